@@ -1,0 +1,35 @@
+package com.raldetia.im.listener;
+
+import com.raldetia.im.common.bean.ChatCancel;
+import com.raldetia.im.common.bean.CommonNotifyInfo;
+import com.raldetia.im.common.message.IMAddFriendMsg;
+import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.IMReadMsg;
+
+import java.util.List;
+
+/**
+ * Every method except onFriendRemoved returns a boolean.
+ */
+public interface FriendListener {
+
+    boolean handleAddFriend(IMAddFriendMsg imMsg, boolean isModify);
+
+    boolean handleFriendMessage(IMMessage imMessage);
+
+    boolean handleAddFriendResult(IMAddFriendMsg friendResult, boolean accepted);
+
+    boolean onFriendAdded(String type);
+
+    void onFriendRemoved(String removeId);
+
+    boolean handleChatCancel(ChatCancel imMsg);
+
+    /**
+     * isFromOtherTerminal separates receipts produced by this user's other devices.
+     */
+    boolean handleReadReceipts(List<IMReadMsg> imReadMsgs, boolean isFromOtherTerminal);
+
+    boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
+
+}

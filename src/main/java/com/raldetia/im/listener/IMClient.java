@@ -1,0 +1,104 @@
+package com.raldetia.im.listener;
+
+import com.raldetia.im.common.bean.CandidateExchangeInfo;
+import com.raldetia.im.common.bean.ChatCancel;
+import com.raldetia.im.common.bean.LoginInfo;
+import com.raldetia.im.common.bean.RTCCallANSInfo;
+import com.raldetia.im.common.bean.RTCCallInfo;
+import com.raldetia.im.common.bean.RTCNotifyInfo;
+import com.raldetia.im.common.bean.RadioCancelChat;
+import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.IMReadMsg;
+
+import java.util.List;
+
+/**
+ * Listeners and callbacks are attached through setters rather than passed to connect or login.
+ */
+public interface IMClient {
+
+    void setTransferCallback(TransferCallback transferCallback);
+
+    void setReceiveCallback(ReceiveCallback receiveCallback);
+
+    void setMessageFilter(MessageFilter messageFilter);
+
+    void setGroupListener(GroupListener groupListener);
+
+    void setFriendListener(FriendListener friendListener);
+
+    void setRtcListener(RtcListener rtcListener);
+
+    void setMessageListener(MessageListener messageListener);
+
+    void setBatchListener(MessageBatchListener batchListener);
+
+    /**
+     * Takes the same RadioCancelChat and StateCallback types as sendRadioCancel.
+     */
+    void cancelRadioChat(RadioCancelChat info, final StateCallback callback);
+
+    void connect();
+
+    void login(LoginInfo loginInfo);
+
+    void updateStatus(String userId, int state);
+
+    void disconnect();
+
+    void release();
+
+    boolean hasSession(String userId);
+
+    boolean isConnected();
+
+    void removeSession(String userId);
+
+    void sendMessage(IMMessage imMessage);
+
+    void resendMessage(IMMessage imMessage);
+
+    void leaveRoom(String fromUserId);
+
+    /**
+     * groupId and isGroup travel together; imReadMsgs carries the individual read entries.
+     */
+    void markRead(String userId, String groupId, String msgId, boolean isGroup, List<IMReadMsg> imReadMsgs);
+
+    int countUnread(List<String> groupIds);
+
+    long getServerTime();
+
+    void recallMessage(IMMessage message);
+
+    void bindAccount(String userId, String account);
+
+    void syncContact(String uid, String data, String extras);
+
+    void clearCache(String uid);
+
+    void sendChatCancel(ChatCancel chatCancel, StateCallback callback);
+
+    /**
+     * Unlike the other RTC sends, this one reports through a NotifyCallback keyed by request id.
+     */
+    void sendCandidate(CandidateExchangeInfo candidateExchangeInfo, NotifyCallback callback);
+
+    /**
+     * No callback is taken here, so success or failure of the answer is not reported to the
+     * caller.
+     */
+    void answerRtcCall(RTCCallANSInfo CallANSInfo);
+
+    void startRtcCall(RTCCallInfo callInfo, StateCallback callback);
+
+    void sendRtcNotify(RTCNotifyInfo notifyInfo, StateCallback callback);
+
+    void sendRadioCancel(RadioCancelChat cancelChat, final StateCallback callback);
+
+    /**
+     * Only a command id is passed; the result comes back through requestCallback.
+     */
+    void sendRequest(int cmdId, RequestCallback requestCallback);
+
+}

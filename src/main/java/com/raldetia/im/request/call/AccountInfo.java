@@ -1,0 +1,87 @@
+package com.raldetia.im.request.call;
+
+/**
+ * Plain mutable holder with no validation. Unset strings stay null and unset numbers stay 0 or
+ * false.
+ */
+public class AccountInfo {
+    private String token;
+    private String host;
+    private String label;
+    private String name;
+    private boolean enabled;
+    private int port;
+    private int timeout;
+    private int retryCount;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setHost(String server) {
+        this.host = server;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The value passed as userId is what getName returns.
+     */
+    public void setName(String userId) {
+        this.name = userId;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * The domain argument is what getLabel returns, the same way setHost's server argument is what
+     * getHost returns.
+     */
+    public void setLabel(String domain) {
+        this.label = domain;
+    }
+}

@@ -1,0 +1,66 @@
+package com.raldetia.im.request.call;
+
+/**
+ * Mutable holder without validation. Strings default to null and the numeric limits to 0.
+ */
+public class ChatSettings {
+    private String userId;
+    private String password;
+    private String nickname;
+    private int retryLimit;
+    private int delay;
+    private int maxSize;
+
+    /**
+     * Starts true, so a new instance counts as visible until setVisible(false) is called.
+     */
+    private boolean visible = true;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public int getRetryLimit() {
+        return retryLimit;
+    }
+
+    public void setRetryLimit(int retryLimit) {
+        this.retryLimit = retryLimit;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public int getDelay() {
+        return delay;
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    public int getMaxSize() {
+        return maxSize;
+    }
+
+    public void setMaxSize(int maxSize) {
+        this.maxSize = maxSize;
+    }
+}

@@ -1,0 +1,14 @@
+package com.raldetia.im.sdk;
+
+/**
+ * Implementations supply topics, tags, region and device id.
+ */
+public interface PushInfoProvider {
+    public String[] getTopics();
+
+    public String[] getTags();
+
+    String getRegion();
+
+    String getDeviceId();
+}

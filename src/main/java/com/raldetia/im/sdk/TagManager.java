@@ -1,0 +1,34 @@
+package com.raldetia.im.sdk;
+
+import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.sdk.callback.GroupEventListener;
+import com.raldetia.im.sdk.client.ChatService;
+
+import java.util.List;
+
+public class TagManager {
+    private final ChatService channel;
+
+    public TagManager(ChatService channel) {
+        this.channel = channel;
+    }
+
+    public void addTag(GroupEventListener listener) {
+        channel.addGroupListener(listener);
+    }
+
+    /**
+     * An empty tagId fails the precondition.
+     */
+    public boolean checkTag(String tagId) {
+        Preconditions.requireNotEmpty(tagId);
+        return channel.hasPendingMessages(tagId);
+    }
+
+    /**
+     * A null or empty list returns 0 without asking the channel.
+     */
+    public int countTags(List<String> tagIds) {
+        return tagIds == null || tagIds.isEmpty() ? 0 : channel.getUnreadCount(tagIds);
+    }
+}

@@ -1,0 +1,21 @@
+package com.raldetia.im.sdk.callback;
+
+import com.raldetia.im.common.bean.JoinGroupInfo;
+import com.raldetia.im.common.bean.RadioCancelChat;
+import com.raldetia.im.common.message.IMMessage;
+
+public interface ChatEventListener {
+
+    void onRadioCancel(RadioCancelChat radioCancelChat, boolean isOp);
+
+    boolean onJoinGroup(JoinGroupInfo info, boolean isOp);
+
+    boolean onMessage(IMMessage info);
+
+    /**
+     * Takes the same payload as onJoinGroup; each Check variant pairs with its plain counterpart.
+     */
+    boolean onJoinGroupCheck(JoinGroupInfo info, boolean isOp);
+
+    boolean onMessageCheck(IMMessage info);
+}

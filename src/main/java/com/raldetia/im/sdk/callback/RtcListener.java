@@ -1,0 +1,35 @@
+package com.raldetia.im.sdk.callback;
+
+import com.raldetia.im.common.bean.RTCCallANSInfo;
+import com.raldetia.im.common.bean.RTCCallInfo;
+import com.raldetia.im.common.bean.RTCNotifyInfo;
+
+public interface RtcListener {
+    /**
+     * relayTime is a string while serverTime is a long.
+     */
+    void onRtcJoin(String chatId, String teaKey, String relayTime, long serverTime);
+
+    void onRtcEnd(String reason);
+
+    void onRtcCancel();
+
+    void onRtcReject(String reason);
+
+    void onRtcTimeout();
+
+    /**
+     * Busy, call and call-status events carry RTCCallInfo; the status is a raw int.
+     */
+    void onRtcBusy(RTCCallInfo callInfo);
+
+    void onRtcMuted(boolean isMuted);
+
+    void onRtcAnswer(RTCCallANSInfo answerInfo);
+
+    void onRtcCall(RTCCallInfo callInfo);
+
+    void onRtcCallStatus(RTCCallInfo callInfo, int status);
+
+    void onRtcNotify(RTCNotifyInfo info);
+}

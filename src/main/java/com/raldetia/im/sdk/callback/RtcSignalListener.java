@@ -1,0 +1,21 @@
+package com.raldetia.im.sdk.callback;
+
+import com.raldetia.im.common.bean.CandidateExchangeInfo;
+import com.raldetia.im.common.bean.RTCCallANSInfo;
+import com.raldetia.im.common.bean.RTCCallInfo;
+import com.raldetia.im.common.bean.RTCNotifyInfo;
+
+public interface RtcSignalListener {
+    /**
+     * The offer description is a raw string; candidates and answers use their own beans.
+     */
+    void onRtcOffer(String chatId, String desc, String userId, String toUserId, long serverTime);
+
+    void onRtcSignal(RTCNotifyInfo info);
+
+    void onCandidate(CandidateExchangeInfo info);
+
+    void onRtcInvite(RTCCallInfo callInfo);
+
+    void onRtcAnswerReceived(RTCCallANSInfo rtcCallANSInfo);
+}

@@ -1,0 +1,32 @@
+package com.raldetia.im.sdk.client;
+
+import com.raldetia.im.common.bean.LoginInfo;
+import com.raldetia.im.sdk.callback.ConnectionListener;
+import com.raldetia.im.sdk.callback.TimeoutListener;
+
+/**
+ * Extends ConnectionState, so implementations also provide isConnected(). Message listeners are
+ * ConnectionListener instances and state listeners are TimeoutListener instances.
+ */
+public interface LoginService extends ConnectionState {
+
+    void login(LoginInfo loginInfo);
+
+    void logout(String userID);
+
+    long getConnectVersion();
+
+    void addMessageListener(ConnectionListener listener);
+
+    void removeMessageListener(ConnectionListener listener);
+
+    void addStateListener(TimeoutListener listener);
+
+    void removeStateListener(TimeoutListener listener);
+
+    void notifyKeyUpdate(String username);
+
+    void clearLoginDataAndClose();
+
+    void updatePushToken(String token, int pushType);
+}

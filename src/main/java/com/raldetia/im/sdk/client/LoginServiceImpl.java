@@ -1,0 +1,215 @@
+package com.raldetia.im.sdk.client;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.raldetia.im.common.bean.LoginInfo;
+import com.raldetia.im.listener.IMClient;
+import com.raldetia.im.listener.TransferCallback;
+import com.raldetia.im.sdk.callback.ConnectionListener;
+import com.raldetia.im.sdk.callback.TimeoutListener;
+import com.raldetia.log.Logger;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Every IMClient call is wrapped so exceptions are logged and swallowed. Callers never see a
+ * failure, only the fallback values.
+ */
+public class LoginServiceImpl implements LoginService {
+    private List<ConnectionListener> messageListeners;
+    private List<TimeoutListener> stateListeners;
+    private IMClient server;
+    private final Handler mainHandler;
+    private TransferCallback serverCallback;
+
+    public LoginServiceImpl(IMClient server) {
+        // Copy-on-write lists let main-thread dispatch iterate while other threads add or remove
+        // listeners, without ConcurrentModificationException.
+        messageListeners = new CopyOnWriteArrayList<>();
+        stateListeners = new CopyOnWriteArrayList<>();
+        mainHandler = new Handler(Looper.getMainLooper());
+        // Transport events are re-posted to the main looper, so listeners always run on the main
+        // thread. The mapping is onError to onStateChanged, onSuccess to onReconnect, onProgress
+        // to onKicked, onComplete to onTimeout and onMessage to onServerMessage.
+        serverCallback = new TransferCallback() {
+            @Override
+            public void onError(final int state) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (ConnectionListener listener : messageListeners) {
+                            listener.onStateChanged(state);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (ConnectionListener listener : messageListeners) {
+                            listener.onReconnect();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(final int i, final String s, final long l) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (ConnectionListener listener : messageListeners) {
+                            listener.onKicked(i, s, l);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onComplete() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only onComplete goes to the state listeners; every other event goes to
+                        // the message listeners.
+                        for (TimeoutListener listener : stateListeners) {
+                            listener.onTimeout();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onMessage(final String content) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (ConnectionListener listener : messageListeners) {
+                            listener.onServerMessage(content);
+                        }
+                    }
+                });
+            }
+        };
+        this.server = server;
+        // If registering the callback throws, the object is still built, but no transport events
+        // reach any listener.
+        try {
+            server.setTransferCallback(serverCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void login(LoginInfo loginInfo) {
+        try {
+            server.login(loginInfo);
+        } catch (Exception e) {
+            Logger.errorWithException("loginServer exception", e);
+        }
+    }
+
+    @Override
+    public void logout(String userID) {
+        try {
+            server.logout(userID);
+        } catch (Exception e) {
+            Logger.errorWithException("logoutServer exception ", e);
+        }
+    }
+
+    @Override
+    public long getConnectVersion() {
+        try {
+            return server.getServerTime();
+        } catch (Exception e) {
+            Logger.errorWithException("getConnectVersion exception ", e);
+        }
+        // Returns 0 when the client call throws, so 0 cannot be told apart from a failure.
+        return 0;
+    }
+
+    @Override
+    public void addMessageListener(ConnectionListener listener) {
+        // contains compares with equals, so a listener equal to one already registered is not
+        // added twice.
+        if (!messageListeners.contains(listener)) {
+            messageListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeMessageListener(ConnectionListener listener) {
+        if (messageListeners.contains(listener)) {
+            // Removing inside the loop is allowed because the copy-on-write iterator walks a
+            // snapshot taken before the removal.
+            for (ConnectionListener messageListener : messageListeners) {
+                if (messageListener == listener) {
+                    messageListeners.remove(listener);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void addStateListener(TimeoutListener listener) {
+        if (!stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeStateListener(TimeoutListener listener) {
+        if (stateListeners.contains(listener)) {
+            for (TimeoutListener stateListener : stateListeners) {
+                if (stateListener == listener) {
+                    stateListeners.remove(listener);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isConnected() {
+        try {
+            return server.isConnected();
+        } catch (Exception e) {
+            Logger.errorWithException("isLogin exception ", e);
+        }
+        // Reports not connected when the client call throws.
+        return false;
+    }
+
+    @Override
+    public void notifyKeyUpdate(String username) {
+        try {
+            server.notifyKeyUpdate(username);
+        } catch (Exception e) {
+            Logger.errorWithException("notifyKeyUpdate exception ", e);
+        }
+    }
+
+    @Override
+    public void updatePushToken(String token, int type) {
+        try {
+            server.updatePushToken(token, type);
+        } catch (Exception e) {
+            Logger.errorWithException("updatePushToken exception ", e);
+        }
+    }
+
+    @Override
+    public void clearLoginDataAndClose() {
+        try {
+            server.clearLoginDataAndClose();
+        } catch (Exception e) {
+            Logger.errorWithException("clearLoginDataAndClose exception ", e);
+        }
+    }
+}

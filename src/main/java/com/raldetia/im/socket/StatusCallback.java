@@ -1,0 +1,11 @@
+package com.raldetia.im.socket;
+
+/**
+ * 状态回调监听
+ */
+public interface StatusCallback{
+    /**
+     * 状态回调
+     */
+    void onStatus(String status,String msg);
+}

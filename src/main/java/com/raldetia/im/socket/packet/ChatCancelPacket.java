@@ -1,0 +1,61 @@
+package com.raldetia.im.socket.packet;
+
+import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.common.bean.ChatCancel;
+import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.socket.send.SendCallback;
+
+public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
+
+    public ChatCancelPacket(ChatCancel chatCancel, SendCallback callback) {
+        super(chatCancel, callback);
+        Preconditions.requireNotNull(chatCancel, "chatCancel");
+    }
+
+    @Override
+    public byte[] getBytes() {
+        int cmdID;
+        // Declared as the common message type so that either branch can assign it.
+        com.google.a.v body;
+        // 1 表示群聊撤回
+        if (1 == entity.f()) {
+            // A group revoke uses 49187 and sends a group id in place of a recipient id.
+            cmdID = 49187;
+            body = ImMes.GroupChatCancel.newBuilder()
+                    .setMsgTime(entity.e())
+                    .setSFromId(entity.b())
+                    .setSGroupId(entity.g())
+                    .setSMsgId(entity.d())
+                    .setCancelTime(entity.h()).build();
+        } else {
+            cmdID = 45175;
+            body = ImMes.MESChatCancel.newBuilder()
+                    .setSFromId(entity.b())
+                    .setSToId(entity.c())
+                    .setMsgTime(entity.e())
+                    .setSMsgId(entity.d())
+                    .setCancelTime(entity.h()).build();
+        }
+        return super.perfectBytes(cmdID, body.toByteArray());
+    }
+
+    @Override
+    public int getCmdID() {
+        // Must test the same value as getBytes, so the command matches the body that was built.
+        return 1 == entity.f() ?
+                49187 : 45175;
+    }
+
+    @Override
+    public String getCacheKey() {
+        // Keyed by the value sent as sMsgId, with the REVOKE_ prefix shared with the radio revoke
+        // packets.
+        return "REVOKE_" + entity.d();
+    }
+
+    @Override
+    public CallbackType getCallbackType() {
+        return super.getCallbackType();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.raldetia.im.socket.packet;
+
+import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.common.bean.RadioCancelChat;
+import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.socket.send.SendCallback;
+
+public class RadioChatCancelPacket extends AbstractImPacket<RadioCancelChat> {
+
+    public RadioChatCancelPacket(RadioCancelChat radioCancelChat, SendCallback callback) {
+        // The base constructor accepts a null entity, so this check is what rejects one.
+        super(radioCancelChat, callback);
+        Preconditions.requireNotNull(radioCancelChat, "radioCancelChat");
+    }
+
+    @Override
+    public byte[] getBytes() {
+        ImMes.RadioCancelChat body = ImMes.RadioCancelChat.newBuilder()
+                .setSFromId(entity.a())
+                .setSRadioId(entity.b())
+                .setSMsgId(entity.c())
+                .setMsgTime(entity.d()).build();
+        // 49413 must match getCmdID.
+        return super.perfectBytes(49413, body.toByteArray());
+    }
+
+    @Override
+    public String getCacheKey() {
+        // Shares the REVOKE_ prefix with the other revoke packets.
+        return "REVOKE_" + entity.c();
+    }
+
+    @Override
+    public int getCmdID() {
+        return 49413;
+    }
+}

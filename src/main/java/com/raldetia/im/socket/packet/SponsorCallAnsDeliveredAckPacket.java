@@ -1,0 +1,41 @@
+package com.raldetia.im.socket.packet;
+
+import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.proto.ImSig;
+
+/**
+ * RTCInviteANSDeliveredAckWrapper
+ */
+
+public class SponsorCallAnsDeliveredAckPacket extends SendlessPacket {
+
+    private String msgId;
+    private String userId;
+
+    public SponsorCallAnsDeliveredAckPacket(String userId, String msgId) {
+        this.msgId = msgId;
+        this.userId = userId;
+        Preconditions.requireNotEmpty(msgId);
+        Preconditions.requireNotEmpty(userId);
+    }
+
+    @Override
+    public byte[] getBytes() {
+        ImSig.SIGSponsorCallAnsDeliverACK request = ImSig.SIGSponsorCallAnsDeliverACK.newBuilder()
+                .setSUserId(userId).setSMsgId(msgId).build();
+        return perfectBytes(45207, request.toByteArray());
+    }
+
+    @Override
+    public String toString() {
+        return "RTCInviteANSDeliveredAckWrapper{" +
+                "msgId='" + msgId + '\'' +
+                ", userId='" + userId + '\'' +
+                '}';
+    }
+
+    @Override
+    public int getCmdID() {
+        return 45207;
+    }
+}

@@ -1,0 +1,134 @@
+package com.raldetia.im.socket.receiver;
+
+import com.raldetia.im.common.bean.CandidateExchangeInfo;
+import com.raldetia.im.common.bean.ChatCancel;
+import com.raldetia.im.common.bean.CommonNotifyInfo;
+import com.raldetia.im.common.bean.GroupModifyInfo;
+import com.raldetia.im.common.bean.JoinGroupInfo;
+import com.raldetia.im.common.bean.KeyExchangeInfo;
+import com.raldetia.im.common.bean.RTCCallANSInfo;
+import com.raldetia.im.common.bean.RTCCallInfo;
+import com.raldetia.im.common.bean.RTCNotifyInfo;
+import com.raldetia.im.common.bean.RadioCancelChat;
+import com.raldetia.im.common.message.IMAddFriendMsg;
+import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.IMReadMsg;
+import com.raldetia.im.listener.FriendListener;
+import com.raldetia.im.listener.GroupListener;
+import com.raldetia.im.listener.MessageBatchListener;
+import com.raldetia.im.listener.MessageFilter;
+import com.raldetia.im.listener.RtcListener;
+
+import java.util.List;
+
+/**
+ * Socket消息处理器接口，定义了处理各种消息和操作的抽象方法。
+ */
+public interface MessageHandler {
+
+    /**
+     * Operations that send return a boolean result from the implementation. The handle and on
+     * callbacks return nothing.
+     */
+    void onInit();
+
+    void onStatus(int status);
+
+    void handleNotice(MessageFilter message);
+
+    void handleAlert(GroupListener message);
+
+    void handleKick(FriendListener message);
+
+    void handleSync(MessageBatchListener msgs);
+
+    void handleUpdate(RtcListener message);
+
+    void onError(String msg);
+
+    void onKeyExchange(KeyExchangeInfo keyExchangeInfo);
+
+    void onRtcNotify(RTCNotifyInfo notifyInfo);
+
+    boolean sendCandidate(CandidateExchangeInfo candidateInfo);
+
+    boolean cancelChat(ChatCancel chatCancelType);
+
+    boolean sendNotify(CommonNotifyInfo notifyInfo);
+
+    boolean modifyGroup(GroupModifyInfo groupModifyInfo);
+
+    /**
+     * The passive flag appears on the group, friend and radio-cancel operations and lets one
+     * method serve both directions of the same action.
+     */
+    boolean joinGroup(JoinGroupInfo joinGroupInfo, boolean passive);
+
+    boolean answerRtcCall(RTCCallANSInfo rtcCallANSInfo);
+
+    boolean startRtcCall(RTCCallInfo rtcCallInfo);
+
+    boolean cancelRadioChat(RadioCancelChat radioCancelChat, boolean passive);
+
+    boolean addFriend(IMAddFriendMsg add, boolean passive);
+
+    boolean sendMessage(IMMessage message);
+
+    boolean sendRequest(String sender, String receiver, String data);
+
+    /**
+     * The timed senders take an expireTime, and most also take a createTime. Both are longs whose
+     * unit the implementation defines.
+     */
+    boolean sendTimedRequest(String sender, String receiver, String data, long expireTime, long createTime);
+
+    boolean sendTimedNotice(String sender, String receiver, String tp, String data, long expireTime);
+
+    boolean sendTimedAction(String sender, String receiver, String content, String ref, long expireTime, long createTime);
+
+    boolean sendTimedMedia(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+
+    /**
+     * The group variant takes a timeout rather than an expireTime, plus an explicit receivers
+     * list.
+     */
+    boolean sendGroupMedia(String sender, String group, List<String> receivers, String mine, String url, long timeout, long createTime);
+
+    /**
+     * This is the list form of sendMessage.
+     */
+    boolean sendMessages(List<IMMessage> messages);
+
+    /**
+     * The trigger flag is passed through with the whole list of receipts.
+     */
+    boolean sendReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
+
+    void onStop();
+
+    void onRetry(int count);
+
+    boolean quitGroup(JoinGroupInfo quitGroupInfo, boolean passive);
+
+    boolean removeFriend(IMAddFriendMsg del, boolean passive);
+
+    boolean resendMessage(IMMessage message);
+
+    boolean deleteMessage(String id);
+
+    boolean sendTimedVoice(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+
+    boolean sendTimedFile(String sender, String receiver, String content, String mine, long expireTime, long createTime);
+
+    boolean recallMessage(IMMessage message);
+
+    boolean inviteToGroup(JoinGroupInfo inviteGroup, boolean passive);
+
+    boolean sendTimedLocation(String sender, String receiver, String content, String mine, String buffer, long expireTime, long createTime);
+
+    boolean sendTimedVideo(String sender, String receiver, String content, String mine, long expireTime, long createTime);
+
+    void markMessageRead(IMMessage lastMessage);
+
+    boolean dismissGroup(JoinGroupInfo quitGroupInfo, boolean passive);
+}

@@ -1,0 +1,495 @@
+package com.raldetia.im.socket.receiver;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.raldetia.im.common.bean.CandidateExchangeInfo;
+import com.raldetia.im.common.bean.ChatCancel;
+import com.raldetia.im.common.bean.CommonNotifyInfo;
+import com.raldetia.im.common.bean.GroupModifyInfo;
+import com.raldetia.im.common.bean.JoinGroupInfo;
+import com.raldetia.im.common.bean.KeyExchangeInfo;
+import com.raldetia.im.common.bean.RTCCallANSInfo;
+import com.raldetia.im.common.bean.RTCCallInfo;
+import com.raldetia.im.common.bean.RTCNotifyInfo;
+import com.raldetia.im.common.bean.RadioCancelChat;
+import com.raldetia.im.common.message.IMAddFriendMsg;
+import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.IMReadMsg;
+import com.raldetia.im.db.ImDbManager;
+import com.raldetia.im.listener.FriendListener;
+import com.raldetia.im.listener.GroupListener;
+import com.raldetia.im.listener.MessageBatchListener;
+import com.raldetia.im.listener.MessageFilter;
+import com.raldetia.im.listener.RtcListener;
+import com.raldetia.im.sdk.IMClient;
+import com.raldetia.im.sdk.dao.GroupKeyDao;
+import com.raldetia.im.socket.IMSocket;
+import com.raldetia.im.socket.SessionManager;
+import com.raldetia.im.socket.send.SenderApi;
+import com.raldetia.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes decoded server pushes to whichever listener is registered. Every listener is optional.
+ * Each boolean method returns the listener's result, or false when none is set, in which case the
+ * push is only logged or broadcast.
+ */
+public class MessageReceiverDispatcher implements MessageHandler {
+
+	private IMSocket socketService;
+	private SenderApi session;
+
+	/**
+	 * These stay null until the matching handle* method sets them. Passing null turns that
+	 * delivery off again.
+	 */
+	private FriendListener messageHandler;
+	private GroupListener groupHandler;
+	private MessageFilter channelHandler;
+	private MessageBatchListener offlineHandler;
+	private RtcListener rtcHandler;
+
+	public MessageReceiverDispatcher(IMSocket socketService, SenderApi session) {
+		this.socketService = socketService;
+		this.session = session;
+	}
+
+	@Override
+	public boolean sendMessage(IMMessage message) {
+
+		Logger.error("onMessageReceived:" + messageHandler);
+		// A registered friend listener takes over fully; the notify broadcast goes out only when
+		// none is set.
+		if (messageHandler != null) {
+			return messageHandler.handleFriendMessage(message);
+		}
+		//通知
+		broadcastNewMessage(message);
+
+		Logger.debug("收到服务器发过来的新消息，需要通知"+message.getMsgId());
+		return false;
+	}
+
+	@Override
+	public boolean resendMessage(IMMessage message) {
+		Logger.error("onChannelMessageReceived:" + channelHandler);
+		if (channelHandler != null) {
+			return channelHandler.handleMessage(message);
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean recallMessage(IMMessage message) {
+		Logger.error("onReceiveChannelNotifyMessage:" + channelHandler);
+		if (channelHandler != null) {
+			return channelHandler.filterMessage(message);
+		}
+		return false;
+
+
+	}
+
+	/**
+	 * Extras: type 1 for single messages with the sender id, type 2 otherwise with the recipient
+	 * id.
+	 */
+	private void broadcastNewMessage(IMMessage message) {
+		Intent intent = new Intent();
+		if (message.isSingleMessage()) {
+			intent.putExtra("type", 1);
+			intent.putExtra("userId", message.getFromId());
+		} else {
+			intent.putExtra("type", 2);
+			intent.putExtra("userId", message.getToId());
+		}
+
+		intent.setAction("com.lorlario.kimi.ACTION_NOTIFY");
+
+
+		// The broadcast is sent through the context held by SessionManager.
+		SessionManager.getInstance().getContext().sendBroadcast(intent);
+
+	}
+
+	@Override
+	public void onError(String userId) {
+		// The return skips the log line, so it appears only when no listener is set.
+		if (messageHandler != null) {
+			messageHandler.onFriendRemoved(userId);
+			return;
+		}
+		Logger.debug("收到消息已送达提醒 msgId="+userId);
+	}
+
+	@Override
+	public boolean sendReadReceipts(List<IMReadMsg> messageId, boolean resend) {
+		if (messageHandler != null) {
+			return messageHandler.handleReadReceipts(messageId, resend);
+		}
+		// A null list throws here when no listener is set.
+		Logger.debug("收到服务器发过来的对方已读通知，需要通知"+messageId.size());
+
+		return false;
+	}
+
+
+	@Override
+	public void onInit() {
+		//服务器端踢出
+
+		socketService.notifyKickOut("onKickOut");
+	}
+
+	@Override
+	public boolean addFriend(IMAddFriendMsg msg, boolean resend) {
+		if (messageHandler != null) {
+			return messageHandler.handleAddFriend(msg, resend);
+		}
+		// Broadcast type 3 carries the id of the user who sent the friend request.
+		broadcastAddFriend(msg);
+		Logger.debug("收到服务器发过来的对方申请加好友通知，需要通知" + msg.getMsgId());
+
+		return false;
+	}
+
+	private void broadcastAddFriend(IMAddFriendMsg msg) {
+		Intent intent = new Intent();
+
+		intent.putExtra("type", 3);
+		intent.putExtra("userId", msg.getFromId());
+
+
+		intent.setAction("com.lorlario.kimi.ACTION_NOTIFY");
+
+
+		SessionManager.getInstance().getContext().sendBroadcast(intent);
+
+	}
+
+
+	@Override
+	public boolean removeFriend(IMAddFriendMsg msg, boolean resend) {
+		if (messageHandler != null) {
+			return messageHandler.handleAddFriendResult(msg, resend);
+		}
+		// Broadcast type 4 carries the id of the user who answered.
+		broadcastFriendResponse(msg);
+
+		Logger.debug("MES消息服务器中转添加好友应答给移动接收端，需要通知"+msg.getMsgId());
+		return false;
+	}
+
+	private void broadcastFriendResponse(IMAddFriendMsg msg) {
+		Intent intent = new Intent();
+
+		intent.putExtra("type", 4);
+		intent.putExtra("userId", msg.getFromId());
+
+
+		intent.setAction("com.lorlario.kimi.ACTION_NOTIFY");
+
+
+		SessionManager.getInstance().getContext().sendBroadcast(intent);
+
+	}
+
+	@Override
+	public void onKeyExchange(KeyExchangeInfo info) {
+		// Any failure while saving the key is logged and swallowed, so receiving the push never
+		// throws from here.
+		try {
+			// A null or empty key skips the save, and nothing is stored.
+			if (!TextUtils.isEmpty(info.getKey())) {
+				boolean result = ImDbManager.getInstance().getDao(GroupKeyDao.class).saveOrUpdateKey(info.getGroupId(), info.getFromId(), info.getKey(), info.getMsgTime());
+				Logger.debug("更新或存群:" + info.getGroupId() + "成员:" + info.getFromId() + "密钥结果->" + (result ? "成功" : "失败"));
+			} else {
+				Logger.debug("key为空，无法更新或存群成员密钥");
+			}
+		} catch (Exception e) {
+			Logger.error("onKeyExch saveGroupKey error:" + e);
+		}
+	}
+
+	@Override
+	public boolean joinGroup(JoinGroupInfo info, boolean isTimed) {
+		// reqType 2 only adds a log line. The group listener is still called for every request
+		// type.
+		if (2 == info.getReqType()) {
+			Logger.debug("被直接拉进群了，需要发起密钥交换流程  " + info.toString());
+			List<String> groupMembers = new ArrayList<>();
+			groupMembers.add(info.getFromId());
+
+		}
+		if (groupHandler != null) {
+			return groupHandler.onJoinGroup(info, isTimed);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean quitGroup(JoinGroupInfo info, boolean isTimed) {
+		Logger.debug(info.getFromId() + " 申请加入群组 " + info.getGroupId() + " 原因是 " + info.getDesc());
+		if (groupHandler != null) {
+			return groupHandler.onJoinGroupResult(info, isTimed);
+		}
+		return false;
+	}
+
+
+	@Override
+	public boolean sendTimedAction(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
+		Logger.debug(oprUserId + " 同意我加入群组 " + groupId);
+		if (groupHandler != null) {
+			return groupHandler.onGroupMemberRemoved(msgId, groupId, oprUserId, userId, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean inviteToGroup(JoinGroupInfo info, boolean isTimed) {
+		if (channelHandler != null) {
+			return channelHandler.handleJoinGroup(info, isTimed);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean dismissGroup(JoinGroupInfo info, boolean isTimed) {
+		if (channelHandler != null) {
+			return channelHandler.filterJoinGroup(info, isTimed);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendTimedFile(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
+		Logger.debug(oprUserId + " 拒绝我加入群组 " + groupId);
+		if (groupHandler != null) {
+			return groupHandler.onGroupRead(msgId, groupId, oprUserId, userId, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendGroupMedia(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime) {
+		if (groupHandler != null) {
+			return groupHandler.onGroupMembersUpdated(msgId, groupId, userIds, oprUserId, extra, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendTimedMedia(String msgId, String groupId, String userId, String oprUserId, String extra, long msgTime, long sortTime) {
+		Logger.debug("有新人加入群 groupId=" + groupId + " userId=" + userId + " oprUserId=" + oprUserId + " msgTime=" + msgTime);
+		if (groupHandler != null) {
+			return groupHandler.onGroupMessage(msgId, groupId, userId, oprUserId, extra, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendTimedVoice(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime) {
+		Logger.debug(kickUserId + " 被 " + oprUserId + " 从群组移除 " + groupId + " msgTime=" + msgTime + " sortTime=" + sortTime);
+		if (groupHandler != null) {
+			return groupHandler.onGroupRecall(msgId, groupId, oprUserId, kickUserId, extra, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendTimedVideo(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime) {
+		if (groupHandler != null) {
+			return groupHandler.onGroupSync(msgId, groupId, oprUserId, ownerId, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendTimedLocation(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime) {
+		Logger.debug(oprUserId + " 将群组 " + groupId + " 群主改为 " + ownerId);
+		if (groupHandler != null) {
+			return groupHandler.onGroupSyncWithExtra(msgId, groupId, oprUserId, ownerId, extra, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean modifyGroup(GroupModifyInfo info) {
+		Logger.debug(info.getOprUserId() + " 将群组信息修改 " + info.getGroupId() + ";修改信息：" + info.toString());
+		if (groupHandler != null) {
+			return groupHandler.onGroupModified(info);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendRequest(String groupId, String oprUserId, String nickname) {
+
+		Logger.debug(oprUserId + " 将群 " + groupId + ";修改群昵称：" + nickname);
+		if (groupHandler != null) {
+			return groupHandler.onGroupNotice(groupId, oprUserId, nickname);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendTimedRequest(String msgId, String groupId, String oprUserId, long msgTime, long sortTime) {
+		Logger.debug("群组 " + groupId + " 被激活");
+		if (groupHandler != null) {
+			return groupHandler.onGroupMemberAdded(msgId, groupId, oprUserId, msgTime, sortTime);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean cancelChat(ChatCancel msgId) {
+		if (messageHandler != null) {
+			return messageHandler.handleChatCancel(msgId);
+		}
+		Logger.debug("收到通知该消息需要撤回，需要通知"+msgId.getMsgId());
+		return false;
+	}
+
+	@Override
+	public boolean cancelRadioChat(RadioCancelChat msgId, boolean resend) {
+		if (channelHandler != null) {
+			return channelHandler.handleRadioCancel(msgId, resend);
+		}
+		Logger.debug("收到通知该频道消息需要撤回，需要通知"+msgId.getMsgId());
+		return false;
+	}
+
+	@Override
+	public boolean sendMessages(List<IMMessage> list) {
+
+		// Offline batches go to the batch listener as one list. Without it they are only logged
+		// and dropped.
+		if (offlineHandler != null) {
+			return offlineHandler.onBatchReceived(list);
+		}
+		Logger.debug("拉取到了离线消息" + list);
+
+		return false;
+	}
+
+	@Override
+	public void onStatus(int status) {
+		// Marks the start of a batch; no effect when no batch listener is set.
+		if (offlineHandler != null) {
+			offlineHandler.onBatchBegin(status);
+		}
+	}
+
+	@Override
+	public boolean deleteMessage(String userId) {
+		if (messageHandler != null) {
+			return messageHandler.onFriendAdded(userId);
+		}
+
+		Logger.debug("收到联系人秘钥改变提醒 msgId="+userId);
+		return false;
+	}
+
+	@Override
+	public void handleSync(MessageBatchListener callback) {
+		offlineHandler = callback;
+
+	}
+
+	@Override
+	public void handleKick(FriendListener callback) {
+		this.messageHandler = callback;
+
+	}
+
+	@Override
+	public void handleAlert(GroupListener callback) {
+		groupHandler = callback;
+	}
+
+	@Override
+	public void handleNotice(MessageFilter callback) {
+		channelHandler = callback;
+	}
+
+	@Override
+	public void handleUpdate(RtcListener callback) {
+		rtcHandler = callback;
+	}
+
+	@Override
+	public boolean startRtcCall(RTCCallInfo info) {
+		// RTC pushes are only delivered to the RTC listener. There is no broadcast fallback.
+		if (rtcHandler != null) {
+			return rtcHandler.handleRtcCall(info);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendCandidate(CandidateExchangeInfo msg) {
+		if (rtcHandler != null) {
+			return rtcHandler.handleCandidate(msg);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean answerRtcCall(RTCCallANSInfo info) {
+		if (rtcHandler != null) {
+			return rtcHandler.handleRtcAnswer(info);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean sendTimedNotice(String fromId, String toId, String groupId, String msgId, long timestamp) {
+		if (rtcHandler != null) {
+			return rtcHandler.handleRtcEvent(fromId, toId, groupId, msgId, timestamp);
+		}
+		return false;
+	}
+
+	@Override
+	public void onRtcNotify(RTCNotifyInfo info) {
+		if (rtcHandler != null) {
+			rtcHandler.onRtcNotify(info);
+		}
+	}
+
+	@Override
+	public boolean sendNotify(CommonNotifyInfo info) {
+		if (messageHandler != null) {
+			return messageHandler.handleCommonNotify(info);
+		}
+		return false;
+	}
+
+
+	/**
+	 * The last three methods always go to the key manager, whether or not any listener is
+	 * registered.
+	 */
+	@Override
+	public void onStop() {
+
+		IMClient.getInstance().getKeyManager().onStop();
+	}
+
+	@Override
+	public void markMessageRead(IMMessage msg) {
+		IMClient.getInstance().getKeyManager().markMessageRead(msg);
+	}
+
+	@Override
+	public void onRetry(int retry) {
+		IMClient.getInstance().getKeyManager().onRetry(retry);
+	}
+
+
+}

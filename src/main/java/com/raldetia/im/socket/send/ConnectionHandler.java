@@ -1,0 +1,20 @@
+package com.raldetia.im.socket.send;
+
+import com.raldetia.im.socket.wrapper.SocketWrapper;
+
+public abstract class ConnectionHandler {
+    final SocketWrapper connection;
+
+    /**
+     * Package-private, so only subclasses in this package can bind a connection.
+     */
+    ConnectionHandler(SocketWrapper connection) {
+        this.connection = connection;
+    }
+
+    public abstract void onMessage(String ip);
+
+    public abstract void close();
+
+    public abstract boolean isConnected();
+}

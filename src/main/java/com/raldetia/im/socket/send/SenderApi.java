@@ -1,0 +1,89 @@
+package com.raldetia.im.socket.send;
+
+import com.raldetia.im.common.bean.KeyExchangeInfo;
+import com.raldetia.im.common.bean.LoginInfo;
+import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.sdk.callback.PullPageCallback;
+import com.raldetia.im.sdk.callback.RequestCallback;
+import com.raldetia.im.sdk.callback.SuccessCallback;
+import com.raldetia.im.sdk.callback.TaskListener;
+import com.raldetia.im.socket.StatusCallback;
+import com.raldetia.im.socket.packet.HeartbeatWrapper;
+
+import java.util.List;
+
+/**
+ * 统一SOCKET类接口
+ */
+public interface SenderApi extends StatusCallback {
+
+    /**
+     * Returns a String here, whereas SocketSender's IMClient.isConnected returns boolean.
+     */
+    String isConnected();
+
+    /**
+     * One page of delivered messages travels with the call, and the outcome comes back through
+     * PullPageCallback.
+     */
+    void syncOfflineMessages(int page, String fromId, String toId, int size, List<ImMes.OfflineDeliveredMsg> messages, PullPageCallback callback);
+
+    void ping(long timeout, RequestCallback callback);
+
+    void exchangeKey(KeyExchangeInfo info);
+
+    /**
+     * The login outcome goes to the TaskListener; nothing is returned.
+     */
+    void login(LoginInfo loginInfo, TaskListener listener);
+
+    void removeSession(String id);
+
+    void bindAccount(String fromId, String toId);
+
+    void pullOfflineMsg(String id, List<ImMes.OfflineDeliveredMsg> messages);
+
+    void syncContact(String userId, String userAccount, String id);
+
+    void setOnline(String fromId, String toId, boolean online);
+
+    void sendTextMessage(String fromId, String toId, int type);
+
+    void sendAck(String fromId, String toId, long time);
+
+    void leaveRoom(String id);
+
+    void sendPresence(String fromId, String toId, long time);
+
+    void sendGroupMsg(String fromId, String toId, String content);
+
+    void joinGroup(String groupId, String userId);
+
+    void leaveGroup(String groupId, String userId);
+
+    void kickMember(String groupId, String userId);
+
+    void dismissGroup(String groupId, String userId);
+
+    void inviteMember(String groupId, String userId);
+
+    void updateGroupName(String groupId, String userId);
+
+    void updateGroupNotice(String groupId, String userId);
+
+    void muteMember(String groupId, String userId);
+
+    void unmuteMember(String groupId, String userId);
+
+    void setGroupAdmin(String groupId, String userId);
+
+    void removeGroupAdmin(String groupId, String userId);
+
+    void transferOwner(String groupId, String userId);
+
+    /**
+     * Registers the callback and returns a HeartbeatWrapper instead of void.
+     */
+    HeartbeatWrapper setTransferCallback(SuccessCallback callback);
+
+}

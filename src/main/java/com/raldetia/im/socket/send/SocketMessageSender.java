@@ -1,0 +1,358 @@
+package com.raldetia.im.socket.send;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.raldetia.encrypt.KeyPair2;
+import com.raldetia.error.ApiException2;
+import com.raldetia.im.common.bean.GroupKey;
+import com.raldetia.im.common.bean.KeyExchangeInfo;
+import com.raldetia.im.common.bean.LoginInfo;
+import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.db.ImDbManager;
+import com.raldetia.im.net.IIMNet;
+import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.sdk.IMClient;
+import com.raldetia.im.sdk.callback.PullPageCallback;
+import com.raldetia.im.sdk.callback.RequestCallback;
+import com.raldetia.im.sdk.callback.SuccessCallback;
+import com.raldetia.im.sdk.callback.TaskListener;
+import com.raldetia.im.sdk.crypto.MessageCrypto;
+import com.raldetia.im.sdk.dao.GroupKeyDao;
+import com.raldetia.im.socket.IMSocket;
+import com.raldetia.im.socket.SocketCache;
+import com.raldetia.im.socket.packet.AbstractImPacket;
+import com.raldetia.im.socket.packet.AddFriendAnsDeliveredAckPacket;
+import com.raldetia.im.socket.packet.AddFriendDeliveredAckPacket;
+import com.raldetia.im.socket.packet.ChatCancelAckPacket;
+import com.raldetia.im.socket.packet.ChatDeliveredAckPacket;
+import com.raldetia.im.socket.packet.ChatDeliveredNotifAckPacket;
+import com.raldetia.im.socket.packet.ChatReadDeliveredWrapper;
+import com.raldetia.im.socket.packet.CommonNotifyAckWrapper;
+import com.raldetia.im.socket.packet.ExchangeKeyDeliverAckWrapper;
+import com.raldetia.im.socket.packet.ExchangeKeyDeliverNotifyAckWrapper;
+import com.raldetia.im.socket.packet.GroupChatDeliveredWrapper;
+import com.raldetia.im.socket.packet.GroupJoinAckWrapper;
+import com.raldetia.im.socket.packet.GroupNotifyAckWrapper;
+import com.raldetia.im.socket.packet.HangUpDeliverAckPacket;
+import com.raldetia.im.socket.packet.HeartbeatWrapper;
+import com.raldetia.im.socket.packet.LoginWrapper;
+import com.raldetia.im.socket.packet.OfflineMsgDeliveredAckPacket;
+import com.raldetia.im.socket.packet.OfflineMsgRequestPacket;
+import com.raldetia.im.socket.packet.P2PCallNatInfoDeliverAckPacket;
+import com.raldetia.im.socket.packet.PcHeartBeatAckPacket;
+import com.raldetia.im.socket.packet.PcStatusAckPacket;
+import com.raldetia.im.socket.packet.RadioJoinAckPacket;
+import com.raldetia.im.socket.packet.RtcNotifyDeliverAckPacket;
+import com.raldetia.im.socket.packet.SponsorCallAnsDeliveredAckPacket;
+import com.raldetia.im.socket.packet.SponsorCallDeliveredAckPacket;
+import com.raldetia.im.socket.packet.SystemPingPacket;
+import com.raldetia.im.socket.retry.FixedRetryPolicy;
+import com.raldetia.log.Logger;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 消息发送器
+ */
+public class SocketMessageSender implements SenderApi {
+
+    private WeakReference<Context> contextRef;
+    /**
+     * Both ids stay null until onStatus supplies non-empty values, and packets built before then
+     * carry null for the current user.
+     */
+    private String userId;
+    private String sessionId;
+
+    private SendQueue2 sendQueue;
+    private SendCallback retryHandler;//发送超时回调
+
+    public SocketMessageSender(IMSocket ssm, Context context,
+                        SendCallback retryHandler, SendQueue2 queue) {
+        contextRef = new WeakReference<>(context);
+        this.sendQueue = queue;
+        this.retryHandler = retryHandler;
+    }
+
+    @Override
+    public void login(LoginInfo loginInfo, TaskListener callback) {
+        LoginWrapper wrapper = new LoginWrapper(loginInfo, contextRef.get(), retryHandler);
+        // A login with a key already seen is dropped, and its callback is never set or called.
+        if (DuplicateFilter.isNotDuplicate(wrapper.getCacheKey())) {
+            wrapper.setCallback(callback);
+            // The packet goes into SocketCache before it is queued, because TimeoutHandler only
+            // handles a timeout while the packet's key is still cached.
+            SocketCache.getInstance().add(wrapper);
+            sendQueue.enqueue(wrapper);
+        } else {
+            Logger.debug("重复登录，不处理");
+        }
+    }
+
+    @Override
+    public HeartbeatWrapper setTransferCallback(SuccessCallback callback) {
+        HeartbeatWrapper wrapper = new HeartbeatWrapper(retryHandler);
+        wrapper.setCallback(callback);
+        SocketCache.getInstance().add(wrapper);
+        sendQueue.enqueue(wrapper);
+        return wrapper;
+    }
+
+    @Override
+    public void bindAccount(String registerId, String receiverId) {
+        sendQueue.enqueue(new ChatReadDeliveredWrapper(registerId, receiverId));
+    }
+
+    @Override
+    public void syncContact(String from, String listGroupMemberIds, String isOnline) {
+        sendQueue.enqueue(new ChatDeliveredAckPacket(from, listGroupMemberIds, isOnline));
+    }
+
+    @Override
+    public void joinGroup(String applicationName, String applicationCode) {
+        sendQueue.enqueue(new ChatDeliveredNotifAckPacket(applicationName, applicationCode));
+    }
+
+    @Override
+    public void sendTextMessage(String from, String to, int encryptType) {
+        // A new exchanger is built per call with the current userId. `from` becomes the peer whose
+        // public key is fetched, and `to` becomes the group id.
+        GroupKeyExchanger keyChanger =
+                new GroupKeyExchanger(userId, sessionId, sendQueue);
+        keyChanger.requestPeerKeyAndSend(from, to, encryptType);
+    }
+
+    @Override
+    public void leaveGroup(String groupId, String myUserId) {
+        sendQueue.enqueue(new GroupNotifyAckWrapper(groupId, myUserId, userId));
+    }
+
+    @Override
+    public void kickMember(String from, String to) {
+        // The packet goes from the current user to `to`; the `from` argument plays no part.
+        AddFriendDeliveredAckPacket ack = new AddFriendDeliveredAckPacket(userId, to);
+        sendQueue.enqueue(ack);
+    }
+
+    @Override
+    public void dismissGroup(String applicationName, String applicationCode) {
+        AddFriendAnsDeliveredAckPacket ack = new AddFriendAnsDeliveredAckPacket(userId, applicationCode);
+        sendQueue.enqueue(ack);
+    }
+
+    @Override
+    public void inviteMember(String userId, String sessionId) {
+        Logger.debug("收到秘钥改变回复");
+        KeyExchangeInfo exchangeInfo = new KeyExchangeInfo();
+        // The parameters shadow the fields. sessionId is sent as the exchange's msgId, with the
+        // exchange mode and encrypt flag fixed.
+        exchangeInfo.setExchMode(16);
+        exchangeInfo.setEncrypt(1);
+        exchangeInfo.setFromId(userId);
+        exchangeInfo.setMsgId(sessionId);
+        ExchangeKeyDeliverAckWrapper wrapper =
+                new ExchangeKeyDeliverAckWrapper(exchangeInfo);
+        sendQueue.enqueue(wrapper);
+    }
+
+    @Override
+    public void updateGroupName(String fromId, String toId) {
+        GroupJoinAckWrapper wrapper = new GroupJoinAckWrapper(fromId, toId, userId);
+        sendQueue.enqueue(wrapper);
+    }
+
+    @Override
+    public void setOnline(String roomId, String radioId, boolean online) {
+        RadioJoinAckPacket wrapper = new RadioJoinAckPacket(roomId, radioId, userId, online);
+        sendQueue.enqueue(wrapper);
+    }
+
+    @Override
+    public void removeSession(String toId) {
+        ExchangeKeyDeliverNotifyAckWrapper wrapper = new ExchangeKeyDeliverNotifyAckWrapper(userId, toId);
+        sendQueue.enqueue(wrapper);
+    }
+
+    @Override
+    public void sendGroupMsg(String from, String to, String content) {
+        GroupChatDeliveredWrapper wrapper = new GroupChatDeliveredWrapper(from, to, content);
+        sendQueue.enqueue(wrapper);
+    }
+
+    @Override
+    public void leaveRoom(String sessionId) {
+        ChatCancelAckPacket wrapper = new ChatCancelAckPacket(sessionId, userId);
+        sendQueue.enqueue(wrapper);
+    }
+
+    /**
+     * 更新当前用户ID和会话ID，空值不覆盖
+     */
+    @Override
+    public void onStatus(String userId, String sessionId) {
+        if (!TextUtils.isEmpty(userId)) {
+            this.userId = userId;
+        }
+        if (!TextUtils.isEmpty(sessionId)) {
+            this.sessionId = sessionId;
+        }
+    }
+
+    @Override
+    public void pullOfflineMsg(String sessionId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
+        OfflineMsgDeliveredAckPacket ack = new OfflineMsgDeliveredAckPacket(sessionId, userId, deliveredMsgs);
+        sendQueue.enqueue(ack);
+    }
+
+    @Override
+    public void updateGroupNotice(String userId, String sessionId) {
+        SponsorCallDeliveredAckPacket ack = new SponsorCallDeliveredAckPacket(userId, sessionId);
+        sendQueue.enqueue(ack);
+    }
+
+    @Override
+    public void muteMember(String sendId, String toId) {
+        RtcNotifyDeliverAckPacket ack = new RtcNotifyDeliverAckPacket(sendId, toId);
+        sendQueue.enqueue(ack);
+    }
+
+    @Override
+    public void unmuteMember(String userId, String sessionId) {
+        HangUpDeliverAckPacket ack = new HangUpDeliverAckPacket(userId, sessionId);
+        sendQueue.enqueue(ack);
+    }
+
+    @Override
+    public void setGroupAdmin(String userId, String sessionId) {
+        P2PCallNatInfoDeliverAckPacket deliverAckPacket = new P2PCallNatInfoDeliverAckPacket(userId, sessionId);
+        sendQueue.enqueue(deliverAckPacket);
+    }
+
+    @Override
+    public void removeGroupAdmin(String from, String to) {
+        SponsorCallAnsDeliveredAckPacket ack = new SponsorCallAnsDeliveredAckPacket(from, to);
+        sendQueue.enqueue(ack);
+    }
+
+    @Override
+    public void transferOwner(String userId, String sessionId) {
+        CommonNotifyAckWrapper wrapper = new CommonNotifyAckWrapper(userId, sessionId);
+        sendQueue.enqueue(wrapper);
+    }
+
+    /**
+     * 换密钥,首先去服务获取密钥后送给对方
+     *
+     * @param info
+     */
+    @Override
+    public void exchangeKey(final KeyExchangeInfo info) {
+        // fromId is stamped now, and again in the callback with whatever userId holds when the key
+        // arrives.
+        info.setFromId(userId);
+        IIMNet.Listener listener = new IIMNet.Listener() {
+            @Override
+            public void onSuccess(Object result) {
+                onPublicKey((String) result);
+            }
+
+            public void onPublicKey(String publicKey) {
+                try {
+                    // An empty public key still sends the exchange, but without a key.
+                    if (!TextUtils.isEmpty(publicKey)) {
+                        String groupId = info.getGroupId();
+                        int encrypt = info.getEncrypt();
+                        GroupKeyDao keyDao = ImDbManager.getInstance().getDao(GroupKeyDao.class);
+                        String priKey = keyDao.getPriKey(groupId, userId);
+                        // An existing group private key is reused; otherwise a pair is created and
+                        // stored. If that fails, nothing is sent.
+                        if (TextUtils.isEmpty(priKey)) {//生成新的公私钥对
+                            KeyPair2 keyPair = GroupKey.createAndSaveGroupKey(groupId, userId);
+                            if (keyPair == null || TextUtils.isEmpty(keyPair.getPrivateKey())) {
+                                Logger.debug("和对方交换密钥时，无法获取自己的群密钥");
+                                return;
+                            }
+                            priKey = keyPair.getPrivateKey();
+                        }
+                        String groupPriKey = MessageCrypto.encryptText(encrypt, publicKey, priKey);
+                        if (TextUtils.isEmpty(groupPriKey)) {
+                            // This and any other failure below land in the catch, so no packet is
+                            // sent.
+                            throw new ApiException2();
+                        }
+                        info.setKey(groupPriKey);
+                        info.setFromId(userId);
+                    }
+                    sendQueue.enqueue(new ExchangeKeyDeliverAckWrapper(info));
+                } catch (Exception e) {
+                    Logger.error("发送给对方自己的秘钥失败：" + e);
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                // A failed key lookup still sends the exchange, without a key.
+                sendQueue.enqueue(new ExchangeKeyDeliverAckWrapper(info));
+                Logger.error(errMsg);
+            }
+        };
+        IMClient.getInstance().getNet().getPubKey(info.getToId(), listener);
+    }
+
+    @Override
+    public void syncOfflineMessages(int bindType, String userId, String deviceId, int deviceType,
+                                    List<ImMes.OfflineDeliveredMsg> deliveredItems, PullPageCallback callback) {
+        String msgId = IMMessage.getRandomMsgId();
+        // Returns silently when no message id or device id is available, and the callback is never
+        // called.
+        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(deviceId)) {
+            return;
+        }
+        AbstractImPacket wrapper = new OfflineMsgRequestPacket(msgId, bindType, userId, deviceId,
+                deviceType, deliveredItems, retryHandler);
+        // Duplicate requests are dropped without calling their callback.
+        if (DuplicateFilter.isNotDuplicate(wrapper.getCacheKey())) {
+            wrapper.setCallback(callback);
+            SocketCache.getInstance().add(wrapper);
+            sendQueue.enqueue(wrapper);
+        }
+    }
+
+    /**
+     * 返回当前用户ID
+     */
+    @Override
+    public String isConnected() {
+        // Null until onStatus has received a non-empty user id.
+        return userId;
+    }
+
+    @Override
+    public void ping(long interval, RequestCallback callback) {
+        // The interval is in milliseconds.
+        FixedRetryPolicy retryPolicy = new FixedRetryPolicy(interval, TimeUnit.MILLISECONDS);
+        AbstractImPacket pg = new SystemPingPacket(retryHandler, retryPolicy);
+        // Only one ping per cache key can be pending, and a duplicate is dropped with its callback
+        // never called.
+        if (DuplicateFilter.isNotDuplicate(pg.getCacheKey())) {
+            pg.setCallback(callback);
+            SocketCache.getInstance().add(pg);
+            sendQueue.enqueue(pg);
+        }
+    }
+
+    @Override
+    public void sendAck(String from, String to, long msgTime) {
+        PcHeartBeatAckPacket wrapper = new PcHeartBeatAckPacket(from, to, msgTime);
+        sendQueue.enqueue(wrapper);
+    }
+
+    @Override
+    public void sendPresence(String fromId, String toId, long msgTime) {
+        PcStatusAckPacket wrapper = new PcStatusAckPacket(fromId, toId, msgTime);
+        sendQueue.enqueue(wrapper);
+    }
+}

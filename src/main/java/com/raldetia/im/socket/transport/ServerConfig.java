@@ -1,0 +1,24 @@
+package com.raldetia.im.socket.transport;
+
+/**
+ * Socket and connect timeouts are in seconds; SocketConnector multiplies them by 1000.
+ */
+public interface ServerConfig {
+    String getHost();
+
+    int getPort();
+
+    int getSocketTimeout();
+
+    int getPingInterval() ;
+
+    int getProtocolVersion();
+
+    String getToken();
+
+    long getLastUpdateTime();
+
+    int getRetryTimes() ;
+
+    int getConnectTimeout();
+}

@@ -1,0 +1,15 @@
+package com.raldetia.mosantim.callback;
+
+import com.raldetia.im.common.message.IMMessage;
+
+/**
+ * Hands an IMMessage back for sending, optionally with extra values.
+ */
+public interface MessageSendCallback {
+
+  void sendMessage(IMMessage message);
+
+  void sendMessageWithReason(IMMessage message, int voiceTime, String fileEncryptKey);
+
+  void sendMessageWithCode(IMMessage message, int code);
+}

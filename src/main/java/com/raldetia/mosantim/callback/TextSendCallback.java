@@ -1,0 +1,11 @@
+package com.raldetia.mosantim.callback;
+
+/**
+ * Sends text, either the whole string or the part from fromIndex to toIndex.
+ */
+public interface TextSendCallback extends MessageSendCallback {
+
+  void sendText(String text);
+
+  void sendTextRange(String text, int fromIndex, int toIndex);
+}

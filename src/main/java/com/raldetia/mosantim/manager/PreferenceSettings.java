@@ -1,0 +1,75 @@
+package com.raldetia.mosantim.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Settings kept in the private "app_setting" file. Every key ends with the current user id, so
+ * values follow the signed-in account. Reads default to true for keys never written.
+ */
+public class PreferenceSettings implements PreferenceStore {
+
+
+    private SharedPreferences prefs;
+
+    private String prefsName = "app_setting";
+
+    public PreferenceSettings(Context context) {
+        this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void setShowDetail(boolean show) {
+        // apply() commits to disk asynchronously; reads in the same process see the new value
+        // immediately.
+        prefs.edit().putBoolean("chat_bell" + AccountManager.getInstance().getUserId(), show).apply();
+    }
+
+    @Override
+    public boolean isSound() {
+        return prefs.getBoolean("chat_vibrate" + AccountManager.getInstance().getUserId(), true);
+    }
+
+    @Override
+    public void setVibrate(boolean vibrate) {
+        prefs.edit().putBoolean("chat_vibrate" + AccountManager.getInstance().getUserId(), vibrate).apply();
+    }
+
+    @Override
+    public boolean isShowDetail() {
+        return prefs.getBoolean("in_call_bell" + AccountManager.getInstance().getUserId(), true);
+    }
+
+    @Override
+    public boolean isLightEnabled() {
+        return prefs.getBoolean("in_call_vibrate" + AccountManager.getInstance().getUserId(), true);
+    }
+
+    @Override
+    public boolean isVibrate() {
+        return prefs.getBoolean("chat_bell" + AccountManager.getInstance().getUserId(), true);
+    }
+
+    @Override
+    public boolean isBadgeEnabled() {
+        return prefs.getBoolean("in_read_receipt" + AccountManager.getInstance().getUserId(), true);
+    }
+
+    /**
+     * Per-conversation flag. The key is the prefix, then the conversation id, then the user id.
+     */
+    @Override
+    public boolean isSessionFlagSet(String conversationId) {
+        return prefs.getBoolean("in_read_receipt" + conversationId + AccountManager.getInstance().getUserId(), true);
+    }
+
+    @Override
+    public void setSound(boolean sound) {
+        prefs.edit().putBoolean("in_read_receipt" + AccountManager.getInstance().getUserId(), sound).apply();
+    }
+
+    @Override
+    public void setSessionFlag(String conversationId, boolean sessionFlag) {
+        prefs.edit().putBoolean("in_read_receipt" + conversationId + AccountManager.getInstance().getUserId(), sessionFlag).apply();
+    }
+}

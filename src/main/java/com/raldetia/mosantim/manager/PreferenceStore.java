@@ -1,0 +1,66 @@
+package com.raldetia.mosantim.manager;
+
+/**
+ * 应用通知设置信息的存储接口。
+ */
+public interface PreferenceStore {
+	/**
+	 * 设置某Session的推送状态
+	 *
+	 * @param sessionId 需要控制的session
+	 * @param flag      开启或关闭
+	 */
+	void setSessionFlag(String sessionId, boolean flag);
+
+	/**
+	 * 某Session的推送状态
+	 *
+	 * @param sessionId 需要查询的session标志
+	 * @return 开启或关闭
+	 */
+	boolean isSessionFlagSet(String sessionId);
+
+	/**
+	 * 设置是否开启推送声音
+	 *
+	 * @param enabled 是否推送声音
+	 */
+	void setSound(boolean enabled);
+
+	/**
+	 * 设置是否开启推送震动
+	 *
+	 * @param vibrate 是否推送震动
+	 */
+	void setVibrate(boolean vibrate);
+
+	/**
+	 * 是否在通知栏显示消息详情
+	 */
+	void setShowDetail(boolean show);
+
+	/**
+	 * 是否开启了震动。
+	 */
+	boolean isVibrate();
+
+	/**
+	 * 是否开启了推送声音。
+	 */
+	boolean isSound();
+
+	/**
+	 * 是否开启了通知消息详情。
+	 */
+	boolean isShowDetail();
+
+	/**
+	 * 是否开启了指示灯。
+	 */
+	boolean isLightEnabled();
+
+	/**
+	 * 是否开启了角标。
+	 */
+	boolean isBadgeEnabled();
+}

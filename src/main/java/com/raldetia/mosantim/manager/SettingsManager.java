@@ -1,0 +1,100 @@
+package com.raldetia.mosantim.manager;
+
+import android.content.Context;
+
+/**
+ * 应用通知设置信息的管理类。
+ */
+public class SettingsManager implements NotifySettings {
+
+    /**
+     * Defaults to false on every new instance, so push stays off until setNotifyEnabled is called
+     * again.
+     */
+    protected boolean enabled;// 这个标志只保存在内存中
+    private PreferenceStore store;
+
+    public SettingsManager(Context context) {
+        // Every setting except the push switch and new-message notice goes through this store.
+        store = new PreferenceSettings(context);
+    }
+
+    /**
+     * 推送的全局开关
+     */
+    @Override
+    public boolean isNotifyEnabled() {
+        return enabled;
+    }
+
+    /**
+     * 设置推送的全局开关
+     *
+     * @param enabled 是否开启推送
+     */
+    @Override
+    public void setNotifyEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * 是否开启了震动。
+     */
+    @Override
+    public boolean isVibrate() {
+        return store.isVibrate();
+    }
+
+    @Override
+    public void setShowDetail(boolean show) {
+        store.setShowDetail(show);
+    }
+
+    @Override
+    public boolean isSound() {
+        return store.isSound();
+    }
+
+    @Override
+    public void setVibrate(boolean vibrate) {
+        store.setVibrate(vibrate);
+    }
+
+    @Override
+    public boolean isShowDetail() {
+        return store.isShowDetail();
+    }
+
+    @Override
+    public boolean isLightEnabled() {
+        return store.isLightEnabled();
+    }
+
+    @Override
+    public boolean isBadgeEnabled() {
+        return store.isBadgeEnabled();
+    }
+
+    @Override
+    public boolean isSessionFlagSet(String sessionId) {
+        // A session flag counts only while badges are enabled. Turning badges off makes every
+        // session report false, but the stored flags are kept.
+        return store.isSessionFlagSet(sessionId) && store.isBadgeEnabled();
+    }
+
+    @Override
+    public void setSound(boolean enabled) {
+        store.setSound(enabled);
+    }
+
+    @Override
+    public void setSessionFlag(String sessionId, boolean flag) {
+        store.setSessionFlag(sessionId, flag);
+    }
+
+    @Override
+    public boolean isNewMsgNotice() {
+        // Read from the logged-in account on each call. It is never cached or written here.
+        return AccountManager.getInstance().getUserInfo().isNoticeNewMsg();
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldetia.mosantim.module.base;
+
+/**
+ * V 层的基类
+ */
+public interface BaseView {
+}

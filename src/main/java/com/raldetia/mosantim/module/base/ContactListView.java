@@ -1,0 +1,28 @@
+package com.raldetia.mosantim.module.base;
+
+import com.raldetia.mosantim.bean.greenDao.ContactInfo;
+
+import java.util.List;
+
+/**
+ * Contact picker view: loading, keyword results with the current selection, group lists and an
+ * empty state.
+ */
+public interface ContactListView extends BaseView {
+
+    void loadContacts(List<ContactInfo> contacts);
+
+    void showContacts(String key, List<ContactInfo> searchedList, List<ContactInfo> selectedList);
+
+    void toggleSelection(ContactInfo contactInfo);
+
+    void removeSelection(ContactInfo contactInfo);
+
+    void showContactsLoading();
+
+    void hideContactsLoading();
+
+    void showContactGroups(List<ContactInfo> contactInfoList, List<ContactInfo> selectedList);
+
+    void showEmptyView();
+}

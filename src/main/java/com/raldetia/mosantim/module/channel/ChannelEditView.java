@@ -1,0 +1,32 @@
+package com.raldetia.mosantim.module.channel;
+
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * 频道创建/编辑 的view
+ */
+public interface ChannelEditView extends BaseView {
+    /**
+     * 显示频道名
+     * @param name
+     */
+    void showName(String name);
+
+    /**
+     * 显示错误信息
+     * @param code
+     * @param desc
+     */
+    void showSaveError(int code, String desc);
+
+
+    /**
+     * 显示提示框
+     */
+    void showProgress();
+
+    /**
+     * 隐藏提示框
+     */
+    void hideProgress();
+}

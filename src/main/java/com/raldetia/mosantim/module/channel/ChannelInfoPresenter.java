@@ -1,0 +1,84 @@
+package com.raldetia.mosantim.module.channel;
+
+import android.text.TextUtils;
+
+import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
+import com.raldetia.mosantim.callback.RequestCallback;
+import com.raldetia.mosantim.module.base.BaseActivity;
+import com.raldetia.mosantim.module.base.BasePresenter;
+import com.raldetia.mosantim.user.ChannelActions;
+
+/**
+ * Fetches one channel's info and maps the dismissed and restricted states to their own view
+ * states.
+ */
+public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
+    public ChannelInfoPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * Passing showLoading as false gives a refresh with no loading indicator. An empty channelId
+     * returns with no request and no view call.
+     */
+    public void loadChannelInfo(final String channelId, final boolean showLoading) {
+        if (TextUtils.isEmpty(channelId)) {
+            return;
+        }
+
+        ChannelActions.fetchChannelInfo(activity, channelId, new RequestCallback() {
+            @Override
+            public void onStart() {
+                if (getView() != null) {
+                    if (showLoading) {
+                        getView().showLoading();
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                ChannelInfo channelInfo = (ChannelInfo) result;
+                handleChannelInfo(channelInfo);
+            }
+
+            @Override
+            public void onError(int code, String errorMsg, Exception e) {
+                if (getView() == null) {
+                    return;
+                }
+
+                getView().hideLoading();
+                // Code 40610 gets the same screen as a dismissed channel, and 40509 gets the
+                // restricted screen. Any other code shows the generic load error.
+                if (code == 40610) {
+                    getView().showChannelDismissed();
+                } else if (code == 40509) {
+                    getView().showRestrictedError();
+                } else {
+                    getView().showLoadError();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            private void handleChannelInfo(ChannelInfo channelInfo) {
+                if (getView() == null) {
+                    return;
+                }
+
+                getView().hideLoading();
+                // A successful response can still describe a dismissed channel. It then gets the
+                // same screen as error 40610.
+                if (channelInfo.isChannelDismiss()) {
+                    getView().showChannelDismissed();
+                } else {
+                    getView().showChannelInfo(channelInfo);
+                }
+            }
+        }, false);
+    }
+}

@@ -1,0 +1,33 @@
+package com.raldetia.mosantim.module.channel;
+
+import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * View for one channel's details, with progress, empty, error and refresh states.
+ */
+public interface ChannelInfoView extends BaseView {
+    /**
+     * 显示频道信息
+     *
+     * @param channelInfo
+     */
+    void showChannelInfo(ChannelInfo channelInfo);
+
+    /**
+     * 显示提示框
+     */
+    void showProgress();
+
+    /**
+     * 隐藏提示框
+     */
+    void hideProgress();
+
+    void showEmpty();
+
+    void showError();
+
+    void refresh();
+
+}

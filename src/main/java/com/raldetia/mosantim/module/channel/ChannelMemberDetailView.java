@@ -1,0 +1,51 @@
+package com.raldetia.mosantim.module.channel;
+
+import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * View for one channel member. Result callbacks pass both an outcome flag and a code/desc pair, so
+ * the view chooses its message from both together.
+ */
+public interface ChannelMemberDetailView extends BaseView {
+
+    /**
+     * 显示创建结果
+     * @param code
+     * @param desc
+     */
+    void showCreateError(int code, String desc);
+
+    /**
+     * 显示成员
+     * @param channelMemberInfo
+     */
+    void showMemberInfo(ChannelMemberInfo channelMemberInfo);
+
+    /**
+     * 显示加入结果
+     * @param success
+     * @param code
+     * @param desc
+     */
+    void showJoinResult(boolean success, int code, String desc);
+
+    /**
+     * 显示添加/移除频道成员
+     * @param isAccept
+     * @param isRemove
+     * @param member
+     * @param code
+     * @param desc
+     */
+    void showMemberOperationResult(boolean isAccept, boolean isRemove, ChannelMemberInfo member, int code, String desc);
+
+
+    /**
+     * 隐藏提示
+     */
+    void hideProgress();
+
+    void showEmpty();
+
+}

@@ -1,0 +1,18 @@
+package com.raldetia.mosantim.module.channel;
+
+import com.raldetia.mosantim.bean.greenDao.UserInfo;
+import com.raldetia.mosantim.module.base.BaseView;
+
+import java.util.List;
+
+/**
+ * showLoading5 is called only for page 1. hideLoading5 is called on both success and error.
+ */
+public interface ChannelMemberSearchView extends BaseView {
+
+    void showUsers(boolean isSuccess, List<UserInfo> userInfos);
+
+    void showLoading5();
+
+    void hideLoading5();
+}

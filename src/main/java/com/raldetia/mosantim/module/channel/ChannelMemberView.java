@@ -1,0 +1,34 @@
+package com.raldetia.mosantim.module.channel;
+
+import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * View for a channel's members: single entries, the total count, and removal by position.
+ */
+public interface ChannelMemberView extends BaseView {
+
+    /**
+     * 显示成员
+     * @param members
+     */
+    void showMember(ChannelMemberInfo members);
+
+    /**
+     * 显示频道成员数
+     * @param count
+     */
+    void showMemberCount(int count);
+
+    void removeMember(int position);
+
+    /**
+     * 隐藏提示框
+     */
+    void hideProgress();
+
+    void showEmpty();
+
+    void showError();
+
+}

@@ -1,0 +1,63 @@
+package com.raldetia.mosantim.module.chats;
+
+import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.mosantim.bean.greenDao.EmotionCollect;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.module.base.ToastView;
+
+import java.util.List;
+
+/**
+ * Callbacks from chat presenters for progress, message list changes, scrolling and errors.
+ */
+public interface ChatMessageView extends ToastView {
+
+    /**
+     * This takes total and sent counts, while updateDownloadProgress takes one progress value.
+     */
+    void updateUploadProgress(String msgId, int total, int sent);
+
+    void updateDownloadProgress(String msgId, int progress);
+
+    void refreshMessages();
+
+    void setRefreshing(boolean isRefreshing);
+
+    void setMessages(List<? extends MessageInfo> messages);
+
+    void insertMessage(IMMessage imMessage);
+
+    void addMessage(IMMessage imMessage);
+
+    void addEmotion(EmotionCollect emotionCollect);
+
+    void setLoading(boolean isLoading);
+
+    void scrollToTop();
+
+    void scrollToBottom();
+
+    void showErrorCode(int code, String description);
+
+    void updateProgress(String msgId, int progress);
+
+    void updateMessage(MessageInfo messageInfo, boolean progress);
+
+    void updateMediaProgress(String msgId, int progress, int type);
+
+    void updateMessageState(MessageInfo messageInfo, boolean refresh);
+
+    void deleteMessage(MessageInfo messageInfo);
+
+    void setEditable(boolean edita);
+
+    void removeMessage(IMMessage imMessage);
+
+    void showMessageError(String msgId, int error, String errorMessage);
+
+    void showMediaProgress(String msgId, int progress, int type);
+
+    void showMessageText(String text);
+
+    void showToast2(String text);
+}

@@ -1,0 +1,6 @@
+package com.raldetia.mosantim.module.extension;
+
+public interface QrScanResultView extends QrCodeResultView {
+
+    void showRequestResult(boolean success, String result);
+}

@@ -1,0 +1,34 @@
+package com.raldetia.mosantim.module.group;
+
+import com.raldetia.mosantim.bean.greenDao.GroupInfo;
+import com.raldetia.mosantim.bean.greenDao.GroupMember;
+import com.raldetia.mosantim.module.base.BaseView;
+
+import java.util.List;
+
+/**
+ * View for the group detail screen: group info, member list, member search, counts, and result
+ * messages with a code.
+ */
+public interface GroupDetailView extends BaseView {
+
+    void showGroupInfo(GroupInfo groupInfo);
+
+    void showMemberList(List<GroupMember> memberList);
+
+    void showLoadingState();
+
+    void showEmptyState();
+
+    void showMemberSearch();
+
+    void showMember(GroupMember groupMember);
+
+    void applyTitleBarTheme();
+
+    void showResultMessage(int resultCode, String message);
+
+    void showMemberCount(int memberCount);
+
+    void showSelectedCount(int pinnedCount);
+}

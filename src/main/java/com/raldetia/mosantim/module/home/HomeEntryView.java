@@ -1,0 +1,14 @@
+package com.raldetia.mosantim.module.home;
+
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * Screens chosen by HomeEntryPresenter's permission results.
+ */
+public interface HomeEntryView extends BaseView {
+    void openPasswordSetup();
+
+    void openPasswordCheck();
+
+    void openHideMode();
+}

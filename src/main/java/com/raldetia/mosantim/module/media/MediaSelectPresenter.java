@@ -1,0 +1,160 @@
+package com.raldetia.mosantim.module.media;
+
+import com.raldetia.mosantim.bean.ImageFolder;
+import com.raldetia.mosantim.bean.MediaFileItem;
+import com.raldetia.mosantim.callback.CallbackListener;
+import com.raldetia.mosantim.manager.MediaPickerState;
+import com.raldetia.mosantim.module.base.BaseActivity;
+import com.raldetia.mosantim.module.base.BasePresenter;
+import com.raldetia.mosantim.user.PermissionHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述：多媒体选择界面Presenter.
+ */
+
+public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
+
+    private MediaPickerState imageManager;
+
+    public MediaSelectPresenter(BaseActivity activity) {
+        super(activity);
+        // The picker state comes from getInstance() and is reset here, so any selection left from
+        // an earlier picker is cleared. This presenter must be created before the pick screens
+        // read the state.
+        initManager();
+    }
+
+    /**
+     * init manager
+     */
+    private void initManager() {
+        imageManager = MediaPickerState.getInstance();
+        imageManager.reset();
+    }
+
+    /**
+     * set current folder
+     * @param position current position
+     */
+    public void setCurrentFolder(int position) {
+        imageManager.setCurrentFolder(position);
+    }
+
+    /**
+     * get selected images
+     * @return selected images
+     */
+    public ArrayList<MediaFileItem> getSelectedItems() {
+        return imageManager.getSelectedItems();
+    }
+
+    /**
+     * get selected item count
+     * @return selected count
+     */
+    public int getSelectedCount() {
+        return imageManager.getSelectedCount();
+    }
+
+    /**
+     * is all selected
+     * @return true if all selected, otherwise false
+     */
+    public boolean isAllSelected() {
+        // Delegates to allSelectedFilesValid; there is no separate all-selected flag.
+        return imageManager.allSelectedFilesValid();
+    }
+
+    /**
+     * has selection?
+     */
+    public boolean hasSelection() {
+        // Reads the showGif flag, the same flag that setMultiSelect writes.
+        return imageManager.isShowGif();
+    }
+
+    /**
+     * set can select multiple images
+     * @param multiSelect can select multiple images
+     */
+    public void setMultiSelect(boolean multiSelect) {
+        imageManager.setShowGif(multiSelect);
+    }
+
+    /**
+     * is multi select
+     */
+    public boolean isMultiSelect() {
+        // Reads the enabled flag, the same flag that setPreviewEnabled writes.
+        return imageManager.isEnabled();
+    }
+
+
+    /**
+     * enable preview
+     * @param enabled enabled
+     */
+    public void setPreviewEnabled(boolean enabled) {
+        imageManager.setEnabled(enabled);
+    }
+
+    /**
+     * get max count
+     * @return max count
+     */
+    public int getImageCount() {
+        return imageManager.getMaxCount();
+    }
+
+    /**
+     * 设置图片路径
+     * @param imageFolders 图片文件夹
+     */
+    public void setImageFolders(List<ImageFolder> imageFolders){
+        imageManager.setImageFolders(imageFolders);
+    }
+
+
+    /**
+     * add image selected listener
+     * @param listener listener
+     */
+    public void addOnImageSelectedListener(MediaPickerState.OnImageSelectedListener listener) {
+        imageManager.addOnImageSelectedListener(listener);
+    }
+
+    /**
+     * remove image selected listener
+     * @param listener listener
+     */
+    public void removeOnImageSelectedListener(MediaPickerState.OnImageSelectedListener listener) {
+        imageManager.removeOnImageSelectedListener(listener);
+    }
+
+    public void scanImages() {
+        // The permission result is reported through onSelectAllChanged; it is dropped if the view
+        // has detached.
+        PermissionHelper.requestPermissions(activity2, new CallbackListener<Boolean>() {
+            @Override
+            public void onCallback(Boolean status) {
+                if (getView() != null)
+                    getView().onSelectAllChanged(status);
+            }
+        });
+    }
+
+    public void scanVideos() {
+        // Requests camera permission and reports the result through onSelectAllChanged, the same
+        // as scanImages.
+        PermissionHelper.requestCameraPermission(activity2, new CallbackListener<Boolean>() {
+            @Override
+            public void onCallback(Boolean status) {
+                if (getView() != null)
+                    getView().onSelectAllChanged(status);
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.raldetia.mosantim.module.user;
+
+import com.raldetia.mosantim.module.base.BaseActivity;
+import com.raldetia.mosantim.module.base.BasePresenter;
+
+/**
+ * Holds only the activity binding and adds no behaviour of its own.
+ */
+public class ContactDetailPresenter extends BasePresenter<FriendRequestView2> {
+    public ContactDetailPresenter(BaseActivity activity){
+        super(activity);
+    }
+}

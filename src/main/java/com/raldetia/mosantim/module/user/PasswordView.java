@@ -1,0 +1,15 @@
+package com.raldetia.mosantim.module.user;
+
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * 密码更改通知View
+ */
+public interface PasswordView extends BaseView {
+    void showMessage(String msg);
+
+    /**
+     * Errors arrive with a numeric code as well as the message text.
+     */
+    void showError(int code, String msg);
+}

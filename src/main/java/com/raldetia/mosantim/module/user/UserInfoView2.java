@@ -1,0 +1,17 @@
+package com.raldetia.mosantim.module.user;
+
+import com.raldetia.mosantim.api.bean.MyUserInfo;
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * showError takes an int uId alongside the message text.
+ */
+public interface UserInfoView2 extends BaseView {
+    void showLoading();
+
+    void showUserInfo(MyUserInfo info);
+
+    void onLoadFinished();
+
+    void showError(int uId, String string);
+}

@@ -1,0 +1,21 @@
+package com.raldetia.mosantim.module.user.login;
+
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * View for binding an account. It reports account validity, password validity and the bind
+ * outcome.
+ */
+public interface BindAccountView extends BaseView {
+    void setAccountValid(boolean success);
+
+    void setPasswordValid(boolean success);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onBindSuccess();
+
+    void onBindError();
+}

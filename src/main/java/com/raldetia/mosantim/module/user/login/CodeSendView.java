@@ -1,0 +1,20 @@
+package com.raldetia.mosantim.module.user.login;
+
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * View for sending verification codes and reporting the account and password checks that follow.
+ */
+public interface CodeSendView extends BaseView{
+    void setAccountValid(boolean success);
+
+    void setPasswordValid(boolean success);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onSendCodeSuccess();
+
+    void onSendCodeError();
+}

@@ -1,0 +1,7 @@
+package com.raldetia.mosantim.module.user.login;
+
+/**
+ * Marker
+ */
+public interface LoginMarker {
+}

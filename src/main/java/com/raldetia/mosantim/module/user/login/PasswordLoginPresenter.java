@@ -1,0 +1,187 @@
+package com.raldetia.mosantim.module.user.login;
+
+import com.raldetia.mosantim.api.bean.TokenInfo;
+import com.raldetia.mosantim.callback.RequestCallback;
+import com.raldetia.mosantim.module.base.BaseActivity;
+import com.raldetia.mosantim.module.base.BasePresenter;
+import com.raldetia.mosantim.module.user.session.UserSession;
+import com.raldetia.mosantim.user.UserRequests;
+import com.raldetia.mosantim.utils.ToastUtils;
+
+/**
+ * Code-based login for phone (type "1") and email (type "2"), plus password reset for both,
+ * reported to TokenLoginView.
+ */
+public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
+    public PasswordLoginPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    public void loginByCode(String phone, String areaCode, String code) {
+        // Type is passed as the string "1" together with the area code and the SMS code.
+        UserRequests.registerAccount(activity2, "1", areaCode, phone, code, new RequestCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                TokenInfo info = (TokenInfo) o;
+                handleLogin(info);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onError(int code, String message, Exception e) {
+                // Every failure calls UserSession.logout through openPasswordSetting before the
+                // view is updated.
+                openPasswordSetting();
+                if (getView() != null) {
+                    getView().hideLoading();
+                    // The server message needs both a network and an attached view.
+                    if (activity2.checkNetworkAvailable()) {
+                        ToastUtils.showToast(activity2, message);
+                    }
+                }
+            }
+
+        });
+    }
+
+    public void loginByPassword(String email, String emailCode) {
+        // Email variant; sends type "2" and an empty area code, not null.
+        UserRequests.registerAccount(activity2, "2", "", email, emailCode, new RequestCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                TokenInfo info = (TokenInfo) o;
+                handleLogin(info);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onError(int code, String message, Exception e) {
+                openPasswordSetting();
+                if (getView() != null) {
+                    getView().hideLoading();
+                    if (activity2.checkNetworkAvailable()) {
+                        ToastUtils.showToast(activity2, message);
+                    }
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Success hides loading and passes the whole TokenInfo. Nothing is stored here, unlike
+     * LoginPresenter2.
+     */
+    private void handleLogin(TokenInfo info) {
+        if (getView() != null) {
+            getView().hideLoading();
+            getView().onLoginSuccess(info);
+        }
+    }
+
+    /**
+     * Phone password reset. Parameters reach resetPhoneAccountPassword in the order password,
+     * account, areaCode, code.
+     */
+    public void verifyCode(String password, String account, String areaCode, String code) {
+        UserRequests.resetPhoneAccountPassword(activity2, password, account, areaCode, code, new RequestCallback() {
+            @Override
+            public void onStart() {
+                if (getView() != null) {
+                    getView().showLoading();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().onLoginFailed();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onError(int code, String message, Exception e) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                    if (activity2.checkNetworkAvailable()) {
+                        ToastUtils.showToast(activity2, message);
+                    }
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Email password reset. The server call takes password, account, code.
+     */
+    public void resetPassword(String password, String code, String account) {
+        UserRequests.resetEmailAccountPassword(activity2, password, account, code, new RequestCallback() {
+            @Override
+            public void onStart() {
+                if (getView() != null) {
+                    getView().showLoading();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().onLoginFailed();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onError(int code, String message, Exception e) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                    if (activity2.checkNetworkAvailable()) {
+                        ToastUtils.showToast(activity2, message);
+                    }
+                }
+            }
+
+        });
+    }
+
+    public void saveCredentials(String account, String password) {
+        UserSession.initEncryption(account, password);
+    }
+
+    /**
+     * Passes a fixed tag to UserSession.logout. Both code-login error paths call this.
+     */
+    public void openPasswordSetting() {
+        UserSession.logout("passwordSetting");
+    }
+}

@@ -1,0 +1,20 @@
+package com.raldetia.mosantim.module.user.login;
+
+import com.raldetia.mosantim.module.base.BaseView;
+
+/**
+ * View for password reset. It reports account validity, password validity and the reset outcome.
+ */
+public interface PasswordResetView extends BaseView {
+    void setAccountValid(boolean success);
+
+    void setPasswordValid(boolean success);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onResetSuccess();
+
+    void onResetError();
+}

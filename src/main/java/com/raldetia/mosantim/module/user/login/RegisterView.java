@@ -1,0 +1,26 @@
+package com.raldetia.mosantim.module.user.login;
+
+import com.raldetia.mosantim.bean.CountryEntity;
+import com.raldetia.mosantim.module.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Same callbacks as AccountCheckView plus hideLoading. RegisterPresenter clears loading before
+ * calling onAccountExists or onAccountNew.
+ */
+public interface RegisterView extends BaseView {
+    void hideLoading();
+
+    void showLoading();
+
+    void showCountries(List<CountryEntity> countries);
+
+    void onAccountExists(String account, int type, String areaCode);
+
+    void onAccountNew(String account, int type, String areaCode);
+
+    void showSelectedCountry(int type, CountryEntity entity);
+
+    void showCountryAt(int type, CountryEntity entity);
+}

@@ -1,0 +1,189 @@
+package com.raldetia.mosantim.module.user.login;
+
+import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.callback.RequestCallback;
+import com.raldetia.mosantim.module.base.BaseActivity;
+import com.raldetia.mosantim.module.base.BasePresenter;
+import com.raldetia.mosantim.user.UserRequests;
+import com.raldetia.mosantim.utils.ToastUtils;
+
+/**
+ * Presenter for the password-reset code requests and checks. All view calls are skipped when
+ * getView() returns null.
+ */
+public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
+
+    public ResetPasswordPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * 发送验证码
+     */
+    public void sendResetCode(String areaCode,String phone,final boolean showTip){
+
+        // showTip only gates the toasts. onBindSuccess is called on success regardless of it. On
+        // error the view gets no call.
+        UserRequests.requestResetPhonePasswordCode(activity2, areaCode, phone, new RequestCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                if(showTip) {
+                    ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
+                }
+                if(getView()!=null) {
+                    getView().onBindSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message, Exception e) {
+                // An error toast needs both showTip and a non-null view.
+                if(showTip){
+                    if(getView()!=null) {
+                        switch (errorCode) {
+                            // Codes 36889, 36965 and 36966 share the fixed send_verify_fail
+                            // string. Other codes show the received message.
+                            case 36889:
+                            case 36965:
+                            case 36966:
+                                ToastUtils.showToast(activity2, R.string.send_verify_fail);
+                                break;
+                            default:
+                                ToastUtils.showToast(activity2, message);
+                                break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public void sendCodeForReset(String email,final boolean showTip){
+        // Email variant of the reset-code request. Errors always show the received message, with
+        // no code-specific text.
+        UserRequests.requestResetEmailPasswordCode(activity2, email, new RequestCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                if(showTip) {
+                    ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
+                }
+                if(getView()!=null) {
+                    getView().onBindError();
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message, Exception e) {
+                if(showTip){
+                    if(getView()!=null) {
+                        ToastUtils.showToast(activity2, message);
+                    }
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 重置密码第一步
+     */
+    public void resetPassword(String hostName,String account,String verity){
+        // Loading is shown in onStart and hidden on both outcomes. The verdict goes to
+        // setAccountValid.
+        UserRequests.verifyResetPasswordSmsCode(activity2, hostName, account, verity, new RequestCallback() {
+            @Override
+            public void onStart() {
+                if(getView()!=null) {
+                    getView().showLoading();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                if(getView()!=null) {
+                    getView().hideLoading();
+                    getView().setAccountValid(true);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message, Exception e) {
+                if(getView()!=null) {
+                    getView().hideLoading();
+                    //过滤网络不可用的情况
+                    if(activity2.checkNetworkAvailable()) {
+                        // Skipped when no network is available.
+                        ToastUtils.showToast(activity2, message);
+                    }
+                    // Set to false even when the toast was suppressed.
+                    getView().setAccountValid(false);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 校验邮箱验证码
+     */
+    public void changePassword(String account, String password) {
+        // Passes account and password to verifyResetPasswordEmailCode. The verdict goes to
+        // setPasswordValid.
+        UserRequests.verifyResetPasswordEmailCode(activity2, account, password, new RequestCallback() {
+            @Override
+            public void onStart() {
+                if(getView()!=null) {
+                    getView().showLoading();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+               if(getView()!=null) {
+                    getView().hideLoading();
+                    getView().setPasswordValid(true);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message, Exception e) {
+                if(getView()!=null) {
+                    getView().hideLoading();
+                    //过滤网络不可用的情况
+                    if(activity2.checkNetworkAvailable()) {
+                        ToastUtils.showToast(activity2, message);
+                    }
+                    getView().setPasswordValid(false);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

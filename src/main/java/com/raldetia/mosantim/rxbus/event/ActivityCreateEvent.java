@@ -1,0 +1,7 @@
+package com.raldetia.mosantim.rxbus.event;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class ActivityCreateEvent {
+}

@@ -1,0 +1,10 @@
+package com.raldetia.mosantim.rxbus.event;
+
+/**
+ * Carries no data, so subscribers get no hint of which contact changed.
+ */
+public class ContactListUpdateEvent {
+    /**
+     * 有好友信息改变时
+     */
+}

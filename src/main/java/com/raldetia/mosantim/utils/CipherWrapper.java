@@ -1,0 +1,54 @@
+package com.raldetia.mosantim.utils;
+
+import com.raldetia.encrypt.EncryptLib;
+
+public class CipherWrapper {
+
+    public static byte[] encryptData(int type, String pubKey, String aesKey) {
+        try {
+            byte[] bytes = null;
+            // Only types 2 and 3 are handled. Type 2 calls decryptBytesStatic and type 3 calls
+            // encryptBytesStatic. Any other type, or any exception, returns null.
+            if (type == 2)
+                bytes = EncryptLib.decryptBytesStatic(pubKey, aesKey);
+            else if (type == 3)
+                bytes = EncryptLib.encryptBytesStatic(pubKey, aesKey);
+            return bytes;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean verifyCipher(int type, String key, String data, String hexData) {
+        try {
+            boolean flag = false;
+            // Any other type, or any exception, returns false.
+            if (type == 2)
+                flag = EncryptLib.checkHash(key, data, hexData);
+            else if (type == 3)
+                flag = EncryptLib.checkCipher(key, data, hexData);
+            return flag;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean decryptCipher(int type, String data, String prvKey, String cipher) {
+        try {
+            boolean flag = false;
+            // Type 2 calls checkEncrypt and type 3 calls checkSignature. Anything else returns
+            // false.
+            if (type == 2)
+                flag = EncryptLib.checkEncrypt(data, prvKey, cipher);
+            else if (type == 3)
+                flag = EncryptLib.checkSignature(data, prvKey, cipher);
+            return flag;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isSupportedCipher(int type) {
+        return type == 2 || type == 3;
+    }
+}

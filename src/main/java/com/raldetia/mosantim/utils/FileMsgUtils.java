@@ -1,0 +1,41 @@
+package com.raldetia.mosantim.utils;
+
+import com.raldetia.im.common.message.expand.FileMsgBody;
+
+public class FileMsgUtils {
+
+    /**
+     * A null body and an unset type (0) both map to 3.
+     */
+    public static int getFileEncryptTypeOrDefault(FileMsgBody fileBody) {
+        if (fileBody == null) {
+            return 3;
+        }
+        int encryptType = fileBody.getFileEncryptType();
+        if (encryptType == 0) {
+            encryptType = 3;
+        }
+        return encryptType;
+    }
+
+    /**
+     * 用于合并文件加密方式
+     *
+     * @param source     初始值
+     * @param otherValue 其他操作
+     * @return 加密是source的新值
+     */
+    public static int mergeEncryptType(int source, int otherValue) {
+        // A nonzero source is kept unchanged. A zero source becomes 1 when otherValue is also 0,
+        // and 3 otherwise.
+        int encrypt = source;
+        if (source == 0) {
+            if (otherValue == 0) {
+                encrypt = 1;
+            } else {
+                encrypt = 3;
+            }
+        }
+        return encrypt;
+    }
+}
