@@ -1,6 +1,6 @@
 package com.raldetia.api;
 
-import c.c_2;
+import okhttp3.Cache;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class APIConfig {
     private int connectTimeout;
     private int readTimeout;
     private int writeTimeout;
-    private c_2 cookieJar;
+    private Cache cookieJar;
     private HeaderProvider headerProvider;
 
 
@@ -40,7 +40,7 @@ public class APIConfig {
         return headerProvider;
     }
 
-    public c_2 getCookieJar() {
+    public Cache getCookieJar() {
         return cookieJar;
     }
 
@@ -76,7 +76,7 @@ public class APIConfig {
             return this;
         }
 
-        public Builder setCookieJar(c_2 cookieJar) {
+        public Builder setCookieJar(Cache cookieJar) {
             config.cookieJar = cookieJar;
             return this;
         }

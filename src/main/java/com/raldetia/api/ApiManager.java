@@ -3,19 +3,19 @@ package com.raldetia.api;
 import android.content.Context;
 import android.util.Log;
 
-import c.ab;
-import c.ad;
-import c.d_2;
-import c.v;
-import c.y;
-import c.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 import com.raldetia.api.adapter.DoubleTypeAdapter;
 import com.raldetia.api.adapter.IntegerTypeAdapter;
 import com.raldetia.api.adapter.LongTypeAdapter;
 import com.raldetia.api.interceptor.LoggingInterceptor;
-import com.raldetia.json.NetworkUtils;
+import com.raldetia.network.NetworkUtils;
 import com.raldetia.log.Logger;
 
 import java.io.IOException;
@@ -38,26 +38,26 @@ public class ApiManager {
     /**
      * Set only by init. registerService refuses to run while this is null.
      */
-    private static y client;
+    private static OkHttpClient client;
     private static Context context;
 
     private static APIConfig.HeaderProvider headerProvider;
-    private static com.google.gson.f gson;
+    private static com.google.gson.Gson gson;
 
-    private static final v appInterceptor = new LoggingInterceptor();
+    private static final Interceptor appInterceptor = new LoggingInterceptor();
     /***
      * 无网络时强制使用缓存，附加自定义请求头，并改写响应的缓存头
      */
-    private static final v cacheInterceptor = new v() {
+    private static final Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public ad intercept(v.a_2 chain) throws IOException {
-            ab request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // Connectivity is checked again after the call, so the two checks can disagree.
-            if (!NetworkUtils.isNetworkAvailable(context)) {
-                request = request.f()
-                        .b("Connection", "close")
-                        .a(d_2.b)
-                        .b();
+            if (!NetworkUtils.isNetworkConnected(context)) {
+                request = request.newBuilder()
+                        .addHeader("Connection", "close")
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
                 Log.e("error", "no network");
             }
 
@@ -65,29 +65,29 @@ public class ApiManager {
             if (headerProvider != null) {
                 Map<String, String> ossHeader = headerProvider.getHeaders();
                 if (ossHeader != null) {
-                    ab.a_2 builder = request.f();
+                    Request.Builder builder = request.newBuilder();
                     for (Map.Entry<String, String> entry : ossHeader.entrySet()) {
-                        builder.b(entry.getKey(), entry.getValue());
+                        builder.addHeader(entry.getKey(), entry.getValue());
                     }
-                    request = builder.b();
+                    request = builder.build();
                 }
             }
 
-            ad originalResponse = chain.a(request);
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            Response originalResponse = chain.proceed(request);
+            if (NetworkUtils.isNetworkConnected(context)) {
                 // Cache-Control here comes from the request, not from the server response.
-                String cacheControl = request.g().toString();
-                return originalResponse.i()
-                        .a("Cache-Control", cacheControl)
-                        .a("Connection", "close")
-                        .b("Pragma")
-                        .a();
+                String cacheControl = request.cacheControl().toString();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .header("Connection", "close")
+                        .removeHeader("Pragma")
+                        .build();
             } else {
                 // max-stale = 60 * 60 * 24 = 86400 seconds, one day.
-                return originalResponse.i()
-                        .a("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24)
-                        .b("Pragma")
-                        .a();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24)
+                        .removeHeader("Pragma")
+                        .build();
             }
         }
     };
@@ -95,16 +95,16 @@ public class ApiManager {
     /**
      * Built on first call. Boxed and primitive Integer, Double and Long share the same adapters.
      */
-    public static com.google.gson.f getGson() {
+    public static com.google.gson.Gson getGson() {
         if (gson == null) {
-            gson = new g()
-                    .a(Integer.class, new IntegerTypeAdapter())
-                    .a(int.class, new IntegerTypeAdapter())
-                    .a(Double.class, new DoubleTypeAdapter())
-                    .a(double.class, new DoubleTypeAdapter())
-                    .a(Long.class, new LongTypeAdapter())
-                    .a(long.class, new LongTypeAdapter())
-                    .b();
+            gson = new GsonBuilder()
+                    .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                    .registerTypeAdapter(int.class, new IntegerTypeAdapter())
+                    .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
+                    .registerTypeAdapter(double.class, new DoubleTypeAdapter())
+                    .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                    .registerTypeAdapter(long.class, new LongTypeAdapter())
+                    .create();
         }
         return gson;
     }
@@ -122,18 +122,18 @@ public class ApiManager {
         // replaces the client, but services already registered keep the earlier one.
         context = ctx;
         headerProvider = config.getHeaderProvider();
-        client = new y.a_2()
-                .a(config.getCookieJar())
-                .a(true)
-                .a(appInterceptor)
-                .a(cacheInterceptor)
-                .b(cacheInterceptor)
-                .a(config.getConnectTimeout(), TimeUnit.SECONDS)
-                .b(config.getReadTimeout(), TimeUnit.SECONDS)
-                .c(config.getWriteTimeout(), TimeUnit.SECONDS)
-                .a(Collections.singletonList(z.HTTP_1_1))
-                .a(HttpsURLConnection.getDefaultHostnameVerifier())
-                .b();
+        client = new OkHttpClient.Builder()
+                .cache(config.getCookieJar())
+                .retryOnConnectionFailure(true)
+                .addInterceptor(appInterceptor)
+                .addInterceptor(cacheInterceptor)
+                .addNetworkInterceptor(cacheInterceptor)
+                .connectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS)
+                .readTimeout(config.getReadTimeout(), TimeUnit.SECONDS)
+                .writeTimeout(config.getWriteTimeout(), TimeUnit.SECONDS)
+                .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                .build();
     }
 
     /***

@@ -54,7 +54,7 @@ public class HostManager {
      */
     private HostDao getHostDao() {
         if (hostDao == null) {
-            hostDao = DaoManagerImpl.getInstance().getDaoSession().getDao(HostDao.class);
+            hostDao = DaoManagerImpl.getInstance().getDaoSession().findDao(HostDao.class);
         }
         return hostDao;
     }

@@ -32,7 +32,7 @@ public class DaoSession extends AbstractDaoSession {
 
     // 线程安全，可以一直持有
     @SuppressWarnings("unchecked")
-    public synchronized <T extends AbstractDao<?, ?>> T getDao(Class<T> clazz) {
+    public synchronized <T extends AbstractDao<?, ?>> T findDao(Class<T> clazz) {
         // The instance monitor only guards this session. The static lock also serialises
         // registration on the shared DaoMaster across all sessions.
         if (daoCache.get(clazz) == null) {

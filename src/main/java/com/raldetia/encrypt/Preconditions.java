@@ -17,6 +17,12 @@ public class Preconditions {
     }
   }
 
+  public static void requireNotNull(final Object obj) {
+    if (obj == null) {
+      throw new NullPointerException();
+    }
+  }
+
   public static void requireNotNull(final Object obj, final String who) {
     if (obj == null) {
       Preconditions.requireNotEmpty(who);

@@ -3,18 +3,18 @@ package com.raldetia.eventbus;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.f_2;
-import b.a.i.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.processors.PublishProcessor;
 
 public class RxBus {
 
     private static RxBus instance;
-    private final b.a.i.a_2<Object> subject;
+    private final io.reactivex.processors.FlowableProcessor<Object> subject;
     private final Handler mainHandler;
 
     private RxBus() {
         mainHandler = new Handler(Looper.getMainLooper());
-        subject = b_2.f().e();
+        subject = PublishProcessor.create().toSerialized();
     }
 
     public static RxBus getInstance() {
@@ -52,7 +52,7 @@ public class RxBus {
         }, milliSecond);
     }
 
-    public <T> f_2<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+    public <T> Flowable<T> toObservable(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 }

@@ -23,7 +23,7 @@ public class GsonUtils {
             // Date fields use minute precision; seconds are dropped on output and not expected on
             // input.
             gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm");
-            gsonBuilder.a(Timestamp.class, new TimestampAdapter());
+            gsonBuilder.registerTypeAdapter(Timestamp.class, new TimestampAdapter());
             gson = gsonBuilder.create();
         }
         return gson;
@@ -31,7 +31,7 @@ public class GsonUtils {
 
     public static Gson getPlainGson(){
         // Builds a new instance on every call and does not take the date format set in getGson.
-        return new GsonBuilder().a().create();
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 
     public static String toJson(Object object) {

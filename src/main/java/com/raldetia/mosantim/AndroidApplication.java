@@ -287,19 +287,19 @@ public class AndroidApplication extends MultiDexApplication{
                 if (!disableCache) {
                     // Glide rejects loads for a destroyed Activity, so dead contexts are skipped.
                     if (!ImageLoader.isContextAlive(context)) return;
-                    // This branch differs from the other only by the extra .j() step.
+                    // This branch differs from the other only by the extra .asBitmap() step.
                     Glide.with(context).load(url)
-                            .j()
-                            .a()
+                            .asBitmap()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .a(R.drawable.emotion_pic_no_load)
+                            .placeholder(R.drawable.emotion_pic_no_load)
                             .into(imageView);
                 } else {
                     if (!ImageLoader.isContextAlive(context)) return;
                     Glide.with(context).load(url)
-                            .a()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .a(R.drawable.emotion_pic_no_load)
+                            .placeholder(R.drawable.emotion_pic_no_load)
                             .into(imageView);
                 }
             }
@@ -315,7 +315,7 @@ public class AndroidApplication extends MultiDexApplication{
                 if (!ImageLoader.isContextAlive(getContext())) return;
                 Glide.with(getContext())
                         .load(s)
-                        .j()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(imageView);
             }

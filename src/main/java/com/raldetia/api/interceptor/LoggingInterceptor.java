@@ -3,52 +3,52 @@ package com.raldetia.api.interceptor;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import c.ab;
-import c.ac;
-import c.ad;
-import c.v;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import com.raldetia.log.Logger;
 
-import d.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class LoggingInterceptor implements v {
+public class LoggingInterceptor implements Interceptor {
     @Override
-    public ad intercept(v.a_2 chain) throws IOException {
-        ab request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        request.f().b("Connection", "close");
+        request.newBuilder().addHeader("Connection", "close");
 
         // Filled before the call proceeds so the catch block can still log it if the call fails.
-        c_2 buffer = new c_2();
-        if (request.d() != null)
-            request.d().writeTo(buffer);
+        Buffer buffer = new Buffer();
+        if (request.body() != null)
+            request.body().writeTo(buffer);
         else {
             Log.e("my_tag", "request.body() == null");
         }
         try {
-            ad response = chain.a(request);
+            Response response = chain.proceed(request);
             return response;
         } catch (IOException e) {
             // The failure is logged, then rethrown as an IOException whose message ends in
             // "|request fail".
-            Logger.error("request " + request.a() + ((request.d() != null) ? ("?" + bodyToString(request.d(), buffer)) : "") + " error:" + e.toString());
-            throw new IOException(request.a().f() + "|" + request.a().g() + "|request fail", e.getCause());
+            Logger.error("request " + request.url() + ((request.body() != null) ? ("?" + bodyToString(request.body(), buffer)) : "") + " error:" + e.toString());
+            throw new IOException(request.url().host() + "|" + request.url().port() + "|request fail", e.getCause());
         }
 
     }
 
     @NonNull
-    private static String bodyToString(final ac request, c_2 buffer) throws UnsupportedEncodingException {
+    private static String bodyToString(final RequestBody request, Buffer buffer) throws UnsupportedEncodingException {
         if (request.contentType() != null) {
             if (request.contentType().toString().contains("multipart")) {
                 return "null";
             } else {
-                return URLDecoder.decode(buffer.p(), "UTF-8");
+                return URLDecoder.decode(buffer.readUtf8(), "UTF-8");
             }
         } else {
             return "null";

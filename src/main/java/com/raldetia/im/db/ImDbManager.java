@@ -126,7 +126,7 @@ public class ImDbManager implements DatabaseOpenListener, DatabaseUpgradeListene
         if (session == null) {
             return null;
         }
-        return session.getDao(paramClass);
+        return session.findDao(paramClass);
     }
 
     public static void logRelease(String tag) {

@@ -584,7 +584,7 @@ public final class ImCm {
                     // nPushType is written only when non-zero. A push type of 0 reaches the reader
                     // as "not present", which reads back as 0.
                     if (nPushType_ != 0) {
-                        output.c(4, nPushType_);
+                        output.writeInt32(4, nPushType_);
                     }
                     if (!sPushToken_.isEmpty()) {
                         output.writeString(5, getSPushToken());
@@ -623,7 +623,7 @@ public final class ImCm {
             }
             if (nPushType_ != 0) {
                 size += CodedOutputStream
-                        .g(4, nPushType_);
+                        .computeInt32Size(4, nPushType_);
             }
             if (!sPushToken_.isEmpty()) {
                 size += CodedOutputStream
@@ -1204,7 +1204,7 @@ public final class ImCm {
                         try {
                             // Each pass reads one field. In a tag, the low three bits are the wire
                             // type and the remaining bits are the field number.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Field numbers start at 1, so no real field has tag 0. It marks
                                 // the end of the input and stops the loop.
@@ -1214,7 +1214,7 @@ public final class ImCm {
                                 // Tag 10 is field 1 with wire type 2, length-delimited: (1 << 3) |
                                 // 2 = 10.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     // If a field occurs more than once in the stream, each
                                     // occurrence overwrites the last. The final one wins.
@@ -1223,35 +1223,35 @@ public final class ImCm {
                                 }
                                 // Tag 18 is field 2, length-delimited: (2 << 3) | 2 = 18.
                                 case 18: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sLoginToken_ = s;
                                     break;
                                 }
                                 // Tag 26 is field 3, length-delimited: (3 << 3) | 2 = 26.
                                 case 26: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sDeviceToken_ = s;
                                     break;
                                 }
                                 // Tag 32 is field 4 with wire type 0, varint: (4 << 3) | 0 = 32.
                                 case 32: {
-                                    int rawValue = input.n();
+                                    int rawValue = input.readInt32();
 
                                     nPushType_ = rawValue;
                                     break;
                                 }
                                 // Tag 42 is field 5, length-delimited: (5 << 3) | 2 = 42.
                                 case 42: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sPushToken_ = s;
                                     break;
                                 }
                                 // Tag 50 is field 6, length-delimited: (6 << 3) | 2 = 50.
                                 case 50: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sVersionCode_ = s;
                                     break;
@@ -1261,7 +1261,7 @@ public final class ImCm {
                                 // a varint arrives as tag 8, not 10. A false result from the call
                                 // ends the loop.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -1620,11 +1620,11 @@ public final class ImCm {
                     // getSerializedSize applies the identical test, and the two must stay
                     // identical or the cached size will not match the bytes written.
                     if (nErr_ != ImPub.ErrCode.EXCEPT_ERR.getNumber()) {
-                        output.e(2, nErr_);
+                        output.writeEnum(2, nErr_);
                     }
                     // A last-login time of 0 is not written. A reader then sees 0 as well.
                     if (nLastLoginTime_ != 0L) {
-                        output.b(3, nLastLoginTime_);
+                        output.writeInt64(3, nLastLoginTime_);
                     }
         }
 
@@ -1644,12 +1644,12 @@ public final class ImCm {
             // written bytes disagree.
             if (nErr_ != ImPub.ErrCode.EXCEPT_ERR.getNumber()) {
                 size += CodedOutputStream
-                        .i(2, nErr_);
+                        .computeEnumSize(2, nErr_);
             }
             // Adds nothing when nLastLoginTime is 0, matching writeTo.
             if (nLastLoginTime_ != 0L) {
                 size += CodedOutputStream
-                        .e(3, nLastLoginTime_);
+                        .computeInt64Size(3, nLastLoginTime_);
             }
             // Cached. An instance holding only defaults is 0 bytes long.
             memoizedSerializedSize = size;
@@ -1973,7 +1973,7 @@ public final class ImCm {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Zero is never a valid tag because field numbers start at 1. It
                                 // ends the loop.
@@ -1982,14 +1982,14 @@ public final class ImCm {
                                     break;
                                 // Tag 10 is field 1, sUserId, length-delimited: (1 << 3) | 2.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sUserId_ = s;
                                     break;
                                 }
                                 // Tag 16 is field 2, nErr, as a varint: (2 << 3) | 0 = 16.
                                 case 16: {
-                                    int rawValue = input.o();
+                                    int rawValue = input.readEnum();
 
                                     nErr_ = rawValue;
                                     break;
@@ -1998,14 +1998,14 @@ public final class ImCm {
                                 // 24.
                                 case 24: {
 
-                                    nLastLoginTime_ = input.e();
+                                    nLastLoginTime_ = input.readInt64();
                                     break;
                                 }
                                 // Tags not matched above, including field numbers with an
                                 // unexpected wire type, are handled here. A false result stops the
                                 // loop.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -2247,7 +2247,7 @@ public final class ImCm {
                     }
                     // A device type of 0 is not sent.
                     if (nDeviceType_ != 0) {
-                        output.c(2, nDeviceType_);
+                        output.writeInt32(2, nDeviceType_);
                     }
         }
 
@@ -2265,7 +2265,7 @@ public final class ImCm {
             // Adds nothing for a zero nDeviceType, matching writeTo.
             if (nDeviceType_ != 0) {
                 size += CodedOutputStream
-                        .g(2, nDeviceType_);
+                        .computeInt32Size(2, nDeviceType_);
             }
             // With an empty sUserId and a zero nDeviceType, nothing is added and the cached size
             // is 0.
@@ -2509,7 +2509,7 @@ public final class ImCm {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A zero tag ends the input.
                                 case 0:
@@ -2517,14 +2517,14 @@ public final class ImCm {
                                     break;
                                 // Tag 10 is field 1, sUserId, length-delimited.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sUserId_ = s;
                                     break;
                                 }
                                 // Tag 16 is field 2, nDeviceType, as a varint: (2 << 3) | 0.
                                 case 16: {
-                                    int rawValue = input.n();
+                                    int rawValue = input.readInt32();
 
                                     nDeviceType_ = rawValue;
                                     break;
@@ -2532,7 +2532,7 @@ public final class ImCm {
                                 // Anything else, including field 1 or 2 with another wire type,
                                 // goes here. A false result ends the loop.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -2809,7 +2809,7 @@ public final class ImCm {
                     // it equals the number of ErrCode.EXCEPT_ERR, the same test getSerializedSize
                     // uses.
                     if (nErr_ != ImPub.ErrCode.EXCEPT_ERR.getNumber()) {
-                        output.e(1, nErr_);
+                        output.writeEnum(1, nErr_);
                     }
                     // An empty sUserId is not written.
                     if (!sUserId_.isEmpty()) {
@@ -2827,7 +2827,7 @@ public final class ImCm {
             // Same skip test for nErr as writeTo. Change both together.
             if (nErr_ != ImPub.ErrCode.EXCEPT_ERR.getNumber()) {
                 size += CodedOutputStream
-                        .i(1, nErr_);
+                        .computeEnumSize(1, nErr_);
             }
             // Must stay in step with the sUserId condition in writeTo.
             if (!sUserId_.isEmpty()) {
@@ -3097,7 +3097,7 @@ public final class ImCm {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // End of input is signalled by a zero tag.
                                 case 0:
@@ -3106,14 +3106,14 @@ public final class ImCm {
                                 // Tag 8 is field 1, nErr, as a varint: (1 << 3) | 0 = 8. In this
                                 // message nErr comes before sUserId.
                                 case 8: {
-                                    int rawValue = input.o();
+                                    int rawValue = input.readEnum();
 
                                     nErr_ = rawValue;
                                     break;
                                 }
                                 // Tag 18 is field 2, sUserId, length-delimited: (2 << 3) | 2 = 18.
                                 case 18: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sUserId_ = s;
                                     break;
@@ -3121,7 +3121,7 @@ public final class ImCm {
                                 // Other tags, including these fields with a different wire type,
                                 // end up here. A false result stops the loop.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -3409,7 +3409,7 @@ public final class ImCm {
                     }
                     // A port of 0 is not written.
                     if (port_ != 0) {
-                        output.c(3, port_);
+                        output.writeInt32(3, port_);
                     }
         }
 
@@ -3431,7 +3431,7 @@ public final class ImCm {
             // Adds nothing when the port is 0, like writeTo.
             if (port_ != 0) {
                 size += CodedOutputStream
-                        .g(3, port_);
+                        .computeInt32Size(3, port_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -3710,7 +3710,7 @@ public final class ImCm {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A zero tag ends the loop.
                                 case 0:
@@ -3718,7 +3718,7 @@ public final class ImCm {
                                     break;
                                 // Tag 10 is field 1, sUserId, length-delimited.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sUserId_ = s;
                                     break;
@@ -3726,7 +3726,7 @@ public final class ImCm {
                                 // Tag 18 is field 2, ip, length-delimited. The text is stored as
                                 // received, with no format check.
                                 case 18: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     ip_ = s;
                                     break;
@@ -3736,12 +3736,12 @@ public final class ImCm {
 
                                     // Stored without a range check. Any int the stream holds
                                     // becomes the port.
-                                    port_ = input.n();
+                                    port_ = input.readInt32();
                                     break;
                                 }
                                 // Unmatched tags come here. A false result stops reading.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -4121,14 +4121,14 @@ public final class ImCm {
                     }
                     // A zero nPushType is skipped.
                     if (nPushType_ != 0) {
-                        output.c(2, nPushType_);
+                        output.writeInt32(2, nPushType_);
                     }
                     if (!sPushToken_.isEmpty()) {
                         output.writeString(3, getSPushToken());
                     }
                     // nPushTokenType is written last and only when non-zero.
                     if (nPushTokenType_ != 0) {
-                        output.c(4, nPushTokenType_);
+                        output.writeInt32(4, nPushTokenType_);
                     }
         }
 
@@ -4145,7 +4145,7 @@ public final class ImCm {
             }
             if (nPushType_ != 0) {
                 size += CodedOutputStream
-                        .g(2, nPushType_);
+                        .computeInt32Size(2, nPushType_);
             }
             if (!sPushToken_.isEmpty()) {
                 size += CodedOutputStream
@@ -4154,7 +4154,7 @@ public final class ImCm {
             // Matches the nPushTokenType condition in writeTo.
             if (nPushTokenType_ != 0) {
                 size += CodedOutputStream
-                        .g(4, nPushTokenType_);
+                        .computeInt32Size(4, nPushTokenType_);
             }
             // Cached result. Each field contributes only when writeTo would write it.
             memoizedSerializedSize = size;
@@ -4508,7 +4508,7 @@ public final class ImCm {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A zero tag marks the end of the input.
                                 case 0:
@@ -4516,7 +4516,7 @@ public final class ImCm {
                                     break;
                                 // Tag 10 is field 1, sUserId, length-delimited.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sUserId_ = s;
                                     break;
@@ -4524,12 +4524,12 @@ public final class ImCm {
                                 // Tag 16 is field 2, nPushType, as a varint: (2 << 3) | 0.
                                 case 16: {
 
-                                    nPushType_ = input.n();
+                                    nPushType_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 26 is field 3, sPushToken, length-delimited: (3 << 3) | 2.
                                 case 26: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sPushToken_ = s;
                                     break;
@@ -4537,13 +4537,13 @@ public final class ImCm {
                                 // Tag 32 is field 4, nPushTokenType, as a varint: (4 << 3) | 0.
                                 case 32: {
 
-                                    nPushTokenType_ = input.n();
+                                    nPushTokenType_ = input.readInt32();
                                     break;
                                 }
                                 // Any other tag, or these field numbers with another wire type, is
                                 // handled here. A false result ends the loop.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -4817,7 +4817,7 @@ public final class ImCm {
                     // nErr is omitted when it equals the number of ErrCode.EXCEPT_ERR. The size
                     // calculation below depends on the same rule.
                     if (nErr_ != ImPub.ErrCode.EXCEPT_ERR.getNumber()) {
-                        output.e(2, nErr_);
+                        output.writeEnum(2, nErr_);
                     }
         }
 
@@ -4835,7 +4835,7 @@ public final class ImCm {
             // Kept in step with the nErr test in writeTo.
             if (nErr_ != ImPub.ErrCode.EXCEPT_ERR.getNumber()) {
                 size += CodedOutputStream
-                        .i(2, nErr_);
+                        .computeEnumSize(2, nErr_);
             }
             // Stored so later calls skip the work.
             memoizedSerializedSize = size;
@@ -5100,7 +5100,7 @@ public final class ImCm {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A zero tag ends reading.
                                 case 0:
@@ -5108,14 +5108,14 @@ public final class ImCm {
                                     break;
                                 // Tag 10 is field 1, sUserId, length-delimited.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sUserId_ = s;
                                     break;
                                 }
                                 // Tag 16 is field 2, nErr, as a varint: (2 << 3) | 0.
                                 case 16: {
-                                    int rawValue = input.o();
+                                    int rawValue = input.readEnum();
 
                                     nErr_ = rawValue;
                                     break;
@@ -5123,7 +5123,7 @@ public final class ImCm {
                                 // Unknown or mistyped tags land here. A false result ends the
                                 // loop.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;

@@ -1,11 +1,11 @@
 package com.raldetia.im.proto;
 
-import com.google.a.aj;
-import com.google.a.ao;
-import com.google.a.r;
-import com.google.a.v;
-import com.google.a.y;
-import com.google.a.z;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,14 +20,14 @@ public  final class ImPub {
    * The body is empty and adds nothing to the registry, so calling it has no effect.
    */
   public static void registerAllExtensions(
-      r registry) {
+      ExtensionRegistryLite registry) {
   }
   /**
    * Command numbers. Requests and their acks are not always consecutive, so look up each constant
    * by name rather than computing one from another.
    */
   public enum CmdId
-      implements y.c_2 {
+      implements Internal.EnumLite {
     /**
      * <code>EXCEPT_CMDID = 0;</code>
      */
@@ -1670,16 +1670,16 @@ public  final class ImPub {
       }
     }
 
-    public static y.d_2<CmdId>
+    public static Internal.EnumLiteMap<CmdId>
         internalGetValueMap() {
       return internalValueMap;
     }
     /**
      * This map only forwards to forNumber, so it follows the same null-for-unknown rule.
      */
-    private static final y.d_2<
+    private static final Internal.EnumLiteMap<
         CmdId> internalValueMap =
-          new y.d_2<CmdId>() {
+          new Internal.EnumLiteMap<CmdId>() {
             public CmdId findValueByNumber(int number) {
               return CmdId.forNumber(number);
             }
@@ -1701,7 +1701,7 @@ public  final class ImPub {
    * NON_ERR (32768), so a "no error" check must compare against NON_ERR, not against 0.
    */
   public enum ErrCode
-      implements y.c_2 {
+      implements Internal.EnumLite {
     /**
      * <code>EXCEPT_ERR = 0;</code>
      */
@@ -2208,13 +2208,13 @@ public  final class ImPub {
     /**
      * The returned map forwards to forNumber, so it returns null for the same numbers.
      */
-    public static y.d_2<ErrCode>
+    public static Internal.EnumLiteMap<ErrCode>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final y.d_2<
+    private static final Internal.EnumLiteMap<
         ErrCode> internalValueMap =
-          new y.d_2<ErrCode>() {
+          new Internal.EnumLiteMap<ErrCode>() {
             public ErrCode findValueByNumber(int number) {
               return ErrCode.forNumber(number);
             }
@@ -2231,7 +2231,7 @@ public  final class ImPub {
    * Numbers 9 to 15 have no constant, so forNumber returns null for them.
    */
   public enum MsgType
-      implements y.c_2 {
+      implements Internal.EnumLite {
     /**
      * <code>DEFAULT = 0;</code>
      */
@@ -2369,13 +2369,13 @@ public  final class ImPub {
       }
     }
 
-    public static y.d_2<MsgType>
+    public static Internal.EnumLiteMap<MsgType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final y.d_2<
+    private static final Internal.EnumLiteMap<
         MsgType> internalValueMap =
-          new y.d_2<MsgType>() {
+          new Internal.EnumLiteMap<MsgType>() {
             public MsgType findValueByNumber(int number) {
               return MsgType.forNumber(number);
             }
@@ -2392,7 +2392,7 @@ public  final class ImPub {
    * Only 0, 16 to 19, 254 and 255 are mapped. Any other number gives null from forNumber.
    */
   public enum DiveceType
-      implements y.c_2 {
+      implements Internal.EnumLite {
     /**
      * <code>UNKNOW = 0;</code>
      */
@@ -2485,13 +2485,13 @@ public  final class ImPub {
       }
     }
 
-    public static y.d_2<DiveceType>
+    public static Internal.EnumLiteMap<DiveceType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final y.d_2<
+    private static final Internal.EnumLiteMap<
         DiveceType> internalValueMap =
-          new y.d_2<DiveceType>() {
+          new Internal.EnumLiteMap<DiveceType>() {
             public DiveceType findValueByNumber(int number) {
               return DiveceType.forNumber(number);
             }
@@ -2508,7 +2508,7 @@ public  final class ImPub {
    * Numbers 8 and 9 have no constant.
    */
   public enum NotifyType
-      implements y.c_2 {
+      implements Internal.EnumLite {
     /**
      * <code>NOTIFY_TYPE_UNKNOWN = 0;</code>
      */
@@ -2619,13 +2619,13 @@ public  final class ImPub {
       }
     }
 
-    public static y.d_2<NotifyType>
+    public static Internal.EnumLiteMap<NotifyType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final y.d_2<
+    private static final Internal.EnumLiteMap<
         NotifyType> internalValueMap =
-          new y.d_2<NotifyType>() {
+          new Internal.EnumLiteMap<NotifyType>() {
             public NotifyType findValueByNumber(int number) {
               return NotifyType.forNumber(number);
             }
@@ -2643,7 +2643,7 @@ public  final class ImPub {
    * unset value cannot be told apart.
    */
   public enum CommonNotifyType
-      implements y.c_2 {
+      implements Internal.EnumLite {
     /**
      * <code>Notify_ModifyUserInfo = 0;</code>
      */
@@ -2682,13 +2682,13 @@ public  final class ImPub {
       }
     }
 
-    public static y.d_2<CommonNotifyType>
+    public static Internal.EnumLiteMap<CommonNotifyType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final y.d_2<
+    private static final Internal.EnumLiteMap<
         CommonNotifyType> internalValueMap =
-          new y.d_2<CommonNotifyType>() {
+          new Internal.EnumLiteMap<CommonNotifyType>() {
             public CommonNotifyType findValueByNumber(int number) {
               return CommonNotifyType.forNumber(number);
             }
@@ -2706,7 +2706,7 @@ public  final class ImPub {
    * only through Builder.
    */
   public  static final class SystemPing extends
-      v<
+      GeneratedMessageLite<
         SystemPing, SystemPing.Builder> implements
       SystemPingOrBuilder {
     private SystemPing() {
@@ -2728,10 +2728,10 @@ public  final class ImPub {
     /**
      * <code>string msgId = 1;</code>
      */
-    public com.google.a.g
+    public com.google.protobuf.ByteString
         getMsgIdBytes() {
       // The bytes are derived from msgId_ on every call. Nothing is cached in the message.
-      return com.google.a.g.copyFromUtf8(msgId_);
+      return com.google.protobuf.ByteString.copyFromUtf8(msgId_);
     }
     /**
      * <code>string msgId = 1;</code>
@@ -2757,7 +2757,7 @@ public  final class ImPub {
      * <code>string msgId = 1;</code>
      */
     private void setMsgIdBytes(
-        com.google.a.g value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2768,12 +2768,12 @@ public  final class ImPub {
       msgId_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.a.i output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws IOException {
       // An empty msgId is not written at all. "" and an unset field give the same bytes, and both
       // parse back as "".
       if (!msgId_.isEmpty()) {
-        output.a(1, getMsgId());
+        output.writeString(1, getMsgId());
       }
     }
 
@@ -2790,10 +2790,10 @@ public  final class ImPub {
       // This uses the same skip rule as writeTo. If one is changed without the other, the size no
       // longer matches the written bytes.
       if (!msgId_.isEmpty()) {
-        // This size call pairs with output.a in writeTo for the same field, so change them
+        // This size call pairs with output.writeString in writeTo for the same field, so change them
         // together.
-        size += com.google.a.i
-          .b(1, getMsgId());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getMsgId());
       }
       // Nothing in this class resets memoizedSerializedSize. The cached size assumes the message
       // does not change after the first call.
@@ -2806,35 +2806,35 @@ public  final class ImPub {
      * SystemPing.
      */
     public static SystemPing parseFrom(
-        com.google.a.g data)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static SystemPing parseFrom(
-        com.google.a.g data,
-        r extensionRegistry)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SystemPing parseFrom(byte[] data)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static SystemPing parseFrom(
         byte[] data,
-        r extensionRegistry)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SystemPing parseFrom(InputStream input)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static SystemPing parseFrom(
         InputStream input,
-        r extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * In delimited form, the stream holds a length prefix before the message bytes, so several
@@ -2846,20 +2846,20 @@ public  final class ImPub {
     }
     public static SystemPing parseDelimitedFrom(
         InputStream input,
-        r extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static SystemPing parseFrom(
-        com.google.a.h input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static SystemPing parseFrom(
-        com.google.a.h input,
-        r extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -2874,7 +2874,7 @@ public  final class ImPub {
     }
 
     public static final class Builder extends
-        v.a_2<
+        GeneratedMessageLite.Builder<
           SystemPing, Builder> implements
         SystemPingOrBuilder {
       /**
@@ -2895,7 +2895,7 @@ public  final class ImPub {
       /**
        * <code>string msgId = 1;</code>
        */
-      public com.google.a.g
+      public com.google.protobuf.ByteString
           getMsgIdBytes() {
         return instance.getMsgIdBytes();
       }
@@ -2922,7 +2922,7 @@ public  final class ImPub {
        * <code>string msgId = 1;</code>
        */
       public Builder setMsgIdBytes(
-          com.google.a.g value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         // The bytes must be valid UTF-8, because instance.setMsgIdBytes checks them before
         // storing.
@@ -2932,12 +2932,12 @@ public  final class ImPub {
     }
 
     /**
-     * This is the single entry point for operations chosen by v.j. Each case below handles one of
+     * This is the single entry point for operations chosen by GeneratedMessageLite.MethodToInvoke. Each case below handles one of
      * them, and any other value throws.
      */
     @SuppressWarnings("unchecked")
     protected final Object dynamicMethod(
-        v.j method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg1, Object arg2) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -2958,26 +2958,26 @@ public  final class ImPub {
         // The flags passed to the visitor treat "" as absent, so an empty msgId in either object
         // counts as unset.
         case VISIT: {
-          v.l visitor =
-              (v.l) arg1;
+          GeneratedMessageLite.Visitor visitor =
+              (GeneratedMessageLite.Visitor) arg1;
           SystemPing other = (SystemPing) arg2;
-          msgId_ = visitor.a(
+          msgId_ = visitor.visitString(
               !msgId_.isEmpty(), msgId_,
               !other.msgId_.isEmpty(), other.msgId_);
-          v.i info =
-              v.i.a;
+          GeneratedMessageLite.MergeFromVisitor info =
+              GeneratedMessageLite.MergeFromVisitor.INSTANCE;
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.a.h input = (com.google.a.h) arg1;
-          r extensionRegistry = (r) arg2;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           boolean done = false;
-          // The loop reads tags until it gets tag 0 or until input.b(tag) returns false for an
+          // The loop reads tags until it gets tag 0 or until input.skipField(tag) returns false for an
           // unmatched tag. Each known tag overwrites the field, so if field 1 appears twice, the
           // last value wins.
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -2986,7 +2986,7 @@ public  final class ImPub {
                 // so tag 10 still reaches its own case. Only tags with no case of their own come
                 // here.
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -2995,21 +2995,21 @@ public  final class ImPub {
                 // that strings use. A msgId sent with any other wire type produces a different tag
                 // and goes to the default branch.
                 case 10: {
-                  String s = input.l();
+                  String s = input.readStringRequireUtf8();
 
                   msgId_ = s;
                   break;
                 }
               }
-            } catch (z e) {
+            } catch (InvalidProtocolBufferException e) {
               // A parse failure attaches the partly filled object through setUnfinishedMessage and
-              // leaves as an unchecked RuntimeException. This case never throws z directly.
+              // leaves as an unchecked RuntimeException. This case never throws InvalidProtocolBufferException directly.
               throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              // An IOException becomes a z that carries only the message text. The original
+              // An IOException becomes an InvalidProtocolBufferException that carries only the message text. The original
               // exception is not passed on as a cause here.
               throw new RuntimeException(
-                  new z(
+                  new InvalidProtocolBufferException(
                       e.getMessage()).setUnfinishedMessage(this));
             } finally {
             }
@@ -3027,7 +3027,7 @@ public  final class ImPub {
           // creating one.
           if (PARSER == null) {    synchronized (SystemPing.class) {
               if (PARSER == null) {
-                PARSER = new v.b_2<>(DEFAULT_INSTANCE);
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -3053,9 +3053,9 @@ public  final class ImPub {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile ao<SystemPing> PARSER;
+    private static volatile Parser<SystemPing> PARSER;
 
-    public static ao<SystemPing> parser() {
+    public static Parser<SystemPing> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -3063,7 +3063,7 @@ public  final class ImPub {
    * Read-only view shared by SystemPing and its Builder.
    */
   public interface SystemPingOrBuilder extends
-      aj {
+      MessageLiteOrBuilder {
 
     /**
      * <code>string msgId = 1;</code>
@@ -3072,7 +3072,7 @@ public  final class ImPub {
     /**
      * <code>string msgId = 1;</code>
      */
-    com.google.a.g
+    com.google.protobuf.ByteString
         getMsgIdBytes();
   }
 
@@ -3080,7 +3080,7 @@ public  final class ImPub {
    * Message with one ErrCode field, nErr. Only the raw int is stored, so unknown codes are kept.
    */
   public  static final class SYSAssocSvrRegistAck extends
-      v<
+      GeneratedMessageLite<
         SYSAssocSvrRegistAck, SYSAssocSvrRegistAck.Builder> implements
       SYSAssocSvrRegistAckOrBuilder {
     private SYSAssocSvrRegistAck() {
@@ -3137,12 +3137,12 @@ public  final class ImPub {
       nErr_ = 0;
     }
 
-    public void writeTo(com.google.a.i output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws IOException {
       // Only EXCEPT_ERR (0) is left out. NON_ERR (32768) is written like any other code: one tag
       // byte plus three varint bytes, because 32768 needs 16 bits and each varint byte holds 7.
       if (nErr_ != ErrCode.EXCEPT_ERR.getNumber()) {
-        output.e(1, nErr_);
+        output.writeEnum(1, nErr_);
       }
     }
 
@@ -3154,8 +3154,8 @@ public  final class ImPub {
       // This must use the same skip rule as writeTo. Otherwise the cached size and the written
       // bytes disagree.
       if (nErr_ != ErrCode.EXCEPT_ERR.getNumber()) {
-        size += com.google.a.i
-          .i(1, nErr_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, nErr_);
       }
       // The size is cached after the first call and never recomputed here.
       memoizedSerializedSize = size;
@@ -3163,35 +3163,35 @@ public  final class ImPub {
     }
 
     public static SYSAssocSvrRegistAck parseFrom(
-        com.google.a.g data)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static SYSAssocSvrRegistAck parseFrom(
-        com.google.a.g data,
-        r extensionRegistry)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SYSAssocSvrRegistAck parseFrom(byte[] data)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static SYSAssocSvrRegistAck parseFrom(
         byte[] data,
-        r extensionRegistry)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SYSAssocSvrRegistAck parseFrom(InputStream input)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static SYSAssocSvrRegistAck parseFrom(
         InputStream input,
-        r extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * The delimited form reads one length-prefixed message, leaving the stream positioned at the
@@ -3203,20 +3203,20 @@ public  final class ImPub {
     }
     public static SYSAssocSvrRegistAck parseDelimitedFrom(
         InputStream input,
-        r extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static SYSAssocSvrRegistAck parseFrom(
-        com.google.a.h input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static SYSAssocSvrRegistAck parseFrom(
-        com.google.a.h input,
-        r extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -3230,7 +3230,7 @@ public  final class ImPub {
     }
 
     public static final class Builder extends
-        v.a_2<
+        GeneratedMessageLite.Builder<
           SYSAssocSvrRegistAck, Builder> implements
         SYSAssocSvrRegistAckOrBuilder {
       private Builder() {
@@ -3281,12 +3281,12 @@ public  final class ImPub {
     }
 
     /**
-     * This dispatches operations chosen by v.j for SYSAssocSvrRegistAck. The cases follow the same
+     * This dispatches operations chosen by GeneratedMessageLite.MethodToInvoke for SYSAssocSvrRegistAck. The cases follow the same
      * layout as in SystemPing.
      */
     @SuppressWarnings("unchecked")
     protected final Object dynamicMethod(
-        v.j method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg1, Object arg2) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -3304,33 +3304,33 @@ public  final class ImPub {
           return new Builder();
         }
         case VISIT: {
-          v.l visitor =
-              (v.l) arg1;
+          GeneratedMessageLite.Visitor visitor =
+              (GeneratedMessageLite.Visitor) arg1;
           SYSAssocSvrRegistAck other = (SYSAssocSvrRegistAck) arg2;
           // Here 0 counts as unset in either object, which is the same rule writeTo uses for
           // EXCEPT_ERR.
-          nErr_ = visitor.a(
+          nErr_ = visitor.visitInt(
               nErr_ != 0, nErr_,
               other.nErr_ != 0, other.nErr_);
-          v.i info =
-              v.i.a;
+          GeneratedMessageLite.MergeFromVisitor info =
+              GeneratedMessageLite.MergeFromVisitor.INSTANCE;
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.a.h input = (com.google.a.h) arg1;
-          r extensionRegistry = (r) arg2;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           boolean done = false;
-          // The loop stops on tag 0 or when input.b(tag) returns false. A repeated tag 8
+          // The loop stops on tag 0 or when input.skipField(tag) returns false. A repeated tag 8
           // overwrites nErr_, so the last value read wins.
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -3340,19 +3340,19 @@ public  final class ImPub {
                   // The value is stored without a lookup, so an error number this ErrCode does not
                   // list survives parsing. getNErrValue reports it, and getNErr reports it as
                   // UNRECOGNIZED.
-                  int rawValue = input.o();
+                  int rawValue = input.readEnum();
 
                   nErr_ = rawValue;
                   break;
                 }
               }
-            } catch (z e) {
+            } catch (InvalidProtocolBufferException e) {
               // This is the same wrapping as in SystemPing: callers of this case see a
-              // RuntimeException, never a checked z.
+              // RuntimeException, never a checked InvalidProtocolBufferException.
               throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new z(
+                  new InvalidProtocolBufferException(
                       e.getMessage()).setUnfinishedMessage(this));
             } finally {
             }
@@ -3368,7 +3368,7 @@ public  final class ImPub {
           // volatile.
           if (PARSER == null) {    synchronized (SYSAssocSvrRegistAck.class) {
               if (PARSER == null) {
-                PARSER = new v.b_2<>(DEFAULT_INSTANCE);
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -3390,9 +3390,9 @@ public  final class ImPub {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile ao<SYSAssocSvrRegistAck> PARSER;
+    private static volatile Parser<SYSAssocSvrRegistAck> PARSER;
 
-    public static ao<SYSAssocSvrRegistAck> parser() {
+    public static Parser<SYSAssocSvrRegistAck> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -3401,7 +3401,7 @@ public  final class ImPub {
    * mapped ErrCode.
    */
   public interface SYSAssocSvrRegistAckOrBuilder extends
-      aj {
+      MessageLiteOrBuilder {
 
     /**
      * <code>ErrCode nErr = 1;</code>
@@ -3418,7 +3418,7 @@ public  final class ImPub {
    * wire.
    */
   public  static final class SYSAssocSvrRegist extends
-      v<
+      GeneratedMessageLite<
         SYSAssocSvrRegist, SYSAssocSvrRegist.Builder> implements
       SYSAssocSvrRegistOrBuilder {
     private SYSAssocSvrRegist() {
@@ -3440,10 +3440,10 @@ public  final class ImPub {
     /**
      * <code>string ip = 1;</code>
      */
-    public com.google.a.g
+    public com.google.protobuf.ByteString
         getIpBytes() {
       // The bytes are derived from ip_ on each call and are not stored.
-      return com.google.a.g.copyFromUtf8(ip_);
+      return com.google.protobuf.ByteString.copyFromUtf8(ip_);
     }
     /**
      * <code>string ip = 1;</code>
@@ -3470,7 +3470,7 @@ public  final class ImPub {
      * <code>string ip = 1;</code>
      */
     private void setIpBytes(
-        com.google.a.g value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3512,18 +3512,18 @@ public  final class ImPub {
       port_ = 0;
     }
 
-    public void writeTo(com.google.a.i output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws IOException {
       // An empty ip is not written, so "" and an unset ip look the same on the wire.
       if (!ip_.isEmpty()) {
-        output.a(1, getIp());
+        output.writeString(1, getIp());
       }
       // Port 0 is not written. A port of 0 cannot be told apart from an unset port after a round
       // trip.
       if (port_ != 0) {
-        // For field 2, output.c here and .g in getSerializedSize must stay paired. Changing one
+        // For field 2, output.writeInt32 here and .computeInt32Size in getSerializedSize must stay paired. Changing one
         // alone makes the size wrong.
-        output.c(2, port_);
+        output.writeInt32(2, port_);
       }
     }
 
@@ -3534,13 +3534,13 @@ public  final class ImPub {
       size = 0;
       // This uses the same non-empty rule as writeTo for ip.
       if (!ip_.isEmpty()) {
-        size += com.google.a.i
-          .b(1, getIp());
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getIp());
       }
       // This uses the same port_ != 0 rule as writeTo.
       if (port_ != 0) {
-        size += com.google.a.i
-          .g(2, port_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, port_);
       }
       // The cached size is never reset in this class. It is only valid while ip_ and port_ stay
       // unchanged.
@@ -3549,35 +3549,35 @@ public  final class ImPub {
     }
 
     public static SYSAssocSvrRegist parseFrom(
-        com.google.a.g data)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data);
+        com.google.protobuf.ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static SYSAssocSvrRegist parseFrom(
-        com.google.a.g data,
-        r extensionRegistry)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        com.google.protobuf.ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SYSAssocSvrRegist parseFrom(byte[] data)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static SYSAssocSvrRegist parseFrom(
         byte[] data,
-        r extensionRegistry)
-        throws z {
-      return v.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static SYSAssocSvrRegist parseFrom(InputStream input)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static SYSAssocSvrRegist parseFrom(
         InputStream input,
-        r extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * The delimited form reads a length prefix first, so messages written one after another can be
@@ -3589,20 +3589,20 @@ public  final class ImPub {
     }
     public static SYSAssocSvrRegist parseDelimitedFrom(
         InputStream input,
-        r extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static SYSAssocSvrRegist parseFrom(
-        com.google.a.h input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static SYSAssocSvrRegist parseFrom(
-        com.google.a.h input,
-        r extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return v.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -3616,7 +3616,7 @@ public  final class ImPub {
     }
 
     public static final class Builder extends
-        v.a_2<
+        GeneratedMessageLite.Builder<
           SYSAssocSvrRegist, Builder> implements
         SYSAssocSvrRegistOrBuilder {
       private Builder() {
@@ -3633,7 +3633,7 @@ public  final class ImPub {
       /**
        * <code>string ip = 1;</code>
        */
-      public com.google.a.g
+      public com.google.protobuf.ByteString
           getIpBytes() {
         return instance.getIpBytes();
       }
@@ -3659,7 +3659,7 @@ public  final class ImPub {
        * <code>string ip = 1;</code>
        */
       public Builder setIpBytes(
-          com.google.a.g value) {
+          com.google.protobuf.ByteString value) {
         copyOnWrite();
         instance.setIpBytes(value);
         return this;
@@ -3691,12 +3691,12 @@ public  final class ImPub {
     }
 
     /**
-     * This dispatches operations chosen by v.j for SYSAssocSvrRegist, which has two fields: ip and
+     * This dispatches operations chosen by GeneratedMessageLite.MethodToInvoke for SYSAssocSvrRegist, which has two fields: ip and
      * port.
      */
     @SuppressWarnings("unchecked")
     protected final Object dynamicMethod(
-        v.j method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg1, Object arg2) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -3714,43 +3714,43 @@ public  final class ImPub {
           return new Builder();
         }
         case VISIT: {
-          v.l visitor =
-              (v.l) arg1;
+          GeneratedMessageLite.Visitor visitor =
+              (GeneratedMessageLite.Visitor) arg1;
           SYSAssocSvrRegist other = (SYSAssocSvrRegist) arg2;
           // An empty ip counts as absent, in either this object or other.
-          ip_ = visitor.a(
+          ip_ = visitor.visitString(
               !ip_.isEmpty(), ip_,
               !other.ip_.isEmpty(), other.ip_);
           // Port 0 counts as absent, matching the rule that leaves 0 off the wire.
-          port_ = visitor.a(
+          port_ = visitor.visitInt(
               port_ != 0, port_,
               other.port_ != 0, other.port_);
-          v.i info =
-              v.i.a;
+          GeneratedMessageLite.MergeFromVisitor info =
+              GeneratedMessageLite.MergeFromVisitor.INSTANCE;
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.a.h input = (com.google.a.h) arg1;
-          r extensionRegistry = (r) arg2;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           boolean done = false;
-          // The loop stops on tag 0 or when input.b(tag) returns false. Each field keeps the last
+          // The loop stops on tag 0 or when input.skipField(tag) returns false. Each field keeps the last
           // value read for its tag.
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!input.b(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
                 }
                 // Tag 10 is (1 << 3) | 2, which is field 1, the ip string, length-delimited.
                 case 10: {
-                  String s = input.l();
+                  String s = input.readStringRequireUtf8();
 
                   ip_ = s;
                   break;
@@ -3760,17 +3760,17 @@ public  final class ImPub {
 
                   // The value is read straight into port_, so a port received from the wire is
                   // kept as it is, whatever its range.
-                  port_ = input.n();
+                  port_ = input.readInt32();
                   break;
                 }
               }
-            } catch (z e) {
+            } catch (InvalidProtocolBufferException e) {
               // A parse failure leaves as a RuntimeException holding the partly parsed message.
               // Fields read before the failure are already set on it.
               throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new z(
+                  new InvalidProtocolBufferException(
                       e.getMessage()).setUnfinishedMessage(this));
             } finally {
             }
@@ -3785,7 +3785,7 @@ public  final class ImPub {
           // The parser is created once under the class lock. Later calls take the unlocked path.
           if (PARSER == null) {    synchronized (SYSAssocSvrRegist.class) {
               if (PARSER == null) {
-                PARSER = new v.b_2<>(DEFAULT_INSTANCE);
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -3807,9 +3807,9 @@ public  final class ImPub {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile ao<SYSAssocSvrRegist> PARSER;
+    private static volatile Parser<SYSAssocSvrRegist> PARSER;
 
-    public static ao<SYSAssocSvrRegist> parser() {
+    public static Parser<SYSAssocSvrRegist> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -3817,7 +3817,7 @@ public  final class ImPub {
    * Read-only view shared by SYSAssocSvrRegist and its Builder.
    */
   public interface SYSAssocSvrRegistOrBuilder extends
-      aj {
+      MessageLiteOrBuilder {
 
     /**
      * <code>string ip = 1;</code>
@@ -3826,7 +3826,7 @@ public  final class ImPub {
     /**
      * <code>string ip = 1;</code>
      */
-    com.google.a.g
+    com.google.protobuf.ByteString
         getIpBytes();
 
     /**

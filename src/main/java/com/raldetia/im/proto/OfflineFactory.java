@@ -1,28 +1,29 @@
 package com.raldetia.im.proto;
 
-import com.google.a.ai;
-import com.google.a.g;
-import com.google.a.z;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 
 public class OfflineFactory {
     /**
      * Turns an offline payload into a message object chosen by its numeric type. Returns null for
-     * any type not listed and whenever parsing throws z. The exception is only printed, so a null
+     * any type not listed and whenever parsing throws
+     * InvalidProtocolBufferException. The exception is only printed, so a null
      * result looks the same for an unknown type and a bad payload.
      */
-    public static ai parse(int type, g byteString) {
+    public static MessageLite parse(int type, ByteString byteString) {
         switch (type) {
             case 45062:
                 try {
                     return ImMes.MESChatDeliveredAck.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45154:
                 try {
                     return ImMes.MESExchangeKeyDeliver.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -31,63 +32,63 @@ public class OfflineFactory {
             case 49153:
                 try {
                     return ImMes.MESGrpChat.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45160:
                 try {
                     return ImMes.MESGrpNotify.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45140:
                 try {
                     return ImMes.MESJoinGrp.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45186:
                 try {
                     return ImMes.MESChatCancel.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45060:
                 try {
                     return ImMes.MESChat.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45108:
                 try {
                     return ImMes.MESAddFriend.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45112:
                 try {
                     return ImMes.MESAddFriendAns.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45066:
                 try {
                     return ImMes.MESChatRead.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45156:
                 try {
                     return ImMes.MESExchangeKeyDeliverAck.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -96,35 +97,35 @@ public class OfflineFactory {
             case 45224:
                 try {
                     return ImSig.SIGHangUp.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45204:
                 try {
                     return ImSig.SIGSponsorCall.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45208:
                 try {
                     return ImSig.SIGSponsorCallAns.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45252:
                 try {
                     return ImMes.MSGCommonNotify.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 45218:
                 try {
                     return ImSig.SIGP2PCallExchangeNatInfo.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
@@ -133,14 +134,14 @@ public class OfflineFactory {
             case 49430:
                 try {
                     return ImMes.RadioJoin.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;
             case 49432:
                 try {
                     return ImMes.RadioJoin.parseFrom(byteString);
-                } catch (z e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
                 return null;

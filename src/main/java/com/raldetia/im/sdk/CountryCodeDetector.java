@@ -2,7 +2,7 @@ package com.raldetia.im.sdk;
 
 import android.text.TextUtils;
 
-import com.raldetia.im.net.ExternalIPInfo;
+import com.raldetia.im.sdk.ExternalIPInfo;
 import com.raldetia.im.net.IIMNet;
 import com.raldetia.im.sdk.callback.StringCallback;
 import com.raldetia.log.Logger;

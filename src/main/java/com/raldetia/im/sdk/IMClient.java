@@ -52,7 +52,7 @@ public class IMClient {
         SessionManager sessionManager = SessionManager.getInstance();
         sessionManager.start(imOptions);
 
-        com.raldetia.im.listener.IMClient mClient = sessionManager.getSession();
+        com.raldetia.im.listener.IMClient mClient = sessionManager.getClient();
         LoginService loginService = new LoginServiceImpl(mClient);
         ChatService chatService = new ImClientImpl(mClient);
 
@@ -202,7 +202,7 @@ public class IMClient {
                 Logger.debug("推送原数据" + intent.getStringExtra("data"));
                 pushData = PushData.fromJson(intent.getStringExtra("data"));
             } else if (intent.hasExtra("key_message")) {
-                String content = ((com.xiaomi.mipush.sdk.j) intent.getSerializableExtra("key_message")).getContent();
+                String content = ((com.xiaomi.mipush.sdk.MiPushMessage) intent.getSerializableExtra("key_message")).getContent();
                 Logger.debug("-------> 小米push带的数据 " + content);
                 if (!TextUtils.isEmpty(content)) {
                     pushData = PushData.fromJson(content);

@@ -4,7 +4,7 @@ package com.raldetia.im.sdk;
  * Holds a user id and public key. Getter names differ from setter names.
  */
 public class IMUser {
-    @com.google.gson.a.c_2(a = "user_id")
+    @com.google.gson.annotations.SerializedName("user_id")
     private String userid;
 
     private String public_key;

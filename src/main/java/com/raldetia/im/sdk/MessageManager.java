@@ -76,7 +76,7 @@ public class MessageManager {
         Preconditions.requireNotEmpty(channelId, "groupId");
         Preconditions.requireNotEmpty(userId, "userId");
         Logger.debug("检查群组秘钥对 :" + channelId);
-        channel.checkGroupKey(channelId, userId);
+        channel.markSessionRead(channelId, userId);
     }
 
 
@@ -120,7 +120,7 @@ public class MessageManager {
         List<IMReadMsg> readMsgs1 = new ArrayList<>();
         for (IMReadMsg readMsg : readMsgs) {
             // 33315: read-failed status, dropped once its send limit is exceeded
-            if (readMsg.getImError() == 33315 && failureTracker.isOverLimit(readMsg.getMsgId())) {
+            if (readMsg.getImError() == 33315 && failureTracker.recordAndCheck(readMsg.getMsgId())) {
                 Logger.error(readMsg.getMsgId() + " 已读失败状态发送次数超限");
             } else {
                 readMsgs1.add(readMsg);

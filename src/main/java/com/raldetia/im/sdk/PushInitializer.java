@@ -18,7 +18,7 @@ public class PushInitializer {
         initLogging(context);
         if (DeviceUtils.isHuawei()) {
             Logger.debug("申请华为token");
-            com.huawei.android.pushagent.api.a_2.a(context);
+            com.huawei.android.pushagent.api.PushManager.requestToken(context);
             return;
         }
 
@@ -29,18 +29,18 @@ public class PushInitializer {
             return;
         }
         Logger.debug("注册小米推送 " + appInfo);
-        com.xiaomi.mipush.sdk.g.a(context, appInfo.getMiAppId(), appInfo.getMiAppKey());
+        com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, appInfo.getMiAppId(), appInfo.getMiAppKey());
     }
 
     private static void initLogging(Context context) {
-        com.xiaomi.mipush.sdk.f.a(context, new com.xiaomi.a.a.a.a_2() {
+        com.xiaomi.mipush.sdk.Logger.setLogger(context, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
             @Override
-            public void a(String log) {
+            public void log(String log) {
                 Logger.debug("milog content->" + log);
             }
 
             @Override
-            public void a(String tag, Throwable e) {
+            public void log(String tag, Throwable e) {
                 Logger.debug("milog content->" + tag + " t->" + e);
             }
         });

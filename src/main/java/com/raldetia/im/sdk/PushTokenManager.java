@@ -48,7 +48,7 @@ public class PushTokenManager {
     public void setXiaomiAlias(String alias) {
         if (!TextUtils.isEmpty(alias)) {
             SpHelper.putString("xm_alias", alias);
-            com.xiaomi.mipush.sdk.g.b(context, alias, null);
+            com.xiaomi.mipush.sdk.MiPushClient.setAlias(context, alias, null);
             IMClient.getInstance().uploadToken();
         } else {
             clearXiaomiAlias();
@@ -61,7 +61,7 @@ public class PushTokenManager {
     private void clearXiaomiAlias() {
         String alias = SpHelper.getString("xm_alias");
         if (!TextUtils.isEmpty(alias)) {
-            com.xiaomi.mipush.sdk.g.c(context, alias, null);
+            com.xiaomi.mipush.sdk.MiPushClient.unsetAlias(context, alias, null);
         }
     }
 }

@@ -56,7 +56,11 @@ public interface IMSocket {
 
     void notifyConnected();                         //通知已连接
 
+    void connect();
+
     void reconnect(String from);
+
+    void logoutAndClose();
 
     void fetchOfflineMessage();                     //拉取离线消息
 }

@@ -17,34 +17,34 @@ public class ImMessagePacket extends Packet {
     public void decode(@NonNull byte[] bytes) throws IOException {
 
         ByteReader reader = new ByteReader(bytes);
-        countryCode = new String(reader.readBytes(2), "UTF-8");
+        pid = new String(reader.readBytes(2), "UTF-8");
         version = ByteUtils.byteToInt(reader.readByte());
-        deviceId = reader.readBytes(12);
-        flags = ByteUtils.byteToInt(reader.readByte());
+        sessionId = reader.readBytes(12);
+        encryptFlag = ByteUtils.byteToInt(reader.readByte());
         cmdId = ByteUtils.bytesToInt(reader.readBytes(2));
-        length = ByteUtils.bytesToInt(reader.readBytes(2));
+        msgLength = ByteUtils.bytesToInt(reader.readBytes(2));
         // A 12-byte device id from the packet replaces the global one used for later packets.
-        if (deviceId != null && deviceId.length == 12) {
-            ClientInfo.setDeviceId(deviceId);
+        if (sessionId != null && sessionId.length == 12) {
+            ClientInfo.setDeviceId(sessionId);
         }
     }
 
     public void setExtra(byte[] extra) throws IOException {
-        this.extra = extra;
+        this.body = extra;
     }
 
     @Override
     public byte[] encode() {
         // Capacity is 20 header bytes plus the body length. For example, length 100 gives 120.
-        ByteWriter writer = new ByteWriter(length + 20);
-        writer.write(countryCode.getBytes());
+        ByteWriter writer = new ByteWriter(msgLength + 20);
+        writer.write(pid.getBytes());
         writer.write(ByteUtils.intToByte(version));
-        writer.write(deviceId);
-        writer.write(ByteUtils.intToByte(flags));
+        writer.write(sessionId);
+        writer.write(ByteUtils.intToByte(encryptFlag));
         writer.write(ByteUtils.intToBytes(cmdId));
-        writer.write(ByteUtils.intToBytes(length));
-        if (extra != null) {
-            writer.write(extra);
+        writer.write(ByteUtils.intToBytes(msgLength));
+        if (body != null) {
+            writer.write(body);
         }
         return writer.getBuffer();
     }

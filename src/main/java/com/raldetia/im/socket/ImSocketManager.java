@@ -318,7 +318,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	}
 
 	@Override
-	public void getOfflineMessage() {
+	public void fetchOfflineMessage() {
 		if (isLoggedIn("getOfflineMessage")) {
 			if (offlineMessageManager != null) {
 				String userId = loginStore.getUserId();
@@ -328,27 +328,27 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	}
 
 	@Override
-	public void setTransferCallback(TransferCallback callback) {
+	public void registerTransferCallback(TransferCallback callback) {
 		transferCallback = callback;
 	}
 
 	@Override
-	public void registerListener(FriendListener listener) {
+	public void registerFriendListener(FriendListener listener) {
 		messageHandler.handleKick(listener);
 	}
 
 	@Override
-	public void registerListener(MessageBatchListener listener) {
+	public void registerBatchListener(MessageBatchListener listener) {
 		messageHandler.handleSync(listener);
 	}
 
 	@Override
-	public void registerListener(GroupListener listener) {
+	public void registerGroupListener(GroupListener listener) {
 		messageHandler.handleAlert(listener);
 	}
 
 	@Override
-	public void registerListener(MessageFilter listener) {
+	public void registerMessageFilter(MessageFilter listener) {
 		messageHandler.handleNotice(listener);
 	}
 
@@ -450,7 +450,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 				final String userId = loginStore.getUserId();
 				String userToken = loginStore.getLoginInfo().getUserToken();
 				//把userId,userToken交给发送、接收和发包各方
-				messageSender.bindUser(userId, userToken);
+				messageSender.onStatus(userId, userToken);
 				messageReceiver.onStatus(userId, userToken);
 				packetSender.onStatus(userId, userToken);
 
@@ -515,7 +515,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		}
 	}
 
-	private void notifyConnected() {
+	public void notifyConnected() {
 		if (transferCallback != null) {
 			transferCallback.onSuccess();
 		}
@@ -560,7 +560,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	}
 
 	@Override
-	public void registerListener(RtcListener listener) {
+	public void registerRtcListener(RtcListener listener) {
 		messageHandler.handleUpdate(listener);
 	}
 

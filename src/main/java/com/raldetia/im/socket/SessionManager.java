@@ -61,7 +61,7 @@ public class SessionManager {
 
     private void initialize() {
         Logger.error("IMSessionManager onCreate");
-        SocketEnvironment.init();
+        SocketCache.init();
         sessionHolder = new ConnectionEventReceiver();
         networkReceiver = new NetworkReceiverWorker();
         networkReceiver.init(contextRef.get());

@@ -99,7 +99,7 @@ public class AitChannelMemberListAdapter extends CommonAdapter {
 
             public String loadName(){
 
-                String memberName = DisplayUtils.getUserDisplayNameWithRemark(userInfo.getUserId(), userInfo);
+                String memberName = DisplayUtils.getUserDisplayName(userInfo.getUserId(), userInfo);
                 // Runs on the IO pool, so the cache is filled off the UI thread.
                 nameCache.put(userInfo.getUserId(),memberName);
                 return memberName;

@@ -133,7 +133,7 @@ public class AitChannelMemberSearchAdapter extends CommonAdapter {
             public String loadName(){
 
                 // Runs on the IO pool. The result is cached so the next bind can highlight it.
-                String memberName = DisplayUtils.getUserDisplayNameWithRemark(userInfo.getUserId(), userInfo);
+                String memberName = DisplayUtils.getUserDisplayName(userInfo.getUserId(), userInfo);
                 nameCache.put(userInfo.getUserId(),memberName);
                 return memberName;
             }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
@@ -914,37 +914,37 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
             if (!ImageLoader.isContextAlive(this.context)) {
                 return;
             }
-            g_2.c(context)
-                    .a(imageUrl)
-                    .a(new com.bumptech.glide.load.g[]{new RoundedCornerTransform(this.context, 16, true, size[0], size[1])})
-                    .a(R.mipmap.session_pic_no_load)
-                    .a(com.bumptech.glide.load.b.b_2.NONE)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornerTransform(this.context, 16, true, size[0], size[1])})
+                    .placeholder(R.mipmap.session_pic_no_load)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .into(imageView);
             return;
         }
         imageView.setClip(true);
         if (!ImageLoader.isContextAlive(this.context)) {
             return;
         }
-        g_2.c(this.context)
-                .a(imageUrl).a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(R.mipmap.session_pic_no_load)
-                .d()
-                .a(new com.bumptech.glide.f.f<String, com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(this.context)
+                .load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(R.mipmap.session_pic_no_load)
+                .dontAnimate()
+                .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, com.bumptech.glide.f.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, com.bumptech.glide.f.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Sets the current frame of the loaded drawable directly and returns true,
                         // telling the request the resource has been handled.
                         imageView.setImageDrawable(resource.getCurrent());
                         return true;
                     }
-                }).k();
+                }).preload();
     }
 
     /**
@@ -959,7 +959,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                 return;
             }
             // 使用缓存的缩略图数据
-            g_2.c(context).a(bytesCache.get(messageId)).a(com.bumptech.glide.load.b.b_2.NONE).d().a(imageView);
+            Glide.with(context).load(bytesCache.get(messageId)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).dontAnimate().into(imageView);
             return;
         }
         if (FileUtils.isExistingFilePath(thumbUrl)) {
@@ -969,7 +969,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                     if (!ImageLoader.isContextAlive(context)) {
                         return;
                     }
-                    g_2.c(context).a(bytes).a(com.bumptech.glide.load.b.b_2.NONE).d().a(imageView);
+                    Glide.with(context).load(bytes).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).dontAnimate().into(imageView);
 
                     if (messageId != null) {
                         bytesCache.put(messageId, bytes);
@@ -979,7 +979,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                 if (!ImageLoader.isContextAlive(context)) {
                     return;
                 }
-                g_2.c(context).a(thumbUrl).a(com.bumptech.glide.load.b.b_2.NONE).d().a(imageView);
+                Glide.with(context).load(thumbUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).dontAnimate().into(imageView);
             }
         } else {
             imageView.setImageResource(R.mipmap.session_pic_no_load);
@@ -1020,11 +1020,11 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                             if (!ImageLoader.isContextAlive(context)) {
                                 return;
                             }
-                            g_2.c(context).a(bytes)
-                                    .a(new com.bumptech.glide.load.g[]{new RoundedCornerTransform(context, 16, true, size[0], size[1])})
-                                    .a(com.bumptech.glide.load.b.b_2.NONE)
-                                    .d()
-                                    .a(imageView);
+                            Glide.with(context).load(bytes)
+                                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornerTransform(context, 16, true, size[0], size[1])})
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                    .dontAnimate()
+                                    .into(imageView);
                             return;
                         }
                         imageView.setClip(true);

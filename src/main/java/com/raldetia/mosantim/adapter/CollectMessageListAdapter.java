@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldetia.encrypt.EncryptLib;
-import com.raldetia.error.ApiException;
+import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -431,7 +431,7 @@ public class CollectMessageListAdapter extends CommonAdapter {
                         break;
                 }
             }
-        } catch (ApiException e) {
+        } catch (ApiException2 e) {
             e.printStackTrace();
         }
     }

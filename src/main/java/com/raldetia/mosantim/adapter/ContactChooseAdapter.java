@@ -14,7 +14,7 @@ import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.manager.ImageLoader;
 import com.raldetia.mosantim.utils.DisplayUtils;
-import com.raldetia.mosantim.utils.MatchRangeUtils;
+import com.raldetia.mosantim.utils.MatchRange;
 import com.raldetia.mosantim.utils.StringUtils;
 
 import java.util.List;
@@ -102,8 +102,8 @@ public class ContactChooseAdapter extends GenericListAdapter<ContactInfo> {
 
         String contactName = DisplayUtils.getContactDisplayName(contact);
         String contactMid = DisplayUtils.getContactMid(contact);
-        int[] nameRange = MatchRangeUtils.MatchRange.find(keyword, contactName);
-        int[] midRange = MatchRangeUtils.MatchRange.find(keyword, contactMid);
+        int[] nameRange = MatchRange.find(keyword, contactName);
+        int[] midRange = MatchRange.find(keyword, contactMid);
 
         // A range is used as [start, end) for the colour span. A null range means no match.
         boolean nameMatch = !StringUtils.isEmpty(contactName) && nameRange != null;

@@ -18,7 +18,7 @@ import com.raldetia.mosantim.manager.ImageLoader;
 import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.mosantim.utils.StringUtils;
-import com.raldetia.mosantim.utils.SearchUtils.MatchRange;
+import com.raldetia.mosantim.utils.MatchRange;
 
 import java.util.List;
 
@@ -100,8 +100,8 @@ public class ContactChooseAdapter2 extends GenericListAdapter<ContactInfo> {
         ImageLoader.loadRoundedImage(context,headUrl,R.mipmap.ic_header_default,40,headView);
         String name = DisplayUtils.getContactDisplayName(contact);
         String account = DisplayUtils.getContactMid(contact);
-        int[] nameRange = MatchRange.findRange(keyword,name);
-        int[] accountRange = MatchRange.findRange(keyword,account);
+        int[] nameRange = MatchRange.find(keyword,name);
+        int[] accountRange = MatchRange.find(keyword,account);
         boolean isNameMatch = !StringUtils.isEmpty(name) && nameRange != null ;
         boolean isAccountMatch = !StringUtils.isEmpty(account) && accountRange != null ;
         if(!TextUtils.isEmpty(name)){

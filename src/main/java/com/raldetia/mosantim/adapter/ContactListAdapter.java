@@ -345,7 +345,7 @@ public class ContactListAdapter extends BaseRecycleViewAdapter<Object, BaseViewH
             return;
         }
 
-        Glide.with(mContext).load(iconUrl).j().diskCacheStrategy(DiskCacheStrategy.SOURCE).a(R.mipmap.ic_header_default)
+        Glide.with(mContext).load(iconUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.ic_header_default)
                 .transform(new RoundedCornerTransform(mContext, 42))
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.GroupMember;
 import com.raldetia.mosantim.extra.RoundedCornerTransform;
@@ -49,12 +49,12 @@ public class GroupMemberSimpleAdapter extends GenericListAdapter<GroupMember> {
         }
         // Avatar request with the default header placeholder and RoundedCornerTransform(context,
         // 43).
-        g_2.c(context)
-                .a(avatar)
-                .j()
-                .a(R.mipmap.ic_header_default)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornerTransform(context, 43)})
-                .a(menberHeader);
+        Glide.with(context)
+                .load(avatar)
+                .asBitmap()
+                .placeholder(R.mipmap.ic_header_default)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornerTransform(context, 43)})
+                .into(menberHeader);
         duty.setVisibility(View.VISIBLE);
         duty.setText(userDisplayName);
         menberDelete.setVisibility(View.VISIBLE);

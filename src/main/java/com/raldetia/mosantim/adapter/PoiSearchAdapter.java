@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
-import com.raldetia.mosantim.utils.SearchUtils.MatchRange;
+import com.raldetia.mosantim.utils.MatchRange;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,7 @@ public class PoiSearchAdapter extends GenericListAdapter<HashMap<String,String>>
         }else{
             // A null range leaves the name plain. Otherwise range[0] to range[1] is tinted, with
             // the end index exclusive.
-            int[] range = MatchRange.findRange(keyword, name);
+            int[] range = MatchRange.find(keyword, name);
             if(range != null){
                 SpannableString spannableString = new SpannableString(name);
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.colorPrimary)),range[0],range[1], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

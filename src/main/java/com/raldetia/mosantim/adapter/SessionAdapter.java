@@ -242,7 +242,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                 int[] imageSize = MessageInfoHelper.getImageSize(itemData);
                 // A long image gets the long-image tag. The same size array then sets the bubble
                 // size.
-                boolean isLongImage = BitmapUtils.isLongImage(imageSize);
+                boolean isLongImage = BitmapUtils.isLongImageSize(imageSize);
                 if (isLongImage) {
                     imageTypeView.setVisibility(View.VISIBLE);
                     imageTypeView.setText(R.string.image_long_size_tag);
@@ -692,7 +692,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                         // for videos. The ring is set to one of two starting
                                         // values, chosen by whether the encrypted local copy
                                         // exists.
-                                        if (FileUtils.exists(localEncryptUrl)) {
+                                        if (FileUtils.isExistingFilePath(localEncryptUrl)) {
                                             uploadProgressView.setProgress(1, 0);
                                         } else {
                                             uploadProgressView.setProgress(0, 0);

@@ -386,7 +386,7 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
                     if (!sessionInfo.isSystemNotify() && !fromId.equals(AccountManager.getInstance().getUserId())) {
                         // The prefix has the form "<member name>: " and is put in front of the
                         // preview text.
-                        lastSpeaker = DisplayUtils.getGroupMemberName(sessionInfo.getUserId(), fromId) + ": ";
+                        lastSpeaker = DisplayUtils.getGroupMemberDisplayName(sessionInfo.getUserId(), fromId) + ": ";
                     } else {
                         lastSpeaker = "";
                     }

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.k;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
@@ -231,38 +231,38 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                             return view;
                         }
 
-                        g_2.c(context)
-                                .a(b0.getLocalEncryptThumbUrl())
-                                .a()
-                                .b(R.mipmap.pic_history_list_def)
-                                .d()
-                                .a(b_2.NONE)
-                                .a(holder.image);
+                        Glide.with(context)
+                                .load(b0.getLocalEncryptThumbUrl())
+                                .centerCrop()
+                                .error(R.mipmap.pic_history_list_def)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(holder.image);
                     }
                 } else if (FileUtils.isExistingFilePath(b0.getLocalUrl())) {
                     if (!ImageLoader.isContextAlive(context)) {
                         return view;
                     }
 
-                    g_2.c(context)
-                            .a(b0.getLocalUrl())
-                            .a()
-                            .b(R.mipmap.pic_history_list_def)
-                            .a(b_2.RESULT)
-                            .a(R.mipmap.pic_history_list_def)
-                            .a(new f<String, com.bumptech.glide.load.resource.a.b_2>() {
+                    Glide.with(context)
+                            .load(b0.getLocalUrl())
+                            .centerCrop()
+                            .error(R.mipmap.pic_history_list_def)
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .placeholder(R.mipmap.pic_history_list_def)
+                            .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e,
                                                            String s,
-                                                           k<com.bumptech.glide.load.resource.a.b_2> target,
+                                                           Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                                            boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource,
+                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                                                                String model,
-                                                               k<com.bumptech.glide.load.resource.a.b_2> target,
+                                                               Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                                                boolean isFromMemoryCache,
                                                                boolean isFirstResource) {
                                     // The drawable is set by hand from the resource. Returning
@@ -271,7 +271,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                                     return false;
                                 }
                             })
-                            .k();
+                            .preload();
                 } else if (FileUtils.isExistingFilePath(b0.getLocalEncryptUrl())) {
                     if (CipherWrapper.isSupportedCipher(encryptType)) {
                         try {
@@ -296,13 +296,13 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                         if (!ImageLoader.isContextAlive(context)) {
                             return view;
                         }
-                        g_2.c(context)
-                                .a(b0.getLocalEncryptUrl())
-                                .a()
-                                .b(R.mipmap.pic_history_list_def)
-                                .d()
-                                .a(b_2.NONE)
-                                .a(holder.image);
+                        Glide.with(context)
+                                .load(b0.getLocalEncryptUrl())
+                                .centerCrop()
+                                .error(R.mipmap.pic_history_list_def)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(holder.image);
                     }
                 } else {
                     holder.image.setImageResource(R.mipmap.pic_history_list_def);
@@ -329,10 +329,10 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                                 if (!ImageLoader.isContextAlive(context)) {
                                     return view;
                                 }
-                                g_2.c(context).a(data)
-                                        .a(b_2.NONE)
-                                        .d()
-                                        .a(holder.image);
+                                Glide.with(context).load(data)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .dontAnimate()
+                                        .into(holder.image);
                             } else {
                                 holder.image.setImageResource(R.mipmap.pic_list_video_def);
                             }
@@ -345,12 +345,12 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                             return view;
                         }
 
-                        g_2.c(context)
-                                .a(b1.getLocalEncryptThumbUrl())
-                                .b(R.mipmap.pic_list_video_def)
-                                .d()
-                                .a(b_2.NONE)
-                                .a(holder.image);
+                        Glide.with(context)
+                                .load(b1.getLocalEncryptThumbUrl())
+                                .error(R.mipmap.pic_list_video_def)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(holder.image);
                     }
                 } else if (FileUtils.isExistingFilePath(b1.getLocalThumbUrl())) {
                     ImageLoader.loadRoundedUrl(context,

@@ -416,7 +416,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
                                             return imageView;
                                         // Decrypted bytes are kept out of Glide's disk cache and
                                         // drawn at their original size.
-                                        Glide.with(context).load(bytes).b(R.mipmap.session_image_detail_place)
+                                        Glide.with(context).load(bytes).error(R.mipmap.session_image_detail_place)
                                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
                                                         com.bumptech.glide.request.target.Target.SIZE_ORIGINAL)

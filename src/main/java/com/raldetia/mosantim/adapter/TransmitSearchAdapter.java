@@ -366,7 +366,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     ll_mid.setVisibility(View.GONE);
                 }
                 ImageLoader.loadRoundedImage(context,avatarUrl,R.mipmap.ic_header_default,42,ivHeader);
-                String nameOrRemark = DisplayUtils.getContactNameOrRemark(contact);
+                String nameOrRemark = DisplayUtils.getContactDisplayName(contact);
                 if (!TextUtils.isEmpty(nameOrRemark)){
                     // The highlight goes on the name when isMatchName is true. Otherwise it goes
                     // on the account line below.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.Wallpaper;
 import com.raldetia.mosantim.manager.ImageLoader;
@@ -81,11 +81,11 @@ public class WallpaperAdapter extends BaseAdapter {
             if (!ImageLoader.isContextAlive(context)){
                 return convertView;
             }
-            g_2.c(context).a(Integer.valueOf(id))
-                    .j()
-                    .a(R.mipmap.wallpaper_default_bg)
-                    .b(R.mipmap.wallpaper_load_fail_bg)
-                    .a(holder.thumbnail);
+            Glide.with(context).load(Integer.valueOf(id))
+                    .asBitmap()
+                    .placeholder(R.mipmap.wallpaper_default_bg)
+                    .error(R.mipmap.wallpaper_load_fail_bg)
+                    .into(holder.thumbnail);
             // Both must be resource-name wallpapers, so a URL wallpaper never matches a built-in
             // one.
             if (selectedWallpaper != null && selectedWallpaper.isResName() && selectedWallpaper.getResName().equals(wallpaper.getResName())){
@@ -97,13 +97,13 @@ public class WallpaperAdapter extends BaseAdapter {
                 if (!ImageLoader.isContextAlive(context)){
                     return convertView;
                 }
-                g_2.c(context).a(wallpaper.getImgUrl())
-                        .j()
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .a(R.mipmap.wallpaper_default_bg)
-                        .b(R.mipmap.wallpaper_load_fail_bg)
-                        .a(0.2f)
-                        .a(holder.thumbnail);
+                Glide.with(context).load(wallpaper.getImgUrl())
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .placeholder(R.mipmap.wallpaper_default_bg)
+                        .error(R.mipmap.wallpaper_load_fail_bg)
+                        .thumbnail(0.2f)
+                        .into(holder.thumbnail);
                 if (selectedWallpaper != null && !selectedWallpaper.isResName() && selectedWallpaper.getImgUrl().equals(wallpaper.getImgUrl())){
                     holder.selectedMark.setVisibility(View.VISIBLE);
                 }

@@ -3,10 +3,10 @@ package com.raldetia.mosantim.api;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import b.a.a.b.a_2;
-import b.a.d.h;
-import b.a.l;
-import b.a.q;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.raldetia.api.ApiManager;
 import com.raldetia.api.IAPIService;
@@ -50,11 +50,11 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
      * @param lastCommentId 消息id(为空时取0)
      * @param offset       分页偏移
      */
-    public static l<List<AnonymousMessageInfo>> queryAnonymousMessageList(String uid, boolean isCollect, String lastCommentId, int offset) {
+    public static Observable<List<AnonymousMessageInfo>> queryAnonymousMessageList(String uid, boolean isCollect, String lastCommentId, int offset) {
         if (TextUtils.isEmpty(lastCommentId)) {
             lastCommentId = "0";
         }
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         if (isCollect) {
             params.put("is_collect", "1");
@@ -64,8 +64,8 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
 
         return anonymousService.queryAnonymousMessageList(params)
                 .map(new AnonymousServerResponseFunc<List<AnonymousMessageInfo>>())
-                .subscribeOn(b.a.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
 
     }
@@ -76,15 +76,15 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
      * @param commentId 		用户信息id
      * @param status 			收藏状态
      */
-    public static l<String> collectAnonymousMessage(String commentId, int status) {
+    public static Observable<String> collectAnonymousMessage(String commentId, int status) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("commentId", commentId);
         params.put("status", status);
         params.put("xcode", Md5Util.md5Hex(salt + commentId + status));
         return anonymousService.collectAnonymousMessage(params)
                 .map(new AnonymousServerResponseFunc<String>())
-                .subscribeOn(b.a.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
 
     }
@@ -95,20 +95,20 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
      * @param commentId 消息评论id
      * @param uid       用户uid
      */
-    public static l<String> deleteAnonymousMessage(String commentId, String uid) {
+    public static Observable<String> deleteAnonymousMessage(String commentId, String uid) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("commentId", commentId);
         params.put("uid", uid);
         params.put("xcode", Md5Util.md5Hex(salt + commentId + uid));
         return anonymousService.deleteAnonymousMessage(params)
                 .map(new AnonymousServerResponseFunc<String>())
-                .subscribeOn(b.a.j.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
 
     }
 
-    private static class AnonymousServerResponseFunc<T> implements h<AnonymousHttpListener<T>, T> {
+    private static class AnonymousServerResponseFunc<T> implements Function<AnonymousHttpListener<T>, T> {
         @Override
         public T apply(AnonymousHttpListener<T> tPBServerResponse) {
             if (tPBServerResponse.getStatus() != 0) {
@@ -118,12 +118,12 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
         }
     }
 
-    private static class ErrorResumeFunction<T> implements h<Throwable, q<T>> {
+    private static class ErrorResumeFunction<T> implements Function<Throwable, ObservableSource<T>> {
 
         @Override
-        public q<T> apply(Throwable throwable) throws Exception {
+        public ObservableSource<T> apply(Throwable throwable) throws Exception {
             Logger.error("--------请求出现异常：" + throwable.toString());
-            return l.error(ExceptionEngine.handleNoHostSwitchException(throwable));
+            return Observable.error(ExceptionEngine.handleNoHostSwitchException(throwable));
         }
     }
 

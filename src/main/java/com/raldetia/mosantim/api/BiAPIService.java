@@ -2,12 +2,12 @@ package com.raldetia.mosantim.api;
 
 import android.support.v4.util.ArrayMap;
 
-import b.a.d.h;
-import b.a.l;
-import b.a.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import c.ac;
-import c.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.raldetia.api.ApiManager;
 import com.raldetia.api.IAPIService;
@@ -24,7 +24,7 @@ public class BiAPIService implements IAPIService<IBiApi> {
 
     private static IBiApi biService;
 
-    private static final String BI_HOST = ServerConfig.ServerEndpoints.ntpHost;
+    private static final String BI_HOST = ServerConfig.ServerEndpoints.biUrl;
 
     @Override
     public String getHost() {
@@ -41,14 +41,14 @@ public class BiAPIService implements IAPIService<IBiApi> {
         return GsonDConverterFactory.create(ApiManager.getGson());
     }
 
-    public static l statisticsUpload(byte[] uploadEvents, Map<String, String> params) {
-        ac body = ac.create(w.b("application/octet-stream"), uploadEvents);
+    public static Observable statisticsUpload(byte[] uploadEvents, Map<String, String> params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), uploadEvents);
         return biService.statisticsUpload(params, body)
                 .compose(RxTransformer.handleResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<StatiConfigWrapper>> statisticsConfigGet() {
+    public static Observable<Optional<StatiConfigWrapper>> statisticsConfigGet() {
         ArrayMap<String, String> params = new ArrayMap<>();
         ApiRequestBuilder.signParams(params);
         return biService.statisticsConfigGet(params)
@@ -56,12 +56,12 @@ public class BiAPIService implements IAPIService<IBiApi> {
                 .onErrorResumeNext(new ErrorResumeFunction<Optional<StatiConfigWrapper>>());
     }
 
-    private static class ErrorResumeFunction<T> implements h<Throwable, q<T>> {
+    private static class ErrorResumeFunction<T> implements Function<Throwable, ObservableSource<T>> {
 
         @Override
-        public q<T> apply(Throwable throwable) throws Exception {
+        public ObservableSource<T> apply(Throwable throwable) throws Exception {
             Logger.error("--------请求出现异常：" + throwable.toString());
-            return l.error(ExceptionEngine.handleNoHostSwitchException(throwable));
+            return Observable.error(ExceptionEngine.handleNoHostSwitchException(throwable));
         }
     }
 

@@ -1,10 +1,10 @@
 package com.raldetia.mosantim.api;
 
-import b.a.d.h;
-import b.a.l;
-import b.a.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import com.google.a.p;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.raldetia.api.IAPIService;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.api.proto.PullArg;
@@ -30,70 +30,70 @@ public class CmAPIService implements IAPIService<ICmApi> {
     }
 
     public static Converter.Factory getConvertFactory() {
-        return ProtoConverterFactory.createWithRegistry(p.a());
+        return ProtoConverterFactory.createWithRegistry(ExtensionRegistryLite.newInstance());
     }
 
-    public static l<Optional<PullArg.PullChnnSessionRsp>> getSessionList(byte[] arg) {
+    public static Observable<Optional<PullArg.PullChnnSessionRsp>> getSessionList(byte[] arg) {
         return cmService.getSessionList(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.PullChnnMessageRsp>> getOfflineMsgList(byte[] arg) {
+    public static Observable<Optional<PullArg.PullChnnMessageRsp>> getOfflineMsgList(byte[] arg) {
         return cmService.getOfflineMsgList(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.PullSpecifiedChnnMessageRsp>> getSpecificMsgs(byte[] arg) {
+    public static Observable<Optional<PullArg.PullSpecifiedChnnMessageRsp>> getSpecificMsgs(byte[] arg) {
         return cmService.getSpecificMsgs(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.UpdateReadIndexRsp>> updateReadIndex(byte[] arg) {
+    public static Observable<Optional<PullArg.UpdateReadIndexRsp>> updateReadIndex(byte[] arg) {
         return cmService.updateReadIndex(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.GetReadIndexRsp>> getReadIndex(byte[] arg) {
+    public static Observable<Optional<PullArg.GetReadIndexRsp>> getReadIndex(byte[] arg) {
         return cmService.getReadIndex(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.PullChnnOprMsgRsp>> getOprMsgList(byte[] arg) {
+    public static Observable<Optional<PullArg.PullChnnOprMsgRsp>> getOprMsgList(byte[] arg) {
         return cmService.getOprMsgList(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.PullChnnOprMsgRsp>> getOprMsg(byte[] arg) {
+    public static Observable<Optional<PullArg.PullChnnOprMsgRsp>> getOprMsg(byte[] arg) {
         return cmService.getOprMsg(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.VerifyChnnOprMsgRsp>> verifyOprMsgs(byte[] arg) {
+    public static Observable<Optional<PullArg.VerifyChnnOprMsgRsp>> verifyOprMsgs(byte[] arg) {
         return cmService.verifyOprMsgs(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
-    public static l<Optional<PullArg.PullOneChnnAtMsgRsp>> getAtList(byte[] arg) {
+    public static Observable<Optional<PullArg.PullOneChnnAtMsgRsp>> getAtList(byte[] arg) {
         return cmService.getAtMsg(ApiRequestBuilder.buildAuthHeaders(), ApiRequestBuilder.buildBinaryBody(arg))
                 .compose(RxTransformer.handlePbResult())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
     }
 
 
-    private static class ErrorResumeFunction<T> implements h<Throwable, q<T>> {
+    private static class ErrorResumeFunction<T> implements Function<Throwable, ObservableSource<T>> {
 
         @Override
-        public q<T> apply(Throwable throwable) throws Exception {
+        public ObservableSource<T> apply(Throwable throwable) throws Exception {
             Logger.error("--------请求出现异常：" + throwable.toString());
-            return l.error(ExceptionEngine.handleCMException(throwable));
+            return Observable.error(ExceptionEngine.handleCMException(throwable));
         }
     }
 }

@@ -2,8 +2,8 @@ package com.raldetia.mosantim.api;
 
 import android.net.ParseException;
 
-import com.google.gson.p;
-import com.raldetia.json.NetworkUtils;
+import com.google.gson.JsonParseException;
+import com.raldetia.network.NetworkUtils;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 
@@ -47,7 +47,7 @@ public class ExceptionEngine {
             ex = new ApiException(e, resultException.getCode(), resultException.getDisplayMessage());
             return ex;
 
-        } else if (e instanceof p || e instanceof JSONException || e instanceof ParseException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             ex = new ApiException(e, 41217);
             return ex;
         } else if (e instanceof ConnectException) {  //网络错误
@@ -107,7 +107,7 @@ public class ExceptionEngine {
             ServerException resultException = (ServerException) e;
             ex = new ApiException(e, resultException.getCode(), resultException.getDisplayMessage());
             return ex;
-        } else if (e instanceof p || e instanceof JSONException
+        } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException) {
             ex = new ApiException(e, 41217);
             return ex;
@@ -153,7 +153,7 @@ public class ExceptionEngine {
             ex = new ApiException(e, resultException.getCode(), resultException.getDisplayMessage());
             return ex;
 
-        } else if (e instanceof p || e instanceof JSONException || e instanceof ParseException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             ex = new ApiException(e, 41217);
             return ex;
         } else if (e instanceof ConnectException) {  //网络错误
@@ -193,7 +193,7 @@ public class ExceptionEngine {
      * 网络可用时更换主接口
      */
     private static void handleChangeAPIHost(String msg) {
-        if (NetworkUtils.isNetworkAvailable(AndroidApplication.getContext())) {
+        if (NetworkUtils.isNetworkConnected(AndroidApplication.getContext())) {
             HttpHostManager.switchAPIHost(msg);
         }
     }
@@ -202,7 +202,7 @@ public class ExceptionEngine {
      * 网络可用时更换cm主接口
      */
     private static void handleChangeCMHost(String msg) {
-        if (NetworkUtils.isNetworkAvailable(AndroidApplication.getContext())) {
+        if (NetworkUtils.isNetworkConnected(AndroidApplication.getContext())) {
             HttpHostManager.switchCMHost(msg);
         }
     }

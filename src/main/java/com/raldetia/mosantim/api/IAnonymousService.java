@@ -1,6 +1,6 @@
 package com.raldetia.mosantim.api;
 
-import b.a.Observable;
+import io.reactivex.Observable;
 
 import com.raldetia.mosantim.api.bean.AnonymousMessageInfo;
 

@@ -1,8 +1,8 @@
 package com.raldetia.mosantim.api;
 
-import b.a.Observable;
+import io.reactivex.Observable;
 
-import c.RequestBody;
+import okhttp3.RequestBody;
 
 import com.raldetia.statistics.bean.StatiConfigWrapper;
 

@@ -1,8 +1,8 @@
 package com.raldetia.mosantim.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
-import c.ac;
+import okhttp3.RequestBody;
 
 import com.raldetia.common.bean.HostInfo;
 import com.raldetia.im.sdk.ExternalIPInfo;
@@ -58,7 +58,7 @@ public interface IUserApi {
      */
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_2/system/location/list")
-    l<HttpListener<CountryListWrapper>> getLocationList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<CountryListWrapper>> getLocationList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * "no-cache" is used for verification, account and mutating calls, because each response must
@@ -66,35 +66,35 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/get_contact")
-    l<HttpListener<ContactCheckDataListWrapper>> getContactVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ContactCheckDataListWrapper>> getContactVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/get_group")
-    l<HttpListener<DataListWrapper<GroupInfo>>> getGroupVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<DataListWrapper<GroupInfo>>> getGroupVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/get_getdev")
-    l<HttpListener<DataListWrapper<LoginDeviceInfo>>> getLoginDeviceVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<DataListWrapper<LoginDeviceInfo>>> getLoginDeviceVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/get_newcontact")
-    l<HttpListener<ContactCheckDataListWrapper>> getNewContactVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ContactCheckDataListWrapper>> getNewContactVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/check_contact")
-    l<HttpListener<CheckResult>> checkContactVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<CheckResult>> checkContactVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/check_group")
-    l<HttpListener<CheckResult>> checkGroupVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<CheckResult>> checkGroupVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/check_getdev")
-    l<HttpListener<CheckResult>> checkLoginDeviceVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<CheckResult>> checkLoginDeviceVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/validator/check_newcontact")
-    l<HttpListener<CheckResult>> checkNewContactVerifyData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<CheckResult>> checkNewContactVerifyData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * The sms and email variants of each send or check step are separate endpoints. A caller picks
@@ -102,51 +102,51 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/sms/send/register_code")
-    l<HttpListener<Object>> sendRegisterMessageVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> sendRegisterMessageVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/email/send/register_code")
-    l<HttpListener<Object>> sendRegisterEmailVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> sendRegisterEmailVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/email/send/device_code")
-    l<HttpListener<Object>> sendDeviceCheckEmailVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> sendDeviceCheckEmailVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/sms/send/device_code")
-    l<HttpListener<Object>> sendDeviceCheckMessageVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> sendDeviceCheckMessageVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/email/check/device_code")
-    l<HttpListener<Object>> checkDeviceCheckEmailVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> checkDeviceCheckEmailVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/sms/check/device_code")
-    l<HttpListener<Object>> checkDeviceMessageVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> checkDeviceMessageVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/email/send/forgot_code")
-    l<HttpListener<Object>> sendResetEmailPasswordVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> sendResetEmailPasswordVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/sms/send/forgot_code")
-    l<HttpListener<Object>> sendResetPhonePasswordVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> sendResetPhonePasswordVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/sms/check/code")
-    l<HttpListener<Object>> checkMessageVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> checkMessageVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/email/check/code")
-    l<HttpListener<Object>> checkEmailVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> checkEmailVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/sms/check/forgot_code")
-    l<HttpListener<Object>> checkResetPasswordMessageVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> checkResetPasswordMessageVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/email/check/forgot_code")
-    l<HttpListener<Object>> checkResetPasswordEmailVerifyCode(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> checkResetPasswordEmailVerifyCode(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * Only register and login return a `TokenInfo`. Most other calls here return `Object` or
@@ -154,23 +154,23 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/register")
-    l<HttpListener<TokenInfo>> registerAccount(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<TokenInfo>> registerAccount(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/forgot/reset/mobile")
-    l<HttpListener<Object>> resetPhoneAccountPassword(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> resetPhoneAccountPassword(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/forgot/reset/email")
-    l<HttpListener<Object>> resetEmailAccountPassword(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> resetEmailAccountPassword(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/login")
-    l<HttpListener<TokenInfo>> loginAccount(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<TokenInfo>> loginAccount(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/logout")
-    l<HttpListener<Object>> loginOut(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> loginOut(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * The own-profile read may be answered from an HTTP cache for up to an hour. The edit call
@@ -178,15 +178,15 @@ public interface IUserApi {
      */
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_2/user/info/get")
-    l<HttpListener<MyUserInfo>> getSelfInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<MyUserInfo>> getSelfInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_2/user/face/list")
-    l<HttpListener<List<EmotionCollect>>> queryUserStickerCollectionList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<EmotionCollect>>> queryUserStickerCollectionList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/face/add")
-    l<HttpListener<EmotionCollect>> userStickerCollect(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<EmotionCollect>> userStickerCollect(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * This edit uses the v1_3 prefix while the password edit uses v1_2. The prefix is part of the
@@ -194,77 +194,77 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user/info/edit")
-    l<HttpListener<MyUserInfo>> updateUserInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<MyUserInfo>> updateUserInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/info/edit_password")
-    l<HttpListener<String>> updateLoginPassword(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> updateLoginPassword(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_2/app/version")
-    l<HttpListener<UpgradeInfo>> getAppUpgradeInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<UpgradeInfo>> getAppUpgradeInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @GET("api/v1_3/friend/list")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<ContactInfo>>> queryContactList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<ContactInfo>>> queryContactList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_3/user/info/friend")
-    l<HttpListener<ContactInfo>> queryContactInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ContactInfo>> queryContactInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/face/del")
-    l<HttpListener<String>> deleteUserSticker(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> deleteUserSticker(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_3/user/info/other")
-    l<HttpListener<UserInfo>> queryUserInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<UserInfo>> queryUserInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_3/user/info/search")
-    l<HttpListener<List<UserInfo>>> searchUserInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<UserInfo>>> searchUserInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @POST("api/v1_3/friend/black/list")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<ContactInfo>>> queryBlackList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<ContactInfo>>> queryBlackList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/friend/apply/do")
-    l<HttpListener<ApplyFriendWrapper>> applyFriend(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ApplyFriendWrapper>> applyFriend(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/add/apply")
-    l<HttpListener<ChannelWrapper>> channelAddApply(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelWrapper>> channelAddApply(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/invited_users")
-    l<HttpListener<ChannelWrapper>> inviteChannelMember(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelWrapper>> inviteChannelMember(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_radio/add_admin")
-    l<HttpListener<ChannelMemberInfo>> addChannelAdmin(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelMemberInfo>> addChannelAdmin(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_radio/del_admin")
-    l<HttpListener<ChannelMemberInfo>> removeChannelAdmin(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelMemberInfo>> removeChannelAdmin(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/hide/check_passwd")
-    l<HttpListener<PwdTypeWrapper>> checkHidePwd(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<PwdTypeWrapper>> checkHidePwd(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/hide/clear_data")
-    l<HttpListener<String>> clearHideData(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> clearHideData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/hide/reset_passwd")
-    l<HttpListener<String>> updateHidePassword(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> updateHidePassword(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/oldpassword/check")
-    l<HttpListener<String>> checkPwd(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> checkPwd(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * Contact acceptance goes to the v1_3 path. The channel and group variants below post to the
@@ -272,7 +272,7 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/friend/apply/agree")
-    l<HttpListener<ContactInfo>> acceptApply(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ContactInfo>> acceptApply(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * This path is identical to the one used by `acceptGroupApply`. The same endpoint's response
@@ -281,23 +281,23 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/friend/apply/agree")
-    l<HttpListener<ChannelWrapper>> acceptChannelApply(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelWrapper>> acceptChannelApply(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/friend/apply/agree")
-    l<HttpListener<GroupInfo>> acceptGroupApply(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<GroupInfo>> acceptGroupApply(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/friend/apply/del")
-    l<HttpListener<String>> refuseApply(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> refuseApply(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_group/edit")
-    l<HttpListener<Object>> editGroupInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> editGroupInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_group/user/edit")
-    l<HttpListener<Object>> editGroupSetting(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> editGroupSetting(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * Both the friend-application list and the contact list are cached GETs. A list fetched within
@@ -305,15 +305,15 @@ public interface IUserApi {
      */
     @GET("api/v1_2/friend/apply/list")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<ApplyInfo>>> applyList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<ApplyInfo>>> applyList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/friend/undisturb/set")
-    l<HttpListener<ContactInfo>> setUndisturb(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ContactInfo>> setUndisturb(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user/black/set")
-    l<HttpListener<ContactInfo>> setBlack(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ContactInfo>> setBlack(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * Blacklisting is set through a v1_3 path but removed through a separate v1_2 path. Both
@@ -321,19 +321,19 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/blacklist/remove")
-    l<HttpListener<ContactInfo>> removeBlackList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ContactInfo>> removeBlackList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_2/user/favorite/list")
-    l<HttpListener<List<CollectInfo>>> getCollectMessageList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<CollectInfo>>> getCollectMessageList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/favorite/add")
-    l<HttpListener<CollectInfo>> collectMessage(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<CollectInfo>> collectMessage(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/favorite/del")
-    l<HttpListener<String>> removeCollectMessage(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> removeCollectMessage(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * This is the batch form of `collectMessage`. It returns no typed item, so a caller wanting
@@ -341,63 +341,63 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/favorite/addall")
-    l<HttpListener<Object>> collectMessageList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> collectMessageList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/friend/remarks/update")
-    l<HttpListener<String>> modifyContactInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> modifyContactInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control: public, max-age=3600")
     @POST("api/v1_2/system/background/list")
-    l<HttpListener<WallpaperWrapper>> getWallpaper(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<WallpaperWrapper>> getWallpaper(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/edit_setting")
-    l<HttpListener<Object>> editChannelSetting(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> editChannelSetting(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/friend/hide/set")
-    l<HttpListener<Object>> setHide(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> setHide(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/friend/contact/up")
-    l<HttpListener<String>> collectUserContacts(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> collectUserContacts(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_group/transfer")
-    l<HttpListener<Object>> groupTransfer(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> groupTransfer(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_group/kick")
-    l<HttpListener<Object>> kickoutGroupMember(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> kickoutGroupMember(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/friend/del")
-    l<HttpListener<Object>> delFriend(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> delFriend(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_group/user/quit")
-    l<HttpListener<Object>> exitGroup(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> exitGroup(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_group/apply")
-    l<HttpListener<GroupJoinResultWrapper>> applyJoinGroup(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<GroupJoinResultWrapper>> applyJoinGroup(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_group/create")
-    l<HttpListener<GroupInfoWrapper>> createGroup(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<GroupInfoWrapper>> createGroup(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_group/create_face")
-    l<HttpListener<GroupInfoWrapper>> createGroupFaceToFace(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<GroupInfoWrapper>> createGroupFaceToFace(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/kick_user")
-    l<HttpListener<Object>> kickChannelUser(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> kickChannelUser(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/member/edit")
-    l<HttpListener<Object>> editChannelMemberSetting(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> editChannelMemberSetting(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
 
     /**
@@ -406,11 +406,11 @@ public interface IUserApi {
      */
     @GET("api/v1_3/user_radio/users")
     @Headers("Cache-Control:no-cache")
-    l<HttpListener<List<ChannelMemberInfo>>> loadChannelMemberList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<ChannelMemberInfo>>> loadChannelMemberList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     @GET("api/v1_3/user_radio/admins")
     @Headers("Cache-Control:no-cache")
-    l<HttpListener<List<ChannelMemberInfo>>> loadChannelAdminList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<ChannelMemberInfo>>> loadChannelAdminList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     /**
      * These are the POST member list and search under `user_radio`. They return `UserInfo`, while
@@ -418,31 +418,31 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_radio/member/list")
-    l<HttpListener<List<UserInfo>>> userRadioMemberList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<UserInfo>>> userRadioMemberList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/member/search")
-    l<HttpListener<List<UserInfo>>> userRadioMemberSearch(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<UserInfo>>> userRadioMemberSearch(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/transfer")
-    l<HttpListener<Object>> transferChannel(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> transferChannel(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/closed")
-    l<HttpListener<Object>> dissolveChannel(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> dissolveChannel(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_radio/create")
-    l<HttpListener<ChannelWrapper>> createChannel(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelWrapper>> createChannel(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/info")
-    l<HttpListener<ChannelWrapper>> getChannelInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelWrapper>> getChannelInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_radio/user/info")
-    l<HttpListener<ChannelMemberInfo>> getChannelMember(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ChannelMemberInfo>> getChannelMember(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * This is the batch form of `getChannelMember`. The list may hold fewer entries than the ids
@@ -450,24 +450,24 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_3/user_radio/user/infos")
-    l<HttpListener<List<ChannelMemberInfo>>> getChannelMemberByIds(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<ChannelMemberInfo>>> getChannelMemberByIds(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
 
     @POST("api/v1_3/user_radio/user/setting")
     @Headers("Cache-Control:no-cache")
-    l<HttpListener<Object>> editChannelUserSetting(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> editChannelUserSetting(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @POST("api/v1_3/user_radio/edit")
     @Headers("Cache-Control:no-cache")
-    l<HttpListener<Object>> editChannelInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> editChannelInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @POST("api/v1_3/user_radio/search_user")
     @Headers("Cache-Control:no-cache")
-    l<HttpListener<List<ChannelMemberInfo>>> searchChannelUser(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<ChannelMemberInfo>>> searchChannelUser(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user_radio/user/quit")
-    l<HttpListener<Object>> quitChannel(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> quitChannel(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * The channel list is cached for up to an hour, so a newly created or dissolved channel can be
@@ -475,7 +475,7 @@ public interface IUserApi {
      */
     @GET("api/v1_3/user_radio/list")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<ChannelWrapper>>> channelList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<ChannelWrapper>>> channelList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     /**
      * `getIPInfo` and `getExternalIP` post to the same path. One response is read into two
@@ -483,11 +483,11 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/system/ip_address/get")
-    l<HttpListener<IPInfo>> getIPInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<IPInfo>> getIPInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/system/ip_address/get")
-    l<HttpListener<ExternalIPInfo>> getExternalIP(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<ExternalIPInfo>> getExternalIP(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * The standby host list is always fetched fresh, because a stale list could point the client
@@ -495,12 +495,12 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/system/standby_server/list")
-    l<HttpListener<List<HostInfo>>> getHostList(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<HostInfo>>> getHostList(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/pc/auth_login")
-    l<HttpListener<Object>> pcAuthLogin(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> pcAuthLogin(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
 
     /**
@@ -509,28 +509,28 @@ public interface IUserApi {
      */
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/publickey/update")
-    l<HttpListener<String>> updatePublickey(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<String>> updatePublickey(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/device/edit")
-    l<HttpListener<Object>> deviceEdit(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> deviceEdit(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
 
     @GET("api/v1_2/friend/referees/list")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<PhoneInfo>>> phoneList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<PhoneInfo>>> phoneList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     @POST("api/v1_2/user/exist/check")
     @Headers("Cache-Control:no-cache")
-    l<HttpListener<StatusInfo>> existCheck(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<StatusInfo>> existCheck(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @GET("api/v1_2/user/group/all")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<GroupDetailInfo>>> syncGroupDetailInfoList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<GroupDetailInfo>>> syncGroupDetailInfoList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     @GET("api/v1_3/user_group/list")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<GroupInfoWrapper>>> getGroupList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<GroupInfoWrapper>>> getGroupList(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     /**
      * The spelling "Menbers"/"Menber" is part of the method names that callers bind to. The GET
@@ -539,11 +539,11 @@ public interface IUserApi {
      */
     @GET("api/v1_3/user_group/user/list")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<GroupMember>>> getGroupMenbers(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
+    Observable<HttpListener<List<GroupMember>>> getGroupMenbers(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> body);
 
     @POST("api/v1_3/user_group/user/get")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<List<GroupMember>>> getGroupMenber(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<List<GroupMember>>> getGroupMenber(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * The group info read is cached for up to an hour, while edits and invites are sent uncached.
@@ -551,9 +551,9 @@ public interface IUserApi {
      */
     @POST("api/v1_2/user_group/info")
     @Headers("Cache-Control: public, max-age=3600")
-    l<HttpListener<GroupInfoWrapper>> getGroupInfo(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<GroupInfoWrapper>> getGroupInfo(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @POST("api/v1_2/user_group/invited")
     @Headers("Cache-Control:no-cache")
-    l<HttpListener<Object>> inviteJoinGroup(@HeaderMap Map<String, String> header, @Body ac body);
+    Observable<HttpListener<Object>> inviteJoinGroup(@HeaderMap Map<String, String> header, @Body RequestBody body);
 }

@@ -1,6 +1,6 @@
 package com.raldetia.mosantim.api;
 
-import c.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

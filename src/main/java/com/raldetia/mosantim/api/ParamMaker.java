@@ -2,7 +2,7 @@ package com.raldetia.mosantim.api;
 
 import android.support.v4.util.ArrayMap;
 
-import com.raldetia.util.JsonUtil;
+import com.raldetia.json.GsonUtils;
 import com.raldetia.encrypt.Md5Util;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -120,7 +120,7 @@ public class ParamMaker {
         }
 
         //最近联系人
-        paramsMap.put("recent_contacts", JsonUtil.toJson(CommonNotifyUtils.getNotifyUsers()));
+        paramsMap.put("recent_contacts", GsonUtils.toJson(CommonNotifyUtils.getNotifyUsers()));
 
         return paramsMap;
     }

@@ -1,6 +1,6 @@
 package com.raldetia.mosantim.api;
 
-import b.a.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.raldetia.log.Logger;
 

@@ -1,11 +1,11 @@
 package com.raldetia.mosantim.api;
 
-import b.a.Observable;
-import b.a.ObservableEmitter;
-import b.a.ObservableOnSubscribe;
-import b.a.ObservableSource;
-import b.a.ObservableTransformer;
-import b.a.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
 
 import com.raldetia.mosantim.utils.RxUtils;
 

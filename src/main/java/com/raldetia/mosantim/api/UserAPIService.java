@@ -3,11 +3,11 @@ package com.raldetia.mosantim.api;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import b.a.d.h;
-import b.a.l;
-import b.a.q;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import c.ac;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.raldetia.api.ApiManager;
@@ -80,7 +80,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<TokenInfo>> loginAccount(
+    public static Observable<Optional<TokenInfo>> loginAccount(
             int login_type,
             String login_name,
             String password,
@@ -114,9 +114,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.loginAccount(signParams, requestBody);
         //处理转换
         return observableObject
@@ -125,7 +125,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction<Optional<TokenInfo>>());
     }
 
-    public static l<Optional<TokenInfo>> registerAccount(
+    public static Observable<Optional<TokenInfo>> registerAccount(
             String register_type,
             String register_name,
             String countryCode,
@@ -162,9 +162,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.registerAccount(signParams, requestBody);
         //处理转换
         return observableObject
@@ -174,7 +174,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //获取手机验证码
-    public static l sendRegisterMessageVerifyCode(
+    public static Observable sendRegisterMessageVerifyCode(
             String mobile,
             String countryCode) {
 
@@ -186,9 +186,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.sendRegisterMessageVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -198,7 +198,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //获取邮箱验证码
-    public static l sendRegisterEmailVerifyCode(
+    public static Observable sendRegisterEmailVerifyCode(
             String email) {
 
         Map<String, String> params = new ArrayMap<>();
@@ -207,9 +207,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.sendRegisterEmailVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -219,7 +219,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //校验手机验证码
-    public static l checkMessageVerifyCode(
+    public static Observable checkMessageVerifyCode(
             String country_code,
             String mobile,
             String verifyCode) {
@@ -232,9 +232,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkMessageVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -244,7 +244,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //校验邮箱验证码
-    public static l checkEmailVerifyCode(
+    public static Observable checkEmailVerifyCode(
             String email,
             String verifyCode) {
 
@@ -254,9 +254,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkEmailVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -267,7 +267,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
 
     //发送设备验证码手机
-    public static l sendDeviceCheckMessageVerifyCode(
+    public static Observable sendDeviceCheckMessageVerifyCode(
             String country_code,
             String mobile) {
 
@@ -277,9 +277,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.sendDeviceCheckMessageVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -290,7 +290,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
 
     //校验设备验证码
-    public static l checkDeviceMessageVerifyCode(
+    public static Observable checkDeviceMessageVerifyCode(
             String verifyCode,
             String mobile,
             String countryCode,
@@ -312,9 +312,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkDeviceMessageVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -324,7 +324,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //发送设备验证码
-    public static l sendDeviceCheckEmailVerifyCode(
+    public static Observable sendDeviceCheckEmailVerifyCode(
             String email) {
 
         Map<String, String> params = new ArrayMap<>();
@@ -332,9 +332,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.sendDeviceCheckEmailVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -345,7 +345,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
 
     //校验设备邮箱验证码
-    public static l checkDeviceCheckEmailVerifyCode(
+    public static Observable checkDeviceCheckEmailVerifyCode(
             String verifyCode,
             String email,
             String token,
@@ -365,9 +365,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkDeviceCheckEmailVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -377,7 +377,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //发送手机验证码：重新设置密码
-    public static l sendResetPhonePasswordVerifyCode(
+    public static Observable sendResetPhonePasswordVerifyCode(
             String mobile,
             String countryCode) {
 
@@ -387,9 +387,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.sendResetPhonePasswordVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -400,7 +400,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
 
     //校验手机验证码：手机重新设置密码
-    public static l checkResetPasswordMessageVerifyCode(
+    public static Observable checkResetPasswordMessageVerifyCode(
             String verifyCode,
             String mobile,
             String countryCode,
@@ -421,9 +421,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkResetPasswordMessageVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -433,7 +433,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //发送邮件验证码：重新设置密码
-    public static l sendResetEmailPasswordVerifyCode(
+    public static Observable sendResetEmailPasswordVerifyCode(
             String email) {
 
         Map<String, String> params = new ArrayMap<>();
@@ -441,9 +441,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.sendResetEmailPasswordVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -454,7 +454,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
 
     //校验邮箱：邮箱重新设置密码
-    public static l checkResetPasswordEmailVerifyCode(
+    public static Observable checkResetPasswordEmailVerifyCode(
             String verifyCode,
             String email,
             String deviceToken,
@@ -473,9 +473,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkResetPasswordEmailVerifyCode(signParams, requestBody);
 //处理转换
         return observableObject
@@ -485,7 +485,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l loginOut(
+    public static Observable loginOut(
             String deviceToken
     ) {
 
@@ -495,9 +495,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.loginOut(signParams, requestBody);
 //处理转换
         return observableObject
@@ -507,7 +507,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //短信方法确定：重置密码
-    public static l resetPhoneAccountPassword(
+    public static Observable resetPhoneAccountPassword(
             String mobile,
             String countryCode,
             String verifyCode,
@@ -525,9 +525,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.resetPhoneAccountPassword(signParams, requestBody);
 //处理转换
         return observableObject
@@ -537,7 +537,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //邮箱方法确定：重置密码
-    public static l resetEmailAccountPassword(
+    public static Observable resetEmailAccountPassword(
             String email,
             String password,
             String verifyCode
@@ -553,9 +553,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.resetEmailAccountPassword(signParams, requestBody);
 //处理转换
         return observableObject
@@ -564,7 +564,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<GroupInfoWrapper>> createGroup(
+    public static Observable<Optional<GroupInfoWrapper>> createGroup(
             String groupId,
             String name,
             String headImgUrl,
@@ -588,9 +588,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.createGroup(signParams, requestBody);
 //处理转换
         return observableObject
@@ -599,7 +599,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<GroupInfoWrapper>> createGroupFaceToFace(
+    public static Observable<Optional<GroupInfoWrapper>> createGroupFaceToFace(
             boolean isHidden
     ) {
 
@@ -610,9 +610,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.createGroupFaceToFace(signParams, requestBody);
 //处理转换
         return observableObject
@@ -621,7 +621,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<List<GroupInfoWrapper>>> getGroupList(
+    public static Observable<Optional<List<GroupInfoWrapper>>> getGroupList(
             String updateVersion,
             int page,
             int pageSize
@@ -637,7 +637,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
     }
 
-    private static l<Optional<List<GroupInfoWrapper>>> getGroupList(Map<String, String> params) {
+    private static Observable<Optional<List<GroupInfoWrapper>>> getGroupList(Map<String, String> params) {
 
         if (!params.containsKey("update_version")) {
             params.put("update_version", "0");
@@ -646,7 +646,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getGroupList(signParams, params);
 //处理转换
         return observableObject
@@ -656,7 +656,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static  l<Optional<GroupInfoWrapper>> getGroupInfo(
+    public static  Observable<Optional<GroupInfoWrapper>> getGroupInfo(
             String groupId){
 
         Map<String, String> params = new ArrayMap<>();
@@ -666,9 +666,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getGroupInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -678,14 +678,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<List<GroupDetailInfo>>> syncGroupDetailInfoList(){
+    public static Observable<Optional<List<GroupDetailInfo>>> syncGroupDetailInfoList(){
 
         ArrayMap<String, String> params = new ArrayMap<>();
 
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.syncGroupDetailInfoList(signParams, params);
 //处理转换
         return observableObject
@@ -694,7 +694,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<GroupMember>>> getGroupMenbers(
+    public static Observable<Optional<List<GroupMember>>> getGroupMenbers(
             String groupId,
             long updateVersion,
             int page,
@@ -713,7 +713,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
     }
 
-    private static l<Optional<List<GroupMember>>> getGroupMenbers(Map<String, String> params){
+    private static Observable<Optional<List<GroupMember>>> getGroupMenbers(Map<String, String> params){
 
         if (!params.containsKey("update_version")) {
             params.put("update_version", "0");
@@ -722,7 +722,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getGroupMenbers(signParams, params);
 //处理转换
         return observableObject
@@ -731,7 +731,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<GroupMember>>> getGroupMenber(
+    public static Observable<Optional<List<GroupMember>>> getGroupMenber(
             String groupId,
             String memberId
     ) {
@@ -745,9 +745,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getGroupMenber(signParams, requestBody);
 //处理转换
         return observableObject
@@ -757,7 +757,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<List<GroupMember>>> getGroupMenber(
+    public static Observable<Optional<List<GroupMember>>> getGroupMenber(
             String groupId,
             List<String> memberIds
     ) {
@@ -786,9 +786,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getGroupMenber(signParams, requestBody);
 //处理转换
         return observableObject
@@ -797,7 +797,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<GroupJoinResultWrapper>> applyJoinGroup(
+    public static Observable<Optional<GroupJoinResultWrapper>> applyJoinGroup(
             String groupId,
             boolean isNotCheakModel,
             String remarks
@@ -818,9 +818,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.applyJoinGroup(signParams, requestBody);
 //处理转换
         return observableObject
@@ -830,7 +830,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l inviteJoinGroup(
+    public static Observable inviteJoinGroup(
             String groupId,
             String members
     ) {
@@ -848,9 +848,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.inviteJoinGroup(signParams, requestBody);
 //处理转换
         return observableObject
@@ -859,7 +859,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l groupTransfer(
+    public static Observable groupTransfer(
             String groupId,
             String newMasterId
     ) {
@@ -875,9 +875,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.groupTransfer(signParams, requestBody);
 //处理转换
         return observableObject
@@ -886,7 +886,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l exitGroup(
+    public static Observable exitGroup(
             String groupId,
             String newMasterId
     ) {
@@ -902,9 +902,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.exitGroup(signParams, requestBody);
 //处理转换
         return observableObject
@@ -913,7 +913,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l kickoutGroupMember(
+    public static Observable kickoutGroupMember(
             String groupId,
             String outUserId
     ) {
@@ -929,9 +929,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.kickoutGroupMember(signParams, requestBody);
 //处理转换
         return observableObject
@@ -940,7 +940,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l editGroupInfo(
+    public static Observable editGroupInfo(
             String groupId,
             String groupName,
             String headImgUrl,
@@ -971,14 +971,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
     }
 
-    public static l editGroupInfo(Map<String, String> params) {
+    public static Observable editGroupInfo(Map<String, String> params) {
 
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.editGroupInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -987,7 +987,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l editGroupSetting(
+    public static Observable editGroupSetting(
             String groupId,
             String isUndisturb,
             String isHidden
@@ -1008,13 +1008,13 @@ public class UserAPIService implements IAPIService<IUserApi> {
         return editGroupSetting(params);
     }
 
-    public static l editGroupSetting(Map<String, String> params) {
+    public static Observable editGroupSetting(Map<String, String> params) {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.editGroupSetting(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1024,7 +1024,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<UserInfo>> queryUserInfo(
+    public static Observable<Optional<UserInfo>> queryUserInfo(
             String userID
     ) {
 
@@ -1033,9 +1033,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.queryUserInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1045,7 +1045,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
     }
 
-    public static l<Optional<ContactInfo>> queryContactInfo(
+    public static Observable<Optional<ContactInfo>> queryContactInfo(
             String userID
     ) {
 
@@ -1054,9 +1054,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.queryContactInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1067,15 +1067,15 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<MyUserInfo>> getSelfInfo() {
+    public static Observable<Optional<MyUserInfo>> getSelfInfo() {
 
         Map<String, String> params = new ArrayMap<>();
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getSelfInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1085,7 +1085,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
     }
 
-    public static l<Optional<MyUserInfo>> updateUserInfo(
+    public static Observable<Optional<MyUserInfo>> updateUserInfo(
             Map<String, String> params
     ) {
 
@@ -1093,9 +1093,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.updateUserInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1106,7 +1106,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<String>> updateUserPublicKey(
+    public static Observable<Optional<String>> updateUserPublicKey(
             //密钥
             String key) {
 
@@ -1116,9 +1116,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.updatePublickey(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1129,7 +1129,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<String>> updateLoginPassword(
+    public static Observable<Optional<String>> updateLoginPassword(
             String oldPassword,
             String newPassword
     ) {
@@ -1142,9 +1142,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.updateLoginPassword(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1154,7 +1154,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
     }
 
-    public static l<Optional<CountryListWrapper>> getCountryOrCityList(
+    public static Observable<Optional<CountryListWrapper>> getCountryOrCityList(
             int level,
             int pid) {
 
@@ -1167,9 +1167,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getLocationList(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1180,7 +1180,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<String>> collectUserContacts(
+    public static Observable<Optional<String>> collectUserContacts(
             List<ContactCollectInfo> value
     ) {
 
@@ -1192,9 +1192,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.collectUserContacts(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1205,7 +1205,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<List<ContactInfo>>> queryContactList(
+    public static Observable<Optional<List<ContactInfo>>> queryContactList(
             String updateVersion,
             int page,
             int pageSize) {
@@ -1221,14 +1221,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
     }
 
-    private static l<Optional<List<ContactInfo>>> queryContactList(Map<String, String> params) {
+    private static Observable<Optional<List<ContactInfo>>> queryContactList(Map<String, String> params) {
         if (!params.containsKey("update_version")) {
             params.put("update_version", "0");
         }
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.queryContactList(signParams, (params));
 //处理转换
         return observableObject
@@ -1239,14 +1239,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //黑名单
-    public static l<Optional<List<ContactInfo>>> queryBlackList() {
+    public static Observable<Optional<List<ContactInfo>>> queryBlackList() {
         Map<String, String> params = new ArrayMap<>();
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.queryBlackList(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1255,7 +1255,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<List<UserInfo>>> searchUserInfo(
+    public static Observable<Optional<List<UserInfo>>> searchUserInfo(
             String userId
     ) {
 
@@ -1265,9 +1265,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.searchUserInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1277,7 +1277,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<EmotionCollect>> userStickerCollect(
+    public static Observable<Optional<EmotionCollect>> userStickerCollect(
             String url,
             int width,
             int heigh,
@@ -1293,9 +1293,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.userStickerCollect(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1304,15 +1304,15 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<List<EmotionCollect>>> queryUserStickerCollectionList() {
+    public static Observable<Optional<List<EmotionCollect>>> queryUserStickerCollectionList() {
 
         Map<String, String> params = new ArrayMap<>();
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.queryUserStickerCollectionList(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1322,7 +1322,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<String>> deleteUserSticker(
+    public static Observable<Optional<String>> deleteUserSticker(
             List<Long> ids) {
 
         if (ids == null) {
@@ -1342,9 +1342,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.deleteUserSticker(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1353,7 +1353,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<ContactCheckDataListWrapper>> getContactVerifyData(
+    public static Observable<Optional<ContactCheckDataListWrapper>> getContactVerifyData(
             String username
     ) {
 
@@ -1362,9 +1362,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getContactVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1374,7 +1374,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<DataListWrapper<GroupInfo>>> getGroupVerifyData(
+    public static Observable<Optional<DataListWrapper<GroupInfo>>> getGroupVerifyData(
             String username
     ) {
 
@@ -1383,9 +1383,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getGroupVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1394,7 +1394,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<ContactCheckDataListWrapper>> getNewContactVerifyData(
+    public static Observable<Optional<ContactCheckDataListWrapper>> getNewContactVerifyData(
             String username
     ) {
 
@@ -1403,9 +1403,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getNewContactVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1414,7 +1414,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<DataListWrapper<LoginDeviceInfo>>> getLoginDeviceVerifyData(
+    public static Observable<Optional<DataListWrapper<LoginDeviceInfo>>> getLoginDeviceVerifyData(
             String username
     ) {
 
@@ -1423,9 +1423,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getLoginDeviceVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1434,7 +1434,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<CheckResult>> checkContactVerifyData(
+    public static Observable<Optional<CheckResult>> checkContactVerifyData(
             String username,
             List<Integer> ids
     ) {
@@ -1457,9 +1457,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkContactVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1468,7 +1468,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<CheckResult>> checkGroupVerifyData(
+    public static Observable<Optional<CheckResult>> checkGroupVerifyData(
             String username,
             List<String> ids
     ) {
@@ -1491,9 +1491,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkGroupVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1502,7 +1502,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<CheckResult>> checkNewContactVerifyData(
+    public static Observable<Optional<CheckResult>> checkNewContactVerifyData(
             String username,
             List<Integer> ids
     ) {
@@ -1525,9 +1525,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkNewContactVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1536,7 +1536,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<CheckResult>> checkLoginDeviceVerifyData(
+    public static Observable<Optional<CheckResult>> checkLoginDeviceVerifyData(
             String username,
             List<Integer> ids
     ) {
@@ -1559,9 +1559,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkLoginDeviceVerifyData(signParams, requestBody);
 //处理转换
         return observableObject
@@ -1570,7 +1570,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<CollectInfo>> collectMessage(
+    public static Observable<Optional<CollectInfo>> collectMessage(
             String collectMsgId,
             //收藏的原消息类型
             String contentType,
@@ -1597,9 +1597,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.collectMessage(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1609,15 +1609,15 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l collectMessageList(
+    public static Observable collectMessageList(
             Map<String, String> params
     ) {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.collectMessageList(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1626,7 +1626,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<List<CollectInfo>>> getCollectMessageList(
+    public static Observable<Optional<List<CollectInfo>>> getCollectMessageList(
             String start_time,
             int pageSize
     ) {
@@ -1642,9 +1642,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getCollectMessageList(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1653,7 +1653,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<String>> removeCollectMessage(
+    public static Observable<Optional<String>> removeCollectMessage(
             String ids
     ) {
         Map<String, String> params = new ArrayMap<>();
@@ -1661,13 +1661,13 @@ public class UserAPIService implements IAPIService<IUserApi> {
         return removeCollectMessage(params);
     }
 
-    public static l<Optional<String>> removeCollectMessage(Map<String, String> params) {
+    public static Observable<Optional<String>> removeCollectMessage(Map<String, String> params) {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.removeCollectMessage(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1676,16 +1676,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<UpgradeInfo>> getAppUpgradeInfo() {
+    public static Observable<Optional<UpgradeInfo>> getAppUpgradeInfo() {
         Map<String, String> params = new ArrayMap<>();
         params.put("os_type", "2");
         params.put("app_version", UpgradeHelper.getAppVersion(AppContextUtils.getAppContext()));
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getAppUpgradeInfo(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1695,16 +1695,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<String>> checkPwd(
+    public static Observable<Optional<String>> checkPwd(
             String pwd) {
         Map<String, String> params = new ArrayMap<>();
         params.put("old_password", Md5Util.md5Hex(pwd));
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkPwd(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1713,14 +1713,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<WallpaperWrapper>> getWallpaper() {
+    public static Observable<Optional<WallpaperWrapper>> getWallpaper() {
         Map<String, String> params = new ArrayMap<>();
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getWallpaper(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1730,16 +1730,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<String>> updateHidePassword(
+    public static Observable<Optional<String>> updateHidePassword(
             String pwd) {
         Map<String, String> params = new ArrayMap<>();
         params.put("password", Md5Util.md5Hex(pwd));
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.updateHidePassword(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1748,16 +1748,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<PwdTypeWrapper>> checkHidePwd(
+    public static Observable<Optional<PwdTypeWrapper>> checkHidePwd(
             String pwd) {
         Map<String, String> params = new ArrayMap<>();
         params.put("password", Md5Util.md5Hex(pwd));
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.checkHidePwd(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1766,14 +1766,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new ErrorResumeFunction());
     }
 
-    public static l<Optional<String>> clearHideData() {
+    public static Observable<Optional<String>> clearHideData() {
         Map<String, String> params = new ArrayMap<>();
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.clearHideData(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1783,16 +1783,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<String>> setSwitch(
+    public static Observable<Optional<String>> setSwitch(
             Map<String, String> params
     ) {
 
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.setSwitch(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1801,16 +1801,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l deviceEdit(
+    public static Observable deviceEdit(
             Map<String, String> params
     ) {
 
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.deviceEdit(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1820,7 +1820,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<ContactInfo>> setBlack(
+    public static Observable<Optional<ContactInfo>> setBlack(
             String userId,
             int status
     ) {
@@ -1832,9 +1832,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.setBlack(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1843,7 +1843,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ApplyFriendWrapper>> applyFriend(String mid,
+    public static Observable<Optional<ApplyFriendWrapper>> applyFriend(String mid,
             // 备注
             String remark,
             // 备注暱称
@@ -1857,9 +1857,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.applyFriend(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1868,7 +1868,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<ApplyInfo>>> applyList(
+    public static Observable<Optional<List<ApplyInfo>>> applyList(
             String updateVersion,
             int pageSize) {
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -1877,7 +1877,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.applyList(signParams, params);
         //处理转换
         return observableObject
@@ -1886,7 +1886,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ContactInfo>> acceptApply(
+    public static Observable<Optional<ContactInfo>> acceptApply(
             String id
     ) {
 
@@ -1896,9 +1896,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.acceptApply(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1907,7 +1907,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<GroupInfo>> acceptGroupApply(
+    public static Observable<Optional<GroupInfo>> acceptGroupApply(
             String id
     ) {
 
@@ -1917,9 +1917,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.acceptGroupApply(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1928,7 +1928,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ChannelWrapper>> acceptChannelApply(
+    public static Observable<Optional<ChannelWrapper>> acceptChannelApply(
             String id
     ) {
 
@@ -1938,9 +1938,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.acceptChannelApply(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1949,7 +1949,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<String>> refuseApply(
+    public static Observable<Optional<String>> refuseApply(
             String id
     ) {
 
@@ -1959,9 +1959,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.refuseApply(signParams, requestBody);
         //处理转换
         return observableObject
@@ -1970,14 +1970,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<PhoneInfo>>> phoneList(
+    public static Observable<Optional<List<PhoneInfo>>> phoneList(
             String updateVersion) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("update_timestamp", updateVersion);
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.phoneList(signParams, params);
         //处理转换
         return observableObject
@@ -1987,16 +1987,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l delFriend(
+    public static Observable delFriend(
             String friendId) {
         Map<String, String> params = new ArrayMap<>();
         params.put("friend_user_id", friendId);
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.delFriend(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2005,14 +2005,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l modifyContactInfo(
+    public static Observable modifyContactInfo(
             Map<String, String > params) {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.modifyContactInfo(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2021,14 +2021,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l setHide(
+    public static Observable setHide(
             Map<String, String > params) {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.setHide(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2037,14 +2037,14 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ContactInfo>> setUndisturb(
+    public static Observable<Optional<ContactInfo>> setUndisturb(
             Map<String, String> params) {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.setUndisturb(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2053,7 +2053,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<StatusInfo>> existCheck(
+    public static Observable<Optional<StatusInfo>> existCheck(
             String num,
             int type,
             String country_code) {
@@ -2065,9 +2065,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.existCheck(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2076,15 +2076,15 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ExternalIPInfo>> getExternalIP(
+    public static Observable<Optional<ExternalIPInfo>> getExternalIP(
     ) {
         Map<String, String> params = new ArrayMap<>();
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getExternalIP(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2093,15 +2093,15 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<IPInfo>> getIPInfo(
+    public static Observable<Optional<IPInfo>> getIPInfo(
     ) {
         Map<String, String> params = new ArrayMap<>();
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getIPInfo(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2110,7 +2110,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<ChannelWrapper>>> channelList(
+    public static Observable<Optional<List<ChannelWrapper>>> channelList(
             String updateVersion,
             int page,
             int pageSize
@@ -2129,7 +2129,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ChannelWrapper>> channelAddApply(
+    public static Observable<Optional<ChannelWrapper>> channelAddApply(
             //频道房间ID
             String ID,
             String remarks
@@ -2142,9 +2142,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.channelAddApply(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2153,7 +2153,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ChannelWrapper>> getChannelInfo(
+    public static Observable<Optional<ChannelWrapper>> getChannelInfo(
             String ID
     ) {
 
@@ -2162,9 +2162,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getChannelInfo(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2173,7 +2173,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ChannelWrapper>> createChannel(
+    public static Observable<Optional<ChannelWrapper>> createChannel(
             String secretKey,
             String name,
             //频道头像
@@ -2199,9 +2199,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
 //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.createChannel(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2210,16 +2210,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l editChannelSetting(
+    public static Observable editChannelSetting(
             Map<String, String> params
     ) {
 
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.editChannelSetting(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2228,15 +2228,15 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l editChannelUserSetting(
+    public static Observable editChannelUserSetting(
             Map<String, String> params
     ) {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.editChannelUserSetting(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2245,7 +2245,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l editChannelMemberSetting(
+    public static Observable editChannelMemberSetting(
             String ID,
             //频道用户
             String radioUserId,
@@ -2260,9 +2260,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.editChannelMemberSetting(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2272,7 +2272,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
 
-    public static l<Optional<ChannelWrapper>> inviteChannelMember(
+    public static Observable<Optional<ChannelWrapper>> inviteChannelMember(
             String ID,
             //频道用户
             String members
@@ -2285,9 +2285,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.inviteChannelMember(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2296,7 +2296,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<ChannelMemberInfo>>> loadChannelMemberList(
+    public static Observable<Optional<List<ChannelMemberInfo>>> loadChannelMemberList(
             String ID,
             int page,
             int pageSize) {
@@ -2315,7 +2315,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<UserInfo>>> userRadioMemberList(
+    public static Observable<Optional<List<UserInfo>>> userRadioMemberList(
             String ID,
             int page,
             int pageSize) {
@@ -2329,7 +2329,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
 
 
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 
         return userService.userRadioMemberList(signParams, requestBody
 
@@ -2340,7 +2340,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<UserInfo>>> searchChannelUserForAit(
+    public static Observable<Optional<List<UserInfo>>> searchChannelUserForAit(
             String ID,
             String search_name,
             String page,
@@ -2354,9 +2354,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.userRadioMemberSearch(signParams, requestBody);
         //处理转换
         return observableObject
@@ -2365,7 +2365,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<ChannelMemberInfo>>> searchChannelUser(
+    public static Observable<Optional<List<ChannelMemberInfo>>> searchChannelUser(
             String ID,
             // 过滤名称
             String filter_name,
@@ -2382,9 +2382,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
         //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
         //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.searchChannelUser(signParams,requestBody);
         //处理转换
         return observableObject
@@ -2393,7 +2393,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l transferChannel(
+    public static Observable transferChannel(
             String radio_id,
             String user_id
     ) {
@@ -2405,9 +2405,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.transferChannel(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2416,16 +2416,16 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l dissolveChannel(
+    public static Observable dissolveChannel(
             String radio_id) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("radio_id", radio_id);
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.dissolveChannel(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2434,7 +2434,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l editChannelInfo(
+    public static Observable editChannelInfo(
             String ID,
             //频道头像
             String headImgUrl,
@@ -2454,9 +2454,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.editChannelInfo(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2465,7 +2465,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l quitChannel(
+    public static Observable quitChannel(
             //频道ID
             String ID,
             //频道用户ID
@@ -2481,9 +2481,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.quitChannel(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2492,7 +2492,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l kickChannelUser(
+    public static Observable kickChannelUser(
             //频道ID
             String ID,
             //频道用户ID
@@ -2507,9 +2507,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.kickChannelUser(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2518,7 +2518,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ChannelMemberInfo>> getChannelMember(
+    public static Observable<Optional<ChannelMemberInfo>> getChannelMember(
             String ID,
             //用户ID
             String new_master_id
@@ -2532,9 +2532,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getChannelMember(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2543,7 +2543,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<ChannelMemberInfo>>> getChannelMemberByIds(
+    public static Observable<Optional<List<ChannelMemberInfo>>> getChannelMemberByIds(
             String ID,
             //用户ID
             List<String> new_master_ids
@@ -2571,9 +2571,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getChannelMemberByIds(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2582,7 +2582,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<ChannelMemberInfo>>> loadChannelAdminList(
+    public static Observable<Optional<List<ChannelMemberInfo>>> loadChannelAdminList(
             String ID,
             int page,
             int pageSize) {
@@ -2601,7 +2601,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ChannelMemberInfo>> addChannelAdmin(
+    public static Observable<Optional<ChannelMemberInfo>> addChannelAdmin(
             String ID,
             //用户ID
             String new_master_id
@@ -2615,9 +2615,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.addChannelAdmin(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2626,7 +2626,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<ChannelMemberInfo>> removeChannelAdmin(
+    public static Observable<Optional<ChannelMemberInfo>> removeChannelAdmin(
             String ID,
             //用户ID
             String new_master_id
@@ -2640,9 +2640,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.removeChannelAdmin(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2651,7 +2651,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l<Optional<List<HostInfo>>> getHostList() {
+    public static Observable<Optional<List<HostInfo>>> getHostList() {
 
 
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -2659,9 +2659,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.getHostList(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2670,7 +2670,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
                 .onErrorResumeNext(new UserAPIService.ErrorResumeFunction());
     }
 
-    public static l pcAuthLogin(
+    public static Observable pcAuthLogin(
             String client_id,
             String register_id,
             //mac地址
@@ -2687,9 +2687,9 @@ public class UserAPIService implements IAPIService<IUserApi> {
         //完成参数签名
         Map<String, String> signParams = ApiRequestBuilder.signParamsV2(params);
 //构建请求体
-        ac requestBody = ApiRequestBuilder.buildRequestBody(params);
+        RequestBody requestBody = ApiRequestBuilder.buildRequestBody(params);
 //完成APP请求：返回可观测对象
-        l observableObject
+        Observable observableObject
                 = userService.pcAuthLogin(signParams, requestBody);
 //处理转换
         return observableObject
@@ -2699,7 +2699,7 @@ public class UserAPIService implements IAPIService<IUserApi> {
     }
 
     //剥离了相应实体类的包装：简化成调用者真正需要的具体实体
-    private static class ServerResponseFunc<T> implements h<HttpListener<T>, T> {
+    private static class ServerResponseFunc<T> implements Function<HttpListener<T>, T> {
         @Override
         public T apply(HttpListener<T> tHttpListener) throws Exception {
             if (tHttpListener.getCode() != 200) {
@@ -2719,12 +2719,12 @@ public class UserAPIService implements IAPIService<IUserApi> {
         }
     }
 
-    private static class ErrorResumeFunction<T> implements h<Throwable, q<T>> {
+    private static class ErrorResumeFunction<T> implements Function<Throwable, ObservableSource<T>> {
         @Override
-        public q<T> apply(Throwable throwable) throws Exception {
+        public ObservableSource<T> apply(Throwable throwable) throws Exception {
             Logger.error("--------请求出现异常："
                     + (throwable instanceof ServerException ? (((ServerException) throwable).getDisplayMessage() + " " + throwable.toString()) : throwable.toString()));
-            return l.error(ExceptionEngine.handleAPIException(throwable));
+            return Observable.error(ExceptionEngine.handleAPIException(throwable));
         }
     }
 }

@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.y;
-import c.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import com.raldetia.mosantim.download.model.FileInfo;
 import com.raldetia.mosantim.download.database.DownloadCache;
@@ -30,7 +30,7 @@ public class DownloadManager2 {
 
     private static Context context;
     private static CacheConfig cacheConfig;
-    private static y httpClient;
+    private static OkHttpClient httpClient;
 
     //初始化
     public static void init(Context c){
@@ -38,13 +38,13 @@ public class DownloadManager2 {
         context = c;
         cacheConfig = new CacheConfig.Builder().getConfig();
 
-        httpClient = new y.a_2()
-                .a(true)
-                .a(15, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a(Collections.singletonList(z.HTTP_1_1))
-                .b();
+        httpClient = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                .build();
 
     }
 

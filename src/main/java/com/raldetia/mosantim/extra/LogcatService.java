@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.raldetia.log.AppLogger;
+import com.raldetia.log.Logger;
 
 /**
  * 记录logcat日志的服务
@@ -15,7 +15,7 @@ public class LogcatService extends Service {
     private LogcatRecorder logcatRecorder;
 
     public LogcatService() {
-        AppLogger.log("initPrivate service");
+        Logger.debug("initPrivate service");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class LogcatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppLogger.log("start service");
+        Logger.debug("start service");
         // START_STICKY asks the system to recreate the service after it is killed. onCreate then
         // starts a new recorder.
         return START_STICKY;
@@ -35,7 +35,7 @@ public class LogcatService extends Service {
     public void onCreate() {
         // Recording starts once per service instance, not once per start command.
         super.onCreate();
-        AppLogger.log("create service");
+        Logger.debug("create service");
         startRecording();
     }
 
@@ -43,14 +43,14 @@ public class LogcatService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         // Recording stops when the app's task is removed, and stop is called again in onDestroy.
         super.onTaskRemoved(rootIntent);
-        AppLogger.log("onTaskRemoved");
+        Logger.debug("onTaskRemoved");
         stopRecording();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogger.log("destroy service");
+        Logger.debug("destroy service");
         stopRecording();
     }
 

@@ -78,7 +78,7 @@ public class InfoLoader {
         });
         // observeOn makes every callback method run on the Android main thread, whatever thread
         // the task delivers from.
-        allParts = allParts.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        allParts = allParts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // With a null activity there is no lifecycle binding, so results may arrive after any
         // screen that asked for them is gone.
         if (activity != null) {
@@ -167,7 +167,7 @@ public class InfoLoader {
                 }));
             }
         });
-        allParts = allParts.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        allParts = allParts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (activity != null) {
             allParts = allParts.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
@@ -241,7 +241,7 @@ public class InfoLoader {
                 }));
             }
         });
-        allParts = allParts.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        allParts = allParts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (activity != null) {
             allParts = allParts.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
@@ -316,7 +316,7 @@ public class InfoLoader {
                 }));
             }
         });
-        allParts = allParts.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        allParts = allParts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (activity != null) {
             allParts = allParts.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
@@ -393,7 +393,7 @@ public class InfoLoader {
                 }));
             }
         });
-        allParts = allParts.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        allParts = allParts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (activity != null) {
             allParts = allParts.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
@@ -468,7 +468,7 @@ public class InfoLoader {
                 }));
             }
         });
-        allParts = allParts.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        allParts = allParts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (activity != null) {
             allParts = allParts.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }

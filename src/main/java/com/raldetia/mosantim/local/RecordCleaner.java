@@ -42,7 +42,7 @@ public class RecordCleaner {
     public static void cleanUser(Consumer<Boolean> callback, final boolean mustClearSession, final CleanCache... userCleanCache) {
         // Null or empty input returns before subscribing, so the callback is never invoked.
         if (userCleanCache == null || userCleanCache.length <= 0) return;
-        // The deletion runs on Schedulers.b(). The callback receives true on the main thread only
+        // The deletion runs on Schedulers.io(). The callback receives true on the main thread only
         // after every step has finished.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -51,7 +51,7 @@ public class RecordCleaner {
                 e.onNext(true);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     /**
@@ -66,7 +66,7 @@ public class RecordCleaner {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     /**
@@ -81,7 +81,7 @@ public class RecordCleaner {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     /**
@@ -116,7 +116,7 @@ public class RecordCleaner {
                 e.onNext(true);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     /**
@@ -270,7 +270,7 @@ public class RecordCleaner {
                 e.onNext(true);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     /**

@@ -152,7 +152,7 @@ public class CollectCache {
             // Clears the range left by an earlier search, so entries matched only by content carry
             // no stale highlight.
             collect.setIndexArr(null);
-            int[] indexArr = MatchRange.findMatchRange(keyword, DisplayUtils.getUserDisplayName(collect.getUserId()));
+            int[] indexArr = MatchRange.find(keyword, DisplayUtils.getUserDisplayName(collect.getUserId()));
             if (indexArr != null) {
                 searchList.add(collect);
                 collect.setIndexArr(indexArr);

@@ -91,7 +91,7 @@ public class ContactCollector {
                 emitter.onNext(RxUtils.wrap(array));
                 emitter.onComplete();
             })
-            .subscribeOn(b.a.j.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(optional -> AppContextUtils.runOnUiThread(() -> {
                 if (callback != null) {

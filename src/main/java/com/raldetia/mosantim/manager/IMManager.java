@@ -34,7 +34,7 @@ import com.raldetia.im.sdk.callback.MessageBatchListener;
 import com.raldetia.im.sdk.callback.MessageListener;
 import com.raldetia.im.sdk.callback.MessageStatusListener;
 import com.raldetia.im.sdk.callback.ProgressListener;
-import com.raldetia.im.sdk.listener.TimeoutListener;
+import com.raldetia.im.sdk.callback.TimeoutListener;
 import com.raldetia.im.sdk.pc.PcManager;
 import com.raldetia.log.Logger;
 import com.raldetia.log.XlogManager;
@@ -146,7 +146,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         }
         XlogManager.init(context, false);
         // 初始化TrueTime
-        TrueTime.init(ServerConfig.ServerEndpoints.websiteUrl);
+        TrueTime.init(ServerConfig.ServerEndpoints.ntpHost);
         initIMClient();
 
         RxBus.getInstance().toObservable(NoAuthorityEvent.class)
@@ -178,8 +178,8 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     public static void initIMClient() {
 
         IMOptions options = new IMOptions.Builder()
-                .setImServer(ServerConfig.ServerEndpoints.biUrl)
-                .setImPort(1800)
+                .setImServer(ServerConfig.ServerEndpoints.socketHost)
+                .setImPort(ServerConfig.ServerEndpoints.socketPort)
                 .setBaseUrl(ServerConfig.ServerEndpoints.apiUrl)
                 .setIceName("im")
                 .setIcePassword("YOUR_ICE_PASSWORD")
@@ -285,7 +285,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
         if (connection != null) {
             connection.addStateListener(this);
-            connection.addTimeoutListener(this);
+            connection.addMessageListener(this);
             connection.setListener(this);
         }
         //群组信息
@@ -305,7 +305,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         }
         PcManager pcManager = IMClient.getInstance().getKeyManager();
         if (pcManager != null) {
-            pcManager.setSender(PCMessageSender.getInstance());
+            pcManager.setSendListener(PCMessageSender.getInstance());
         }
     }
 
@@ -369,7 +369,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                     byUserName = appContext.getString(R.string.notify_self_name);
                     CommonNotifyUtils.generateGroupRevokeMessage(groupRevokeMessage, byUserName);
                 } else {
-                    byUserName = DisplayUtils.getGroupMemberName(groupId, byUserId);
+                    byUserName = DisplayUtils.getGroupMemberDisplayName(groupId, byUserId);
                     CommonNotifyUtils.generateGroupRevokeMessage(groupRevokeMessage, byUserName);
                 }
             } else {
@@ -589,7 +589,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 continue;
             }
             GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(otherId);
-            SessionInfo sessionInfo = SessionManager.getInstance().getSessionByUserId(otherId);
+            SessionInfo sessionInfo = SessionManager.getInstance().getGroupSession(otherId);
             long oldSortTime = 0;
             if (null != sessionInfo) {
                 // Group sessions are looked up by group id and compared with getTime and
@@ -1143,7 +1143,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         if (applyInfo != null && !TextUtils.isEmpty(applyInfo.getId())) {
             RxBus.getInstance().post(new AddFriendDeliverEvent(applyInfo));
             if (!isOffline) {
-                CommonNotifyUtils.makeAddFriendRingtone(message.getFromId());
+                CommonNotifyUtils.makeAddFriendRingtone(message.getUserId());
             }
         }
     }
@@ -1151,23 +1151,23 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     @Override
     public void onAddFriendCheck(IMAddFriendMsg message, boolean isOffline) {
         Logger.debug("好友应答 " + message.toString());
-        if (TextUtils.equals(message.getFromId(), AccountManager.getInstance().getUserId())) {
+        if (TextUtils.equals(message.getUserId(), AccountManager.getInstance().getUserId())) {
             // 自己的申请 不创建好友请求通知
             return;
         }
-        final String fromId = message.getFromId();
-        final String toId = message.getToId();
+        final String fromId = message.getUserId();
+        final String toId = message.getToUserId();
         ContactInfo contactInfo = ExtendWrapper.getContactInfo(message.getExtend());
         // The statistic is reported for every answer not from the current user, even when no
         // contact info is present.
         ChatStatistics.reportUserEvent("230301", 4, fromId);
         if (contactInfo != null) {
             // 存库
-            CommonNotifyUtils.generateFriendNotifyMsg(toId, fromId, message.getMsgTime(), message.getSortTime());
+            CommonNotifyUtils.generateFriendNotifyMsg(toId, fromId, message.getCreateTime(), message.getReceiveTime());
             // 显示好友申请通过
             RxBus.getInstance().post(new AddFriendDeliverReceiveEvent(message));
             if (!isOffline) {
-                CommonNotifyUtils.makeAnsAddFriendRingtone(message.getFromId());
+                CommonNotifyUtils.makeAnsAddFriendRingtone(message.getUserId());
             }
         }
     }
@@ -1429,7 +1429,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         if (connection != null) {
             connection.logout(message);
             connection.removeStateListener(this);
-            connection.removeTimeoutListener(this);
+            connection.removeMessageListener(this);
         }
         // reset message listeners
         MessageManager messageManager = IMClient.getInstance().getMessageManager();

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.k;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.GlideDisplayInfo;
@@ -52,10 +52,10 @@ public class ImageLoader {
      */
     public static void loadRoundedImage(Context context, String url, int placeholderResId, int cornerRadius, ImageView img) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                .a(placeholderResId)
-                .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, cornerRadius) }).a(img);
+        Glide.with(context).load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .placeholder(placeholderResId)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, cornerRadius) }).into(img);
     }
 
     /**
@@ -63,52 +63,52 @@ public class ImageLoader {
      */
     public static void loadRoundedUrl(Context context, ImageView img, String url, int cornerRadius) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, cornerRadius) })
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .d()
-                .a(img);
+        Glide.with(context).load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, cornerRadius) })
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .into(img);
     }
 
     public static void loadRoundedBytes(Context context, ImageView img, byte[] bytes, int cornerRadius) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(bytes)
-                .a(new com.bumptech.glide.load.g[] { new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedCornerTransform(context, cornerRadius) })
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(R.mipmap.pic_col_load)
-                .b(R.mipmap.pic_col_load)
-                .d()
-                .a(img);
+        Glide.with(context).load(bytes)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornerTransform(context, cornerRadius) })
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(R.mipmap.pic_col_load)
+                .error(R.mipmap.pic_col_load)
+                .dontAnimate()
+                .into(img);
     }
 
     public static void loadBytesWithPlaceholder(Context context, ImageView img, byte[] bytes, int cornerRadius) {
         if (!isContextAlive(context)) return;
         // Same as loadRoundedBytes, except that only the rounded corner transformation is applied.
-        g_2.c(context).a(bytes)
-                .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, cornerRadius) })
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(R.mipmap.pic_col_load)
-                .b(R.mipmap.pic_col_load)
-                .d()
-                .a(img);
+        Glide.with(context).load(bytes)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, cornerRadius) })
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(R.mipmap.pic_col_load)
+                .error(R.mipmap.pic_col_load)
+                .dontAnimate()
+                .into(img);
     }
 
     public static void loadColumnImage(Context context, ImageView img, byte[] bytes, int cornerRadius) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(bytes)
-                .a(new com.bumptech.glide.load.g[] { new com.bumptech.glide.load.resource.bitmap.e(context), new RoundedCornerTransform(context, cornerRadius) })
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(R.mipmap.pic_col_load2)
-                .b(R.mipmap.pic_col_load2)
-                .d()
-                .a(img);
+        Glide.with(context).load(bytes)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornerTransform(context, cornerRadius) })
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(R.mipmap.pic_col_load2)
+                .error(R.mipmap.pic_col_load2)
+                .dontAnimate()
+                .into(img);
     }
 
     public static void loadUrl(Context context, ImageView img, String url) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .d().a(img);
+        Glide.with(context).load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .dontAnimate().into(img);
     }
 
     /**
@@ -117,34 +117,34 @@ public class ImageLoader {
     public static void loadUrlPlain(Context context, ImageView img, String url) {
         if (!isContextAlive(context)) return;
         // Builds the same request as loadUrl.
-        g_2.c(context).a(url)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .d()
-                .a(img);
+        Glide.with(context).load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .into(img);
     }
 
     public static void loadUrlWithDetailPlaceholder(final Context context, final ImageView img, String url) {
         if (!isContextAlive(context)) return;
-        g_2.c(context)
-                .a(url)
-                .b(R.mipmap.session_image_detail_place)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .d().a(new f<String, com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.session_image_detail_place)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .dontAnimate().listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The drawable is set inside the callback. The ImageView is captured by
                         // the anonymous class, which is why the parameter is final.
                         img.setImageDrawable(resource.getCurrent());
                         return true;
                     }
                 })
-                .k();
+                .preload();
     }
 
     /**
@@ -152,98 +152,98 @@ public class ImageLoader {
      */
     public static void loadBytesDefault(Context context, final ImageView img, byte[] url) {
         if (!isContextAlive(context)) return;
-        g_2.c(context)
-                .a(url)
-                .b(R.mipmap.session_image_detail_place)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .d().a(new f<byte[], com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.session_image_detail_place)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .dontAnimate().listener(new RequestListener<byte[], com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 img.setImageDrawable(resource.getCurrent());
                 return true;
             }
         })
-                .k();
+                .preload();
     }
 
     public static void loadVideoPreview(Context context, final ImageView img, byte[] url) {
         if (!isContextAlive(context)) return;
-        g_2.c(context)
-                .a(url)
-                .b(R.mipmap.session_video_place)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .d().a(new f<byte[], com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.session_video_place)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .dontAnimate().listener(new RequestListener<byte[], com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 img.setImageDrawable(resource.getCurrent());
                 return true;
             }
         })
-                .k();
+                .preload();
     }
 
     public static void loadVideoPreviewUrl(Context context, final ImageView img, String url) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .b(R.mipmap.session_video_place)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .d().a(new f<String, com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context).load(url)
+                .error(R.mipmap.session_video_place)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .dontAnimate().listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 img.setImageDrawable(resource.getCurrent());
                 return true;
             }
         })
-                .k();
+                .preload();
     }
 
     public static void loadBytesWithDrawable(Context context, final ImageView img, Drawable mDef, byte[] url) {
         if (!isContextAlive(context)) return;
-        g_2.c(context)
-                .a(url)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a()
-                .b(R.mipmap.pic_history_list_def)
-                .a(mDef).a(new f<byte[], com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .centerCrop()
+                .error(R.mipmap.pic_history_list_def)
+                .placeholder(mDef).listener(new RequestListener<byte[], com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         img.setImageDrawable(resource.getCurrent());
                         return true;
                     }
-                }).k();
+                }).preload();
     }
 
     public static void loadUrlWithVideoPlaceholder(Context context, ImageView img, String url, int radius) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .b(R.mipmap.pic_video_no_load)
-                .a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, radius) })
-                .d()
-                .a(img);
+        Glide.with(context).load(url)
+                .error(R.mipmap.pic_video_no_load)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, radius) })
+                .dontAnimate()
+                .into(img);
     }
 
     /**
@@ -252,7 +252,7 @@ public class ImageLoader {
     public static void loadStickerImage(Context context, final ImageView img, String filePath, String url, final GlideDisplayInfo glideDisplayInfo, final CallbackListener<Boolean> backCallback) {
         // glideDisplayInfo must not be null, because its fields are read on every path.
         if (!isContextAlive(context)) return;
-        com.bumptech.glide.c_2<String> mLoader;
+        com.bumptech.glide.DrawableRequestBuilder<String> mLoader;
         boolean mIsFile = false;
         if (!TextUtils.isEmpty(filePath)) {
             // A path starting with "http" is used as a disk cache key. The cached file is used
@@ -263,39 +263,39 @@ public class ImageLoader {
                     mIsFile = true;
                     // The cached copy is read through its absolute path, while the main request
                     // still uses url.
-                    mLoader = g_2.c(context).a(url)
-                            .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                            .a(buildRoundedRequest(context, localFile.getAbsolutePath(), glideDisplayInfo.radius))
-                            .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                            .d();
+                    mLoader = Glide.with(context).load(url)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                            .thumbnail(buildRoundedRequest(context, localFile.getAbsolutePath(), glideDisplayInfo.radius))
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                            .dontAnimate();
                 } else {
-                    mLoader = g_2.c(context).a(url)
-                            .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                            .a(R.drawable.pic_place_holder_9patch)
-                            .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                            .d();
+                    mLoader = Glide.with(context).load(url)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                            .placeholder(R.drawable.pic_place_holder_9patch)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                            .dontAnimate();
                 }
             } else { // 本地文件路径
                 // mIsFile reflects whether the file exists, but the request built from filePath is
                 // used either way.
                 mIsFile = FileUtils.isExistingFilePath(filePath);
-                mLoader = g_2.c(context).a(url)
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .a(buildRoundedRequest(context, filePath, glideDisplayInfo.radius))
-                        .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                        .d();
+                mLoader = Glide.with(context).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .thumbnail(buildRoundedRequest(context, filePath, glideDisplayInfo.radius))
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                        .dontAnimate();
             }
         } else { // 无本地信息
-            mLoader = g_2.c(context).a(url)
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                    .a(R.drawable.pic_place_holder_9patch)
-                    .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                    .d();
+            mLoader = Glide.with(context).load(url)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.pic_place_holder_9patch)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                    .dontAnimate();
         }
         // The display size is applied only when both sides are positive. A zero or negative value
         // in either side leaves the default size.
         if (glideDisplayInfo.displayWidth > 0 && glideDisplayInfo.displayHeight > 0) {
-            mLoader.a(glideDisplayInfo.displayWidth, glideDisplayInfo.displayHeight);
+            mLoader.override(glideDisplayInfo.displayWidth, glideDisplayInfo.displayHeight);
         }
 
         File mGifCache = getCachedFile(context, url);
@@ -312,9 +312,9 @@ public class ImageLoader {
             // mIsFile is assigned more than once, so it is not effectively final. The anonymous
             // callback needs this final copy.
             final boolean finalIsFile = mIsFile;
-            mLoader.a(new f<String, com.bumptech.glide.load.resource.a.b_2>() {
+            mLoader.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                             // The check uses ==, so only the exact url String this call tagged
                             // onto the view matches. Once a later call retags the view, even with
                             // an equal url, this callback does nothing.
@@ -334,11 +334,11 @@ public class ImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             if (img.getTag(R.id.sticker_gif_url) != null && model == img.getTag(R.id.sticker_gif_url)) {
                                 img.setImageDrawable(resource);
-                                if (resource.a()) {
-                                    resource.a(-1);
+                                if (resource.isAnimated()) {
+                                    resource.setLoopCount(-1);
                                     resource.start();
                                 }
                             }
@@ -350,13 +350,13 @@ public class ImageLoader {
                             return true;
                         }
                     }
-            ).a(img);
+            ).into(img);
         } else {
             img.setTag(R.id.load_sticker_msg_id, glideDisplayInfo.msgId);
             final boolean finalIsFile1 = mIsFile;
-            mLoader.a(new f<String, com.bumptech.glide.load.resource.a.b_2>() {
+            mLoader.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                             // Unlike the GIF branch, this compares message ids with equals, so any
                             // id equal to glideDisplayInfo.msgId counts as current. backCallback
                             // is called only on failure and receives whether a local file was
@@ -368,18 +368,18 @@ public class ImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             if (img.getTag(R.id.load_sticker_msg_id) != null && img.getTag(R.id.load_sticker_msg_id).equals(glideDisplayInfo.msgId)) {
                                 img.setImageDrawable(resource);
-                                if (resource.a()) {
-                                    resource.a(-1);
+                                if (resource.isAnimated()) {
+                                    resource.setLoopCount(-1);
                                     resource.start();
                                 }
                             }
                             return true;
                         }
                     }
-            ).a(img);
+            ).into(img);
             // Outside the GIF branch the gifTypeView is hidden right after the request starts, not
             // on success.
             if (glideDisplayInfo.gifTypeView != null) {
@@ -394,7 +394,7 @@ public class ImageLoader {
      */
     public static void loadStickerWithEvent(Context context, final ImageView img, String filePath, String url, final GlideDisplayInfo glideDisplayInfo) {
         if (!isContextAlive(context)) return;
-        com.bumptech.glide.c_2<String> mLoader;
+        com.bumptech.glide.DrawableRequestBuilder<String> mLoader;
         // This changes the caller's GlideDisplayInfo: radius stays 0 after this call. Both the
         // rounded request built below and every RoundedCornerTransform built from glideDisplayInfo
         // see 0.
@@ -403,48 +403,48 @@ public class ImageLoader {
             if (filePath.startsWith("http")) {
                 File localFile = com.raldetia.mosantim.manager.ImageLoader.getCachedFile(context, filePath);
                 if (FileUtils.isExistingFile(localFile)) {
-                    mLoader = g_2.c(context).a(url)
-                            .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                            .a(buildRoundedRequest(context, localFile.getAbsolutePath(), glideDisplayInfo.radius))
-                            .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                            .d();
+                    mLoader = Glide.with(context).load(url)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                            .thumbnail(buildRoundedRequest(context, localFile.getAbsolutePath(), glideDisplayInfo.radius))
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                            .dontAnimate();
                 } else {
-                    mLoader = g_2.c(context).a(url)
-                            .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                            .a(R.mipmap.session_pic_no_load)
-                            .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                            .d();
+                    mLoader = Glide.with(context).load(url)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                            .placeholder(R.mipmap.session_pic_no_load)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                            .dontAnimate();
                 }
             } else {
-                mLoader = g_2.c(context).a(url)
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .a(buildRoundedRequest(context, filePath, glideDisplayInfo.radius))
-                        .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                        .d();
+                mLoader = Glide.with(context).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .thumbnail(buildRoundedRequest(context, filePath, glideDisplayInfo.radius))
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                        .dontAnimate();
             }
         } else {
-            mLoader = g_2.c(context).a(url)
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                    .a(R.mipmap.session_pic_no_load)
-                    .a(new com.bumptech.glide.load.g[] { new RoundedCornerTransform(context, glideDisplayInfo) })
-                    .d();
+            mLoader = Glide.with(context).load(url)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .placeholder(R.mipmap.session_pic_no_load)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new RoundedCornerTransform(context, glideDisplayInfo) })
+                    .dontAnimate();
         }
         if (glideDisplayInfo.displayWidth > 0 && glideDisplayInfo.displayHeight > 0) {
-            mLoader.a(glideDisplayInfo.displayWidth, glideDisplayInfo.displayHeight);
+            mLoader.override(glideDisplayInfo.displayWidth, glideDisplayInfo.displayHeight);
         }
 
         // Tags are set before the request so the success callback can reject a result for a view
         // that has since been rebound to another sticker.
         img.setTag(R.id.sticker_gif_url, url);
         img.setTag(R.id.load_sticker_msg_id, glideDisplayInfo.msgId);
-        mLoader.a(new f<String, com.bumptech.glide.load.resource.a.b_2>() {
+        mLoader.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The check uses == as in loadStickerImage: only the exact String instance
                         // tagged above matches.
                         if (img.getTag(R.id.sticker_gif_url) != null && model == img.getTag(R.id.sticker_gif_url)) {
@@ -455,15 +455,15 @@ public class ImageLoader {
                                 pendingMsgIds.remove(tag);
                             }
                             img.setImageDrawable(resource);
-                            if (resource.a()) {
-                                resource.a(-1);
+                            if (resource.isAnimated()) {
+                                resource.setLoopCount(-1);
                                 resource.start();
                             }
                         }
                         return true;
                     }
                 }
-        ).a(img);
+        ).into(img);
     }
 
     public static void loadHeaderPreview(Context context, final ImageView img, String localPath, String url, int groupType) {
@@ -472,32 +472,32 @@ public class ImageLoader {
         if (FileUtils.isExistingFile(localFile)) {
             // Drawable.createFromPath decodes the file on the calling thread before the request
             // starts. It returns null if the file cannot be decoded.
-            g_2.c(context).a(url)
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                    .d()
-                    .a(Drawable.createFromPath(localFile.getAbsolutePath()))
-                    .a(img);
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .dontAnimate()
+                    .placeholder(Drawable.createFromPath(localFile.getAbsolutePath()))
+                    .into(img);
         } else {
             // Only groupType 0, 1 and 2 start a request. With no cached file, any other value
             // leaves the ImageView untouched.
             if (groupType == 0) {
-                g_2.c(context).a(url)
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .d()
-                        .a(R.mipmap.ic_header_preview)
-                        .a(img);
+                Glide.with(context).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.ic_header_preview)
+                        .into(img);
             } else if (groupType == 1) {
-                g_2.c(context).a(url)
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .d()
-                        .a(R.mipmap.ic_group_header_preview)
-                        .a(img);
+                Glide.with(context).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.ic_group_header_preview)
+                        .into(img);
             } else if (groupType == 2) {
-                g_2.c(context).a(url)
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .d()
-                        .a(R.mipmap.ic_channel_header_preview)
-                        .a(img);
+                Glide.with(context).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .dontAnimate()
+                        .placeholder(R.mipmap.ic_channel_header_preview)
+                        .into(img);
             }
         }
     }
@@ -508,29 +508,29 @@ public class ImageLoader {
         // The cached file is decoded on the calling thread before the request starts, as in
         // loadHeaderPreview.
         if (FileUtils.isExistingFile(localFile)) {
-            g_2.c(context).a(url)
-                    .j()
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                    .c()
-                    .a(Drawable.createFromPath(localFile.getAbsolutePath()))
-                    .a(img);
+            Glide.with(context).load(url)
+                    .asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .crossFade()
+                    .placeholder(Drawable.createFromPath(localFile.getAbsolutePath()))
+                    .into(img);
         } else {
             if (groupType == 0) {
-                g_2.c(context).a(url)
-                        .j()
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .c()
-                        .a(R.mipmap.dialog_friend_default_header)
-                        .a(img);
+                Glide.with(context).load(url)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .crossFade()
+                        .placeholder(R.mipmap.dialog_friend_default_header)
+                        .into(img);
             } else {
                 // Any groupType other than 0, including negative values, gets the group default
                 // header.
-                g_2.c(context).a(url)
-                        .j()
-                        .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                        .c()
-                        .a(R.mipmap.dialog_group_default_header)
-                        .a(img);
+                Glide.with(context).load(url)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                        .crossFade()
+                        .placeholder(R.mipmap.dialog_group_default_header)
+                        .into(img);
             }
         }
     }
@@ -542,82 +542,82 @@ public class ImageLoader {
 
     public static void loadBytesOptionalSource(Context context, ImageView img, byte[] imgByte, boolean ensureSource) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(imgByte)
-                .a(ensureSource ? com.bumptech.glide.load.b.b_2.SOURCE : com.bumptech.glide.load.b.b_2.NONE)
-                .d().a(img);
+        Glide.with(context).load(imgByte)
+                .diskCacheStrategy(ensureSource ? com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .dontAnimate().into(img);
     }
 
     public static void loadUrlOptionalSource(Context context, ImageView img, String url, boolean ensureSource) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .a(ensureSource ? com.bumptech.glide.load.b.b_2.SOURCE : com.bumptech.glide.load.b.b_2.NONE)
-                .d()
-                .a(img);
+        Glide.with(context).load(url)
+                .diskCacheStrategy(ensureSource ? com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .into(img);
     }
 
     public static void loadBytesWithDrawableDirect(Context context, final ImageView img, byte[] url, Drawable mDef) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url).a(com.bumptech.glide.load.b.b_2.NONE).d().a(mDef).a(img);
+        Glide.with(context).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).dontAnimate().placeholder(mDef).into(img);
     }
 
     public static void loadBytesWithDrawableCallback(Context context, final ImageView img, byte[] url, Drawable mDef, boolean ensureSource) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .a(ensureSource ? com.bumptech.glide.load.b.b_2.SOURCE : com.bumptech.glide.load.b.b_2.NONE)
-                .a(mDef).a(new f<byte[], com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context).load(url)
+                .diskCacheStrategy(ensureSource ? com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(mDef).listener(new RequestListener<byte[], com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         img.setImageDrawable(resource.getCurrent());
                         return true;
                     }
-                }).k();
+                }).preload();
     }
 
     public static void loadUrlWithDrawable(Context context, final ImageView img, String url, Drawable mDef, boolean ensureSource) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .a(ensureSource ? com.bumptech.glide.load.b.b_2.SOURCE : com.bumptech.glide.load.b.b_2.NONE)
-                .a(mDef).a(new f<String, com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context).load(url)
+                .diskCacheStrategy(ensureSource ? com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(mDef).listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, String model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         img.setImageDrawable(resource.getCurrent());
                         return true;
                     }
-                }).k();
+                }).preload();
     }
 
     public static void loadBytesWithCallback(Context context, final ImageView img, byte[] url, boolean ensureSource) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(url)
-                .a(ensureSource ? com.bumptech.glide.load.b.b_2.SOURCE : com.bumptech.glide.load.b.b_2.NONE)
-                .a(new f<byte[], com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(context).load(url)
+                .diskCacheStrategy(ensureSource ? com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .listener(new RequestListener<byte[], com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource, byte[] model, k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, byte[] model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         img.setImageDrawable(resource.getCurrent());
                         return true;
                     }
-                }).k();
+                }).preload();
     }
 
     public static void loadResourceId(Context context, ImageView img, int id) {
         if (!isContextAlive(context)) return;
-        g_2.c(context).a(Integer.valueOf(id)).a(com.bumptech.glide.load.b.b_2.NONE)
-                .a(new com.bumptech.glide.f.b.d_2(img, -1));
+        Glide.with(context).load(Integer.valueOf(id)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(img, -1));
     }
 
     //检查缓存文件是否准备就绪
@@ -634,17 +634,17 @@ public class ImageLoader {
         if (TextUtils.isEmpty(cacheKeyUrl) || context == null) return null;
 
         // MAX_DISK_CACHE_SIZE is 250 * 1024 * 1024 = 262,144,000 bytes, well within int range.
-        return com.bumptech.glide.load.b.b.e.a(g_2.a(context), MAX_DISK_CACHE_SIZE)
-                .a(new CacheKey(cacheKeyUrl, com.bumptech.glide.g.b_2.a()));
+        return com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(context), MAX_DISK_CACHE_SIZE)
+                .get(new CacheKey(cacheKeyUrl, com.bumptech.glide.signature.EmptySignature.obtain()));
     }
 
     /**
      * Builds a request for a local or cached path with only the corner radius applied. It is
      * passed into the sticker requests.
      */
-    private static com.bumptech.glide.c_2<String> buildRoundedRequest(Context context, String path, int radius) {
-        return g_2.c(context)
-                .a(path)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornerTransform(context, radius)});
+    private static com.bumptech.glide.DrawableRequestBuilder<String> buildRoundedRequest(Context context, String path, int radius) {
+        return Glide.with(context)
+                .load(path)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornerTransform(context, radius)});
     }
 }

@@ -9,13 +9,13 @@ import android.util.LruCache;
  */
 public class PinyinConverter {
     private static PinyinConverter instance;
-    private net.a.a.a.b_2 format = null;
+    private net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = null;
     private LruCache<String, String> cache;
     private String[] pinyinResult;
 
     public PinyinConverter() {
-        format = new net.a.a.a.b_2();
-        format.a(net.a.a.a.c_2.b);
+        format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         cache = new LruCache<>(1000);
         pinyinResult = null;
     }
@@ -38,8 +38,8 @@ public class PinyinConverter {
         String pinyin = cache.get(character + "");
         if (pinyin == null) {
             try {
-                pinyinResult = net.a.a.c_2.a(character, format);
-            } catch (net.a.a.a.a.a_2 e) {
+                pinyinResult = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(character, format);
+            } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
             }
             try {

@@ -28,7 +28,7 @@ import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.utils.ChatStatistics;
 import com.raldetia.mosantim.utils.CommonNotifyUtils;
 import com.raldetia.mosantim.utils.TaskUtils;
-import com.raldetia.truetime.SyncedClock;
+import com.raldetia.truetime.TrueTime;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public class RtcCallReceiver implements RtcListener {
             ChatStatistics.reportUserEvent("260302", 6, callInfo.getFromId());
         }
         // calls older than 60 seconds are only recorded, not shown
-        if (SyncedClock.now() - msgTime <= 60000L && status != 1) {
+        if (TrueTime.now() - msgTime <= 60000L && status != 1) {
             // Seconds left of the 60 s window. For example, a message 15,400 ms old gives (60000 -
             // 15400) / 1000 = 44.
-            final int leftTime = (int) ((60000L - (SyncedClock.now() - msgTime)) / 1000);
+            final int leftTime = (int) ((60000L - (TrueTime.now() - msgTime)) / 1000);
             final String fromId = callInfo.getFromId();
             final ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(fromId);
             final boolean isEnabled = AndroidApplication.imManager.isEnabled();
@@ -273,8 +273,8 @@ public class RtcCallReceiver implements RtcListener {
         final long msgTime = callInfo.getMsgTime();
         int status = callInfo.getStatus();
         final String callId = callInfo.getCallId();
-        if (SyncedClock.now() - msgTime <= 60000L && status != 1) {
-            final int leftTime = (int) ((60000L - (SyncedClock.now() - msgTime)) / 1000);
+        if (TrueTime.now() - msgTime <= 60000L && status != 1) {
+            final int leftTime = (int) ((60000L - (TrueTime.now() - msgTime)) / 1000);
             final String fromId = callInfo.getFromId();
             final ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(fromId);
             final boolean isEnabled = AndroidApplication.imManager.isEnabled();

@@ -73,7 +73,7 @@ public abstract class BaseMapProvider extends NavigationApp {
                 if (o != null && enabled) {
                     // A zero status counts as a usable fix. Any other status reports
                     // onLoadFailed(true), the location-failure case.
-                    if (o.c() == 0) {
+                    if (o.getErrorCode() == 0) {
                         currentLatLng = new LatLng(o.getLatitude(), o.getLongitude());
                         // Geocoder.getFromLocation is a blocking lookup. It runs on whichever
                         // thread delivers this callback.
@@ -172,10 +172,10 @@ public abstract class BaseMapProvider extends NavigationApp {
         if (!TextUtils.isEmpty(pageToken)) {
             params.put("pagetoken", pageToken);
         }
-        com.g.a.a.a_2.c().a("https://maps.googleapis.com/maps/api/place/nearbysearch/json").a(params)
-                .a().b(new com.g.a.a.b.b_2() {
+        com.zhy.http.okhttp.OkHttpUtils.get().url("https://maps.googleapis.com/maps/api/place/nearbysearch/json").params(params)
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(c.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 Logger.error("搜索失败：" + e.getMessage());
                 if (eventListener != null) {
                     eventListener.onLoadFailed(false);
@@ -183,7 +183,7 @@ public abstract class BaseMapProvider extends NavigationApp {
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 boolean findSuccess = false;
                 List<LocationItem> recommendList = new ArrayList<LocationItem>();
                 try {

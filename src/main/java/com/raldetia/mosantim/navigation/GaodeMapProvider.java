@@ -269,7 +269,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
         // Fixes are ignored before activate sets locationListener, after deactivate, and while the
         // provider is disabled.
         if (locationListener != null && amapLocation != null && enabled) {
-            if (amapLocation.c() == 0) {
+            if (amapLocation.getErrorCode() == 0) {
                 locationListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 // Updated on every fix, so POI searches follow the latest position.
                 centerPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -297,7 +297,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
         if (locationClient == null) {
             locationClient = new AMapLocationClient(context);
             AMapLocationClientOption option = new AMapLocationClientOption();
-            option.a(true);
+            option.setNeedAddress(true);
             locationClient.setLocationListener(this);
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 设置定位模式
             if (LocaleUtils.isChineseSelected()) {
@@ -307,7 +307,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
             }
             locationClient.setLocationOption(option);
         }
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     /**
@@ -317,8 +317,8 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     public void deactivate() {
         locationListener = null;
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.c();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         // Dropped so the next activate builds a fresh client with the current language.
         locationClient = null;
@@ -352,7 +352,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     @Override
     public void onRestart() {
         // Requires activate to have created the client and deactivate not to have run since.
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     @Override
@@ -378,10 +378,10 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     @Override
     public void onPause() {
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.stopLocation();
             // Unregistering keeps late fixes from reaching this provider.
             locationClient.unRegisterLocationListener(this);
-            locationClient.c();
+            locationClient.onDestroy();
         }
         mapView.onDestroy();
     }

@@ -71,11 +71,11 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
             // at zoom 15.
             onRestart();
         }
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
         // These calls can throw SecurityException. It is caught so that setup still finishes.
         try {
-            googleMap.a().a(false);
-            googleMap.a().b(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -94,14 +94,14 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
         LatLng latLng = new LatLng(latitude, longitude);
         if (marker != null) {
             // Keeps a single end-point marker.
-            marker.a();
+            marker.remove();
         }
         marker = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(markerResId)));
     }
 
     @Override
     public void setCenter(double latitude, double longitude) {
-        googleMap.b(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
     }
 
     @Override
@@ -112,17 +112,17 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
         if (savedInstanceState != null) {
             mapViewBundle = savedInstanceState.getBundle("MapViewBundleKey");
         }
-        mapView.a(mapViewBundle);
+        mapView.onCreate(mapViewBundle);
     }
 
     @Override
     public void onStart() {
-        mapView.a();
+        mapView.onStart();
     }
 
     @Override
     public void onResume() {
-        mapView.b();
+        mapView.onResume();
     }
 
     @Override
@@ -133,26 +133,26 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
             mapViewBundle = new Bundle();
             outState.putBundle("MapViewBundleKey", mapViewBundle);
         }
-        mapView.b(mapViewBundle);
+        mapView.onSaveInstanceState(mapViewBundle);
     }
 
     @Override
     public void onPause() {
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
     public void onStop() {
-        mapView.c();
+        mapView.onStop();
     }
 
     @Override
     public void onDestroy() {
-        mapView.d();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
-        mapView.f();
+        mapView.onLowMemory();
     }
 }

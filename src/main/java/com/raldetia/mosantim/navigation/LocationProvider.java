@@ -25,9 +25,9 @@ public class LocationProvider implements IStatiLocation {
                 // non-null.
                 if (listener != null) {
                     LocationInfo info = new LocationInfo();
-                    info.setConuntry(location.e());
-                    info.setProvince(location.h());
-                    info.setCity(location.i());
+                    info.setConuntry(location.getCountry());
+                    info.setProvince(location.getProvince());
+                    info.setCity(location.getCity());
                     listener.onSuccess(info);
                 }
             }

@@ -35,6 +35,7 @@ import com.raldetia.mosantim.rxbus.event.PCLoginStatusEvent;
 import com.raldetia.mosantim.rxbus.event.SessionInfoUpdateEvent;
 import com.raldetia.mosantim.rxbus.event.TransmitResultEvent;
 import com.raldetia.mosantim.utils.AppContextUtils;
+import com.raldetia.encrypt.Base64Utils;
 import com.raldetia.mosantim.utils.BitmapUtils;
 import com.raldetia.mosantim.utils.CipherWrapper;
 import com.raldetia.mosantim.utils.DisplayUtils;
@@ -188,7 +189,7 @@ public class PCMessageSender implements SendListener {
         // Thumbnail data is filled into the body before it is handed to the key manager.
         prepareMessageBody(imMessageInfo);
         try {
-            IMClient.getInstance().getKeyManager().sendMessage(imMessageInfo);
+            IMClient.getInstance().getKeyManager().sendToPc(imMessageInfo);
         } catch (Exception e) {
             Logger.error("PC消息发送失败 msgId=" + imMessageInfo.getMsgId() + ";error=" + e.getMessage());
         }
@@ -232,7 +233,7 @@ public class PCMessageSender implements SendListener {
                         } else {
                             if (encryptType == 2 || encryptType == 3) {
                                 byte[] dataByte = CipherWrapper.encryptData(encryptType, messageBody.getMsgTeaKey(), localEncryptThumbUrl);
-                                thumbnail = BitmapUtils.encodeBase64(dataByte);
+                                thumbnail = Base64Utils.encode(dataByte);
                             } else {
                                 thumbnail = BitmapUtils.encodeFileToBase64(localEncryptThumbUrl);
                             }
@@ -368,7 +369,7 @@ public class PCMessageSender implements SendListener {
         }
         try {
             // A failure is only logged. The caller is not told.
-            IMClient.getInstance().getKeyManager().sendMessageAck(imMessageInfo);
+            IMClient.getInstance().getKeyManager().sendAckToPc(imMessageInfo);
         } catch (Exception e) {
             Logger.errorWithTag("PC", "PC消息ack发送失败 msgId=" + imMessageInfo.getMsgId() + ";error=" + e.getMessage());
         }
@@ -383,7 +384,7 @@ public class PCMessageSender implements SendListener {
         }
         String bussinessMessage = GsonUtils.toJson(notify);
         try {
-            IMClient.getInstance().getKeyManager().sendNotify(bussinessMessage);
+            IMClient.getInstance().getKeyManager().sendNoticeToPc(bussinessMessage);
         } catch (Exception e) {
             Logger.errorWithTag("PC", "PC通知发送失败 =" + notify.toString() + ";error=" + e.getMessage());
         }

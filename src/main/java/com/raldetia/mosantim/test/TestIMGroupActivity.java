@@ -91,16 +91,16 @@ public class TestIMGroupActivity extends BaseActivity implements
                 loginInfo.setUserToken("i am token");
                 // The listener is registered before login is called. Each press of row 1 registers
                 // another new listener instance.
-                IMClient.getInstance().getConnection().addConnectionListener(new ConnectionListener() {
+                IMClient.getInstance().getConnection().addMessageListener(new ConnectionListener() {
                     // The group, message and status listeners are attached only once this callback
                     // runs.
                     @Override public void onReconnect() {
                         Logger.debug("登录CM服务器成功");
                         groupManager = IMClient.getInstance().getTagManager();
-                        groupManager.addGroupListener(TestIMGroupActivity.this);
+                        groupManager.addTag(TestIMGroupActivity.this);
                         chatManager = IMClient.getInstance().getMessageManager();
-                        chatManager.addMessageListener(TestIMGroupActivity.this);
-                        chatManager.addMessageStatusListener(TestIMGroupActivity.this);
+                        chatManager.sendMessageJ(TestIMGroupActivity.this);
+                        chatManager.sendMessageK(TestIMGroupActivity.this);
                     }
 
                     @Override public void onKicked(int i, String s, long l) {
@@ -187,7 +187,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         Logger.debug("有人拉我进群 " + groupInfo.toString());
     }
 
-    @Override public void onJoinGroupHandled(JoinGroupInfo groupInfo, boolean isNeedAck) {
+    @Override public void onJoinGroupRequest(JoinGroupInfo groupInfo, boolean isNeedAck) {
 
     }
 
@@ -195,7 +195,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
     }
 
-    @Override public void onGroupUpdated(String msgId, String groupId, String account,
+    @Override public void onGroupKicked(String msgId, String groupId, String account,
             String message, long msgTime, long recordTime) {
         Logger.debug(account + " 同意了我的加群申请 groupId=" + groupId);
     }
@@ -208,7 +208,7 @@ public class TestIMGroupActivity extends BaseActivity implements
     @Override public void onGroupInvited(String msgId, String groupId, String title, long expireTime, long timeStamp) {
     }
 
-    @Override public void onMemberJoined(String msgId, String groupId, String account,
+    @Override public void onGroupUpdated(String msgId, String groupId, String account,
             String message, String source, long msgTime, long recordTime) {
         Logger.debug(account + " 加入了群 " + groupId);
     }
@@ -242,7 +242,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         return false;
     }
 
-    @Override public boolean handleMessage(IMMessage imMessage) {
+    @Override public boolean onMessageCheck(IMMessage imMessage) {
         return false;
     }
 

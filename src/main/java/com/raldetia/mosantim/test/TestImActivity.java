@@ -67,11 +67,11 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                IMClient.getInstance().getMessageManager().addMessageStatusListener(TestImActivity.this);
-                IMClient.getInstance().getMessageManager().addMessageListener(TestImActivity.this);
-                IMClient.getInstance().getMessageManager().addEventListener(TestImActivity.this);
-                IMClient.getInstance().getConnection().addConnectionListener(TestImActivity.this);
-                IMClient.getInstance().getConnection().addTimeoutListener(TestImActivity.this);
+                IMClient.getInstance().getMessageManager().sendMessageK(TestImActivity.this);
+                IMClient.getInstance().getMessageManager().sendMessageJ(TestImActivity.this);
+                IMClient.getInstance().getMessageManager().sendMessageL(TestImActivity.this);
+                IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
+                IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
             }
         }).start();
     }
@@ -136,7 +136,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IMClient.getInstance().getMessageManager().removeMessageStatusListener(this);
+        IMClient.getInstance().getMessageManager().removeMessageK(this);
         hideLoading6();
         Logger.debug("onDestroy");
     }
@@ -214,7 +214,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
         // A fresh random ID for the receipt itself; the original message ID travels inside
         // IMReadMsg.
         String msgId = IMMessage.getRandomMsgId();
-        IMClient.getInstance().getMessageManager().sendReadMsg(msgId, message.getToId(),
+        IMClient.getInstance().getMessageManager().sendReadReceipt(msgId, message.getToId(),
                 message.getFromId(), new IMReadMsg(message.getMsgId(),
                 message.isDecrypt() ? 32768 : 33315));
 
@@ -306,7 +306,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     private void loginCmServer(final TextView button, String cmServerLoginId) {
         LoginInfo info = new LoginInfo();
         info.setUserId(cmServerLoginId);
-        info.setToken("i am token");
+        info.setUserToken("i am token");
         IMClient.getInstance().getConnection().login(info);
     }
 

@@ -85,7 +85,7 @@ public class AppUpgradeActivity extends BaseActivity {
             upgradeDialog = new AppUpgradeDialog(this);
             upgradeDialog.showMustTipsUpgrade(upgradeInfo);
         } else {//非强制升级
-            if (SpHelper.getBoolean(UpgradeHelper.isUpgradeDismissed(upgradeInfo))) {
+            if (SpHelper.getBoolean(UpgradeHelper.getUpgradeName(upgradeInfo))) {
                 finish();
                 return;
             }

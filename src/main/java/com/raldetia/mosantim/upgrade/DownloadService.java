@@ -44,7 +44,7 @@ public class DownloadService extends Service {
                     Uri uri = Uri.fromFile(source);
                     intent2.setDataAndType(uri, "application/vnd.android.package-archive");
                     if(source.exists() && source.isFile()) {
-                        File target = new File(StoragePaths.getStorageRoot(getApplicationContext()), fileName);
+                        File target = new File(StoragePaths.getDownloadPath(getApplicationContext()), fileName);
                         FileUtils.copyFile(source, target);
                     }
                     startActivity(intent2);

@@ -27,7 +27,7 @@ import com.raldetia.mosantim.utils.CommonNotifyUtils;
 import com.raldetia.mosantim.utils.ContactUtils;
 import com.raldetia.mosantim.utils.MinIdUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
-import com.raldetia.truetime.TrueTimeClock;
+import com.raldetia.truetime.TrueTime;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -69,7 +69,7 @@ public class ApplyRequests {
                                 ToastUtils.showToast(activity, R.string.text_request_friend_add_success);
                                 ContactInfo contactInfo = friendWrapper.getContactInfo();
                                 ContactInfoDaoUtils.getInstance().insertOrUpdateContact(contactInfo);
-                                long sendTime = TrueTimeClock.currentTimeMillis();
+                                long sendTime = TrueTime.currentTimeMillis();
                                 // The same timestamp is passed for both time arguments.
                                 CommonNotifyUtils.generateFriendNotifyMsg(IMMessage.getRandomMsgId(), contactInfo.getUserId(), sendTime, sendTime);
                                 AndroidApplication.getMessageManager().refresh();

@@ -88,7 +88,7 @@ public class EmotionCollectHelper {
      */
     public static void fetchEmotionCollectList(final RequestCallback<List<EmotionCollect>> callback) {
         UserAPIService.queryUserStickerCollectionList()
-                .subscribeOn(b.a.j.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

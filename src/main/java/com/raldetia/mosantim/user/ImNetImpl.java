@@ -26,7 +26,7 @@ public class ImNetImpl implements IIMNet {
     @Override
     public void getExternalIP(final Listener<ExternalIPInfo> listener) {
 
-        UserAPIService.getExternalIP().subscribeOn(b.a.j.a_2.b()).observeOn(b.a.j.a_2.b())
+        UserAPIService.getExternalIP().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RxSubscriber<Optional<ExternalIPInfo>>() {
                     @Override
                     protected void onError(ApiException e) {
@@ -55,7 +55,7 @@ public class ImNetImpl implements IIMNet {
     @Override
     public void getPubKey(String userid, final Listener<String> listener) {
         UserAPIService.queryUserInfo(userid)
-                .observeOn(b.a.j.a_2.b()).subscribe(new RxSubscriber<Optional<UserInfo>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new RxSubscriber<Optional<UserInfo>>() {
             @Override
             protected void onError(ApiException e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ import com.raldetia.mosantim.sync.execute.MessageCollectExecute;
 import com.raldetia.mosantim.sync.execute.MessageListCollectExecute;
 import com.raldetia.mosantim.utils.CollectUtils;
 import com.raldetia.mosantim.utils.MessageInfoHelper;
-import com.raldetia.mosantim.utils.MessageValidationUtils;
+import com.raldetia.mosantim.utils.DisplayUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
@@ -57,7 +57,7 @@ public class MessageCollector {
         }
         // Every later step works on the filtered list, so the callback ids and the saved collects
         // leave out anything the filter drops.
-        messages = MessageValidationUtils.filterValidMessages(messages);
+        messages = DisplayUtils.filterValidMessages(messages);
         if (messages.isEmpty()) {
             if (callbackListener != null) {
                 callbackListener.onCallback(null);
@@ -112,7 +112,7 @@ public class MessageCollector {
         if (message == null) {
             return;
         }
-        if (!MessageValidationUtils.isMessageDownloaded(message)) {
+        if (!DisplayUtils.isMessageDownloaded(message)) {
             if (dataCallback != null) {
                 dataCallback.onFailure(33558, "");
             }
@@ -209,11 +209,11 @@ public class MessageCollector {
                         int msgType = collectInfo.getMsgType();
                         // Each id goes to at most one of the three lists, chosen by msgType. An id
                         // that matches none still has its sender saved below.
-                        if (MessageValidationUtils.isAudioCallType(msgType)) {
+                        if (DisplayUtils.isAudioCallType(msgType)) {
                             singleMsgIds.add(collectInfo.getMsgId());
-                        } else if (MessageValidationUtils.isLocationContentType(msgType)) {
+                        } else if (DisplayUtils.isLocationContentType(msgType)) {
                             groupMsgIds.add(collectInfo.getMsgId());
-                        } else if (MessageValidationUtils.isSystemNotifyContentType(msgType)) {
+                        } else if (DisplayUtils.isSystemNotifyContentType(msgType)) {
                             channelMsgIds.add(collectInfo.getMsgId());
                         }
                         userInfos.add(collectInfo.getFromUser());

@@ -37,6 +37,7 @@ import com.raldetia.mosantim.manager.ImageLoader;
 import com.raldetia.mosantim.manager.SessionManager;
 import com.raldetia.mosantim.manager.UploadProgressManager;
 import com.raldetia.mosantim.utils.AppContextUtils;
+import com.raldetia.encrypt.Base64Utils;
 import com.raldetia.mosantim.utils.BitmapUtils;
 import com.raldetia.mosantim.utils.CipherWrapper;
 import com.raldetia.mosantim.utils.ChatStatistics;
@@ -580,10 +581,10 @@ public class MessageSender {
                                 // are encoded from memory.
                                 if (mergeEncrypt == 2) {
                                     //读取原始文件转成base64
-                                    thumbnail = BitmapUtils.encodeBase64(EncryptLib.decryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
+                                    thumbnail = Base64Utils.encode(EncryptLib.decryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
                                 } else if (mergeEncrypt == 3) {
                                     //读取原始文件转成base64
-                                    thumbnail = BitmapUtils.encodeBase64(EncryptLib.encryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
+                                    thumbnail = Base64Utils.encode(EncryptLib.encryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
                                 } else {
                                     //读取原始文件转成base64
                                     thumbnail = BitmapUtils.encodeFileToBase64(localEncryptThumbUrl);
@@ -1568,7 +1569,7 @@ public class MessageSender {
                                 // base64-encoded from memory.
                                 if (mergeEncrypt == 2 || mergeEncrypt == 3) {
                                     //读取原始文件转成base64
-                                    base64Path = BitmapUtils.encodeBase64(CipherWrapper.encryptData(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath));
+                                    base64Path = Base64Utils.encode(CipherWrapper.encryptData(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath));
                                 } else {
                                     //读取原始文件转成base64
                                     base64Path = BitmapUtils.encodeFileToBase64(localEncryptThumbImagePath);
@@ -1742,14 +1743,14 @@ public class MessageSender {
         // Writes send status 16. Single chats are stored as MessageInfo; others are stored as
         // GroupMessageInfo with the message version disabled, in either the channel or the group
         // store.
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 if (message.isSingleMessage()) {
                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(message);
                     messageInfo.setSendStatus(16);
                     MessageInfoHelper.saveMessageInfo(messageInfo);
-                    DisplayUtils.notifyMessageChanged(messageInfo, true);
+                    MessageInfoHelper.notifyMessageUpdate(messageInfo, true);
                 } else {
                     GroupMessageInfo groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
                     groupMessageInfo.disableMsgVersion();
@@ -1759,11 +1760,11 @@ public class MessageSender {
                     } else {
                         MessageInfoHelper.saveGroupMessageInfo(groupMessageInfo);
                     }
-                    DisplayUtils.notifyMessageChanged(groupMessageInfo, true);
+                    MessageInfoHelper.notifyMessageUpdate(groupMessageInfo, true);
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
     }
 
@@ -1771,9 +1772,9 @@ public class MessageSender {
      * 消息发送成功后，保存发送记录
      */
     private static void saveMessageRecord(final IMMessage message) {
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 if (message.isSingleMessage()) {
                     MessageInfo messageInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(message.getMsgId());
                     if (messageInfo != null) {
@@ -1821,7 +1822,7 @@ public class MessageSender {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
     }
 
@@ -1834,9 +1835,9 @@ public class MessageSender {
             return;
         }
 
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 if (message.isSingleMessage()) {
                     //处理单聊消息发送失败
                     MessageInfo messageInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(message.getMsgId());
@@ -1865,7 +1866,7 @@ public class MessageSender {
                         msgBody = new IMNotifyMsgBody(notify);
                         notifyMsgInfo.setMsgBody(msgBody);
                         MessageInfoHelper.saveMessageInfo(notifyMsgInfo);
-                        DisplayUtils.notifyMessageChanged(notifyMsgInfo, true);
+                        MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
                     } else if (code == 33299 || code == 33281) {
                         String notify = AndroidApplication.getContext().getString(R.string.notify_message_retry_add);
@@ -1877,10 +1878,10 @@ public class MessageSender {
                         msgBody = new IMNotifyMsgBody(notify);
                         notifyMsgInfo.setMsgBody(msgBody);
                         MessageInfoHelper.saveMessageInfo(notifyMsgInfo);
-                        DisplayUtils.notifyMessageChanged(notifyMsgInfo, true);
+                        MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
                     } else {
-                        DisplayUtils.notifySendStatusChanged(message, 32);
+                        DisplayUtils.updateSendStatus(message, 32);
                     }
                 } else if (message.isChannelMessage()) {
                     //处理频道消息发送失败
@@ -1893,7 +1894,7 @@ public class MessageSender {
                     groupMessageInfo.disableMsgVersion();
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
 
-                    DisplayUtils.notifySendStatusChanged(message, 32);
+                    DisplayUtils.updateSendStatus(message, 32);
                 } else {
                     //处理群聊消息发送失败
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
@@ -1917,15 +1918,15 @@ public class MessageSender {
                         msgBody = new IMNotifyMsgBody(notify);
                         notifyMsgInfo.setMsgBody(msgBody);
                         MessageInfoHelper.saveGroupMessageInfo(notifyMsgInfo);
-                        DisplayUtils.notifyMessageChanged(notifyMsgInfo, true);
+                        MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
                     } else {
-                        DisplayUtils.notifySendStatusChanged(message, 32);
+                        DisplayUtils.updateSendStatus(message, 32);
                     }
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
     }
 

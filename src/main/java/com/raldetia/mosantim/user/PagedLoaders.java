@@ -33,15 +33,15 @@ public class PagedLoaders {
 		public void loadGroupMembers(final BaseActivity activity, final String groupId, final long groupVersion, final RequestCallback<List<GroupMember>> callback) {
 			// This loader requests 501 per page while the others request 500. The continuation
 			// check below must use the same number as the request.
-			b.a.l<Optional<List<GroupMember>>> observable = UserAPIService.getGroupMenbers(groupId, groupVersion,
+			io.reactivex.Observable<Optional<List<GroupMember>>> observable = UserAPIService.getGroupMenbers(groupId, groupVersion,
 						pageIndex, 501)
-					.observeOn(b.a.j.a_2.b()).doOnSubscribe(new b.a.d.g<b.a.b.b_2>() {
+					.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 						@Override
-						public void accept(b.a.b.b_2 disposable) throws Exception {
+						public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 							onStartRequest(disposable);
 						}
 
-						private void onStartRequest(b.a.b.b_2 disposable) {
+						private void onStartRequest(io.reactivex.disposables.Disposable disposable) {
 							if (callback != null) {
 								callback.onStart();
 							}
@@ -50,7 +50,7 @@ public class PagedLoaders {
 			// With an activity, the chain is composed with its DESTROY lifecycle transformer.
 			// Without one, nothing ties the request to a screen.
 			if (activity != null) {
-				observable = observable.compose(activity.a(com.trello.rxlifecycle2.a.a_2.DESTROY));
+				observable = observable.compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
 			}
 			observable.subscribe(new RxSubscriber<Optional<List<GroupMember>>>() {
 				@Override
@@ -109,21 +109,21 @@ public class PagedLoaders {
 		public void loadChannelAdmins(final BaseActivity activity, final String channelId, final RequestCallback<List<ChannelMemberInfo>> callback) {
 			// Unlike the other loaders there is no observeOn here, so callbacks run wherever the
 			// service observable emits.
-			b.a.l<Optional<List<ChannelMemberInfo>>> observable = UserAPIService.loadChannelAdminList(channelId, pageIndex,
-				500).doOnSubscribe(new b.a.d.g<b.a.b.b_2>() {
+			io.reactivex.Observable<Optional<List<ChannelMemberInfo>>> observable = UserAPIService.loadChannelAdminList(channelId, pageIndex,
+				500).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 						@Override
-						public void accept(b.a.b.b_2 disposable) throws Exception {
+						public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 							onStartRequest(disposable);
 						}
 
-						private void onStartRequest(b.a.b.b_2 disposable) {
+						private void onStartRequest(io.reactivex.disposables.Disposable disposable) {
 							if (callback != null) {
 								callback.onStart();
 							}
 						}
 					});
 			if (activity != null) {
-				observable = observable.compose(activity.a(com.trello.rxlifecycle2.a.a_2.DESTROY));
+				observable = observable.compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
 			}
 			observable.subscribe(new RxSubscriber<Optional<List<ChannelMemberInfo>>>() {
 				@Override
@@ -175,21 +175,21 @@ public class PagedLoaders {
 		}
 		
 		public void loadChannels(final BaseActivity activity, final String userId, final RequestCallback<List<ChannelWrapper>> callback) {
-			b.a.l<Optional<List<ChannelWrapper>>> observable = UserAPIService.channelList(userId, pageIndex, 500)
-					.observeOn(b.a.j.a_2.b()).doOnSubscribe(new b.a.d.g<b.a.b.b_2>() {
+			io.reactivex.Observable<Optional<List<ChannelWrapper>>> observable = UserAPIService.channelList(userId, pageIndex, 500)
+					.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 						@Override
-						public void accept(b.a.b.b_2 disposable) throws Exception {
+						public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 							onStartRequest(disposable);
 						}
 
-						private void onStartRequest(b.a.b.b_2 disposable) {
+						private void onStartRequest(io.reactivex.disposables.Disposable disposable) {
 							if (callback != null) {
 								callback.onStart();
 							}
 						}
 					});
 			if (activity != null) {
-				observable = observable.compose(activity.a(com.trello.rxlifecycle2.a.a_2.DESTROY));
+				observable = observable.compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
 			}
 			observable.subscribe(new RxSubscriber<Optional<List<ChannelWrapper>>>() {
 				@Override
@@ -240,21 +240,21 @@ public class PagedLoaders {
 		}
 		
 		public void loadGroups(final BaseActivity activity, final String userId, final RequestCallback<List<GroupInfoWrapper>> callback) {
-			b.a.l<Optional<List<GroupInfoWrapper>>> observable = UserAPIService.getGroupList(userId, pageIndex, 500)
-					.observeOn(b.a.j.a_2.b()).doOnSubscribe(new b.a.d.g<b.a.b.b_2>() {
+			io.reactivex.Observable<Optional<List<GroupInfoWrapper>>> observable = UserAPIService.getGroupList(userId, pageIndex, 500)
+					.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 						@Override
-						public void accept(b.a.b.b_2 disposable) throws Exception {
+						public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 							onStartRequest(disposable);
 						}
 
-						private void onStartRequest(b.a.b.b_2 disposable) {
+						private void onStartRequest(io.reactivex.disposables.Disposable disposable) {
 							if (callback != null) {
 								callback.onStart();
 							}
 						}
 					});
 			if (activity != null) {
-				observable = observable.compose(activity.a(com.trello.rxlifecycle2.a.a_2.DESTROY));
+				observable = observable.compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
 			}
 			observable.subscribe(new RxSubscriber<Optional<List<GroupInfoWrapper>>>() {
 				@Override
@@ -305,21 +305,21 @@ public class PagedLoaders {
 		}
 		
 		public void loadContacts(final BaseActivity activity, final String userId, final RequestCallback<List<ContactInfo>> callback) {
-			b.a.l<Optional<List<ContactInfo>>> observable = UserAPIService.queryContactList(userId, pageIndex, 500)
-					.observeOn(b.a.j.a_2.b()).doOnSubscribe(new b.a.d.g<b.a.b.b_2>() {
+			io.reactivex.Observable<Optional<List<ContactInfo>>> observable = UserAPIService.queryContactList(userId, pageIndex, 500)
+					.observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 						@Override
-						public void accept(b.a.b.b_2 disposable) throws Exception {
+						public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 							onStartRequest(disposable);
 						}
 
-						private void onStartRequest(b.a.b.b_2 disposable) {
+						private void onStartRequest(io.reactivex.disposables.Disposable disposable) {
 							if (callback != null) {
 								callback.onStart();
 							}
 						}
 					});
 			if (activity != null) {
-				observable = observable.compose(activity.a(com.trello.rxlifecycle2.a.a_2.DESTROY));
+				observable = observable.compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
 			}
 			observable.subscribe(new RxSubscriber<Optional<List<ContactInfo>>>() {
 				@Override

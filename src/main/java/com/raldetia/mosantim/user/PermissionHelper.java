@@ -173,7 +173,7 @@ public class PermissionHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //确认，调至设置页面
-                        LocationUtils.openAppSettings(activity);
+                        LocationUtils.openPermissionSettings(activity);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -189,7 +189,7 @@ public class PermissionHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //调至设置页面
-                        LocationUtils.openAppSettings(activity);
+                        LocationUtils.openPermissionSettings(activity);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override

@@ -107,10 +107,10 @@ public class SearchHelper {
 		}
 		List<SearchItemInfo> list = new ArrayList<>();
 		for (ContactInfo contactInfo : contactInfos) {
-			String disname = DisplayUtils.getDisplayName(contactInfo);
-			String nick = DisplayUtils.getNickName(contactInfo);
-			int[] disarr = MatchRange.match(searchStr, disname);
-			int[] nickarr = MatchRange.match(searchStr, nick);
+			String disname = DisplayUtils.getContactDisplayName(contactInfo);
+			String nick = DisplayUtils.getContactMid(contactInfo);
+			int[] disarr = MatchRange.find(searchStr, disname);
+			int[] nickarr = MatchRange.find(searchStr, nick);
 			// An empty name never counts as a match, whatever MatchRange returns for it.
 			boolean dismatch = !StringUtils.isEmpty(disname) && disarr != null;
 			boolean nickMatch = !StringUtils.isEmpty(nick) && nickarr != null;
@@ -142,8 +142,8 @@ public class SearchHelper {
 		}
 		List<SearchItemInfo> list = new ArrayList<>();
 		for (PhoneInfo phoneInfo : phoneInfoList) {
-			String disname = DisplayUtils.getDisplayName(phoneInfo);
-			int[] disarr = MatchRange.match(searchStr, disname);
+			String disname = DisplayUtils.getPhoneDisplayName(phoneInfo);
+			int[] disarr = MatchRange.find(searchStr, disname);
 			boolean dismatch = !StringUtils.isEmpty(disname) && disarr != null;
 			if (dismatch) {
 				SearchItemInfo entity = new SearchItemInfo();
@@ -172,8 +172,8 @@ public class SearchHelper {
 		}
 		List<SearchItemInfo> list = new ArrayList<>();
 		for (GroupInfo groupInfo : groupInfoList) {
-			String disname = DisplayUtils.getDisplayName(groupInfo);
-			int[] disarr = MatchRange.match(searchStr, disname);
+			String disname = DisplayUtils.getGroupDisplayName(groupInfo);
+			int[] disarr = MatchRange.find(searchStr, disname);
 			if (disarr != null) {
 				SearchItemInfo entity = new SearchItemInfo();
 				entity.setSearchType(1);
@@ -197,7 +197,7 @@ public class SearchHelper {
 		List<SearchItemInfo> list = new ArrayList<>();
 		for (ChannelInfo channelInfo : channelInfos) {
 			String name = channelInfo.getName();
-			int[] indexArr = MatchRange.match(searchStr, name);
+			int[] indexArr = MatchRange.find(searchStr, name);
 			if (indexArr != null) {
 				SearchItemInfo entity = new SearchItemInfo();
 				entity.setSearchType(3);
@@ -219,7 +219,7 @@ public class SearchHelper {
 			String name = channelInfo.getName();
 			// Channels for which canSpeak is false are skipped before any matching is done.
 			if (ChannelUtils.canSpeak(channelInfo)) {
-				int[] indexArr = MatchRange.match(searchStr, name);
+				int[] indexArr = MatchRange.find(searchStr, name);
 				if (indexArr != null) {
 					SearchItemInfo entity = new SearchItemInfo();
 					entity.setSearchType(3);

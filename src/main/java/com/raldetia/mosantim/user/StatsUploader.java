@@ -19,7 +19,7 @@ public class StatsUploader implements IStatiUploadNet {
 	@Override
 	public void upload(final byte[] content, final Listener<Object> listener) {
 		// Headers from ApiRequestBuilder are sent along with the raw payload bytes.
-		BiAPIService.statisticsUpload(content, ApiRequestBuilder.buildHeaders()).observeOn(b.a.j.a_2.b())
+		BiAPIService.statisticsUpload(content, ApiRequestBuilder.buildHeaders()).observeOn(io.reactivex.schedulers.Schedulers.io())
 				.subscribe(new RxSubscriber<Object>() {
 					@Override
 					public void onNext(Object o) {
@@ -43,7 +43,7 @@ public class StatsUploader implements IStatiUploadNet {
 	@Override
 	public void getIPInfo(Listener<IPInfo> listener) {
 		// Unlike the other two calls, this one also sets subscribeOn.
-		UserAPIService.getIPInfo().subscribeOn(b.a.j.a_2.b()).observeOn(b.a.j.a_2.b())
+		UserAPIService.getIPInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
 				.subscribe(new RxSubscriber<Optional<IPInfo>>() {
 					@Override
 					public void onNext(Optional<IPInfo> o) {
@@ -68,7 +68,7 @@ public class StatsUploader implements IStatiUploadNet {
 
 	@Override
 	public void getConfig(Listener<StatiConfigWrapper> listener) {
-		BiAPIService.statisticsConfigGet().observeOn(b.a.j.a_2.b())
+		BiAPIService.statisticsConfigGet().observeOn(io.reactivex.schedulers.Schedulers.io())
 				.subscribe(new RxSubscriber<Optional<StatiConfigWrapper>>() {
 					@Override
 					public void onNext(Optional<StatiConfigWrapper> o) {

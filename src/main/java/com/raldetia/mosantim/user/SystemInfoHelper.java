@@ -110,7 +110,7 @@ public class SystemInfoHelper {
      */
     public static void fetchHostList(final RequestCallback<List<HostInfo>> callback) {
         UserAPIService.getHostList()
-                .observeOn(b.a.j.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RxSubscriber<Optional<List<HostInfo>>>() {
 
                     @Override

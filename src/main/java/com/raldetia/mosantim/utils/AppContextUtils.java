@@ -29,6 +29,14 @@ public class AppContextUtils {
 		return getAppResources().getString(resId);
 	}
 
+	public static String getString(int resId) {
+		return getString3(resId);
+	}
+
+	public static String getResString(int resId) {
+		return getString3(resId);
+	}
+
 	public static String getString2(int resId, Object... formatArgs) {
 		return getAppResources().getString(resId, formatArgs);
 	}
@@ -36,9 +44,21 @@ public class AppContextUtils {
 	public static int getDimensionPixelSize2(int resId) {
 		return getAppResources().getDimensionPixelSize(resId);
 	}
+
+	public static int getDimenPixelSize(int resId) {
+		return getDimensionPixelSize2(resId);
+	}
 	
 	public static int getColor3(int resId) {
 		return getAppResources().getColor(resId);
+	}
+
+	public static int getColor(int resId) {
+		return getColor3(resId);
+	}
+
+	public static int getResColor(int resId) {
+		return getColor3(resId);
 	}
 
 	/**
@@ -67,6 +87,10 @@ public class AppContextUtils {
 	public static void postDelayed2(Runnable r, int delayMillis) {
 		// Always posts, even when called on the main thread.
 		getMainHandler().postDelayed(r, delayMillis);
+	}
+
+	public static void postDelayed(Runnable r, int delayMillis) {
+		postDelayed2(r, delayMillis);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.raldetia.im.sdk.CallInfo;
 import com.raldetia.im.sdk.IMClient;
-import com.raldetia.json.NetworkUtils;
+import com.raldetia.network.NetworkUtils;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.callback.CallbackListener;
@@ -149,7 +149,7 @@ public class CallHelper {
      * Shows the dialog itself, so callers only need to return on false.
      */
     private static boolean checkNetwork(BaseActivity activity){
-        if(!NetworkUtils.isNetworkAvailable(activity)){
+        if(!NetworkUtils.isNetworkConnected(activity)){
             activity.showPositiveDialogDefault(activity.getString(R.string.tips_network_disable_check),
                     activity.getString(R.string.text_sure), new DialogInterface.OnClickListener() {
                         @Override

@@ -351,9 +351,9 @@ public class ChannelUtils {
 
     public static void pullNewMessages(final List<ChannelInfo> channels) {
         //接收到最新的频道列表后，需要请求每个频道的新消息。
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 // An empty or null list reports loading as finished straight away, so listeners
                 // waiting for the status event are not left waiting.
                 if (null == channels || channels.isEmpty()) {
@@ -443,7 +443,7 @@ public class ChannelUtils {
                 RxBus.getInstance().post(new OnChannelLoadStatusChangedEvent(true));
                 Logger.debug("拉取频道新消息结束");
             }
-        }).subscribeOn(b.a.j.a_2.b()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -477,11 +477,11 @@ public class ChannelUtils {
                 }
 
                 // Starts empty and takes each sIndex for which
-                // DisplayUtils.isReadIndexOlder(current, candidate) is true. If none is taken,
+                // AtMessageManager.isIndexAfter(candidate, current) is true. If none is taken,
                 // reportReadIndex returns without sending anything.
                 String index = "";
                 for (PullArg.ChnnChat chnnChat : chnnChats) {
-                    if (DisplayUtils.isReadIndexOlder(index, chnnChat.getSIndex())) {
+                    if (AtMessageManager.isIndexAfter(chnnChat.getSIndex(), index)) {
                         index = chnnChat.getSIndex();
                     }
                 }
@@ -1041,18 +1041,18 @@ public class ChannelUtils {
             content = self ? String.format(AppContextUtils.getAppContext().getString(R.string.notify_group_member_exit_you)
                     , AppContextUtils.getAppContext().getString(R.string.notify_self_name))
                     : String.format(AppContextUtils.getAppContext().getString(R.string.notify_group_member_exit)
-                    , (userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo)));
+                    , (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo)));
         } else if(radioCmd == 5){
             //被踢出频道
             content = (!self && TextUtils.equals(operatorId, AccountManager.getInstance().getUserId())) ?
                     String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_be_remove1),
-                            (userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo))
+                            (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo))
                     ) : self ?
                     String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_be_remove1),
                             AppContextUtils.getAppContext().getString(R.string.notify_self_name)) :
                     String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_be_remove2),
-                            operationInfo == null ? DisplayUtils.getUserNameById(operatorId) : DisplayUtils.getUserDisplayNameWithRemark(operatorId, operationInfo),
-                            userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo)
+                            operationInfo == null ? DisplayUtils.getUserDisplayName(operatorId) : DisplayUtils.getUserDisplayName(operatorId, operationInfo),
+                            userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo)
                     );
         } else if (radioCmd == 6) {
             //主动加入频道
@@ -1061,13 +1061,13 @@ public class ChannelUtils {
                     TextUtils.equals(operatorId, AccountManager.getInstance().getUserId()) ?
                             String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_apply_notify),
                                     AppContextUtils.getAppContext().getString(R.string.notify_self_name),
-                                    (userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo))
+                                    (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo))
                             ) :
                             TextUtils.equals(operatorId, userId) ? String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_member_join)
-                                    , operationInfo == null ? DisplayUtils.getUserNameById(operatorId) : DisplayUtils.getUserDisplayNameWithRemark(operatorId, operationInfo)) :
+                                    , operationInfo == null ? DisplayUtils.getUserDisplayName(operatorId) : DisplayUtils.getUserDisplayName(operatorId, operationInfo)) :
                                     String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_apply_notify),
-                                            operationInfo == null ? DisplayUtils.getUserNameById(operatorId) : DisplayUtils.getUserDisplayNameWithRemark(operatorId, operationInfo),
-                                            (userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo))
+                                            operationInfo == null ? DisplayUtils.getUserDisplayName(operatorId) : DisplayUtils.getUserDisplayName(operatorId, operationInfo),
+                                            (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo))
                                     );
         } else if (radioCmd == 7){
             if(userIds.size() == 1 && self){
@@ -1093,7 +1093,7 @@ public class ChannelUtils {
 
                     //用户信息为空时按ID获取名称
                     UserInfo uInfo = userInfoMap.get(u);
-                    sb.append(uInfo == null ? DisplayUtils.getUserNameById(u) : DisplayUtils.getUserDisplayNameWithRemark(u, uInfo));
+                    sb.append(uInfo == null ? DisplayUtils.getUserDisplayName(u) : DisplayUtils.getUserDisplayName(u, uInfo));
                     sb.append("、");
                 }
 
@@ -1106,7 +1106,7 @@ public class ChannelUtils {
                         String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_invite_notify),
                                 AppContextUtils.getAppContext().getString(R.string.notify_self_name), names)
                         : String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_invite_notify),
-                        operationInfo == null ? DisplayUtils.getUserNameById(operatorId) : DisplayUtils.getUserDisplayNameWithRemark(operatorId, operationInfo), names
+                        operationInfo == null ? DisplayUtils.getUserDisplayName(operatorId) : DisplayUtils.getUserDisplayName(operatorId, operationInfo), names
                 );
             }
         } else if (radioCmd == 8) {
@@ -1114,19 +1114,19 @@ public class ChannelUtils {
             content = self ? String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_master_transfer_notify_you),
                     AppContextUtils.getAppContext().getString(R.string.notify_self_name)) :
                     String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_master_transfer_notify),
-                            (userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo)));
+                            (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo)));
         } else if (radioCmd == 9) {
             //添加管理员
             content = self ? String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_admin_add_notify_you),
                     AppContextUtils.getAppContext().getString(R.string.notify_self_name)) :
                     String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_admin_add_notify),
-                            (userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo)));
+                            (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo)));
         } else if (radioCmd == 10) {
             //取消管理员
             content = self ? String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_admin_cancel_notify_you),
                     AppContextUtils.getAppContext().getString(R.string.notify_self_name)) :
                     String.format(AppContextUtils.getAppContext().getString(R.string.tips_channel_admin_cancel_notify),
-                            (userInfo == null ? DisplayUtils.getUserNameById(userId) : DisplayUtils.getUserDisplayNameWithRemark(userId, userInfo))
+                            (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo))
                     );
         } else if (radioCmd == 14) {
             content = AppContextUtils.getString3(R.string.notify_channel_create);

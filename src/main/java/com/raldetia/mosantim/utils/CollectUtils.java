@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldetia.encrypt.EncryptLib;
-import com.raldetia.exception.EncryptException;
+import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.json.DateUtils;
@@ -29,7 +29,7 @@ import com.raldetia.mosantim.module.map.MapPreviewActivity;
 import com.raldetia.mosantim.module.user.collect.CollectMessageDetailActivity;
 import com.raldetia.mosantim.sync.execute.MessageCancelCollectExecute;
 import com.raldetia.mosantim.widget.BubbleImageView;
-import com.raldetia.truetime.TimeSource;
+import com.raldetia.truetime.TrueTime;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -86,7 +86,7 @@ public class CollectUtils
 
             // Created and updated time share one formatted timestamp, so a fresh collect starts
             // with both equal.
-            String now = DateUtils.format(new Date(TimeSource.currentTimeMillis()));
+            String now = DateUtils.format(new Date(TrueTime.currentTimeMillis()));
             collectInfo.setUpdatedTime(now);
             collectInfo.setCreatedTime(now);
 
@@ -96,7 +96,7 @@ public class CollectUtils
             collectInfo.setStatus(1);
             return collectInfo;
         }
-        catch (JSONException | EncryptException e)
+        catch (JSONException | ApiException2 e)
         {
             e.printStackTrace();
         }

@@ -301,7 +301,7 @@ public class CommonNotifyUtils {
 	}
 	public static void generateFriendNotifyMsg(String msgId, String uId, long msgTime, long sortTime)
 	{
-        String display = String.format(IMManager.appContext.getString(R.string.notify_request_receive), DisplayUtils.getContactDisplayName(uId));
+        String display = String.format(IMManager.appContext.getString(R.string.notify_request_receive), DisplayUtils.getUserDisplayName(uId));
         saveUserNotifyMessage(msgId, uId, display, msgTime, sortTime);
 	}
 	public static void generateSelfGroupJoinNotifyMsg(String msgId, String groupId, long msgTime, long sortTime)

@@ -6,9 +6,7 @@ import android.os.Environment;
 
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
-import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.global.StoragePaths;
-import com.raldetia.mosantim.upgrade.UpgradeHelper;
 import com.raldetia.statistics.StatiSDK;
 
 import java.io.File;
@@ -83,8 +81,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             // 获取当前时间
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String date = formatter.format(new Date());
-            String versionName = ServerConfig.AppInfo.upgradeUrl;
-            int code = UpgradeHelper.getVersionCode();
+            String versionName = SystemUtils.getAppVersionName();
+            int code = SystemUtils.getVersionCode();
             StringWriter stw = new StringWriter();
             PrintWriter pw = new PrintWriter(stw);
             ex.printStackTrace(pw);

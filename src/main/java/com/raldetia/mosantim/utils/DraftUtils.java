@@ -15,7 +15,7 @@ import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.SessionManager;
 import com.raldetia.mosantim.module.chats.BaseSessionActivity;
 import com.raldetia.mosantim.widget.emotion.EmotionKit;
-import com.raldetia.truetime.NetworkClock;
+import com.raldetia.truetime.TrueTime;
 
 /**
  * 功能描述：草稿工具类
@@ -140,9 +140,9 @@ public class DraftUtils {
         if (!TextUtils.isEmpty(content)) {
             // Each timestamp makes its own clock call, so the three values can differ by a few
             // milliseconds.
-            sessionInfo.setSortTime(NetworkClock.currentTimeMillis());
-            sessionInfo.setTime(NetworkClock.currentTimeMillis());
-            sessionInfo.setDraftTime(NetworkClock.currentTimeMillis());
+            sessionInfo.setSortTime(TrueTime.currentTimeMillis());
+            sessionInfo.setTime(TrueTime.currentTimeMillis());
+            sessionInfo.setDraftTime(TrueTime.currentTimeMillis());
             // The prefix is stored with the text so hasDraftTips and the loaders can recognise a
             // draft.
             sessionInfo.setContent(tips + content);
@@ -187,9 +187,9 @@ public class DraftUtils {
         }
         sessionInfo.setSendStatus(48);
         if (!TextUtils.isEmpty(content)) {
-            sessionInfo.setSortTime(NetworkClock.currentTimeMillis());
-            sessionInfo.setTime(NetworkClock.currentTimeMillis());
-            sessionInfo.setDraftTime(NetworkClock.currentTimeMillis());
+            sessionInfo.setSortTime(TrueTime.currentTimeMillis());
+            sessionInfo.setTime(TrueTime.currentTimeMillis());
+            sessionInfo.setDraftTime(TrueTime.currentTimeMillis());
             sessionInfo.setContent(tips + content);
             SessionManager.getInstance().updateSession(sessionInfo, false);
         } else {

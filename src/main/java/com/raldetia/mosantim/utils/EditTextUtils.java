@@ -111,4 +111,12 @@ public class EditTextUtils {
     public static void resetInputStyle(EditText editText) {
         setTextInputStyle(editText, true);
     }
+
+    public static void enterVoiceMode(EditText editText) {
+        setVoiceInputStyle(editText);
+    }
+
+    public static void exitVoiceMode(EditText editText) {
+        resetInputStyle(editText);
+    }
 }

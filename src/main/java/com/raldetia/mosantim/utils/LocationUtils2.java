@@ -25,22 +25,23 @@ public class LocationUtils2 {
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // The callback gets each location the listener delivers before client.b() runs.
+                // The callback gets each location the listener delivers before client.stopLocation()
+                // runs.
                 callback.onCallback(aMapLocation);
-                client.b();
+                client.stopLocation();
             }
         });
-        AMapLocationClientOption.c(false);
+        AMapLocationClientOption.setOpenAlwaysScanWifi(false);
         AMapLocationClientOption option = new AMapLocationClientOption();
         // High accuracy mode.
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.a(true);
+        option.setNeedAddress(true);
         // The onceLocation argument is passed only here.
-        option.b(onceLocation);
+        option.setOnceLocation(onceLocation);
         client.setLocationOption(option);
         // The listener and option are attached before these calls.
-        client.b();
-        client.a();
+        client.stopLocation();
+        client.startLocation();
 
     }
 }

@@ -46,7 +46,7 @@ public class MediaUtils {
 	public static String saveVideoThumbnail(String filePath, String outputPath) {
 		// The bitmap is null when frame extraction failed, and it is passed on as is.
 		Bitmap bitmap = getVideoFrame(filePath);
-		outputPath = BitmapUtils.saveBitmapAsJpegQuality80(bitmap, outputPath);
+		outputPath = BitmapUtils.saveBitmapAsJpeg(bitmap, outputPath);
 		return outputPath;
 	}
 }

@@ -3,7 +3,7 @@ package com.raldetia.mosantim.utils;
 import android.text.TextUtils;
 
 import com.raldetia.encrypt.EncryptLib;
-import com.raldetia.error.ApiException;
+import com.raldetia.error.ApiException2;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
@@ -86,9 +86,9 @@ public class MessageInfoHelper {
         if (TextUtils.isEmpty(msgId)) {
             return;
         }
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 // Looks in the single, group and channel tables in that order and updates only the
                 // first match. An id found nowhere is ignored.
                 MessageInfo messageInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
@@ -112,7 +112,7 @@ public class MessageInfoHelper {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -122,9 +122,9 @@ public class MessageInfoHelper {
         if(message == null){
             return;
         }
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 if (message.isSingleMessage()) {
                     MessageInfo messageInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(message.getMsgId());
                     if (messageInfo == null) {
@@ -154,7 +154,7 @@ public class MessageInfoHelper {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -164,9 +164,9 @@ public class MessageInfoHelper {
         if (messages == null || messages.isEmpty()) {
             return;
         }
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 // Iterates over an array copied from the list when the task body runs, so later
                 // edits to the caller's list do not disturb the loop.
                 IMMessage[] messageCacheIds = messages.toArray(new IMMessage[messages.size()]);
@@ -175,7 +175,7 @@ public class MessageInfoHelper {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -751,7 +751,7 @@ public class MessageInfoHelper {
                     }
                 }
             }
-        } catch (ApiException e2) {
+        } catch (ApiException2 e2) {
             e2.printStackTrace();
         }
         return message;

@@ -7,12 +7,12 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
-import com.f.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.raldetia.mosantim.callback.CallbackListener;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Wraps runtime permission requests. Each request is bound to the activity's DESTROY event, so no
@@ -22,10 +22,10 @@ public class PermissionUtils {
 
 
     public static void requestRecordAudioPermission(final BaseActivity activity, final CallbackListener<Boolean> callback) {
-        new b_2(activity)
-                .b(Manifest.permission.RECORD_AUDIO)
+        new RxPermissions(activity)
+                .request(Manifest.permission.RECORD_AUDIO)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) throws Exception {
                         onPermissionResult((Boolean) result);
@@ -55,10 +55,10 @@ public class PermissionUtils {
      * 请求相机权限
      */
     public static void requestCameraPermission(final BaseActivity activity, final CallbackListener<Boolean> callback) {
-        new b_2(activity)
-                .b(Manifest.permission.CAMERA)
+        new RxPermissions(activity)
+                .request(Manifest.permission.CAMERA)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) throws Exception {
                         onPermissionResult((Boolean) result);
@@ -91,10 +91,10 @@ public class PermissionUtils {
      */
     public static void requestPhoneStatePermission(final BaseActivity activity,
                                                    final CallbackListener<Integer> callback) {
-        new b_2(activity)
-                .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK)
+        new RxPermissions(activity)
+                .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) throws Exception {
                         onPermissionResult((Boolean) result);
@@ -123,10 +123,10 @@ public class PermissionUtils {
      */
     public static void requestStoragePermission(final BaseActivity activity,
                                                 final CallbackListener<Integer> callback) {
-        new b_2(activity)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        new RxPermissions(activity)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) throws Exception {
                         onPermissionResult((Boolean) result);
@@ -153,15 +153,15 @@ public class PermissionUtils {
      */
     public static void requestLocationPermission(final BaseActivity activity,
                                                 final CallbackListener<Integer> callback) {
-        new b_2(activity)
-                .b(
+        new RxPermissions(activity)
+                .request(
                         Manifest.permission.ACCESS_NETWORK_STATE ,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_WIFI_STATE
                 )
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) throws Exception {
                         onPermissionResult((Boolean) result);

@@ -14,14 +14,14 @@ public class RxUtils {
      * @param <T> Observe的数据类型
      * @return compose mode
      */
-    public static <T> b.a.r<T, T> ioMainTransformer() {
-        return new b.a.r<T, T>() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> ioMainTransformer() {
+        return new io.reactivex.ObservableTransformer<T, T>() {
             @Override
-            public b.a.q<T> apply(b.a.l<T> observable) {
-                // Subscribing and unsubscribing both use b.a.j.a_2.b(). Results are observed on
-                // b.a.a.b.a_2.a().
-                return observable.subscribeOn(b.a.j.a_2.b())
-                        .unsubscribeOn(b.a.j.a_2.b()).observeOn(b.a.a.b.a_2.a());
+            public io.reactivex.ObservableSource<T> apply(io.reactivex.Observable<T> observable) {
+                // Subscribing and unsubscribing both use io.reactivex.schedulers.Schedulers.io(). Results are observed on
+                // io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
+                return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -23,6 +23,7 @@ import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 
 import java.lang.reflect.Method;
+import java.net.NetworkInterface;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -61,6 +62,10 @@ public class SystemUtils {
         return null;
     }
 
+    public static String getProcessNameByPid(int pid) {
+        return getProcessName(pid);
+    }
+
     /**
      * Falls back to 1 when the package info cannot be read.
      */
@@ -75,6 +80,10 @@ public class SystemUtils {
         }
         LogUtils.logIgnored("Public", "程序版本号 : " + versionCode);
         return versionCode;
+    }
+
+    public static String getVersion() {
+        return getAppVersionName();
     }
 
     public static String getOsVersion() {
@@ -218,6 +227,26 @@ public class SystemUtils {
                 + Settings.System.getString(AndroidApplication.getContext().getContentResolver(),
                 Settings.System.ANDROID_ID)
                 + "|" + Build.SERIAL);
+    }
+
+    /**
+     * The wifi interface's hardware address as "aa:bb:...", or "" when it can't be read.
+     */
+    public static String getMac() {
+        try {
+            NetworkInterface wlan = NetworkInterface.getByName("wlan0");
+            byte[] address = wlan == null ? null : wlan.getHardwareAddress();
+            if (address != null) {
+                StringBuilder sb = new StringBuilder();
+                for (byte b : address) {
+                    sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02x", b));
+                }
+                return sb.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
     public static String getAndroidVersion() {

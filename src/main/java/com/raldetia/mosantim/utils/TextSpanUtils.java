@@ -150,7 +150,7 @@ public class TextSpanUtils {
             if (atRanges == null || atRanges.isEmpty()) {
                 if (isNotifyMe) {
                     String nickName = isChannel ?
-                            DisplayUtils.getGroupMemberName(message.getToId(), AccountManager.getInstance().getUserId())
+                            DisplayUtils.getGroupMemberDisplayName(message.getToId(), AccountManager.getInstance().getUserId())
                             : DisplayUtils.getChannelMemberName(message.getToId(), AccountManager.getInstance().getUserId());
                     highlightAtName("@" + nickName, text, spannable);
                 }

@@ -46,7 +46,7 @@ public class StatiUploadEntityDaoUtils extends AbstractEntityManager<StatiUpload
     @Override
     protected void initDao() {
         if (daoSession != null) {
-            queryDao = daoSession.getDao(StatiUploadEntityDao.class);
+            queryDao = daoSession.findDao(StatiUploadEntityDao.class);
         } else {
             // Without a session queryDao stays unset. The methods below then catch the failure:
             // inserts print it, the count gives 0 and the query gives null.

@@ -2,10 +2,10 @@ package com.raldetia.statistics.net;
 
 import android.content.Context;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.raldetia.eventbus.RxBus;
-import com.raldetia.network.NetworkReceiverWorker;
+import com.raldetia.im.socket.receiver.NetworkReceiverWorker;
 import com.raldetia.network.NetworkType;
 import com.raldetia.network.NetworkUtils;
 import com.raldetia.statistics.bean.Net;
@@ -50,7 +50,7 @@ public class StatiNetworkManager {
     private void initListener(){
         //订阅网络
         RxBus.getInstance().toObservable(NetworkType.class)
-                .a(new g<NetworkType>() {
+                .subscribe(new Consumer<NetworkType>() {
                        @Override
                        public void accept(NetworkType networkType) {
                            // One Net is built per event and shared by all listeners, which are
@@ -75,7 +75,7 @@ public class StatiNetworkManager {
     //注册监听网络广播
     public void register(Context context){
         networkReceiverWorker = new NetworkReceiverWorker();
-        networkReceiverWorker.register(context);
+        networkReceiverWorker.init(context);
     }
 
     /**

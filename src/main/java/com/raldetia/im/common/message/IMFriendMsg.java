@@ -3,7 +3,7 @@ package com.raldetia.im.common.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.raldetia.truetime.SyncedClock;
+import com.raldetia.truetime.TrueTime;
 
 /**
  * 好友相关消息基类
@@ -36,11 +36,11 @@ public class IMFriendMsg implements Parcelable {
 
     /**
      * Each instance gets a new random ID. receiveTime starts equal to createTime, which is taken
-     * from SyncedClock.
+     * from TrueTime.
      */
     public IMFriendMsg() {
         super();
-        createTime = SyncedClock.currentTimeMillis();
+        createTime = TrueTime.currentTimeMillis();
         receiveTime = createTime;
         this.msgId = IMMessage.getRandomMsgId();
     }
@@ -75,6 +75,10 @@ public class IMFriendMsg implements Parcelable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getToUserId() {
+        return toUserId;
     }
 
     public void setToUserId(String toUserId) {

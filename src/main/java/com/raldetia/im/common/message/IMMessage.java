@@ -24,7 +24,7 @@ import com.raldetia.im.sdk.crypto.DecryptResult;
 import com.raldetia.im.sdk.dao.GroupKeyDao;
 import com.raldetia.im.socket.Validatable;
 import com.raldetia.log.Logger;
-import com.raldetia.truetime.ServerClock;
+import com.raldetia.truetime.TrueTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class IMMessage implements Parcelable, DecryptResult, Validatable {
      * teaKey. The Parcel constructor does none of this and restores the sent values instead.
      */
     public IMMessage() {
-        msgTime = ServerClock.currentTimeMillis();
+        msgTime = TrueTime.currentTimeMillis();
         sortTime = msgTime;
         msgId = getRandomMsgId();
         bodyDecoder = new DefMsgBodyDecoder();
@@ -100,7 +100,7 @@ public class IMMessage implements Parcelable, DecryptResult, Validatable {
      * Both times move together, so the sort position follows the new time.
      */
     public void resetTime() {
-        msgTime = ServerClock.currentTimeMillis();
+        msgTime = TrueTime.currentTimeMillis();
         sortTime = msgTime;
     }
 

@@ -34,7 +34,6 @@ import com.raldetia.im.sdk.callback.GroupEventListener;
 import com.raldetia.im.sdk.callback.MessageBatchListener;
 import com.raldetia.im.sdk.callback.MessageStatusListener;
 import com.raldetia.im.sdk.callback.PairCallback;
-import com.raldetia.im.sdk.callback.PeerListener;
 import com.raldetia.im.sdk.callback.RefreshCallback;
 import com.raldetia.im.sdk.callback.RequestCallback;
 import com.raldetia.im.sdk.callback.RtcSignalListener;
@@ -55,7 +54,7 @@ public class ImClientImpl implements ChatService {
      */
     private final List<MessageStatusListener> messageListeners = new CopyOnWriteArrayList<>();
     private final List<GroupEventListener> groupListeners = new CopyOnWriteArrayList<>();
-    private final List<PeerListener> chatListeners = new CopyOnWriteArrayList<>();
+    private final List<com.raldetia.im.sdk.callback.MessageListener> chatListeners = new CopyOnWriteArrayList<>();
     private final List<ChatEventListener> chatEventListeners = new CopyOnWriteArrayList<>();
     private final List<EventListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final List<RtcSignalListener> rtcListeners = new CopyOnWriteArrayList<>();
@@ -225,7 +224,7 @@ public class ImClientImpl implements ChatService {
             // true if any listener returned true. Breaking out early would hide the message from
             // later listeners.
             boolean handled = false;
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 if (listener.onMessageFilter(message)) {
                     handled = true;
                 }
@@ -235,7 +234,7 @@ public class ImClientImpl implements ChatService {
 
         @Override
         public void onFriendRemoved(String method) {
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 listener.onUserBlocked(method);
             }
         }
@@ -247,7 +246,7 @@ public class ImClientImpl implements ChatService {
             for (IMReadMsg id : myMids) {
                 Logger.debug("消息对方已读 msgId=" + id.getMsgId() + " readMsgList.size=" + myMids.size());
             }
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 listener.onRead(myMids, endDate);
             }
             return true;
@@ -255,7 +254,7 @@ public class ImClientImpl implements ChatService {
 
         @Override
         public boolean onFriendAdded(String hint) {
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 listener.onFriendRemoved(hint);
             }
             return true;
@@ -263,8 +262,8 @@ public class ImClientImpl implements ChatService {
 
         @Override
         public boolean handleAddFriend(IMAddFriendMsg applyFriendMsg, boolean addFriendFromQrcode) {
-            Logger.debug("收到" + applyFriendMsg.getFromId() + "发过来的好友申请，申请内容是:" + applyFriendMsg.getContent());
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            Logger.debug("收到" + applyFriendMsg.getUserId() + "发过来的好友申请，申请内容是:" + applyFriendMsg.getContent());
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 listener.onAddFriend(applyFriendMsg, addFriendFromQrcode);
             }
             return true;
@@ -272,8 +271,8 @@ public class ImClientImpl implements ChatService {
 
         @Override
         public boolean handleAddFriendResult(IMAddFriendMsg addFriendResultMsg, boolean addFriendPassive) {
-            Logger.debug(addFriendResultMsg.getFromId() + "处理了我的好友请求");
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            Logger.debug(addFriendResultMsg.getUserId() + "处理了我的好友请求");
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 listener.onAddFriendCheck(addFriendResultMsg, addFriendPassive);
             }
             return true;
@@ -282,7 +281,7 @@ public class ImClientImpl implements ChatService {
         @Override
         public boolean handleChatCancel(ChatCancel chatCancel) {
             Logger.debug(chatCancel.getMsgId() + " 需要撤回");
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 listener.onChatCancel(chatCancel);
             }
             return true;
@@ -290,7 +289,7 @@ public class ImClientImpl implements ChatService {
 
         @Override
         public boolean handleCommonNotify(CommonNotifyInfo commonNotifyInfo) {
-            for (PeerListener listener : ImClientImpl.this.chatListeners) {
+            for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
                 listener.onNotify(commonNotifyInfo);
             }
             return true;
@@ -631,16 +630,16 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void addPeerListener(PeerListener listener) {
+    public void addPeerListener(com.raldetia.im.sdk.callback.MessageListener listener) {
         if (!this.chatListeners.contains(listener)) {
             this.chatListeners.add(listener);
         }
     }
 
     @Override
-    public void removePeerListener(PeerListener listener) {
+    public void removePeerListener(com.raldetia.im.sdk.callback.MessageListener listener) {
         if (this.chatListeners.contains(listener)) {
-            for (PeerListener i : this.chatListeners) {
+            for (com.raldetia.im.sdk.callback.MessageListener i : this.chatListeners) {
                 if (i == listener) {
                     this.chatListeners.remove(listener);
                 }
@@ -732,7 +731,7 @@ public class ImClientImpl implements ChatService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        back.onFailed(status, error);
+                        back.onError(status, error);
                     }
                 });
             }

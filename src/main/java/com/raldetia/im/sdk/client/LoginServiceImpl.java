@@ -118,7 +118,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void logout(String userID) {
         try {
-            server.logout(userID);
+            server.removeSession(userID);
         } catch (Exception e) {
             Logger.errorWithException("logoutServer exception ", e);
         }
@@ -189,7 +189,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void notifyKeyUpdate(String username) {
         try {
-            server.notifyKeyUpdate(username);
+            server.leaveRoom(username);
         } catch (Exception e) {
             Logger.errorWithException("notifyKeyUpdate exception ", e);
         }
@@ -198,7 +198,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void updatePushToken(String token, int type) {
         try {
-            server.updatePushToken(token, type);
+            server.updateStatus(token, type);
         } catch (Exception e) {
             Logger.errorWithException("updatePushToken exception ", e);
         }
@@ -207,7 +207,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void clearLoginDataAndClose() {
         try {
-            server.clearLoginDataAndClose();
+            server.release();
         } catch (Exception e) {
             Logger.errorWithException("clearLoginDataAndClose exception ", e);
         }

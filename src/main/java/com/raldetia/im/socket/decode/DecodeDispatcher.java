@@ -3,7 +3,7 @@ package com.raldetia.im.socket.decode;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.google.a.ai;
+import com.google.protobuf.MessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.raldetia.im.common.bean.CandidateExchangeInfo;
 import com.raldetia.im.common.bean.ChatCancel;
@@ -144,18 +144,18 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleGroupChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         // 1.解析protobuf包
-        MESGrpChat grpChat = MESGrpChat.parseFrom(imPack.b());
+        MESGrpChat grpChat = MESGrpChat.parseFrom(imPack.getBody());
         Logger.logRead(45172, grpChat);
         IMMessage imMessage = decodeGroupChat(sendInner, receiveListener, grpChat);
         // 3.发送ack
         if (imMessage != null) {
-            if (receiveListener.a(imMessage)) {
-                sendInner.b(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
+            if (receiveListener.sendMessage(imMessage)) {
+                sendInner.sendGroupMsg(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
             } else {
                 Logger.error("群聊消息上层处理失败不进行ack回复，msgId:" + grpChat.getSMsgId());
             }
         } else {
-            sendInner.b(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
+            sendInner.sendGroupMsg(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
             Logger.error("接收到群聊脏数据，直接回复ACK：" + grpChat.toString());
         }
     }
@@ -165,11 +165,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleChatCancel(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         // The ACK depends on both the failure-record cleanup and the listener result.
-        MESChatCancel chatCancel = MESChatCancel.parseFrom(imPack.b());
+        MESChatCancel chatCancel = MESChatCancel.parseFrom(imPack.getBody());
         Logger.logRead(45186, chatCancel);
         boolean cancelResult = applyChatCancel(chatCancel, receiveListener);
         if (cancelResult) {
-            sendInner.b(chatCancel.getSMsgId());
+            sendInner.leaveRoom(chatCancel.getSMsgId());
         } else {
             Logger.error("消息撤回上层处理失败，不进行ACK回复");
         }
@@ -180,7 +180,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      * sends an ACK on success or failure, and sendInner is unused.
      */
     private static void handleRadioCancelChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        ImMes.RadioCancelChat radioCancelChat = ImMes.RadioCancelChat.parseFrom(imPack.b());
+        ImMes.RadioCancelChat radioCancelChat = ImMes.RadioCancelChat.parseFrom(imPack.getBody());
         Logger.logRead(49416, radioCancelChat);
         boolean cancelResult = applyRadioCancelChat(radioCancelChat, receiveListener, false);
         if (!cancelResult) {
@@ -192,7 +192,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      * Handles 49428 with isNotify true. No ACK is sent on any path.
      */
     private static void handleRadioCancelChatNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        ImMes.RadioCancelChat radioCancelChat = ImMes.RadioCancelChat.parseFrom(imPack.b());
+        ImMes.RadioCancelChat radioCancelChat = ImMes.RadioCancelChat.parseFrom(imPack.getBody());
         Logger.logRead(49428, radioCancelChat);
         boolean cancelResult = applyRadioCancelChat(radioCancelChat, receiveListener, true);
         if (!cancelResult) {
@@ -202,14 +202,14 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     /**
      * 49424 is always converted with isTimeCorrect true. The message passes through
-     * MessageCrypto.c before the listener, and no ACK is sent either way.
+     * MessageCrypto.decryptMessageChecked before the listener, and no ACK is sent either way.
      */
     private static void handleRadioChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
-        RadioChat radioChat = RadioChat.parseFrom(imPack.b());
+        RadioChat radioChat = RadioChat.parseFrom(imPack.getBody());
         Logger.logRead(49424, radioChat);
         // 1.通知上层处理
         IMMessage imMessage = toRadioIMMessage(radioChat, true);
-        boolean result = receiveListener.c( MessageCrypto.c(imMessage));
+        boolean result = receiveListener.recallMessage( MessageCrypto.decryptMessageChecked(imMessage));
         if (!result) {
             Logger.error("频道通知消息处理失败!");
         }
@@ -222,14 +222,14 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static boolean applyChatCancel(MESChatCancel chatCancel, MessageHandler receiveListener) throws InvalidProtocolBufferException {
         ChatCancel chatCancel1 = new ChatCancel();
-        chatCancel1.a(chatCancel.getSFromId());
-        chatCancel1.b(chatCancel.getSToId());
-        chatCancel1.d(chatCancel.getSGroupId());
-        chatCancel1.b(chatCancel.getNCancelType());
-        chatCancel1.c(chatCancel.getSMsgId());
-        chatCancel1.a(chatCancel.getMsgTime());
-        chatCancel1.b(chatCancel.getCancelTime());
-        chatCancel1.a(chatCancel.getSendState());
+        chatCancel1.setFromId(chatCancel.getSFromId());
+        chatCancel1.setToId(chatCancel.getSToId());
+        chatCancel1.setGroupId(chatCancel.getSGroupId());
+        chatCancel1.setCancelType(chatCancel.getNCancelType());
+        chatCancel1.setMsgId(chatCancel.getSMsgId());
+        chatCancel1.setMsgTime(chatCancel.getMsgTime());
+        chatCancel1.setCancelTime(chatCancel.getCancelTime());
+        chatCancel1.setChatType(chatCancel.getSendState());
         try {
             if (chatCancel.getNCancelType() == 1) {
                 // 删除解密失败的消息记录
@@ -243,19 +243,19 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             Logger.error("撤回消息处理失败：" + e);
             return false;
         }
-        return receiveListener.a(chatCancel1);
+        return receiveListener.cancelChat(chatCancel1);
     }
 
     private static boolean applyRadioCancelChat(ImMes.RadioCancelChat radioCancelChat, MessageHandler receiveListener, boolean isNotify) throws InvalidProtocolBufferException {
         RadioCancelChat chatCancel1 = new RadioCancelChat();
-        chatCancel1.a(radioCancelChat.getSFromId());
-        chatCancel1.c(radioCancelChat.getSRadioId());
-        chatCancel1.b(radioCancelChat.getSToId());
-        chatCancel1.d(radioCancelChat.getSMsgId());
-        chatCancel1.a(radioCancelChat.getMsgTime());
-        chatCancel1.e(radioCancelChat.getExtend());
-        chatCancel1.f(radioCancelChat.getSIndex());
-        return receiveListener.a(chatCancel1, isNotify);
+        chatCancel1.setFromId(radioCancelChat.getSFromId());
+        chatCancel1.setChannelId(radioCancelChat.getSRadioId());
+        chatCancel1.setToId(radioCancelChat.getSToId());
+        chatCancel1.setMsgId(radioCancelChat.getSMsgId());
+        chatCancel1.setMsgTime(radioCancelChat.getMsgTime());
+        chatCancel1.setExtend(radioCancelChat.getExtend());
+        chatCancel1.setCacheId(radioCancelChat.getSIndex());
+        return receiveListener.cancelRadioChat(chatCancel1, isNotify);
     }
 
     /**
@@ -265,31 +265,31 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleChatCancelAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
         String msgId;
         int errCode;
-        if (49188 == imPack.a()) {
-            GroupChatCancelAck cancelAck = GroupChatCancelAck.parseFrom(imPack.b());
+        if (49188 == imPack.getCmdId()) {
+            GroupChatCancelAck cancelAck = GroupChatCancelAck.parseFrom(imPack.getBody());
             Logger.logRead(49188, cancelAck);
             msgId = cancelAck.getSMsgId();
             errCode = cancelAck.getErrcodeValue();
         } else {
-            MESChatCancelAck cancelAck = MESChatCancelAck.parseFrom(imPack.b());
+            MESChatCancelAck cancelAck = MESChatCancelAck.parseFrom(imPack.getBody());
             Logger.logRead(45176, cancelAck);
             msgId = cancelAck.getSMsgId();
             errCode = cancelAck.getErrcodeValue();
         }
-        ackReceiver.a(msgId, errCode);
+        ackReceiver.onRevokeAck(msgId, errCode);
     }
 
     private static void handleRadioChatAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
-        RadioChatAck radioChatAck = RadioChatAck.parseFrom(imPack.b());
+        RadioChatAck radioChatAck = RadioChatAck.parseFrom(imPack.getBody());
         Logger.logRead(49426, radioChatAck);
-        ackReceiver.b(radioChatAck.getSMsgId(), radioChatAck.getErrcodeValue());
+        ackReceiver.onRevokeNotify(radioChatAck.getSMsgId(), radioChatAck.getErrcodeValue());
     }
 
     private static void handleRadioChatAckCode(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
-        RadioChatAck chatAck = RadioChatAck.parseFrom(imPack.b());
+        RadioChatAck chatAck = RadioChatAck.parseFrom(imPack.getBody());
         String msgId = chatAck.getSMsgId();
         Logger.logRead(49414, chatAck);
-        ackReceiver.c(msgId, chatAck.getErrcode().getNumber());
+        ackReceiver.onRevokeStatus(msgId, chatAck.getErrcode().getNumber());
     }
 
     /**
@@ -297,24 +297,24 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      * not a usable key arrived.
      */
     private static void handleExchangeKeyDeliverAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESExchangeKeyDeliverAck exchangeKeyAck = MESExchangeKeyDeliverAck.parseFrom(imPack.b());
+        MESExchangeKeyDeliverAck exchangeKeyAck = MESExchangeKeyDeliverAck.parseFrom(imPack.getBody());
         Logger.logRead(45156, exchangeKeyAck);
         //1.通知上层对方发过来的群密钥
         applyExchangeKeyDeliverAck(receiveListener, exchangeKeyAck, false);
         //2.ack回复
-        sendInner.a(exchangeKeyAck.getSMsgId());
+        sendInner.removeSession(exchangeKeyAck.getSMsgId());
     }
 
     /**
-     * key stays empty when the peer sent none or MessageCrypto.a returned empty, and the info is
+     * key stays empty when the peer sent none or MessageCrypto.decryptText returned empty, and the info is
      * still forwarded. For offline delivery, a positive msgTime goes through the extra setter.
-     * Stored failures from this sender in this group are retried only when keyExchangeInfo.d() is
+     * Stored failures from this sender in this group are retried only when keyExchangeInfo.getKey() is
      * non-empty after the listener has run.
      */
     private static void applyExchangeKeyDeliverAck(MessageHandler receiveListener, MESExchangeKeyDeliverAck exchangeKeyAck, boolean isOffline) throws InvalidProtocolBufferException {
         String key = "";
         if (!TextUtils.isEmpty(exchangeKeyAck.getSKey())) {
-            key = MessageCrypto.a(exchangeKeyAck.getEncrypt(), exchangeKeyAck.getSKey());
+            key = MessageCrypto.decryptText(exchangeKeyAck.getEncrypt(), exchangeKeyAck.getSKey());
             if (TextUtils.isEmpty(key)) {
                 Logger.debug("解密对方的群密钥失败 --->\n" + exchangeKeyAck);
             }
@@ -323,18 +323,18 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         }
         KeyExchangeInfo keyExchangeInfo = new KeyExchangeInfo();
         // ack时存MsgId
-        keyExchangeInfo.d(exchangeKeyAck.getSMsgId());
-        keyExchangeInfo.c(key);
-        keyExchangeInfo.b(exchangeKeyAck.getEncrypt());
-        keyExchangeInfo.a(exchangeKeyAck.getSFromId());
-        keyExchangeInfo.b(exchangeKeyAck.getSGrpId());
-        keyExchangeInfo.a(1);
-        keyExchangeInfo.b(exchangeKeyAck.getMsgTime());
+        keyExchangeInfo.setMsgId(exchangeKeyAck.getSMsgId());
+        keyExchangeInfo.setKey(key);
+        keyExchangeInfo.setEncrypt(exchangeKeyAck.getEncrypt());
+        keyExchangeInfo.setFromId(exchangeKeyAck.getSFromId());
+        keyExchangeInfo.setGroupId(exchangeKeyAck.getSGrpId());
+        keyExchangeInfo.setExchMode(1);
+        keyExchangeInfo.setMsgTime(exchangeKeyAck.getMsgTime());
         if (isOffline && exchangeKeyAck.getMsgTime() > 0) {
-            keyExchangeInfo.a(exchangeKeyAck.getMsgTime());
+            keyExchangeInfo.setSortTime(exchangeKeyAck.getMsgTime());
         }
         receiveListener.onKeyExchange(keyExchangeInfo);
-        if (!TextUtils.isEmpty(keyExchangeInfo.d())) {
+        if (!TextUtils.isEmpty(keyExchangeInfo.getKey())) {
             reDecodeFailMessages(receiveListener, exchangeKeyAck.getSGrpId(), exchangeKeyAck.getSFromId());
             Logger.debug("拿到了" + exchangeKeyAck.getSFromId() + "的群密钥去重新解密之前的消息");
         }
@@ -361,11 +361,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 List<IMMessage> reMsgList = new ArrayList<>(list.size());
                 Logger.debug("查到群  " + sGroupId + " 里的 " + sUserId + " 有 " + list.size() + " 个解密失败的消息待重新解密");
                 // Each record ends one of three ways. If it decrypts, it is delivered and deleted.
-                // If it still fails and info.f() is false, it is saved with info.e() applied. If
-                // it still fails and info.f() is true, it is deleted without delivery. Records
+                // If it still fails and info.isMaxFailed() is false, it is saved with info.incrementFailTimes() applied. If
+                // it still fails and info.isMaxFailed() is true, it is deleted without delivery. Records
                 // with empty content or a null conversion are left as they are.
                 for (DecFailMsgInfo info : list) {
-                    MESGrpChat grpChat = MESGrpChat.parseFrom(info.c());
+                    MESGrpChat grpChat = MESGrpChat.parseFrom(info.getMsgData());
                     if (grpChat != null && !TextUtils.isEmpty(grpChat.getSContent())) {
                         // Stored messages are rebuilt with isTimeCorrect true, so a positive
                         // server message time becomes their sort time.
@@ -374,12 +374,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             if (imMessage.isDecrypt()) {
                                 // The listener's return value is not checked; the record is
                                 // deleted once decryption succeeds.
-                                receiveListener.a(imMessage);
+                                receiveListener.sendMessage(imMessage);
                                 reMsgList.add(imMessage);
                             }
-                            if (!imMessage.isDecrypt() && !info.f()) {
+                            if (!imMessage.isDecrypt() && !info.isMaxFailed()) {
                                 Logger.debug("增加解密失败次数后更新本地记录 " + info.toString());
-                                info.e(); //解密失败次数加1
+                                info.incrementFailTimes(); //解密失败次数加1
                                 // 更新本地数据库
                                 decFailMsgDao.saveOrUpdateKey(info);
                             } else {
@@ -406,17 +406,17 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     private static void handleExchangeKeyAck(AckEventListener sendInnerPack, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESExchangeKeyAck exchangeKeyAck = MESExchangeKeyAck.parseFrom(imPack.b());
+        MESExchangeKeyAck exchangeKeyAck = MESExchangeKeyAck.parseFrom(imPack.getBody());
         Logger.logRead(45152, exchangeKeyAck);
-        sendInnerPack.b(exchangeKeyAck.getSMsgId(), exchangeKeyAck.getSGrpId(), exchangeKeyAck.getErrcodeValue());
+        sendInnerPack.onEncryptKeyAck(exchangeKeyAck.getSMsgId(), exchangeKeyAck.getSGrpId(), exchangeKeyAck.getErrcodeValue());
     }
 
     private static void handleGroupNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESGrpNotify grpNotify = MESGrpNotify.parseFrom(imPack.b());
+        MESGrpNotify grpNotify = MESGrpNotify.parseFrom(imPack.getBody());
         Logger.logRead(45160, grpNotify);
         boolean result = applyGroupNotify(sendInner, receiveListener, grpNotify, false, false);
         if (result) {
-            sendInner.d(grpNotify.getSMsgId(), grpNotify.getSGrpId());
+            sendInner.leaveGroup(grpNotify.getSMsgId(), grpNotify.getSGrpId());
         } else {
             Logger.error("群通知上层处理失败，不进行ACK回复");
         }
@@ -425,7 +425,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     /**
      * Switches on the notify type; errCodeValue holds the notify type number, not the error code.
      * correctTime is the server msgTime only for offline replays with a positive msgTime, and
-     * TrueTime.a() otherwise. For example, an offline notify with msgTime 0 uses TrueTime.a().
+     * TrueTime.currentTimeMillis() otherwise. For example, an offline notify with msgTime 0 uses TrueTime.currentTimeMillis().
      * Types with no case leave result true, so they are acknowledged without reaching the
      * listener.
      */
@@ -436,23 +436,23 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         String msgId = grpNotify.getSMsgId();
         String extend = grpNotify.getExtend();
         boolean result = true;
-        long correctTime = isTimeCorrect && grpNotify.getMsgTime() > 0 ? grpNotify.getMsgTime() : TrueTime.a();
+        long correctTime = isTimeCorrect && grpNotify.getMsgTime() > 0 ? grpNotify.getMsgTime() : TrueTime.currentTimeMillis();
         switch (errCodeValue) {
             case 1://修改群信息
                 GroupModifyInfo modifyInfo = new GroupModifyInfo();
-                modifyInfo.a(grpNotify.getSMsgId());
-                modifyInfo.b(grpNotify.getSGrpId());
-                modifyInfo.c(grpNotify.getSOprUserId());
-                modifyInfo.d(msg);
-                modifyInfo.e(grpNotify.getExtend());
-                modifyInfo.a(grpNotify.getMsgTime());
-                modifyInfo.b(correctTime);
-                result = receiveListener.a(modifyInfo);
+                modifyInfo.setMsgId(grpNotify.getSMsgId());
+                modifyInfo.setGroupId(grpNotify.getSGrpId());
+                modifyInfo.setOprUserId(grpNotify.getSOprUserId());
+                modifyInfo.setContent(msg);
+                modifyInfo.setExtend(grpNotify.getExtend());
+                modifyInfo.setMsgTime(grpNotify.getMsgTime());
+                modifyInfo.setSortTime(correctTime);
+                result = receiveListener.modifyGroup(modifyInfo);
                 break;
             case 2:
-                result = receiveListener.c(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
-                // GroupKey.b runs for the operator whatever the listener returned.
-                GroupKey.b(grpNotify.getSGrpId(), grpNotify.getSOprUserId());
+                result = receiveListener.sendTimedVideo(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                // GroupKey.removeGroupKey runs for the operator whatever the listener returned.
+                GroupKey.removeGroupKey(grpNotify.getSGrpId(), grpNotify.getSOprUserId());
                 break;
             case 3:
                 // With an empty member list, result stays true and no listener is called.
@@ -460,11 +460,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                     // 只要有一个成员处理成功即视为成功
                     result = false;
                     for (String sMnpledUserId : grpNotify.getSMnpledUserIdList()) {
-                        boolean result_1 = receiveListener.b(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), sMnpledUserId, extend, grpNotify.getMsgTime(), correctTime);
+                        boolean result_1 = receiveListener.sendTimedVoice(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), sMnpledUserId, extend, grpNotify.getMsgTime(), correctTime);
                         if (result_1) result = true;
-                        // GroupKey.b runs for each member regardless of that member's listener
+                        // GroupKey.removeGroupKey runs for each member regardless of that member's listener
                         // result.
-                        GroupKey.b(grpNotify.getSGrpId(), sMnpledUserId);
+                        GroupKey.removeGroupKey(grpNotify.getSGrpId(), sMnpledUserId);
                     }
                 }
 
@@ -477,15 +477,15 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 if (grpNotify.getSMnpledUserIdCount() > 0) {
                     if (ErrCode.NON_ERR == errCode) {
                         for (String sMnpedUserId : grpNotify.getSMnpledUserIdList()) {
-                            if (TextUtils.equals(sMnpedUserId, sendInner.a())) {
+                            if (TextUtils.equals(sMnpedUserId, sendInner.isConnected())) {
                                 //是自己被拉群
-                                result = receiveListener.a(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                                result = receiveListener.sendTimedAction(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             } else {
-                                result = receiveListener.a(msgId, grpNotify.getSGrpId(), sMnpedUserId, grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                                result = receiveListener.sendTimedMedia(msgId, grpNotify.getSGrpId(), sMnpedUserId, grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             }
                         }
                     } else {
-                        result = receiveListener.b(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), msg, grpNotify.getMsgTime(), correctTime);
+                        result = receiveListener.sendTimedFile(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), msg, grpNotify.getMsgTime(), correctTime);
                     }
                 }
                 break;
@@ -493,37 +493,37 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 if (grpNotify.getSMnpledUserIdCount() > 0) {
                     for (String mnpedUserId : grpNotify.getSMnpledUserIdList()) {
                         //请求与其他成员交换密钥
-                        if (!TextUtils.equals(mnpedUserId, sendInner.a())) {
-                            sendInner.a(mnpedUserId, grpNotify.getSGrpId(), 1);
+                        if (!TextUtils.equals(mnpedUserId, sendInner.isConnected())) {
+                            sendInner.sendTextMessage(mnpedUserId, grpNotify.getSGrpId(), 1);
                         }
                     }
-                    result = receiveListener.a(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                    result = receiveListener.sendGroupMedia(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                 }
                 break;
             case 6:
                 // Expects at least one manipulated user id. Index 0 is read without checking the
                 // count, and the exception from an empty list is not an IOException.
-                result = receiveListener.c(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), grpNotify.getSMnpledUserId(0), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.sendTimedLocation(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), grpNotify.getSMnpledUserId(0), extend, grpNotify.getMsgTime(), correctTime);
                 break;
             case 7:
-                result = receiveListener.a(msgId, grpNotify.getSGrpId(), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.sendTimedRequest(msgId, grpNotify.getSGrpId(), extend, grpNotify.getMsgTime(), correctTime);
                 break;
             case 10:
                 // Same precondition as above: index 0 of the manipulated user ids is read
                 // directly.
-                result = receiveListener.a(grpNotify.getSGrpId(), grpNotify.getSMnpledUserId(0), grpNotify.getSContent());
+                result = receiveListener.sendRequest(grpNotify.getSGrpId(), grpNotify.getSMnpledUserId(0), grpNotify.getSContent());
                 break;
         }
         return result;
     }
 
     private static void handleJoinGroup(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESJoinGrp joinGrp = MESJoinGrp.parseFrom(imPack.b());
+        MESJoinGrp joinGrp = MESJoinGrp.parseFrom(imPack.getBody());
         Logger.logRead(45140, joinGrp);
         boolean result = applyJoinGroup(receiveListener, joinGrp, false, false);
         if (result) {
             // 申请入群/邀请入群ack回复
-            sendInner.h(joinGrp.getSMsgId(), joinGrp.getSGrpId());
+            sendInner.updateGroupName(joinGrp.getSMsgId(), joinGrp.getSGrpId());
         } else {
             Logger.error("申请入群/邀请入群上层处理失败，不进行ack回复");
         }
@@ -532,29 +532,29 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     /**
      * reqType 0 and 1 go to different listener methods. Any other value returns true, so it is
      * acknowledged without handling. For offline replays, a positive message time is copied with
-     * b.
+     * setSortTime.
      */
     private static boolean applyJoinGroup(MessageHandler receiveListener, MESJoinGrp joinGrp, boolean isTimeCorrect, boolean isOffline) {
         JoinGroupInfo joinGrpInfo = new JoinGroupInfo();
-        joinGrpInfo.h(joinGrp.getSOperId());
-        joinGrpInfo.f(joinGrp.getSMsgId());
-        joinGrpInfo.a(joinGrp.getSFromId());
-        joinGrpInfo.b(joinGrp.getSToId());
-        joinGrpInfo.c(joinGrp.getSGrpId());
-        joinGrpInfo.d(joinGrp.getSSelfIntroduce());
-        joinGrpInfo.e(joinGrp.getSDesc());
-        joinGrpInfo.a(joinGrp.getReqType());
-        joinGrpInfo.a(joinGrp.getMsgTime());
-        if (isTimeCorrect && joinGrpInfo.a() > 0) {
-            joinGrpInfo.b(joinGrpInfo.a());
+        joinGrpInfo.setRequestId(joinGrp.getSOperId());
+        joinGrpInfo.setMsgId(joinGrp.getSMsgId());
+        joinGrpInfo.setFromId(joinGrp.getSFromId());
+        joinGrpInfo.setToId(joinGrp.getSToId());
+        joinGrpInfo.setGroupId(joinGrp.getSGrpId());
+        joinGrpInfo.setSelfIntroduce(joinGrp.getSSelfIntroduce());
+        joinGrpInfo.setDesc(joinGrp.getSDesc());
+        joinGrpInfo.setReqType(joinGrp.getReqType());
+        joinGrpInfo.setMsgTime(joinGrp.getMsgTime());
+        if (isTimeCorrect && joinGrpInfo.getMsgTime() > 0) {
+            joinGrpInfo.setSortTime(joinGrpInfo.getMsgTime());
         }
-        joinGrpInfo.g(joinGrp.getExtend());
+        joinGrpInfo.setExtend(joinGrp.getExtend());
         boolean result = true;
         // 0 主动入群 1 邀请入群
         if (0 == joinGrp.getReqType()) {
-            result = receiveListener.b(joinGrpInfo, isOffline);
+            result = receiveListener.quitGroup(joinGrpInfo, isOffline);
         } else if (1 == joinGrp.getReqType()) {
-            result = receiveListener.a(joinGrpInfo, isOffline);
+            result = receiveListener.joinGroup(joinGrpInfo, isOffline);
         }
         return result;
     }
@@ -564,11 +564,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      * from isApply.
      */
     private static void handleRadioJoin(SenderApi sendInner, MessageHandler receiveListener, Packet imPack, boolean isApply) throws InvalidProtocolBufferException {
-        RadioJoin radioJoin = RadioJoin.parseFrom(imPack.b());
+        RadioJoin radioJoin = RadioJoin.parseFrom(imPack.getBody());
 
         boolean result = applyRadioJoin(receiveListener, radioJoin, false, false, isApply);
         if (result) {
-            sendInner.a(radioJoin.getSMsgId(), radioJoin.getSRadioId(), isApply);
+            sendInner.setOnline(radioJoin.getSMsgId(), radioJoin.getSRadioId(), isApply);
         } else {
             Logger.error("申请入群/邀请入超级群上层处理失败，不进行ack回复");
         }
@@ -576,37 +576,37 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static boolean applyRadioJoin(MessageHandler receiveListener, RadioJoin radioJoin, boolean isTimeCorrect, boolean isOffline, boolean isApply) {
         JoinGroupInfo joinGrpInfo = new JoinGroupInfo();
-        joinGrpInfo.f(radioJoin.getSMsgId());
-        joinGrpInfo.a(radioJoin.getSFromId());
-        joinGrpInfo.b(radioJoin.getSToId());
-        joinGrpInfo.c(radioJoin.getSRadioId());
-        joinGrpInfo.d(radioJoin.getSSelfIntroduce());
-        joinGrpInfo.e(radioJoin.getSDesc());
-        joinGrpInfo.a(radioJoin.getMsgTime());
-        if (isTimeCorrect && joinGrpInfo.a() > 0) {
-            joinGrpInfo.b(joinGrpInfo.a());
+        joinGrpInfo.setMsgId(radioJoin.getSMsgId());
+        joinGrpInfo.setFromId(radioJoin.getSFromId());
+        joinGrpInfo.setToId(radioJoin.getSToId());
+        joinGrpInfo.setGroupId(radioJoin.getSRadioId());
+        joinGrpInfo.setSelfIntroduce(radioJoin.getSSelfIntroduce());
+        joinGrpInfo.setDesc(radioJoin.getSDesc());
+        joinGrpInfo.setMsgTime(radioJoin.getMsgTime());
+        if (isTimeCorrect && joinGrpInfo.getMsgTime() > 0) {
+            joinGrpInfo.setSortTime(joinGrpInfo.getMsgTime());
         }
-        joinGrpInfo.g(radioJoin.getExtend());
+        joinGrpInfo.setExtend(radioJoin.getExtend());
         if (isApply) {
             Logger.logRead(49430, radioJoin);
-            return receiveListener.d(joinGrpInfo, isOffline);
+            return receiveListener.dismissGroup(joinGrpInfo, isOffline);
         } else {
             Logger.logRead(49432, radioJoin);
-            return receiveListener.c(joinGrpInfo, isOffline);
+            return receiveListener.inviteToGroup(joinGrpInfo, isOffline);
         }
     }
 
     /**
      * Exchange mode 16 takes a separate path. Only the sender id goes to the listener, the packet
-     * is acknowledged through sendInner.g, and no key is read or sent back. Other modes store the
+     * is acknowledged through sendInner.inviteMember, and no key is read or sent back. Other modes store the
      * incoming key and then reply with the local key, passing the incoming message id along. That
      * reply is sent even when the incoming key was empty or could not be decrypted.
      */
     private static void handleExchangeKeyDeliver(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESExchangeKeyDeliver keyDeliver = MESExchangeKeyDeliver.parseFrom(imPack.b());
+        MESExchangeKeyDeliver keyDeliver = MESExchangeKeyDeliver.parseFrom(imPack.getBody());
         if (keyDeliver.getExchangeMode() == 16) {
-            receiveListener.b(keyDeliver.getSFromId());
-            sendInner.g(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
+            receiveListener.deleteMessage(keyDeliver.getSFromId());
+            sendInner.inviteMember(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
         } else {
             applyExchangeKeyDeliver(keyDeliver, receiveListener, false);
             // 回复自己的密钥
@@ -616,12 +616,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void sendKeyExchange(SenderApi sendInner, String grpId, String sFromId, int encrypt, String sMsgId) {
         KeyExchangeInfo keyExchangeInfo = new KeyExchangeInfo();
-        keyExchangeInfo.b(grpId);
-        keyExchangeInfo.a(1);
-        keyExchangeInfo.b(encrypt);
-        keyExchangeInfo.e(sFromId);
-        keyExchangeInfo.d(sMsgId);
-        sendInner.a(keyExchangeInfo);
+        keyExchangeInfo.setGroupId(grpId);
+        keyExchangeInfo.setExchMode(1);
+        keyExchangeInfo.setEncrypt(encrypt);
+        keyExchangeInfo.setToId(sFromId);
+        keyExchangeInfo.setMsgId(sMsgId);
+        sendInner.exchangeKey(keyExchangeInfo);
     }
 
     /**
@@ -636,22 +636,22 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
         KeyExchangeInfo exchangeInfo = new KeyExchangeInfo();
         // 存交换密钥的MsgID
-        exchangeInfo.d(keyDeliver.getSMsgId());
-        exchangeInfo.b(keyDeliver.getEncrypt());
-        exchangeInfo.a(keyDeliver.getExchangeMode());
-        exchangeInfo.a(keyDeliver.getSFromId());
-        exchangeInfo.b(keyDeliver.getSGrpId());
-        exchangeInfo.b(keyDeliver.getMsgTime());
+        exchangeInfo.setMsgId(keyDeliver.getSMsgId());
+        exchangeInfo.setEncrypt(keyDeliver.getEncrypt());
+        exchangeInfo.setExchMode(keyDeliver.getExchangeMode());
+        exchangeInfo.setFromId(keyDeliver.getSFromId());
+        exchangeInfo.setGroupId(keyDeliver.getSGrpId());
+        exchangeInfo.setMsgTime(keyDeliver.getMsgTime());
         if (isTimeCorrect && keyDeliver.getMsgTime() > 0) {
-            exchangeInfo.a(keyDeliver.getMsgTime());
+            exchangeInfo.setSortTime(keyDeliver.getMsgTime());
         }
-        exchangeInfo.f(keyDeliver.getSOprUserId());
+        exchangeInfo.setOprUserId(keyDeliver.getSOprUserId());
         if (!TextUtils.isEmpty(keyDeliver.getSKey())) {
-            String key = MessageCrypto.a(keyDeliver.getEncrypt(), keyDeliver.getSKey());
+            String key = MessageCrypto.decryptText(keyDeliver.getEncrypt(), keyDeliver.getSKey());
             if (TextUtils.isEmpty(key)) {
                 Logger.error("对方请求交换密钥时携带的key解密失败 deliver=" + keyDeliver);
             }
-            exchangeInfo.c(key);
+            exchangeInfo.setKey(key);
             receiveListener.onKeyExchange(exchangeInfo);
         } else {
             Logger.error("对方请求交换密钥时携带的key为空 deliver=" + keyDeliver);
@@ -660,12 +660,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     private static void handleAddFriendAns(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESAddFriendAns addFriendAns = MESAddFriendAns.parseFrom(imPack.b());
+        MESAddFriendAns addFriendAns = MESAddFriendAns.parseFrom(imPack.getBody());
         Logger.logRead(45112, addFriendAns);
         boolean result = applyAddFriendAns(receiveListener, addFriendAns, false, false);
         if (result) {
             // 好友申请应答处理
-            sendInner.f(addFriendAns.getSFromId(), addFriendAns.getSMsgId());
+            sendInner.dismissGroup(addFriendAns.getSFromId(), addFriendAns.getSMsgId());
         } else {
             Logger.error("好友申请应答上层处理失败，不进行ACK回复");
         }
@@ -676,32 +676,32 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static boolean applyAddFriendAns(MessageHandler receiveListener, MESAddFriendAns addFriendAns, boolean isTimeCorrect, boolean isOffline) {
         IMAddFriendMsg addFriendMsg = new IMAddFriendMsg();
-        addFriendMsg.e(addFriendAns.getSMsgId());
-        addFriendMsg.f(addFriendAns.getSFromId());
-        addFriendMsg.g(addFriendAns.getSToId());
-        addFriendMsg.e(addFriendAns.getSMsgId());
-        addFriendMsg.a(addFriendAns.getMsgTime());
+        addFriendMsg.setMsgId(addFriendAns.getSMsgId());
+        addFriendMsg.setUserId(addFriendAns.getSFromId());
+        addFriendMsg.setToUserId(addFriendAns.getSToId());
+        addFriendMsg.setMsgId(addFriendAns.getSMsgId());
+        addFriendMsg.setCreateTime(addFriendAns.getMsgTime());
         if (isTimeCorrect && addFriendAns.getMsgTime() > 0) {
-            addFriendMsg.b(addFriendAns.getMsgTime());
+            addFriendMsg.setReceiveTime(addFriendAns.getMsgTime());
         }
-        addFriendMsg.b(addFriendAns.getSAns());
+        addFriendMsg.setContent(addFriendAns.getSAns());
         ErrCode errcode = addFriendAns.getErrcode();
         if (ErrCode.NON_ERR == errcode) {
-            addFriendMsg.a(1);
+            addFriendMsg.setStatus(1);
         } else {
-            addFriendMsg.a(2);
+            addFriendMsg.setStatus(2);
         }
-        addFriendMsg.c(addFriendAns.getExtend());
-        return receiveListener.b(addFriendMsg, isOffline);
+        addFriendMsg.setExtend(addFriendAns.getExtend());
+        return receiveListener.removeFriend(addFriendMsg, isOffline);
     }
 
     private static void handleAddFriend(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESAddFriend addFriend = MESAddFriend.parseFrom(imPack.b());
+        MESAddFriend addFriend = MESAddFriend.parseFrom(imPack.getBody());
         Logger.logRead(45108, addFriend);
         boolean result = applyAddFriend(receiveListener, addFriend, false, false);
         if (result) {
             // 好友申请ack回复
-            sendInner.e(addFriend.getSFromId(), addFriend.getSMsgId());
+            sendInner.kickMember(addFriend.getSFromId(), addFriend.getSMsgId());
         } else {
             Logger.error("好友申请上层处理失败，不进行ACK回复");
         }
@@ -717,38 +717,38 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             return true;
         }
         IMAddFriendMsg addFriendMsg = new IMAddFriendMsg();
-        addFriendMsg.d(addFriend.getSOperId());
-        addFriendMsg.b(addFriend.getSDesc());
-        addFriendMsg.f(addFriend.getSFromId());
-        addFriendMsg.g(addFriend.getSToId());
+        addFriendMsg.setRequestId(addFriend.getSOperId());
+        addFriendMsg.setContent(addFriend.getSDesc());
+        addFriendMsg.setUserId(addFriend.getSFromId());
+        addFriendMsg.setToUserId(addFriend.getSToId());
         if (isTimeCorrect && addFriend.getMsgTime() > 0) {
-            addFriendMsg.b(addFriend.getMsgTime());
+            addFriendMsg.setReceiveTime(addFriend.getMsgTime());
         }
-        addFriendMsg.e(addFriend.getSMsgId());
-        addFriendMsg.a(addFriend.getSSelfIntroduce());
+        addFriendMsg.setMsgId(addFriend.getSMsgId());
+        addFriendMsg.setSelfIntroduce(addFriend.getSSelfIntroduce());
         if (addFriend.getMsgTime() > 0) {
-            addFriendMsg.a(addFriend.getMsgTime());
+            addFriendMsg.setCreateTime(addFriend.getMsgTime());
         }
-        addFriendMsg.c(addFriend.getExtend());
-        return receiveListener.a(addFriendMsg, isOffline);
+        addFriendMsg.setExtend(addFriend.getExtend());
+        return receiveListener.addFriend(addFriendMsg, isOffline);
     }
 
     /**
      * Only entries whose cmdId is the delivered-notification command reach the listener, but the
-     * whole list is acknowledged. The ack receiver is told of success with TrueTime.a() as the
+     * whole list is acknowledged. The ack receiver is told of success with TrueTime.currentTimeMillis() as the
      * time.
      */
     private static void handleOfflineMsgDelivered(SenderApi sendInner, AckEventListener ackReceiver, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        MESOfflineMsgDelivered delivered = MESOfflineMsgDelivered.parseFrom(imPack.b());
+        MESOfflineMsgDelivered delivered = MESOfflineMsgDelivered.parseFrom(imPack.getBody());
         Logger.logRead(45082, delivered);
         List<OfflineDeliveredMsg> deliveredMsgList = delivered.getLsMsgsList();
         for (OfflineDeliveredMsg msg : deliveredMsgList) {
             if (CmdId.MES_CHAT_DELIVERED_NOTIFICATION.getNumber() == msg.getCmdId()) {
-                receiveListener.a(msg.getSMsgId());
+                receiveListener.onError(msg.getSMsgId());
             }
         }
-        sendInner.a(delivered.getSMsgId(), deliveredMsgList);
-        ackReceiver.a(delivered.getSMsgId(), TrueTime.a(), null, ErrCode.NON_ERR);
+        sendInner.pullOfflineMsg(delivered.getSMsgId(), deliveredMsgList);
+        ackReceiver.onMessageAck(delivered.getSMsgId(), TrueTime.currentTimeMillis(), null, ErrCode.NON_ERR);
     }
 
     /**
@@ -763,7 +763,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 解密成功后需要重新解密其他失败消息的群
         List<String> reDecodeGroupIds = new ArrayList<>();
         // 1.解析protobuf
-        MESOfflineMsgAck msgAck = MESOfflineMsgAck.parseFrom(imPack.b());
+        MESOfflineMsgAck msgAck = MESOfflineMsgAck.parseFrom(imPack.getBody());
         Logger.logRead(45078, msgAck);
         // 2.回调给上层消息列表
         ErrCode errcode = msgAck.getErrcode();
@@ -785,7 +785,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                         cmdId = 49153;
                     }
 
-                    ai message = OfflineFactory.parse(cmdId, offlineMsg.getSMsgData());
+                    MessageLite message = OfflineFactory.parse(cmdId, offlineMsg.getSMsgData());
                     if (null == message) {
                         continue;
                     }
@@ -812,7 +812,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             MESChatDeliveredAck deliveredAck = (MESChatDeliveredAck) message;
                             // The listener result is not checked; this entry is always
                             // acknowledged.
-                            receiveListener.a(deliveredAck.getSMsgId());
+                            receiveListener.onError(deliveredAck.getSMsgId());
                             deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
                             break;
                         case 45066:
@@ -847,7 +847,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                         if (!reDecFailKeys.contains(groupKey)) {
                                             reDecFailKeys.add(groupKey);
                                             // 交换群密钥
-                                            sendInner.a(grpChatMsg.getFromId(), grpChatMsg.getToId(), grpChatMsg.getEncrypt());
+                                            sendInner.sendTextMessage(grpChatMsg.getFromId(), grpChatMsg.getToId(), grpChatMsg.getEncrypt());
                                             Logger.debug("解密离线消息失败,请求交换密钥,gid=" + grpChatData.getSGrpId() + " uid=" + grpChatMsg.getFromId());
                                         }
                                     } else if (grpChatMsg.getEncrypt() == 1) {
@@ -877,7 +877,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             // Mode 16 only notifies the listener and is acknowledged without
                             // sending a key back, the same as the live path.
                             if (keyDeliver.getExchangeMode() == 16) {
-                                receiveListener.b(keyDeliver.getSFromId());
+                                receiveListener.deleteMessage(keyDeliver.getSFromId());
                             } else {
                                 // The key is stored first. Then this sender's stored failures in
                                 // the group are re-decoded and merged into the batch, and only
@@ -1005,7 +1005,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // The batch is reported before the group retries below. Messages recovered there reach the
         // listener one by one through reDecodeFailMessages and are not part of this SyncResult.
         // The second argument is true only when the server sent no entries.
-        ackReceiver.a(new SyncResult(imMessageList, msgAck.getMsglistList().isEmpty(), deliveredMsgList), msgAck.getSMsgId(), errcode.getNumber());
+        ackReceiver.onOfflineMsgAck(new SyncResult(imMessageList, msgAck.getMsglistList().isEmpty(), deliveredMsgList), msgAck.getSMsgId(), errcode.getNumber());
         // For each group, every distinct sender with a stored failure is retried in turn. An
         // exception in one group is logged and the next group continues.
         if(!reDecodeGroupIds.isEmpty()) {
@@ -1016,14 +1016,14 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                         DecFailMsgDao decFailMsgDao = imDbManager.getDao(DecFailMsgDao.class);
                         // 查询该群所有群聊解密失败的
                         DecFailMsgInfo decFailMsgInfo = new DecFailMsgInfo();
-                        decFailMsgInfo.a(groupId);
+                        decFailMsgInfo.setGroupId(groupId);
                         List<DecFailMsgInfo> failList = decFailMsgDao.queryAll(decFailMsgInfo);
                         // 去除重复的人员
                         List<String> uidList = new ArrayList<>();
                         if (failList != null && !failList.isEmpty()) {
                             for (DecFailMsgInfo info : failList) {
-                                if (!uidList.contains(info.b())) {
-                                    uidList.add(info.b());
+                                if (!uidList.contains(info.getUserId())) {
+                                    uidList.add(info.getUserId());
                                 }
                             }
                         }
@@ -1043,13 +1043,13 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * Runs only when exchangeInfo.d() is non-empty. Re-decoded messages replace entries with the
+     * Runs only when exchangeInfo.getKey() is non-empty. Re-decoded messages replace entries with the
      * same message id at their position, and new ones are appended. For example, batch [A, B, C]
      * with retry result [B', D] becomes [A, B', C, D]. If the batch holds the same id twice, the
      * map keeps its last position.
      */
     private static void mergeRedecodedMessages(MessageHandler receiveListener, List<IMMessage> imMessageList, String sGrpId, String sFromId, KeyExchangeInfo exchangeInfo) throws InvalidProtocolBufferException {
-        if(!TextUtils.isEmpty(exchangeInfo.d())){
+        if(!TextUtils.isEmpty(exchangeInfo.getKey())){
             List<IMMessage> redecList = reDecodeFailMessages(receiveListener, sGrpId,sFromId);
             if(redecList != null && !redecList.isEmpty()) {
                 Map<String, Integer> replaceMap = new HashMap<>(redecList.size());
@@ -1071,7 +1071,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     @NonNull
     private static IMMessage toChatIMMessage(ImMes.MESChat chat, boolean isTimeCorrect) {
         // Message type 1. With isTimeCorrect, a positive server time becomes the sort time. The
-        // result is whatever MessageCrypto.b returns, and callers test it for null.
+        // result is whatever MessageCrypto.decryptMessage returns, and callers test it for null.
         IMMessage chatIMMessage = IMMessage.createEmptyMessage();
         chatIMMessage.setEncrypt(chat.getEncrypt());
         chatIMMessage.setMsgTime(chat.getMsgTime());
@@ -1085,13 +1085,13 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         //可能要解密
         chatIMMessage.setEncryptContent(chat.getSContent());
         chatIMMessage.setExtend(chat.getExtend());
-        return MessageCrypto.b(chatIMMessage);
+        return MessageCrypto.decryptMessage(chatIMMessage);
 
     }
 
     /**
      * Returns null when the sync payload cannot be turned into a bean. For encryption mode 2, the
-     * key from the key manager is set on the message before MessageCrypto.b runs.
+     * key from the key manager is set on the message before MessageCrypto.decryptMessage runs.
      */
     private static IMMessage toPcSyncIMMessage(GwSynMessageToApp msgToApp, boolean isTimeCorrect) {
         IMPCSynMessage bean = IMPCSynMessage.getBean(msgToApp.getSynmsg());
@@ -1102,7 +1102,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         chatIMMessage.setExtend(msgToApp.getExtended());
         chatIMMessage.setEncrypt(bean.getEncrypt());
         if (bean.getEncrypt() == 2) {
-            chatIMMessage.setTeaKey(IMClient.getInstance().getKeyManager().e());
+            chatIMMessage.setTeaKey(IMClient.getInstance().getKeyManager().loadPcKey());
         }
         chatIMMessage.setMsgTime(bean.getMsgTime());
         if (isTimeCorrect && bean.getMsgTime() > 0) {
@@ -1117,43 +1117,43 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         chatIMMessage.setAtAll(bean.isAtAll());
         chatIMMessage.setNotifyUsers(bean.getNotifyUsers());
         chatIMMessage.setExtend(msgToApp.getExtended());
-        return MessageCrypto.b(chatIMMessage);
+        return MessageCrypto.decryptMessage(chatIMMessage);
 
     }
 
     @NonNull
     private static RTCCallInfo toRtcCallInfo(SIGSponsorCall call) {
         RTCCallInfo callInfo = new RTCCallInfo();
-        callInfo.g(call.getScallId());
-        callInfo.c(call.getSMsgId());
-        callInfo.a(call.getSFromId());
-        callInfo.b(call.getSInviteId());
-        callInfo.a(call.getMsgTime());
-        callInfo.c(call.getEncrypt());
-        callInfo.f(call.getSContent());
-        callInfo.d(call.getCallType());
-        return MessageCrypto.b(callInfo);
+        callInfo.setCallId(call.getScallId());
+        callInfo.setMsgId(call.getSMsgId());
+        callInfo.setFromId(call.getSFromId());
+        callInfo.setInviteId(call.getSInviteId());
+        callInfo.setMsgTime(call.getMsgTime());
+        callInfo.setEncrypt(call.getEncrypt());
+        callInfo.setEncryptContent(call.getSContent());
+        callInfo.setCallType(call.getCallType());
+        return MessageCrypto.decryptCallInfo(callInfo);
     }
 
     @NonNull
     private static RTCCallANSInfo toRtcCallAnsInfo(SIGSponsorCallAns callAns) {
         RTCCallANSInfo callInfo = new RTCCallANSInfo();
-        callInfo.g(callAns.getScallId());
-        callInfo.c(callAns.getSMsgId());
-        callInfo.a(callAns.getSFromId());
-        callInfo.b(callAns.getSToId());
-        callInfo.a(callAns.getMsgTime());
-        callInfo.a(callAns.getEncrypt());
+        callInfo.setCallId(callAns.getScallId());
+        callInfo.setMsgId(callAns.getSMsgId());
+        callInfo.setFromId(callAns.getSFromId());
+        callInfo.setToId(callAns.getSToId());
+        callInfo.setMsgTime(callAns.getMsgTime());
+        callInfo.setEncrypt(callAns.getEncrypt());
         if (callAns.getErrcode() == ErrCode.NON_ERR) {
-            callInfo.b(0);
+            callInfo.setAcceptStatus(0);
         } else if (callAns.getErrcode() == ErrCode.ERR_CALL_BUSY) {
-            callInfo.b(2);
+            callInfo.setAcceptStatus(2);
         } else {
-            callInfo.b(1);
+            callInfo.setAcceptStatus(1);
         }
-        callInfo.f(callAns.getSContent());
+        callInfo.setEncryptContent(callAns.getSContent());
         if (callAns.getErrcode() == ErrCode.NON_ERR) {
-            return MessageCrypto.b(callInfo);
+            return MessageCrypto.decryptCallAnsInfo(callInfo);
         } else {
             return callInfo;
         }
@@ -1183,7 +1183,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             //可能要解密
             groupMessage.setEncryptContent(grpChat.getSContent());
         }
-        return MessageCrypto.b(groupMessage);
+        return MessageCrypto.decryptMessage(groupMessage);
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             // 持久化解密失败的消息
             saveDecFailMessage(grpChatBytes, imMessage);
             // 交换群密钥
-            sendInner.a(imMessage.getFromId(), imMessage.getToId(), imMessage.getEncrypt());
+            sendInner.sendTextMessage(imMessage.getFromId(), imMessage.getToId(), imMessage.getEncrypt());
         } else {
             // 消息解密成功,尝试重新解密之前解密失败的消息
             try {
@@ -1245,7 +1245,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      * completes.
      */
     private static void handleKickout(MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        ImCm.CMKickoutNotification kickout = ImCm.CMKickoutNotification.parseFrom(imPack.b());
+        ImCm.CMKickoutNotification kickout = ImCm.CMKickoutNotification.parseFrom(imPack.getBody());
         Logger.logRead(40976, kickout);
         Logger.debug("我的账号在别的地方登录，所以服务器把我踢掉了");
         receiveListener.onInit();
@@ -1253,18 +1253,18 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     /**
      * Both the server ACK and the ack-receiver report happen only after the listener succeeds. The
-     * receiver is given TrueTime.a() and NON_ERR.
+     * receiver is given TrueTime.currentTimeMillis() and NON_ERR.
      */
     private static void handleChatRead(AckEventListener ackReceiver, SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         //1.获取MESChatRead
-        MESChatRead msgChatRead = MESChatRead.parseFrom(imPack.b());
+        MESChatRead msgChatRead = MESChatRead.parseFrom(imPack.getBody());
         Logger.logRead(45066, msgChatRead);
         //2.回调给上层已读列表
         boolean success = applyChatRead(receiveListener, msgChatRead);
         //3.发送ack给服务器
         if (success) {
-            sendInner.a(msgChatRead.getSToId(), msgChatRead.getSMsgId());
-            ackReceiver.a(msgChatRead.getSMsgId(), TrueTime.a(), null, ErrCode.NON_ERR);
+            sendInner.bindAccount(msgChatRead.getSToId(), msgChatRead.getSMsgId());
+            ackReceiver.onMessageAck(msgChatRead.getSMsgId(), TrueTime.currentTimeMillis(), null, ErrCode.NON_ERR);
         } else {
             Logger.error("已读通知上层处理失败，不进行ack回复");
         }
@@ -1281,7 +1281,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             ErrCode errCode = result.getErrcode();
             imReadMsgList.add(new IMReadMsg(sMsgId, errCode.getNumber()));
         }
-        return receiveListener.a(imReadMsgList, 1 == msgChatRead.getReadReceiptOff());
+        return receiveListener.sendReadReceipts(imReadMsgList, 1 == msgChatRead.getReadReceiptOff());
     }
 
     /**
@@ -1289,17 +1289,17 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleChatDeliveredAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         // 1.解析消息
-        MESChatDeliveredAck deliveredAck = MESChatDeliveredAck.parseFrom(imPack.b());
+        MESChatDeliveredAck deliveredAck = MESChatDeliveredAck.parseFrom(imPack.getBody());
         Logger.logRead(45062, deliveredAck);
         // 2.ack回复
-        sendInner.c(deliveredAck.getSToId(), deliveredAck.getSMsgId());
-        receiveListener.a(deliveredAck.getSMsgId());
+        sendInner.joinGroup(deliveredAck.getSToId(), deliveredAck.getSMsgId());
+        receiveListener.onError(deliveredAck.getSMsgId());
     }
 
     private static void handleHeartbeatAck(AckEventListener ackReceiver) {
         Logger.debug("收到服务发过来的心跳响应");
         // 1.心跳回复
-        ackReceiver.a();
+        ackReceiver.onHeartbeatAck();
     }
 
     /**
@@ -1308,44 +1308,44 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handlePcHeartbeat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         Logger.debug("收到服务发过来的PC心跳");
-        receiveListener.b();
-        CheckAppActive activeApp = CheckAppActive.parseFrom(imPack.b());
-        sendInner.a(activeApp.getMsgid(), activeApp.getSfromid(), activeApp.getTime());
+        receiveListener.onStop();
+        CheckAppActive activeApp = CheckAppActive.parseFrom(imPack.getBody());
+        sendInner.sendAck(activeApp.getMsgid(), activeApp.getSfromid(), activeApp.getTime());
     }
 
     /**
      * No ACK is sent from this handler.
      */
     private static void handlePcSyncMessage(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        GwSynMessageToApp msgToApp = GwSynMessageToApp.parseFrom(imPack.b());
+        GwSynMessageToApp msgToApp = GwSynMessageToApp.parseFrom(imPack.getBody());
         Logger.logRead(45272, msgToApp);
         //1.回调给上层
         IMMessage imMessage = toPcSyncIMMessage(msgToApp, false);
         if (imMessage != null) {
             Logger.debug("收到PC新消息解密后->\n" + imMessage.toString());
-            receiveListener.d(imMessage);
+            receiveListener.markMessageRead(imMessage);
         } else {
             Logger.error("接收到PC新消息脏数据" + msgToApp.toString());
         }
     }
 
     private static void handlePcSyncMessageAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        AppSynMessageToGwAck msgToAppAck = AppSynMessageToGwAck.parseFrom(imPack.b());
+        AppSynMessageToGwAck msgToAppAck = AppSynMessageToGwAck.parseFrom(imPack.getBody());
         Logger.logRead(45278, msgToAppAck);
     }
 
     private static void handlePcSyncNotifyAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        AppSynNotifyToGwAck gwAck = AppSynNotifyToGwAck.parseFrom(imPack.b());
+        AppSynNotifyToGwAck gwAck = AppSynNotifyToGwAck.parseFrom(imPack.getBody());
         Logger.logRead(45290, gwAck);
     }
 
     private static void handlePcStatusSync(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        PcStatusSynToApp msgToApp = PcStatusSynToApp.parseFrom(imPack.b());
+        PcStatusSynToApp msgToApp = PcStatusSynToApp.parseFrom(imPack.getBody());
         Logger.logRead(45285, msgToApp);
         //1.回调给上层
-        receiveListener.b(msgToApp.getPcstatus());
+        receiveListener.onRetry(msgToApp.getPcstatus());
         // 回复
-        sendInner.b(msgToApp.getMsgid(), msgToApp.getUserid(), msgToApp.getTime());
+        sendInner.sendPresence(msgToApp.getMsgid(), msgToApp.getUserid(), msgToApp.getTime());
     }
 
     /**
@@ -1357,28 +1357,28 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         ErrCode errCode;
         long sendTime;
         String msgIndex = null;
-        if (CmdId.GROUP_CHAT_ACK.getNumber() == imPack.a()) {
-            GroupChatAck sendAck = GroupChatAck.parseFrom(imPack.b());
+        if (CmdId.GROUP_CHAT_ACK.getNumber() == imPack.getCmdId()) {
+            GroupChatAck sendAck = GroupChatAck.parseFrom(imPack.getBody());
             errCode = sendAck.getErrcode();
             msgId = sendAck.getSMsgId();
             sendTime = sendAck.getSendtime();
             Logger.logRead(49154, sendAck);
-        } else if (CmdId.RADIO_CHAT_ACK.getNumber() == imPack.a()) {
-            RadioChatAck sendAck = RadioChatAck.parseFrom(imPack.b());
+        } else if (CmdId.RADIO_CHAT_ACK.getNumber() == imPack.getCmdId()) {
+            RadioChatAck sendAck = RadioChatAck.parseFrom(imPack.getBody());
             errCode = sendAck.getErrcode();
             msgId = sendAck.getSMsgId();
             sendTime = sendAck.getMsgTime();
             msgIndex = sendAck.getSIndex();
             Logger.logRead(49410, sendAck);
         } else {
-            MESChatAck sendAck = MESChatAck.parseFrom(imPack.b());
+            MESChatAck sendAck = MESChatAck.parseFrom(imPack.getBody());
             errCode = sendAck.getErrcode();
             msgId = sendAck.getSMsgId();
             sendTime = sendAck.getSendtime();
             Logger.logRead(45058, sendAck);
         }
         Logger.debug("消息发送回执-->mgsId= " + msgId + " code=0x" + Integer.toHexString(errCode.getNumber()));
-        ackReceiver.a(msgId, sendTime, msgIndex, errCode);
+        ackReceiver.onMessageAck(msgId, sendTime, msgIndex, errCode);
     }
 
     /**
@@ -1387,49 +1387,49 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         // 1.解析MES消息
-        MESChat chat = MESChat.parseFrom(imPack.b());
+        MESChat chat = MESChat.parseFrom(imPack.getBody());
         Logger.logRead(45060, chat);
         // 2.生成IMMessage
         IMMessage chatIMMessage = toChatIMMessage(chat, false);
         if (null != chatIMMessage) {
             Logger.debug("收到新消息解密后->\n" + chatIMMessage.toString());
             // 3.回调给上层新消息列表
-            boolean imMessageResult = receiveListener.a(chatIMMessage);
+            boolean imMessageResult = receiveListener.sendMessage(chatIMMessage);
             // 接收到新消息的回调后回复ack
             if (imMessageResult) {
                 // 服务器ack回复
-                sendInner.a(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
+                sendInner.syncContact(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
             } else {
                 Logger.error("单聊消息上层处理失败不进行ack回复，msgId:" + chat.getSMsgId());
             }
         } else {
-            sendInner.a(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
+            sendInner.syncContact(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
             Logger.error("接收到单聊脏数据，直接回复ACK：" + chat.toString());
         }
     }
 
     private static void handleChatReadAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
-        ImMes.MESChatReadAck chatReadAck = MESChatReadAck.parseFrom(imPack.b());
+        ImMes.MESChatReadAck chatReadAck = MESChatReadAck.parseFrom(imPack.getBody());
         Logger.logRead(45064, chatReadAck);
         //2.上层进行回调
-        ackReceiver.a(chatReadAck.getSUserId(), chatReadAck.getSMsgId(), chatReadAck.getErrcodeValue());
+        ackReceiver.onReadAck(chatReadAck.getSUserId(), chatReadAck.getSMsgId(), chatReadAck.getErrcodeValue());
     }
 
     private static void handleLoginAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
 
-        ImCm.CMLoginAck loginAckEvent = ImCm.CMLoginAck.parseFrom(imPack.b());
+        ImCm.CMLoginAck loginAckEvent = ImCm.CMLoginAck.parseFrom(imPack.getBody());
         Logger.logRead(40962, loginAckEvent);
         ErrCode errCode = loginAckEvent.getNErr();
         // 2.回调登录结果
-        ackReceiver.a(loginAckEvent.getSUserId(), errCode.getNumber(), loginAckEvent.getNLastLoginTime());
+        ackReceiver.onLoginAck(loginAckEvent.getSUserId(), errCode.getNumber(), loginAckEvent.getNLastLoginTime());
     }
 
     private static void handleCallSponsorAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
-        SIGSponsorCallAck sponsorCallAck = SIGSponsorCallAck.parseFrom(imPack.b());
+        SIGSponsorCallAck sponsorCallAck = SIGSponsorCallAck.parseFrom(imPack.getBody());
         Logger.logRead(45202, sponsorCallAck);
         ErrCode errCode = sponsorCallAck.getErrcode();
         //1.发起ack回调
-        ackReceiver.c(sponsorCallAck.getSToId(), sponsorCallAck.getSMsgId(), errCode.getNumber());
+        ackReceiver.onNotifyAck(sponsorCallAck.getSToId(), sponsorCallAck.getSMsgId(), errCode.getNumber());
     }
 
     /**
@@ -1437,47 +1437,47 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleCallSponsor(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         //1.解析SIGSponsorCall消息
-        SIGSponsorCall sponsorCall = SIGSponsorCall.parseFrom(imPack.b());
+        SIGSponsorCall sponsorCall = SIGSponsorCall.parseFrom(imPack.getBody());
         Logger.logRead(45204, sponsorCall);
         Logger.debug("收到通话请求->\n" + sponsorCall);
         //2.解密
         // 3.ACK给服务器 通过上层回调
         boolean result = applyCallSponsor(receiveListener, sponsorCall, 0, false);
         if (result) {
-            sendInner.i(sponsorCall.getSInviteId(), sponsorCall.getSMsgId());
+            sendInner.updateGroupNotice(sponsorCall.getSInviteId(), sponsorCall.getSMsgId());
         } else {
             Logger.error("通话上层处理失败，不进行ACK回复");
         }
     }
 
     /**
-     * Offline replays copy callInfo.f() through b when it is positive; live calls skip that.
+     * Offline replays copy callInfo.getMsgTime() through setSortTime when it is positive; live calls skip that.
      */
     private static boolean applyCallSponsor(MessageHandler receiveListener, SIGSponsorCall sponsorCall, int errcode, boolean isTimeCorrect) {
         RTCCallInfo callInfo = toRtcCallInfo(sponsorCall);
-        if (isTimeCorrect && callInfo.f() > 0) {
-            callInfo.b(callInfo.f());
+        if (isTimeCorrect && callInfo.getMsgTime() > 0) {
+            callInfo.setSortTime(callInfo.getMsgTime());
         }
-        callInfo.e(errcode);
-        return receiveListener.a(callInfo);
+        callInfo.setStatus(errcode);
+        return receiveListener.startRtcCall(callInfo);
     }
 
     private static void handleP2PCallNatAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
-        SIGP2PCallExchangeNatInfoAck exchangeNatInfoAck = SIGP2PCallExchangeNatInfoAck.parseFrom(imPack.b());
+        SIGP2PCallExchangeNatInfoAck exchangeNatInfoAck = SIGP2PCallExchangeNatInfoAck.parseFrom(imPack.getBody());
         Logger.logRead(45216, exchangeNatInfoAck);
         ErrCode errCode = exchangeNatInfoAck.getErrcode();
         //1.发起ack回调
-        ackReceiver.d(exchangeNatInfoAck.getSToId(), exchangeNatInfoAck.getSMsgId(), errCode.getNumber());
+        ackReceiver.onNotifyAckD(exchangeNatInfoAck.getSToId(), exchangeNatInfoAck.getSMsgId(), errCode.getNumber());
     }
 
     private static void handleP2PCallNat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         //1.解析SIGP2PCallExchangeNatInfo消息
-        SIGP2PCallExchangeNatInfo exchangeNatInfo = SIGP2PCallExchangeNatInfo.parseFrom(imPack.b());
+        SIGP2PCallExchangeNatInfo exchangeNatInfo = SIGP2PCallExchangeNatInfo.parseFrom(imPack.getBody());
         Logger.logRead(45218, exchangeNatInfo);
         // 2.ACK给服务器 通过上层回调
         boolean result = applyP2PCallNat(receiveListener, exchangeNatInfo);
         if (result) {
-            sendInner.l(exchangeNatInfo.getSToId(), exchangeNatInfo.getSMsgId());
+            sendInner.setGroupAdmin(exchangeNatInfo.getSToId(), exchangeNatInfo.getSMsgId());
         } else {
             Logger.error("candidate 上层处理失败，不进行ACK回复");
         }
@@ -1485,17 +1485,17 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static boolean applyP2PCallNat(MessageHandler receiveListener, SIGP2PCallExchangeNatInfo exchangeNatInfo) {
         CandidateExchangeInfo connectInfo = new CandidateExchangeInfo();
-        connectInfo.e(exchangeNatInfo.getScallId());
-        connectInfo.b(exchangeNatInfo.getSFromId());
-        connectInfo.c(exchangeNatInfo.getSToId());
-        connectInfo.a(exchangeNatInfo.getMsgTime());
-        connectInfo.d(exchangeNatInfo.getSMsgId());
-        connectInfo.a(exchangeNatInfo.getSContent());
-        return receiveListener.a(connectInfo);
+        connectInfo.setCallId(exchangeNatInfo.getScallId());
+        connectInfo.setFromId(exchangeNatInfo.getSFromId());
+        connectInfo.setToId(exchangeNatInfo.getSToId());
+        connectInfo.setMsgTime(exchangeNatInfo.getMsgTime());
+        connectInfo.setMsgId(exchangeNatInfo.getSMsgId());
+        connectInfo.setCandidateFromJson(exchangeNatInfo.getSContent());
+        return receiveListener.sendCandidate(connectInfo);
     }
 
     private static void handleCallAnsAck(MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
-        SIGSponsorCallAnsAck callAnsAck = SIGSponsorCallAnsAck.parseFrom(imPack.b());
+        SIGSponsorCallAnsAck callAnsAck = SIGSponsorCallAnsAck.parseFrom(imPack.getBody());
         Logger.logRead(45206, callAnsAck);
         ErrCode errCode = callAnsAck.getErrcode();
         if (errCode != ErrCode.NON_ERR) {
@@ -1506,12 +1506,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     private static void handleCallAns(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
-        SIGSponsorCallAns callAns = SIGSponsorCallAns.parseFrom(imPack.b());
+        SIGSponsorCallAns callAns = SIGSponsorCallAns.parseFrom(imPack.getBody());
         Logger.logRead(45208, callAns);
         boolean result = applyCallAns(receiveListener, callAns);
         // 通过上层回调
         if (result) {
-            sendInner.m(callAns.getSToId(), callAns.getSMsgId());
+            sendInner.removeGroupAdmin(callAns.getSToId(), callAns.getSMsgId());
         } else {
             Logger.error("通话邀请回复上层处理失败，不进行ACK回复");
         }
@@ -1519,11 +1519,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static boolean applyCallAns(MessageHandler receiveListener, SIGSponsorCallAns callAns) {
         RTCCallANSInfo callAnsInfo = toRtcCallAnsInfo(callAns);
-        return receiveListener.a(callAnsInfo);
+        return receiveListener.answerRtcCall(callAnsInfo);
     }
 
     private static void handleHangUpAck(MessageHandler receiveListener, Packet imPack) throws IOException {
-        SIGHangUpAck hangUpAck = SIGHangUpAck.parseFrom(imPack.b());
+        SIGHangUpAck hangUpAck = SIGHangUpAck.parseFrom(imPack.getBody());
         Logger.logRead(45222, hangUpAck);
         ErrCode errCode = hangUpAck.getErrcode();
         if (errCode != ErrCode.NON_ERR) {//失败
@@ -1534,66 +1534,66 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     private static void handleHangUp(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
-        SIGHangUp hangUp = SIGHangUp.parseFrom(imPack.b());
+        SIGHangUp hangUp = SIGHangUp.parseFrom(imPack.getBody());
         Logger.logRead(45224, hangUp);
         Logger.debug("收到通话挂断通知->\n" + hangUp);
         //回调给上层
         boolean result = applyHangUp(receiveListener, hangUp);
         // ACK给服务器
         if (result) {
-            sendInner.k(hangUp.getSToId(), hangUp.getSMsgId());
+            sendInner.unmuteMember(hangUp.getSToId(), hangUp.getSMsgId());
         } else {
             Logger.error("通话挂断上层处理失败，不进行ACK回复");
         }
     }
 
     private static boolean applyHangUp(MessageHandler receiveListener, SIGHangUp hangUp) {
-        return receiveListener.a(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
+        return receiveListener.sendTimedNotice(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
     }
 
     private static void handleP2PCallStateAck(AckEventListener ackReceiver, Packet imPack) throws IOException {
-        SIGP2PCallStateNotifyACK stateAck = SIGP2PCallStateNotifyACK.parseFrom(imPack.b());
+        SIGP2PCallStateNotifyACK stateAck = SIGP2PCallStateNotifyACK.parseFrom(imPack.getBody());
         Logger.logRead(45234, stateAck);
         ErrCode errCode = stateAck.getErrcode();
         //可回调给前端
-        ackReceiver.e(stateAck.getSMsgId(), stateAck.getSToId(), errCode.getNumber());
+        ackReceiver.onNotifyAckE(stateAck.getSMsgId(), stateAck.getSToId(), errCode.getNumber());
     }
 
     /**
      * The listener's return value is not checked; the ACK has already been sent by then.
      */
     private static void handleP2PCallStateNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
-        SIGP2PCallStateNotify stateNotify = SIGP2PCallStateNotify.parseFrom(imPack.b());
+        SIGP2PCallStateNotify stateNotify = SIGP2PCallStateNotify.parseFrom(imPack.getBody());
         Logger.logRead(45236, stateNotify);
-        sendInner.j(stateNotify.getSToId(), stateNotify.getSMsgId()); // 不管成不成功都需要ACK
+        sendInner.muteMember(stateNotify.getSToId(), stateNotify.getSMsgId()); // 不管成不成功都需要ACK
 
         RTCNotifyInfo notifyModel = new RTCNotifyInfo();
-        notifyModel.d(stateNotify.getScallId());
-        notifyModel.c(stateNotify.getSMsgId());
-        notifyModel.a(stateNotify.getSFromId());
-        notifyModel.b(stateNotify.getSToId());
-        notifyModel.a(stateNotify.getMsgTime());
-        notifyModel.a(stateNotify.getNotifyType());
-        notifyModel.b(stateNotify.getNotifyValue());
+        notifyModel.setCallId(stateNotify.getScallId());
+        notifyModel.setMsgId(stateNotify.getSMsgId());
+        notifyModel.setFromId(stateNotify.getSFromId());
+        notifyModel.setToId(stateNotify.getSToId());
+        notifyModel.setMsgTime(stateNotify.getMsgTime());
+        notifyModel.setNotifyType(stateNotify.getNotifyType());
+        notifyModel.setNotifyStatus(stateNotify.getNotifyValue());
         Logger.debug("RTC 通知->\n" + notifyModel);
-        receiveListener.a(notifyModel);
+        receiveListener.onRtcNotify(notifyModel);
     }
 
     private static void handleCommonNotifyAck(AckEventListener ackReceiver, Packet imPack) throws IOException {
-        MSGCommonNotifyACK ack = MSGCommonNotifyACK.parseFrom(imPack.b());
+        MSGCommonNotifyACK ack = MSGCommonNotifyACK.parseFrom(imPack.getBody());
         Logger.logRead(45250, ack);
         ErrCode errCode = ack.getErrcode();
         //可回调给前端
-        ackReceiver.f(ack.getSMsgId(), ack.getSUserId(), errCode.getNumber());
+        ackReceiver.onCommonNotifyAck(ack.getSMsgId(), ack.getSUserId(), errCode.getNumber());
     }
 
     private static void handleCommonNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
-        MSGCommonNotify notify = MSGCommonNotify.parseFrom(imPack.b());
+        MSGCommonNotify notify = MSGCommonNotify.parseFrom(imPack.getBody());
         Logger.logRead(45252, notify);
         // 回调
         boolean result = applyCommonNotify(receiveListener, notify);
         if (result) {
-            sendInner.n(notify.getSFromId(), notify.getSMsgId());
+            sendInner.transferOwner(notify.getSFromId(), notify.getSMsgId());
         } else {
             Logger.error("通用通知上层处理失败，不回复ACK");
         }
@@ -1601,18 +1601,18 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static boolean applyCommonNotify(MessageHandler receiveListener, MSGCommonNotify notify) {
         CommonNotifyInfo info = new CommonNotifyInfo();
-        info.c(notify.getSMsgId());
-        info.b(notify.getSFromId());
-        info.d(notify.getSToId());
-        info.a(notify.getNotifyTypeValue());
-        info.a(notify.getSContent());
-        info.a(notify.getMsgTime());
-        return receiveListener.a(info);
+        info.setMsgId(notify.getSMsgId());
+        info.setFromId(notify.getSFromId());
+        info.setToId(notify.getSToId());
+        info.setNotifyType(notify.getNotifyTypeValue());
+        info.setNotifyParams(notify.getSContent());
+        info.setMsgTime(notify.getMsgTime());
+        return receiveListener.sendNotify(info);
     }
 
     private static void handleSystemPing(AckEventListener ackReceiver, Packet imPack) throws IOException {
-        SystemPing systemPing = SystemPing.parseFrom(imPack.b());
-        ackReceiver.a(systemPing.getMsgId());
+        SystemPing systemPing = SystemPing.parseFrom(imPack.getBody());
+        ackReceiver.onMessageRead(systemPing.getMsgId());
     }
 
     /**
@@ -1620,11 +1620,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      * here on any path.
      */
     private static void handleRadioChatMsg(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
-        RadioChat radioChat = RadioChat.parseFrom(imPack.b());
+        RadioChat radioChat = RadioChat.parseFrom(imPack.getBody());
         Logger.logRead(49412, radioChat);
         IMMessage radioMsg = toRadioIMMessage(radioChat, true);
         if (radioMsg != null) {
-            boolean result = receiveListener.b(radioMsg);
+            boolean result = receiveListener.resendMessage(radioMsg);
             if (!result) {
                 Logger.error("超级群消息上层处理失败不进行ack回复，msgId:" + radioChat.getSMsgId());
             }
@@ -1635,8 +1635,8 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     /**
      * Message type 9, with the channel id as recipient. The cache id and increment id are carried
-     * over. No MessageCrypto call is made here; 49424 applies MessageCrypto.c at its call site and
-     * 49412 passes the result on as built.
+     * over. No MessageCrypto call is made here; 49424 applies MessageCrypto.decryptMessageChecked
+     * at its call site and 49412 passes the result on as built.
      */
     @NonNull
     private static IMMessage toRadioIMMessage(ImMes.RadioChat radioChat, boolean isTimeCorrect) {
@@ -1797,11 +1797,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         @Override
         public void run() {
             try {
-                CmdId cmdId = CmdId.forNumber(packet.a());
+                CmdId cmdId = CmdId.forNumber(packet.getCmdId());
                 // debug日志放在最前面
                 Logger.debug("cmdId=" + cmdId + "      thread id = " + Thread.currentThread().getId());
                 if (null == cmdId) {
-                    Logger.debug("cmdId is null , value=0x" + Integer.toHexString(packet.a()));
+                    Logger.debug("cmdId is null , value=0x" + Integer.toHexString(packet.getCmdId()));
                     return;
                 }
                 if (cmdId == CmdId.SYSTEM_HEARTBEAT_ACK) {
@@ -1820,18 +1820,18 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                     return;
                 }
                 // 内容为空不解析
-                if (packet.b() == null || packet.b().length <= 0) {
+                if (packet.getBody() == null || packet.getBody().length <= 0) {
                     Logger.debug("读到的protobuf内容为空");
                     return;
                 }
                 // 未登录时只处理少数几种协议，其余丢弃
-                if (cmdId.getNumber() != 40962 && cmdId.getNumber() != 40976 && cmdId.getNumber() != 40964 && !connectApi.c("DecodeWorkRunnable")) {
+                if (cmdId.getNumber() != 40962 && cmdId.getNumber() != 40976 && cmdId.getNumber() != 40964 && !connectApi.isLoggedIn("DecodeWorkRunnable")) {
                     Logger.debug("没有登录不处理 imPack=" + packet);
                     return;
                 }
                 // This check applies to every command that got this far, including the three let
                 // through above.
-                if (connectApi.d("DecodeWorkRunnable")) {
+                if (connectApi.isLoggingOut("DecodeWorkRunnable")) {
                     Logger.debug("已经退出登录，不进行处理 imPack=" + packet);
                     return;
                 }

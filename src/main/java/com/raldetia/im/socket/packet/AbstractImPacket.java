@@ -186,7 +186,7 @@ public abstract class AbstractImPacket<T> implements Sendable, Serializable {
     byte[] perfectBytes(int cmdId, byte[] body, int flags) {
         Packet requestPacket = new ImMessagePacket();
         requestPacket.setCmdId(cmdId);
-        requestPacket.setFlags(flags);
+        requestPacket.setEncryptFlag(flags);
         requestPacket.setBody(body);
         byte[] send = requestPacket.encode();
         return send;

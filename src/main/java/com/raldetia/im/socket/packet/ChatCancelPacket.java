@@ -16,25 +16,25 @@ public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
     public byte[] getBytes() {
         int cmdID;
         // Declared as the common message type so that either branch can assign it.
-        com.google.a.v body;
+        com.google.protobuf.GeneratedMessageLite body;
         // 1 表示群聊撤回
-        if (1 == entity.f()) {
+        if (1 == entity.getCancelType()) {
             // A group revoke uses 49187 and sends a group id in place of a recipient id.
             cmdID = 49187;
             body = ImMes.GroupChatCancel.newBuilder()
-                    .setMsgTime(entity.e())
-                    .setSFromId(entity.b())
-                    .setSGroupId(entity.g())
-                    .setSMsgId(entity.d())
-                    .setCancelTime(entity.h()).build();
+                    .setMsgTime(entity.getMsgTime())
+                    .setSFromId(entity.getFromId())
+                    .setSGroupId(entity.getGroupId())
+                    .setSMsgId(entity.getMsgId())
+                    .setCancelTime(entity.getCancelTime()).build();
         } else {
             cmdID = 45175;
             body = ImMes.MESChatCancel.newBuilder()
-                    .setSFromId(entity.b())
-                    .setSToId(entity.c())
-                    .setMsgTime(entity.e())
-                    .setSMsgId(entity.d())
-                    .setCancelTime(entity.h()).build();
+                    .setSFromId(entity.getFromId())
+                    .setSToId(entity.getToId())
+                    .setMsgTime(entity.getMsgTime())
+                    .setSMsgId(entity.getMsgId())
+                    .setCancelTime(entity.getCancelTime()).build();
         }
         return super.perfectBytes(cmdID, body.toByteArray());
     }
@@ -42,7 +42,7 @@ public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
     @Override
     public int getCmdID() {
         // Must test the same value as getBytes, so the command matches the body that was built.
-        return 1 == entity.f() ?
+        return 1 == entity.getCancelType() ?
                 49187 : 45175;
     }
 
@@ -50,7 +50,7 @@ public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
     public String getCacheKey() {
         // Keyed by the value sent as sMsgId, with the REVOKE_ prefix shared with the radio revoke
         // packets.
-        return "REVOKE_" + entity.d();
+        return "REVOKE_" + entity.getMsgId();
     }
 
     @Override

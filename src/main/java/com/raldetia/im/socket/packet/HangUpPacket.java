@@ -23,7 +23,7 @@ public class HangUpPacket extends AbstractImPacket<Void> {
         this.fromId = fromId;
         this.toId = toId;
         msgId = IMMessage.getRandomMsgId();
-        msgTime = TrueTime.currentTime();
+        msgTime = TrueTime.now();
         Preconditions.requireNotEmpty(fromId);
         Preconditions.requireNotEmpty(toId);
     }

@@ -25,11 +25,11 @@ public class MsgReadRequest extends AbstractImPacket {
     public MsgReadRequest(String msgId, String fromId, String toId,boolean readReceiptOff,
                           List<IMReadMsg> msgList, SendCallback retryHandler) {
         super(null, retryHandler);
-        Preconditions.checkNotNull(msgId, "msgId");
-        Preconditions.checkNotNull(fromId, "fromId");
-        Preconditions.checkNotNull(toId, "toId");
+        Preconditions.requireNotNull(msgId, "msgId");
+        Preconditions.requireNotNull(fromId, "fromId");
+        Preconditions.requireNotNull(toId, "toId");
         // A null argument fails here at construction rather than later in getBytes().
-        Preconditions.checkNotNull(msgList, "msgList");
+        Preconditions.requireNotNull(msgList, "msgList");
         this.msgId = msgId;
         this.fromId = fromId;
         this.toId = toId;

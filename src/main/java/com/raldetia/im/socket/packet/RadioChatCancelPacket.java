@@ -16,10 +16,10 @@ public class RadioChatCancelPacket extends AbstractImPacket<RadioCancelChat> {
     @Override
     public byte[] getBytes() {
         ImMes.RadioCancelChat body = ImMes.RadioCancelChat.newBuilder()
-                .setSFromId(entity.a())
-                .setSRadioId(entity.b())
-                .setSMsgId(entity.c())
-                .setMsgTime(entity.d()).build();
+                .setSFromId(entity.getFromId())
+                .setSRadioId(entity.getChannelId())
+                .setSMsgId(entity.getMsgId())
+                .setMsgTime(entity.getMsgTime()).build();
         // 49413 must match getCmdID.
         return super.perfectBytes(49413, body.toByteArray());
     }
@@ -27,7 +27,7 @@ public class RadioChatCancelPacket extends AbstractImPacket<RadioCancelChat> {
     @Override
     public String getCacheKey() {
         // Shares the REVOKE_ prefix with the other revoke packets.
-        return "REVOKE_" + entity.c();
+        return "REVOKE_" + entity.getMsgId();
     }
 
     @Override

@@ -21,13 +21,13 @@ public class RadioRevokePacket extends AbstractImPacket<RadioCancelChat> {
     @Override
     public byte[] getBytes() {
         ImMes.RadioCancelChat.Builder builder = ImMes.RadioCancelChat.newBuilder()
-                .setSFromId(entity.a())
-                .setSRadioId(entity.b())
-                .setSMsgId(entity.c())
-                .setMsgTime(entity.d());
+                .setSFromId(entity.getFromId())
+                .setSRadioId(entity.getChannelId())
+                .setSMsgId(entity.getMsgId())
+                .setMsgTime(entity.getMsgTime());
         // extend is left unset when it is null or empty.
-        if (!TextUtils.isEmpty(entity.e())) {
-            builder.setExtend(entity.e());
+        if (!TextUtils.isEmpty(entity.getExtend())) {
+            builder.setExtend(entity.getExtend());
         }
         return super.perfectBytes(49425, builder.build().toByteArray());
     }
@@ -35,7 +35,7 @@ public class RadioRevokePacket extends AbstractImPacket<RadioCancelChat> {
     @Override
     public String getCacheKey() {
         // Keyed by the value sent as sMsgId, with the shared REVOKE_ prefix.
-        return "REVOKE_" + entity.c();
+        return "REVOKE_" + entity.getMsgId();
     }
 
     @Override

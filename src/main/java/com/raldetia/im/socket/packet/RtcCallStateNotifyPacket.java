@@ -13,23 +13,23 @@ public class RtcCallStateNotifyPacket extends AbstractImPacket<RTCNotifyInfo> {
         super(info, callback);
 
         // All four ids must be non-empty. Notify type, value and time are sent without checks.
-        Preconditions.requireNotEmpty(info.c(), "msgId");
-        Preconditions.requireNotEmpty(info.g(), "callId");
-        Preconditions.requireNotEmpty(info.a(), "fromId");
-        Preconditions.requireNotEmpty(info.b(), "toId");
+        Preconditions.requireNotEmpty(info.getMsgId(), "msgId");
+        Preconditions.requireNotEmpty(info.getCallId(), "callId");
+        Preconditions.requireNotEmpty(info.getFromId(), "fromId");
+        Preconditions.requireNotEmpty(info.getToId(), "toId");
 
     }
 
     @Override
     public byte[] getBytes() {
         ImSig.SIGP2PCallStateNotify.Builder builder = ImSig.SIGP2PCallStateNotify.newBuilder();
-        builder.setSFromId(entity.a());
-        builder.setSToId(entity.b());
-        builder.setSMsgId(entity.c());
-        builder.setScallId(entity.g());
-        builder.setMsgTime(entity.d());
-        builder.setNotifyType(entity.e());
-        builder.setNotifyValue(entity.f());
+        builder.setSFromId(entity.getFromId());
+        builder.setSToId(entity.getToId());
+        builder.setSMsgId(entity.getMsgId());
+        builder.setScallId(entity.getCallId());
+        builder.setMsgTime(entity.getMsgTime());
+        builder.setNotifyType(entity.getNotifyType());
+        builder.setNotifyValue(entity.getNotifyStatus());
         byte[] body = builder.build().toByteArray();
         return super.perfectBytes(ImPub.CmdId.SIG_P2PCALLSTATENOTIFY.getNumber(), body);
     }
@@ -49,6 +49,6 @@ public class RtcCallStateNotifyPacket extends AbstractImPacket<RTCNotifyInfo> {
     @Override
     public String getCacheKey() {
         // Keyed by the value sent as sMsgId, with no prefix.
-        return entity.c();
+        return entity.getMsgId();
     }
 }

@@ -22,25 +22,25 @@ public class RtcInvitePacket extends AbstractImPacket<RTCCallInfo> {
 
         // A null info throws NullPointerException here, even though the base constructor accepts
         // null.
-        Preconditions.requireNotEmpty(info.l(), "callId");
-        Preconditions.requireNotEmpty(info.e(), "msgId");
-        Preconditions.requireNotEmpty(info.c(), "fromId");
-        Preconditions.requireNotEmpty(info.d(), "inviteId");
-        Preconditions.requireNotEmpty(info.i(), "content");
+        Preconditions.requireNotEmpty(info.getCallId(), "callId");
+        Preconditions.requireNotEmpty(info.getMsgId(), "msgId");
+        Preconditions.requireNotEmpty(info.getFromId(), "fromId");
+        Preconditions.requireNotEmpty(info.getInviteId(), "inviteId");
+        Preconditions.requireNotEmpty(info.getEncryptContent(), "content");
 
     }
 
     @Override
     public byte[] getBytes() {
         ImSig.SIGSponsorCall.Builder builder = ImSig.SIGSponsorCall.newBuilder();
-        builder.setSMsgId(entity.e());
-        builder.setSFromId(entity.c());
-        builder.setSInviteId(entity.d());
-        builder.setMsgTime(entity.f());
-        builder.setEncrypt(entity.g());
-        builder.setSContent(entity.i());
-        builder.setCallType(entity.k());
-        builder.setScallId(entity.l());
+        builder.setSMsgId(entity.getMsgId());
+        builder.setSFromId(entity.getFromId());
+        builder.setSInviteId(entity.getInviteId());
+        builder.setMsgTime(entity.getMsgTime());
+        builder.setEncrypt(entity.getEncrypt());
+        builder.setSContent(entity.getEncryptContent());
+        builder.setCallType(entity.getCallType());
+        builder.setScallId(entity.getCallId());
         byte[] body = builder.build().toByteArray();
         return super.perfectBytes(ImPub.CmdId.SIG_SPONSORP2PCALL.getNumber(), body);
     }
@@ -53,7 +53,7 @@ public class RtcInvitePacket extends AbstractImPacket<RTCCallInfo> {
     @Override
     public String getCacheKey() {
         // Keyed by the same value sent as sMsgId, with no prefix.
-        return entity.e();
+        return entity.getMsgId();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class SocketReader extends SocketReaderBase {
                     ImMessagePacket packet = new ImMessagePacket();
                     packet.decode(headerbyte);
 
-                    int length = packet.getLength();
+                    int length = packet.getMsgLength();
                     if (length > 0) {
                         packet.setExtra(readExtra(is, length));
                     }

@@ -66,7 +66,7 @@ public class AckEventHandler implements AckEventListener {
 
 		// Send acks are keyed by the bare msgId. The message gets the server code and cache id
 		// before completion passes it on.
-		final Map<String, AbstractImPacket> map = SocketCache.getInstance().getCallbackMap();
+		final Map<String, AbstractImPacket> map = SocketCache.getInstance().getCache();
 
 		if (map.containsKey(msgId)) {
 			// Assumes every entry under a msgId is a ChatMessageWrapper. Any other packet type

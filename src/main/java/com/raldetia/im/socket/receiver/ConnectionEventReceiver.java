@@ -32,7 +32,7 @@ public class ConnectionEventReceiver {
 
                         // Only status 2 starts a connect. Every other status is ignored.
                         if (null != connectApi && connectEvent.getStatus() == 2) {
-                            connectApi.connect("onConnectEvent");
+                            connectApi.reconnect("onConnectEvent");
                         }
                     }
                 });
@@ -44,8 +44,8 @@ public class ConnectionEventReceiver {
                 if (null != connectApi){
                     // The old connection is reset before the new connect is requested, and both
                     // calls carry the same tag.
-                    connectApi.resetConnection(requestReconnectEvent.getTag());
-                    connectApi.connect(requestReconnectEvent.getTag());
+                    connectApi.resetLoginStatus(requestReconnectEvent.getTag());
+                    connectApi.reconnect(requestReconnectEvent.getTag());
                 }
             }
         });
@@ -56,7 +56,7 @@ public class ConnectionEventReceiver {
                     public void accept(LoginStateEvent loginStatus) throws Exception {
                         Logger.debug("CM登录状态发生改变 是否已经登录="+loginStatus.isLogin());
                         if (null != connectApi){
-                            connectApi.onLoginChanged(loginStatus.isLogin());
+                            connectApi.setLoggedIn(loginStatus.isLogin());
                         }
                     }
                 });
@@ -74,8 +74,8 @@ public class ConnectionEventReceiver {
                             if (networkEvent.getStatus() == 1){
                                 connectApi.disconnect("onNetworkEvent");
                             }else{
-                                if (!connectApi.isConnected("onNetworkEvent")){
-                                    connectApi.connect("onNetworkEvent");
+                                if (!connectApi.isLoggedIn("onNetworkEvent")){
+                                    connectApi.reconnect("onNetworkEvent");
                                     Logger.debug("有网络，并且现在未连接，重新连接");
                                 }else {
                                     Logger.debug("有网但是连接正常");

@@ -142,7 +142,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public void onInit() {
 		//服务器端踢出
 
-		socketService.notifyKickOut("onKickOut");
+		socketService.onKickOut("onKickOut");
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 		Intent intent = new Intent();
 
 		intent.putExtra("type", 3);
-		intent.putExtra("userId", msg.getFromId());
+		intent.putExtra("userId", msg.getUserId());
 
 
 		intent.setAction("com.lorlario.kimi.ACTION_NOTIFY");
@@ -188,7 +188,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 		Intent intent = new Intent();
 
 		intent.putExtra("type", 4);
-		intent.putExtra("userId", msg.getFromId());
+		intent.putExtra("userId", msg.getUserId());
 
 
 		intent.setAction("com.lorlario.kimi.ACTION_NOTIFY");
@@ -478,17 +478,17 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	@Override
 	public void onStop() {
 
-		IMClient.getInstance().getKeyManager().onStop();
+		IMClient.getInstance().getKeyManager().onHeartbeat();
 	}
 
 	@Override
 	public void markMessageRead(IMMessage msg) {
-		IMClient.getInstance().getKeyManager().markMessageRead(msg);
+		IMClient.getInstance().getKeyManager().onPcMessage(msg);
 	}
 
 	@Override
 	public void onRetry(int retry) {
-		IMClient.getInstance().getKeyManager().onRetry(retry);
+		IMClient.getInstance().getKeyManager().onPcLoginStatus(retry);
 	}
 
 

@@ -30,8 +30,8 @@ public class SocketCallbackDispatcher {
 	 * so a late ack cannot create one.
 	 */
 	public static void setCallbackValue(final String key, final Object value) {
-		if (SocketCache.getInstance().containsCallback(key)) {
-			final AbstractImPacket wrapper = SocketCache.getInstance().getCallback(key);
+		if (SocketCache.getInstance().contains(key)) {
+			final AbstractImPacket wrapper = SocketCache.getInstance().get(key);
 			if (wrapper != null) {
 				wrapper.setValue(value);
 			}
@@ -39,7 +39,7 @@ public class SocketCallbackDispatcher {
 	}
 
 	public static void completeCallback(final String key, final int errorCode) {
-		completeCallbackFromMap(SocketCache.getInstance().getCallbackMap(), key, errorCode);
+		completeCallbackFromMap(SocketCache.getInstance().getCache(), key, errorCode);
 	}
 
 

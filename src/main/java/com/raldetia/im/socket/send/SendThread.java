@@ -68,7 +68,7 @@ public class SendThread extends ConnectionHandler {
 
                     // Packets are written only when "sendRunnable" passes or the cmd is 40961.
                     // Every other packet is handed to cacheUnauthorized.
-                    if (client.checkFeature("sendRunnable") || packet.getCmdID() == 40961) {
+                    if (client.isLoggedIn("sendRunnable") || packet.getCmdID() == 40961) {
                         byte[] bytes = packet.getBytes();
                         if (packet.checkAvaliable()) {
                             packet.sendAction();

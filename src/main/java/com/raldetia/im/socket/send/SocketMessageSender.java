@@ -85,7 +85,7 @@ public class SocketMessageSender implements SenderApi {
             wrapper.setCallback(callback);
             // The packet goes into SocketCache before it is queued, because TimeoutHandler only
             // handles a timeout while the packet's key is still cached.
-            SocketCache.getInstance().add(wrapper);
+            SocketCache.getInstance().put(wrapper);
             sendQueue.enqueue(wrapper);
         } else {
             Logger.debug("重复登录，不处理");
@@ -96,7 +96,7 @@ public class SocketMessageSender implements SenderApi {
     public HeartbeatWrapper setTransferCallback(SuccessCallback callback) {
         HeartbeatWrapper wrapper = new HeartbeatWrapper(retryHandler);
         wrapper.setCallback(callback);
-        SocketCache.getInstance().add(wrapper);
+        SocketCache.getInstance().put(wrapper);
         sendQueue.enqueue(wrapper);
         return wrapper;
     }
@@ -316,7 +316,7 @@ public class SocketMessageSender implements SenderApi {
         // Duplicate requests are dropped without calling their callback.
         if (DuplicateFilter.isNotDuplicate(wrapper.getCacheKey())) {
             wrapper.setCallback(callback);
-            SocketCache.getInstance().add(wrapper);
+            SocketCache.getInstance().put(wrapper);
             sendQueue.enqueue(wrapper);
         }
     }
@@ -339,7 +339,7 @@ public class SocketMessageSender implements SenderApi {
         // never called.
         if (DuplicateFilter.isNotDuplicate(pg.getCacheKey())) {
             pg.setCallback(callback);
-            SocketCache.getInstance().add(pg);
+            SocketCache.getInstance().put(pg);
             sendQueue.enqueue(pg);
         }
     }

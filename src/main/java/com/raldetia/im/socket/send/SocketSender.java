@@ -74,7 +74,7 @@ public class SocketSender implements IMClient , StatusCallback {
     private String groupKey;
 
     /**
-     * Error code and message reported when a checkFeature gate rejects a call.
+     * Error code and message reported when a isLoggedIn gate rejects a call.
      */
     private int defaultErrorCode = 41494;
 
@@ -97,17 +97,17 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void removeSession(String fromId) {
-        socketClient.removeSession(fromId);
+        socketClient.logout(fromId);
     }
 
     @Override
     public boolean isConnected() {
-        return socketClient.checkFeature("isLogin");
+        return socketClient.isLoggedIn("isLogin");
     }
 
     @Override
     public long getServerTime() {
-        return socketClient.getServerTime();
+        return socketClient.getConnectTime();
     }
 
     /**
@@ -203,17 +203,17 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void setFriendListener(FriendListener friendListener) {
-        socketClient.setFriendListener(friendListener);
+        socketClient.registerFriendListener(friendListener);
     }
 
     @Override
     public void setBatchListener(MessageBatchListener messageBatchListener) {
-        socketClient.setBatchListener(messageBatchListener);
+        socketClient.registerBatchListener(messageBatchListener);
     }
 
     @Override
     public void setTransferCallback(TransferCallback transferCallback) {
-        socketClient.setTransferCallback(transferCallback);
+        socketClient.registerTransferCallback(transferCallback);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SocketSender implements IMClient , StatusCallback {
     public void markRead(String userId, final String fromId, String observerId, boolean isGroup, final List<IMReadMsg> readMsgs) {
         // When the gate fails, the default error goes to the dispatcher as an event keyed by
         // userId.
-        if (!socketClient.checkFeature("messageRead")) {
+        if (!socketClient.isLoggedIn("messageRead")) {
             resultHandler.onEvent(userId, defaultErrorCode, defaultErrorMessage);
             return;
         }
@@ -246,12 +246,12 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void setGroupListener(GroupListener groupListener) {
-        socketClient.setGroupListener(groupListener);
+        socketClient.registerGroupListener(groupListener);
     }
 
     @Override
     public void setMessageFilter(MessageFilter messageFilter) {
-        socketClient.setMessageFilter(messageFilter);
+        socketClient.registerMessageFilter(messageFilter);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void disconnect() {
-        socketClient.disconnect();
+        socketClient.disconnect("disconnect");
     }
 
     @Override
@@ -395,7 +395,7 @@ public class SocketSender implements IMClient , StatusCallback {
      * by other senders.
      */
     static boolean verifyLogin(IMSocket socketClient, StateCallback callback) {
-        if (socketClient.checkFeature("verifyLogin")) {
+        if (socketClient.isLoggedIn("verifyLogin")) {
             return true;
         }
         invokeError(callback, 41494,
@@ -410,12 +410,12 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void setRtcListener(RtcListener rtcListener) {
-        socketClient.setRtcListener(rtcListener);
+        socketClient.registerRtcListener(rtcListener);
     }
 
     @Override
     public void startRtcCall(RTCCallInfo callInfo, final StateCallback stateCallback) {
-        if (!socketClient.checkFeature("startRTCCall")) {
+        if (!socketClient.isLoggedIn("startRTCCall")) {
             stateCallback.onFailed(defaultErrorCode, defaultErrorMessage);
             return;
         }
@@ -458,7 +458,7 @@ public class SocketSender implements IMClient , StatusCallback {
     @Override
     public void sendCandidate(final CandidateExchangeInfo exchangeInfo, final NotifyCallback notifyCallback) {
 
-        if (!socketClient.checkFeature("exchangeCandidate")) {
+        if (!socketClient.isLoggedIn("exchangeCandidate")) {
             notifyCallback.onNotifyDetail(exchangeInfo.getFromId(), exchangeInfo.getToId(),
                     41494,
                     ErrorMessages.getErrorMessage(41494));
@@ -485,7 +485,7 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void answerRtcCall(RTCCallANSInfo answerCallInfo) {
-        if (!socketClient.checkFeature("answerRTCCall")) {
+        if (!socketClient.isLoggedIn("answerRTCCall")) {
             return;
         }
         RTCCallANSInfo encryptedCallInfo;
@@ -509,7 +509,7 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void syncContact(String userId, String userAccount, String id) {
-        if (!socketClient.checkFeature("rtcHangUp")) {
+        if (!socketClient.isLoggedIn("rtcHangUp")) {
             return;
         }
         HangUpPacket hangUpPacket = new HangUpPacket(userId, userAccount, id);
@@ -518,7 +518,7 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void sendRtcNotify(final RTCNotifyInfo rtcNotifyInfo, final StateCallback stateCallback) {
-        if (!socketClient.checkFeature("sendRtcNotify")) {
+        if (!socketClient.isLoggedIn("sendRtcNotify")) {
             stateCallback.onFailed(41494,
                     ErrorMessages.getErrorMessage(41494));
             return;
@@ -545,11 +545,11 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void sendRequest(int timeout, final RequestCallback requestCallback) {
-        if (!socketClient.checkFeature("startPing")) {
+        if (!socketClient.isLoggedIn("startPing")) {
             requestCallback.onRequestError("no server connect");
             return;
         }
-        socketClient.ping(timeout, new com.raldetia.im.sdk.callback.RequestCallback() {
+        socketClient.startPing(timeout, new com.raldetia.im.sdk.callback.RequestCallback() {
             @Override
             public void onCallback(long time) {
                 requestCallback.onRequestProgress(time);
@@ -569,7 +569,7 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void release() {
-        socketClient.release();
+        socketClient.logoutAndClose();
     }
 
     @Override

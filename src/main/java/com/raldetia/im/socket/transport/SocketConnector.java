@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.raldetia.common.HostManager;
 import com.raldetia.common.bean.HostInfo;
@@ -57,7 +57,7 @@ public class SocketConnector extends AbstractConnector {
     private void registerTimeoutListener() {
         // Each connector subscribes here. On timeout it closes its socket and passes the current
         // host to HostManager, unless that host is the "default" entry.
-        RxBus.getInstance().toObservable(SocketTimeoutEvent.class).a(new g() {
+        RxBus.getInstance().toObservable(SocketTimeoutEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 SocketTimeoutEvent event = (SocketTimeoutEvent) o;

@@ -3,12 +3,12 @@ package com.raldetia.mosantim.api.request;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import http.HttpBody;
-import http.HttpMediaType;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
-import com.raldetia.common.ConfigStore;
-import com.raldetia.common.JsonUtils;
+import com.raldetia.json.SpHelper;
+import com.raldetia.json.GsonUtils;
 import com.raldetia.encrypt.AesCrypto;
 import com.raldetia.encrypt.ApiSigner;
 import com.raldetia.encrypt.Base64Utils;
@@ -235,7 +235,7 @@ public class ApiRequestBuilder {
         }
 
         List<ContactInfo> contactInfos = CommonNotifyUtils.getNotifyUsers();
-        String json = JsonUtils.toJson(contactInfos);
+        String json = GsonUtils.toJson(contactInfos);
         params.put("recent_contacts", json);
 
         return params;
@@ -329,11 +329,11 @@ public class ApiRequestBuilder {
         return builder.toString();
     }
 
-    public static HttpBody buildRequestBody(Map<String, String> params) {
+    public static RequestBody buildRequestBody(Map<String, String> params) {
         // The params go out as AES-encrypted JSON built with getParam1 and getParam3, not as form
         // fields.
         byte[] content = AesCrypto.encryptBytes(new Gson().toJson(params), getParam1(), getParam3());
-        HttpBody requestBody = HttpBody.create(HttpMediaType.parse("application/octet-stream"), content);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), content);
         return requestBody;
     }
 
@@ -349,32 +349,32 @@ public class ApiRequestBuilder {
         return headers;
     }
 
-    public static HttpBody buildBinaryBody(byte[] content) {
-        HttpBody requestBody = HttpBody.create(HttpMediaType.parse("application/octet-stream"), content);
+    public static RequestBody buildBinaryBody(byte[] content) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), content);
         return requestBody;
     }
 
     /**
-     * Read once from ConfigStore and cached. An empty result is not kept, so the store is read
+     * Read once from SpHelper and cached. An empty result is not kept, so the store is read
      * again on the next call.
      */
     public static String getParam1() {
         if(TextUtils.isEmpty(cachedParam1)) {
-            cachedParam1 = ConfigStore.getString("papparam1");
+            cachedParam1 = SpHelper.getString("papparam1");
         }
         return cachedParam1;
     }
 
     public static String getParam2() {
         if(TextUtils.isEmpty(cachedParam2)) {
-            cachedParam2 = ConfigStore.getString("papparam2");
+            cachedParam2 = SpHelper.getString("papparam2");
         }
         return cachedParam2;
     }
 
     public static String getParam3() {
         if(TextUtils.isEmpty(cachedParam3)) {
-            cachedParam3 = ConfigStore.getString("papparam3");
+            cachedParam3 = SpHelper.getString("papparam3");
         }
         return cachedParam3;
     }

@@ -383,11 +383,11 @@ public class ChannelInfo implements Parcelable, CleanCache, Silenceable, DraftUt
     }
 
     public String getChannelThumbAvatar() {
-        return DisplayUtils.getThumbAvatarUrl(channelAvatar);
+        return DisplayUtils.appendImageThumbSuffixIfMissing(channelAvatar);
     }
 
     public String getChannelSourceAvatar() {
-        return DisplayUtils.getSourceAvatarUrl(channelAvatar);
+        return DisplayUtils.removeImageThumbSuffix(channelAvatar);
     }
 
     public void setChannelAvatar(String channelAvatar) {

@@ -112,7 +112,7 @@ public class ContactInfo implements Parcelable, CleanCache, Silenceable, DraftUt
 
         // The pinyin comes from another's own resolved name, not from the merged result. A null
         // result keeps the old value.
-        String pinyin = PinyinConverter.getInstance().toPinyinString(DisplayUtils.resolveContactName(another, false));
+        String pinyin = PinyinConverter.getInstance().toPinyinString(DisplayUtils.getContactDisplayName(another));
         // '#' sorts before ASCII letters and '|' sorts after them, so in a plain string comparison
         // this entry moves to the end.
         if ("#".equals(pinyin)) {
@@ -383,7 +383,7 @@ public class ContactInfo implements Parcelable, CleanCache, Silenceable, DraftUt
         }
         return PinyinConverter
                 .getInstance()
-                .toPinyinString(DisplayUtils.resolveContactName(this, false));
+                .toPinyinString(DisplayUtils.getContactDisplayName(this));
     }
 
     public void setContactNamePinyin(String contactNamePinyin) {

@@ -131,7 +131,7 @@ public class ContactInfoDao extends BaseDao<ContactInfo, String> {
 
         // Pinyin is recomputed from the resolved display name on every write. The entity's own
         // contactNamePinyin is never bound, and this column is always bound.
-        String pinyin = PinyinConverter.getInstance().toPinyinString(DisplayUtils.resolveContactName(entity, false));
+        String pinyin = PinyinConverter.getInstance().toPinyinString(DisplayUtils.getContactDisplayName(entity));
         stmt.bindString(4, CONTACT_APP_SPEC.equals(pinyin) ? CONTACT_DB_SPEC : pinyin);
 
         Integer status = entity.getStatus();
@@ -205,7 +205,7 @@ public class ContactInfoDao extends BaseDao<ContactInfo, String> {
             stmt.bindString(3, contactName);
         }
 
-        String pinyin = PinyinConverter.getInstance().toPinyinString(DisplayUtils.resolveContactName(entity, false));
+        String pinyin = PinyinConverter.getInstance().toPinyinString(DisplayUtils.getContactDisplayName(entity));
         stmt.bindString(4, CONTACT_APP_SPEC.equals(pinyin) ? CONTACT_DB_SPEC : pinyin);
 
         Integer status = entity.getStatus();

@@ -50,7 +50,7 @@ public class ApplyInfoDaoUtils extends BaseDaoUtil<ApplyInfo,String>{
         // With no session the shared reference is nulled, so the next getInstance() builds a new
         // helper instead of keeping one with no DAO.
         if(daoSession!=null){
-            queryDao = daoSession.getDao(ApplyInfoDao.class);
+            queryDao = daoSession.findDao(ApplyInfoDao.class);
         }else{
             baseDaoUtil=null;
         }

@@ -38,7 +38,7 @@ public class ChannelInfoDaoUtils extends BaseDaoUtil<ChannelInfo,String> {
     @Override
     protected void initDao() {
         if(daoSession!=null){
-            queryDao = daoSession.getDao(ChannelInfoDao.class);
+            queryDao = daoSession.findDao(ChannelInfoDao.class);
         }else{
             baseDaoUtil=null;
         }

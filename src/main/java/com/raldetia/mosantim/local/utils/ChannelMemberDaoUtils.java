@@ -37,7 +37,7 @@ public class ChannelMemberDaoUtils extends BaseDaoUtil<ChannelMemberInfo, String
     @Override
     protected void initDao() {
         if(daoSession!=null){
-            queryDao = daoSession.getDao(ChannelMemberInfoDao.class);
+            queryDao = daoSession.findDao(ChannelMemberInfoDao.class);
         }else{
             baseDaoUtil=null;
         }

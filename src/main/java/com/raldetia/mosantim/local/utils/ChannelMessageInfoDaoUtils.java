@@ -45,7 +45,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
         // Without a session, queryDao stays unset. Most methods below then fail inside their try
         // blocks and return their error values.
         if (daoSession != null) {
-            queryDao = daoSession.getDaoInstance(ChannelMessageInfoDao.class);
+            queryDao = daoSession.findDao(ChannelMessageInfoDao.class);
         }else{
             baseDaoUtil = null;
         }

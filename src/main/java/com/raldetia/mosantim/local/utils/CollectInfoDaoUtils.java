@@ -35,7 +35,7 @@ public class CollectInfoDaoUtils extends BaseDaoUtil<CollectInfo,String> {
     @Override
     protected void initDao() {
         if(daoSession!=null){
-            queryDao = daoSession.getDao(CollectInfoDao.class);
+            queryDao = daoSession.findDao(CollectInfoDao.class);
         }else{
             baseDaoUtil=null;
         }

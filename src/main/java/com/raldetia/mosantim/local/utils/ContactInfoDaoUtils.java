@@ -38,7 +38,7 @@ public class ContactInfoDaoUtils extends BaseDaoUtil<ContactInfo, String> {
 
     private void clearContactList() {
         if (daoSession != null) {
-            daoSession.clearDao(ContactInfoDao.class);
+            daoSession.clearIdentityScope(ContactInfoDao.class);
         }
     }
     

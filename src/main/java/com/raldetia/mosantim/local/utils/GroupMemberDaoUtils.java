@@ -37,7 +37,7 @@ public class GroupMemberDaoUtils extends BaseDaoUtil<GroupMember, String> {
     @Override
     protected void initDao() {
         if (daoSession != null) {
-            queryDao = daoSession.getDao(GroupMemberDao.class);
+            queryDao = daoSession.findDao(GroupMemberDao.class);
         } else {
             // With no session, the singleton is dropped, so the next getInstance builds a new
             // instance.

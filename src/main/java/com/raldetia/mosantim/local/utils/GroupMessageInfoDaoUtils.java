@@ -40,7 +40,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
     @Override
     protected void initDao() {
         if (daoSession != null) {
-            queryDao = daoSession.getDao(GroupMessageInfoDao.class);
+            queryDao = daoSession.findDao(GroupMessageInfoDao.class);
         } else {
             // Without a session the cached instance is dropped, so the next getInstance call
             // builds a new one and runs initDao again. This object keeps a null queryDao, and its

@@ -43,7 +43,7 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
     @Override
     protected void initDao() {
         if (daoSession != null) {
-            queryDao = daoSession.getDao(MessageInfoDao.class);
+            queryDao = daoSession.findDao(MessageInfoDao.class);
         } else {
             // With no session, queryDao is never set. Dropping the static instance makes the next
             // getInstance() build a new one instead of reusing this unusable one.

@@ -31,7 +31,7 @@ public class PhoneInfoDaoUtils extends BaseDaoUtil<PhoneInfo, String> {
     @Override
     protected void initDao() {
         if (daoSession != null) {
-            queryDao = daoSession.getDao(PhoneInfoDao.class);
+            queryDao = daoSession.findDao(PhoneInfoDao.class);
         } else {
             baseDaoUtil = null;
         }
@@ -41,7 +41,7 @@ public class PhoneInfoDaoUtils extends BaseDaoUtil<PhoneInfo, String> {
         if (daoSession != null) {
             // Clears the cached entities for PhoneInfo, so objects loaded before a deleteAll are
             // not handed back from the cache.
-            daoSession.clearDao(PhoneInfoDao.class);
+            daoSession.clearIdentityScope(PhoneInfoDao.class);
         }
     }
 

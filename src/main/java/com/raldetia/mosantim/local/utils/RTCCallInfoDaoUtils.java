@@ -33,7 +33,7 @@ public class RTCCallInfoDaoUtils extends BaseDaoUtil<RTCCallInfo, String> {
     @Override
     protected void initDao() {
         if (daoSession != null) {
-            queryDao = daoSession.getDao(RTCCallInfoDao.class);
+            queryDao = daoSession.findDao(RTCCallInfoDao.class);
         } else {
             // Dropping the static instance makes the next getInstance() retry with a new instance.
             rtcCallInfoDaoUtils = null;

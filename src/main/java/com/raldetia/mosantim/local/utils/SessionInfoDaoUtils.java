@@ -39,7 +39,7 @@ public class SessionInfoDaoUtils extends BaseDaoUtil<SessionInfo, String> {
 
     private void clearSessionInfo() {
         if (daoSession != null) {
-            daoSession.clearDao(SessionInfoDao.class);
+            daoSession.clearIdentityScope(SessionInfoDao.class);
         }
     }
 

@@ -12,22 +12,22 @@ import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.AnonymousMessageListAdapter;
 import com.raldetia.mosantim.api.bean.AnonymousMessageInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
-import com.raldetia.mosantim.manager.MessageCacheManager;
+import com.raldetia.mosantim.manager.UnreadManager;
 import com.raldetia.mosantim.module.base.BaseHideModeSwipeBackActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.rxbus.event.AnonymousMessageEvent;
 import com.raldetia.mosantim.utils.ToastUtils;
-import com.raldetia.mosantim.utils.ViewUtils;
+import com.raldetia.mosantim.utils.RecyclerViewUtils;
 import com.raldetia.mosantim.widget.LoadMoreView;
 import com.raldetia.mosantim.widget.TitleBar;
 import com.raldetia.mosantim.widget.dialog.MainPopupDialog;
 import com.raldetia.mosantim.widget.refreshview.DefaultListDecoration;
 import com.raldetia.mosantim.widget.refreshview.RefreshRecycleView;
 
-import com.raldetia.bus.RxBus;
+import com.raldetia.eventbus.RxBus;
 
-import rx.Subscription;
-import rx.functions.Action1;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
      */
     private int loadedCount;
     private boolean tagFilterMode=false;
-    private Subscription busSubscription;
+    private Disposable busSubscription;
 
     private MainPopupDialog filterPopup;
     private List<String> filterLabels;
@@ -145,10 +145,10 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
         });
 
         //通过RxBus获得后台接收到的匿名消息
-        busSubscription = RxBus.getDefault().toObservable(AnonymousMessageEvent.class)
-                .subscribe(new Action1<AnonymousMessageEvent>() {
+        busSubscription = RxBus.getInstance().toObservable(AnonymousMessageEvent.class)
+                .subscribe(new Consumer<AnonymousMessageEvent>() {
                     @Override
-                    public void call(AnonymousMessageEvent event) {
+                    public void accept(AnonymousMessageEvent event) {
                         List<MessageInfo> messageInfos = event.getMessageInfos();
                         if (!messageInfos.isEmpty()){
                             List<AnonymousMessageInfo> messages = ((AnonymousMessagePresenter) presenter).toAnonymousMessages(messageInfos);
@@ -250,14 +250,14 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
     }
 
     private boolean isListAtBottom() {
-        return ViewUtils.isSlideToBottom(mRecyclerView.getmRecycleView());
+        return RecyclerViewUtils.isScrolledToBottom(mRecyclerView.getmRecycleView());
     }
 
     @Override
     protected void loadData() {
 
         // Unread is cleared before the first page loads.
-        MessageCacheManager.getInstance().clearUnread(USERID);
+        UnreadManager.getInstance().clearSingleUnread(USERID);
         ((AnonymousMessagePresenter) presenter).loadMessages(USERID,loadedCount, 18, tagFilterMode);
     }
 
@@ -397,17 +397,17 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
     protected void onResume() {
         super.onResume();
         // The session is entered on every resume but left only in onDestroy.
-        MessageCacheManager.getInstance().enterSession(USERID);
+        UnreadManager.getInstance().addIgnoredSingle(USERID);
     }
 
 
     @Override
     public void onDestroy() {
-        MessageCacheManager.getInstance().leaveSession();
+        UnreadManager.getInstance().clearAll();
 
         // Unsubscribe here so pushed messages stop reaching this activity after it is destroyed.
-        if (busSubscription!=null && !busSubscription.isUnsubscribed()){
-            busSubscription.unsubscribe();
+        if (busSubscription!=null && !busSubscription.isDisposed()){
+            busSubscription.dispose();
         }
         super.onDestroy();
     }

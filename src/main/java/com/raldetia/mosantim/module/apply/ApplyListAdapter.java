@@ -159,7 +159,7 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
                     .load(thumbAvatar)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.mipmap.ic_header_default)
+                    .placeholder(R.mipmap.ic_header_default)
                     .transform(new BitmapTransformation[]{new RoundedCornerTransform(mContext, 42)})
                     .listener(new RequestListener<String, Bitmap>() {
 
@@ -254,7 +254,7 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
                         .load(thumbAvatar)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(R.mipmap.ic_header_default)
+                        .placeholder(R.mipmap.ic_header_default)
                         .transform(new BitmapTransformation[]{new RoundedCornerTransform(mContext, 42)})
                         .listener(new RequestListener<String, Bitmap>() {
 
@@ -302,7 +302,7 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
                         .load(thumbAvatar)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(defaultResource)
+                        .placeholder(defaultResource)
                         .transform(new BitmapTransformation[]{new RoundedCornerTransform(mContext, 42)})
                         .listener(new RequestListener<String, Bitmap>() {
 

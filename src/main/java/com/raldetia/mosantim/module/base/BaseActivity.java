@@ -26,11 +26,11 @@ import butterknife.ButterKnife;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.sdk.CallInfo;
 import com.raldetia.im.sdk.IMClient;
-import com.raldetia.json.NetworkUtils;
+import com.raldetia.network.NetworkUtils;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
@@ -338,7 +338,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             try {
                 // A failure in this push call is only printed and does not stop the clearing
                 // below.
-                com.xiaomi.mipush.sdk.g.n(getApplicationContext());//小米推送
+                com.xiaomi.mipush.sdk.MiPushClient.clearNotification(getApplicationContext());//小米推送
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -516,7 +516,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
      */
     public boolean checkNetworkAvailable() {
         // 判断网络是否可用
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             showPositiveDialogDefault(getString(R.string.tips_network_disable),
                     getString(R.string.text_open_network),
                     new DialogInterface.OnClickListener() {
@@ -716,6 +716,6 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        g_2.b(this).i();
+        Glide.get(this).clearMemory();
     }
 }

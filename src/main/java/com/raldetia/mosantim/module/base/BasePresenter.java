@@ -10,10 +10,10 @@ public abstract class BasePresenter<V> {
      * must be checked on every use.
      */
     protected Reference<V> viewRef;
-    public BaseActivity activity;
+    public BaseActivity activity, activity2;
 
     public BasePresenter(BaseActivity activity) {
-        this.activity = activity;
+        this.activity = this.activity2 = activity;
     }
 
 

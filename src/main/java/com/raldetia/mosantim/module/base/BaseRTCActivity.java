@@ -147,9 +147,9 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     private int lastCallState;
     protected boolean isCallActive;
 
-    private b.a.b.b_2 rtcStatusSubscription;
-    private b.a.b.b_2 rtcNotifySubscription;
-    private b.a.b.b_2 connectStatusSubscription;
+    private io.reactivex.disposables.Disposable rtcStatusSubscription;
+    private io.reactivex.disposables.Disposable rtcNotifySubscription;
+    private io.reactivex.disposables.Disposable connectStatusSubscription;
 
     private HeadsetReceiver headsetReceiver;
     private Vibrator vibrator;
@@ -212,7 +212,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     private void subscribeRtcEvents() {
         // rtc进行通话的通知
         initCallEvents();
-        rtcStatusSubscription = RxBus.getInstance().toObservable(RTCStatusEvent.class).a(new b.a.d.g() {
+        rtcStatusSubscription = RxBus.getInstance().toObservable(RTCStatusEvent.class).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object rtcStatusEvent) throws Exception {
                 handleStatusEvent((RTCStatusEvent) rtcStatusEvent);
@@ -313,7 +313,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
             }
         });
         // rtc连接过程中对方进行操作的通知
-        rtcNotifySubscription = RxBus.getInstance().toObservable(RTCNotifyEvent.class).a(new b.a.d.g() {
+        rtcNotifySubscription = RxBus.getInstance().toObservable(RTCNotifyEvent.class).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object rtcNotifyEvent) throws Exception {
                 handleNotifyEvent((RTCNotifyEvent) rtcNotifyEvent);
@@ -346,7 +346,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         });
         // rtc网络状况变化的通知
         connectStatusSubscription = RxBus.getInstance().toObservable(ConnectStatusChangeEvent.class).
-                a(new b.a.d.g() {
+                subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object connectStatusChange) throws Exception {
                         handleConnectStatus((ConnectStatusChangeEvent) connectStatusChange);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
@@ -421,7 +421,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
                 // Type 0 opens a contact, 1 a group and 2 a channel. Any other type does nothing.
                 if (type == 0) {
-                    DisplayUtils.openContactDetailWithFlag(this, id, true);
+                    DisplayUtils.openContactDetailWithSource(this, id, 4);
 
                 } else if (type == 1) {
                     DisplayUtils.openGroupDetail(this, id);
@@ -1008,11 +1008,11 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
                 }
 
             } else {
-                com.bumptech.glide.f.b.l<View, com.bumptech.glide.load.resource.a.b_2> target =
-                        new com.bumptech.glide.f.b.l<View, com.bumptech.glide.load.resource.a.b_2>(rootView) {
+                com.bumptech.glide.request.target.ViewTarget<View, com.bumptech.glide.load.resource.drawable.GlideDrawable> target =
+                        new com.bumptech.glide.request.target.ViewTarget<View, com.bumptech.glide.load.resource.drawable.GlideDrawable>(rootView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-                            com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> animation) {
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                         if (resource == null || resource.getCurrent() == null) {
                             setContentBackground(getResources().getDrawable(R.mipmap.ic_session_bg));
                         } else {
@@ -1025,10 +1025,10 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
                 // When ImageLoader.isContextAlive returns false, nothing is loaded and the
                 // background stays unchanged.
                 if (ImageLoader.isContextAlive(activity)) {
-                    g_2.a(activity)
-                            .a(wallpaper.getImgUrl())
-                            .b(R.mipmap.ic_session_bg)
-                            .a(com.bumptech.glide.load.b.b_2.ALL).a(target);
+                    Glide.with(activity)
+                            .load(wallpaper.getImgUrl())
+                            .error(R.mipmap.ic_session_bg)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(target);
                 }
             }
 

@@ -62,7 +62,7 @@ public class ContactSelectPresenter<V extends ContactListView> extends BasePrese
                 emitter.onNext(RxUtils.wrap(list));
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Optional<List<ContactInfo>>>() {
@@ -127,10 +127,10 @@ public class ContactSelectPresenter<V extends ContactListView> extends BasePrese
                     String name = DisplayUtils.getContactDisplayName(item);
                     String mobile = DisplayUtils.getContactMid(item);
 
-                    int[] ranges1 = MatchRange.matchRanges(keyword, name);
-                    int[] ranges2 = MatchRange.matchRanges(keyword, mobile);
+                    int[] ranges1 = MatchRange.find(keyword, name);
+                    int[] ranges2 = MatchRange.find(keyword, mobile);
 
-                    // A field matches only if it is non-empty and matchRanges returned ranges.
+                    // A field matches only if it is non-empty and MatchRange.find returned ranges.
                     boolean match1 = !StringUtils.isEmpty(name) && ranges1 != null;
                     boolean match2 = !StringUtils.isEmpty(mobile) && ranges2 != null;
 

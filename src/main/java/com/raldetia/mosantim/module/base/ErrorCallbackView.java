@@ -7,5 +7,5 @@ public interface ErrorCallbackView extends BaseView {
 
     void onLoadComplete();
 
-    void onLoadError(int code, String msg);
+    void onError(int code, String msg);
 }

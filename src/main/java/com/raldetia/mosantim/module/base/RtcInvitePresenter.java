@@ -27,7 +27,7 @@ public class RtcInvitePresenter<V extends ErrorCallbackView> extends BasePresent
         public void onError(int errorCode, String message) {
             Logger.error("rtc invite error,message:" + message + "; errorCode:" + errorCode);
             if (getView() != null) {
-                getView().onRtcInviteError(errorCode, message);
+                getView().onError(errorCode, message);
             }
         }
     };

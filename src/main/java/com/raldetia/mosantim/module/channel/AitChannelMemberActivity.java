@@ -187,7 +187,7 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
                 // The position is shifted by one for the header view; a null item is ignored.
                 UserInfo userInfo = adapter.getItem(i - 1);
                 if (userInfo != null) {
-                    String displayName = DisplayUtils.getUserDisplayNameWithRemark(userInfo.getUserId(), userInfo);
+                    String displayName = DisplayUtils.getUserDisplayName(userInfo.getUserId(), userInfo);
                     String nick = DisplayUtils.getUserNickOrMid(userInfo);
 
                     RxBus.getInstance().post(new AitEvent(displayName, userInfo.getUserId(), nick));

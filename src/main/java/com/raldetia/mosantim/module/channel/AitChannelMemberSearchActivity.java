@@ -207,7 +207,7 @@ public class AitChannelMemberSearchActivity extends BaseHideModeSwipeBackActivit
                 // There is no header here, so the position maps directly to the adapter item.
                 UserInfo userInfo = adapter.getItem(i);
                 if (userInfo != null) {
-                    String displayName = DisplayUtils.getUserDisplayNameWithRemark(userInfo.getUserId(), userInfo);
+                    String displayName = DisplayUtils.getUserDisplayName(userInfo.getUserId(), userInfo);
 
                     String nick = DisplayUtils.getUserNickOrMid(userInfo);
 

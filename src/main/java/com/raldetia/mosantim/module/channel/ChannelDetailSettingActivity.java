@@ -36,7 +36,7 @@ import com.raldetia.mosantim.rxbus.event.ChannelMemberInfoUpdateEvent;
 import com.raldetia.mosantim.rxbus.event.OnChannelRemoveEvent;
 import com.raldetia.mosantim.utils.LocaleUtils;
 import com.raldetia.mosantim.utils.StringUtils;
-import com.raldetia.mosantim.utils.ThreadUtils;
+import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.widget.MTextView;
 import com.raldetia.mosantim.widget.TitleBar;
 import com.raldetia.mosantim.widget.toggle.ToggleButton;
@@ -136,7 +136,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
     refreshRoles();
     // The redraw is posted to the UI thread because the bus may deliver the event on another
     // thread.
-    ThreadUtils.runOnUiThread(this::applyTitleBarTheme);
+    AppContextUtils.runOnUiThread(this::applyTitleBarTheme);
   }
 
   private void onChannelMemberInfoUpdated(ChannelMemberInfoUpdateEvent event) {

@@ -340,7 +340,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
                 if (operationMember == null) {
                     return;
                 }
-                DisplayUtils.openContactDetail(activity, operationMember.getUserId());
+                DisplayUtils.openContactDetailWithSource(activity, operationMember.getUserId(), 0);
                 break;
         }
     }

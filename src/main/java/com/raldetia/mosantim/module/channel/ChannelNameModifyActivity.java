@@ -15,7 +15,7 @@ import com.raldetia.mosantim.global.InputValidator;
 import com.raldetia.mosantim.module.base.BaseHideModeSwipeBackActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.module.base.BaseView;
-import com.raldetia.mosantim.utils.KeyboardUtils;
+import com.raldetia.mosantim.utils.EditTextUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 import com.raldetia.mosantim.widget.DrawableEditText;
 import com.raldetia.mosantim.widget.SimpleTextWatcher;
@@ -56,7 +56,7 @@ public class ChannelNameModifyActivity extends BaseHideModeSwipeBackActivity<Bas
         mTitleBar.setTitleBarRightText(getString(R.string.text_sure));
         // Confirm stays disabled until the text watcher sees non-blank input.
         mTitleBar.setTitleBarRightTextEnable(false);
-        KeyboardUtils.showKeyboardDelayed(etNickname);
+        EditTextUtils.showKeyboardDelayed(etNickname);
         mTitleBar.setTitleBarRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

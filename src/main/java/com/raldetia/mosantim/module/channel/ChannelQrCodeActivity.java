@@ -88,7 +88,7 @@ public class ChannelQrCodeActivity extends BaseHideModeSwipeBackActivity<BaseVie
                 TaskRunner.executeOnIoPool(new BackgroundTask<Object>() {
                     @Override
                     public Object onExecute() {
-                        ScreenshotUtils.saveScreenshot(activity, llScreenshot);
+                        ScreenshotUtils.saveViewAsImage(activity, llScreenshot);
                         return null;
                     }
 

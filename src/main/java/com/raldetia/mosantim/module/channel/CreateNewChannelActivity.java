@@ -42,8 +42,8 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
 
     private List<ContactInfo> chooseContacts;
     private boolean rechooseContact;
-    private b.a.b.b_2 rechooseDisposable;
-    private b.a.b.b_2 removeDisposable;
+    private io.reactivex.disposables.Disposable rechooseDisposable;
+    private io.reactivex.disposables.Disposable removeDisposable;
 
     private ContactChooseAdapter adapter;
 
@@ -113,7 +113,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
     private void registerRxEvents() {
         // 仅在首次选择时监听重新选择与移除联系人事件
         if (!rechooseContact) {
-            rechooseDisposable = RxBus.getInstance().toObservable(RechooseContactEvent.class).a(new b.a.d.g() {
+            rechooseDisposable = RxBus.getInstance().toObservable(RechooseContactEvent.class).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object event) throws Exception {
                     RechooseContactEvent rechooseContactEvent = (RechooseContactEvent) event;
@@ -134,7 +134,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
                     ((ContactSelectPresenter) presenter).loadContacts(chooseContacts);
                 }
             });
-            removeDisposable = RxBus.getInstance().toObservable(RemoveContactEvent.class).a(new b.a.d.g() {
+            removeDisposable = RxBus.getInstance().toObservable(RemoveContactEvent.class).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object event) throws Exception {
                     RemoveContactEvent removeContactEvent = (RemoveContactEvent) event;

@@ -53,8 +53,8 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
     private ArrayList<ContactInfo> chosenContacts;
     private String channelAvatarUrl;
 
-    private b.a.b.b_2 headerUploadDisposable;
-    private b.a.b.b_2 rechooseDisposable;
+    private io.reactivex.disposables.Disposable headerUploadDisposable;
+    private io.reactivex.disposables.Disposable rechooseDisposable;
     private ChannelMemberGridAdapter memberAdapter;
 
     @Override
@@ -100,7 +100,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
         memberAdapter = new ChannelMemberGridAdapter(this, items);
         gv_menberGrid.setAdapter(memberAdapter);
         gv_menberGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        headerUploadDisposable = RxBus.getInstance().toObservable(ChannelHeaderUploadEvent.class).a(new b.a.d.g() {
+        headerUploadDisposable = RxBus.getInstance().toObservable(ChannelHeaderUploadEvent.class).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) throws Exception {
                 ChannelHeaderUploadEvent uploadEvent = (ChannelHeaderUploadEvent) event;
@@ -113,7 +113,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
                         R.mipmap.ic_channel_default_big, 95, channelHeader);
             }
         });
-        rechooseDisposable = RxBus.getInstance().toObservable(RechooseContactEvent.class).a(new b.a.d.g() {
+        rechooseDisposable = RxBus.getInstance().toObservable(RechooseContactEvent.class).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object event) throws Exception {
                 RechooseContactEvent rechooseContactEvent = (RechooseContactEvent) event;

@@ -656,7 +656,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * the fields, and the earlier subscriptions would never be disposed.
      */
     private void hideLoading4() {
-        emotionGenerateDisposable = RxBus.getInstance().toObservable(EmotionGenerateEvent.class).a(new Consumer<EmotionGenerateEvent>() {
+        emotionGenerateDisposable = RxBus.getInstance().toObservable(EmotionGenerateEvent.class).subscribe(new Consumer<EmotionGenerateEvent>() {
             @Override
             public void accept(EmotionGenerateEvent emotionGenerateEvent) {
                 if (emotionGenerateEvent != null) {
@@ -676,27 +676,27 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
             }
         });
-        emotionCollectChangeDisposable = RxBus.getInstance().toObservable(EmotionCollectListChangeEvent.class).a(new Consumer<EmotionCollectListChangeEvent>() {
+        emotionCollectChangeDisposable = RxBus.getInstance().toObservable(EmotionCollectListChangeEvent.class).subscribe(new Consumer<EmotionCollectListChangeEvent>() {
             @Override
             public void accept(EmotionCollectListChangeEvent event) {
                 notifyEmotionChanged();
             }
         });
-        wallPaperChangeDisposable = RxBus.getInstance().toObservable(ChangeWallPaperEvent.class).a(new Consumer<ChangeWallPaperEvent>() {
+        wallPaperChangeDisposable = RxBus.getInstance().toObservable(ChangeWallPaperEvent.class).subscribe(new Consumer<ChangeWallPaperEvent>() {
             @Override
             public void accept(ChangeWallPaperEvent event) {
                 setWallpaper(event.getUserId(), getSessionBackgroundView());
             }
         });
 
-        collectMsgDisposable = RxBus.getInstance().toObservable(CollectMsgEvent.class).a(new Consumer<CollectMsgEvent>() {
+        collectMsgDisposable = RxBus.getInstance().toObservable(CollectMsgEvent.class).subscribe(new Consumer<CollectMsgEvent>() {
             @Override
             public void accept(CollectMsgEvent event) {
                 adapter.updateCollectStatus(event.getMsgId(), event.isCollect());
             }
         });
 
-        messageCollectDisposable = RxBus.getInstance().toObservable(OnMessageCollectEvent.class).a(new Consumer<OnMessageCollectEvent>() {
+        messageCollectDisposable = RxBus.getInstance().toObservable(OnMessageCollectEvent.class).subscribe(new Consumer<OnMessageCollectEvent>() {
             @Override
             public void accept(OnMessageCollectEvent event) {
                 List<MessageInfo> msgList = event.getMessageList();
@@ -709,33 +709,33 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             }
         });
 
-        historyUpdateDisposable = RxBus.getInstance().toObservable(HistoryMessageUpdateEvent.class).a(new Consumer<HistoryMessageUpdateEvent>() {
+        historyUpdateDisposable = RxBus.getInstance().toObservable(HistoryMessageUpdateEvent.class).subscribe(new Consumer<HistoryMessageUpdateEvent>() {
             @Override
             public void accept(HistoryMessageUpdateEvent event) {
                 adapter.updateMessages(event.getMessageInfoList());
             }
         });
-        historyDeleteDisposable = RxBus.getInstance().toObservable(HistoryMessageDeleteEvent.class).a(new Consumer<HistoryMessageDeleteEvent>() {
+        historyDeleteDisposable = RxBus.getInstance().toObservable(HistoryMessageDeleteEvent.class).subscribe(new Consumer<HistoryMessageDeleteEvent>() {
             @Override
             public void accept(HistoryMessageDeleteEvent event) {
                 adapter.removeMessages(event.getMessageInfoList());
             }
         });
 
-        videoThumbDisposable = RxBus.getInstance().toObservable(VideoThumbGenerateEvent.class).a(new Consumer<VideoThumbGenerateEvent>() {
+        videoThumbDisposable = RxBus.getInstance().toObservable(VideoThumbGenerateEvent.class).subscribe(new Consumer<VideoThumbGenerateEvent>() {
             @Override
             public void accept(VideoThumbGenerateEvent event) {
                 adapter.updateVideoThumb(event.msgId, event.thumbUrl);
             }
         });
 
-        resendStatusDisposable = RxBus.getInstance().toObservable(OnMessageResendStatusChangedEvent.class).a(new Consumer<OnMessageResendStatusChangedEvent>() {
+        resendStatusDisposable = RxBus.getInstance().toObservable(OnMessageResendStatusChangedEvent.class).subscribe(new Consumer<OnMessageResendStatusChangedEvent>() {
             @Override
             public void accept(OnMessageResendStatusChangedEvent event) {
                 adapter.updateSendStatus(event.msgId, event.status);
             }
         });
-        messageDeleteDisposable = RxBus.getInstance().toObservable(MessageDeleteEvent.class).a(new Consumer<MessageDeleteEvent>() {
+        messageDeleteDisposable = RxBus.getInstance().toObservable(MessageDeleteEvent.class).subscribe(new Consumer<MessageDeleteEvent>() {
             @Override
             public void accept(MessageDeleteEvent event) {
                 int msgType = event.getMsgType();
@@ -744,7 +744,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                     adapter.removeMessageById(msgId);
             }
         });
-        transmitDisposable = RxBus.getInstance().toObservable(TransmitEvent.class).a(new Consumer<TransmitEvent>() {
+        transmitDisposable = RxBus.getInstance().toObservable(TransmitEvent.class).subscribe(new Consumer<TransmitEvent>() {
             @Override
             public void accept(TransmitEvent event) {
                 int transmitType = event.getTransmitType();
@@ -772,7 +772,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             }
         });
 
-        imageSrcDownloadDisposable = RxBus.getInstance().toObservable(ImageMessageSrcFileDownloadEvent.class).a(new Consumer<ImageMessageSrcFileDownloadEvent>() {
+        imageSrcDownloadDisposable = RxBus.getInstance().toObservable(ImageMessageSrcFileDownloadEvent.class).subscribe(new Consumer<ImageMessageSrcFileDownloadEvent>() {
             @Override
             public void accept(ImageMessageSrcFileDownloadEvent event) {
                 int msgType = event.getMsgType();
@@ -782,7 +782,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
             }
         });
-        transmitResultDisposable = RxBus.getInstance().toObservable(TransmitResultEvent.class).a(new Consumer<TransmitResultEvent>() {
+        transmitResultDisposable = RxBus.getInstance().toObservable(TransmitResultEvent.class).subscribe(new Consumer<TransmitResultEvent>() {
             @Override
             public void accept(TransmitResultEvent event) {
                 IMMessage sendMsg = event.getMessage();
@@ -816,7 +816,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
             }
         });
-        locationChooseDisposable = RxBus.getInstance().toObservable(LocationChooseEvent.class).a(new Consumer<LocationChooseEvent>() {
+        locationChooseDisposable = RxBus.getInstance().toObservable(LocationChooseEvent.class).subscribe(new Consumer<LocationChooseEvent>() {
             @Override
             public void accept(LocationChooseEvent event) {
                 if (TextUtils.isEmpty(AccountManager.getInstance().getUserId()))
@@ -848,7 +848,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
             }
         });
-        messageReadDisposable = RxBus.getInstance().toObservable(MessageReadEvent.class).a(new Consumer<MessageReadEvent>() {
+        messageReadDisposable = RxBus.getInstance().toObservable(MessageReadEvent.class).subscribe(new Consumer<MessageReadEvent>() {
             @Override
             public void accept(MessageReadEvent event) {
                 if (event == null) {
@@ -863,7 +863,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
             }
         });
-        takePictureDisposable = RxBus.getInstance().toObservable(TakePictureEvent.class).a(new Consumer<TakePictureEvent>() {
+        takePictureDisposable = RxBus.getInstance().toObservable(TakePictureEvent.class).subscribe(new Consumer<TakePictureEvent>() {
             @Override
             public void accept(final TakePictureEvent takePictureEvent) {
                 if (TextUtils.isEmpty(AccountManager.getInstance().getUserId()))
@@ -927,7 +927,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         });
 
         // 从相册选择获取
-        chooseImageDisposable = RxBus.getInstance().toObservable(ChooseImageEvent.class).a(new Consumer<ChooseImageEvent>() {
+        chooseImageDisposable = RxBus.getInstance().toObservable(ChooseImageEvent.class).subscribe(new Consumer<ChooseImageEvent>() {
             @Override
             public void accept(final ChooseImageEvent chooseImageEvent) {
                 final String myUserId = AccountManager.getInstance().getUserId();
@@ -993,7 +993,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                                     if (!isGif && imageFile.length() <= 102400L) {
                                         String path = mediaFileItem.path;
                                         String destFilePath = FilePathUtils.randomImagePath(myUserId);
-                                        BitmapUtils.copyImageFile(path, destFilePath);
+                                        FileUtils.copyFile(path, destFilePath);
                                         // The path is reassigned only after messageMap.get has
                                         // already run with the old path at 895. The map is keyed
                                         // by the original path, so doing the reassignment first
@@ -1026,9 +1026,9 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                                 // below. Smaller ones are copied to the buffer path and sent
                                 // straight away.
                                 if (FileUtils.isFileLargerThan(mediaFileItem.path, 5242880L)) {
-                                    com.vincent.videocompressor.h.a(mediaFileItem.path, destinationPath, new com.vincent.videocompressor.h.a_2() {
+                                    com.vincent.videocompressor.VideoCompress.compressVideoLow(mediaFileItem.path, destinationPath, new com.vincent.videocompressor.VideoCompress.CompressListener() {
                                         @Override
-                                        public void a(String outputPath) {
+                                        public void onSuccess(String outputPath) {
                                             MessageInfo messageInfo = messageMap.get(mediaFileItem.path);
                                             IMVideoMsgBody imVideoMsgBody = (IMVideoMsgBody) messageInfo.getMsgBody();
                                             imVideoMsgBody.setLocalUrl(outputPath);
@@ -1036,7 +1036,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onFail() {
                                             // On this callback only a log line is written. The row
                                             // stays in the list and the presenter is never asked
                                             // to send it.
@@ -1044,7 +1044,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                                         }
 
                                         @Override
-                                        public void a(float percent) {
+                                        public void onProgress(float percent) {
                                             // Progress here is reported with media type 0. Upload
                                             // progress from VideoMessageSendStatusChangeEvent is
                                             // reported with media type 1.
@@ -1052,7 +1052,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                                         }
 
                                         @Override
-                                        public void a() {
+                                        public void onStart() {
                                         }
                                     });
                                 } else {
@@ -1073,7 +1073,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         });
 
         // 语音已读后停止播放动画
-        voiceReadDisposable = RxBus.getInstance().toObservable(VoiceReadEvent.class).a(new Consumer<VoiceReadEvent>() {
+        voiceReadDisposable = RxBus.getInstance().toObservable(VoiceReadEvent.class).subscribe(new Consumer<VoiceReadEvent>() {
             @Override
             public void accept(final VoiceReadEvent event) {
                 AppContextUtils.runOnUiThread(new Runnable() {
@@ -1088,7 +1088,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         });
 
         // sticker加载完成刷新单项
-        stickerLoadDisposable = RxBus.getInstance().toObservable(StickerLoadCompleteEvent.class).a(new Consumer<StickerLoadCompleteEvent>() {
+        stickerLoadDisposable = RxBus.getInstance().toObservable(StickerLoadCompleteEvent.class).subscribe(new Consumer<StickerLoadCompleteEvent>() {
             @Override
             public void accept(final StickerLoadCompleteEvent event) {
                 updateMessageStatus(event.msgId);
@@ -1096,7 +1096,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         });
 
         // 视频消息发送状态
-        videoSendStatusDisposable = RxBus.getInstance().toObservable(VideoMessageSendStatusChangeEvent.class).a(new Consumer<VideoMessageSendStatusChangeEvent>() {
+        videoSendStatusDisposable = RxBus.getInstance().toObservable(VideoMessageSendStatusChangeEvent.class).subscribe(new Consumer<VideoMessageSendStatusChangeEvent>() {
             @Override
             public void accept(final VideoMessageSendStatusChangeEvent event) {
                 String msgId = event.getMsgId();
@@ -1114,7 +1114,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
             }
         });
-        fileSendDisposable = RxBus.getInstance().toObservable(FileSendEvent.class).a(new Consumer<FileSendEvent>() {
+        fileSendDisposable = RxBus.getInstance().toObservable(FileSendEvent.class).subscribe(new Consumer<FileSendEvent>() {
             @Override
             public void accept(FileSendEvent fileSendEvent) {
                 int chatType = fileSendEvent.getChatType();
@@ -1135,7 +1135,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         });
         fileDownloadDisposable2 = RxBus.getInstance()
                 .toObservable(FileDownloadEvent.class)
-                .a(new Consumer<FileDownloadEvent>() {
+                .subscribe(new Consumer<FileDownloadEvent>() {
                     @Override
                     public void accept(FileDownloadEvent event) {
                         String msgId = event.getMsgId();
@@ -1159,7 +1159,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                     }
                 });
 
-        videoRecordedDisposable = RxBus.getInstance().toObservable(OnVideoRecordedEvent.class).a(new Consumer<OnVideoRecordedEvent>() {
+        videoRecordedDisposable = RxBus.getInstance().toObservable(OnVideoRecordedEvent.class).subscribe(new Consumer<OnVideoRecordedEvent>() {
             @Override
             public void accept(OnVideoRecordedEvent onVideoRecordedEvent) {
                 if (onVideoRecordedEvent == null || !isChatTypeSupported(onVideoRecordedEvent.getChatType())) {
@@ -1174,7 +1174,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         });
 
         // 分享 群组 名片
-        nameCardShareDisposable = RxBus.getInstance().toObservable(NameCardShareChooseEvent.class).a(new Consumer<NameCardShareChooseEvent>() {
+        nameCardShareDisposable = RxBus.getInstance().toObservable(NameCardShareChooseEvent.class).subscribe(new Consumer<NameCardShareChooseEvent>() {
             @Override
             public void accept(NameCardShareChooseEvent nameCardShareChooseEvent) {
                 int chooseType = nameCardShareChooseEvent.getChooseType();
@@ -1219,7 +1219,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             }
         });
         sessionUnreadDisposable = RxBus.getInstance().toObservable(SessionUnreadMessageEvent.class)
-                .a(new Consumer<SessionUnreadMessageEvent>() {
+                .subscribe(new Consumer<SessionUnreadMessageEvent>() {
                     @Override
                     public void accept(SessionUnreadMessageEvent messageEvent) throws Exception {
                         String toId = messageEvent.getId();
@@ -1888,7 +1888,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 String id = IMContactMsgBody.getId();
                 int type = IMContactMsgBody.getType();
                 if (type == 0) {
-                    DisplayUtils.openContactDetailWithFlag(this, id, true);
+                    DisplayUtils.openContactDetailWithSource(this, id, 4);
                 } else if (type == 1) {
                     DisplayUtils.openGroupDetail(this, id);
                 } else if (type == 2) {
@@ -2618,9 +2618,9 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     private void updateSessionInputType(final int inputMode) {
         // Looks up the session by user id for a single chat or by group id for a group. When
         // neither contactInfo nor groupInfo is set, nothing is written.
-        b.a.l.create(new b.a.o() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
             @Override
-            public void subscribe(b.a.n emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 SessionInfo session = null;
                 if (contactInfo != null) {
                     session = SessionManager.getInstance().getSessionByUserId(getCurrentUserId());
@@ -2633,7 +2633,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
     }
 
@@ -2668,7 +2668,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 if (!ImageLoader.isContextAlive(activity)) return;
                 Glide.with(activity)
                         .load(imageUrl.getImgUrl())
-                        .b(R.mipmap.ic_session_bg)
+                        .error(R.mipmap.ic_session_bg)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(wallpaperTarget);
             }

@@ -137,7 +137,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
         } else {
             String requestId = IMMessage.getRandomMsgId();
             if (!message.isDecrypt()) {
-                manager.sendReadReceiptFiltered(
+                manager.sendReadReceipt(
                         requestId,
                         message.getToId(),
                         message.getFromId(),

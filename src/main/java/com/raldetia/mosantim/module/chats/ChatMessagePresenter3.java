@@ -41,11 +41,11 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
         // The listener is added before the receipt is sent, so the reply cannot arrive unheard. It
         // removes itself on the first notice or event for the original message id. Only onNotice
         // marks the message read locally.
-        messageManager.addListener(new EventListener() {
+        messageManager.sendMessageL(new EventListener() {
             @Override
             public void onNotice(String messageId) {
                 if (message.getMsgId().equals(messageId)) {
-                    messageManager.removeListener(this);
+                    messageManager.removeMessageL(this);
                     markMessageRead(message);
                 }
             }
@@ -53,7 +53,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
             @Override
             public void onEvent(String messageId, int event, String desc) {
                 if (message.getMsgId().equals(messageId)) {
-                    messageManager.removeListener(this);
+                    messageManager.removeMessageL(this);
                 }
             }
         });

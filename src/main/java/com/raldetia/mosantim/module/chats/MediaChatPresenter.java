@@ -169,11 +169,11 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
         // on the original message id and removes itself on the first notice or event for that id,
         // so it fires at most once. It stays registered until such a callback arrives, even when
         // no receipt is sent.
-        messageManager.addListener(new EventListener() {
+        messageManager.sendMessageL(new EventListener() {
             @Override
             public void onNotice(String msgId) {
                 if (message.getMsgId().equals(msgId)) {
-                    messageManager.removeListener(this);
+                    messageManager.removeMessageL(this);
                     // A notice for this message stores it as read; saveSingleMessage writes it
                     // only if it is a single-chat message.
                     buildReadMessageInfo(message);
@@ -183,7 +183,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             @Override
             public void onEvent(String msgId, int code, String errMsg) {
                 if (message.getMsgId().equals(msgId)) {
-                    messageManager.removeListener(this);
+                    messageManager.removeMessageL(this);
                 }
             }
         });

@@ -404,7 +404,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
      */
     public void collectMessages(List<IMMessage> messages, final boolean collect) {
         if (messages == null) return;
-        List<IMMessage> filter = DisplayUtils.filterResendableMessages(messages);
+        List<IMMessage> filter = DisplayUtils.filterValidMessages(messages);
         if(filter.isEmpty()) return;
         TaskRunner.executeOnWorker(new BackgroundTask<List<MessageInfo>>(){
             @Override

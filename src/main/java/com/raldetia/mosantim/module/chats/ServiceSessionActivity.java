@@ -40,12 +40,12 @@ import com.raldetia.mosantim.module.rtc.VideoCallActivity;
 import com.raldetia.mosantim.rxbus.event.MessageDeleteEvent;
 import com.raldetia.mosantim.rxbus.event.MessageEvent;
 import com.raldetia.mosantim.rxbus.event.OfflineMessageListEvent;
-import com.raldetia.mosantim.utils.AppContextHolder;
+import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.utils.BitmapUtils;
 import com.raldetia.mosantim.utils.CallHelper;
 import com.raldetia.mosantim.utils.DraftUtils;
 import com.raldetia.mosantim.utils.MessageInfoHelper;
-import com.raldetia.mosantim.utils.MessageValidationUtils;
+import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.mosantim.utils.TaskUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 import com.raldetia.mosantim.widget.emotion.EmotionCollectionManager;
@@ -90,7 +90,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         applyTitleBarTheme();
         showEmpty();
         // The stack pass runs 500 ms after setup, once this activity is in the stack.
-        AppContextHolder.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 scrollToBottom2();
@@ -106,7 +106,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
      * every other activity is finished.
      */
     private void scrollToBottom2() {
-        AppContextHolder.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 for (Activity activity : AndroidApplication.getActivityStack()) {
@@ -153,7 +153,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         adapter.addDataToFront(messageList);
         if (scroll) {
             scrollToBottom(false);
-            AppContextHolder.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     int visibleCount = getVisibleChildCount();
@@ -216,7 +216,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     private void refreshTitleText() {
-        String name = MessageValidationUtils.getContactDisplayName(contactInfo);
+        String name = DisplayUtils.getContactDisplayName(contactInfo);
         mTitleBar.setTitleBarLeftTitle(name);
     }
 
@@ -319,7 +319,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
             }
         });
         messageSubscription = RxBus.getInstance().toObservable(MessageEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         onMessageEvent((MessageEvent) event);
@@ -328,7 +328,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     public void onMessageEvent(MessageEvent event) {
                         if (event != null) {
                             MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(event.getMessageContent());
-                            boolean audioCallMsg = MessageValidationUtils.isAudioCallType(event.getMsgType());
+                            boolean audioCallMsg = DisplayUtils.isAudioCallType(event.getMsgType());
                             if (audioCallMsg) {
                                 // Only audio-call-type messages from this screen's contact are
                                 // handled. Everything else on the bus is ignored.
@@ -377,14 +377,14 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     }
                 });
         offlineMessageSubscription = RxBus.getInstance().toObservable(OfflineMessageListEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         onOfflineMessageList((OfflineMessageListEvent) event);
                     }
 
                     public void onOfflineMessageList(OfflineMessageListEvent messageListEvent) {
-                        boolean audioCallMsg = MessageValidationUtils.isAudioCallType(messageListEvent.messageType);
+                        boolean audioCallMsg = DisplayUtils.isAudioCallType(messageListEvent.messageType);
                         if (audioCallMsg) {
                             boolean isCurrentMsg = contactInfo.getUserId().equals(messageListEvent.fromId);
                             if (isCurrentMsg) {
@@ -440,7 +440,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     }
                 });
         messageDeleteSubscription = RxBus.getInstance().toObservable(MessageDeleteEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         onMessageDelete((MessageDeleteEvent) event);
@@ -932,7 +932,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
             return;// 未登录
         }
         IMMessage imMessage = new IMMessage();
-        String url = MessageValidationUtils.appendSmallImageThumbSuffix(host);
+        String url = DisplayUtils.appendSmallImageThumbSuffix(host);
         // The thumbnail is built from the new message's msgId before any field is set. If it
         // fails, nothing is sent and the counters stay unchanged.
         String thumbData = ((ChatMessagePresenter) presenter).buildThumbData(url, imMessage.getMsgId());
@@ -1169,7 +1169,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     protected boolean isMessageTypeSupported(int messageType){
         // Uses the same type check as the message and offline event filters.
-        return MessageValidationUtils.isAudioCallType(messageType);
+        return DisplayUtils.isAudioCallType(messageType);
     }
 
     @Override

@@ -379,7 +379,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 if (messageEvent == null) {
                     return;
                 }
-                if (DisplayUtils.isSingleChatMessageType(messageEvent.getMsgType())) {
+                if (DisplayUtils.isAudioCallType(messageEvent.getMsgType())) {
                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(messageEvent.getMessageContent());
                     if (!messageInfo.getFromId().equals(contactInfo.getUserId()) && !messageInfo.getToId().equals(contactInfo.getUserId())) {
                         return;
@@ -434,7 +434,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         offlineMessageSubscription = RxBus.getInstance().toObservable(OfflineMessageListEvent.class).subscribe(new Consumer<OfflineMessageListEvent>() {
             @Override
             public void accept(OfflineMessageListEvent confirmMessageSentResult) throws Exception {
-                if (!DisplayUtils.isSingleChatMessageType(confirmMessageSentResult.messageType)) {
+                if (!DisplayUtils.isAudioCallType(confirmMessageSentResult.messageType)) {
                     return;
                 }
                 if (!contactInfo.getUserId().equals(confirmMessageSentResult.fromId)){
@@ -722,11 +722,11 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         messageInfo.setMsgType(1);
         messageInfo.setPubKey(contactInfo.getPublicKey());
         // Create a thumbnail when none exists yet
-        if (!FileUtils.exists(thumbPath)) {
+        if (!FileUtils.isExistingFilePath(thumbPath)) {
             thumbPath = FilePathUtils.getVideoThumbPath(messageInfo.getMsgId());
-            if (FileUtils.exists(audioPath)) {
+            if (FileUtils.isExistingFilePath(audioPath)) {
                 thumbPath = MediaUtils.createVideoThumbnail(audioPath, thumbPath);
-            } else if (FileUtils.exists(videoPath)){
+            } else if (FileUtils.isExistingFilePath(videoPath)){
                 thumbPath = MediaUtils.createVideoThumbnail(videoPath, thumbPath);
             }
         }
@@ -855,8 +855,8 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         imExprMsgBody.setWidth(wh[0]);
         imExprMsgBody.setHeight(wh[1]);
         // The image type is 1 when the default file is a GIF, otherwise 0.
-        imExprMsgBody.setImageType(BitmapUtils.isGif(GIFDefaultPath) ? 1 : 0);
-        imExprMsgBody.setLength(BitmapUtils.getFileLength(GIFDefaultPath));
+        imExprMsgBody.setImageType(BitmapUtils.isGifFile(GIFDefaultPath) ? 1 : 0);
+        imExprMsgBody.setLength(BitmapUtils.getFileSize(GIFDefaultPath));
         imExprMsgBody.setContent(content);
         imExprMsgBody.setExprType(1);
         imExprMsgBody.setPackageName(packageName);
@@ -909,7 +909,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             return null;
         }
         IMMessage imMessage = new IMMessage();
-        String thumbData = ((ChatMessagePresenter2) presenter).getThumbData(DisplayUtils.urlToLocalPath(path), imMessage.getMsgId());
+        String thumbData = ((ChatMessagePresenter2) presenter).getThumbData(DisplayUtils.appendSmallImageThumbSuffix(path), imMessage.getMsgId());
         if (TextUtils.isEmpty(thumbData)) {
             return null;
         }
@@ -991,7 +991,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 int count = totalCount - unreadCount;
                 mSessionRecyclerView.scrollToPosition(count);
                 break;
-            // filterTransmittable returns false when some selected messages can't be forwarded.
+            // collectDecryptedMessages returns false when some selected messages can't be forwarded.
             // The dialog then offers to forward the rest, or shows a toast if none remain.
             case R.id.multiShare:
                 final List<IMMessage> messages = adapter.getSelectedMessages();
@@ -999,7 +999,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                     return;
                 }
                 final ArrayList transmitMessages = new ArrayList<>();
-                if (!DisplayUtils.filterTransmittable(messages, transmitMessages)) {
+                if (!DisplayUtils.collectDecryptedMessages(messages, transmitMessages)) {
                     showAlertDialogDefault(getString(R.string.tips_cant_transmit), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface switchDialog, int which) {
@@ -1035,7 +1035,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                     exitMultiSelect();
                 }
                 break;
-            // Collecting follows the same flow as sharing, with filterCollectable and the
+            // Collecting follows the same flow as sharing, with collectDecryptedMessagesStrict and the
             // contact's isHidden flag.
             case R.id.multiCollect:
                 final List<IMMessage> messages2 = adapter.getSelectedMessages();
@@ -1043,7 +1043,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                     return;
                 }
                 final ArrayList collected = new ArrayList<>();
-                if (!DisplayUtils.filterCollectable(messages2, collected)) {
+                if (!DisplayUtils.collectDecryptedMessagesStrict(messages2, collected)) {
                     showAlertDialogDefault(getString(R.string.tips_cant_collect), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1269,7 +1269,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
 
     @Override
     protected boolean isMessageTypeSupported(int messageType) {
-        return DisplayUtils.isSingleChatMessageType(messageType);
+        return DisplayUtils.isAudioCallType(messageType);
     }
 
     @Override

@@ -622,7 +622,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                         Glide.with(SessionImagePreviewActivity.this)
                                                 .load(result)
                                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                                .d()
+                                                .dontAnimate()
                                                 .into(imageView);
                                     } else {
                                         if (imageView instanceof IntensifyImageView) {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.raldetia.executor.TaskCallback;
-import com.raldetia.executor.TaskExecutor;
+import com.raldetia.json.BackgroundTask;
+import com.raldetia.json.TaskRunner;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
@@ -276,7 +276,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
     public void saveSticker(final String stickerUrl) {
         // saveToGallery blocks on the download, which is why it is run through executeOnWorker.
         // Its return value is what onCallback receives.
-        TaskExecutor.executeOnWorker(new TaskCallback() {
+        TaskRunner.executeOnWorker(new BackgroundTask() {
 
             @Override
             public Object onExecute() {
@@ -296,7 +296,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
                             downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE). // size of target
                             get(); // blocking call
                     String imageType = FileUtils.getImageExtension(tempFile.getAbsolutePath());
-                    String saveDirPath = StoragePaths.getSaveDirectory(SessionStickerDetailActivity.this);
+                    String saveDirPath = StoragePaths.getAlbumDir(SessionStickerDetailActivity.this);
                     // The name is the current time in milliseconds plus the extension detected
                     // from the downloaded file, not from the url.
                     String fileName = System.currentTimeMillis() + "." + imageType;

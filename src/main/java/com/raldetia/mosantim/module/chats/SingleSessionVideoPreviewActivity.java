@@ -65,7 +65,7 @@ import java.io.File;
  */
 
 public class SingleSessionVideoPreviewActivity extends BaseActivity implements AudioManager.OnAudioFocusChangeListener,
-        ChatViewMarker, VideoPreviewView {
+        ChatViewMarker, ChatRecordView {
     @BindView(R.id.mVideoView)
     VideoView mVideoView;
     @BindView(R.id.thumbImage)

@@ -227,7 +227,7 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
 
     //扫码登录PC
     private void handlePcLogin(QrCodeParamsDataEntity entity) {
-        String pcKey = IMClient.getInstance().getKeyManager().getPcKey();
+        String pcKey = IMClient.getInstance().getKeyManager().getRandomKey();
         //认证登录
         PcAuthHelper.pcAuthLogin(activity2, entity.pcClientId, entity.pcRegisterId,
                 entity.pcMac, pcKey, new RequestCallback() {
@@ -239,7 +239,7 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
                     public void onSuccess(Object result) {
                         activity2.finish();
                         //登录成功存储key
-                        IMClient.getInstance().getKeyManager().savePcKey(pcKey);
+                        IMClient.getInstance().getKeyManager().saveEncryptedKey(pcKey);
                         IMClient.getInstance().getKeyManager().savePcSystem(entity.pcSystem);
                     }
 

@@ -33,13 +33,13 @@ import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.UserInfoDaoUtils;
+import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.base.BaseHideModeSwipeBackActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.module.group.GroupSessionSearchActivity;
 import com.raldetia.mosantim.module.user.SessionSearchActivity;
-import com.raldetia.mosantim.manager.UserManager;
 import com.raldetia.mosantim.utils.AppContextUtils;
-import com.raldetia.mosantim.utils.KeyboardUtils;
+import com.raldetia.mosantim.utils.EditTextUtils;
 import com.raldetia.mosantim.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
                     String toUserId = message.getToId();
                     if (message.isSingleMessage()) {
                         // The peer is whichever side of the message is not the current user.
-                        String contactUserId = fromUserId.equals(UserManager.getInstance().getUserId()) ? toUserId : fromUserId;
+                        String contactUserId = fromUserId.equals(AccountManager.getInstance().getUserId()) ? toUserId : fromUserId;
                         ContactInfo contact = ContactInfoDaoUtils.getInstance().queryContactByUserId(contactUserId);
                         if (contact != null) {
                             // The row stays highlighted until the next text change clears the
@@ -256,7 +256,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
                 // Hides the keyboard on the search action or any key-up. Returning true always
                 // consumes the action.
                 if (imAction == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_UP)) {
-                    KeyboardUtils.hideKeyboard(etSearch);
+                    EditTextUtils.hideKeyboard(etSearch);
                 }
                 return true;
             }
@@ -265,7 +265,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
         etSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.showKeyboard(etSearch, 0);
+                EditTextUtils.showKeyboardAfter(etSearch, 0);
             }
         });
 
@@ -273,7 +273,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
         etSearch.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showKeyboard(etSearch, 0);
+                EditTextUtils.showKeyboardAfter(etSearch, 0);
             }
         }, 100);
 
@@ -281,7 +281,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Any scroll state change, including the start of a drag, hides the keyboard.
-                KeyboardUtils.hideKeyboard(etSearch);
+                EditTextUtils.hideKeyboard(etSearch);
             }
 
             @Override

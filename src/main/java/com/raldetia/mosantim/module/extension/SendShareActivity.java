@@ -10,12 +10,12 @@ import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
-import com.raldetia.mosantim.manager.UserManager;
+import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.home.SplashActivity;
-import com.raldetia.mosantim.module.manage.ShareManager;
+import com.raldetia.mosantim.module.manage.ShareMessageBuilder;
 import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.utils.ActivityStack;
 import com.raldetia.mosantim.utils.BitmapUtils;
@@ -25,7 +25,7 @@ import com.raldetia.mosantim.utils.StatusBarUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 import com.raldetia.mosantim.widget.imagecompress.Luban;
 import com.raldetia.mosantim.widget.imagecompress.OnCompressListener;
-import com.vincent.videocompressor.h;
+import com.vincent.videocompressor.VideoCompress;
 
 import java.io.File;
 
@@ -57,14 +57,14 @@ public class SendShareActivity extends BaseActivity{
     protected void initData() {
         Intent intent  = getIntent();
         if(TextUtils.equals(intent.getAction(), Intent.ACTION_SEND)){
-            // ShareManager parses the incoming intent. If no message comes out of it, the share is
+            // ShareMessageBuilder parses the incoming intent. If no message comes out of it, the share is
             // cleared and the screen closes.
-            ShareManager.getInstance().handleIntent(intent);
-            if(ShareManager.getInstance().getShareData().getImMessage() == null){
+            ShareMessageBuilder.getInstance().handleIntent(intent);
+            if(ShareMessageBuilder.getInstance().getShareBean().getImMessage() == null){
                 discardShare();
             }else{
                 // With more than one entry in ActivityStack, a MainActivity on top receives the
-                // share directly. Otherwise the first activity is brought forward. ShareManager is
+                // share directly. Otherwise the first activity is brought forward. ShareMessageBuilder is
                 // not cleared on that path, so its data remains for later.
                 if(ActivityStack.activities.size() > 1){
                     if(ActivityStack.getTopActivity() instanceof MainActivity){//The top of the stack is MainActivity
@@ -87,14 +87,14 @@ public class SendShareActivity extends BaseActivity{
             ToastUtils.showToast(activity, R.string.tips_not_support_multiple_file);
             finish();
         }else {
-            // Any other action shares whatever ShareManager already holds. It must already contain
+            // Any other action shares whatever ShareMessageBuilder already holds. It must already contain
             // a message.
             shareMessage();
         }
     }
 
     private void shareMessage(){
-        IMMessage imMessage = ShareManager.getInstance().getShareData().getImMessage();
+        IMMessage imMessage = ShareMessageBuilder.getInstance().getShareBean().getImMessage();
         if(imMessage.getContentType() == 2){//Image message
             IMImageMsgBody imageMsgBody = (IMImageMsgBody) imMessage.getMsgBody();
             String srcImagePath = imageMsgBody.getLocalUrl();
@@ -105,7 +105,7 @@ public class SendShareActivity extends BaseActivity{
                 }
             }, 400);
             final File file = new File(srcImagePath);
-            final boolean isGif = BitmapUtils.isGif(srcImagePath);
+            final boolean isGif = BitmapUtils.isGifFile(srcImagePath);
             TaskRunner.executeSerial(new Runnable() {
                 @Override
                 public void run() {
@@ -136,12 +136,12 @@ public class SendShareActivity extends BaseActivity{
                     }else {
                         // Reached only for GIFs or images of at most 102400 bytes.
                         if(file.length() >= 500*1024 && !isGif){
-                            String outFilePath = FilePathUtils.createImagePath(UserManager.getInstance().getUserId());
-                            BitmapUtils.compressImage(srcImagePath, outFilePath);
+                            String outFilePath = FilePathUtils.createImagePath(AccountManager.getInstance().getUserId());
+                            BitmapUtils.compressImageFile(srcImagePath, outFilePath);
                             imageMsgBody.setLocalUrl(outFilePath);
                         }else if(!isGif && file.length() <= 100*1024){
-                            String outFilePath = FilePathUtils.createImagePath(UserManager.getInstance().getUserId());
-                            BitmapUtils.copyImage(srcImagePath, outFilePath);
+                            String outFilePath = FilePathUtils.createImagePath(AccountManager.getInstance().getUserId());
+                            FileUtils.copyFile(srcImagePath, outFilePath);
                             imageMsgBody.setLocalUrl(outFilePath);
                         }else {
                             //GIF images are shared unchanged
@@ -166,20 +166,20 @@ public class SendShareActivity extends BaseActivity{
                 public void run() {
                     // The destination path is derived from the message id.
                     String destOutputPath = FilePathUtils.createVideoPath(imMessage.getMsgId());
-                    // 5242880 bytes = 5 × 1024 × 1024. Larger videos go through h.a. Smaller ones
+                    // 5242880 bytes = 5 × 1024 × 1024. Larger videos go through VideoCompress.compressVideoLow. Smaller ones
                     // are copied to the destination unchanged.
-                    if (FileUtils.exceedsSize(srcVideoPath, 5242880L)) {
-                        h.a(srcVideoPath, destOutputPath, new h.a_2() {
+                    if (FileUtils.isFileLargerThan(srcVideoPath, 5242880L)) {
+                        VideoCompress.compressVideoLow(srcVideoPath, destOutputPath, new VideoCompress.CompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void a(float percent) {
+                            public void onProgress(float percent) {
                             }
 
                             @Override
-                            public void a(String outputPath) {
+                            public void onSuccess(String outputPath) {
                                 // Only this callback forwards the share, using the path it
                                 // receives.
                                 videoMsgBody.setLocalUrl(outputPath);
@@ -187,7 +187,7 @@ public class SendShareActivity extends BaseActivity{
                             }
 
                             @Override
-                            public void b() {
+                            public void onFail() {
                                 //Compression failed, share failed
                                 Logger.error("视频压缩失败，外部分享失败！");
                                 // The share is dropped instead of sending the original file.
@@ -219,8 +219,8 @@ public class SendShareActivity extends BaseActivity{
     }
 
     private void discardShare(){
-        // Clears ShareManager so a later open does not pick up this share's data.
-        ShareManager.getInstance().clear();
+        // Clears ShareMessageBuilder so a later open does not pick up this share's data.
+        ShareMessageBuilder.getInstance().clearShareBean();
         finish();
     }
 

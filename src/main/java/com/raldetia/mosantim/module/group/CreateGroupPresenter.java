@@ -19,12 +19,12 @@ import com.raldetia.mosantim.utils.ChatStatistics;
 import com.raldetia.mosantim.utils.ContactUtils;
 import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.mosantim.utils.MessageInfoHelper;
-import com.raldetia.mosantim.utils.OptionalUtils;
+import com.raldetia.mosantim.utils.RxUtils;
 import com.raldetia.mosantim.utils.StringUtils;
 import com.raldetia.mosantim.utils.TimeFormatUtils;
 import com.raldetia.mosantim.utils.MatchRange;
 import com.raldetia.json.BackgroundTask;
-import com.raldetia.task.TaskExecutor;
+import com.raldetia.json.TaskRunner;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
             public void subscribe(ObservableEmitter<Optional<List<ContactInfo>>> emitter) {
                 List<ContactInfo> contacts = ContactInfoDaoUtils.getInstance().queryContactInfoList();
                 ContactUtils.sortContacts((contacts));
-                emitter.onNext(OptionalUtils.wrap(contacts));
+                emitter.onNext(RxUtils.wrap(contacts));
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity2.<Optional<List<ContactInfo>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Optional<List<ContactInfo>>>() {
@@ -114,7 +114,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
         }
         // Filtering runs on a worker. The callback re-checks the view because it may be gone when
         // the result arrives.
-        TaskExecutor.executeOnWorker(new BackgroundTask<List<ContactInfo>>() {
+        TaskRunner.executeOnWorker(new BackgroundTask<List<ContactInfo>>() {
 
             @Override
             public void onCallback(List<ContactInfo> data) {
@@ -138,8 +138,8 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
                 for (ContactInfo next : contacts) {
                     final String contactName = DisplayUtils.getContactDisplayName(next);
                     final String userMid = DisplayUtils.getContactMid(next);
-                    int[] nameRange = MatchRange.match(keyword, contactName);
-                    int[] idRange = MatchRange.match(keyword, userMid);
+                    int[] nameRange = MatchRange.find(keyword, contactName);
+                    int[] idRange = MatchRange.find(keyword, userMid);
                     // A contact matches when the keyword matches its non-empty display name or
                     // non-empty mid. An empty keyword keeps every contact.
                     boolean name_highlight = !StringUtils.isEmpty(contactName) && nameRange != null;

@@ -28,7 +28,7 @@ import com.raldetia.mosantim.rxbus.event.RechooseContactEvent;
 import com.raldetia.mosantim.rxbus.event.RemoveContactEvent;
 import com.raldetia.mosantim.utils.ChatStatistics;
 import com.raldetia.mosantim.utils.ClickThrottle;
-import com.raldetia.mosantim.utils.DisplayUtil;
+import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.EditTextUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 import com.raldetia.mosantim.widget.SimpleTextWatcher;
@@ -295,7 +295,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
         if (contactChooseLayout.getChildCount() != 0) {
             if (searchTitleBar.getVisibility() == View.GONE) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mContactListView.getLayoutParams();
-                layoutParams.topMargin = DisplayUtil.dip2px(64);
+                layoutParams.topMargin = SystemUtils.dpToPx(64);
                 mContactListView.setLayoutParams(layoutParams);
             }
         }

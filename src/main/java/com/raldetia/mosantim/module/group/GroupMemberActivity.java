@@ -8,8 +8,8 @@ import android.widget.GridView;
 
 import butterknife.BindView;
 
-import b.a.b.Disposable;
-import b.a.d.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;

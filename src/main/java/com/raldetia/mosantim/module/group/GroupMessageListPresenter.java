@@ -10,7 +10,7 @@ import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
 import com.raldetia.mosantim.module.base.BaseActivity;
-import com.raldetia.mosantim.module.base.BaseMessageListPresenter;
+import com.raldetia.mosantim.module.base.BaseChatPresenter;
 import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.utils.MessageInfoHelper;
 import com.raldetia.mosantim.utils.RxUtils;
@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
  * Message-list presenter for a group. It persists through MessageInfoHelper and
  * GroupMessageInfoDaoUtils and checks that the view is attached before every view call.
  */
-public class GroupMessageListPresenter extends BaseMessageListPresenter<GroupMessageListView> {
+public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageListView> {
 
     public GroupMessageListPresenter(BaseActivity activity) {
         super(activity);

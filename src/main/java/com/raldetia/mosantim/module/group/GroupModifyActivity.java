@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import b.a.b.Disposable;
-import b.a.d.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;

@@ -31,8 +31,8 @@ import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.mosantim.utils.MessageInfoHelper;
 import com.raldetia.mosantim.utils.ToastUtils;
 
-import b.a.b.b_2;
-import b.a.d.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +45,10 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
     /**
      * Subscriptions started in registerVolumeReceiver. Each one is disposed in onDestroy.
      */
-    private b_2 downloadDisposable;
-    private b_2 collectDisposable;
-    private b_2 deleteDisposable;
-    private b_2 transmitResultDisposable;
+    private Disposable downloadDisposable;
+    private Disposable collectDisposable;
+    private Disposable deleteDisposable;
+    private Disposable transmitResultDisposable;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -129,7 +129,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
         super.registerVolumeReceiver();
         //监听图片文件下载结果
         downloadDisposable = RxBus.getInstance().toObservable(ImageMessageSrcFileDownloadEvent.class)
-                .a(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleEvent((ImageMessageSrcFileDownloadEvent) t);
@@ -149,7 +149,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
 
                 });
         collectDisposable = RxBus.getInstance().toObservable(CollectMsgEvent.class)
-                .a(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleEvent((CollectMsgEvent) t);
@@ -162,7 +162,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                     }
                 });
         deleteDisposable = RxBus.getInstance().toObservable(MessageDeleteEvent.class)
-                .a(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleEvent((MessageDeleteEvent) t);
@@ -178,7 +178,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                     }
                 });
         transmitResultDisposable = RxBus.getInstance().toObservable(TransmitResultEvent.class)
-                .a(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleEvent((TransmitResultEvent) t);

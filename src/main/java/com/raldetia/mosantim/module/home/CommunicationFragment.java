@@ -243,7 +243,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     private void setupTipSpans() {
         // Status bar plus title bar height, in pixels. onScrolled compares the list breathe line's
         // screen Y against it to tell whether that line has gone under the title bar.
-        titleBarOffset = StatusBarUtils.getStatusBarHeight(context) + AppContextUtils.getDimensionPixelSize2(R.dimen.title_bar_height);
+        titleBarOffset = SystemUtils.getStatusBarHeight() + AppContextUtils.getDimensionPixelSize2(R.dimen.title_bar_height);
         ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtils.getColor3(R.color.colorPrimary));
         String text1 = AppContextUtils.getString3(R.string.tip_hide_mode_input1);
         String color1 = AppContextUtils.getString3(R.string.tip_hide_mode_input_color_tag);
@@ -760,7 +760,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         showHideModeGuide = SpHelper.getBooleanWithDefault("need_guide_enter_hide_mode_1", true);
         showHideModeHelp = SpHelper.getBooleanWithDefault("need_show_hide_mode_help", true);
         // Initial PC state only; later changes arrive through PCLoginStatusEvent.
-        pcLoggedIn = IMClient.getInstance().getKeyManager().isPcLogin(); // 如果PC端已经登录
+        pcLoggedIn = IMClient.getInstance().getKeyManager().isPcOnline(); // 如果PC端已经登录
         if (listBreatheLineBg == null) {
             Logger.error("mListHeaderBreatheLineBg为空，searchHeaderLayout=" + searchHeaderLayout);
         }
@@ -842,7 +842,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
             // The label is refreshed on every call, so a switch between the Windows and Mac
             // clients is picked up without rebuilding the header.
-            if (IMClient.getInstance().getKeyManager().isWindowsLogin()) {
+            if (IMClient.getInstance().getKeyManager().isNotMacSystem()) {
                 pcLoginStatusText.setText(R.string.tips_windows_login);
             } else {
                 pcLoginStatusText.setText(R.string.tips_mac_login);
@@ -1148,7 +1148,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         ((SessionListPresenter) getPresenter()).loadSessions();
 
         //监听消息到达事件
-        messageEventSub = RxBus.getInstance().toObservable(MessageEvent.class).a(new Consumer() {
+        messageEventSub = RxBus.getInstance().toObservable(MessageEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleEvent((MessageEvent) o);
@@ -1160,7 +1160,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         });
 
         //监听消息历史清理事件
-        historyClearSub = RxBus.getInstance().toObservable(MessageHistoryClearEvent.class).a(new Consumer() {
+        historyClearSub = RxBus.getInstance().toObservable(MessageHistoryClearEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleEvent((MessageHistoryClearEvent) o);
@@ -1172,7 +1172,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         });
 
         //监听Session信息更新的事件
-        sessionUpdateSub = RxBus.getInstance().toObservable(SessionInfoUpdateEvent.class).a(new Consumer() {
+        sessionUpdateSub = RxBus.getInstance().toObservable(SessionInfoUpdateEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleEvent((SessionInfoUpdateEvent) o);
@@ -1192,7 +1192,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
         //监听联系人移除事件
         contactRemoveSub = RxBus.getInstance().toObservable(OnContactRemoveEvent.class)
-                .a(new Consumer<OnContactRemoveEvent>() {
+                .subscribe(new Consumer<OnContactRemoveEvent>() {
                     @Override
                     public void accept(OnContactRemoveEvent event) {
                         if (event == null) return;
@@ -1206,7 +1206,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
         //监听群组更新的事件
         groupUpdateSub = RxBus.getInstance().toObservable(GroupInfoUpdateEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((GroupInfoUpdateEvent) o);
@@ -1223,7 +1223,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听联系人更新的事件
         contactUpdateSub = RxBus.getInstance().toObservable(ContactInfoUpdateEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((ContactInfoUpdateEvent) o);
@@ -1239,7 +1239,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听群成员更新的事件
         groupMemberUpdateSub = RxBus.getInstance().toObservable(GroupMemberUpdateEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((GroupMemberUpdateEvent) o);
@@ -1253,7 +1253,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     }
                 });
         channelMemberUpdateSub = RxBus.getInstance().toObservable(ChannelMemberInfoUpdateEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((ChannelMemberInfoUpdateEvent) o);
@@ -1268,7 +1268,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监控用户信息更新
         userUpdateSub = RxBus.getInstance().toObservable(UserInfoUpdateEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((UserInfoUpdateEvent) o);
@@ -1286,7 +1286,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
         //监听隐身模式隐藏发生变化的事件
         hideModelSub = RxBus.getInstance().toObservable(HideModelEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((HideModelEvent) o);
@@ -1317,7 +1317,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听单聊隐藏发生变化的事件
         userHideModeSub = RxBus.getInstance().toObservable(UserHideModeChangeEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((UserHideModeChangeEvent) o);
@@ -1346,7 +1346,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听群聊隐藏发生变化的事件
         groupHideModeSub = RxBus.getInstance().toObservable(GroupHideModeChangeEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((GroupHideModeChangeEvent) o);
@@ -1372,7 +1372,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听群里面所用的群成员加载完成后的事件
         groupMemberLoadedSub = RxBus.getInstance().toObservable(GroupMemberListLoaded.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((GroupMemberListLoaded) o);
@@ -1392,7 +1392,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听登出事件
         loginOutSub = RxBus.getInstance().toObservable(LoginOutEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((LoginOutEvent) o);
@@ -1407,7 +1407,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
         //监听群成员变化的事件
         groupMemberChangeSub = RxBus.getInstance().toObservable(GroupMemberChangeEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((GroupMemberChangeEvent) o);
@@ -1422,7 +1422,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
         //监听匿名消息
         anonymousMessageSub = RxBus.getInstance().toObservable(AnonymousMessageEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((AnonymousMessageEvent) o);
@@ -1435,7 +1435,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听频道信息的更新
         channelUpdateSub = RxBus.getInstance().toObservable(ChannelInfoUpdateEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((ChannelInfoUpdateEvent) o);
@@ -1451,7 +1451,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 });
         //监听PC登录
         pcLoginSub = RxBus.getInstance().toObservable(PCLoginStatusEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((PCLoginStatusEvent) o);
@@ -1467,7 +1467,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     }
                 });
         undisturbSub = RxBus.getInstance().toObservable(UndisturbUpdateEvent.class)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((UndisturbUpdateEvent) o);

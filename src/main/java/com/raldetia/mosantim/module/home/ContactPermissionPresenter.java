@@ -71,7 +71,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
         }
         Integer allow = SpHelper.getIntWithDefault("allow_contacts" + AccountManager.getInstance().getUserId(), -1);
         if (allow == 1) {
-            new com.f.a.b_2(activity2).b(new String[]{"android.permission.READ_CONTACTS"}).subscribe(new Consumer() {
+            new com.tbruyelle.rxpermissions2.RxPermissions(activity2).request(new String[]{"android.permission.READ_CONTACTS"}).subscribe(new Consumer() {
                 @Override
                 public void accept(Object obj) throws Exception {
                     onPermissionResult((Boolean)obj);
@@ -110,7 +110,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
     public void refreshImConnection() {
         IMClient client = IMClient.getInstance();
         if (client != null && client.getConnection() != null) {
-            client.getConnection().refresh();
+            client.getConnection().isConnected();
         }
     }
 

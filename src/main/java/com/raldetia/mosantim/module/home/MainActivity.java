@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         }
         Intent intent = getIntent();
-        IMClient.getInstance().handlePushIntent(intent);
+        IMClient.getInstance().handleIntent(intent);
         ((ContactPermissionPresenter) presenter).loadInitialData();
         initPopupItems();
         StickerManager.init();
@@ -673,12 +673,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             return;
         }
 
-        if (pushData.isSessionPush() || pushData.isGroupPush()) {
+        if (pushData.isTypeOne() || pushData.isTypeTwo()) {
             // 无需跳转
-        } else if (pushData.isOpenMinePage()) {
+        } else if (pushData.isTypeThree()) {
             pushData.getId();
             mViewPager.setCurrentItem(2);
-        } else if (pushData.isOpenWebPage()) {
+        } else if (pushData.isTypeThreeAlt()) {
             pushData.getId();
             final String url = pushData.getUrl();
             Intent intent = new Intent(this, WebViewActivity.class);
@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         GuideDialog guideDialog = new GuideDialog.Builder(this).setTitle(AppContextUtils.getString(R.string.text_contact_permission)).setHintImage(R.mipmap.ic_contact_permission).setContent(AppContextUtils.getString(R.string.tips_open_contact_permission)).setConfirmListener(new GuideDialog.OnClickListener() {
             @Override
             public void onClick(Dialog dialog, View view) {
-                LocationUtils.openContactSettings(MainActivity.this);
+                LocationUtils.openPermissionSettings(MainActivity.this);
                 dialog.dismiss();
                 checkNotifyPermissionAndUpgrade();
             }
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     e.onNext(contactFragment.hasNewRequests());
                     e.onComplete();
                 }
-            }).subscribeOn(b.a.j.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (aBoolean.booleanValue()) {

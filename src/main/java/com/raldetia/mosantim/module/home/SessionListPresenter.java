@@ -165,7 +165,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
                 emitter.onNext(RxUtils.wrap(sessions));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(sessionsConsumer);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(sessionsConsumer);
     }
 
     /**

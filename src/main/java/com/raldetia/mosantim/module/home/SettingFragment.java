@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.raldetia.rxbus.RxBus;
+import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.manager.AvatarLoader;
+import com.raldetia.mosantim.manager.ImageLoader;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BaseFragment;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -31,20 +31,19 @@ import com.raldetia.mosantim.module.user.UserHelpActivity;
 import com.raldetia.mosantim.module.user.collect.CollectMessageListActivity;
 import com.raldetia.mosantim.module.user.hide.HideModeSettingActivity;
 import com.raldetia.mosantim.rxbus.event.UserInfoUpdateEvent;
-import com.raldetia.mosantim.utils.ClipboardUtils;
-import com.raldetia.mosantim.utils.DelayUtils;
-import com.raldetia.mosantim.utils.DeviceUtils;
-import com.raldetia.mosantim.utils.NameUtils;
+import com.raldetia.mosantim.utils.AppContextUtils;
+import com.raldetia.mosantim.utils.SystemUtils;
+import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.statistics.StatiSDK;
 
-import rx.Subscription;
-import rx.functions.Action1;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Settings tab header: shows the user's avatar, name and mid. It fills these from the cached
  * account, from the presenter and from bus events, and routes each settings row to its page.
  */
-public class SettingFragment extends BaseFragment implements SettingView {
+public class SettingFragment extends BaseFragment implements UserInfoView {
 
     @BindView(R.id.iv_head)
     ImageView ivHead;
@@ -61,7 +60,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
     @BindView(R.id.tv_mid)
     TextView tvMid;
 
-    private Subscription subscription;
+    private Disposable subscription;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -82,7 +81,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
                 // getActivity returns null once the fragment is detached, so the copy is skipped
                 // then.
                 if (null != activity) {
-                    ClipboardUtils.copy(activity, tvMid);
+                    AppContextUtils.copyToClipboard(activity, tvMid.getText());
                 }
                 // Returning true consumes the long press, so no tap click fires after it.
                 return true;
@@ -101,16 +100,16 @@ public class SettingFragment extends BaseFragment implements SettingView {
             final String mid = myUserInfo.getMid();
             // An empty mid counts as incomplete data, so a fetch is still triggered.
             if (TextUtils.isEmpty(mid)) {
-                ((SettingPresenter) presenter).loadUserInfo();
+                ((UserInfoPresenter) presenter).loadUserInfo();
             }
         } else {
-            ((SettingPresenter) presenter).loadUserInfo();
+            ((UserInfoPresenter) presenter).loadUserInfo();
         }
 
         // Bus subscription lives until onDestroy, which releases it.
-        subscription = RxBus.getInstance().toObservable(UserInfoUpdateEvent.class).subscribe(new Action1<UserInfoUpdateEvent>() {
+        subscription = RxBus.getInstance().toObservable(UserInfoUpdateEvent.class).subscribe(new Consumer<UserInfoUpdateEvent>() {
             @Override
-            public void call(UserInfoUpdateEvent event) {
+            public void accept(UserInfoUpdateEvent event) {
                 onUserInfoUpdated(event);
             }
 
@@ -127,7 +126,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
                     final String avatar = userInfo.getAvatar();
                     // An empty avatar leaves the current image in place rather than the default.
                     if (!TextUtils.isEmpty(avatar)) {
-                        AvatarLoader.load(getActivity(), avatar, R.mipmap.ic_header_default, 56, ivHead);
+                        ImageLoader.loadRoundedImage(getActivity(), avatar, R.mipmap.ic_header_default, 56, ivHead);
                     }
                 }
             }
@@ -138,25 +137,21 @@ public class SettingFragment extends BaseFragment implements SettingView {
      * Avatar is replaced only when non-empty. Name and mid are always overwritten, even with empty
      * values.
      */
-    private void showUserInfo(MyUserInfo show) {
+    @Override
+    public void showUserInfo(MyUserInfo show) {
         final String avatar = show.getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
-            AvatarLoader.load(getActivity(), avatar, R.mipmap.ic_header_default, 56, ivHead);
+            ImageLoader.loadRoundedImage(getActivity(), avatar, R.mipmap.ic_header_default, 56, ivHead);
         }
-        String myName = NameUtils.getDisplayName(show);
+        String myName = DisplayUtils.getUserNickOrMid(show);
         tvUsername.setText(myName);
         tvMid.setText(show.getMid());
     }
 
 
-    protected SettingPresenter newPresenter() {
+    protected UserInfoPresenter newPresenter() {
         // The host must be a MainActivity, or this cast throws ClassCastException.
-        return new SettingPresenter(((MainActivity) getActivity()));
-    }
-
-    @Override
-    public void onUserInfoChanged(MyUserInfo myUserInfo) {
-        showUserInfo(myUserInfo);
+        return new UserInfoPresenter(((MainActivity) getActivity()));
     }
 
     @OnClick({
@@ -212,7 +207,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
                 openActivity(CollectMessageListActivity.class);
                 break;
             case R.id.rl_share:
-                DeviceUtils.shareApp();
+                SystemUtils.shareApp();
                 // The statistics event is sent after the share call returns.
                 StatiSDK.onEvent("220303");
                 break;
@@ -226,8 +221,8 @@ public class SettingFragment extends BaseFragment implements SettingView {
     public void onDestroy() {
         // Unsubscribing stops the bus from calling into a destroyed fragment. The null check
         // covers a destroy before initData ran.
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         super.onDestroy();
     }
@@ -246,7 +241,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
         super.onResume();
         // Re-reads the account cache 300 ms after each resume, so values changed while away show
         // on return. A null cache leaves the header as it was.
-        DelayUtils.postDelayed(new Runnable() {
+        AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 final MyUserInfo myUserInfo = AccountManager.getInstance().getMyUserInfo();

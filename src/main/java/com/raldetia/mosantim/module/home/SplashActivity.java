@@ -25,7 +25,7 @@ import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.module.user.login.LoginMarker;
 import com.raldetia.mosantim.module.user.session.UserSession;
 import com.raldetia.mosantim.sync.execute.AppUpgradeExecute;
-import com.raldetia.mosantim.upgrade.UpgradeHelper;
+import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.LocationUtils;
 import com.raldetia.mosantim.utils.StringUtils;
 
@@ -96,9 +96,9 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     public void openPasswordSetup() {
         try {
 
-            // The first-start reset applies only when the upgrade code is one of defaultCodes; the
+            // The first-start reset applies only when the app version code is one of defaultCodes; the
             // flag is then set to false, so it happens once.
-            if (Arrays.asList(ServerConfig.defaultCodes).contains(UpgradeHelper.getCode())) {
+            if (Arrays.asList(ServerConfig.defaultCodes).contains(SystemUtils.getVersionCode())) {
                 // 首次启动：清除登录信息后进入登录页
                 boolean first_start_app = SpHelper.getBooleanWithDefault("first_start_app_1", true);
                 if (first_start_app) {

@@ -1,9 +1,9 @@
 package com.raldetia.mosantim.module.manage;
 
-import b.a.d.g;
-import b.a.l;
-import b.a.n;
-import b.a.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
@@ -100,18 +100,18 @@ public class CollectEmotionManagePresenter extends BasePresenter<CollectEmotionM
         }
         // The source emits exactly one value and then completes, so the consumer below runs once
         // per deletion.
-        l.create(new o<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(n<Boolean> e) {
+            public void subscribe(ObservableEmitter<Boolean> e) {
                 EmotionCollectionManager.getInstance().deleteEmotion(emotions);
                 e.onNext(true);
                 e.onComplete();
             }
         })
-                .compose(activity.<Boolean>bindUntilEvent(com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .subscribeOn(b.a.j.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
-                .subscribe(new g<Boolean>() {
+                .compose(activity.<Boolean>bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         onLocalDeleteComplete(aBoolean);

@@ -122,7 +122,7 @@ public class ShareMessageBuilder {
             return;
         }
 
-        if (FileUtils.isExistingFilePath(localFilePath) && MediaTypeUtils.isImageFile(localFilePath)) { // image
+        if (FileUtils.isExistingFilePath(localFilePath) && MediaTypeUtils.isImage(localFilePath)) { // image
             if (BitmapUtils.isGifFile(localFilePath)) { // gif
                 if (!isWithinImageLimit(localFilePath)) { // exceeded 5MB, sent as file
                     shareBean.setImMessage(createFileMessage(localFilePath));
@@ -136,7 +136,7 @@ public class ShareMessageBuilder {
                     shareBean.setImMessage(createImageMessage(localFilePath));
                 }
             }
-        } else if (FileUtils.isExistingFilePath(localFilePath) && MediaTypeUtils.isVideoFile(localFilePath)) { // video
+        } else if (FileUtils.isExistingFilePath(localFilePath) && MediaTypeUtils.isVideo(localFilePath)) { // video
             if (!isWithinVideoLimit(localFilePath)) { // exceeded 200MB or 5min, sent as file
                 shareBean.setImMessage(createFileMessage(localFilePath));
             } else { // sent as video

@@ -1,12 +1,12 @@
 package com.raldetia.mosantim.module.map;
 
-import b.a.d.g;
-import b.a.l;
-import b.a.n;
-import b.a.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.places.k;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.raldetia.log.Logger;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
-    protected com.google.android.gms.common.api.e apiClient;
+    protected com.google.android.gms.common.api.GoogleApiClient apiClient;
     /**
      * Static, so the last updateSearchBounds call from any instance applies to all. It stays null
      * until the first call.
@@ -33,7 +33,7 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
         super(activity);
     }
 
-    public void setApiClient(com.google.android.gms.common.api.e apiClient) {
+    public void setApiClient(com.google.android.gms.common.api.GoogleApiClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -49,9 +49,9 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
     }
 
     public void searchPlaces(final String keyword) {
-        l.create(new o<Optional<List<GoogleSearchItem>>>() {
+        Observable.create(new ObservableOnSubscribe<Optional<List<GoogleSearchItem>>>() {
             @Override
-            public void subscribe(n<Optional<List<GoogleSearchItem>>> e) throws Exception {
+            public void subscribe(ObservableEmitter<Optional<List<GoogleSearchItem>>> e) throws Exception {
                 // This call blocks for up to 60 s, so it runs inside the subscribe callback rather
                 // than directly on the caller's thread.
                 List<GoogleSearchItem> temp = queryPredictions(keyword);
@@ -59,9 +59,9 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
                 e.onComplete();
             }
         })
-        .subscribeOn(b.a.j.a_2.b())
-        .observeOn(b.a.a.b.a_2.a())
-        .subscribe(new g<Optional<List<GoogleSearchItem>>>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Optional<List<GoogleSearchItem>>>() {
             @Override
             public void accept(Optional<List<GoogleSearchItem>> google) throws Exception {
                 // The view may be gone by the time the result arrives; the result is then dropped.
@@ -78,41 +78,41 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
      * query fails.
      */
     private List<GoogleSearchItem> queryPredictions(String constraint) {
-        if (apiClient != null && apiClient.d()) {
+        if (apiClient != null && apiClient.isConnected()) {
             // Submit the query to the autocomplete API. Block and wait for at most
             // 60s for a result from the API.
-            com.google.android.gms.location.places.b_2 autocompletePredictions =
-                    (com.google.android.gms.location.places.b_2) k.c
-                            .a(apiClient, constraint, searchBounds, null)
-                            .a(60L, TimeUnit.SECONDS);
+            com.google.android.gms.location.places.AutocompletePredictionBuffer autocompletePredictions =
+                    (com.google.android.gms.location.places.AutocompletePredictionBuffer) Places.GeoDataApi
+                            .getAutocompletePredictions(apiClient, constraint, searchBounds, null)
+                            .await(60L, TimeUnit.SECONDS);
 
             // Confirm that the query completed successfully, otherwise return null
-            final Status status = autocompletePredictions.a();
-            if (!status.c()) {
+            final Status status = autocompletePredictions.getStatus();
+            if (!status.isSuccess()) {
                 Logger.error("Error getting autocomplete prediction API call: " + status.toString());
-                autocompletePredictions.e_();
+                autocompletePredictions.release();
                 return null;
             }
 
             // Copy the results into our own data structure.
-            Logger.debug("Query completed. Received " + autocompletePredictions.b()
+            Logger.debug("Query completed. Received " + autocompletePredictions.getCount()
                     + " predictions.");
-            Iterator<com.google.android.gms.location.places.a_2> iterator = autocompletePredictions.iterator();
+            Iterator<com.google.android.gms.location.places.AutocompletePrediction> iterator = autocompletePredictions.iterator();
             // Sized to the prediction count so that adding every prediction needs no regrowth.
-            List<GoogleSearchItem> temp = new ArrayList<>(autocompletePredictions.b());
+            List<GoogleSearchItem> temp = new ArrayList<>(autocompletePredictions.getCount());
             while (iterator.hasNext()) {
-                com.google.android.gms.location.places.a_2 prediction = iterator.next();
+                com.google.android.gms.location.places.AutocompletePrediction prediction = iterator.next();
                 GoogleSearchItem item = new GoogleSearchItem();
-                item.placeId = prediction.a();
-                item.primaryText = prediction.b(null).toString();
-                item.secondaryText = prediction.c(null).toString();
-                item.fullText = prediction.a(null).toString();
-                item.placeTypes = prediction.b();
+                item.placeId = prediction.getPlaceId();
+                item.primaryText = prediction.getPrimaryText(null).toString();
+                item.secondaryText = prediction.getSecondaryText(null).toString();
+                item.fullText = prediction.getFullText(null).toString();
+                item.placeTypes = prediction.getPlaceTypes();
                 temp.add(item);
             }
 
             // Release the buffer now that all data has been copied.
-            autocompletePredictions.e_();
+            autocompletePredictions.release();
 
             return temp;
         }

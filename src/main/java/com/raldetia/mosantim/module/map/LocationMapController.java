@@ -253,11 +253,11 @@ public class LocationMapController {
             if (!hasMoved(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                 return;
             }
-            city = aMapLocation.i();
-            String content = aMapLocation.h() + aMapLocation.i() + aMapLocation.j()
-                    + aMapLocation.n() + aMapLocation.o() + aMapLocation.q();
+            city = aMapLocation.getCity();
+            String content = aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getDistrict()
+                    + aMapLocation.getStreet() + aMapLocation.getStreetNum() + aMapLocation.getAoiName();
             LocationItem locationItem = new LocationItem();
-            locationItem.field = aMapLocation.q();
+            locationItem.field = aMapLocation.getAoiName();
             locationItem.value = content;
             locationItem.content = locationItem.value;
             locationItem.single = true;
@@ -273,7 +273,7 @@ public class LocationMapController {
             LocationSearchEvent event = new LocationSearchEvent();
             event.setLat(aMapLocation.getLatitude());
             event.setLng(aMapLocation.getLongitude());
-            event.setName(aMapLocation.q());
+            event.setName(aMapLocation.getAoiName());
             event.setContent(content);
             RxBus.getInstance().post(event);
         }

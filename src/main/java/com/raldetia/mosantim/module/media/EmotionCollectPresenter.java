@@ -52,7 +52,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView>{
                 emitter.onNext(emotionPath);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())//指定主线程
           .subscribe(new Consumer<Optional<String>>() {
                          @Override

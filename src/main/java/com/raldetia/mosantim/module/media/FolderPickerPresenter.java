@@ -76,7 +76,7 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
                 emitter.onNext(RxUtils.wrap(files));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Optional<List<File>>>() {
                     @Override

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.raldetia.im.audio.AudioRouter;
+import com.raldetia.im.rtc.AudioRouter;
 import com.raldetia.im.sdk.CallInfo;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.mosantim.AndroidApplication;

@@ -25,8 +25,8 @@ import com.raldetia.mosantim.utils.StatusBarUtils;
 import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 
-import b.a.b.Disposable;
-import b.a.d.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;

@@ -29,11 +29,11 @@ import io.reactivex.functions.Consumer;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.bean.RTCNotifyInfo;
-import com.raldetia.im.request.config.RtcConfig;
+import com.raldetia.im.rtc.config.RtcConfig;
 import com.raldetia.im.request.call.AccountInfo;
 import com.raldetia.im.request.call.ChatSettings;
 import com.raldetia.im.sdk.IMClient;
-import com.raldetia.im.sdk.RtcClient;
+import com.raldetia.im.sdk.CallInfo;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -190,7 +190,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         contactName.setText(DisplayUtils.getContactDisplayName(contact));
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setStatusBarDark(VideoCallActivity.this, true);
+            StatusBarUtils.setDarkStatusBar(VideoCallActivity.this, true);
         }
         if (isInitiator) {//主叫
             rtcReceive.setVisibility(View.GONE);
@@ -359,14 +359,14 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
 
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setCallId(rtcCallId);
-        accountInfo.setLoginAccount(AccountManager.getInstance().getUserId()); //LoginAccount
-        accountInfo.setToAccount(contact.getUserId()); //ToAccount
-        accountInfo.setChatAnswer(0);//ChatAnswer
-        accountInfo.setIsAccountInfo(false);//IsAccountInfo
-        accountInfo.setPublicKey(contact.getPublicKey());//PublicKey
-        accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
-        accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));//ScreenHeight
+        accountInfo.setLabel(rtcCallId);
+        accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
+        accountInfo.setHost(contact.getUserId()); //ToAccount
+        accountInfo.setPort(0);//ChatAnswer
+        accountInfo.setEnabled(false);//IsAccountInfo
+        accountInfo.setName(contact.getPublicKey());//PublicKey
+        accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
+        accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
         rtcClient.sendAccountInfo(accountInfo);
     }
 
@@ -462,13 +462,13 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
             //发送信息
             if (isInitiator) {
                 ChatSettings chatSettings = new ChatSettings();
-                chatSettings.setLoginAccount(AccountManager.getInstance().getUserId());
-                chatSettings.setToAccount(contact.getUserId());
-                chatSettings.setCallType(callType);
-                chatSettings.setIsAccountInfo(false);
-                chatSettings.setPublicKey(contact.getPublicKey());
-                chatSettings.setScreenWidth(SystemUtils.getScreenWidth(this));
-                chatSettings.setScreenHeight(SystemUtils.getScreenHeight(this));
+                chatSettings.setUserId(AccountManager.getInstance().getUserId());
+                chatSettings.setPassword(contact.getUserId());
+                chatSettings.setRetryLimit(callType);
+                chatSettings.setVisible(false);
+                chatSettings.setNickname(contact.getPublicKey());
+                chatSettings.setDelay(SystemUtils.getScreenWidth(this));
+                chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
 
                 ((VideoCallPresenter) presenter).sendChatSettings(rtcClient, chatSettings);
 
@@ -801,9 +801,9 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         }
     };
 
-    private RtcClient.TimeUpdateListener timeUpdateListener = new RtcClient.TimeUpdateListener() {
+    private CallInfo.CallTimeListener timeUpdateListener = new CallInfo.CallTimeListener() {
         @Override
-        public void onTimeUpdate(long time) {
+        public void onTick(long time) {
             timeClock.setVisibility(View.VISIBLE);
             if (!rtcClient.isConnected()) {
                 timeClock.setText(getString(R.string.rtc_being_connect));
@@ -994,14 +994,14 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 cancelCallTimeouts(); //停止所有的倒计时
 
                 AccountInfo accountInfo = new AccountInfo();
-                accountInfo.setCallId(rtcCallId);
-                accountInfo.setLoginAccount(AccountManager.getInstance().getUserId()); //LoginAccount
-                accountInfo.setToAccount(contact.getUserId()); //ToAccount
-                accountInfo.setChatAnswer(1);//ChatAnswer
-                accountInfo.setIsAccountInfo(false);//IsAccountInfo
-                accountInfo.setPublicKey(contact.getPublicKey());//PublicKey
-                accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
-                accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));//ScreenHeight
+                accountInfo.setLabel(rtcCallId);
+                accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
+                accountInfo.setHost(contact.getUserId()); //ToAccount
+                accountInfo.setPort(1);//ChatAnswer
+                accountInfo.setEnabled(false);//IsAccountInfo
+                accountInfo.setName(contact.getPublicKey());//PublicKey
+                accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
+                accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
                 rtcClient.sendAccountInfo(accountInfo);
                 removeCallRecord();//拒绝接听来电
                 updateCallState(1);
@@ -1068,10 +1068,10 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
                 RTCNotifyInfo info1 = new RTCNotifyInfo();
                 info1.setCallId(rtcCallId);
-                info1.setLoginAccount(AccountManager.getInstance().getUserId());//$LoginAccount
-                info1.setToAccount(contact.getUserId());//$ToAccount
+                info1.setFromId(AccountManager.getInstance().getUserId());//$LoginAccount
+                info1.setToId(contact.getUserId());//$ToAccount
                 info1.setNotifyType(1);//$NotifyType
-                info1.setNotifyEnable(micEnabled ? 1 : 0);//$NotifyEnable
+                info1.setNotifyStatus(micEnabled ? 1 : 0);//$NotifyEnable
                 ((VideoCallPresenter) presenter).sendRtcNotify(info1, rtcClient);
 
                 break;
@@ -1084,10 +1084,10 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     public void setCallHeld(boolean onHold) {
         RTCNotifyInfo info = new RTCNotifyInfo();
         info.setCallId(rtcCallId);
-        info.setLoginAccount(AccountManager.getInstance().getUserId());//$LoginAccount
-        info.setToAccount(contact.getUserId());//$ToAccount
+        info.setFromId(AccountManager.getInstance().getUserId());//$LoginAccount
+        info.setToId(contact.getUserId());//$ToAccount
         info.setNotifyType(2);//$NotifyType
-        info.setNotifyEnable(onHold ? 1 : 0);//$NotifyEnable
+        info.setNotifyStatus(onHold ? 1 : 0);//$NotifyEnable
         ((VideoCallPresenter) presenter).sendRtcNotify(info, rtcClient);
     }
 

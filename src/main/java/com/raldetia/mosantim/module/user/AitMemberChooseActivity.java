@@ -70,7 +70,7 @@ public class AitMemberChooseActivity extends BaseChooseActivity implements Group
                 // name.
                 GroupMember groupMember = (GroupMember) ((AitMemberChooseAdapter) AitMemberChooseActivity.this.adapter).getItem(position);
                 String displayName = DisplayUtils.getGroupMemberDisplayName(groupMember);
-                String realName = DisplayUtils.getUserNameById(groupMember.getUserId());
+                String realName = DisplayUtils.getUserDisplayName(groupMember.getUserId());
                 // The chosen member goes out on the bus before the screen closes.
                 RxBus.getInstance().post(new AitEvent(displayName, groupMember.getUserId(),realName));
                 finish();

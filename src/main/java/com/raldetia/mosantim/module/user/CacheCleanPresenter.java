@@ -47,7 +47,7 @@ class CacheCleanPresenter extends BasePresenter<CacheCleanView>{
                 e.onNext(RxUtils.wrap(caches));
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Optional<List<CleanCache>>>() {

@@ -60,7 +60,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                 emitter.onNext(RxUtils.wrap(list));
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Optional<List<MessageInfo>>>() {
                     @Override
@@ -87,7 +87,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                 emitter.onNext(RxUtils.wrap(list));
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Optional<List<MessageInfo>>>() {
                     @Override

@@ -54,7 +54,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
                 emitter.onNext(RxUtils.wrap(list));
                 emitter.onComplete();
             }
-        }).subscribeOn(b.a.j.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity2.<Optional<List<ContactInfo>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Optional<List<ContactInfo>>>() {

@@ -202,7 +202,7 @@ public class ModifyPwdActivity extends BaseHideModeSwipeBackActivity implements 
         // login screen. The user then signs in again under the new password.
         ToastUtils.showToast(activity, R.string.modify_pwd_success);
         StatiSDK.onEvent("120101", 4, ChatStatistics.getElapsedSeconds("ACTIVE_DURATION"), true);
-        IMClient.getInstance().getConnection().disconnect("密码修改成功");
+        IMClient.getInstance().getConnection().logout("密码修改成功");
         AndroidApplication.logout();
         Intent intent = new Intent(activity, LoginActivity.class);
         // FLAG_ACTIVITY_NEW_TASK starts the login screen as a new task.

@@ -97,7 +97,7 @@ public class PersonalQrCodeActivity
           }
 
           @Override public Object onExecute() {
-            ScreenshotUtils.saveLayoutScreenshot(activity, llScreenshot);
+            ScreenshotUtils.saveViewAsImage(activity, llScreenshot);
             return null;
           }
         });

@@ -77,7 +77,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
                 // dialog that was just shown.
                 requestDescribeDialog = new FriendRequestDescribeDialog(
                         SessionSearchActivity.this,
-                        DisplayUtils.getUserName(AccountManager.getInstance().getCurrentUser()));
+                        DisplayUtils.getUserNickOrMid(AccountManager.getInstance().getCurrentUser()));
                 requestDescribeDialog.show(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -85,7 +85,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
                         // An empty description falls back to the default text built from the
                         // user's own name; a null name becomes "".
                         if (TextUtils.isEmpty(requestDescribeText)) {
-                            String displayName = DisplayUtils.getNameByUserId(AccountManager.getInstance().getUserId());
+                            String displayName = DisplayUtils.getUserDisplayName(AccountManager.getInstance().getUserId());
                             requestDescribeText = String.format(getString(R.string.text_request_friend_describe_default), displayName == null ? "" : displayName);
                         }
                         String requestResetName = requestDescribeDialog.getRequestResetName();

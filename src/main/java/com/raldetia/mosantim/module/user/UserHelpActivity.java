@@ -15,7 +15,6 @@ import com.raldetia.log.XlogManager;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.bean.UpgradeInfo;
-import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.module.base.BaseHideModeSwipeBackActivity;
 import com.raldetia.mosantim.module.webview.WebViewActivity;
 import com.raldetia.mosantim.user.QiniuUploader;
@@ -58,9 +57,9 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradePrese
     protected void initViews() {
         mTitleBar.setTitleBarLeftTitle(getString(R.string.title_help));
 
-        // The version label is filled from ServerConfig and is also the hidden tap target that
+        // The version label is filled from the app version name and is also the hidden tap target that
         // opens the log upload dialog.
-        mTvVersionName.setText(String.format(AppContextUtils.getString3(R.string.text_version), ServerConfig.instance.appVersionName));
+        mTvVersionName.setText(String.format(AppContextUtils.getString3(R.string.text_version), SystemUtils.getAppVersionName()));
 
         statusBarHeight = SystemUtils.getScreenHeight(this);
         menuItems = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.raldetia.mosantim.rxbus.event;
 import android.text.TextUtils;
 
 import com.raldetia.mosantim.utils.TimeFormatUtils;
-import com.raldetia.truetime.SyncedClock;
+import com.raldetia.truetime.TrueTime;
 
 public class NoAuthorityEvent {
     private int type;
@@ -33,7 +33,7 @@ public class NoAuthorityEvent {
         }
 
         // When neither source is given, the current synced time is returned instead.
-        return SyncedClock.currentTimeMillis();
+        return TrueTime.currentTimeMillis();
     }
 
     public long getLastLoginTime() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.raldetia.encrypt.EncryptLib;
-import com.raldetia.error.EncryptException;
+import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IBase64ThumbBody;
@@ -476,7 +476,7 @@ public class MessageCollectExecute implements SyncExecute {
             e1.printStackTrace();
             Logger.error("进行Http 收藏接口调用失败:" + e1);
             syncState.onFailed();
-        } catch (EncryptException e1) {
+        } catch (ApiException2 e1) {
             e1.printStackTrace();
             Logger.error("上传时MsgBody encrypt 失败:" + e1);
             syncState.onFailed();
@@ -535,7 +535,7 @@ public class MessageCollectExecute implements SyncExecute {
                 String collectJson = msgBody.getCollectJson(message.getEncrypt());
                 String encryptStr = EncryptLib.getInstance().encryptPair(key, collectJson);
                 params.put(KEY_MSG_BODY, encryptStr);
-            } catch (EncryptException | JSONException e1) {
+            } catch (ApiException2 | JSONException e1) {
                 e1.printStackTrace();
                 return false;
             }

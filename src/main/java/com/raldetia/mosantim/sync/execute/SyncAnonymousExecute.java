@@ -31,8 +31,8 @@ public class SyncAnonymousExecute implements SyncExecute {
         final ExecuteState syncState = state;
         AnonymousAPIService.queryAnonymousMessageList(AccountManager.getInstance().getUserId(),
                 false, "0", MESSAGE_PAGE_LIMIT)
-                .subscribeOn(b.a.j.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<List<AnonymousMessageInfo>>() {
                     @Override
                     public void onComplete() {

@@ -1,8 +1,8 @@
 package com.raldetia.mosantim.sync.execute;
 
-import b.a.l;
-import b.a.n;
-import b.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
@@ -60,9 +60,9 @@ public class SyncGroupDetailInfoListExecute implements SyncExecute {
      * swallowed, so the loop continues.
      */
     private void startLoadGroupMemberList(final List<GroupInfo> groupInfoList) {
-        l.create(new o() {
+        Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(n e) {
+            public void subscribe(ObservableEmitter e) {
                 for (int i = 0; i < groupInfoList.size(); i++) {
                     GroupInfo groupInfo = groupInfoList.get(i);
                     try {
@@ -78,7 +78,7 @@ public class SyncGroupDetailInfoListExecute implements SyncExecute {
                     }
                 }
             }
-        }).subscribeOn(b.a.j.a_2.b()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
 
     }
 }

@@ -2,9 +2,9 @@ package com.raldetia.mosantim.sync.execute;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.b.k;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.manager.AccountManager;
@@ -35,12 +35,12 @@ public class SyncUserAvatarExecute implements SyncExecute {
                     if(!ImageLoader.isContextAlive(AndroidApplication.getContext())){
                         return;
                     }
-                    g_2.c(AndroidApplication.getContext())
-                            .a(avatar)
-                            .j()
-                            .a(new f<String, Bitmap>() {
+                    Glide.with(AndroidApplication.getContext())
+                            .load(avatar)
+                            .asBitmap()
+                            .listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean onException(Exception e, String model, k<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     // Load failures are only logged here; they do not change the
                                     // reported sync state.
                                     Logger.error("用户个人头像失败--------" + System.currentTimeMillis());
@@ -48,11 +48,11 @@ public class SyncUserAvatarExecute implements SyncExecute {
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, String model, k<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     Logger.error("用户个人头像完成--------" + System.currentTimeMillis());
                                     return true;
                                 }
-                            }).k();
+                            }).preload();
                     // Success is reported as soon as the load is issued, not when it finishes, so
                     // a later load failure only shows in the log.
                     syncState.onSuccess();

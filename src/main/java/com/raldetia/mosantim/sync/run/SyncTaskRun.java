@@ -2,7 +2,7 @@ package com.raldetia.mosantim.sync.run;
 
 import android.content.Context;
 
-import com.raldetia.json.NetworkUtils;
+import com.raldetia.network.NetworkUtils;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.api.request.ApiRequestBuilder;
 import com.raldetia.mosantim.sync.SyncListener;
@@ -67,7 +67,7 @@ public class SyncTaskRun implements ISyncTaskRun {
         }
         Map<String, String> paramMap = container.getParamMap();
         ApiRequestBuilder.signParamsV2(paramMap);
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             Logger.debug("SyncTaskRun 网络不可用");
             breakExecute();
             return;

@@ -64,7 +64,7 @@ public class ClipImageLayout extends RelativeLayout
             return;
         }
 
-        Glide.c(getContext()).a(bitmap).a(DiskCacheStrategy.NONE).a(mZoomImageView);
+        Glide.with(getContext()).load(bitmap).diskCacheStrategy(DiskCacheStrategy.NONE).into(mZoomImageView);
     }
 
     public void setBitmapWithGlide(String imagePath)
@@ -74,7 +74,7 @@ public class ClipImageLayout extends RelativeLayout
             return;
         }
 
-        Glide.c(getContext()).a(imagePath).a(DiskCacheStrategy.NONE).a(mZoomImageView);
+        Glide.with(getContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).into(mZoomImageView);
     }
 
     /**

@@ -40,7 +40,7 @@ public class AppUpgradeDialog {
             String updateName = UpgradeHelper.getUpgradeName(upgradeInfo) + ".apk";
             String outFilePath = StoragePaths.getDownloadPath(mContext);
             final File outFile = new File(outFilePath, updateName);
-            if (FileUtils.fileExists(outFile)) {
+            if (FileUtils.isExistingFile(outFile)) {
                 String tConfirm = AppContextUtils.getString(R.string.text_upgrade_downloaded);
                 String msg = upgradeInfo.getUpgradeMsg().concat("\n\n").concat(tConfirm);
                 int start = msg.indexOf(tConfirm);
@@ -127,7 +127,7 @@ public class AppUpgradeDialog {
                                     String updateName = UpgradeHelper.getUpgradeName(upgradeInfo) + ".apk";
                                     String outFilePath = StoragePaths.getDownloadPath(mContext);
                                     final File outFile = new File(outFilePath, updateName);
-                                    if (FileUtils.fileExists(outFile)) {
+                                    if (FileUtils.isExistingFile(outFile)) {
                                         UpgradeHelper.installApk(mContext, outFile.getAbsolutePath());
                                     } else {
                                         Intent downLoadService = new Intent(mContext,

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.raldetia.json.NetworkUtils;
+import com.raldetia.network.NetworkUtils;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
-import com.raldetia.mosantim.utils.DeviceUtils;
-import com.raldetia.mosantim.utils.DelayUtils;
+import com.raldetia.mosantim.utils.SystemUtils;
+import com.raldetia.mosantim.utils.AppContextUtils;
 
 /**
  * 密码升级提示对话框
@@ -42,8 +42,8 @@ public class PwdUpgradeHintDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.CENTER;
-            lp.width = DeviceUtils.dp(263);
-            lp.height = DeviceUtils.dp(363);
+            lp.width = SystemUtils.dpToPx(263);
+            lp.height = SystemUtils.dpToPx(363);
             window.setAttributes(lp);
         }
     }
@@ -83,22 +83,22 @@ public class PwdUpgradeHintDialog extends Dialog {
             mTvConfirm = (Button) contentView.findViewById(R.id.tv_confirm);
             mGuideDialog.setContentView(contentView);
             // 确认按钮倒计时，每秒刷新一次，结束后才可点击
-            DelayUtils.post(new Runnable() {
+            AppContextUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     // With mCount 3, the button reads 3s, 2s, 1s a second apart, then shows the
                     // plain text and is enabled. This is the only place in this class that enables
                     // it.
                     if (mCount > 0) {
-                        mTvConfirm.setText(DelayUtils.getString(R.string.text_i_see) + "（" + mCount + "s）");
-                        DelayUtils.postDelayed(this, 1000);
+                        mTvConfirm.setText(AppContextUtils.getString3(R.string.text_i_see) + "（" + mCount + "s）");
+                        AppContextUtils.postDelayed2(this, 1000);
                         mCount--;
                     } else {
-                        mTvConfirm.setText(DelayUtils.getString(R.string.text_i_see));
+                        mTvConfirm.setText(AppContextUtils.getString3(R.string.text_i_see));
                         mTvConfirm.setEnabled(true);
                     }
                 }
-            });
+            }, 0);
         }
 
         private void initEvent() {
@@ -138,7 +138,7 @@ public class PwdUpgradeHintDialog extends Dialog {
          * 设置确认按钮点击事件监听
          */
         public Builder setConfirmListener(OnClickListener listener) {
-            return setConfirmListener(DelayUtils.getString(R.string.text_i_see), listener);
+            return setConfirmListener(AppContextUtils.getString3(R.string.text_i_see), listener);
         }
 
         /**

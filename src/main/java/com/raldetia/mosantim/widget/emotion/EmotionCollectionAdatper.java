@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.EmotionCollect;
-import com.raldetia.mosantim.utils.MessageValidationUtils;
+import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.mosantim.utils.SystemUtils;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class EmotionCollectionAdatper extends BaseAdapter {
             viewHolder.mImageView.setImageResource(R.mipmap.emotion_collect_add);
         } else{
             String url = collect.getUrl();
-            url = MessageValidationUtils.appendSmallImageThumbSuffix(url);
+            url = DisplayUtils.appendSmallImageThumbSuffix(url);
 
             EmotionKit.getImageLoader().displayImage(mContext, url, viewHolder.mImageView, false);
             // The position and the thumbnail URL are kept on the view under these ids for later

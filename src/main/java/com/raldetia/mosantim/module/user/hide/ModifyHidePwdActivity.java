@@ -225,7 +225,7 @@ public class ModifyHidePwdActivity extends BaseHideModeSwipeBackActivity<BaseVie
                     return;
                 }
                 // An invalid or mismatched pair returns without any request.
-                if (!InputValidator.isValidPasswordPair(etPwd, etConfPwd)) {
+                if (!InputValidator.isPasswordConfirmed(etPwd, etConfPwd)) {
                     return;
                 }
                 resetPassword(pwd);

@@ -37,9 +37,9 @@ public class CountryRxPresenter extends LoginPresenter {
                         e.onComplete();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity2.bindUntilEvent(com.trello.rxlifecycle2.a.a_2.DESTROY))
+                .compose(activity2.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new RxSubscriber() {
                     @Override
                     public void onNext(Object o) {

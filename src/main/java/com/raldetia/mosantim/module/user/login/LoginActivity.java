@@ -1012,7 +1012,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private String formatLocateText(int mode, CountryEntity country) {
-        return InputValidator.getCountryName(mode,country);
+        return country.getLeftText(mode);
     }
 
     private boolean isPhoneInputValid() {

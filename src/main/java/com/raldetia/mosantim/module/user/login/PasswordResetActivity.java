@@ -247,7 +247,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
     }
 
     private String formatCountry(int regionId, CountryEntity i) {
-        return InputValidator.getCountryName(regionId, i);
+        return i.getLeftText(regionId);
     }
 
     protected AccountCheckPresenter newPresenter() {

@@ -16,8 +16,8 @@ import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.global.InputUtils;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
-import com.raldetia.mosantim.utils.ClickUtils;
-import com.raldetia.mosantim.utils.DeviceUtils;
+import com.raldetia.mosantim.utils.ClickThrottle;
+import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.StatusBarUtils;
 
 /**
@@ -46,7 +46,7 @@ public class UserDefineLoginActivity extends BaseActivity implements LoginView, 
     @Override
     protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setColor(this, DeviceUtils.getColor(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
         // Both fields share one watcher, so the button state is recomputed whichever field
         // changes.
         etAccount.addTextChangedListener(textWatcher);
@@ -92,14 +92,14 @@ public class UserDefineLoginActivity extends BaseActivity implements LoginView, 
                 break;
 
             case R.id.bt_login:
-                // the input check only applies when ClickUtils.isFastClick() is false
-                if (!ClickUtils.isFastClick() && InputUtils.isInputInvalid(etPwd)) {
+                // the input check only applies when ClickThrottle.isRapidCall() is false
+                if (!ClickThrottle.isRapidCall() && InputUtils.isInputInvalid(etPwd)) {
                     break;
                 }
 
                 String account = etAccount.getText().toString();
                 String pwd = etPwd.getText().toString();
-                String deviceId = DeviceUtils.getDeviceId();
+                String deviceId = SystemUtils.getDeviceId();
 
                 ((LoginPresenter) presenter).checkAccount(null, account);
                 ((LoginPresenter) presenter).login(account, pwd, deviceId);

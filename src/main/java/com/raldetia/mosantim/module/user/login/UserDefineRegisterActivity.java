@@ -16,8 +16,8 @@ import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.global.InputUtils;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
-import com.raldetia.mosantim.utils.ClickUtils;
-import com.raldetia.mosantim.utils.DeviceUtils;
+import com.raldetia.mosantim.utils.ClickThrottle;
+import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.StatusBarUtils;
 import com.raldetia.mosantim.utils.StringUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
@@ -59,7 +59,7 @@ public class UserDefineRegisterActivity extends BaseActivity implements Register
     @Override
     protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setColor(this, DeviceUtils.getColor(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
         // All three fields share one watcher, so the button stays enabled only while all three are
         // non-empty.
         etAccount.addTextChangedListener(textWatcher);
@@ -113,8 +113,8 @@ public class UserDefineRegisterActivity extends BaseActivity implements Register
 
             case R.id.bt_register:
 
-                // the input check only applies when ClickUtils.isFastClick() is false
-                if (!ClickUtils.isFastClick() && InputUtils.isInputInvalid(etPwd, etConfPwd)) {
+                // the input check only applies when ClickThrottle.isRapidCall() is false
+                if (!ClickThrottle.isRapidCall() && InputUtils.isInputInvalid(etPwd, etConfPwd)) {
                     break;
                 }
 
@@ -155,7 +155,7 @@ public class UserDefineRegisterActivity extends BaseActivity implements Register
                     break;
                 }
 
-                String deviceId = DeviceUtils.getDeviceId();
+                String deviceId = SystemUtils.getDeviceId();
 
                 ((RegisterPresenter) presenter).checkAccount(null, account);
                 ((RegisterPresenter) presenter).register(account, pwd, false, deviceId);

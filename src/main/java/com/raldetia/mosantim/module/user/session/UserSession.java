@@ -3,7 +3,7 @@ package com.raldetia.mosantim.module.user.session;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.raldetia.error.ApiException;
+import com.raldetia.error.ApiException2;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.im.sdk.ImConnectionProxy;
 import com.raldetia.im.sdk.IMClient;
@@ -240,7 +240,7 @@ public class UserSession {
             // 初始化用户数据库
             DBManager.initDatabase(tokenInfo.getUser().getUserId(), EncryptLib.getInstance().getAesKey());
 
-        } catch (ApiException e) {
+        } catch (ApiException2 e) {
             Logger.error("数据库初始化失败！" + e.getMessage());
         }
 

@@ -15,7 +15,7 @@ import com.raldetia.mosantim.api.bean.LoginDeviceInfo;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BaseFragment;
 import com.raldetia.mosantim.module.base.BasePresenter;
-import com.raldetia.mosantim.utils.DeviceUtils;
+import com.raldetia.mosantim.utils.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class CheckDeviceFragment extends BaseFragment implements CheckDeviceView
         if(devices!=null && devices.size()!=0) {
             // Each row is full width and 50dp tall. Rows are inflated with no parent, so their
             // layout root params are dropped and these are applied on addView.
-            LinearLayout.LayoutParams groupItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(50));
+            LinearLayout.LayoutParams groupItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dpToPx(50));
             DeviceLayout.removeAllViews();
             for(LoginDeviceInfo item : devices){
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.user_verify_check_group_item, null);

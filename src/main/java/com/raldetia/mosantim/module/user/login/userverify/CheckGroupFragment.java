@@ -15,8 +15,8 @@ import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BaseFragment;
 import com.raldetia.mosantim.module.base.BasePresenter;
-import com.raldetia.mosantim.utils.DeviceUtils;
-import com.raldetia.mosantim.utils.NameUtils;
+import com.raldetia.mosantim.utils.SystemUtils;
+import com.raldetia.mosantim.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CheckGroupFragment extends BaseFragment implements CheckGroupView {
         if(groups!=null && groups.size()!=0) {
             // Each row is full width and 50dp tall. Rows are inflated with no parent, so their
             // layout root params are dropped and these are applied on addView.
-            LinearLayout.LayoutParams groupItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(50));
+            LinearLayout.LayoutParams groupItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dpToPx(50));
             groupLayout.removeAllViews();
             for(GroupInfo item : groups){
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.user_verify_check_group_item, null);
@@ -115,7 +115,7 @@ public class CheckGroupFragment extends BaseFragment implements CheckGroupView {
                 } else {
                     check.setImageDrawable(null);
                 }
-                groupName.setText(NameUtils.getGroupName(item));
+                groupName.setText(DisplayUtils.getGroupDisplayName(item));
                 view.setOnClickListener(itemClickListener);
                 view.setTag(item);
                 groupLayout.addView(view, groupItemParams);

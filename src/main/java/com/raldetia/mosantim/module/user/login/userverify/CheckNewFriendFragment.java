@@ -15,8 +15,8 @@ import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BaseFragment;
 import com.raldetia.mosantim.module.base.BasePresenter;
-import com.raldetia.mosantim.utils.DeviceUtils;
-import com.raldetia.mosantim.utils.NameUtils;
+import com.raldetia.mosantim.utils.SystemUtils;
+import com.raldetia.mosantim.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class CheckNewFriendFragment extends BaseFragment implements CheckNewFrie
         if(friends!=null && friends.size()!=0) {
             // Each row is full width and 50dp tall. Rows are inflated with no parent, so their
             // layout root params are dropped and these are applied on addView.
-            LinearLayout.LayoutParams groupItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(50));
+            LinearLayout.LayoutParams groupItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SystemUtils.dpToPx(50));
             contactLayout.removeAllViews();
             for(UserInfo item : friends){
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.user_verify_check_group_item, null);
@@ -178,7 +178,7 @@ public class CheckNewFriendFragment extends BaseFragment implements CheckNewFrie
                 } else {
                     check.setImageDrawable(null);
                 }
-                groupName.setText(NameUtils.getUserName(item));
+                groupName.setText(DisplayUtils.getUserNickOrMid(item));
                 view.setOnClickListener(itemClickListener);
                 view.setTag(item);
                 contactLayout.addView(view, groupItemParams);

@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.raldetia.rxbus.RxBus;
+import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.UserVerifyPageAdatper;
 import com.raldetia.mosantim.api.bean.TokenInfo;
@@ -17,15 +17,15 @@ import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.module.base.BaseView;
-import com.raldetia.mosantim.module.user.helper.LoginHelper;
+import com.raldetia.mosantim.module.user.session.UserSession;
 import com.raldetia.mosantim.module.user.login.PasswordSettingActivity;
 import com.raldetia.mosantim.rxbus.event.LoginCompleteEvent;
-import com.raldetia.mosantim.utils.DeviceUtils;
+import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.StatusBarUtils;
 import com.raldetia.mosantim.widget.IndexViewPager;
 
-import rx.Subscription;
-import rx.functions.Action1;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,20 +48,20 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
     private int accountType = 1;
     private int verifyType = 1;
 
-    private Subscription subscription;
+    private Disposable subscription;
     private boolean loginDone;//是否已经登录成功
 
     @Override
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(UserVerifyActivity.this, DeviceUtils.getColor(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(UserVerifyActivity.this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
         pageAdapter = new UserVerifyPageAdatper(getSupportFragmentManager());
         mViewPager.setAdapter(pageAdapter);
         // Any LoginCompleteEvent closes this screen through super.finish(), so the give-up prompt
         // in finish() is skipped. The subscription is released in onDestroy.
-        subscription = RxBus.getInstance().toObservable(LoginCompleteEvent.class).subscribe(new Action1() {
+        subscription = RxBus.getInstance().toObservable(LoginCompleteEvent.class).subscribe(new Consumer() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 onLoginComplete((LoginCompleteEvent) o);
             }
 
@@ -189,7 +189,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
             }
             // Set before navigating so that a later finish() closes without the give-up prompt.
             loginDone = true;
-            LoginHelper.navigateToMain(this, true);
+            UserSession.navigateAfterLogin(this, true);
         } else if (verifyType == 2) {
             Intent intent = new Intent(this, PasswordSettingActivity.class);
             intent.putExtra("VERIFY_ACCOUNT", account);
@@ -227,8 +227,8 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
      */
     @Override
     public void onDestroy() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         super.onDestroy();
     }

@@ -1,0 +1,9 @@
+package com.raldetia.mosantim.rxbus.event;
+
+public class ChannelDismissEvent {
+    private String channelId;
+
+    public ChannelDismissEvent(String channelId) {
+        this.channelId = channelId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.raldetia.mosantim.rxbus.event;
+
+public class ChannelKickEvent {
+    private String channelId;
+
+    public ChannelKickEvent(String channelId) {
+        this.channelId = channelId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.raldetia.mosantim.rxbus.event;
+
+public class GroupMessageHistoryClearEvent {
+    private String groupId;
+
+    public GroupMessageHistoryClearEvent(String groupId) {
+        this.groupId = groupId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.raldetia.mosantim.rxbus.event;
+
+public class GroupSelfBeRemovedEvent {
+    private String groupId;
+
+    public GroupSelfBeRemovedEvent(String groupId) {
+        this.groupId = groupId;
+    }
+}

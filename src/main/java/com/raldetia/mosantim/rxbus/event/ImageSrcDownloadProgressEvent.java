@@ -1,0 +1,19 @@
+package com.raldetia.mosantim.rxbus.event;
+
+public class ImageSrcDownloadProgressEvent {
+    private String msgId;
+    private int progress;
+
+    public ImageSrcDownloadProgressEvent(String msgId, int progress) {
+        this.msgId = msgId;
+        this.progress = progress;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+}

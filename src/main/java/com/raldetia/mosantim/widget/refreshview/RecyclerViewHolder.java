@@ -1,0 +1,48 @@
+package com.raldetia.mosantim.widget.refreshview;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 通用 ViewHolder：按 id 缓存子 View，整项的点击和长按交给 IRecyclerAdapterListener（位置为列表中的位置）
+ */
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public RecyclerViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public static RecyclerViewHolder get(ViewGroup parent, int layoutId, final int viewType, final IRecyclerAdapterListener listener) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        final RecyclerViewHolder holder = new RecyclerViewHolder(itemView);
+        if (listener != null) {
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(v, holder.getAdapterPosition(), viewType);
+                }
+            });
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return listener.onItemLongClick(v, holder.getAdapterPosition(), viewType);
+                }
+            });
+        }
+        return holder;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+}
