@@ -1,7 +1,5 @@
 package com.raldetia.stubserver;
 
-import com.raldetia.encrypt.NativeLib;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -11,7 +9,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.util.Map;
 import java.util.Properties;
 
 import javax.crypto.Cipher;
@@ -49,7 +46,7 @@ public class StubServers {
         servers.start();
         Runtime.getRuntime().addShutdownHook(new Thread(servers::stop));
         System.out.println("stub servers running: api " + servers.settings.getProperty("apiUrl")
-                + ", socket " + servers.socketPort() + ", upload " + servers.settings.getProperty("uploadUrl")
+                + ", socket " + servers.socketPort() + ", upload " + servers.setting("uploadHost")
                 + ", ntp " + servers.settings.getProperty("ntpHost"));
         Thread.currentThread().join();
     }
@@ -58,12 +55,13 @@ public class StubServers {
         chat = new ChatServer(store, socketPort());
         api = new ApiServer(store, chat, this);
         api.start(address(URI.create(settings.getProperty("apiUrl"))));
-        String upUrl = settings.getProperty("uploadUrl", "").trim();
-        if (!upUrl.isEmpty()) {
-            upload = new UploadServer(store);
-            upload.start(address(URI.create(upUrl)));
+        String upHost = setting("uploadHost");
+        if (!upHost.isEmpty()) {
+            upload = new UploadServer();
+            upload.start(address(URI.create("http://" + upHost)));
         }
-        startNtp(settings.getProperty("ntpHost", "").trim());
+        startNtp(setting("ntpHost"));
+        ApiCipher.use(settings);
         chat.start();
     }
 
@@ -162,16 +160,17 @@ public class StubServers {
     // ---- The API body cipher: the one place that knows the app's keys ----
 
     /**
-     * The AES key and IV of the API bodies come from the same native settings the app copies into
-     * its preferences at start (NativeLib.getPm(1): papparam1 the key, papparam3 the IV), so no key
-     * stands in this code. Requests and responses use the same pair.
+     * The AES key and IV of the API bodies are the values the app's native part hands out as
+     * getPm(1) and copies into its preferences at start (papparam1 the key, papparam3 the IV); both
+     * read them from the shared setting (pm1.*), so no key stands in this code. Requests and
+     * responses use the same pair.
      */
     static final class ApiCipher {
-        private static Map<String, String> pm;
+        private static volatile String key, iv;
 
-        private static synchronized Map<String, String> pm() {
-            if (pm == null) pm = NativeLib.getPm(1);
-            return pm;
+        static void use(Properties settings) {
+            key = settings.getProperty("pm1.papparam1", "").trim();
+            iv = settings.getProperty("pm1.papparam3", "").trim();
         }
 
         static byte[] decrypt(byte[] data) throws Exception {
@@ -185,8 +184,7 @@ public class StubServers {
         // The same key and IV shaping as the app's AesCrypto: padded with spaces to 16 characters.
         private static Cipher cipher(int mode) throws Exception {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(mode, new SecretKeySpec(sixteen(pm().get("papparam1")), "AES"),
-                    new IvParameterSpec(sixteen(pm().get("papparam3"))));
+            c.init(mode, new SecretKeySpec(sixteen(key), "AES"), new IvParameterSpec(sixteen(iv)));
             return c;
         }
 

@@ -65,13 +65,17 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
     }
 
     /**
-     * Each id is stored once. Nothing here removes ids, so highlighted rows accumulate for the
-     * adapter's lifetime.
+     * Each id is stored once. The ids stay highlighted until clearSelection.
      */
     public void addHighlightedId(String id){
         if(!highlightedIds.contains(id)){
             highlightedIds.add(id);
         }
+    }
+
+    public void clearSelection(){
+        highlightedIds.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -81,12 +85,12 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
 
     @Override
     public View bindView(int i, View view, GenericListAdapter<IMMessage>.ViewHolder holder) {
-        View divider = holder.findViewById(R.id.divider);
-        ImageView heatView = (ImageView) holder.findViewById(R.id.headView);
-        TextView contactName = (TextView) holder.findViewById(R.id.contactName);
-        TextView messageTime = (TextView) holder.findViewById(R.id.messageTime);
-        TextView messageContent = (TextView) holder.findViewById(R.id.messageContent);
-        View hideModeTag = holder.findViewById(R.id.hideModeTag);
+        View divider = holder.findView(R.id.divider);
+        ImageView heatView = (ImageView) holder.findView(R.id.headView);
+        TextView contactName = (TextView) holder.findView(R.id.contactName);
+        TextView messageTime = (TextView) holder.findView(R.id.messageTime);
+        TextView messageContent = (TextView) holder.findView(R.id.messageContent);
+        View hideModeTag = holder.findView(R.id.hideModeTag);
         IMMessage imMessage = getItem(i);
         if(i == 0){
             divider.setVisibility(View.GONE);
@@ -174,7 +178,7 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
         }
         // Hidden-contact marking applies only while hide settings are enabled. Each bind then
         // queries the contact store by sender id.
-        if(AndroidApplication.HideSettings.isEnabled()){
+        if(AndroidApplication.hideSettings.isHideEnabled()){
             ContactInfo contact = ContactInfoDaoUtils.getInstance().queryContactByUserId(userId);
             if(contact!=null && contact.isHidden()) {
                 hideModeTag.setVisibility(View.VISIBLE);

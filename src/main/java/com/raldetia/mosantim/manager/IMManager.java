@@ -62,7 +62,7 @@ import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupMemberDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
-import com.raldetia.mosantim.module.group.AitRangeUtils;
+import com.raldetia.mosantim.module.group.AitManager;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.login.LoginActivity;
 import com.raldetia.mosantim.module.user.login.LoginMarker;
@@ -188,7 +188,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 .build();
         Logger.debug("options 信息 : " + options.toString());
         IMClient.init(appContext, options, new ImNetImpl());
-        IMClient.getInstance().getPushTokens().setToken(FirebaseInstanceId.getInstance().getToken());
+        IMClient.getInstance().getPushTokens().setFcmToken(FirebaseInstanceId.getInstance().getToken());
         getInstance().registerListeners();
         Logger.error("IMClient 初始化成功");
         if (UserSession.isLoggedIn()) {
@@ -1322,7 +1322,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         if (aitRanges != null && !aitRanges.isEmpty()) {
             // Ranges are sorted first. After each replacement the loop shifts the remaining
             // ranges, so every offset refers to the text as already edited.
-            AitRangeUtils.sortRanges(aitRanges);
+            AitManager.sortRangesDesc(aitRanges);
             StringBuilder sb = new StringBuilder(msgContent);
 
             for (AitRange aitRange : aitRanges) {
@@ -1361,10 +1361,10 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                     int oldLength = aitRange.end + 1 - aitRange.start;
                     int diff = replacedStr.length() - oldLength;
                     // 后续 @ 区间按长度差平移
-                    AitRangeUtils.shiftRanges(aitRanges, aitRange.start, diff);
+                    AitManager.adjustRanges(aitRanges, aitRange.start, diff);
                 }
             }
-            AitRangeUtils.updateSelfRanges(aitRanges, AccountManager.getInstance().getUserId());
+            AitManager.removeRangesOfUser(aitRanges, AccountManager.getInstance().getUserId());
             // The extend is rewritten with the shifted ranges even when save is false. Only the
             // text body depends on save.
             groupMessage.setExtend(GsonUtils.toJson(messageExtend));

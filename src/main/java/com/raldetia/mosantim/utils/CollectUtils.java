@@ -23,7 +23,7 @@ import com.raldetia.mosantim.local.utils.UserInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.CollectCache;
 import com.raldetia.mosantim.module.base.BaseActivity;
-import com.raldetia.mosantim.module.chats.CollectImagePreviewActivity;
+import com.raldetia.mosantim.module.chats.SessionImagePreviewActivity;
 import com.raldetia.mosantim.module.chats.SessionFileDetailActivity;
 import com.raldetia.mosantim.module.map.MapPreviewActivity;
 import com.raldetia.mosantim.module.user.collect.CollectMessageDetailActivity;
@@ -261,8 +261,9 @@ public class CollectUtils
             }
             else if (contentType == 2 || contentType == 3)
             {
-                Intent intent = new Intent(activity, CollectImagePreviewActivity.class);
-                intent.putExtra("collect_info", info);
+                Intent intent = new Intent(activity, SessionImagePreviewActivity.class);
+                intent.putExtra("COLLECT_INFO", info);
+                intent.putExtra("need_show_history_list", false);
                 // Sets the class loader used when these extras are unmarshalled.
                 intent.setExtrasClassLoader(CollectInfo.class.getClassLoader());
                 activity.startActivityWithAnimation(intent);

@@ -642,7 +642,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
             eventDisposable.dispose();
         }
         if (presenter != null) {
-            presenter.initData();
+            presenter.detachView();
         }
         super.onDestroy();
 

@@ -121,7 +121,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends RxFrag
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.initData();
+            presenter.detachView();
         }
     }
 

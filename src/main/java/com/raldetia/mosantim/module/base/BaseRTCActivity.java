@@ -268,7 +268,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                         if (hangUpInfo.getFromId().equals(contact.getUserId()) && hangUpInfo.getCallId().equals(rtcCallId)) {
                             removeCallRecord();
                             stopMediaPlayback();
-                            if (rtcClient.isCallEstablished()) {
+                            if (rtcClient.isConnected()) {
                                 // 本次通话已经建立的，统计本次通话时长
                                 if (callType == 0) {
                                     ChatStatistics.reportGroupMemberEvent("260802", 4, ChatStatistics.getElapsedSeconds("VIDEO_DURATION"), contact.getUserId());
@@ -469,7 +469,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         if (!rtcClient.isConnected() && !isInitiator) {
             rtcClient.answerCall(contact.getUserId(), rtcCallId);
         } else {
-            rtcClient.joinCall(rtcCallId, AccountManager.getInstance().getUserId(), contact.getUserId());
+            rtcClient.sendHangup(rtcCallId, AccountManager.getInstance().getUserId(), contact.getUserId());
         }
         if (rtcClient.isConnected()) {
             updateCallState(2);

@@ -37,7 +37,7 @@ import java.util.List;
  * Contact picker that adds up to 40 chosen contacts to the channel passed in by start(). Each
  * choice is shown as a chip in contactChooseLayout, and the chip's tag holds its ContactInfo.
  */
-public class ChannelMemberInviteActivity extends BaseContactChooseActivity<ChannelMemberAddPresenter> implements ChannelBaseListener {
+public class ChannelMemberInviteActivity extends BaseContactChooseActivity<ChannelBaseListener, ChannelMemberAddPresenter> implements ChannelBaseListener {
     private ChannelInfo channelInfo;
     private ContactChooseAdapter contactAdapter;
     private List<ContactInfo> preselectedContacts;

@@ -134,7 +134,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
         });
 
         memberAdapter
-                .setOnChannelMenberRemoveClickListener(new ChannelMemberGridAdapter.OnChannelMenberRemoveClickListener() {
+                .setOnChannelMenberRemoveClickListener(new ChannelMemberGridAdapter.OnChannelMemberRemoveClickListener() {
                     @Override
                     public void onRemove(ContactInfo contact) {
                         chosenContacts.remove(contact);

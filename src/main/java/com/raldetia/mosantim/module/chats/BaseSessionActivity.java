@@ -2392,9 +2392,9 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     protected void resendMessage(MessageInfo messageInfo) {
         messageSentFlag = true;
         if (messageInfo != null && messageInfo.isDecrypt()) {  // 解密成功
-            // The resend body runs only when ClickThrottle.isRapidCall(600) returns true.
+            // A rapid repeat tap (within 600 ms) resends nothing.
             // messageSentFlag is set before that check, even for a null or undecrypted message.
-            if (ClickThrottle.isRapidCall(600)) {
+            if (!ClickThrottle.isRapidCall(600)) {
                 boolean isSelf = isSelfSender(messageInfo.getFromId());
                 // 自己发送失败的消息重发，其余转发
                 if (messageInfo.getSendStatus() == 32 && isSelf) {

@@ -260,7 +260,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
      */
     public void saveMediaToAlbum(final String teaKey, final int encryptType, final String localUrl, final boolean isImage) {
         if (!TextUtils.isEmpty(localUrl)) {
-            TaskRunner.executeTask(new BackgroundTask() {
+            TaskRunner.executeOnWorker(new BackgroundTask() {
                 @Override
                 public void onCallback(Object result) {
                     onSaveComplete((String) result);

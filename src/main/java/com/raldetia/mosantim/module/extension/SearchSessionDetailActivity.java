@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
-import com.raldetia.mosantim.adapter.SearchMessageAdapter;
+import com.raldetia.mosantim.adapter.SessionSearchAdapter;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
@@ -74,7 +74,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
     private String contactId;
     private List<IMMessage> searchResults;
     private String filterText;
-    private SearchMessageAdapter adapter;
+    private SessionSearchAdapter adapter;
     private String groupId;
 
     @Override
@@ -121,8 +121,8 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
             mTitleBar.setTitleBarLeftTitle(getString(R.string.title_session_search_result));
         }
         // The adapter starts with the results passed in and highlights the same filter text.
-        adapter = new SearchMessageAdapter(this, searchResults);
-        adapter.setSearchText(filterText);
+        adapter = new SessionSearchAdapter(this, searchResults);
+        adapter.setKeyword(filterText);
         messageList.setAdapter(adapter);
 
         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,23 +143,23 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
                         if (contact != null) {
                             // The row stays highlighted until the next text change clears the
                             // selection.
-                            adapter.setSelectedMsgId(msgId);
+                            adapter.addHighlightedId(msgId);
                             view.setBackgroundResource(R.color.choose_text_color);
                             Intent intent = new Intent(SearchSessionDetailActivity.this, SessionSearchActivity.class);
                             intent.putExtra("CONTACT_INFO", contact);
                             intent.putExtra("START_MESSAGE_ID", msgId);
-                            intent.putExtra("SEARCH_CONTENT", adapter.getSearchText());
+                            intent.putExtra("SEARCH_CONTENT", adapter.getKeyword());
                             startActivityWithAnimation(intent);
                         } else {
                             UserInfo userInfo = UserInfoDaoUtils.getInstance().queryUserInfoById(contactUserId);
                             if (userInfo != null) {
-                                adapter.setSelectedMsgId(msgId);
+                                adapter.addHighlightedId(msgId);
                                 view.setBackgroundResource(R.color.choose_text_color);
                                 contact = new ContactInfo(userInfo);
                                 Intent intent = new Intent(SearchSessionDetailActivity.this, SessionSearchActivity.class);
                                 intent.putExtra("CONTACT_INFO", contact);
                                 intent.putExtra("START_MESSAGE_ID", msgId);
-                                intent.putExtra("SEARCH_CONTENT", adapter.getSearchText());
+                                intent.putExtra("SEARCH_CONTENT", adapter.getKeyword());
                                 startActivityWithAnimation(intent);
                             }
                         }
@@ -167,12 +167,12 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
                         // For group messages the receiver id is the group id.
                         GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(toUserId);
                         if (groupInfo != null) {
-                            adapter.setSelectedMsgId(msgId);
+                            adapter.addHighlightedId(msgId);
                             view.setBackgroundResource(R.color.choose_text_color);
                             Intent intent = new Intent(SearchSessionDetailActivity.this, GroupSessionSearchActivity.class);
                             intent.putExtra("GROUP_INFO", groupInfo);
                             intent.putExtra("START_MESSAGE_ID", msgId);
-                            intent.putExtra("SEARCH_CONTENT", adapter.getSearchText());
+                            intent.putExtra("SEARCH_CONTENT", adapter.getKeyword());
                             startActivityWithAnimation(intent);
                         }
                     }
@@ -324,8 +324,8 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
             // List<IMMessage>.
             List<IMMessage> res = new ArrayList<>();
             res.addAll(result);
-            adapter.setMessages(res);
-            adapter.setSearchText(searchText);
+            adapter.setItems(res);
+            adapter.setKeyword(searchText);
             // The header is dropped even for zero results. Removing a header that is not in the
             // list has no effect.
             messageList.removeHeaderView(headerView);
@@ -345,8 +345,8 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
             }
             List<IMMessage> res = new ArrayList<>();
             res.addAll(result);
-            adapter.setMessages(res);
-            adapter.setSearchText(searchText);
+            adapter.setItems(res);
+            adapter.setKeyword(searchText);
             messageList.removeHeaderView(headerView);
         } else {
             emptyLL.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ import java.util.List;
  * LocationSearchEvent on RxBus and closes the screen. The caller passes its position as the
  * LOCATE_LAT and LOCATE_LNG extras.
  */
-public class GoogleMapSearchActivity extends BaseHideModeSwipeBackActivity<GoogleSearchPresenter>
+public class GoogleMapSearchActivity extends BaseHideModeSwipeBackActivity<GoogleSearchView, GoogleSearchPresenter>
     implements GoogleSearchView, TextWatcher, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
   @BindView(R.id.title_bar) View mTitleBar;
   @BindView(R.id.ivSearchBack) ImageView ivSearchBack;

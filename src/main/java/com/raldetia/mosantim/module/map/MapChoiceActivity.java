@@ -34,7 +34,7 @@ import java.util.List;
  * Lets the user pick a location on a map and send it. The choice is posted as a
  * LocationChooseEvent tagged with the MAP_CHOOSE_TYPE extra.
  */
-public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<ChatsMapPage> implements SessionView {
+public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView, ChatsMapPage> implements SessionView {
 
     @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;

@@ -95,7 +95,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 
 	@Override
 	public void finishCall(int reason) {
-		((CallRecordPresenter)this.presenter).saveCallRecord(this.contact.getUserId(), AccountManager.getInstance().getUserId(), this.startTime, this.callSession.getCallMode(), reason);
+		((CallRecordPresenter)this.presenter).saveCallRecord(this.contact.getUserId(), AccountManager.getInstance().getUserId(), this.startTime, this.callSession.getCallType(), reason);
 	}
 
 	protected CallRecordPresenter initCall() {
@@ -133,7 +133,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 				accountInfo.setEnabled(false);
 				accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
 				accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
-				this.callSession.sendCallRequest(accountInfo);
+				this.callSession.sendAccountInfo(accountInfo);
 				AudioBusyCallActivity.this.removeCallRecord();
 				AudioBusyCallActivity.this.finishCall(1);
 				AudioBusyCallActivity.this.resumeCallActivity();

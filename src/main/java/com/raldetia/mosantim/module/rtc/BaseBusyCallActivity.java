@@ -81,7 +81,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      */
     private void initCall() {
         readIntentExtras();
-        callSession = IMClient.getInstance().getNet();
+        callSession = IMClient.getInstance().getPushHelper();
         initViews2();
         initListeners();
         readIntentExtras();
@@ -261,7 +261,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      * TaskUtils.isAppTopActivity holds for that class and isTopActivity does not.
      */
     protected void resumeCallActivity() {
-        CallInfo callInfo = IMClient.getInstance().getNet();
+        CallInfo callInfo = IMClient.getInstance().getPushHelper();
         if (callInfo != null) {
             int callType = callInfo.getCallType();
             if (callType == 1) {
@@ -318,8 +318,8 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         checkRTCBeingCall();
         applyTitleBarTheme();
         removeCallRecord();
-        callSession.hangUp(callId, AccountManager.getInstance().getUserId(), contact.getUserId());
-        if (callSession.isCallActive()) {
+        callSession.sendHangup(callId, AccountManager.getInstance().getUserId(), contact.getUserId());
+        if (callSession.isConnected()) {
             finishCall(2);
         } else {
             finishCall(0);

@@ -62,7 +62,7 @@ public class IMFloatAudioWindowService extends IMFloatWindowService {
         super.onCreate();
         // Runs after super.onCreate, which sets callSession. The listener is removed again in
         // onDestroy.
-        callSession.addCallTimeListener(callTimeListener);
+        callSession.addTimeListener(callTimeListener);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class IMFloatAudioWindowService extends IMFloatWindowService {
         timeText.setOnTouchListener(touchListener);
         // Shows the duration once the call is active or answered. Otherwise it shows "being
         // called" when connected and "waiting for answer" when not.
-        if (callSession.isCallConnected()) {
-            if (callSession.isCallActive()) {
+        if (callSession.isCalling()) {
+            if (callSession.isConnected()) {
                 timeText.setText(TimeFormatUtils.formatDuration(callSession.getCallDuration()));
             } else {
                 if (!answered) {
@@ -197,7 +197,7 @@ public class IMFloatAudioWindowService extends IMFloatWindowService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        callSession.removeCallTimeListener(callTimeListener);
+        callSession.removeTimeListener(callTimeListener);
     }
 
     @Override

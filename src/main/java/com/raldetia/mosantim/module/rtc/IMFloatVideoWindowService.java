@@ -141,13 +141,13 @@ public class IMFloatVideoWindowService extends IMFloatWindowService {
         previewLayout.addView(renderer, params);
         // The renderer must be initialized with the session's EGL context before any frame reaches
         // it.
-        renderer.init(callSession.getEglBaseContext(), null);
+        renderer.init(callSession.getEglContext(), null);
         renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         // Puts this surface above other video surfaces in the same window.
         renderer.setZOrderMediaOverlay(true);
         renderer.setEnableHardwareScaler(true);
         callSession.setLocalRenderer(localRendererProxy);
-        callSession.setRemoteRenderer(remoteRendererProxy);
+        callSession.addVideoSink(remoteRendererProxy);
         updateRemoteRenderer();
         renderer.setMirror(true);
     }
@@ -155,7 +155,7 @@ public class IMFloatVideoWindowService extends IMFloatWindowService {
     private void updateRemoteRenderer() {
         // An active call that is not swapped shows the local feed. Otherwise the remote feed is
         // shown. Only one proxy is retargeted, and the other keeps its current target.
-        if (callSession != null && callSession.isCallActive()) {
+        if (callSession != null && callSession.isConnected()) {
             if (!swapped) {
                 localRendererProxy.setTarget(renderer);
             } else {
@@ -193,7 +193,7 @@ public class IMFloatVideoWindowService extends IMFloatWindowService {
         // from the session.
         localRendererProxy.setTarget(renderer);
         remoteRendererProxy.setTarget(null);
-        callSession.removeRemoteRenderer(remoteRendererProxy);
+        callSession.removeVideoSink(remoteRendererProxy);
     }
 
     @Override

@@ -49,8 +49,8 @@ public abstract class IMFloatWindowService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        callSession = IMClient.getInstance().getNet();
-        if (!callSession.isValid()) {
+        callSession = IMClient.getInstance().getPushHelper();
+        if (!callSession.isCalling()) {
             stopSelf();
         }
         setupWindow();

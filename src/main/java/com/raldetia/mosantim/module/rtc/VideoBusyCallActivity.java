@@ -186,7 +186,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 accountInfo.setEnabled(false);
                 accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
                 accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
-                callSession.sendRefuse(accountInfo);
+                callSession.sendAccountInfo(accountInfo);
                 removeCallRecord();
                 finishCall(1);
                 resumeCallActivity();

@@ -268,7 +268,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
             @Override
             public void onClick(View v) {
                 //通话连接后才可切换
-                if (rtcClient.isCallConnected()) {
+                if (rtcClient.isConnected()) {
                     setSwappedFeeds(!swappedFeeds);
                 }
             }
@@ -618,7 +618,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
             beingCallTips.setVisibility(View.VISIBLE);
             beingCallTips.setText(R.string.tips_low_system_ping);
 
-        } else if (isRemoteLowPing && rtcClient.isCallConnected()) {
+        } else if (isRemoteLowPing && rtcClient.isConnected()) {
             beingCallTips.setVisibility(View.VISIBLE);
             beingCallTips.setText(R.string.tips_friend_low_system_ping);
         } else {
@@ -1018,7 +1018,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 stopMediaPlayback();
 
                 //结束通话
-                if (rtcClient.isCallConnected()) {
+                if (rtcClient.isConnected()) {
                     //我方挂断电话
                     StatiSDK.onEvent("260801", 4, ChatStatistics.getElapsedSeconds("VIDEO_DURATION"), params);
                     onRemoteHangUp();
@@ -1056,7 +1056,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 break;
             case R.id.toggleMic: //开启关闭麦克风
                 //还没连接上来的时候
-                if (!rtcClient.isCallConnected()) {
+                if (!rtcClient.isConnected()) {
                     return;
                 }
                 if (toggleMicrophone()) {

@@ -111,7 +111,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     @Override
     public void sendText(final String userId, final String msgId) {
         final List<MessageInfo> allList = new ArrayList<>();
-        TaskRunner.execute(new Runnable() {
+        TaskRunner.executeOnWorker(new Runnable() {
             @Override
             public void run() {
                 // offset counts every row seen, null rows included, so the next page starts after

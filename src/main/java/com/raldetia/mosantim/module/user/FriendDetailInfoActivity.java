@@ -59,7 +59,7 @@ import java.util.List;
  * Contact detail screen. It shows the profile, the common groups and a popup menu for delete,
  * blacklist and the hide toggle.
  */
-public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<ContactDetailPresenter2> implements ContactDetailView {
+public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<ContactDetailView, ContactDetailPresenter2> implements ContactDetailView {
 
     @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;

@@ -33,7 +33,7 @@ import java.util.List;
  * 帮助界面
  *
  */
-public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradePresenter> implements UpgradeView {
+public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView, UpgradePresenter> implements UpgradeView {
 
     @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;

@@ -12,7 +12,7 @@ import com.raldetia.mosantim.widget.TitleBar;
  * Notification settings screen with a title bar only; the presenter is created but nothing is
  * loaded.
  */
-public class UserNotifySettingActivity extends BaseHideModeSwipeBackActivity<NewFriendPresenter> implements FriendRequestView {
+public class UserNotifySettingActivity extends BaseHideModeSwipeBackActivity<FriendRequestView, NewFriendPresenter> implements FriendRequestView {
 
 
     @BindView(R.id.mTitleBar)

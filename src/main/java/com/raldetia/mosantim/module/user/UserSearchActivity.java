@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 查找好友
  */
-public class UserSearchActivity extends BaseHideModeSwipeBackActivity<UserListPresenter> implements UserListView {
+public class UserSearchActivity extends BaseHideModeSwipeBackActivity<UserListView, UserListPresenter> implements UserListView {
 
     @BindView(R.id.title_bar)
     View mTitleBar;

@@ -24,7 +24,7 @@ import com.raldetia.statistics.StatiSDK;
  *
  */
 
-public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<FriendActionPresenter> implements PasswordView {
+public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordView, FriendActionPresenter> implements PasswordView {
     @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;
     @BindView(R.id.iv_pwdClear)

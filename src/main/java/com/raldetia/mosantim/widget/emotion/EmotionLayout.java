@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class EmotionLayout extends LinearLayout {
     private static final int TAB_SELECTED_COLOR = 0xFFEEEEEE;
+    private static final int DEFAULT_HEIGHT_DP = 250;
 
     private final ViewPager viewPager;
     private final LinearLayout tabContainer;
@@ -147,6 +148,17 @@ public class EmotionLayout extends LinearLayout {
 
     private int dp(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 布局没有给出确定高度时使用默认高度（显示时 EmotionKeyboard 会改为软键盘的高度）
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(DEFAULT_HEIGHT_DP), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private ImageView barButton(int resId) {

@@ -86,13 +86,15 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                // 点击监听只在没有 tap 监听处理时回调
                 View view = PhotoViewAttacher.this.imageView;
-                view.performClick();
                 if (photoTapListener != null && displayRect.contains(e.getX(), e.getY())) {
                     photoTapListener.onPhotoTap(view, (e.getX() - displayRect.left) / displayRect.width(),
                             (e.getY() - displayRect.top) / displayRect.height());
                 } else if (viewTapListener != null) {
                     viewTapListener.onViewTap(view, e.getX(), e.getY());
+                } else {
+                    view.performClick();
                 }
                 return true;
             }

@@ -47,7 +47,7 @@ import com.raldetia.statistics.StatiSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RegisterActivity extends BaseActivity<RegisterPresenter> implements View.OnClickListener, RegisterView, LoginMarker
+public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresenter> implements View.OnClickListener, RegisterView, LoginMarker
 {
     @BindView(R.id.mViewPager) ViewPager mViewPager;
     @BindView(R.id.emailRegistTab) TextView mEmailRegisterTab;

@@ -28,7 +28,7 @@ import com.raldetia.mosantim.widget.SimpleTextWatcher;
  * Second step of registration. It sends a code to the phone or email passed in the intent, counts
  * down before resend is allowed, and submits the entered code.
  */
-public class RegisterVerifyActivity extends BaseActivity<RegisterPresenter2> implements PasswordResetView,LoginMarker {
+public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, RegisterPresenter2> implements PasswordResetView,LoginMarker {
 
     @BindView(R.id.et_verifyInput)
     DrawableEditText mVerifyInputText;

@@ -29,7 +29,7 @@ import com.raldetia.statistics.StatiSDK;
  * 描述:重置密码验证
  */
 
-public class ResetPasswordVerifyActivity extends BaseActivity<ResetPasswordPresenter> implements BindAccountView, LoginMarker{
+public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, ResetPasswordPresenter> implements BindAccountView, LoginMarker{
 
     /**
      * Verification step of a password reset. It sends a reset code to the phone or email passed

@@ -24,7 +24,7 @@ import com.raldetia.mosantim.utils.StatusBarUtils;
  * Login screen for a user-defined account. The presenter is always a LoginPresenter, and the casts
  * in onClick and onResume rely on that.
  */
-public class UserDefineLoginActivity extends BaseActivity implements LoginView, UserDefineView {
+public class UserDefineLoginActivity extends BaseActivity implements LoginView, LoginMarker {
 
     @BindView(R.id.switchLook)
     ImageView switchLook;

@@ -26,7 +26,7 @@ import com.raldetia.mosantim.utils.ToastUtils;
  * Registration screen. The presenter is always a RegisterPresenter, and the cast in onClick relies
  * on that.
  */
-public class UserDefineRegisterActivity extends BaseActivity implements RegisterView, UserDefineView {
+public class UserDefineRegisterActivity extends BaseActivity implements RegisterView, LoginMarker {
 
     @BindView(R.id.etAccount)
     EditText etAccount;

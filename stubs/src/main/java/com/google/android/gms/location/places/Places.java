@@ -19,7 +19,7 @@ public class Places {
                 @Override
                 public PlacesClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                                 GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new PlacesClient();
+                    return new PlacesClient(looper, callbacks);
                 }
             };
 

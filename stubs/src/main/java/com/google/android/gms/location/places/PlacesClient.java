@@ -1,14 +1,18 @@
 // Part of the Places stand-in (play-services-places is not served): the connection that the
 // served GoogleApiClient holds for the Places APIs. The data comes from this device, so it
-// connects at once and needs neither Play services nor an account.
+// connects at once (the binding and the connection reported on the client's own thread) and
+// needs neither Play services nor an account.
 package com.google.android.gms.location.places;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.IAccountAccessor;
@@ -18,12 +22,24 @@ import java.io.PrintWriter;
 import java.util.Set;
 
 class PlacesClient implements Api.Client {
+    private final Handler handler;
+    private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
     private volatile boolean connected;
 
+    PlacesClient(Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+        handler = new Handler(looper);
+        this.connectionCallbacks = connectionCallbacks;
+    }
+
     @Override
-    public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+    public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
         connected = true;
-        callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            }
+        });
     }
 
     @Override
@@ -43,6 +59,12 @@ class PlacesClient implements Api.Client {
 
     @Override
     public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                connectionCallbacks.onConnected(null);
+            }
+        });
     }
 
     @Override
