@@ -36,6 +36,7 @@ import com.raldetia.mosantim.download.CacheConfig;
 import com.raldetia.mosantim.download.DownloadManager2;
 import com.raldetia.mosantim.extra.NetworkReceiver;
 import com.raldetia.mosantim.global.AppLifecycleTracker;
+import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.global.StoragePaths;
 import com.raldetia.mosantim.local.DBManager;
 import com.raldetia.mosantim.manager.AccountManager;
@@ -336,14 +337,16 @@ public class AndroidApplication extends MultiDexApplication{
     }
     private void initQiniu(){
         // Files larger than putThreshhold (512*1024 = 524,288 bytes) are uploaded in chunks of
-        // 256*1024 = 262,144 bytes. Both timeouts are 60.
+        // 256*1024 = 262,144 bytes. Both timeouts are 60. The upload host comes from the setting;
+        // it is reached over HTTPS only when the setting names the https:// scheme.
+        String upHost = ServerConfig.ServerEndpoints.uploadHost;
         Configuration builder = new Configuration.Builder()
                 .chunkSize(256 * 1024)
                 .putThreshhold(512 * 1024)
                 .connectTimeout(60)
-                .useHttps(true)
+                .useHttps(upHost.startsWith("https://"))
                 .responseTimeout(60)
-                .zone(FixedZone.zone2)
+                .zone(new FixedZone(new String[]{upHost.replaceFirst("^https?://", "")}))
                 .build();
         UploadManagerHolder.setConfig(builder);
     }
@@ -351,9 +354,9 @@ public class AndroidApplication extends MultiDexApplication{
         return mainHandler;
     }
     public static void logout(){
-        // Notifications are switched off before the activities close, so nothing is shown while
+        // Hide mode is switched off before the activities close, so nothing hidden is shown while
         // the session is torn down.
-        imManager.setNotifyEnabled(false);
+        imManager.setHideMode(false);
         ActivityStack.finishAll();
         clearUserData();
     }
@@ -364,7 +367,7 @@ public class AndroidApplication extends MultiDexApplication{
         // Flushed first so log lines buffered before the teardown are written out.
         XlogManager.flush();
         MainActivity.clearInitialLoadPending();
-        imManager.setNotifyEnabled(false);
+        imManager.setHideMode(false);
         ContactCollector.getInstance().reset();
         AccountManager.getInstance().clearLoginInfo();
         UnreadManager.reset();

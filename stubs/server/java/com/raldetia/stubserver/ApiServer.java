@@ -257,7 +257,6 @@ class ApiServer {
                 User u = store.findAccount(name, s(p, "country_code"));
                 if (type == 1 || type == 2) {
                     checkCode(name, s(p, "password"), true);
-                    store.codes.remove(name);
                 } else if (u != null) {
                     throw new ApiError(HttpCode.ACCOUNT_NAME_EXISTS_ERROR, "account name exists");
                 }
@@ -299,7 +298,6 @@ class ApiServer {
                 User u = store.findAccount(account(p), s(p, "country_code"));
                 if (u == null) throw new ApiError(HttpCode.ACCOUNT_NOT_EXISTS, "account does not exist");
                 u.password = s(p, "password");
-                store.codes.remove(account(p));
                 return null;
             }
             case "api/v1_2/user/logout":
@@ -362,10 +360,13 @@ class ApiServer {
                 if (p.containsKey("per_signature")) me.signature = s(p, "per_signature");
                 if (p.containsKey("gender")) me.gender = i(p, "gender", 0);
                 if (p.containsKey("location_id")) me.locationId = i(p, "location_id", 0);
-                if (p.containsKey("alias_field")) me.config.put(s(p, "alias_field"), i(p, "setting_value", 0));
                 me.version = store.nextVersion();
                 return store.selfView(me);
             }
+            case "api/v1_2/user/edit_setting":
+                if (me.config.containsKey(s(p, "alias_field"))) me.config.put(s(p, "alias_field"), i(p, "setting_value", 0));
+                me.version = store.nextVersion();
+                return "";
             case "api/v1_2/user/publickey/update":
                 me.publicKey = s(p, "public_key");
                 me.version = store.nextVersion();
@@ -515,15 +516,33 @@ class ApiServer {
                 }
                 return path.startsWith("api/v1_2/friend/") ? "" : store.contactView(me, id);
             }
-            case "api/v1_2/friend/contact/up":
+            case "api/v1_2/friend/contact/up": {
+                JsonArray book = JsonParser.parseString(s(p, "list")).getAsJsonArray();
+                synchronized (me.phoneBook) {
+                    me.phoneBook.clear();
+                    for (JsonElement person : book) {
+                        JsonObject o = person.getAsJsonObject();
+                        String name = o.has("name") ? o.get("name").getAsString() : "";
+                        if (!o.has("contacts")) continue;
+                        for (JsonElement c : o.getAsJsonArray("contacts")) {
+                            JsonObject item = c.getAsJsonObject();
+                            me.phoneBook.add(new String[]{name, item.get("contact").getAsString(),
+                                    item.has("country_code") ? item.get("country_code").getAsString() : ""});
+                        }
+                    }
+                }
                 return "";
+            }
             case "api/v1_2/friend/referees/list": {
-                // Registered users whose phone is in this user's uploaded contacts are not kept;
-                // the list of phone users who are not yet friends stands in for it.
+                // Each phone-book entry: 1 an account that can be added, 2 a number to invite.
                 List<Object> list = new ArrayList<>();
-                for (User u : store.users.values()) {
-                    if (u != me && u.mobile != null && !store.areFriends(me.id, u.id)) {
-                        list.add(map("mobile", u.mobile, "country_code", u.countryCode, "user_info", store.userView(u, me)));
+                synchronized (me.phoneBook) {
+                    for (String[] e : me.phoneBook) {
+                        User u = store.findAccount(e[1], e[2]);
+                        if (u == me || u != null && store.areFriends(me.id, u.id)) continue;
+                        list.add(map("id", e[2] + e[1], "user_id", u == null ? null : u.id, "name", e[0], "country_code", e[2],
+                                "contact", e[1], "status", u == null ? 2 : 1, "update_version", me.version,
+                                "user_info", store.userView(u, me)));
                     }
                 }
                 return list;
@@ -590,6 +609,7 @@ class ApiServer {
                             .setExtend(GSON.toJson(map("apply_info", store.applyView(a, store.user(g.master)), "user_info", store.userView(me, null)))).build());
                     result.put("is_waitting", 1);
                 }
+                result.put("is_ingroup", g.members.containsKey(me.id)); // a JSON boolean in this answer
                 return result;
             }
             case "api/v1_2/user_group/invited": {
@@ -746,7 +766,7 @@ class ApiServer {
             }
             case "api/v1_2/user_radio/kick_user":
             case "api/v1_2/user_radio/user/quit": {
-                Channel c = path.endsWith("quit") ? channel(s(p, "radio_id"), me) : channel(s(p, "radio_id"), me);
+                Channel c = channel(s(p, "radio_id"), me);
                 String id = path.endsWith("quit") ? me.id : s(p, "user_id");
                 if (path.endsWith("kick_user") && c.role(me.id) <= c.role(id)) throw new ApiError(HttpCode.ERR_CHANNEL_QUERY_ERR, "no permission");
                 if (id.equals(c.master)) throw new ApiError(HttpCode.ERR_CHANNEL_MASTER_QUIT, "the owner cannot leave");
@@ -809,7 +829,11 @@ class ApiServer {
                 String start = s(p, "start_time");
                 List<Object> list = new ArrayList<>();
                 synchronized (me.collects) {
-                    for (Map<String, Object> c : me.collects) if (start.isEmpty() || ((String) c.get("updated_at")).compareTo(start) > 0) list.add(c);
+                    // oldest first, from after the given time on
+                    for (int k = me.collects.size() - 1; k >= 0; k--) {
+                        Map<String, Object> c = me.collects.get(k);
+                        if (((String) c.get("updated_at")).compareTo(start) > 0) list.add(c);
+                    }
                 }
                 int size = i(p, "page_size", list.size());
                 return list.subList(0, Math.min(size, list.size()));

@@ -12,7 +12,6 @@ import com.raldetia.im.proto.ImSig;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -82,7 +81,7 @@ class ChatServer {
     }
 
     private final Store store;
-    private final int port;
+    private final InetSocketAddress address;
     private ServerSocket server;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-chat");
@@ -93,15 +92,15 @@ class ChatServer {
     /** Per user, in arrival order: what was sent to the user and not yet acknowledged. */
     private final Map<String, LinkedHashMap<String, Pending>> pending = new HashMap<>();
 
-    ChatServer(Store store, int port) {
+    ChatServer(Store store, InetSocketAddress address) {
         this.store = store;
-        this.port = port;
+        this.address = address;
     }
 
     void start() throws IOException {
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        server.bind(address);
         pool.execute(() -> {
             while (!server.isClosed()) {
                 try {
@@ -158,7 +157,7 @@ class ChatServer {
         private final Socket socket;
         private OutputStream out;
         private byte[] head = new byte[15];
-        private String userId;
+        private String userId, device;
 
         Conn(Socket socket) {
             this.socket = socket;
@@ -295,6 +294,7 @@ class ChatServer {
                 case 45175: { // MES_CHATCANCEL
                     ImMes.MESChatCancel m = ImMes.MESChatCancel.parseFrom(b);
                     write(45176, ImMes.MESChatCancelAck.newBuilder().setSUserId(userId).setSMsgId(m.getSMsgId()).setErrcode(ErrCode.NON_ERR).build());
+                    acknowledged(m.getSToId(), 45060, m.getSMsgId()); // not handed over yet: withdrawn
                     push(m.getSToId(), 45186, m.getSMsgId(), userId, m.toBuilder().setSFromId(userId).setCancelTime(t).build());
                     break;
                 }
@@ -402,9 +402,13 @@ class ChatServer {
             if (ok) {
                 u.lastSocketLogin = now();
                 userId = u.id;
+                device = m.getSDeviceToken();
                 Conn old = online.put(userId, this);
                 if (old != null && old != this) {
-                    old.write(40976, ImCm.CMKickoutNotification.newBuilder().setSUserId(userId).build());
+                    // Another device takes the account over; the same device only reconnected.
+                    if (!device.equals(old.device)) {
+                        old.write(40976, ImCm.CMKickoutNotification.newBuilder().setSUserId(userId).build());
+                    }
                     old.close();
                 }
             }

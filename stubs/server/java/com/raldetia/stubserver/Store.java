@@ -61,6 +61,8 @@ public class Store {
         final Map<String, Friend> friends = new LinkedHashMap<>();
         final List<Map<String, Object>> collects = new ArrayList<>();
         final List<Map<String, Object>> stickers = new ArrayList<>();
+        /** The uploaded phone book: name, contact and area code of each entry. */
+        final List<String[]> phoneBook = new ArrayList<>();
     }
 
     /** One side of a friendship, as the owner sees it. */

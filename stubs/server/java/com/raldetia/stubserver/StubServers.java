@@ -52,7 +52,8 @@ public class StubServers {
     }
 
     public synchronized void start() throws IOException {
-        chat = new ChatServer(store, socketPort());
+        ApiCipher.use(settings);
+        chat = new ChatServer(store, new InetSocketAddress(setting("socketHost"), socketPort()));
         api = new ApiServer(store, chat, this);
         api.start(address(URI.create(settings.getProperty("apiUrl"))));
         String upHost = setting("uploadHost");
@@ -61,7 +62,6 @@ public class StubServers {
             upload.start(address(URI.create("http://" + upHost)));
         }
         startNtp(setting("ntpHost"));
-        ApiCipher.use(settings);
         chat.start();
     }
 
@@ -76,7 +76,7 @@ public class StubServers {
         ntp = null;
     }
 
-    /** The verification code last issued for an account name (phone with its area code, or email). */
+    /** The verification code last issued for an account name (the phone number or the email). */
     public String lastCode(String account) {
         return store.codes.get(account);
     }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Binds UserInfo rows. Display names are resolved on the IO pool and cached by user id.
  */
-public class AitChannelMemberListAdapter extends CommonAdapter {
+public class AitChannelMemberListAdapter extends CommonAdapter<UserInfo> {
 
     /**
      * Holds up to 1000 names. It is read on the UI thread and written from the IO pool;
@@ -31,9 +31,8 @@ public class AitChannelMemberListAdapter extends CommonAdapter {
     private Context context;
 
     @Override
-    public void convert(RecyclerViewHolder viewHolder, Object object, int position) {
-        // Every item in the list must be a UserInfo, or this cast throws.
-        bindView(viewHolder, (UserInfo) object, position);
+    public void convert(RecyclerViewHolder viewHolder, UserInfo object, int position) {
+        bindView(viewHolder, object, position);
     }
 
     public AitChannelMemberListAdapter(Context context, List<UserInfo> data){

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Search results for members. Cached names are drawn with the keyword highlighted.
  */
-public class AitChannelMemberSearchAdapter extends CommonAdapter {
+public class AitChannelMemberSearchAdapter extends CommonAdapter<UserInfo> {
 
     private LruCache<String, String> nameCache = new LruCache<>(1000);
     /**
@@ -40,8 +40,8 @@ public class AitChannelMemberSearchAdapter extends CommonAdapter {
     private Context context;
 
     @Override
-    public void convert(RecyclerViewHolder viewHolder, Object object, int position) {
-        bindView(viewHolder, (UserInfo) object, position);
+    public void convert(RecyclerViewHolder viewHolder, UserInfo object, int position) {
+        bindView(viewHolder, object, position);
     }
 
     public AitChannelMemberSearchAdapter(Context context, List<UserInfo> data){

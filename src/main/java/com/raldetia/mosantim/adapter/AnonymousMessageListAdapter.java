@@ -77,13 +77,44 @@ public class AnonymousMessageListAdapter extends CommonAdapter {
     /**
      * Starts without data; items are supplied later through CommonAdapter.
      */
-    protected AnonymousMessageListAdapter(){
+    public AnonymousMessageListAdapter(){
         super(null);
+        collectClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onCollect(null, (Integer) v.getTag(R.id.anonymous_message_collect_tag), (AnonymousMessageInfo) v.getTag(), v);
+                }
+            }
+        };
+        deleteClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnonymousMessageInfo messageInfo = (AnonymousMessageInfo) v.getTag();
+                if (listener != null) {
+                    listener.onRemove(messageInfo.getCreated_at(), messageInfo);
+                }
+            }
+        };
+    }
+
+    /**
+     * Sets the collect flag of the row with this message id and redraws it.
+     */
+    public void updateCollectStatus(String messageId, int status) {
+        for (int i = 0; i < getItemCount(); i++) {
+            AnonymousMessageInfo messageInfo = (AnonymousMessageInfo) getItem(i);
+            if (messageId.equals(String.valueOf(messageInfo.getId()))) {
+                messageInfo.setIs_collect(status);
+                notifyItemChanged(i);
+            }
+        }
     }
 
     public interface AnonymousMessageListener{
+        void onRemove(String tagTimeStamp, AnonymousMessageInfo message);
 
-
+        void onCollect(String fromUserId, int status, AnonymousMessageInfo message, View view);
     }
 
     @Override

@@ -803,7 +803,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         if (time == null) {
             return;
         }
-        boolean isSelfMessage = MessageInfoHelper.isSelfSent(value);
+        boolean isSelfMessage = MessageInfoHelper.isSentByMe(value);
         boolean isSingleMessage = value.isSingleMessage();
         time.setText(TimeFormatUtils.formatHourMinute(value.getMsgTime()) + " ");
         if (isSingleMessage && showSendStatus) {
@@ -1335,7 +1335,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                             // 本地数据保存成功，设置本地连接
                             messageBody.setLocalEncryptThumbUrl(savePath);
                             messageBody.setThumbData(null);
-                            MessageInfoHelper.markThumbCached(message, true);
+                            MessageInfoHelper.insertOrUpdateMessage(message, true);
                             loadImageThumb(imageView, messageBody, mergeEncryptType);
                         } else {
                             Logger.error("图片缩略图加密存本地失败");

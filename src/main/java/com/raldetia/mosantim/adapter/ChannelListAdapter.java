@@ -21,7 +21,7 @@ import java.util.List;
  * Channel list with hide-mode styling, a selected-row highlight and pinyin letter headers.
  * SectionIndexer maps a letter to the first row in that group.
  */
-public class ChannelListAdapter extends BaseRecycleViewAdapter implements SectionIndexer {
+public class ChannelListAdapter extends BaseRecycleViewAdapter<ChannelInfo, BaseViewHolder> implements SectionIndexer {
 
   private int touchX;
   private int touchY;
@@ -42,16 +42,16 @@ public class ChannelListAdapter extends BaseRecycleViewAdapter implements Sectio
   };
 
   @Override
-  protected void convert(BaseViewHolder helper, Object item) {
-    bindView(helper, (ChannelInfo) item);
+  protected void convert(BaseViewHolder helper, ChannelInfo item) {
+    bindView(helper, item);
   }
 
-  public ChannelListAdapter(Context context, List data) {
+  public ChannelListAdapter(Context context, List<ChannelInfo> data) {
     super(context, data);
   }
 
   @Override
-  public void replaceData(List data) {
+  public void replaceData(List<ChannelInfo> data) {
 
     // prepareList returns the list unchanged.
     super.replaceData(prepareList(data));

@@ -28,7 +28,7 @@ import java.util.List;
  * Lists channel members with role tags and a manage button. Rows run master, then admins, then
  * normal members, and addMember keeps that order.
  */
-public class ChannelMemberAdminListAdapter extends CommonAdapter {
+public class ChannelMemberAdminListAdapter extends CommonAdapter<ChannelMemberInfo> {
 
     private Context context;
     private int pressedPosition = -1;
@@ -168,8 +168,8 @@ public class ChannelMemberAdminListAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, Object item, int position) {
-        bindMember(holder, (ChannelMemberInfo) item, position);
+    public void convert(RecyclerViewHolder holder, ChannelMemberInfo item, int position) {
+        bindMember(holder, item, position);
     }
 
 

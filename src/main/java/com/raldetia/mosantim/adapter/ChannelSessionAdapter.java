@@ -310,7 +310,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
 
             // The same size decides both the long-image tag here and the long-image handling
             // passed to bindImageState.
-            int[] imageSize = MessageInfoHelper.getImageBodySize(imBody);
+            int[] imageSize = MessageInfoHelper.getImageSize(imBody);
             boolean isLongImageSize = BitmapUtils.isLongImageSize(imageSize);
 
             if (isLongImageSize) {
@@ -583,7 +583,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             // The long-image tag takes precedence over the GIF tag. The GIF tag is shown only for
             // received GIFs, and its view is handed to gifInfo together with msgId before
             // bindExprImage.
-            if (MessageInfoHelper.isLongImageBody(exprBody)) {
+            if (MessageInfoHelper.isLongExpr(exprBody)) {
                 tvImageType.setText(R.string.image_long_size_tag);
                 setViewVisibility(tvImageType, View.VISIBLE);
             } else {

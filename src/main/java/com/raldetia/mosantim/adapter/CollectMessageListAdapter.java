@@ -152,7 +152,7 @@ public class CollectMessageListAdapter extends CommonAdapter {
         // for-each would throw ConcurrentModificationException. When hidden items are visible, the
         // list passes through unchanged.
         List<CollectInfo> hiddenMsgs = new ArrayList<>();
-        if (!AndroidApplication.manager.isHiddenVisible()) {
+        if (!AndroidApplication.imManager.isHideMode()) {
             for (CollectInfo msg : data) {
                 if (msg.getIsHide() == 1) {
                     hiddenMsgs.add(msg);

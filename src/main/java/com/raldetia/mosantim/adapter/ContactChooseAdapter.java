@@ -98,7 +98,7 @@ public class ContactChooseAdapter extends GenericListAdapter<ContactInfo> {
             ll_name_mid.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.loadRoundedUrl(context, contact.getAvatar(), R.mipmap.ic_header_default, 40, headView);
+        ImageLoader.loadRoundedImage(context, contact.getAvatar(), R.mipmap.ic_header_default, 40, headView);
 
         String contactName = DisplayUtils.getContactDisplayName(contact);
         String contactMid = DisplayUtils.getContactMid(contact);

@@ -23,14 +23,14 @@ import java.util.List;
  * description：群组列表适配器
  */
 
-public class GroupListAdapter extends BaseRecycleViewAdapter implements SectionIndexer {
+public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseViewHolder> implements SectionIndexer {
 
-    public GroupListAdapter(Context context, List data) {
+    public GroupListAdapter(Context context, List<GroupInfo> data) {
         super(context, data);
     }
 
     @Override
-    public void replaceData(List list) {
+    public void replaceData(List<GroupInfo> list) {
         // Hidden groups are filtered out before the data is replaced.
         super.replaceData(filterHiddenGroups(list));
     }
@@ -53,7 +53,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter implements SectionI
      * from the given list in place. A null list is returned as null.
      */
     private List<GroupInfo> filterHiddenGroups(List<GroupInfo> groups) {
-        if (!AndroidApplication.imManager.isHideModeOn()) {
+        if (!AndroidApplication.imManager.isHideMode()) {
             if (groups != null) {
                 List<GroupInfo> hiddenGroups = new ArrayList<>();
                 for (GroupInfo groupInfo : groups) {
@@ -85,8 +85,8 @@ public class GroupListAdapter extends BaseRecycleViewAdapter implements SectionI
     private int selectedPosition = -1;
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, Object data) {
-        bindGroupItem(viewHolder, (GroupInfo) data);
+    protected void convert(BaseViewHolder viewHolder, GroupInfo data) {
+        bindGroupItem(viewHolder, data);
     }
 
     protected void bindGroupItem(BaseViewHolder viewHolder, final GroupInfo groupInfo) {
@@ -114,7 +114,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter implements SectionI
         boolean isHidden = groupInfo.isHideGroup();
         // Hidden styling appears only in hide mode. Outside it, every group is drawn as a normal
         // group.
-        if (AndroidApplication.imManager.isHideModeOn()) {
+        if (AndroidApplication.imManager.isHideMode()) {
             if (isHidden) {
                 hideModeTag.setVisibility(View.VISIBLE);
                 groupName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));

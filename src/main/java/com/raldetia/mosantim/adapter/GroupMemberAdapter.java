@@ -68,7 +68,7 @@ public class GroupMemberAdapter extends GenericListAdapter<Object> {
             GroupMember groupMember = (GroupMember) item;
 
             String avatar = DisplayUtils.getAvatarUrl(groupMember.getUser());
-            ImageLoader.loadRoundedUrl(this.context, avatar, R.mipmap.ic_header_default, 43, menberHeader);
+            ImageLoader.loadRoundedImage(this.context, avatar, R.mipmap.ic_header_default, 43, menberHeader);
 
             menberDelete.setVisibility(View.GONE);
 

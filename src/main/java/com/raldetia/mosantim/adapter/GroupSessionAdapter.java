@@ -533,7 +533,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 // The long-image tag takes precedence over the GIF tag. The GIF tag is shown only
                 // on received messages and is handed to the display info as gifTypeView.
-                if (MessageInfoHelper.isLongExprImage(emojiMsgBody)) {
+                if (MessageInfoHelper.isLongExpr(emojiMsgBody)) {
                     imageType.setText(R.string.image_long_size_tag);
                     imageType.setVisibility(View.VISIBLE);
                 } else if (info.isGif && !isMeSend) {

@@ -35,8 +35,8 @@ public class PoiSearchAdapter extends GenericListAdapter<HashMap<String,String>>
 
     @Override
     public View bindView(int i, View view, GenericListAdapter<HashMap<String,String>>.ViewHolder holder) {
-        TextView poi_field_id = (TextView) holder.findViewById(R.id.poi_field_id);
-        TextView poi_value_id = (TextView) holder.findViewById(R.id.poi_value_id);
+        TextView poi_field_id = (TextView) holder.findView(R.id.poi_field_id);
+        TextView poi_value_id = (TextView) holder.findView(R.id.poi_value_id);
         HashMap<String,String> map = getItem(i);
         String name = map.get("name");
         // With no keyword the name is shown plain, so clearing the keyword removes highlights on

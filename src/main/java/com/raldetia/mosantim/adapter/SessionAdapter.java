@@ -499,7 +499,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                 // The long-expression tag takes precedence over the GIF tag. The GIF tag shows
                 // only on received expressions, and only then is the tag view handed to the
                 // display info.
-                if (MessageInfoHelper.isLongExpression(itemData)) {//长图
+                if (MessageInfoHelper.isLongExpr(itemData)) {//长图
                     imageTypeView.setText(R.string.image_long_size_tag);
                     imageTypeView.setVisibility(View.VISIBLE);
                 } else if (displayInfo.isGif && !isSelfMessage) {//非本人 gif

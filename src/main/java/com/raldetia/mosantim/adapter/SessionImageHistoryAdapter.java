@@ -212,7 +212,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                                     b0.getMsgTeaKey(),
                                     b0.getLocalEncryptThumbUrl());
                             if (data != null && data.length > 0) {
-                                ImageLoader.loadBytesWithHistoryPlaceholder(
+                                ImageLoader.loadBytesWithDrawable(
                                         context,
                                         holder.image,
                                         holder.image.getDrawable(),
@@ -280,7 +280,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                                     b0.getMsgTeaKey(),
                                     b0.getLocalEncryptUrl());
                             if (data != null && data.length > 0) {
-                                ImageLoader.loadBytesWithHistoryPlaceholder(
+                                ImageLoader.loadBytesWithDrawable(
                                         context,
                                         holder.image,
                                         holder.image.getDrawable(),

@@ -359,7 +359,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
                                                 ((IntensifyImageView) imageView).setImageBytes(bytes);
                                                 ((IntensifyImageView) imageView).setOnLongPressListener(imageLongPressListener);
                                             } else {
-                                                ImageLoader.loadBytesWithDetailPlaceholder(context, imageView, bytes);
+                                                ImageLoader.loadBytesDefault(context, imageView, bytes);
                                                 imageView.setOnLongClickListener(imageLongClickListener);
                                             }
                                             imageView.setTag(R.id.session_preview_image_long_click, message);

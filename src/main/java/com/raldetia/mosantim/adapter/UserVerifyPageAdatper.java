@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -35,7 +36,12 @@ public class UserVerifyPageAdatper extends FragmentPagerAdapter {
         return "";
     }
 
-    protected UserVerifyPageAdatper() {
-        super(null);
+    public UserVerifyPageAdatper(FragmentManager fm) {
+        super(fm);
+    }
+
+    public void setFragments(List<Fragment> fragments) {
+        this.fragments = fragments;
+        notifyDataSetChanged();
     }
 }

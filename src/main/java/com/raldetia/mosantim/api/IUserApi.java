@@ -258,6 +258,10 @@ public interface IUserApi {
     Observable<HttpListener<String>> clearHideData(@HeaderMap Map<String, String> header, @Body RequestBody body);
 
     @Headers("Cache-Control:no-cache")
+    @POST("api/v1_2/user/edit_setting")
+    Observable<HttpListener<String>> setSwitch(@HeaderMap Map<String, String> header, @Body RequestBody body);
+
+    @Headers("Cache-Control:no-cache")
     @POST("api/v1_2/user/hide/reset_passwd")
     Observable<HttpListener<String>> updateHidePassword(@HeaderMap Map<String, String> header, @Body RequestBody body);
 

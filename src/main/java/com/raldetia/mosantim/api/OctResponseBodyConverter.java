@@ -37,7 +37,7 @@ public class OctResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public T convert(ResponseBody value) throws IOException {
         // The whole body is decrypted to one string. Both the code check and the final read parse
         // this string.
-        String response = AesCrypto.decryptToString(value.bytes(), ApiRequestBuilder.getDecryptKey(), ApiRequestBuilder.getDecryptIv());
+        String response = AesCrypto.decryptToString(value.bytes(), ApiRequestBuilder.getParam1(), ApiRequestBuilder.getParam3());
         JsonReader jsonReader = gson.newJsonReader(new StringReader(response));
         try {
             // The envelope is parsed only to read the code. Any code other than 200 throws instead
@@ -61,7 +61,7 @@ public class OctResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
                 if (code == 501) {
                     RxBus.getInstance().post(new NoAuthorityEvent(NoAuthType.TYPE_501,
-                            errorDataModel != null ? errorDataModel.getToken_kick_time() : 0L));
+                            errorDataModel != null ? errorDataModel.getToken_kick_time() : null));
                     throw new ServerException(501, httpListener.getMsg());
                 }
 

@@ -71,7 +71,7 @@ public class ParamMaker {
         // The secret wraps both ends. The uppercased MD5 hex then becomes "sign", and the old sign
         // is not part of the string because it was removed first.
         String signStr = "YOUR_SIGN_SECRET" + toBeSignStr.toString() + "YOUR_SIGN_SECRET";
-        String md5Str = Md5Util.md5(signStr).toUpperCase();
+        String md5Str = Md5Util.md5Hex(signStr).toUpperCase();
         params.put("sign", md5Str);
         return params;
     }

@@ -295,7 +295,7 @@ public class RecordCleaner {
     }
 
     public static void deleteMessageFile(IMMessage message) {
-        MessageInfoHelper.deleteMessageFile(message);
+        MessageInfoHelper.deleteLocalFiles(message);
     }
 
 }

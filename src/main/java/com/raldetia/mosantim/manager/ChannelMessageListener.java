@@ -129,7 +129,7 @@ public class ChannelMessageListener implements ChatEventListener {
         final GroupMessageInfo messageInfo =
             ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(cancelChat.getMsgId());
         if (messageInfo != null) {
-            MessageInfoHelper.handleRevokedMessage(messageInfo);
+            MessageInfoHelper.deleteLocalFiles(messageInfo);
         }
         // Removal and the revoke event happen whether or not the message was stored locally.
         ChannelMessageInfoDaoUtils.getInstance().removeChannelMessageById(cancelChat.getMsgId());
@@ -218,14 +218,14 @@ public class ChannelMessageListener implements ChatEventListener {
                 decryptMessage.getMsgBody().setMsgTeaKey(teaKey);
             }
             groupMessageInfo.setReceiveType(2); //接收类型
-            groupMessageInfo = MessageInfoHelper.prepareMessageInfo(groupMessageInfo);
+            groupMessageInfo = MessageInfoHelper.saveThumbData(groupMessageInfo);
 
             // msgVersion is stamped with the server time at save.
             groupMessageInfo.setMsgVersion(IMClient.getInstance().getServerTime());
 
             // Unread count, session list and @ status are updated only after a successful save.
             // The ringtone below still plays for a new message even when saving fails.
-            if (MessageInfoHelper.saveMessageInfo(groupMessageInfo)) {
+            if (MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo)) {
                 if (newMessage) {
                     UnreadManager.getInstance().increaseChannelUnread(decryptMessage.getToId());
                 }

@@ -215,7 +215,7 @@ public class ContactCollector {
         if(currentVersions == null){
             currentVersions = new HashMap<>();
         }
-        ContentResolver resolver = AndroidApplication.getInstance().getContentResolver();
+        ContentResolver resolver = AndroidApplication.getContext().getContentResolver();
         Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
         if (cursor != null) {

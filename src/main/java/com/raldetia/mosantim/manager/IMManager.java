@@ -325,12 +325,12 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             // A stored message is rewritten in place as an unencrypted notify entry (type 1) with
             // the revoke text, so it keeps its id and position.
             if (revokeMessage != null) {
-                MessageInfoHelper.removeMessageFromSdk(revokeMessage);
+                MessageInfoHelper.deleteLocalFiles(revokeMessage);
                 revokeMessage.setEncrypt(0);
                 revokeMessage.setMsgType(1);
                 String showText = appContext.getString(R.string.notify_friend_message_revoke_success);
                 revokeMessage.setMsgBody(new IMNotifyMsgBody(showText));
-                MessageInfoHelper.updateMessage(revokeMessage);
+                MessageInfoHelper.saveMessageInfoAsync(revokeMessage);
                 CommonNotifyUtils.updateSessionListDB(revokeMessage, true);
             } else {
                 // Without a stored copy, a placeholder is created only when chatType is 0. Other
@@ -349,7 +349,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                     revokeMessage.setSortTime(chatCancel.getMsgTime());
                     String showText = appContext.getString(R.string.notify_friend_message_revoke_success);
                     revokeMessage.setMsgBody(new IMNotifyMsgBody(showText));
-                    MessageInfoHelper.updateMessage(revokeMessage);
+                    MessageInfoHelper.saveMessageInfoAsync(revokeMessage);
                     CommonNotifyUtils.updateSessionListDB(revokeMessage, true);
                 }
 
@@ -359,7 +359,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             //群消息
             GroupMessageInfo groupRevokeMessage = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(msgId);
             if (groupRevokeMessage != null) {
-                MessageInfoHelper.removeMessageFromSdk(groupRevokeMessage);
+                MessageInfoHelper.deleteLocalFiles(groupRevokeMessage);
                 String byUserId = chatCancel.getFromId();
                 String groupId = chatCancel.getGroupId();
                 String byUserName;
@@ -486,7 +486,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 if (null == tMessageList) {
                     tMessageList = new ArrayList<>();
                 }
-                singleMessageInfo = MessageInfoHelper.prepareMessage(singleMessageInfo);
+                singleMessageInfo = MessageInfoHelper.saveThumbData(singleMessageInfo);
                 tMessageList.add(singleMessageInfo);
                 allSingleMsgMap.put(message.getFromId(), tMessageList);
                 singleMessageInfos.add(singleMessageInfo);
@@ -519,7 +519,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 if (null == tMessageList) {
                     tMessageList = new ArrayList<>();
                 }
-                groupMessageInfo = MessageInfoHelper.prepareMessage(groupMessageInfo);
+                groupMessageInfo = MessageInfoHelper.saveThumbData(groupMessageInfo);
                 tMessageList.add(groupMessageInfo);
                 allGroupMsgMap.put(message.getToId(), tMessageList);
                 groupMessageInfos.add(groupMessageInfo);
@@ -530,8 +530,8 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         // false with no session update or event, although unread counts and read receipts above
         // were already applied.
         try {
-            MessageInfoHelper.saveMessageList(singleMessageInfos);
-            MessageInfoHelper.saveGroupMessageList(groupMessageInfos);
+            MessageInfoHelper.saveMessageInfoList(singleMessageInfos);
+            MessageInfoHelper.saveGroupMessageInfoList(groupMessageInfos);
         } catch (Exception e) {
             Logger.error("保存离线消息抛出异常-----");
             e.printStackTrace();
@@ -562,7 +562,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 // compared, not necessarily the latest.
                 boolean isMsgNewer = topMessageInfo.getSortTime() >= oldSortTime ? true : false;
                 // 隐藏模式
-                boolean isHideMode = AndroidApplication.hideSettings.isHideEnabled();
+                boolean isHideMode = AndroidApplication.imManager.isHideMode();
                 if (isMsgNewer) {
                     // Both branches write the session. Only a contact that is hidden while hide
                     // mode is off skips the refresh event.
@@ -573,7 +573,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                         needUpdateSession = true;
                     }
                 }
-                ArrayList<MessageInfo> messageInfos = new ArrayList<>();
+                ArrayList<IMMessage> messageInfos = new ArrayList<>();
                 messageInfos.addAll(messageList);
                 OfflineMessageListEvent event = new OfflineMessageListEvent(topMessageInfo.getMsgType(), otherId, messageInfos);
                 RxBus.getInstance().post(event);
@@ -600,7 +600,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             boolean isMsgNewer = topMessageInfo.getMsgTime() >= oldSortTime ? true : false;
 
             // 隐藏模式
-            boolean isHideMode = AndroidApplication.hideSettings.isHideEnabled();
+            boolean isHideMode = AndroidApplication.imManager.isHideMode();
             if (isMsgNewer) {
                 if (groupInfo != null && !isHideMode && groupInfo.isHideGroup()) {
                     CommonNotifyUtils.updateSessionListDB(topMessageInfo, false, false);
@@ -609,7 +609,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                     needUpdateSession = true;
                 }
             }
-            ArrayList<GroupMessageInfo> messageInfos = new ArrayList<>();
+            ArrayList<IMMessage> messageInfos = new ArrayList<>();
             messageInfos.addAll(messageList);
             OfflineMessageListEvent event = new OfflineMessageListEvent(topMessageInfo.getMsgType(), otherId, messageInfos);
             RxBus.getInstance().post(event);
@@ -690,7 +690,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 // 发送已读回执
                 sendReadReceipt(singleMessageInfo);
             }
-            singleMessageInfo = MessageInfoHelper.prepareMessage(singleMessageInfo);
+            singleMessageInfo = MessageInfoHelper.saveThumbData(singleMessageInfo);
 
             // The contact is refreshed asynchronously when it is missing or not normal. The hidden
             // check below still uses the record read here, which may be null.
@@ -727,7 +727,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             }
             // Saving comes before the unread count and ringtone, so a failed save returns false
             // without changing them.
-            boolean isSaveSuccess = MessageInfoHelper.saveMessage(singleMessageInfo);
+            boolean isSaveSuccess = MessageInfoHelper.saveMessageInfo(singleMessageInfo);
             if (!isSaveSuccess) {
                 Logger.error("单聊消息存库失败：收到fromId=" + msg.getFromId() + "\n收到toId=" + msg.getToId() + "\n发来的新消息 msgId=" + msg.getMsgId());
                 return false;
@@ -741,7 +741,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             // session update or voice download.
             if (!singleMessageInfo.getFromId().equals("-10000")) {
                 // 正常消息处理
-                boolean isHideMode = AndroidApplication.hideSettings.isHideEnabled();
+                boolean isHideMode = AndroidApplication.imManager.isHideMode();
                 if (null != contactInfo && !isHideMode && contactInfo.isHidden()) {
                     CommonNotifyUtils.updateSessionListDB(singleMessageInfo, false);
                 } else {
@@ -805,12 +805,12 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 groupMessageInfo.decryptSuccess();
             }
         }
-        GroupMessageInfo newGroupMessageInfo = MessageInfoHelper.prepareMessage(groupMessageInfo);
+        GroupMessageInfo newGroupMessageInfo = MessageInfoHelper.saveThumbData(groupMessageInfo);
         GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(toId);
         // 隐藏模式
-        boolean isHideMode = AndroidApplication.hideSettings.isHideEnabled();
+        boolean isHideMode = AndroidApplication.imManager.isHideMode();
         // Saving comes before the unread count and ringtone, so a failed save changes neither.
-        boolean isSuccess = MessageInfoHelper.saveGroupMessage(newGroupMessageInfo);
+        boolean isSuccess = MessageInfoHelper.saveGroupMessageInfo(newGroupMessageInfo);
         if (!isSuccess) {
             Logger.error("群聊消息存库失败：收到fromId=" + msg.getFromId() + "\n收到toId=" + msg.getToId() + "\n发来的新消息 msgId=" + msg.getMsgId());
             return false;
@@ -888,7 +888,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                             msgInfo.setExtend(IMMessageExtend.getJson(1));
                             DisplayUtils.resendMessage(msgInfo);
                             msgInfo.setNotifyResendTime(msgInfo.getNotifyResendTime() + 1);
-                            MessageInfoHelper.updateMessage(msgInfo);
+                            MessageInfoHelper.saveMessageInfoAsync(msgInfo);
                         }
                     }, true);
                 }
@@ -1079,7 +1079,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         RxBus.getInstance().post(new CMServerLoginEvent(true));
         // Ids loaded here are added to resendingMsgIds. onMessageSent and onMessageFailed remove
         // each one when its message finishes.
-        MessageInfoHelper.loadLocalUserIds(new CallbackListener() {
+        MessageInfoHelper.resendMessages(new CallbackListener() {
             @Override
             public void onCallback(Object object) {
                 handleUserIds((List<String>) object);
@@ -1247,7 +1247,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             }
             status.setReceived();
             msgInfo.setReceivedStatus(status);
-            MessageInfoHelper.updateMessage(msgInfo);
+            MessageInfoHelper.saveMessageInfoAsync(msgInfo);
         }
     }
 
@@ -1260,9 +1260,9 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
     @Override
     public void onMessageSent(IMMessage message) {
-        //重发的消息需要删除 然后在刷新
+        //重发的消息标记为已发送 然后再刷新
         if (message != null && resendingMsgIds.contains(message.getMsgId())) {
-            MessageInfoHelper.deleteSdkMessage(message);
+            MessageInfoHelper.markSent(message);
             resendingMsgIds.remove(message.getMsgId());
             RxBus.getInstance().post(new OnMessageResendStatusChangedEvent(message.getMsgId(), 48));
         }
@@ -1273,10 +1273,10 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     @Override
     public void onMessageFailed(IMMessage message) {
         String msgId = message.getMsgId();
-        // A failed resend removes the local message by id. The resend event carries the same
+        // A failed resend marks the stored message unsent (32) by id. The resend event carries the same
         // status 48 as on success.
         if ((!TextUtils.isEmpty(msgId)) && resendingMsgIds.contains(msgId)) {
-            MessageInfoHelper.removeMessageById(msgId);
+            MessageInfoHelper.markUnsentByMsgId(msgId);
             resendingMsgIds.remove(msgId);
             RxBus.getInstance().post(new OnMessageResendStatusChangedEvent(msgId, 48));
         }

@@ -78,7 +78,7 @@ public class MessageCollector {
         boolean isSuccess = MessageCollectExecute.collectMessage(AndroidApplication.getContext(), message, isHiddenContact);
         if (isSuccess) {
             CollectUtils.saveCollect(message, isHiddenContact);
-            MessageInfoHelper.markCollected(message, true);
+            MessageInfoHelper.setCollect(message, true);
             if (listener.get() != null) {
                 listener.get().onCollectSuccess(message.getMsgId());
             }
@@ -106,7 +106,7 @@ public class MessageCollector {
         if (listener.get() != null) {
             listener.get().onCollectCancelled(msgId);
         }
-        MessageInfoHelper.setCollectFlag(msgId, false);
+        MessageInfoHelper.setCollectByMsgId(msgId, false);
         CollectUtils.removeCollectById(msgId);
         CollectCache.getInstance().removeCollect(msgId);
     }

@@ -384,7 +384,7 @@ public class MessageFileDownloader {
                     // Group and channel rows are stored through toStorableMessage, while single
                     // messages are stored as they are.
                     GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(
-                            MessageInfoHelper.toStorableMessage((IMMessage) info));
+                            MessageInfoHelper.toGroupMessageInfo((IMMessage) info));
                 }
             });
         } else if (info.isChannelMessage()) {
@@ -392,7 +392,7 @@ public class MessageFileDownloader {
                 @Override
                 public void run() {
                     ChannelMessageInfoDaoUtils.getInstance().insertOrUpdateChannelMessageInfo(
-                            MessageInfoHelper.toStorableMessage((IMMessage) info));
+                            MessageInfoHelper.toGroupMessageInfo((IMMessage) info));
                 }
             });
         }

@@ -5,16 +5,16 @@ package com.raldetia.mosantim.manager;
  */
 public interface NotifySettings extends PreferenceStore {
 	/**
-	 * 推送的全局开关
+	 * 是否处于隐藏模式
 	 */
-	boolean isNotifyEnabled();
+	boolean isHideMode();
 
 	/**
-	 * 设置推送的全局开关
+	 * 进入或退出隐藏模式
 	 *
-	 * @param enabled 是否开启推送
+	 * @param enabled 是否处于隐藏模式
 	 */
-	void setNotifyEnabled(boolean enabled);
+	void setHideMode(boolean enabled);
 
 	/**
 	 * SettingsManager reads this from the account's user info, not from the preference store.

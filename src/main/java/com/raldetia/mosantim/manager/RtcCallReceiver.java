@@ -88,7 +88,7 @@ public class RtcCallReceiver implements RtcListener {
             final int leftTime = (int) ((60000L - (TrueTime.now() - msgTime)) / 1000);
             final String fromId = callInfo.getFromId();
             final ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(fromId);
-            final boolean isEnabled = AndroidApplication.imManager.isEnabled();
+            final boolean isEnabled = AndroidApplication.imManager.isHideMode();
             final MyUserInfo userInfo = AccountManager.getInstance().getUserInfo();
             if (contactInfo != null) {
                 int tmp = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
@@ -277,7 +277,7 @@ public class RtcCallReceiver implements RtcListener {
             final int leftTime = (int) ((60000L - (TrueTime.now() - msgTime)) / 1000);
             final String fromId = callInfo.getFromId();
             final ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(fromId);
-            final boolean isEnabled = AndroidApplication.imManager.isEnabled();
+            final boolean isEnabled = AndroidApplication.imManager.isHideMode();
             if (mediaEnabled != 2) {
                 return;
             }

@@ -8,8 +8,7 @@ import android.content.Context;
 public class SettingsManager implements NotifySettings {
 
     /**
-     * Defaults to false on every new instance, so push stays off until setNotifyEnabled is called
-     * again.
+     * Hide mode. Defaults to false on every new instance, so hide mode is off after each start.
      */
     protected boolean enabled;// 这个标志只保存在内存中
     private PreferenceStore store;
@@ -20,20 +19,20 @@ public class SettingsManager implements NotifySettings {
     }
 
     /**
-     * 推送的全局开关
+     * 是否处于隐藏模式
      */
     @Override
-    public boolean isNotifyEnabled() {
+    public boolean isHideMode() {
         return enabled;
     }
 
     /**
-     * 设置推送的全局开关
+     * 进入或退出隐藏模式
      *
-     * @param enabled 是否开启推送
+     * @param enabled 是否处于隐藏模式
      */
     @Override
-    public void setNotifyEnabled(boolean enabled) {
+    public void setHideMode(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -201,7 +201,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
 
     private void showMarker(LatLng latng) {
         aMap.addMarker(new MarkerOptions().position(latng).icon(
-                BitmapDescriptorFactory.fromResource(markerResId
+                BitmapDescriptorFactory.fromResource(type
                 )));
     }
 
@@ -250,7 +250,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
         if (marker != null) {
             marker.remove();
         }
-        MarkerOptions ooPolyline = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(markerResId
+        MarkerOptions ooPolyline = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type
         ));
         marker = aMap.addMarker(ooPolyline);
     }

@@ -96,7 +96,7 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
             // Keeps a single end-point marker.
             marker.remove();
         }
-        marker = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(markerResId)));
+        marker = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type)));
     }
 
     @Override
@@ -117,12 +117,12 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
 
     @Override
     public void onStart() {
-        mapView.onStart();
+        mapView.onResume();
     }
 
     @Override
     public void onResume() {
-        mapView.onResume();
+        mapView.onPause();
     }
 
     @Override
@@ -138,17 +138,17 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
 
     @Override
     public void onPause() {
-        mapView.onPause();
-    }
-
-    @Override
-    public void onStop() {
         mapView.onStop();
     }
 
     @Override
-    public void onDestroy() {
+    public void onStop() {
         mapView.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onStart();
     }
 
     @Override

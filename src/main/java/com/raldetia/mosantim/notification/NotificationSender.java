@@ -18,11 +18,11 @@ public class NotificationSender {
     private static List<Integer> activeIds = new CopyOnWriteArrayList<>();
 
     /**
-     * Posts only when the app is not in the background, notifications are enabled and the
-     * notification's shouldShow allows it.
+     * Posts only when the app is not in the background, hide mode is on and the notification's
+     * shouldShow allows it.
      */
     public static void show(Context context, AppNotification notification) {
-        if (TaskUtils.isAppBackground() || !AndroidApplication.imManager.isNotifyEnabled()
+        if (TaskUtils.isAppBackground() || !AndroidApplication.imManager.isHideMode()
                 || !notification.shouldShow()) {
             return;
         }

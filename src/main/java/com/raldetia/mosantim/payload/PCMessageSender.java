@@ -157,7 +157,7 @@ public class PCMessageSender implements SendListener {
         }
         MessageInfo messageInfo;
         if (DisplayUtils.isAudioCallType(imMessage.getMsgType())) {
-            messageInfo = MessageInfoHelper.toCallMessageInfo(imMessage);
+            messageInfo = MessageInfoHelper.toMessageInfo(imMessage);
         } else {
             messageInfo = MessageInfoHelper.toMessageInfo(imMessage);
             // When users are mentioned and an at-text exists, the text body is replaced with it.
@@ -400,14 +400,14 @@ public class PCMessageSender implements SendListener {
                 messageInfo = new MessageInfo(imMessage);
                 messageInfo.setSendEndType(2);
             }
-            dispatchMessage(MessageInfoHelper.restoreMessageInfo(messageInfo));
+            dispatchMessage(MessageInfoHelper.saveThumbData(messageInfo));
         } else if (imMessage.isGroupMessage()) {
             GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(imMessage.getMsgId());
             if (null == groupMessageInfo) {
                 groupMessageInfo = new GroupMessageInfo(imMessage);
                 groupMessageInfo.setSendEndType(2);
             }
-            dispatchMessage(MessageInfoHelper.restoreMessageInfo(groupMessageInfo));
+            dispatchMessage(MessageInfoHelper.saveThumbData(groupMessageInfo));
         }
     }
 

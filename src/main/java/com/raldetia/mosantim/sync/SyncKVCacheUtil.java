@@ -23,9 +23,9 @@ public class SyncKVCacheUtil{
      * the common store alone.
      */
     public SyncKVCacheUtil(String userId) {
-        commonOperator = StorageFactory.getCommonStore(PUBLIC_SP_NAME);
+        commonOperator = StorageFactory.getStorageWithoutKey(PUBLIC_SP_NAME);
         if (!TextUtils.isEmpty(userId)) {
-            privateOperator = StorageFactory.getPrivateStore(SP_NAME + userId);
+            privateOperator = StorageFactory.getStorage(SP_NAME + userId);
         }
     }
 
@@ -35,7 +35,7 @@ public class SyncKVCacheUtil{
             value = "";
         }
         if (privateOperator != null) {
-            privateOperator.put(key, value);
+            privateOperator.putString(key, value);
         } else {
             throw new IllegalStateException("未进行初始化");
         }
@@ -45,7 +45,7 @@ public class SyncKVCacheUtil{
         if (value == null) {
             value = "";
         }
-        commonOperator.put(key, value);
+        commonOperator.putString(key, value);
     }
 
     /**
@@ -54,10 +54,10 @@ public class SyncKVCacheUtil{
     public String getString(String key) {
         String result = null;
         if (privateOperator != null) {
-            result = privateOperator.get(key);
+            result = privateOperator.getString(key);
         }
         if (TextUtils.isEmpty(result)) {
-            result = commonOperator.get(key);
+            result = commonOperator.getString(key);
         }
 
         return result;
@@ -79,15 +79,15 @@ public class SyncKVCacheUtil{
      */
     public void clear() {
         if (privateOperator != null) {
-            privateOperator.clear();
+            privateOperator.clearAll();
         }
-        commonOperator.clear();
+        commonOperator.clearAll();
     }
 
     /**
      * Private entries are added last, so they win over common entries with the same key.
      */
-    public Map<String, ?> getAll() {
+    public Map<String, String> getAll() {
         Map<String, String> all = new HashMap<>();
         if (commonOperator != null) {
             Map<String, String> commonMap = commonOperator.getAll();

@@ -72,7 +72,7 @@ public class ApplyRequests {
                                 long sendTime = TrueTime.currentTimeMillis();
                                 // The same timestamp is passed for both time arguments.
                                 CommonNotifyUtils.generateFriendNotifyMsg(IMMessage.getRandomMsgId(), contactInfo.getUserId(), sendTime, sendTime);
-                                AndroidApplication.getMessageManager().refresh();
+                                AndroidApplication.getMessageManager().notifyDefault();
                                 ContactUtils.postContactListUpdate();
 
                                 ChatStatistics.reportUserEvent("230301", 4, contactInfo.getUserId());
@@ -110,7 +110,7 @@ public class ApplyRequests {
                         } else if (e.getCode() == 40112) {
                             ContactUtils.recordAddRequest(recordKey);
                             // The toast for 40112 depends on whether the IM manager is enabled.
-                            if (AndroidApplication.imManager.isEnabled()) {
+                            if (AndroidApplication.imManager.isHideMode()) {
                                 ToastUtils.showToast(activity, R.string.text_already_friend);
                             } else {
                                 ToastUtils.showToast(activity, R.string.text_request_friend_send_success);

@@ -157,7 +157,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(new RxSubscriber<Optional<ChannelWrapper>>() {
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RxSubscriber<Optional<ChannelWrapper>>() {
             @Override
             public void onNext(Optional<ChannelWrapper> wrapperOptional) {
                 //存库
@@ -208,7 +208,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(new RxSubscriber<Optional<ChannelWrapper>>() {
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RxSubscriber<Optional<ChannelWrapper>>() {
             @Override
             public void onNext(Optional<ChannelWrapper> optional) {
                 handleResponse(optional);
@@ -373,7 +373,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Optional<ChannelWrapper>>() {
                     @Override
                     public void onNext(Optional<ChannelWrapper> optional) {
@@ -432,7 +432,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -473,7 +473,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -615,7 +615,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -660,7 +660,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -707,7 +707,7 @@ public class ChannelActions {
         // Binding is applied only when an activity exists, which is why this chain is built in two
         // steps instead of inline.
         if (activity != null) {
-            channelSetting = channelSetting.compose(activity.compose(ActivityEvent.DESTROY));
+            channelSetting = channelSetting.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
         channelSetting.subscribe(
                 new RxSubscriber<Object>() {
@@ -751,7 +751,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Optional<List<ChannelMemberInfo>>>() {
                     @Override
                     public void onNext(Optional<List<ChannelMemberInfo>> infos) {
@@ -808,7 +808,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Optional<List<UserInfo>>>() {
                     @Override
                     public void onNext(Optional<List<UserInfo>> infos) {
@@ -910,7 +910,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -988,7 +988,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Optional<List<ChannelMemberInfo>>>() {
                     @Override
                     public void onNext(Optional<List<ChannelMemberInfo>> infos) {
@@ -1034,7 +1034,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Optional<List<UserInfo>>>() {
                     @Override
                     public void onNext(Optional<List<UserInfo>> infos) {
@@ -1080,7 +1080,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Optional<ChannelMemberInfo>>() {
                     @Override
                     public void onNext(Optional<ChannelMemberInfo> info) {
@@ -1126,7 +1126,7 @@ public class ChannelActions {
                     callback.onStart();
                 }
             }
-        }).compose(activity.compose(ActivityEvent.DESTROY)).subscribe(
+        }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new RxSubscriber<Optional<ChannelMemberInfo>>() {
                     @Override
                     public void onNext(Optional<ChannelMemberInfo> info) {
@@ -1174,7 +1174,7 @@ public class ChannelActions {
             }
         });
         if (activity != null) {
-            channelSetting = channelSetting.compose(activity.compose(ActivityEvent.DESTROY));
+            channelSetting = channelSetting.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
         channelSetting.subscribe(
                 new RxSubscriber<Object>() {
@@ -1220,7 +1220,7 @@ public class ChannelActions {
             }
         });
         if (activity != null) {
-            channelSetting = channelSetting.compose(activity.compose(ActivityEvent.DESTROY));
+            channelSetting = channelSetting.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
         channelSetting.subscribe(
                 new RxSubscriber<Object>() {

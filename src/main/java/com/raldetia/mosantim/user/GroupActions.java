@@ -172,7 +172,7 @@ public class GroupActions {
      * table, not only the groups in the response.
      */
     public static void loadGroupList(BaseActivity activity, final String diffVersion, final RequestCallback<List<GroupInfo>> callback) {
-        new Requests.GroupListRequest().loadGroups(activity, diffVersion, new RequestCallback<List<GroupInfoWrapper>>() {
+        new PagedLoaders.GroupListLoader().loadGroups(activity, diffVersion, new RequestCallback<List<GroupInfoWrapper>>() {
             @Override
             public void onSuccess(List<GroupInfoWrapper> response) {
                 onGroupsLoaded(response);

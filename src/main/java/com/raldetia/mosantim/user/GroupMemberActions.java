@@ -52,7 +52,7 @@ public class GroupMemberActions {
             return;
         }
 
-        new Requests.GroupMemberRequest().loadGroupMembers(activity, groupId, version, new RequestCallback<List<GroupMember>>() {
+        new PagedLoaders.GroupMemberLoader().loadGroupMembers(activity, groupId, version, new RequestCallback<List<GroupMember>>() {
             @Override
             public void onSuccess(List<GroupMember> response) {
                 onMembersLoaded(response);
@@ -98,7 +98,7 @@ public class GroupMemberActions {
             return;
         }
 
-        new Requests.GroupMemberRequest().loadGroupMembers(activity, groupId, page, new RequestCallback<List<GroupMember>>() {
+        new PagedLoaders.GroupMemberLoader().loadGroupMembers(activity, groupId, page, new RequestCallback<List<GroupMember>>() {
             @Override
             public void onSuccess(List<GroupMember> response) {
                 onMembersLoaded(response);

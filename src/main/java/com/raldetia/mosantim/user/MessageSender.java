@@ -1782,12 +1782,12 @@ public class MessageSender {
                         // record moves to 48. The body is always replaced with the one returned
                         // from the send.
                         if (messageInfo.getSendStatus() != 80) {
-                            MessageInfoHelper.setMessageSendStatus(messageInfo, 48);
+                            MessageInfoHelper.setSendStatus(messageInfo, 48);
                         }
                         messageInfo.setMsgBody(message.getMsgBody());
                     } else {
                         messageInfo = new MessageInfo(message);
-                        MessageInfoHelper.setMessageSendStatus(messageInfo, 48);
+                        MessageInfoHelper.setSendStatus(messageInfo, 48);
                     }
                     MessageInfoHelper.saveMessageInfo(messageInfo);
                 } else if (message.isChannelMessage()) {
@@ -1797,11 +1797,11 @@ public class MessageSender {
 
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {
-                        MessageInfoHelper.setGroupMessageSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
                         groupMessageInfo = new GroupMessageInfo((IMMessage) message);
-                        MessageInfoHelper.setGroupMessageSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
                     }
                     // Channel records get receiveType 2, the server time as version and the
                     // message cacheId. Group records get none of these.
@@ -1812,11 +1812,11 @@ public class MessageSender {
                 } else {
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {
-                        MessageInfoHelper.setGroupMessageSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
                         groupMessageInfo = new GroupMessageInfo((IMMessage) message);
-                        MessageInfoHelper.setGroupMessageSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
                     }
                     MessageInfoHelper.saveGroupMessageInfo(groupMessageInfo);
                 }
@@ -1954,7 +1954,7 @@ public class MessageSender {
         if (callback != null) {
             // Only a MessageInfo gets its sendedTime stamped before the callback.
             if (msg instanceof MessageInfo) {
-                ((MessageInfo) msg).setSendedTime(com.raldetia.truetime.d_2.a());
+                ((MessageInfo) msg).setSendedTime(com.raldetia.truetime.TrueTime.now());
             }
             callback.sendMessage(msg);
         }

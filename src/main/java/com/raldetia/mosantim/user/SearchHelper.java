@@ -239,7 +239,7 @@ public class SearchHelper {
 	 * item per conversation, carrying all of its hits.
 	 */
 	private static List<SearchItemInfo> searchContactMessages(String searchStr) {
-		boolean isShowHide = AndroidApplication.imManager.isShowHidden();
+		boolean isShowHide = AndroidApplication.imManager.isHideMode();
 		List<MessageInfo> messageInfoList = MessageInfoDaoUtils.getInstance().searchTextMessage(searchStr);
 		if (messageInfoList == null || messageInfoList.isEmpty()) {
 			return null;
@@ -292,26 +292,26 @@ public class SearchHelper {
 	 * one-to-one hits; groupInfo rather than contactInfo tells the two apart.
 	 */
 	private static List<SearchItemInfo> searchGroupMessages(String searchStr) {
-		boolean isShowHide = AndroidApplication.imManager.isShowHidden();
+		boolean isShowHide = AndroidApplication.imManager.isHideMode();
 		List<GroupMessageInfo> messageInfoList = GroupMessageInfoDaoUtils.getInstance().searchGroupTextMessage(searchStr);
 		if (messageInfoList == null || messageInfoList.isEmpty()) {
 			return null;
 		}
 		List<com.raldetia.mosantim.bean.SearchItemInfo> searchItemInfos = new ArrayList<>();
-		Map<String, ArrayList<GroupMessageInfo>> map = new HashMap<>();
+		Map<String, ArrayList<MessageInfo>> map = new HashMap<>();
 		for (GroupMessageInfo messageInfo : messageInfoList) {
 			String toId = messageInfo.getToId();
-			ArrayList<GroupMessageInfo> list = map.get(toId);
+			ArrayList<MessageInfo> list = map.get(toId);
 			if (list == null) {
 				list = new ArrayList<>();
 			}
 			list.add(messageInfo);
 			map.put(toId, list);
 		}
-		Set<Map.Entry<String, ArrayList<GroupMessageInfo>>> entrys = map.entrySet();
-		for (Map.Entry<String, ArrayList<GroupMessageInfo>> next : entrys) {
+		Set<Map.Entry<String, ArrayList<MessageInfo>>> entrys = map.entrySet();
+		for (Map.Entry<String, ArrayList<MessageInfo>> next : entrys) {
 			String key = next.getKey();
-			ArrayList<GroupMessageInfo> value = next.getValue();
+			ArrayList<MessageInfo> value = next.getValue();
 			GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(key);
 			if (groupInfo != null && (isShowHide || !groupInfo.isHideGroup()) && value != null && value.size() > 0) {
 				com.raldetia.mosantim.bean.SearchItemInfo info = new com.raldetia.mosantim.bean.SearchItemInfo();

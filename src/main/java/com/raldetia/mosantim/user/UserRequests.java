@@ -617,7 +617,7 @@ public class UserRequests {
      */
     public static void loginAccount(final BaseActivity activity, int type, String sessionId, String verifyCode, String pwd, final RequestCallback<TokenInfo> callback) {
         // set up encryption first if it is not ready yet
-        if (!EncryptLib.isInitialized()) {
+        if (!EncryptLib.isCreated()) {
             // This runs only when EncryptLib is not yet initialized. If it already is, the
             // existing keys stay as they are, and pwd and sessionId have no effect on them.
             UserSession.initEncryption(pwd, sessionId);

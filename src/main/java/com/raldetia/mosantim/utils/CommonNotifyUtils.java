@@ -169,7 +169,7 @@ public class CommonNotifyUtils {
 		info.decryptSuccess();
 		String xxx = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
 		info.setMsgBody(new IMNotifyMsgBody(xxx));
-		MessageInfoHelper.saveMessage(info);
+		MessageInfoHelper.saveGroupMessageInfo(info);
 		updateSessionListDB(info, true);
 	}
 
@@ -184,7 +184,7 @@ public class CommonNotifyUtils {
 		info.setMsgId(msgId);
 		String xxx = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
 		info.setMsgBody(new IMNotifyMsgBody(xxx));
-		MessageInfoHelper.saveMessage(info);
+		MessageInfoHelper.saveGroupMessageInfo(info);
 		updateSessionListDB(info, true);
 	}
 
@@ -197,7 +197,7 @@ public class CommonNotifyUtils {
 		info.decryptSuccess();
 		String xxx = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
 		info.setMsgBody(new IMNotifyMsgBody(xxx));
-		MessageInfoHelper.saveChannelMessage(info);
+		MessageInfoHelper.saveChannelMessageInfo(info);
 		updateSessionListDB(info, true);
 	}
 
@@ -210,7 +210,7 @@ public class CommonNotifyUtils {
 		info.decryptSuccess();
 		String msg = IMManager.appContext.getString(R.string.text_admin_revoke_message);
 		info.setMsgBody(new IMNotifyMsgBody(msg));
-		MessageInfoHelper.saveChannelMessage(info);
+		MessageInfoHelper.saveChannelMessageInfo(info);
 		updateSessionListDB(info, true);
 	}
 	
@@ -248,7 +248,7 @@ public class CommonNotifyUtils {
 		if (ActivityStack.isGroupSessionOpen(groupId)) {
 			return;
 		}
-		AndroidApplication.getMessageManager().playRingtone(groupInfo);
+		AndroidApplication.getMessageManager().notify(groupInfo);
 	}
 	public static void makeGrpReqRingtone(String groupId)
 	{
@@ -256,7 +256,7 @@ public class CommonNotifyUtils {
 			return;
 		}
 		NotificationSender.show(IMManager.appContext, new GroupRequestNotification(IMManager.appContext, groupId));
-		AndroidApplication.getMessageManager().playRingtone();
+		AndroidApplication.getMessageManager().notifyDefault();
 	}
 	public static void makeAnsAddFriendRingtone(String requestId)
 	{
@@ -264,7 +264,7 @@ public class CommonNotifyUtils {
 			return;
 		}
 		NotificationSender.show(IMManager.appContext, new NewMessageNotification(IMManager.appContext, requestId));
-		AndroidApplication.getMessageManager().playRingtone();
+		AndroidApplication.getMessageManager().notifyDefault();
 	}
 	public static void makeAddFriendRingtone(String requestId)
 	{
@@ -272,7 +272,7 @@ public class CommonNotifyUtils {
 			return;
 		}
 		NotificationSender.show(IMManager.appContext, new NewRequestNotification(IMManager.appContext, requestId));
-		AndroidApplication.getMessageManager().playRingtone();
+		AndroidApplication.getMessageManager().notifyDefault();
 	}
 	public static void makeRingtone(String uId)
 	{
@@ -284,7 +284,7 @@ public class CommonNotifyUtils {
         if (ActivityStack.isUserSessionOpen(uId)) {
             return;
         }
-        AndroidApplication.getMessageManager().playRingtone(contactInfo);
+        AndroidApplication.getMessageManager().notify(contactInfo);
 	}
 
 	public static void makeChannelRingtone(String channelIid)
@@ -297,7 +297,7 @@ public class CommonNotifyUtils {
 		if (ActivityStack.isChannelSessionOpen(channelIid)) {
 			return;
 		}
-		AndroidApplication.getMessageManager().playRingtone(channelInfo);
+		AndroidApplication.getMessageManager().notify(channelInfo);
 	}
 	public static void generateFriendNotifyMsg(String msgId, String uId, long msgTime, long sortTime)
 	{
@@ -400,7 +400,7 @@ public class CommonNotifyUtils {
 		message.setSortTime(sortTime);
 		message.setMsgBody(new IMNotifyMsgBody(text));
 		UnreadManager.getInstance().increaseSingleUnread(fromeId);
-		MessageInfoHelper.saveMessage(message);
+		MessageInfoHelper.saveMessageInfo(message);
 		updateSessionListDB(message, true);
 	}
 	private static void saveGroupNotifyMessage(String msgId, String groupId, String msgBody, long msgTime, long sortTime)
@@ -426,7 +426,7 @@ public class CommonNotifyUtils {
 		{
 			UnreadManager.getInstance().increaseGroupUnread(groupId);
 		}
-		MessageInfoHelper.saveMessage(message);
+		MessageInfoHelper.saveGroupMessageInfo(message);
         updateSessionListDB(message, true);
 	}
 
@@ -476,7 +476,7 @@ public class CommonNotifyUtils {
 		rtcMsgBody.setCallType(callInfo.getCallType());
 		rtcMsgBody.setCallStatus(callStatus);
 		message.setMsgBody(rtcMsgBody);
-		MessageInfoHelper.saveMessage(message, false);
+		MessageInfoHelper.insertOrUpdateMessageInfo(message, false);
 		updateSessionListDB(message, true);
 	}
 
@@ -510,7 +510,7 @@ public class CommonNotifyUtils {
 		{
 			UnreadManager.getInstance().increaseChannelUnread(groupId);
 		}
-		MessageInfoHelper.saveChannelMessage(message);
+		MessageInfoHelper.saveChannelMessageInfo(message);
 		updateSessionListDB(message, true);
 	}
 
@@ -530,7 +530,7 @@ public class CommonNotifyUtils {
 		{
 			UnreadManager.getInstance().increaseChannelUnread(msg.getToId());
 		}
-		MessageInfoHelper.saveChannelMessage(message);
+		MessageInfoHelper.saveChannelMessageInfo(message);
 		updateSessionListDB(message, true);
 	}
 

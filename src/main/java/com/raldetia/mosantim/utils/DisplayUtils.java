@@ -384,7 +384,7 @@ public class DisplayUtils {
 
     // ---------- 转发与收藏 ----------
 
-    private static boolean canTransmit(IMMessage message) {
+    public static boolean canTransmit(IMMessage message) {
         switch (message.getContentType()) {
             case 1:
             case 2:

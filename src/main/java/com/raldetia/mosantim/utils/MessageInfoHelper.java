@@ -1,5 +1,6 @@
 package com.raldetia.mosantim.utils;
 
+import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.raldetia.encrypt.EncryptLib;
@@ -387,6 +388,20 @@ public class MessageInfoHelper {
             return (MessageInfo) messageInfo;
         } else {
             return new MessageInfo(messageInfo);
+        }
+    }
+
+    /**
+     * 深拷贝消息（经 Parcel 复制，子类与消息体一并复制）
+     */
+    public static IMMessage deepCopy(IMMessage message) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(message, 0);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(message.getClass().getClassLoader());
+        } finally {
+            parcel.recycle();
         }
     }
 

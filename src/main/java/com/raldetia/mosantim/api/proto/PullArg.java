@@ -718,6 +718,10 @@ public final class PullArg {
         static {
             DEFAULT_INSTANCE.makeImmutable();
         }
+
+        public static Parser<ChnnSession> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
+        }
     }
 
     public static final class PullChnnMessageReq extends GeneratedMessageLite<PullChnnMessageReq, PullChnnMessageReq.Builder> {

@@ -234,7 +234,7 @@ public class ApiRequestBuilder {
 
         }
 
-        List<ContactInfo> contactInfos = CommonNotifyUtils.getNotifyUsers();
+        List<String> contactInfos = CommonNotifyUtils.getNotifyUsers();
         String json = GsonUtils.toJson(contactInfos);
         params.put("recent_contacts", json);
 
@@ -332,7 +332,7 @@ public class ApiRequestBuilder {
     public static RequestBody buildRequestBody(Map<String, String> params) {
         // The params go out as AES-encrypted JSON built with getParam1 and getParam3, not as form
         // fields.
-        byte[] content = AesCrypto.encryptBytes(new Gson().toJson(params), getParam1(), getParam3());
+        byte[] content = AesCrypto.encryptString(new Gson().toJson(params), getParam1(), getParam3());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), content);
         return requestBody;
     }

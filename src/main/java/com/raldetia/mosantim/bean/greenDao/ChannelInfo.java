@@ -634,7 +634,7 @@ public class ChannelInfo implements Parcelable, CleanCache, Silenceable, DraftUt
      */
     @Override
     public boolean isSilent() {
-        return isUndisturb() || (!AndroidApplication.imManager.isHiddenMode() && isHideChannel() && !AccountManager.getInstance().getUserInfo().isHiddenMsgToComm());
+        return isUndisturb() || (!AndroidApplication.imManager.isHideMode() && isHideChannel() && !AccountManager.getInstance().getUserInfo().isHiddenMsgToComm());
     }
 
     @Override

@@ -379,7 +379,7 @@ public class GroupInfo implements Parcelable, CleanCache, Silenceable, DraftUtil
             return true;
         }
 
-        final boolean actingMember = !AndroidApplication.imManager.isMainAccount();
+        final boolean actingMember = !AndroidApplication.imManager.isHideMode();
         return actingMember
                 && isHideGroup()
                 && !AccountManager.getInstance().getUserInfo().isHiddenMsgToComm();

@@ -72,7 +72,7 @@ public class ChannelInfoDaoUtils extends BaseDaoUtil<ChannelInfo,String> {
      */
     public List<ChannelInfo> queryLocalUnDeleteChannelList() {
         try {
-            boolean isHidden= AndroidApplication.imManager.isHidden();
+            boolean isHidden= AndroidApplication.imManager.isHideMode();
             QueryBuilder<ChannelInfo> builder = queryDao.queryBuilder();
             if(!isHidden){
                 builder.where(ChannelInfoDao.Properties.IS_HIDDEN.eq(0));

@@ -62,7 +62,7 @@ public class ContactInfoDaoUtils extends BaseDaoUtil<ContactInfo, String> {
      */
     public List<ContactInfo> queryContactInfoList() {
         try {
-            boolean isEnable = AndroidApplication.imManager.isEnabled();
+            boolean isEnable = AndroidApplication.imManager.isHideMode();
             List<String> args = new ArrayList<>(); //参数
             final StringBuilder where = new StringBuilder(""); // 条件
             where.append("WHERE ");

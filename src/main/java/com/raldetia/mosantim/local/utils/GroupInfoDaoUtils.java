@@ -60,7 +60,7 @@ public class GroupInfoDaoUtils extends BaseDaoUtil<GroupInfo, String> {
      */
     public List<GroupInfo> queryGroupInfoList() {
         try {
-            boolean isEnable = AndroidApplication.imManager.isEnabled();
+            boolean isEnable = AndroidApplication.imManager.isHideMode();
             QueryBuilder<GroupInfo> builder = queryDao.queryBuilder();
             if (!isEnable) {
                 builder.where(GroupInfoDao.Properties.IS_HIDDEN.eq(0));
@@ -95,7 +95,7 @@ public class GroupInfoDaoUtils extends BaseDaoUtil<GroupInfo, String> {
      */
     public List<GroupInfo> queryLocalUnDeleteGroupList() {
         try {
-            boolean isEnable = AndroidApplication.imManager.isEnabled();
+            boolean isEnable = AndroidApplication.imManager.isHideMode();
             QueryBuilder<GroupInfo> builder = queryDao.queryBuilder();
             if (!isEnable) {
                 builder.where(GroupInfoDao.Properties.IS_HIDDEN.eq(0));

@@ -2,7 +2,6 @@ package com.raldetia.mosantim.module.anonymous;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -104,9 +103,9 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
                 if (filterPopup == null) {
                     initFilterPopup();
                 }
-                filterPopup.showPopup(filterLabels, filterIcons, new AdapterView.OnItemClickListener() {
+                filterPopup.showPopup(filterLabels, filterIcons, new MainPopupDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    public void onItemClick(View view, int position) {
                         // Acts only when the mode actually changes. The list, counters and
                         // load-more state are reset before the first tag page, which is requested
                         // with an empty id.
@@ -176,7 +175,7 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
 
     private void setupRecyclerView() {
         mRecyclerView.setItemAnimator(null);
-        messageAdapter = new AnonymousMessageListAdapter(null);
+        messageAdapter = new AnonymousMessageListAdapter();
         mRecyclerView.setAdapter(messageAdapter);
         mRecyclerView.addLoadMoreView();
         loadMoreView = mRecyclerView.getLoadMoreView();
@@ -254,7 +253,7 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
         // Unread is cleared before the first page loads.
         UnreadManager.getInstance().clearSingleUnread(USERID);
@@ -336,18 +335,18 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
     }
 
     @Override
-    public View getTitleBar() {
+    public View getTitleView() {
         return mTitleBar;
     }
 
     @Override
     public void showDefaultError() {
-        showError("");
+        ToastUtils.showToast(activity, R.string.tips_load_error);
     }
 
     @Override
     public void dismissLoading() {
-        hideLoading();
+        hideLoading6();
     }
 
     @Override
@@ -356,9 +355,9 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
         if (removeSuccess) {
             messageAdapter.removeItem(message);
             updateEmptyView();
-            ToastUtils.show(context, R.string.anonymous_message_remove_success);
+            ToastUtils.showToast(activity, R.string.anonymous_message_remove_success);
         } else {
-            ToastUtils.show(context, R.string.anonymous_message_remove_fail);
+            ToastUtils.showToast(activity, R.string.anonymous_message_remove_fail);
         }
     }
 
@@ -368,19 +367,19 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
             messageAdapter.updateCollectStatus(messageId, status);
             //取消收藏，在收藏列表中移除
             if (status == 0) {
-                ToastUtils.show(context, R.string.anonymous_cancle_collect_success);
+                ToastUtils.showToast(activity, R.string.anonymous_cancle_collect_success);
                 if(tagFilterMode){
                     messageAdapter.removeItem(message);
                     updateEmptyView();
                 }
             } else {
-                ToastUtils.show(context, R.string.anonymous_collect_success);
+                ToastUtils.showToast(activity, R.string.anonymous_collect_success);
             }
         } else {
             if(status==0) {
-                ToastUtils.show(context, R.string.anonymous_cancle_collect_fail);
+                ToastUtils.showToast(activity, R.string.anonymous_cancle_collect_fail);
             }else{
-                ToastUtils.show(context, R.string.anonymous_collect_fail);
+                ToastUtils.showToast(activity, R.string.anonymous_collect_fail);
             }
         }
     }

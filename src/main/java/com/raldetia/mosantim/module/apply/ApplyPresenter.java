@@ -108,7 +108,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     // on the notification are always equal.
                     long timeStamp = TrueTime.now();
                     CommonNotifyUtils.generateFriendNotifyMsg(IMMessage.getRandomMsgId(), responseBean.getUserId(), timeStamp, timeStamp);
-                    AndroidApplication.getMessageManager().onFriendAdded(responseBean);
+                    AndroidApplication.getMessageManager().notify(responseBean);
                     ContactUtils.postContactListUpdate();
                     ChatStatistics.reportUserEvent("230301", 4, responseBean.getUserId());
                 }
@@ -228,7 +228,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
 
                 GroupInfoDaoUtils.getInstance().insertOrUpdateGroup(groupInfo);
                 GroupMemberActions.loadGroupMembers(apply.getGroupId(), null);
-                AndroidApplication.getMessageManager().onGroupJoined(groupInfo);
+                AndroidApplication.getMessageManager().notify(groupInfo);
             }
 
 
@@ -320,7 +320,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                 ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channelInfo);
                 // The channel given to onChannelJoined is read back from the DAO after the upsert,
                 // not taken from the response object.
-                AndroidApplication.getMessageManager().onChannelJoined(ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(channelInfo.getChannelId()));
+                AndroidApplication.getMessageManager().notify(ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(channelInfo.getChannelId()));
             }
 
 

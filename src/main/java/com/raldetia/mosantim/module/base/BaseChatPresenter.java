@@ -59,7 +59,7 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
             @Override
             public void onData(IMMessage msg) {
                 if (collectSuccessShowToast) {
-                    onMessageForwarded((IMMessage) MessageInfoHelper.copyOf(message), group);
+                    onMessageForwarded((IMMessage) MessageInfoHelper.deepCopy(message), group);
                 }
 
             }

@@ -504,7 +504,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         popupHelper = new ChatPopuHelper(BaseSessionSearchActivity.this);
 
         //是否有撤销时间
-        boolean isRevokeTime = MessageInfoHelper.canRevoke(message);
+        boolean isRevokeTime = MessageInfoHelper.isSentByMe(message);
 
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -533,7 +533,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         long sendedTime = 0;
         if (message instanceof MessageInfo) {
             MessageInfo msgInfo = (MessageInfo) message;
-            isCurrentUserMsg = MessageInfoHelper.isOwnMessage(msgInfo);
+            isCurrentUserMsg = MessageInfoHelper.isSendFinished(msgInfo);
             sendedTime = msgInfo.getSendedTime();
         }
 
@@ -1081,7 +1081,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             return;
         }
 
-        if (!MessageInfoHelper.canTransmit(message)) {
+        if (!DisplayUtils.canTransmit(message)) {
             ToastUtils.showToast(activity, R.string.tips_transmit_disable);
             return;
         }
@@ -1429,7 +1429,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         int contentType = message.getContentType();
         if (contentType == 2) {
             IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
-            if (!MessageInfoHelper.isCollectableImage(imageMsgBody)) {
+            if (!MessageInfoHelper.isImageShowable(imageMsgBody)) {
                 ToastUtils.showToast(activity, R.string.tips_collect_disable);
                 return;
             }
@@ -1437,14 +1437,14 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         } else if (contentType == 3) {
             IMVideoMsgBody imageMsgBody;
             imageMsgBody = (IMVideoMsgBody) message.getMsgBody();
-            if (!MessageInfoHelper.isCollectableVideo(imageMsgBody)) {
+            if (!MessageInfoHelper.isVideoShowable(imageMsgBody)) {
                 ToastUtils.showToast(activity, R.string.tips_collect_disable);
                 return;
             }
 
         } else if (contentType == 4) {
             IMVoiceMsgBody voiceMsgBody = (IMVoiceMsgBody) message.getMsgBody();
-            if (!MessageInfoHelper.isCollectableVoice(voiceMsgBody)) {
+            if (!MessageInfoHelper.isVoiceReady(voiceMsgBody)) {
                 ToastUtils.showToast(activity, R.string.tips_collect_disable);
                 return;
             }

@@ -20,9 +20,15 @@ public interface ContactListView extends BaseView {
 
     void showContactsLoading();
 
+    /**
+     * Shown when a choice would pass the selection limit.
+     */
     void hideContactsLoading();
 
     void showContactGroups(List<ContactInfo> contactInfoList, List<ContactInfo> selectedList);
 
+    /**
+     * Ends the loading state that showContactsLoading started.
+     */
     void showEmptyView();
 }

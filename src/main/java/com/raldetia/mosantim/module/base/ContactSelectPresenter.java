@@ -74,8 +74,9 @@ public class ContactSelectPresenter<V extends ContactListView> extends BasePrese
                         contactList = listOptional.getIncludeNull();
 
                         // Preselection goes through toggleSelection, so maxSelectCount applies and
-                        // extra matches trigger onSelectLimitReached. The contains check stops a
-                        // duplicate userId in selections from toggling a contact off again.
+                        // extra matches trigger the limit notice, hideContactsLoading. The contains
+                        // check stops a duplicate userId in selections from toggling a contact off
+                        // again.
                         if (selections != null) {
                             for (ContactInfo c : contactList) {
                                 for (ContactInfo i : selections) {
@@ -157,7 +158,7 @@ public class ContactSelectPresenter<V extends ContactListView> extends BasePrese
             // changes.
             if (selectedContacts.size() >= maxSelectCount) {
                 if (getView() != null) {
-                    getView().onSelectLimitReached();
+                    getView().hideContactsLoading();
                 }
                 return;
             }

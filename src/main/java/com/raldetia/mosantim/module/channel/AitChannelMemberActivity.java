@@ -273,13 +273,13 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
     }
 
     @Override
-    public void showMembersLoading() {
-        showLoadingDialog();
+    public void showLoading5() {
+        showLoading6();
     }
 
     @Override
-    public void hideMembersLoading() {
-        hideLoadingDialog();
+    public void hideLoading5() {
+        hideLoading6();
     }
 
     @Override

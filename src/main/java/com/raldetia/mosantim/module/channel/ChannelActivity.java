@@ -127,7 +127,7 @@ public class ChannelActivity extends BaseHideModeSwipeBackActivity implements Ch
         // A null or empty list shows the empty view and hides the letter index. The adapter still
         // receives the list, so old rows are replaced.
         updateEmptyState(channelInfos);
-        adapter.setChannelData(channelInfos);
+        adapter.replaceData(channelInfos);
     }
 
     private void updateEmptyState(List<ChannelInfo> channelInfos){

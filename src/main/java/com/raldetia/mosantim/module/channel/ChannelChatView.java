@@ -83,4 +83,36 @@ public interface ChannelChatView extends ChatMessageView {
     void updateChannel(ChannelInfo groupInfo);
 
     void applyTitleBarTheme();
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showErrorMessage(int code, String message);
+
+    /**
+     * 频道已解散
+     */
+    void showChannelDismissed();
+
+    /**
+     * 自己在频道黑名单中
+     */
+    void showInBlackList();
+
+    /**
+     * 结束列表顶部的加载状态（已到最后一页或拉取失败）
+     */
+    void stopLoadMore();
+
+    /**
+     * 用撤回提示替换被撤回的消息
+     */
+    void replaceMessage(GroupMessageInfo message);
+
+    void showCollectedMessage(GroupMessageInfo message, boolean showTips);
+
+    void showUncollectedMessage(GroupMessageInfo message, boolean showTips);
+
+    void showCollectedMessages(List<GroupMessageInfo> messages);
 }

@@ -143,7 +143,7 @@ public class ChannelChooseActivity extends BaseHideModeSwipeBackActivity  implem
         // A null or empty list shows the empty view and hides the letter index. The adapter still
         // receives the list.
         updateEmptyState(channelInfos);
-        adapter.setChannelData(channelInfos);
+        adapter.replaceData(channelInfos);
     }
 
     private void updateEmptyState(List<ChannelInfo> channelInfos){

@@ -21,6 +21,7 @@ import com.raldetia.mosantim.user.ChannelActions;
 import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
+import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.ImageLoader;
@@ -180,7 +181,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
       tvManageTip.setText(R.string.text_manage_channel_tip2);
     }
     applyTitleBarTheme();
-    ChannelActions.getChannelInfo(activity, channelInfo.getChannelId(), null);
+    ChannelActions.getChannelInfo(activity, channelInfo.getChannelId(), (RequestCallback<ChannelInfo>) null);
   }
 
   private void updateGroupNickname() {
@@ -288,7 +289,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
   }
 
   @Override public void showEmpty() {
-    hideLoading();
+    hideLoading6();
   }
 
   /**

@@ -31,7 +31,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
             public void onStart() {
                 if (getView() != null) {
                     if (showLoading) {
-                        getView().showLoading();
+                        getView().showEmpty();
                     }
                 }
             }
@@ -48,15 +48,15 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                     return;
                 }
 
-                getView().hideLoading();
+                getView().showError();
                 // Code 40610 gets the same screen as a dismissed channel, and 40509 gets the
                 // restricted screen. Any other code shows the generic load error.
                 if (code == 40610) {
-                    getView().showChannelDismissed();
+                    getView().refresh();
                 } else if (code == 40509) {
-                    getView().showRestrictedError();
+                    getView().showProgress();
                 } else {
-                    getView().showLoadError();
+                    getView().hideProgress();
                 }
             }
 
@@ -70,11 +70,11 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                     return;
                 }
 
-                getView().hideLoading();
+                getView().showError();
                 // A successful response can still describe a dismissed channel. It then gets the
                 // same screen as error 40610.
                 if (channelInfo.isChannelDismiss()) {
-                    getView().showChannelDismissed();
+                    getView().refresh();
                 } else {
                     getView().showChannelInfo(channelInfo);
                 }

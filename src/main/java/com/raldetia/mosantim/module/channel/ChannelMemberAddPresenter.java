@@ -27,7 +27,7 @@ public class ChannelMemberAddPresenter extends ContactSelectPresenter<ChannelBas
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().showContactsLoading();
                 }
             }
 
@@ -36,7 +36,7 @@ public class ChannelMemberAddPresenter extends ContactSelectPresenter<ChannelBas
                 // The screen is closed and the confirmation toast is shown only while the view is
                 // attached. The statistics are reported either way.
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().showEmptyView();
                     activity.finish();
                     ToastUtils.showToast(activity, R.string.tips_channel_member_add);
                 }
@@ -46,7 +46,7 @@ public class ChannelMemberAddPresenter extends ContactSelectPresenter<ChannelBas
             @Override
             public void onError(int code, String errorMsg, Exception e) {
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().showEmptyView();
                     // The server message is shown as is, and the screen stays open.
                     ToastUtils.showToast(activity, errorMsg);
                 }

@@ -42,7 +42,7 @@ import java.util.List;
  * or 2, or in transfer mode, a chosen member is confirmed and returned to the caller as this
  * screen's result.
  */
-public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity implements View.OnClickListener, ChannelMemberListView {
+public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<ChannelMemberListView, ChannelMemberListPresenter> implements View.OnClickListener, ChannelMemberListView {
 
     @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;
@@ -343,7 +343,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    protected ChannelMemberListPresenter newPresenter() {
+    protected ChannelMemberListPresenter createPresenter() {
         return new ChannelMemberListPresenter(this);
     }
 

@@ -187,13 +187,13 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
     }
 
     @Override
-    public void showLoading() {
-        showLoadingView();
+    public void showContactsLoading() {
+        showLoading6();
     }
 
     @Override
-    public void hideLoading() {
-        hideLoadingView();
+    public void showEmptyView() {
+        hideLoading6();
     }
 
     @Override
@@ -345,7 +345,7 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
     }
 
     @Override
-    public void onChooseOverMax() {
+    public void hideContactsLoading() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         switchSearchMode(false);
     }

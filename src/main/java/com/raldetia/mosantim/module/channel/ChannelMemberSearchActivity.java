@@ -306,7 +306,7 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
         adapter.setOnMemberManageClickListener(new ChannelMemberAdminListAdapter.OnMemberManageClickListener() {
 
             @Override
-            public void onManageClick(View view, ChannelMemberInfo info) {
+            public void onMemberManageClick(View view, ChannelMemberInfo info) {
                 ChannelMemberAdminDetailActivity.start(activity, channelInfo, info);
             }
         });

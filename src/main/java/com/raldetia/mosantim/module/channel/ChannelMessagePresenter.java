@@ -254,7 +254,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                             // has the same msgId as uncachedMsg. Among those, a version mismatch
                             // ends the whole scan. A same-id message with an equal version is only
                             // skipped, so uncachedMsg is never added twice.
-                            if (!message.isMsgVersionDisable() && MessageInfoHelper.isPending(message)
+                            if (!message.isMsgVersionDisable() && !MessageInfoHelper.isSendFinished(message)
                                     && message.getMsgVersion() != uncachedMsg.getMsgVersion()
                                     || TextUtils.equals(message.getMsgId(), uncachedMsg.getMsgId())) {
                                 // 版本号不一致则终止，同一条消息则跳过
@@ -269,7 +269,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                                 // so it can never end a later run. The changed rows are kept
                                 // together and written to the database in one batch after the
                                 // scan.
-                                if (!MessageInfoHelper.isPending(message) && !message.isMsgVersionDisable()) {
+                                if (MessageInfoHelper.isSendFinished(message) && !message.isMsgVersionDisable()) {
                                     /**
                                      * 如果不是待发状态的消息 则去掉版本号
                                      */
@@ -290,11 +290,11 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                             } else {
                                 // 遇到版本号不一致的待发消息则终止
                                 if (message.getMsgVersion() != msgVersion && !message.isMsgVersionDisable()
-                                        && MessageInfoHelper.isPending(message)) {
+                                        && !MessageInfoHelper.isSendFinished(message)) {
                                     break;
                                 }
                                 localMessages.add(0, message);
-                                if (!MessageInfoHelper.isPending(message) && !message.isMsgVersionDisable()) {
+                                if (MessageInfoHelper.isSendFinished(message) && !message.isMsgVersionDisable()) {
                                     /**
                                      * 如果不是待发状态的消息 则去掉版本号
                                      */
@@ -348,11 +348,11 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                              * 遇到版本号不一致的待发消息则终止
                              */
                             if (historyMsg.getMsgVersion() != msgVersion
-                                    && !historyMsg.isMsgVersionDisable() && MessageInfoHelper.isPending(historyMsg)) {
+                                    && !historyMsg.isMsgVersionDisable() && !MessageInfoHelper.isSendFinished(historyMsg)) {
                                 break;
                             }
                             localMessages.add(historyMsg);
-                            if (!MessageInfoHelper.isPending(historyMsg) && !historyMsg.isMsgVersionDisable()) {
+                            if (MessageInfoHelper.isSendFinished(historyMsg) && !historyMsg.isMsgVersionDisable()) {
                                 /**
                                  * 如果不是待发状态的消息 则去掉版本号
                                  */
@@ -405,11 +405,11 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                              * 遇到版本号不一致的待发消息则终止
                              */
                             if (historyMsg.getMsgVersion() != msgVersion
-                                    && !historyMsg.isMsgVersionDisable() && MessageInfoHelper.isPending(historyMsg)) {
+                                    && !historyMsg.isMsgVersionDisable() && !MessageInfoHelper.isSendFinished(historyMsg)) {
                                 break;
                             }
                             localMessages.add(historyMsg);
-                            if (!MessageInfoHelper.isPending(historyMsg) && !historyMsg.isMsgVersionDisable()) {
+                            if (MessageInfoHelper.isSendFinished(historyMsg) && !historyMsg.isMsgVersionDisable()) {
                                 /**
                                  * 如果不是待发状态的消息 则去掉版本号
                                  */
@@ -498,9 +498,9 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                         GroupMessageInfo message = list.get(i);
                         if (message.getSortTime() > aroundTime) {
                             if (msgVersion == -1 || msgVersion == message.getMsgVersion()
-                                    || message.isMsgVersionDisable() || !MessageInfoHelper.isPending(message)) {
+                                    || message.isMsgVersionDisable() || MessageInfoHelper.isSendFinished(message)) {
                                 results.add(message);
-                                if (!MessageInfoHelper.isPending(message) && !message.isMsgVersionDisable()) {
+                                if (MessageInfoHelper.isSendFinished(message) && !message.isMsgVersionDisable()) {
                                     /**
                                      * 如果不是待发状态的消息 则去掉版本号
                                      */
@@ -524,9 +524,9 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                         if(msg.getSortTime() > aroundTime) {
                             continue;
                         } else if (msgVersion == -1 || msgVersion == msg.getMsgVersion()
-                                || msg.isMsgVersionDisable() || !MessageInfoHelper.isPending(msg)) {
+                                || msg.isMsgVersionDisable() || MessageInfoHelper.isSendFinished(msg)) {
                             results.add(0, msg);
-                            if (!MessageInfoHelper.isPending(msg) && !msg.isMsgVersionDisable()) {
+                            if (MessageInfoHelper.isSendFinished(msg) && !msg.isMsgVersionDisable()) {
                                 /**
                                  * 如果不是待发状态的消息 则去掉版本号
                                  */
@@ -612,11 +612,11 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                         for (GroupMessageInfo msg : messages) {
                             // Same version-run rule: stop at a pending message with a different
                             // active version, and turn off the version of sent messages.
-                            if (msg.getMsgVersion() != msgVersion && !msg.isMsgVersionDisable() && MessageInfoHelper.isPending(msg)) {
+                            if (msg.getMsgVersion() != msgVersion && !msg.isMsgVersionDisable() && !MessageInfoHelper.isSendFinished(msg)) {
                                 break;
                             }
                             localMessages.add(msg);
-                            if (!MessageInfoHelper.isPending(msg) && !msg.isMsgVersionDisable()) {
+                            if (MessageInfoHelper.isSendFinished(msg) && !msg.isMsgVersionDisable()) {
                                 msg.disableMsgVersion();
                                 diferentMessageList.add(msg);
                             }
@@ -690,7 +690,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                                 queryChannelMessageInfoByCacheId(channelId, cacheId);
                         if (messageInfo != null) {
                             messageInfo.setMsgVersion(requestVersion);
-                            MessageInfoHelper.saveMessage(messageInfo);
+                            MessageInfoHelper.saveChannelMessageInfo(messageInfo);
                         }
                     }
                 }
@@ -755,7 +755,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                                 queryChannelMessageInfoByCacheId(channelId, cacheId);
                         if (messageInfo != null) {
                             messageInfo.setMsgVersion(requestVersion);
-                            MessageInfoHelper.saveMessage(messageInfo);
+                            MessageInfoHelper.saveChannelMessageInfo(messageInfo);
                         }
                     }
                 }
@@ -817,7 +817,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                                 queryChannelMessageInfoByCacheId(channelId, cacheId);
                         if (messageInfo != null) {
                             messageInfo.setMsgVersion(requestVersion);
-                            MessageInfoHelper.saveMessage(messageInfo);
+                            MessageInfoHelper.saveChannelMessageInfo(messageInfo);
                         }
                     }
                 }
@@ -901,7 +901,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                 resultList.add(info);
             }
         }
-        MessageInfoHelper.sortMessages(resultList);
+        MessageInfoHelper.sortBySortTime(resultList);
     }
 
     public void loadMessagePageFromMessage(final String channelId, final String cacheId, final long msgVersion, final int count,
@@ -942,7 +942,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                                 queryChannelMessageInfoByCacheId(channelId, cacheId);
                         if (messageInfo != null) {
                             messageInfo.setMsgVersion(requestVersion);
-                            MessageInfoHelper.saveMessage(messageInfo);
+                            MessageInfoHelper.saveChannelMessageInfo(messageInfo);
                         }
                     }
                 }
@@ -1007,15 +1007,15 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                     if (preData != null){
                         for (IMMessage msg : preData){
                             if (!msgs.contains(msg.getMsgId()) && msg.getSortTime() >= latest.getSortTime()){
-                                if (msg instanceof GroupMessageInfo && !MessageInfoHelper.isPending((GroupMessageInfo) msg)){
+                                if (msg instanceof GroupMessageInfo && MessageInfoHelper.isSendFinished((GroupMessageInfo) msg)){
                                     results.add((GroupMessageInfo) msg);
                                 } else if (!(msg instanceof GroupMessageInfo)){
-                                    results.add(MessageInfoHelper.toGroupMessage(msg));
+                                    results.add(MessageInfoHelper.toGroupMessageInfo(msg));
                                 }
                             }
                         }
                     }
-                    MessageInfoHelper.sortMessages(results);
+                    MessageInfoHelper.sortBySortTime(results);
                     if(getView() != null) {
                         AppContextUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -1091,11 +1091,11 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                     for(GroupMessageInfo historyMsg : historyInfo) {
                         // The first pending message whose active version differs from msgVersion
                         // ends the local run.
-                        if(historyMsg.getMsgVersion() != msgVersion && !historyMsg.isMsgVersionDisable() && MessageInfoHelper.isPending(historyMsg)) {
+                        if(historyMsg.getMsgVersion() != msgVersion && !historyMsg.isMsgVersionDisable() && !MessageInfoHelper.isSendFinished(historyMsg)) {
                             break;
                         }
                         localMessages.add(historyMsg);
-                        if(!MessageInfoHelper.isPending(historyMsg) && !historyMsg.isMsgVersionDisable()) {
+                        if(MessageInfoHelper.isSendFinished(historyMsg) && !historyMsg.isMsgVersionDisable()) {
                             /**
                              * 如果不是待发状态的消息 则去掉版本号
                              */
@@ -1158,7 +1158,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     public void sendMessage(final IMMessage message) {
         ChatCancelHelper.cancelRadioMessageFrom(AccountManager.getInstance().getUserId(), message, new DataCallback<Void>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onData(Void aVoid) {
                 //需要上报埋点
                 ChatStatistics.reportLocalEvent(message.getToId(), message.getFromId(), message.getContentType());
                 BaseSessionActivity.messageSentFlag = true;
@@ -1166,7 +1166,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
             }
 
             @Override
-            public void onError(int error, String message) {
+            public void onFailure(int error, String message) {
                 if (getView() != null) {
                     getView().showErrorMessage(error, message);
                 }
@@ -1175,7 +1175,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     }
 
     @Override
-    public void sendMessageWithNickname(final IMMessage message) {
+    public void cancelMessage(final IMMessage message) {
         if (getView() != null) {
             getView().showProgress();
         }
@@ -1184,15 +1184,15 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         nickName.put("nick_name", DisplayUtils.getUserNickOrMid(AccountManager.getInstance().getUserInfo()));
         ChatCancelHelper.cancelRadioMessage(message, new Gson().toJson(nickName), new DataCallback<Void>() {
             @Override
-            public void onSuccess(Void aVoid) {
+            public void onData(Void aVoid) {
                 if (getView() != null) {
                     getView().hideProgress();
                 }
                 BaseSessionActivity.messageSentFlag = true;
-                revokeSelfMessage(message);
+                onMessageRevoked(message);
             }
             @Override
-            public void onError(int error, String message) {
+            public void onFailure(int error, String message) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showErrorMessage(error, message);
@@ -1202,12 +1202,12 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     }
 
     @Override
-    public void cancelCollect(MessageInfo messageInfo, boolean notifyTost) {
+    public void uncollectMessage(MessageInfo messageInfo, boolean notifyTost) {
         // If the message is not stored yet, a converted copy is saved, so the collect flag is kept
         // either way.
         GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(messageInfo.getMsgId());
         if (groupMessageInfo == null){
-            groupMessageInfo = MessageInfoHelper.toGroupMessage(messageInfo);
+            groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(messageInfo);
         }
         groupMessageInfo.setCollect(false);
         ChannelMessageInfoDaoUtils.getInstance().insertOrUpdateChannelMessageInfo(groupMessageInfo);
@@ -1220,7 +1220,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     public void collectMessage(IMMessage message, boolean notifyTost) {
         GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
         if (groupMessageInfo == null){
-            groupMessageInfo = MessageInfoHelper.toGroupMessage(message);
+            groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
         }
         groupMessageInfo.setCollect(true);
         ChannelMessageInfoDaoUtils.getInstance().insertOrUpdateChannelMessageInfo(groupMessageInfo);
@@ -1252,7 +1252,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     public void revokeMessage(IMMessage message) {
         GroupMessageInfo messageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
         if (messageInfo == null){
-            messageInfo = MessageInfoHelper.toGroupMessage(message);
+            messageInfo = MessageInfoHelper.toGroupMessageInfo(message);
         }
         // The stored message becomes a plain notice carrying the revoke text: encryption off, type
         // 9. It is saved asynchronously, and the view removes the original before showing the
@@ -1269,11 +1269,11 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     }
 
     @Override
-    public void revokeSelfMessage(IMMessage message) {
+    public void onMessageRevoked(IMMessage message) {
         GroupMessageInfo messageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
         // The stored row is deleted before the notice is built. Without a stored row, a new
         // GroupMessageInfo is made from the message.
-        MessageInfoHelper.deleteLocalMessage(messageInfo);
+        MessageInfoHelper.deleteLocalFiles(messageInfo);
         if (messageInfo == null){
             messageInfo = new GroupMessageInfo(message);
         }
@@ -1303,7 +1303,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter emitter) {
-                MessageInfoHelper.saveMessage(messageInfo);
+                MessageInfoHelper.saveChannelMessageInfo(messageInfo);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).subscribe();
@@ -1474,7 +1474,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     }
 
     @Override
-    public void onChannelMessagesChanged(String channelId, List<IMMessage> updateMessages) {
+    public void sendReadReceipts(String channelId, List<IMMessage> updateMessages) {
 
     }
 

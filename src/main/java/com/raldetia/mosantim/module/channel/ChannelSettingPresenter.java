@@ -59,7 +59,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().hideProgress();
                 }
             }
 
@@ -74,7 +74,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onError(int code, String errorMsg, Exception e) {
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().showEmpty();
                 }
 
                 // Code 33544 cleans up local data exactly as a successful quit does, and shows no
@@ -84,10 +84,10 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
                     return;
                 }
 
-                // Code 40547 is left to the view through onQuitRejected, with no toast.
+                // Code 40547 is left to the view through showError, with no toast.
                 if (code == 40547) {
                     if (getView() != null) {
-                        getView().onQuitRejected();
+                        getView().showError();
                     }
                     return;
                 }
@@ -96,11 +96,11 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
                 // again after the toast. No callback is attached to that request.
                 if (code == 39003) {
                     ToastUtils.showToast(activity, code);
-                    ChannelActions.getChannelInfo(activity, channelId, null);
+                    ChannelActions.getChannelInfo(activity, channelId, (RequestCallback<ChannelInfo>) null);
 
                 } else if (code == 39011 || code == 39030 || code == 39031) {
                     ToastUtils.showToast(activity, R.string.data_error);
-                    ChannelActions.getChannelInfo(activity, channelId, null);
+                    ChannelActions.getChannelInfo(activity, channelId, (RequestCallback<ChannelInfo>) null);
 
                 } else if (code == 39032) {
                     // Code 39032 shows a generic failure and does not request the channel info
@@ -132,7 +132,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             public void accept(Boolean isRemove) throws Exception {
                 //移除数据
                 ChannelInfoDaoUtils.getInstance().removeChannelByChannelId(channelId);
-                AndroidApplication.sessionManager.getGroupSession(channelId);
+                AndroidApplication.sessionManager.removeWallpaper(channelId);
                 //发送广播
                 RxBus.getInstance().post(new OnChannelRemoveEvent(channelId));
             }
@@ -171,7 +171,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
         RxBus.getInstance().post(new UndisturbUpdateEvent(sessionInfo, isUndisturb == 1));
 
         if (getView() != null) {
-            getView().onUndisturbChanged(isUndisturb);
+            getView().showMemberCount(isUndisturb);
         }
     }
 
@@ -204,7 +204,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
         ChannelUtils.postChannelUpdate(channelInfo);
 
         if (getView() != null) {
-            getView().onVerifyWayChanged(verifyWay);
+            getView().removeMember(verifyWay);
         }
     }
 
@@ -237,7 +237,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
                         if (member == null) {
                             fetchChannelMember(channelInfo, userId);
                         } else if (getView() != null) {
-                            getView().showMemberInfo(member);
+                            getView().showMember(member);
                         }
                     }
                 });
@@ -252,7 +252,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().hideProgress();
                 }
             }
 
@@ -265,7 +265,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onError(int code, String errorMsg, Exception e) {
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().showEmpty();
                 }
             }
 
@@ -276,8 +276,8 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
 
             private void handleMember(ChannelMemberInfo member) {
                 if (getView() != null) {
-                    getView().hideLoading();
-                    getView().showMemberInfo(member);
+                    getView().showEmpty();
+                    getView().showMember(member);
                 }
             }
         });

@@ -94,7 +94,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
             }
         });
 
-        if (AndroidApplication.HideSettings.isHideMode()) {
+        if (AndroidApplication.imManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {
@@ -206,7 +206,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideContactsLoading() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         switchSearchMode(false);
     }
@@ -380,7 +380,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
     };
 
     @Override
-    public void showLoading4() {
+    public void showContactsLoading() {
         showLoading6();
     }
 

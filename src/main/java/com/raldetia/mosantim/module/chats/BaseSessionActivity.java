@@ -1445,6 +1445,11 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
+    public void removeMessageById(String msgId) {
+        adapter.removeMessageById(msgId);
+    }
+
+    @Override
     public boolean shouldContinue() {
         return true;
     }
@@ -1513,7 +1518,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         if (isOvertime) {
             ToastUtils.showToast(activity, R.string.tips_message_remove_over_time);
         } else {
-            ((BaseChatPresenter) presenter).revokeMessage(message);
+            ((BaseChatPresenter) presenter).cancelMessage(message);
         }
     }
 
@@ -1764,7 +1769,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             return;
         }
 
-        if (MessageInfoHelper.canTransmit(messageInfo)) {
+        if (DisplayUtils.canTransmit(messageInfo)) {
             ArrayList iMessages = new ArrayList<>();
             iMessages.add(messageInfo);
             Intent intent = new Intent(this, TransmitActivity.class);
@@ -1980,7 +1985,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             final int itemType = adapter.getItemViewType(messagePosition);
             final List<String> menuItems = new ArrayList<>();
             chatPopuHelper = new ChatPopuHelper(this);
-            final boolean isMine = MessageInfoHelper.isSelfMessage(messageInfo);
+            final boolean isMine = MessageInfoHelper.isSentByMe(messageInfo);
             // 弹框定位修正
             int[] locations = new int[2];
             v.getLocationOnScreen(locations);
@@ -2000,7 +2005,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             long sentTime = 0L;
             if (messageInfo instanceof MessageInfo) {
                 MessageInfo message = (MessageInfo) messageInfo;
-                isRevocable = MessageInfoHelper.isRevocable(message);
+                isRevocable = MessageInfoHelper.isSendFinished(message);
                 sentTime = message.getSendedTime();
             }
             if (selectableTextHelper != null)

@@ -506,7 +506,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendTextRange(String msgId, int progress, int total) {
                 if (getView() != null) {
-                    getView().updateVideoProgress(msgId, progress, total);
+                    getView().updateUploadProgress(msgId, progress, total);
                 } else {
                     // The event carries the fixed value 16 and the total; the progress value
                     // itself is not forwarded.

@@ -97,14 +97,14 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
     }
 
     /**
-     * The path depends on isHidden for the sender. When hidden, a receipt is sent and the message
+     * The path depends on the read-receipt flag for the sender. When on, a receipt is sent and the message
      * is marked read only after the notice for this request id arrives. Otherwise only
      * undecryptable messages get a filtered receipt, and decrypted ones are marked read locally at
      * once.
      */
     public void sendReadReceipt(final IMMessage message) {
         final MessageManager manager = IMClient.getInstance().getMessageManager();
-        if (AndroidApplication.imManager.isHidden(message.getFromId())) {
+        if (AndroidApplication.imManager.isSessionFlagSet(message.getFromId())) {
             if (manager == null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
             return;
         }
         final MessageManager manager = IMClient.getInstance().getMessageManager();
-        if (AndroidApplication.imManager.isHidden(targetId)) {
+        if (AndroidApplication.imManager.isSessionFlagSet(targetId)) {
             if (manager == null) {
                 return;
             }

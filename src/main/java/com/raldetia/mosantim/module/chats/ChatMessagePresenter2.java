@@ -119,7 +119,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
         Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter e) throws Exception {
-                MessageInfoHelper.saveToDb(message);
+                MessageInfoHelper.saveMessageInfo(message);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -127,14 +127,14 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
     }
 
     @Override
-    public void saveMessage(MessageInfo messageInfo) {
+    public void loadMessage(MessageInfo messageInfo) {
         persistMessage(messageInfo);
     }
 
     @Override
-    public void revokeMessage(IMMessage eventMessage) {
+    public void onMessageRevoked(IMMessage eventMessage) {
         MessageInfo msgInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(eventMessage.getMsgId());
-        MessageInfoHelper.resetMessageInfo(msgInfo);
+        MessageInfoHelper.deleteLocalFiles(msgInfo);
         // A revoked message not found locally is rebuilt from the event so the revoke tip still
         // shows.
         if (msgInfo == null) {
@@ -163,7 +163,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
      */
     public void sendReadReceipt(final IMMessage message) {
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-        boolean isReadReceiptEnabled = AndroidApplication.imManager.isReadReceiptEnabled(message.getFromId());
+        boolean isReadReceiptEnabled = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
 
         if (isReadReceiptEnabled) {//发动消息已读回执
             if (messageManager == null) {
@@ -231,7 +231,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
     }
 
     @Override
-    public void sendBatchReadReceipts(final String fromId, final List<IMMessage> newReadReceiptMessages) {
+    public void sendReadReceipts(final String fromId, final List<IMMessage> newReadReceiptMessages) {
 
         // A null list sends nothing; an empty list returns below, before any listener is added.
         if (newReadReceiptMessages == null) {
@@ -239,7 +239,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
         }
 
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-        boolean isReadReceiptEnabled = AndroidApplication.imManager.isReadReceiptEnabled(fromId);
+        boolean isReadReceiptEnabled = AndroidApplication.imManager.isSessionFlagSet(fromId);
 
         if (isReadReceiptEnabled) {
             if (messageManager == null) {

@@ -27,11 +27,11 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
         if (!messageInfo.isSingleMessage()) {
             return;
         }
-        MessageInfoHelper.saveMessage(messageInfo);
+        MessageInfoHelper.saveMessageInfo(messageInfo);
     }
 
     public void sendMessage(MessageInfo messageInfo) {
-        MessageInfoHelper.sendIMMessage(messageInfo, false);
+        MessageInfoHelper.insertOrUpdateMessage(messageInfo, false);
     }
 
     public void sendReadReceipt(final IMMessage message) {
@@ -58,7 +58,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
             }
         });
         // Whether to reply is looked up by the sender's id (fromId).
-        boolean isReply = AndroidApplication.imManager.isReadReceiptEnabled(message.getFromId());
+        boolean isReply = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
         if (isReply) {
             // 回执码区分解密成功与失败
             int code = message.isDecrypt() ? 32768 : 33315;

@@ -53,6 +53,8 @@ public interface ChatMessageView extends ToastView {
 
     void removeMessage(IMMessage imMessage);
 
+    void removeMessageById(String msgId);
+
     void showMessageError(String msgId, int error, String errorMessage);
 
     void showMediaProgress(String msgId, int progress, int type);

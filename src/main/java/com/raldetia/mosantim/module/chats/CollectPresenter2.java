@@ -54,7 +54,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
                 // Built from the captured message, not from the callback's data.
                 MessageInfo info = MessageInfoHelper.toMessageInfo(message);
                 info.setCollect(true);
-                MessageInfoHelper.saveMessage(info,true);
+                MessageInfoHelper.insertOrUpdateMessageInfo(info,true);
                 RxBus.getInstance().post(new CollectMsgEvent(message.getMsgId(),true));
             }
 
@@ -74,7 +74,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
             public void onData(MessageInfo data) {
                 MessageInfo info = MessageInfoHelper.toMessageInfo(message);
                 info.setCollect(false);
-                MessageInfoHelper.saveMessage(info,true);
+                MessageInfoHelper.insertOrUpdateMessageInfo(info,true);
                 RxBus.getInstance().post(new CollectMsgEvent(message.getMsgId(),false));
 
             }
@@ -208,7 +208,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
                     body.setLocalUrl(destFilePath);
                     message.setMsgBody(body);
                     // Saving the message stores the new localUrl with it.
-                    MessageInfoHelper.saveMessage(message, false);
+                    MessageInfoHelper.insertOrUpdateMessage(message, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     onError(file, e.toString());

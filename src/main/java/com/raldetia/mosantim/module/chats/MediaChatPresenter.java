@@ -188,7 +188,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             }
         });
 
-        boolean isReadReceiptEnabled = AndroidApplication.imManager.isReadReceiptEnabled(message.getFromId());
+        boolean isReadReceiptEnabled = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
         if (isReadReceiptEnabled) {
             //发送单聊已读回执
             int imStatus = message.isDecrypt() ? 32768 : 33315;
@@ -227,11 +227,11 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
         if (!message.isSingleMessage()) {
             return;
         }
-        MessageInfoHelper.saveToDb(message);
+        MessageInfoHelper.saveMessageInfo(message);
     }
 
     public void saveMessage(MessageInfo messageInfo) {
-        MessageInfoHelper.saveMessage((IMMessage) messageInfo, false);
+        MessageInfoHelper.insertOrUpdateMessage((IMMessage) messageInfo, false);
     }
 
     /**

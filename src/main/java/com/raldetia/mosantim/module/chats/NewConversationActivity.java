@@ -210,7 +210,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
     @Override
     public void showContactGroups(List contactInfos, List localSearhResult) {
         // While searching, the contact empty state is left as it is.
-        if (!isSearching) {
+        if (!searching) {
             if (contactInfos == null || contactInfos.isEmpty()) {
                 contactEmptyLL.setVisibility(View.VISIBLE);
             } else {
@@ -225,7 +225,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
         // With no results, the search empty view shows during a search and the contact empty view
         // shows otherwise. Any result hides both.
         if (contactInfos == null || contactInfos.size() == 0) {
-            if (isSearching) {
+            if (searching) {
                 emptyLL.setVisibility(View.VISIBLE);
             } else {
                 contactEmptyLL.setVisibility(View.VISIBLE);
@@ -436,17 +436,17 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
     }
 
     @Override
-    public void showLoading() {
+    public void showContactsLoading() {
         showLoadingWithMessage("");
     }
 
     @Override
     public void showEmptyView() {
-        hideLoadingDialog();
+        hideLoading6();
     }
 
     @Override
-    public void showOverMaxTips() {
+    public void hideContactsLoading() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         // Leaves search mode after the over-limit toast.
         switchSearchMode(false);

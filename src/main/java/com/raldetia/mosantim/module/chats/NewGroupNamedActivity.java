@@ -252,7 +252,7 @@ public class NewGroupNamedActivity extends BaseHideModeSwipeBackActivity impleme
 
     @Override
     public void hideCreateLoading() {
-        hideLoadingDialog();
+        hideLoading6();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         adapter.setOnAddFirendSpanClickLitener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestDescribeDialog = new FriendRequestDescribeDialog(SessionActivity.this, DisplayUtils.getUserDisplayName(AccountManager.getInstance().getLoginUserId()));
+                requestDescribeDialog = new FriendRequestDescribeDialog(SessionActivity.this, DisplayUtils.getUserDisplayName(AccountManager.getInstance().getUserId()));
                 requestDescribeDialog.show(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -137,7 +137,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         // An empty description is replaced by the default text formatted with the
                         // sender's display name. A null name becomes an empty string.
                         if (TextUtils.isEmpty(requestDescribe)) {
-                            String fromRealName = DisplayUtils.getUserDisplayName(AccountManager.getInstance().getLoginUserId());
+                            String fromRealName = DisplayUtils.getUserDisplayName(AccountManager.getInstance().getUserId());
                             requestDescribe = String.format(getString(R.string.text_request_friend_describe_default), fromRealName == null? "" : fromRealName);
                         }
                         String remarkName = requestDescribeDialog.getRequestResetName();
@@ -154,7 +154,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                                 if (timeHistory.getRequestNum() < 3) {
                                     ((ChatMessagePresenter2) presenter).sendFriendRequest(toId, toPublicKey, requestDescribe, remarkName);
                                 } else {
-                                    ToastUtils.show(activity, R.string.error_friend_add_request_no_valid);
+                                    ToastUtils.showToast(activity, R.string.error_friend_add_request_no_valid);
                                 }
                             } else {
                                 ContactAddRequestTimeHistoryDaoUtils.getInstance().deleteByUserId(toId+"");
@@ -540,7 +540,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             }
             Intent intent = new Intent(SessionActivity.this, FriendDetailSettingActivity.class);
             intent.putExtra("CONTACT_INFO", contactInfo);
-            openActivity(intent);
+            startActivityWithAnimation(intent);
         }
     };
 
@@ -580,7 +580,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         if (contactInfo != null) {
             UserInfo userInfo = contactInfo.getUser();
             if (userInfo != null) {
-                ImageLoader.loadAvatar(this, userInfo.getThumbAvatar(),
+                ImageLoader.loadRoundedImage(this, userInfo.getThumbAvatar(),
                         R.mipmap.ic_header_default, 39, mTitleBar.getTitleBarHeaderImage());
             }
             String sessionId = contactInfo.getUserId();
@@ -622,7 +622,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     private void refreshHeader() {
         String name = DisplayUtils.getContactDisplayName(contactInfo);
         mTitleBar.setTitleBarLeftTitle(name);
-        ImageLoader.loadAvatar(this,
+        ImageLoader.loadRoundedImage(this,
                 contactInfo.getAvatar(), R.mipmap.ic_header_default, 39, mTitleBar.getTitleBarHeaderImage());
     }
 
@@ -1000,15 +1000,15 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 }
                 final ArrayList transmitMessages = new ArrayList<>();
                 if (!DisplayUtils.collectDecryptedMessages(messages, transmitMessages)) {
-                    showAlertDialogDefault(getString(R.string.tips_cant_transmit), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
+                    showAlertDialogSimple(getString(R.string.tips_cant_transmit), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface switchDialog, int which) {
                             if (!transmitMessages.isEmpty()) {
                                 Intent i = new Intent(SessionActivity.this, TransmitActivity.class);
                                 i.putParcelableArrayListExtra("MESSAGE_BUNDLE", transmitMessages);
-                                openActivity(i);
+                                startActivityWithAnimation(i);
                             } else {
-                                ToastUtils.show(activity, R.string.tips_transmit_disable);
+                                ToastUtils.showToast(activity, R.string.tips_transmit_disable);
                             }
                             exitMultiSelect();
                         }
@@ -1016,12 +1016,12 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                     return;
                 }
                 if (transmitMessages.isEmpty()) {
-                    ToastUtils.show(activity, R.string.tips_transmit_disable);
+                    ToastUtils.showToast(activity, R.string.tips_transmit_disable);
                     return;
                 }
                 Intent i = new Intent(this, TransmitActivity.class);
                 i.putParcelableArrayListExtra("MESSAGE_BUNDLE", transmitMessages);
-                openActivity(i);
+                startActivityWithAnimation(i);
                 exitMultiSelect();
                 break;
             case R.id.multiDelete:
@@ -1044,13 +1044,13 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 }
                 final ArrayList collected = new ArrayList<>();
                 if (!DisplayUtils.collectDecryptedMessagesStrict(messages2, collected)) {
-                    showAlertDialogDefault(getString(R.string.tips_cant_collect), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
+                    showAlertDialogSimple(getString(R.string.tips_cant_collect), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!collected.isEmpty()) {
                                 sendMessagesToCollect(collected, contactInfo.isHidden());
                             } else {
-                                ToastUtils.show(activity, R.string.tips_collect_disable);
+                                ToastUtils.showToast(activity, R.string.tips_collect_disable);
                             }
                             exitMultiSelect();
                         }
@@ -1058,7 +1058,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                     return;
                 }
                 if (collected.isEmpty()) {
-                    ToastUtils.show(activity, R.string.tips_collect_disable);
+                    ToastUtils.showToast(activity, R.string.tips_collect_disable);
                     return;
                 }
                 sendMessagesToCollect(collected, contactInfo.isHidden());
@@ -1143,7 +1143,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         public void onClick(DialogInterface switchDialog, int which) {
                             Intent intent = new Intent(Settings
                                     .ACTION_LOCATION_SOURCE_SETTINGS);
-                            openActivity(intent);
+                            startActivityWithAnimation(intent);
                         }
                     });
             return;
@@ -1153,7 +1153,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             intent.putExtra("MAP_CHOOSE_TYPE", 0);
             startActivity(intent);
         } else {
-            ToastUtils.show(activity, R.string.tips_no_permission);
+            ToastUtils.showToast(activity, R.string.tips_no_permission);
         }
     }
 
@@ -1191,7 +1191,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     public void startVideoRecord(boolean isVideoRecordGranted) {
         if (!isVideoRecordGranted) return;
         if (CallHelper.isInCall(this)) {
-            ToastUtils.show(activity, R.string.tips_audio_record_disable);
+            ToastUtils.showToast(activity, R.string.tips_audio_record_disable);
             return;
         }
         hideFunctionPanel();
@@ -1213,7 +1213,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
 
     @Override
     public void showCollectDisabled(IMMessage message) {
-        ToastUtils.show(activity, R.string.tips_collect_disable);
+        ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 
     @Override
@@ -1422,7 +1422,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             intent.putExtra("init_send_type", sessionInfo.getInputType());
         }
 
-        activity.openActivity(intent);
+        activity.startActivityWithAnimation(intent);
     }
 
     /**
@@ -1435,7 +1435,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         Intent intent = new Intent(activity, SessionActivity.class);
         intent.putExtra("CONTACT_INFO", contactInfo);
         intent.putExtra("init_send_type", type);
-        activity.openActivity(intent);
+        activity.startActivityWithAnimation(intent);
     }
 
 }

@@ -111,7 +111,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                     if (messageInfo != null) {
                         IMMessageBody imMessageBody = messageInfo.getMsgBody();
                         if (imMessageBody instanceof IMFileMsgBody
-                                && MessageInfoHelper.canTransmit((IMFileMsgBody) imMessageBody)) {
+                                && MessageInfoHelper.isFileReady((IMFileMsgBody) imMessageBody)) {
                             ArrayList<MessageInfo> messages = new ArrayList<>();
                             messages.add(messageInfo);
                             Intent intent = new Intent(SessionFileDetailActivity.this, TransmitActivity.class);
@@ -132,7 +132,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                     if (messageInfo != null && messageInfo.getContentType() == 11) {
                         if (!isCollected) {
                             IMMessageBody body = messageInfo.getMsgBody();
-                            if (MessageInfoHelper.canCollect((IMFileMsgBody) body)) {
+                            if (MessageInfoHelper.isFileShowable((IMFileMsgBody) body)) {
                                 ((CollectPresenter2) presenter).addCollect(messageInfo, hideTag);
                             }
                         } else {

@@ -329,7 +329,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        hideLoading6();
     }
 
     /**
@@ -509,12 +509,12 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
                     for (IMMessage imMessage : imMessages) {
                         if (imMessage.getContentType() == 3) {
                             IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) imMessage.getMsgBody();
-                            if (MessageInfoHelper.canTransmit(videoMsgBody)) {
+                            if (MessageInfoHelper.isVideoReady(videoMsgBody)) {
                                 transmitImMessages.add(imMessage);
                             }
                         } else if (imMessage.getContentType() == 2) {
                             IMImageMsgBody imageMsgBody = (IMImageMsgBody) imMessage.getMsgBody();
-                            if (MessageInfoHelper.canTransmit(imageMsgBody)) {
+                            if (MessageInfoHelper.isImageReady(imageMsgBody)) {
                                 transmitImMessages.add(imMessage);
                             }
                         } else {

@@ -55,6 +55,7 @@ import com.raldetia.mosantim.rxbus.event.VideoThumbGenerateEvent;
 import com.raldetia.mosantim.utils.CallHelper;
 import com.raldetia.mosantim.utils.ChatStatistics;
 import com.raldetia.mosantim.utils.FilePathUtils;
+import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.mosantim.utils.FileMsgUtils;
 import com.raldetia.mosantim.utils.MediaUtils;
 import com.raldetia.mosantim.utils.MessageInfoHelper;
@@ -327,7 +328,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 // the event's copy because the stored copy may carry newer local paths.
                 if (currentMessage.getMsgId().equals(event.getMessageInfo().getMsgId())) {
                     MessageInfo messageInfo = event.getMessageInfo();
-                    MessageInfo pinnedMsg = MessageInfoHelper.queryLocalMessage(messageInfo);
+                    MessageInfo pinnedMsg = MessageInfoHelper.queryMessage(messageInfo);
                     if (pinnedMsg == null) {
                         pinnedMsg = messageInfo;
                     }
@@ -417,7 +418,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                         // The message is queried again on the worker so the save
                                         // below starts from the freshest stored copy, with only
                                         // the body replaced.
-                                        MessageInfo pinnedMsg = MessageInfoHelper.queryLocalMessage(finalPinnedMsg);
+                                        MessageInfo pinnedMsg = MessageInfoHelper.queryMessage(finalPinnedMsg);
                                         if (pinnedMsg == null) {
                                             pinnedMsg = finalPinnedMsg;
                                         }
@@ -628,7 +629,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                         if (imageView instanceof IntensifyImageView) {
                                             ((IntensifyImageView) imageView).setImageBytes(result);
                                         } else {
-                                            ImageLoader.loadBytesWithDetailPlaceholder(SessionImagePreviewActivity.this, imageView, result);
+                                            ImageLoader.loadBytesDefault(SessionImagePreviewActivity.this, imageView, result);
                                         }
                                     }
                                     // The message is attached for the long-click menu only after
@@ -677,7 +678,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                 if (imageView instanceof IntensifyImageView) {
                                     ((IntensifyImageView) imageView).setImageBytes(result);
                                 } else {
-                                    ImageLoader.loadBytesWithDetailPlaceholder(SessionImagePreviewActivity.this, imageView, result);
+                                    ImageLoader.loadBytesDefault(SessionImagePreviewActivity.this, imageView, result);
                                 }
                                 imageView.setTag(R.id.session_preview_image_long_click, messageInfo);
                             } else {
@@ -1096,7 +1097,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
             singleMessage.setNeedTip(false);
 
             ((MediaChatPresenter) presenter).saveSingleMessage(singleMessage);
-            boolean isSendMessage = MessageInfoHelper.isSentBySelf(singleMessage);
+            boolean isSendMessage = MessageInfoHelper.isSentByMe(singleMessage);
 
             // 自己发送的消息不允许置为已读
             if (isSendMessage) {
@@ -1357,7 +1358,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 case 0:
                     // 下载
                     if (selectedMessage != null) {
-                        if (MessageInfoHelper.canSave(selectedMessage)) {
+                        if (MessageInfoHelper.hasLocalEncryptFile(selectedMessage)) {
                             ((MediaChatPresenter) presenter).downloadMedia(selectedMessage);
                         } else {
                             ToastUtils.showToast(activity, R.string.tips_save_file_disable);
@@ -1368,7 +1369,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 case 1:
                     // 转发
                     if (selectedMessage != null) {
-                        if (MessageInfoHelper.canTransmit(selectedMessage)) {
+                        if (DisplayUtils.canTransmit(selectedMessage)) {
                             ArrayList<MessageInfo> transferList = new ArrayList<>();
                             transferList.add(selectedMessage);
 
@@ -1435,7 +1436,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 case 0:
                     // 下载
                     if (selectedMessage != null) {
-                        if (MessageInfoHelper.canSave(selectedMessage)) {
+                        if (MessageInfoHelper.hasLocalEncryptFile(selectedMessage)) {
                             ((MediaChatPresenter) presenter).downloadMedia(selectedMessage);
                         } else {
                             ToastUtils.showToast(activity, R.string.tips_save_file_disable);
@@ -1447,7 +1448,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                     // 转发
                     if (selectedMessage != null) {
 
-                        if (MessageInfoHelper.canTransmit(selectedMessage)) {
+                        if (DisplayUtils.canTransmit(selectedMessage)) {
                             ArrayList<MessageInfo> transferList = new ArrayList<>();
                             transferList.add(selectedMessage);
 

@@ -85,7 +85,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
                 case 2:  //转发
                     // Forwarding sends a one-element list holding only this message.
                     if (message != null) {
-                        if (MessageInfoHelper.canTransmit((IMExprMsgBody) message.getMsgBody())) {
+                        if (MessageInfoHelper.isExprShowable((IMExprMsgBody) message.getMsgBody())) {
                             ArrayList<IMMessage> transmitList = new ArrayList<>();
                             transmitList.add(message);
 

@@ -248,7 +248,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
                                         if (view instanceof IntensifyImageView) {
                                             ((IntensifyImageView)view).setImageBytes(imageBytes);
                                         }else {
-                                            ImageLoader.loadBytesWithDetailPlaceholder(SingleSessionImagePreviewActivity.this, (ImageView)view, imageBytes);
+                                            ImageLoader.loadBytesDefault(SingleSessionImagePreviewActivity.this, (ImageView)view, imageBytes);
                                         }
                                     }
                                     // The message is tagged onto the view under
@@ -308,7 +308,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
                                 if (view instanceof IntensifyImageView) {
                                     ((IntensifyImageView)view).setImageBytes(data);
                                 }else {
-                                    ImageLoader.loadBytesWithDetailPlaceholder(this, (ImageView)view, data);
+                                    ImageLoader.loadBytesDefault(this, (ImageView)view, data);
                                 }
                                 view.setTag(R.id.session_preview_image_long_click, msg);
                             }

@@ -463,7 +463,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
             // Stored with needTip set to false.
             messageInfo.setNeedTip(false);
             ((ChatMessagePresenter3) presenter).storeSingleMessage(messageInfo);
-            boolean isOfflineMessage = MessageInfoHelper.isOfflineMessage(messageInfo);
+            boolean isOfflineMessage = MessageInfoHelper.isSentByMe(messageInfo);
             if (!isOfflineMessage) {// 不处理离线消息的发送
                 MessageInfo.ReceivedStatus receivedStatus = messageInfo.getReceivedStatus();
                 // A missing status counts as unread, so a receipt is sent.

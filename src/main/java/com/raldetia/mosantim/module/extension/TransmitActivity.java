@@ -176,7 +176,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 selectedTargets = selectedList;
             }
         });
-        if ((AndroidApplication.imManager.isHidden())) {
+        if ((AndroidApplication.imManager.isHideMode())) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {
@@ -402,7 +402,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideContactsLoading() {
     }
 
     @Override
@@ -884,7 +884,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void showLoading4() {
+    public void showContactsLoading() {
         showLoadingWithMessage("");
     }
 

@@ -107,7 +107,7 @@ public class AtMessageManager {
         // Re-parses each session's stored atList and keeps only entries after readIndex. A session
         // whose JSON is null or empty keeps its current entity list and index lists.
         for (SessionInfo sessionInfo : channelList) {
-            List<AtEntity> atEntityList = GsonUtils.fromJson(sessionInfo.getAtList(), new TypeToken<List<AtEntity>>() {});
+            List<AtEntity> atEntityList = GsonUtils.parseList(sessionInfo.getAtList(), new TypeToken<List<AtEntity>>() {});
             if (atEntityList == null || atEntityList.isEmpty()) {
                 continue;
             }

@@ -162,7 +162,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
             int createTeamType;
             // createType is 3 when imManager is enabled and 2 otherwise. showGroupName repeats
             // this rule, so both must stay in step.
-            if (AndroidApplication.imManager.isEnabled()) {
+            if (AndroidApplication.imManager.isHideMode()) {
                 createTeamType = 3;
             } else {
                 createTeamType = 2;
@@ -225,7 +225,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
 
     @Override
     public void hideLoadingState() {
-        hideLoading();
+        hideLoading6();
     }
 
     /**
@@ -240,7 +240,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
         this.groupId = groupId;
         //更新二维码信息
         int createTeamType;
-        if (AndroidApplication.imManager.isEnabled()) {
+        if (AndroidApplication.imManager.isHideMode()) {
             createTeamType = 3;
         } else {
             createTeamType = 2;

@@ -158,7 +158,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
     @Override
     public void toggleSelection(ContactInfo contact) {
         // Removing a contact is always allowed. An addition past maxCount shows the limit notice
-        // and returns before updateSelectedList, so the selected list is not refreshed.
+        // and returns before loadContacts, so the selected list is not refreshed.
         if (selectedContacts2.contains(contact)) {
             selectedContacts2.remove(contact);
             if (getView() != null) {
@@ -173,13 +173,13 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
             } else {
                 //展示到达最大限制的提示
                 if (getView() != null) {
-                    getView().showMaxReached();
+                    getView().hideContactsLoading();
                 }
                 return;
             }
         }
         if (getView() != null) {
-            getView().updateSelectedList(selectedContacts2);
+            getView().loadContacts(selectedContacts2);
         }
     }
 
@@ -215,7 +215,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
         }
 
         // 判断当前用户登录方式
-        boolean isThirdPartyLogin = AndroidApplication.imManager.isThirdPartyLogin();
+        boolean isThirdPartyLogin = AndroidApplication.imManager.isHideMode();
 
         GroupActions.createGroup(activity2, tempMsgId, groupName, description, isThirdPartyLogin, contactInfos, new RequestCallback<GroupInfo>() {
 
@@ -226,7 +226,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
 
             public void onGroupCreated(GroupInfo groupInfo) {
                 if (getView() != null) {
-                    getView().hideLoading3();
+                    getView().showEmptyView();
                 }
 
                 //记录群创建成功时间
@@ -240,7 +240,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
 
                 // Showing the id and opening the session need both the view and activity2.
                 if (getView() != null && activity2 != null) {
-                    getView().showGroupId(groupInfo.getGroupId());
+                    getView().searchContacts(groupInfo.getGroupId());
 
                     GroupSessionActivity.startWithSessionCheck(activity2, groupInfo, true);
                 }
@@ -250,7 +250,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showLoading4();
+                    getView().showContactsLoading();
                 }
             }
 
@@ -258,7 +258,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
             public void onError(int code, String error, Exception exception) {
                 // On failure the loading state is hidden and the returned code and text are shown.
                 if (getView() != null) {
-                    getView().hideLoading3();
+                    getView().showEmptyView();
                     getView().showResultMessage(code, error);
                 }
                 Logger.error("创建群失败-->code=" + code + " error=" + error);

@@ -67,7 +67,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
                     layoutParams.topMargin = 0;
                     mContactListView.setLayoutParams(layoutParams);
                 }
-                ((CreateGroupPresenter) presenter).removeContact(contact);
+                ((CreateGroupPresenter) presenter).removeSelection(contact);
                 if (((CreateGroupPresenter) presenter).getSelectedCount() == 0) {
                     mTitleBar.setTitleBarLeftTitle(getString(R.string.title_choose_constant_no_num));
                 } else {
@@ -137,7 +137,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
         });
 
         //hide-status-begin
-        if (AndroidApplication.imManager.isHidden()) {
+        if (AndroidApplication.imManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {
@@ -238,7 +238,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void showOverMaxTips() {
+    public void hideContactsLoading() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         // Hitting the cap also leaves search mode.
         switchSearchMode(false);
@@ -393,14 +393,14 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void showLoading() {
-        showLoadingDialog();
+    public void showContactsLoading() {
+        showLoading6();
     }
 
     @Override
     public void showEmptyView() {
         // This only closes the loading dialog; no empty view is shown here.
-        hideLoadingDialog();
+        hideLoading6();
     }
 
     @Override

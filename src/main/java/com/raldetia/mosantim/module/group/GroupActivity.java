@@ -284,7 +284,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
         // Visibility and the count come from the incoming list, so they are set even before the
         // adapter has replaced its data.
         updateEmptyState(groups);
-        groupAdapter.setGroupList(groups);
+        groupAdapter.replaceData(groups);
     }
 
     private void updateEmptyState(List<GroupInfo> groups) {
@@ -370,7 +370,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
                         // mode.
                         String tip=AndroidApplication.imManager.isHideMode()?String.format(getString(R.string.tips_add_hide_contact),DisplayUtils.getGroupDisplayName(selectedGroup))
                                 :String.format(getString(R.string.tips_add_hide_contact_in_normal_mode),DisplayUtils.getGroupDisplayName(selectedGroup));
-                        showAlertDialogSimple(tip, getString(R.string.text_sure), null);
+                        showPositiveDialogDefault(tip, getString(R.string.text_sure), null);
                     }
                     if (popupWindow != null) {
                         popupWindow.dismiss();

@@ -184,7 +184,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
     }
 
     @Override
-    public void onMessagesLoaded(String accountId, List<IMMessage> messageList) {
+    public void sendReadReceipts(String accountId, List<IMMessage> messageList) {
     }
 
     /**
@@ -195,7 +195,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
-                MessageInfoHelper.saveMessage(groupMessage);
+                MessageInfoHelper.saveGroupMessageInfo(groupMessage);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).subscribe();
@@ -243,7 +243,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
      * converted message has none, so setRead never runs on null.
      */
     private GroupMessageInfo buildReceivedMessage(IMMessage imMessage) {
-        GroupMessageInfo groupMessage = MessageInfoHelper.fromIMMessage(imMessage);
+        GroupMessageInfo groupMessage = MessageInfoHelper.toGroupMessageInfo(imMessage);
         MessageInfo.ReceivedStatus receivedStatus = groupMessage.getReceivedStatus();
         if (receivedStatus == null) {
             receivedStatus = new MessageInfo.ReceivedStatus();
@@ -259,12 +259,12 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
      * built from the IMMessage.
      */
     @Override
-    public void revokeMessage(final IMMessage message) {
+    public void onMessageRevoked(final IMMessage message) {
         GroupMessageInfo groupMessage = GroupMessageInfoDaoUtils.getInstance()
                 .queryGroupMessageInfoByMsgId(message.getMsgId());
         // This call runs before the null check, so deleteLocalMessage receives null when no row
         // was found.
-        MessageInfoHelper.deleteLocalMessage(groupMessage);
+        MessageInfoHelper.deleteLocalFiles(groupMessage);
 
         if (groupMessage == null) {
             groupMessage = new GroupMessageInfo(message);
@@ -316,7 +316,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
         GroupMessageInfo groupMessage = GroupMessageInfoDaoUtils.getInstance()
                 .queryGroupMessageInfoByMsgId(message.getMsgId());
         if (groupMessage == null) {
-            groupMessage = MessageInfoHelper.fromIMMessage((IMMessage) message);
+            groupMessage = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
         }
         groupMessage.setCollect(false);
         GroupMessageInfoDaoUtils.getInstance()
@@ -334,7 +334,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
         GroupMessageInfo messageInfo = GroupMessageInfoDaoUtils.getInstance()
                 .queryGroupMessageInfoByMsgId(message.getMsgId());
         if (messageInfo == null) {
-            messageInfo = MessageInfoHelper.fromIMMessage(message);
+            messageInfo = MessageInfoHelper.toGroupMessageInfo(message);
         }
         messageInfo.setCollect(true);
         GroupMessageInfoDaoUtils.getInstance()

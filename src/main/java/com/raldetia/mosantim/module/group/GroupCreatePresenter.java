@@ -36,7 +36,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
      * checks getView() because the view may already be detached.
      */
     public void createGroup() {
-        boolean isLinkMan = AndroidApplication.imManager.isLinkMan();
+        boolean isLinkMan = AndroidApplication.imManager.isHideMode();
         GroupActions.createGroupFaceToFace(activity, isLinkMan, new RequestCallback() {
             @Override
             public void onStart() {

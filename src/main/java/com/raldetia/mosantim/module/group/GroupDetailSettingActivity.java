@@ -556,7 +556,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
 
     @Override
     public void showMemberSearch() {
-        hideLoading();
+        hideLoading6();
     }
 
     @Override

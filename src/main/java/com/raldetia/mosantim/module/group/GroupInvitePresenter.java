@@ -94,7 +94,7 @@ public class GroupInvitePresenter extends ContactSelectPresenter<ContactListView
                 @Override
                 public void onStart() {
                     if (getView() != null) {
-                        getView().showLoadingDialog();
+                        getView().showContactsLoading();
                     }
                 }
 

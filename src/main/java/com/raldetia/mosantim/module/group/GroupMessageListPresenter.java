@@ -171,7 +171,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * Runs synchronously, so callers choose the thread for the write.
      */
     public void saveGroupMessage(final GroupMessageInfo groupMessage) {
-        MessageInfoHelper.saveMessage(groupMessage);
+        MessageInfoHelper.saveGroupMessageInfo(groupMessage);
     }
 
     /**
@@ -190,7 +190,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * writes to storage.
      */
     private GroupMessageInfo buildReceivedMessage(IMMessage imMessage) {
-        GroupMessageInfo groupMessage = MessageInfoHelper.fromIMMessage(imMessage);
+        GroupMessageInfo groupMessage = MessageInfoHelper.toGroupMessageInfo(imMessage);
         MessageInfo.ReceivedStatus receivedStatus = groupMessage.getReceivedStatus();
         if (receivedStatus == null) {
             receivedStatus = new MessageInfo.ReceivedStatus();
@@ -208,7 +208,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
     protected void onMessageForwarded(IMMessage message, boolean showTips) {
         GroupMessageInfo message4Group = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
         if (message4Group == null) {
-            message4Group = MessageInfoHelper.fromIMMessage(message);
+            message4Group = MessageInfoHelper.toGroupMessageInfo(message);
         }
         message4Group.setCollect(true);
         GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(message4Group);
@@ -246,7 +246,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
     protected void onMessageRemoved(MessageInfo message, boolean showTips) {
         GroupMessageInfo groupMessage = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
         if (groupMessage == null) {
-            groupMessage = MessageInfoHelper.fromIMMessage((IMMessage) message);
+            groupMessage = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
         }
         groupMessage.setCollect(false);
         GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(groupMessage);
@@ -257,12 +257,12 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
 
     /**
      * Uses the same revoke replacement as the chat presenter. Here the text comes from the
-     * activity, and the notice is written synchronously by persistMessage with true.
+     * activity, and the notice is written on a worker (mul true).
      */
     @Override
     public void onMessageRevoked(final IMMessage imMessage) {
         GroupMessageInfo groupMessage = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(imMessage.getMsgId());
-        MessageInfoHelper.deleteLocalMessage(groupMessage);
+        MessageInfoHelper.deleteLocalFiles(groupMessage);
 
         if (groupMessage == null) {
             groupMessage = new GroupMessageInfo(imMessage);
@@ -273,7 +273,6 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
         String messageText = activity.getString(R.string.notify_self_message_revoke_success);
         groupMessage.setMsgBody(new IMNotifyMsgBody(messageText));
 
-        // The write completes before the view is updated.
         showMessage(groupMessage);
 
         if (getView() != null) {
@@ -283,7 +282,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
     }
 
     public void showMessage(GroupMessageInfo groupMessage) {
-        MessageInfoHelper.persistMessage(groupMessage, true);
+        MessageInfoHelper.insertOrUpdateGroupMessageInfo(groupMessage, true);
     }
 
 }

@@ -59,7 +59,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
     protected void initViews() {
         // The adapter starts empty, with selection turned off.
         adapter = new GroupSessionAdapter(null,this);
-        adapter.setSelectable(false);
+        adapter.setSelectMode(false);
         stopPlayback();
         initTitleBar();
         // This override also subscribes to the bus events below, so calling it starts those
@@ -143,7 +143,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                         if (DisplayUtils.isLocationContentType(type)
                                 && id.equals(groupInfo.getGroupId())) {
                             MessageInfo messageInfo = event.getMessageInfo();
-                            adapter.updateMessage(messageInfo);
+                            adapter.updateMessageOnly(messageInfo);
                         }
                     }
 
@@ -158,7 +158,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                     public void handleEvent(CollectMsgEvent event) {
                         // There is no group filter here. The message id alone selects the row
                         // whose collect state changes.
-                        adapter.updateCollectStatus(event.getMsgId(), event.isCollect());
+                        adapter.setMessageCollect(event.getMsgId(), event.isCollect());
                     }
                 });
         deleteDisposable = RxBus.getInstance().toObservable(MessageDeleteEvent.class)
@@ -173,7 +173,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                         String msgId = event.getMsgId();
                         // Deletions are filtered by message type only, not by group.
                         if (DisplayUtils.isLocationContentType(msgType)) {
-                            adapter.removeMessage(msgId);
+                            adapter.removeMessageById(msgId);
                         }
                     }
                 });
@@ -268,7 +268,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
     @Override
     public void finish() {
         // In multi-select, finishing only leaves multi-select. A second finish closes the screen.
-        if (adapter.isMultiSelectMode()) {
+        if (adapter.isSelectMode()) {
             hideMultiSelect();
         } else {
             super.finish();

@@ -139,12 +139,12 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // The group row is removed first, then the current user's membership, then the
-                // session. The removal event is posted last, so listeners see it only after local
+                // chat background. The removal event is posted last, so listeners see it only after local
                 // data is gone.
                 GroupInfoDaoUtils.getInstance().removeGroupByGroupId(groupId);
                 // 删除群成员信息
                 GroupMemberUtils.deleteGroupMember(groupId, AccountManager.getInstance().getUserId());
-                AndroidApplication.sessionManager.removeSession(groupId);
+                AndroidApplication.sessionManager.removeWallpaper(groupId);
                 RxBus.getInstance().post(new OnGroupRemoveEvent(groupId));
                 // The screen is closed only while the view and activity are still present.
                 if (getView() != null && activity2 != null) {

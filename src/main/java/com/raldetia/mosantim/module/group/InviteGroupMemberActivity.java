@@ -73,7 +73,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
                 ContactInfo contactInfo = (ContactInfo) adapter.getItem(position);
                 // Users who are already in the group can't be chosen again
                 if (!memberUserIds.contains(contactInfo.getUserId())) {
-                    ((GroupInvitePresenter) presenter).chooseContact(contactInfo);
+                    ((GroupInvitePresenter) presenter).toggleSelection(contactInfo);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
                 ((GroupInvitePresenter) presenter).searchContacts(etSearch.getText().toString().trim());
             }
         });
-        if (AndroidApplication.imManager.isHideModeEnabled()) {
+        if (AndroidApplication.imManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {
@@ -135,11 +135,11 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
         }
         // If the caller passed no members, they are looked up by group id instead.
         if (groupMembers == null || groupMembers.size() == 0) {
-            groupMembers = ((GroupInvitePresenter) presenter).getGroupMembers(groupInfo.getGroupId());
+            groupMembers = ((GroupInvitePresenter) presenter).loadGroupMembers(groupInfo.getGroupId());
         }
-        ((GroupInvitePresenter) presenter).loadContactList();
-        ((GroupInvitePresenter) presenter).setMaxChooseCount(40);
-        // The 40 passed to setMaxChooseCount is repeated literally in the title counters below, so
+        ((GroupInvitePresenter) presenter).loadContacts();
+        ((GroupInvitePresenter) presenter).setMaxSelectCount(40);
+        // The 40 passed to setMaxSelectCount is repeated literally in the title counters below, so
         // change all of them together. Confirm stays off until the first chip is added.
         mTitleBar.setTitleBarRightTextEnable(false);
     }
@@ -198,7 +198,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     }
 
     @Override
-    public void showLoading() {
+    public void showContactsLoading() {
         showLoadingWithMessage("");
     }
 
@@ -206,11 +206,11 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     public void showEmptyView() {
         // This only hides the loading indicator. The empty layouts are switched in
         // showContactGroups and showContacts.
-        hideLoading();
+        hideLoading6();
     }
 
     @Override
-    public void onChooseOverMax() {
+    public void hideContactsLoading() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         // Hitting the limit also leaves search mode.
         switchSearchMode(false);
@@ -231,12 +231,12 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
                     layoutParams.topMargin = 0;
                     mContactListView.setLayoutParams(layoutParams);
                 }
-                ((GroupInvitePresenter) presenter).removeChosenContact(info);
-                if (((GroupInvitePresenter) presenter).getChosenCount() == 0) {
+                ((GroupInvitePresenter) presenter).removeSelection(info);
+                if (((GroupInvitePresenter) presenter).getSelectedCount() == 0) {
                     mTitleBar.setTitleBarLeftTitle(getString(R.string.title_choose_constant_no_num));
                 } else {
                     // For example, 3 chosen gives format(title, 3, 40).
-                    mTitleBar.setTitleBarLeftTitle(String.format(getString(R.string.title_choose_constant), ((GroupInvitePresenter) presenter).getChosenCount(), 40));
+                    mTitleBar.setTitleBarLeftTitle(String.format(getString(R.string.title_choose_constant), ((GroupInvitePresenter) presenter).getSelectedCount(), 40));
                 }
             }
         }
@@ -253,10 +253,10 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     public void removeSelection(ContactInfo contactInfo) {
         // The presenter has already dropped the contact, so the count here is the value after
         // removal.
-        if (((GroupInvitePresenter) presenter).getChosenCount() == 0) {
+        if (((GroupInvitePresenter) presenter).getSelectedCount() == 0) {
             mTitleBar.setTitleBarLeftTitle(getString(R.string.title_choose_constant_no_num));
         } else {
-            mTitleBar.setTitleBarLeftTitle(String.format(getString(R.string.title_choose_constant), ((GroupInvitePresenter) presenter).getChosenCount(), 40));
+            mTitleBar.setTitleBarLeftTitle(String.format(getString(R.string.title_choose_constant), ((GroupInvitePresenter) presenter).getSelectedCount(), 40));
         }
         int childCount = contactChooseLayout.getChildCount();
         // Matches are collected first and removed afterwards, because removing during the index
@@ -287,7 +287,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
         }
         // If search is open, close it and clear it. The list is collapsed only if chips remain.
         if (searchTitleBar.getVisibility() == View.VISIBLE) {
-            hideSearchBar();
+            hideSearchTitleBar();
             EditTextUtils.hideKeyboard(etSearch);
             etSearch.setText("");
             if (contactChooseLayout.getChildCount() != 0) {
@@ -300,19 +300,19 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     public void toggleSelection(ContactInfo contactInfo) {
         // The search bar is reset even when contactInfo is null.
         if (searchTitleBar.getVisibility() == View.VISIBLE) {
-            hideSearchBar();
+            hideSearchTitleBar();
             etSearch.setText("");
-            if (((GroupInvitePresenter) presenter).getChosenCount() > 0) {
+            if (((GroupInvitePresenter) presenter).getSelectedCount() > 0) {
                 collapseContactList();
             }
         }
         // A null contact only resets the search bar. No chip or title change follows.
         if (contactInfo == null)
             return;
-        if (((GroupInvitePresenter) presenter).getChosenCount() == 0) {
+        if (((GroupInvitePresenter) presenter).getSelectedCount() == 0) {
             mTitleBar.setTitleBarLeftTitle(getString(R.string.title_choose_constant_no_num));
         } else {
-            mTitleBar.setTitleBarLeftTitle(String.format(getString(R.string.title_choose_constant), ((GroupInvitePresenter) presenter).getChosenCount(), 40));
+            mTitleBar.setTitleBarLeftTitle(String.format(getString(R.string.title_choose_constant), ((GroupInvitePresenter) presenter).getSelectedCount(), 40));
         }
         View chipView = LayoutInflater.from(this).inflate(R.layout.item_choose_group_contact, null);
         ImageView userPhotoIV = chipView.findViewById(R.id.headView);
@@ -338,8 +338,8 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
 
     @Override
     public void onConfirmClick() {
-        ArrayList<ContactInfo> selectedContacts = ((GroupInvitePresenter) presenter).getChosenContacts();
-        ((GroupInvitePresenter) presenter).inviteGroupMembers(groupInfo, selectedContacts);
+        ArrayList<ContactInfo> selectedContacts = ((GroupInvitePresenter) presenter).getSelectedContacts();
+        ((GroupInvitePresenter) presenter).inviteMembers(groupInfo, selectedContacts);
         for (ContactInfo contactInfo : selectedContacts) {
             // One statistics event is reported per invited contact, after the invite call.
             ChatStatistics.reportGroupMemberEvent("210303", 7,
@@ -367,7 +367,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
         if (GroupUtils.isSameGroup(groupInfo, event.getGroupInfo())) {
             groupInfo = event.getGroupInfo();
             if (event.isUpdateGroupMember()) {
-                ((GroupInvitePresenter) presenter).getGroupMembers(groupInfo.getGroupId());
+                ((GroupInvitePresenter) presenter).loadGroupMembers(groupInfo.getGroupId());
             }
         }
     }

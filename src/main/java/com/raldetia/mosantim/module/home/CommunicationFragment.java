@@ -1200,7 +1200,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                         // Type code 1 is used for single chats throughout this class, 5 for groups
                         // and 9 for channels, in removeSession and refreshSession.
                         sessionAdapter.removeSession(userId, 1);
-                        ((MainActivity) getActivity()).clearNotifications();
+                        ((MainActivity) getActivity()).updateSessionUnreadTip();
                     }
                 });
 
@@ -1336,7 +1336,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             if (sessionAdapter.removeSession(userId, 1)) {
                                 int unread = DisplayUtils.getUnreadCount(SessionManager.getInstance().getSessionByUserId(userId));
                                 sessionAdapter.addUnreadCount(-unread);
-                                ((MainActivity) getActivity()).clearNotifications();
+                                ((MainActivity) getActivity()).updateSessionUnreadTip();
                             }
                             sessionAdapter.clearGroupUnread(userId);
                         } else {
@@ -1363,7 +1363,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             if (sessionAdapter.removeSession(groupId, 5)) {
                                 int unread = DisplayUtils.getUnreadCount(SessionManager.getInstance().getGroupSession(groupId));
                                 sessionAdapter.addUnreadCount(-unread);
-                                ((MainActivity) getActivity()).clearNotifications();
+                                ((MainActivity) getActivity()).updateSessionUnreadTip();
                             }
                         } else {
                             sessionAdapter.refreshSession(groupId, 5);
@@ -1482,7 +1482,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                         } else {
                             sessionAdapter.addUnreadCount(unread);
                         }
-                        ((MainActivity) getActivity()).clearNotifications();
+                        ((MainActivity) getActivity()).updateSessionUnreadTip();
                     }
 
                 });
@@ -1626,7 +1626,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 // The load finishes asynchronously, and by then the fragment may be detached; in
                 // that case the activity callbacks are skipped.
                 if (getActivity() != null) {
-                    ((MainActivity) getActivity()).clearNotifications();
+                    ((MainActivity) getActivity()).updateSessionUnreadTip();
                     ((MainActivity) getActivity()).onSessionsLoaded();
                 }
             }
@@ -1808,7 +1808,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                     }, true, channelInfo);
                                 }
                                 sessionAdapter.addUnreadCount(-unread);
-                                ((MainActivity) getActivity()).clearNotifications();
+                                ((MainActivity) getActivity()).updateSessionUnreadTip();
                             }
                         });
 
@@ -1848,7 +1848,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     sessionAdapter.addUnreadCount(unread);
                     selectedSession.setMarkUnReadHand(true);
                 }
-                ((MainActivity) getActivity()).clearNotifications();
+                ((MainActivity) getActivity()).updateSessionUnreadTip();
                 ((SessionListPresenter) getPresenter()).removeSessionRecords(selectedSession);
                 if (sessionPopup != null) {
                     sessionPopup.dismiss();
@@ -1891,7 +1891,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 } else {
                     sessionAdapter.addUnreadCount(-undisturbCount);
                 }
-                ((MainActivity) getActivity()).clearNotifications();
+                ((MainActivity) getActivity()).updateSessionUnreadTip();
                 if (sessionPopup != null) {
                     sessionPopup.dismiss();
                 }
@@ -1935,7 +1935,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             ((MainActivity) getActivity()).showPositiveDialogDefault(tip, getString(R.string.text_sure), null);
                             unread = DisplayUtils.getUnreadCount(selectedSession);
                             sessionAdapter.addUnreadCount(-unread);
-                            ((MainActivity) getActivity()).clearNotifications();
+                            ((MainActivity) getActivity()).updateSessionUnreadTip();
                         }
                     }
                 } else if (selectedSession.isGroup()) {
@@ -1973,7 +1973,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             ((MainActivity) getActivity()).showPositiveDialogDefault(tip, getString(R.string.text_sure), null);
                             unread = DisplayUtils.getUnreadCount(selectedSession);
                             sessionAdapter.addUnreadCount(-unread);
-                            ((MainActivity) getActivity()).clearNotifications();
+                            ((MainActivity) getActivity()).updateSessionUnreadTip();
                         }
                     }
                 }

@@ -193,7 +193,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                 }
                 MainActivity activity = (MainActivity) getActivity();
                 if (activity != null) {
-                    activity.checkRTCBeingCall();
+                    activity.updateContactUnreadTip();
                 }
             }
         });
@@ -492,7 +492,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                         if (contactInfo == null) {
                             return;
                         }
-                        if (!AndroidApplication.imManager.isHideModeOn()) { // 是否在隐藏模式中
+                        if (!AndroidApplication.imManager.isHideMode()) { // 是否在隐藏模式中
                             adapter.removeContactByUserId(contactInfo.getUserId());
                         } else {
                             adapter.updateContact(contactInfo);
@@ -552,11 +552,11 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                         if (event == null) {
                             return;
                         }
-                        // Drops the contact's new tag, then rechecks the call state on
+                        // Drops the contact's new tag, then refreshes the contact tab's red dot on
                         // MainActivity.
                         String userId = event.getUserId();
                         adapter.removeNewTag(userId);
-                        ((MainActivity) getActivity()).checkRTCBeingCall();
+                        ((MainActivity) getActivity()).updateContactUnreadTip();
                     }
                 });
 
@@ -601,7 +601,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                         if (unReadPointView != null) {
                             unReadPointView.setVisibility(View.INVISIBLE);
                         }
-                        ((MainActivity) getActivity()).checkRTCBeingCall();
+                        ((MainActivity) getActivity()).updateContactUnreadTip();
                     }
                 });
     }
@@ -660,7 +660,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         adapter.setContactList(contactList);
         adapter.loadNewTagContacts();
         updateEmptyState();
-        ((MainActivity) getActivity()).checkRTCBeingCall();
+        ((MainActivity) getActivity()).updateContactUnreadTip();
     }
 
     protected ContactListPresenter buildPresenter() {
@@ -719,7 +719,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                         ((ContactListPresenter) presenter).setContactUndisturb(selectedContact, 1);
                         adapter.clearSelectedPosition();
                         String dialogMessage;
-                        if (AndroidApplication.imManager.isHideModeOn()) {
+                        if (AndroidApplication.imManager.isHideMode()) {
                             dialogMessage = String.format(getString(R.string.tips_add_hide_contact), DisplayUtils.getContactDisplayName(selectedContact));
                         } else {
                             dialogMessage = String.format(getString(R.string.tips_add_hide_contact_in_normal_mode), DisplayUtils.getContactDisplayName(selectedContact));

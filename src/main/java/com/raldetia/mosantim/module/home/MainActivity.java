@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    applyExitAnimation = false;
+                    animationEnabled = false;
                     MainActivity.this.startActivityClassWithAnimation(SendShareActivity.class);
                     overridePendingTransition(R.anim.anim_null, R.anim.anim_null);
                     finish();
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         Intent intent = getIntent();
         IMClient.getInstance().handleIntent(intent);
-        ((ContactPermissionPresenter) presenter).loadInitialData();
+        ((ContactPermissionPresenter) presenter).pushSettingsToServer();
         initPopupItems();
         StickerManager.init();
         SyncTaskTool.startSyncTask(this);
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onBackPressed() {
         CommunicationFragment fragment = getCommunicationFragment();
-        if (fragment != null && fragment.onAnonymousMessageCheck()) {
+        if (fragment != null && fragment.exitHideModeIfActive()) {
             return;
         }
         moveTaskToBack(false);

@@ -69,7 +69,7 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Runs on init, so the hide-mode row matches the app config before first display.
         refreshHideModeViews();
 
@@ -94,7 +94,7 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
     protected void initData() {
         // Cached info is shown at once. The presenter loads from the server only when there is no
         // cache or its mid is empty.
-        MyUserInfo myUserInfo = AccountManager.getInstance().getMyUserInfo();
+        MyUserInfo myUserInfo = AccountManager.getInstance().getUserInfo();
         if (null != myUserInfo) {
             showUserInfo(myUserInfo);
             final String mid = myUserInfo.getMid();
@@ -173,43 +173,43 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
                 PersonalQrCodeActivity.start(context);
                 break;
             case R.id.iv_head:
-                UserInfo userInfo = AccountManager.getInstance().getMyUserInfo();
+                UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                 Intent intent = new Intent(getActivity(), AvatarPreviewActivity.class);
                 intent.putExtra("avatar", userInfo.getAvatar());
                 intent.putExtra("avatar_thumb", userInfo.getAvatar());
                 intent.putExtra("avatar_type", 0);
-                ((BaseActivity) getActivity()).openActivity(intent);
+                ((BaseActivity) getActivity()).startActivityWithAnimation(intent);
                 break;
             case R.id.rl_baseInfo:
             // Tapping the mid opens the same page as the base info row.
             case R.id.tv_mid:
-                openActivity(BaseInfoSettingActivity.class);
+                navigateTo(BaseInfoSettingActivity.class);
                 break;
             case R.id.rl_account:
-                openActivity(AccountSetActivity.class);
+                navigateTo(AccountSetActivity.class);
                 break;
             case R.id.rl_general:
-                openActivity(GeneralSetActivity.class);
+                navigateTo(GeneralSetActivity.class);
                 break;
             case R.id.rl_secret:
-                openActivity(SecretSettingActivity.class);
+                navigateTo(SecretSettingActivity.class);
                 break;
             case R.id.rl_notify:
-                openActivity(NotifySettingActivity.class);
+                navigateTo(NotifySettingActivity.class);
                 break;
             case R.id.rl_hide_model:
-                openActivity(HideModeSettingActivity.class);
+                navigateTo(HideModeSettingActivity.class);
                 break;
             case R.id.rl_help:
-                openActivity(UserHelpActivity.class);
+                navigateTo(UserHelpActivity.class);
                 break;
             case R.id.rl_collect:
-                openActivity(CollectMessageListActivity.class);
+                navigateTo(CollectMessageListActivity.class);
                 break;
             case R.id.rl_share:
                 SystemUtils.shareApp();
                 // The statistics event is sent after the share call returns.
-                StatiSDK.onEvent("220303");
+                StatiSDK.onEvent("220303", 4);
                 break;
             default:
                 break;
@@ -233,7 +233,7 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
+    protected void loadData(boolean visible) {
     }
 
     @Override
@@ -244,7 +244,7 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                final MyUserInfo myUserInfo = AccountManager.getInstance().getMyUserInfo();
+                final MyUserInfo myUserInfo = AccountManager.getInstance().getUserInfo();
                 if (myUserInfo != null) {
                     showUserInfo(myUserInfo);
                 }
@@ -262,9 +262,9 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
      */
     public void refreshHideModeViews() {
         // 判断是否开启隐藏模式
-        rlHideModel.setVisibility(AndroidApplication.appConfig.isHideModeEnabled() ? View.VISIBLE : View.GONE);
+        rlHideModel.setVisibility(AndroidApplication.imManager.isHideMode() ? View.VISIBLE : View.GONE);
         // The divider follows the row, so no stray line remains when the row is hidden.
-        itemLine.setVisibility(AndroidApplication.appConfig.isHideModeEnabled() ? View.VISIBLE : View.GONE);
+        itemLine.setVisibility(AndroidApplication.imManager.isHideMode() ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -73,7 +73,7 @@ public class GoogleMapSearchActivity extends BaseHideModeSwipeBackActivity<Googl
   }
 
   @Override protected void initViews() {
-    if (AndroidApplication.hideModeConfig.isHideMode()) {
+    if (AndroidApplication.imManager.isHideMode()) {
       mTitleBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_toolbar_hide));
       ivSearchBack.setImageResource(R.mipmap.ic_white_back);
     }
@@ -111,7 +111,7 @@ public class GoogleMapSearchActivity extends BaseHideModeSwipeBackActivity<Googl
         // Changing the text also runs the TextWatcher callbacks, so an empty query reaches the
         // presenter.
         et_search.setText("");
-        if (searchAdapter != null) searchAdapter.clear();
+        if (searchAdapter != null) searchAdapter.clearItems();
         break;
       case R.id.ivSearchBack:
         finish();
@@ -181,7 +181,7 @@ public class GoogleMapSearchActivity extends BaseHideModeSwipeBackActivity<Googl
     searchItems.clear();
     if (searchItemList == null || searchItemList.isEmpty()) {
       if (searchAdapter != null) {
-        searchAdapter.clear();
+        searchAdapter.clearItems();
       }
       // The empty view shows only when a non-blank query found nothing. A blank field shows
       // neither results nor the empty view.
@@ -211,7 +211,7 @@ public class GoogleMapSearchActivity extends BaseHideModeSwipeBackActivity<Googl
       searchAdapter = new PoiSearchAdapter(GoogleMapSearchActivity.this, values);
       listView.setAdapter(searchAdapter);
     } else {
-      searchAdapter.setData(values);
+      searchAdapter.setItems(values);
     }
     searchAdapter.setKeyword(et_search.getText().toString().trim());
     searchAdapter.notifyDataSetChanged();

@@ -155,7 +155,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
                 selectedLocation.lat = locationSearchEvent.getLat();
                 selectedLocation.lng = locationSearchEvent.getLng();
                 selectedLocation.content = locationSearchEvent.getContent();
-                locationAdapter.clear();
+                locationAdapter.clearItems();
                 mapPresenter.setPageIndex(0);
                 mapPresenter.setCenter(locationSearchEvent.getLat(), locationSearchEvent.getLng());
                 mapPresenter.moveTo(locationSearchEvent.getLat(), locationSearchEvent.getLng());
@@ -172,7 +172,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
                 if (locationAdapter.getCount() == 0) {
                     data.add(0, selectedLocation);
                 }
-                locationAdapter.addData(data);
+                locationAdapter.addItems(data);
             }
 
             @Override
@@ -232,7 +232,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapPresenter.onLowMemory();
+        mapPresenter.onRestart();
     }
 
     @Override

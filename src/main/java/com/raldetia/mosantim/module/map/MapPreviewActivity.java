@@ -389,7 +389,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
     public void onLowMemory() {
         super.onLowMemory();
 
-        mapDelegate.onLowMemory();
+        mapDelegate.onRestart();
     }
 
     @Override public void onDestroy() {

@@ -116,7 +116,7 @@ public class HeaderCropActivity extends BaseHideModeSwipeBackActivity implements
 
 	@Override
 	public void hideLoading() {
-		dismissLoading();
+		hideLoading6();
 	}
 
 	protected AvatarUploadPresenter newPresenter() {

@@ -283,7 +283,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      * Calls startRtcCall on every live BaseRTCActivity in the application's activity list.
      */
     public void refreshRtcActivities() {
-        for (Activity activity : AndroidApplication.getActivityList()) {
+        for (Activity activity : AndroidApplication.getActivityStack()) {
             if (activity instanceof BaseRTCActivity) {
                 ((BaseRTCActivity) activity).startRtcCall();
             }

@@ -156,7 +156,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     public void saveMessageInfo(MessageInfo info) {
-        MessageInfoHelper.save(info);
+        MessageInfoHelper.saveMessageInfoAsync(info);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
         // otherwise. Either way the message is marked collected and upserted.
         MessageInfo info = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msg.getMsgId());
         if (info == null) {
-            info = MessageInfoHelper.fromMessage(msg);
+            info = MessageInfoHelper.toMessageInfo(msg);
         }
         info.setCollect(true);
 
@@ -215,7 +215,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
         MessageInfo msg = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(message.getMsgId());
         // Called before the null fallback, so it receives null for a message that was never
         // stored.
-        MessageInfoHelper.handleRevoked(msg);
+        MessageInfoHelper.deleteLocalFiles(msg);
 
         if (msg == null) {
             msg = new MessageInfo(message);
@@ -283,7 +283,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
         // When receipts are off for the sender, a receipt is sent only for a message that failed
         // decryption, with no listener. A decrypted message is marked read locally at once.
-        if (!AndroidApplication.imManager.isReadReceiptEnabled(message.getFromId())) {
+        if (!AndroidApplication.imManager.isSessionFlagSet(message.getFromId())) {
 
             final String msgId = IMMessage.getRandomMsgId();
             if (!message.isDecrypt()) {
@@ -355,7 +355,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     private MessageInfo buildReceivedInfo(IMMessage message) {
-        MessageInfo info = MessageInfoHelper.fromMessage(message);
+        MessageInfo info = MessageInfoHelper.toMessageInfo(message);
         ReceivedStatus receivedStatus = info.getReceivedStatus();
         // A message with no status gets a new one, so setRead always has a target.
         if (receivedStatus == null) {

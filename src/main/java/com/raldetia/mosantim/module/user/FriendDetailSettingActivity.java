@@ -68,10 +68,10 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
         contactInfo = getIntent().getParcelableExtra("CONTACT_INFO");
         refreshContactViews();
 
-        NotifySettings notifySettings = AndroidApplication.notifySettings;
+        NotifySettings notifySettings = AndroidApplication.imManager;
         // The read-callback setting is stored in the app-wide NotifySettings, keyed by user id,
         // not on ContactInfo.
-        boolean status = notifySettings.isReadCallbackEnabled(contactInfo.getUserId());
+        boolean status = notifySettings.isSessionFlagSet(contactInfo.getUserId());
         tbReadCallback.setToggleStatus(status);
     }
 
@@ -102,7 +102,7 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
             public void onToggle(boolean statusOn) {
                 StatiSDK.onEvent("230103", 7);
                 // Saved locally at once, without going through the presenter.
-                AndroidApplication.notifySettings.setReadCallbackEnabled(contactInfo.getUserId(), statusOn);
+                AndroidApplication.imManager.setSessionFlag(contactInfo.getUserId(), statusOn);
             }
         });
 
@@ -208,7 +208,7 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading6();
     }
 
     @Override

@@ -152,7 +152,7 @@ public class GroupChooseActivity extends BaseHideModeSwipeBackActivity implement
     private void refreshGroupList(List<GroupInfo> groupDatas) {
         // An empty or null list also hides the index bar, since there is nothing to jump to.
         updateEmptyState(groupDatas);
-        groupAdapter.updateGroupData(groupDatas);
+        groupAdapter.replaceData(groupDatas);
     }
 
     private void updateEmptyState(List<GroupInfo> groupDatas) {

@@ -77,7 +77,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
                 // dialog that was just shown.
                 requestDescribeDialog = new FriendRequestDescribeDialog(
                         SessionSearchActivity.this,
-                        DisplayUtils.getUserNickOrMid(AccountManager.getInstance().getCurrentUser()));
+                        DisplayUtils.getUserNickOrMid(AccountManager.getInstance().getUserInfo()));
                 requestDescribeDialog.show(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -230,9 +230,9 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView,
      * path. Each base ends in a slash so page names can be appended directly.
      */
     private static String getBaseUrl() {
-        if (LocaleUtils.isSimplifiedChinese()) {
+        if (LocaleUtils.isSimplifiedChineseSelected()) {
             return "http://www.im-app.example/";
-        } else if (LocaleUtils.isTraditionalChinese()) {
+        } else if (LocaleUtils.isTraditionalChineseSelected()) {
             return "http://www.im-app.example/ft/";
         }
         return "http://www.im-app.example/en/";

@@ -71,7 +71,7 @@ public class WebViewCollectPresenter extends BasePresenter<WebViewView> {
         }
         // The message is marked collected before the request is made. The failure branch below
         // only shows a toast.
-        MessageInfoHelper.updateCollectState(imMessage, true);
+        MessageInfoHelper.setCollect(imMessage, true);
         boolean collect = MessageCollectExecute.collectMessage(AndroidApplication.getContext(), imMessage, hideGroupOrChannel);
         if (collect) {
             // The local collect copy is written only after the request reports success.
@@ -103,7 +103,7 @@ public class WebViewCollectPresenter extends BasePresenter<WebViewView> {
         // finally the view.
         MessageCancelCollectExecute.cancelCollect(ids);
         CollectUtils.removeCollectsByIds(ids);
-        MessageInfoHelper.updateCollectStateById(id, false);
+        MessageInfoHelper.setCollectByMsgId(id, false);
         CollectCache.getInstance().removeCollect(id);
         if (getView() != null) {
             getView().removeCollectMessage(id);

@@ -15,23 +15,24 @@ public class NotifyFlagProvider implements NotifyFlagSource{
 	}
 	
 	/**
-	 * Returns 0 when the IM manager cannot notify or the source is silent; otherwise bit 0 means
+	 * Returns 0 when new-message notices are off or the source is silent; otherwise bit 0 means
 	 * ring and bit 1 means vibrate.
 	 */
 	@Override
 	public int getFlags(Silenceable silenceable) {
 		// 不可通知时不设任何标志
-		if (!AndroidApplication.imManager.canNotify()) {
+		if (!AndroidApplication.imManager.isNewMsgNotice()) {
 			return 0;
 		}
 		
 		int flags = 0;
 		if (!silenceable.isSilent()) {
-			if (settings.isRingEnabled()) {
+			// isVibrate reads the chat_bell (ring) key, isSound the chat_vibrate key
+			if (settings.isVibrate()) {
 				flags |= 1;
 			}
 			
-			if (settings.isVibrateEnabled()) {
+			if (settings.isSound()) {
 				flags |= 1 << 1;
 			}
 		}

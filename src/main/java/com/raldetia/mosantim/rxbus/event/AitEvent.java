@@ -15,4 +15,20 @@ public class AitEvent {
     public AitEvent(boolean aitAll) {
         this.aitAll = aitAll;
     }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public boolean isAitAll() {
+        return aitAll;
+    }
 }

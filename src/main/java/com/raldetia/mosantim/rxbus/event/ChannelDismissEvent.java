@@ -6,4 +6,8 @@ public class ChannelDismissEvent {
     public ChannelDismissEvent(String channelId) {
         this.channelId = channelId;
     }
+
+    public String getChannelId() {
+        return channelId;
+    }
 }

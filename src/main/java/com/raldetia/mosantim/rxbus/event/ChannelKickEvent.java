@@ -6,4 +6,8 @@ public class ChannelKickEvent {
     public ChannelKickEvent(String channelId) {
         this.channelId = channelId;
     }
+
+    public String getChannelId() {
+        return channelId;
+    }
 }

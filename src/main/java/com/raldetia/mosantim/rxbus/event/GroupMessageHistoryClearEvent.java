@@ -6,4 +6,8 @@ public class GroupMessageHistoryClearEvent {
     public GroupMessageHistoryClearEvent(String groupId) {
         this.groupId = groupId;
     }
+
+    public String getGroupId() {
+        return groupId;
+    }
 }

@@ -6,4 +6,8 @@ public class GroupSelfBeRemovedEvent {
     public GroupSelfBeRemovedEvent(String groupId) {
         this.groupId = groupId;
     }
+
+    public String getGroupId() {
+        return groupId;
+    }
 }

@@ -71,7 +71,7 @@ public class MessageCancelCollectExecute implements SyncExecute {
         for (String msgId : msgIds) {
             CollectInfo collect = CollectInfoDaoUtils.getInstance().queryCollectInfo(msgId);
             if (collect != null) {
-                ChatStatistics.onCancelCollect(collect.getContentType());
+                ChatStatistics.reportSettingEvent(collect.getContentType());
 
                 builder.append(msgId).append("|");
             }

@@ -606,7 +606,7 @@ public class MessageCollectExecute implements SyncExecute {
         syncTask.runTask();
 
         // Counted as soon as the task is queued, whether or not the later request succeeds.
-        ChatStatistics.onCollect(contentType);
+        ChatStatistics.reportNotificationEvent(contentType);
         return true;
     }
 

@@ -66,7 +66,7 @@ public class UpdateSwitchSetExecute implements SyncExecute {
         // before the request completes.
         NotifyContent notifyContent = new NotifyContent(2, 1);
         PCContent pcContent = new PCContent();
-        pcContent.setUserInfo(AccountManager.getInstance().getUserInfo());
+        pcContent.setMyUserInfo(AccountManager.getInstance().getUserInfo());
         notifyContent.setContent(pcContent);
         PCMessageSender.getInstance().sendNotify(notifyContent);
     }

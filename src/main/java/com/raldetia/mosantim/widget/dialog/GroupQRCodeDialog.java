@@ -92,7 +92,7 @@ public class GroupQRCodeDialog extends Dialog {
         }
 
         //创建类型
-        int createType = AndroidApplication.imManager.isEnabled() ? 1 : 0;
+        int createType = AndroidApplication.imManager.isHideMode() ? 1 : 0;
         // Key order in the JSON follows HashMap iteration, not insertion order.
         Map map1=new HashMap();
         map1.put("groupId",mGroupInfo.getGroupId());

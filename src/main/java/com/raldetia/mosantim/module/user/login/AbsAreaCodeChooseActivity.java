@@ -74,7 +74,7 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
         // Starts with no rows. Rows appear once the presenter calls showCountries.
         adapter = new AreaCodeAdapter<>(this, null);
         listView.setAdapter(adapter);
-        ((LoginPresenter) presenter).loadData();
+        ((LoginPresenter) presenter).getLayoutId();
     }
 
     protected abstract void onAreaSelected(T entity);
@@ -91,7 +91,7 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
 
     @Override
     public void showCountries(List<T> countries) {
-        adapter.setData(countries);
+        adapter.setItems(countries);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                     // The popup is shown 20 dp right of and 6 dp below the email field.
                     emailSuggestPopup.showAsDropDown(emailInput, SystemUtils.dpToPx(20), SystemUtils.dpToPx(6));
-                    suggestAdapter.setData(list);
+                    suggestAdapter.setItems(list);
                     emailInput.setSelection(emailInput.getText().length());
                 } else {
                     if (emailSuggestPopup != null) {
@@ -1086,7 +1086,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             // Spaces added by formatting are stripped before sending.
                             final String phone = phoneInput.getText().toString().replace(" ", "");
                             String countryCode = areaCodeInput.getText().toString();
-                            ((LoginPresenter2) presenter).saveLoginName(countryCode,phone);
+                            ((LoginPresenter2) presenter).saveCredentials(countryCode,phone);
                             String pwd = phonePassword.getText().toString();
                             ((LoginPresenter2) presenter).loginByPhone(phone, countryCode, pwd);
                         }
@@ -1101,7 +1101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         public void run() {
                             DBManager.getInstance().realease("pre login");
                             final String email = emailInput.getText().toString();
-                            ((LoginPresenter2) presenter).saveLoginName(null, email);
+                            ((LoginPresenter2) presenter).saveCredentials(null, email);
                             String pwd = emailPassword.getText().toString();
                             ((LoginPresenter2) presenter).loginByEmail(email, pwd);
                         }
@@ -1140,7 +1140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     emailSuggestPopup.dismiss();
                 } else {
                     emailSuggestPopup.showAsDropDown(emailInput, SystemUtils.dpToPx(20), SystemUtils.dpToPx(6));
-                    suggestAdapter.setData(list);
+                    suggestAdapter.setItems(list);
                     emailPopArrow.setImageResource(R.mipmap.dr_shr_down);
                 }
 
@@ -1318,7 +1318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
         //clear self data
-        ((LoginPresenter2) presenter).clearLoginData("LoginActivity onResume");
+        ((LoginPresenter2) presenter).saveLoginName("LoginActivity onResume");
         DBManager.getInstance().realease("LoginActivity onResume");
     }
 

@@ -238,12 +238,12 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
 
     @Override
     public void showLoading() {
-        showLoading(false);
+        showLoadingDialog(false);
     }
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading6();
     }
 
     @Override

@@ -221,8 +221,8 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
             phoneInputText.setSelection(account.length());
             emailInputLayout.setVisibility(View.GONE);
             EditTextUtils.showKeyboardDelayed(phoneInputText);
-            ((AccountCheckPresenter) mPresenter).loadCountries();
-            ((AccountCheckPresenter) mPresenter).showDefaultCountry();
+            ((AccountCheckPresenter) presenter).loadCountries();
+            ((AccountCheckPresenter) presenter).showDefaultCountry();
             // Read under the literal key "reset_area_cdoe". It is applied after the default
             // country so a passed code wins. A code that fails to parse stays in the field but
             // selects nothing.
@@ -231,7 +231,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
                 etAreaCode.setText(areaCode);
                 try {
                     int areaCodeInt = Integer.parseInt(areaCode);
-                    ((AccountCheckPresenter) mPresenter).selectCountry(areaCodeInt);
+                    ((AccountCheckPresenter) presenter).selectCountry(areaCodeInt);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -328,12 +328,12 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
                     if (!submitEnabled) return;
                     String account = phoneInputText.getText().toString().replace(" ", "");
                     String areaCode = etAreaCode.getText().toString();
-                    ((AccountCheckPresenter) mPresenter).checkAccount(account, 1, areaCode);
+                    ((AccountCheckPresenter) presenter).checkAccount(account, 1, areaCode);
                 } else if (accountType == 2) {
                     if (!InputValidator.isValidEmail(emailInputText)) return;
                     if (!submitEnabled) return;
                     String account = emailInputText.getText().toString();
-                    ((AccountCheckPresenter) mPresenter).checkAccount(account, 2, "");
+                    ((AccountCheckPresenter) presenter).checkAccount(account, 2, "");
                 }
 
 
@@ -506,7 +506,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
             // the icon click.
             int softInputHeight = SpHelper.getIntWithDefault("soft_input_height", 0);
             if (softInputHeight <= 0) {
-                softInputHeight = ((AccountCheckPresenter) mPresenter).getSoftInputHeight();
+                softInputHeight = ((AccountCheckPresenter) presenter).getSoftInputHeight();
             }
             if (emailInputText.getText() != null) {
                 String emailAddress = emailInputText.getText().toString();

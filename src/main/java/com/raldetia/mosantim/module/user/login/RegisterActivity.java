@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     }
 
     @Override
-    protected BasePresenter createPresenter()
+    protected RegisterPresenter createPresenter()
     {
         return newPresenter();
     }
@@ -811,7 +811,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     {
         if(type == 1)
         {
-            activity.showAlertDialogDefault(
+            activity.showPositiveDialogDefault(
                 activity.getString(R.string.tips_phone_already_registed),
                 activity.getString(R.string.text_goto_login), new DialogInterface.OnClickListener()
                 {
@@ -832,7 +832,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
         }
         else if(type == 2)
         {
-            activity.showAlertDialogDefault(
+            activity.showPositiveDialogDefault(
                 activity.getString(R.string.tips_email_already_registed),
                 activity.getString(R.string.text_goto_login), new DialogInterface.OnClickListener()
                 {
@@ -865,7 +865,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     public void hideLoading()
     {
         registerEnabled = true;
-        hideLoadingDialog();
+        hideLoading6();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     };
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected RegisterPresenter2 createPresenter() {
         return buildPresenter();
     }
 
@@ -217,7 +217,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
 
     @Override
     public void showLoading() {
-        showLoading(false);
+        showLoadingDialog(false);
     }
 
     @Override

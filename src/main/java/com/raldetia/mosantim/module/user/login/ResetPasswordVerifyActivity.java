@@ -71,7 +71,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
     };
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ResetPasswordPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -224,7 +224,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
 
     @Override
     public void showLoading() {
-        showLoading(false);
+        showLoadingDialog(false);
     }
 
     @Override

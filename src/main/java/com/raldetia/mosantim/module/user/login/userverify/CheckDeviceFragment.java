@@ -81,7 +81,7 @@ public class CheckDeviceFragment extends BaseFragment implements CheckDeviceView
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((CheckDevicePresenter)presenter).requestItems( ((UserVerifyActivity)getActivity()).getAccount());
     }
 
@@ -122,12 +122,12 @@ public class CheckDeviceFragment extends BaseFragment implements CheckDeviceView
 
     @Override
     public void showLoading() {
-        ((BaseActivity)getActivity()).showLoadingDialog("");
+        ((BaseActivity)getActivity()).showLoadingWithMessage("");
     }
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoadingDialog();
+        ((BaseActivity)getActivity()).hideLoading6();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class CheckDeviceFragment extends BaseFragment implements CheckDeviceView
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean isVisible) {
+    protected void loadData(boolean isVisible) {
     }
 
 
@@ -168,7 +168,7 @@ public class CheckDeviceFragment extends BaseFragment implements CheckDeviceView
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     @OnClick(R.id.btnNextStep)

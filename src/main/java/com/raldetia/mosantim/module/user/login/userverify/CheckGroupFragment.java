@@ -84,7 +84,7 @@ public class CheckGroupFragment extends BaseFragment implements CheckGroupView {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((CheckGroupPresenter)presenter).requestItems( ((UserVerifyActivity)getActivity()).getAccount());
     }
 
@@ -125,12 +125,12 @@ public class CheckGroupFragment extends BaseFragment implements CheckGroupView {
 
     @Override
     public void showLoading() {
-        ((BaseActivity)getActivity()).showLoadingDialog("");
+        ((BaseActivity)getActivity()).showLoadingWithMessage("");
     }
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoadingDialog();
+        ((BaseActivity)getActivity()).hideLoading6();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CheckGroupFragment extends BaseFragment implements CheckGroupView {
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean isVisible) {
+    protected void loadData(boolean isVisible) {
     }
 
 
@@ -171,7 +171,7 @@ public class CheckGroupFragment extends BaseFragment implements CheckGroupView {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     @OnClick(R.id.btnNextStep)

@@ -82,7 +82,7 @@ public class CheckNewFriendFragment extends BaseFragment implements CheckNewFrie
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((CheckNewFriendPresenter)presenter).requestItems( ((UserVerifyActivity)getActivity()).getAccount());
     }
 
@@ -97,12 +97,12 @@ public class CheckNewFriendFragment extends BaseFragment implements CheckNewFrie
 
     @Override
     public void showLoading() {
-        ((BaseActivity)getActivity()).showLoadingDialog("");
+        ((BaseActivity)getActivity()).showLoadingWithMessage("");
     }
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoadingDialog();
+        ((BaseActivity)getActivity()).hideLoading6();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class CheckNewFriendFragment extends BaseFragment implements CheckNewFrie
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean isVisible) {
+    protected void loadData(boolean isVisible) {
     }
 
 
@@ -143,7 +143,7 @@ public class CheckNewFriendFragment extends BaseFragment implements CheckNewFrie
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     @OnClick(R.id.btnNextStep)

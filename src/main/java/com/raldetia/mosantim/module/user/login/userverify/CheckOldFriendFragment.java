@@ -64,7 +64,7 @@ public class CheckOldFriendFragment extends BaseFragment implements CheckOldFrie
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adapter = new FriendSelectAdapter(context, null);
         friendGrid.setAdapter(adapter);
         friendGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -88,18 +88,18 @@ public class CheckOldFriendFragment extends BaseFragment implements CheckOldFrie
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((CheckOldFriendPresenter)presenter).requestItems( ((UserVerifyActivity)getActivity()).getAccount());
     }
 
     @Override
     public void showLoading() {
-        ((BaseActivity)getActivity()).showLoadingDialog("");
+        ((BaseActivity)getActivity()).showLoadingWithMessage("");
     }
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoadingDialog();
+        ((BaseActivity)getActivity()).hideLoading6();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CheckOldFriendFragment extends BaseFragment implements CheckOldFrie
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean isVisible) {
+    protected void loadData(boolean isVisible) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
     private boolean loginDone;//是否已经登录成功
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         StatusBarUtils.setStatusBarColor(UserVerifyActivity.this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
         pageAdapter = new UserVerifyPageAdatper(getSupportFragmentManager());
@@ -74,7 +74,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
 
 
     public void showCheckError() {
-        showMessageDialog(getString(R.string.text_user_login_check_error), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
+        showPositiveDialog(getString(R.string.text_user_login_check_error), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mViewPager.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
         if (loginDone) {
             super.finish();
         } else {
-            showConfirmDialog(verifyType == 1 ? getString(R.string.text_giveup_login) : getString(R.string.text_giveup_resetpass), getString(R.string.text_giveup), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
+            showAlertDialogSimple(verifyType == 1 ? getString(R.string.text_giveup_login) : getString(R.string.text_giveup_resetpass), getString(R.string.text_giveup), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     UserVerifyActivity.super.finish();
@@ -143,7 +143,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
         fragments.add(new CheckGroupFragment());
         fragments.add(new CheckNewFriendFragment());
         fragments.add(new CheckDeviceFragment());
-        // pageAdapter is created in initView, so initView must run before this.
+        // pageAdapter is created in initViews, so initViews must run before this.
         pageAdapter.setFragments(fragments);
         mViewPager.setOffscreenPageLimit(1);//缓存页面数
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -183,9 +183,9 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
             TokenInfo tokenInfo = AccountManager.getInstance().getTokenInfo();
             if (tokenInfo != null) {
                 // If the token has no user, it is saved under the last known user id.
-                String userId = tokenInfo.getUser() != null ? tokenInfo.getUser().getUserId() : AccountManager.getInstance().getLastUserId();
-                AccountManager.getInstance().saveToken(userId, tokenInfo.getToken());
-                AccountManager.getInstance().setAccountType(accountType);
+                String userId = tokenInfo.getUser() != null ? tokenInfo.getUser().getUserId() : AccountManager.getInstance().getUserId();
+                AccountManager.getInstance().saveLogin(userId, tokenInfo.getToken());
+                AccountManager.getInstance().setUserState(accountType);
             }
             // Set before navigating so that a later finish() closes without the give-up prompt.
             loginDone = true;
@@ -197,7 +197,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
             intent.putExtra("VERIFY_CODE", verifyCode);
             intent.putExtra("ACCOUNT_TYPE", accountType);
             intent.putExtra("SET_TYPE", 2);
-            launchActivity(intent);
+            startActivityWithAnimation(intent);
             // Closes without the prompt once the password setting screen is launched.
             super.finish();
         }
