@@ -2,6 +2,7 @@ package com.raldetia.voicelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.media.AudioTrack;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,7 +40,7 @@ public class VoiceMessageTest {
 
         @Implementation
         protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
-            short[] all = java.util.Arrays.copyOf(pcm, pcm.length + size);
+            short[] all = Arrays.copyOf(pcm, pcm.length + size);
             System.arraycopy(data, offset, all, pcm.length, size);
             pcm = all;
             return size;
@@ -66,6 +69,11 @@ public class VoiceMessageTest {
                 return size;
             }
         });
+    }
+
+    @After
+    public void unplugMicrophone() {
+        ShadowAudioRecord.clearSource();
     }
 
     private VoiceRecorder recorder() {
@@ -124,6 +132,6 @@ public class VoiceMessageTest {
         idleMainFor(300);
         assertFalse(recorder.isRecording());
         assertFalse(new File(path).exists());
-        assertEquals(null, saved);
+        assertNull(saved);
     }
 }

@@ -99,26 +99,22 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
     protected int smallImageSize;
     protected Context context;
     /**
-     * Static, so hiding avatars affects every adapter instance at once.
+     * Static, shared by every adapter instance: set after each row bind, cleared by the screens
+     * before they prepend older messages.
      */
     public static boolean showAvatar = true;
 
-    /**
-     * initDimensions calls the abstract onSizesReady from this constructor. A subclass override
-     * therefore runs before the subclass's own field initializers and constructor body: it can
-     * read the sizes set here but not its own fields.
-     */
     public BaseSessionAdapter(List<IMMessage> messages, Context context) {
         super(messages);
         this.context = context;
         initDimensions();
     }
 
-    public abstract void onSizesReady();
+    public abstract void release();
 
-    public abstract void onDownloadProgress(String msgId, int percent);
+    public abstract void updateSendStatus(String msgId, int sendStatus);
 
-    public abstract boolean hasHeader();
+    public abstract boolean hasProgressItems();
 
     private void initDimensions() {
         timeViewWidth = SystemUtils.dpToPx(57);
@@ -140,7 +136,6 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         mediumImageSize = SystemUtils.dpToPx(150);
         smallImageSize = SystemUtils.dpToPx(65);
         defaultImageSize = SystemUtils.dpToPx(156);
-        onSizesReady();
     }
 
     // 缓存图片数据
@@ -274,7 +269,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
     protected OnMultiMessageChooseListener multiChooseListener;
     protected OnResentMessageClickListener resentClickListener;
 
-    public abstract void onMessageRevoked(String message);
+    public abstract void invalidateMember(String memberId);
 
     // 多选消息
     public interface OnMultiMessageChooseListener {

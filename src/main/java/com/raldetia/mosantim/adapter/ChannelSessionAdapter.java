@@ -84,7 +84,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
     private LruCache<String, MemberDisplay> memberCache = new LruCache<>(200);
     private LruCache<String, Integer> markTypeCache = new LruCache<>(200);
     /**
-     * Filled through bindTextContent for text rows. Unlike the member caches, it has no size
+     * Filled through bindTextLayout for text rows. Unlike the member caches, it has no size
      * limit.
      */
     private Map<String, Float> sizeRatios = new HashMap<>();
@@ -99,7 +99,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, Object item, int position) {
+    public void convert(RecyclerViewHolder holder, IMMessage item, int position) {
         IMMessage message = (IMMessage) item;
         bindMessage(holder, message, position);
     }
@@ -108,7 +108,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
      * Binds one row. The convert listener sees every message first, whether decrypted or not. A
      * message that failed to decrypt gets a fixed text plus time and sender, and skips all body
      * handling. Otherwise the body type selects one branch. A body type with no branch binds
-     * nothing but still sets dataBound.
+     * nothing but still sets showAvatar.
      */
     public void bindMessage(RecyclerViewHolder holder, IMMessage message, int position) {
         if (convertListener != null) {
@@ -120,10 +120,10 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             TextView tvUserName = holder.getView(R.id.userName);
             ImageView ivMessageMoreCheck = holder.getView(R.id.mMessageMoreCheck);
             ImageView ivRoleTag = holder.getView(R.id.role_tag);
-            // The check view carries the adapter position as its tag for checkClickListener. Every
-            // branch with a check view sets it before bindMoreCheck.
+            // The check view carries the adapter position as its tag for imageClickHandler. Every
+            // branch with a check view sets it before bindCheckBox.
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
             if (iconHeader != null) {
                 // itemClickListener reads these two tags in multi-choose mode, so they must be
                 // present even on rows that failed to decrypt.
@@ -131,7 +131,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
             }
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
             TextView mMessageContent = holder.getView(R.id.mMessageContent);
             String data = context.getString(R.string.text_session_decrypt_fail);
             SpannableString spannableString = new SpannableString(data);
@@ -147,7 +147,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             } else {
                 mMessageContent.setText(data);
             }
-            setDecryptFailed(context, mMessageContent);
+            bindHelpClick(context, mMessageContent);
             // 为了界面时间显示正常
             bindTimeView(message, position, mTimeContent);
             String toId = message.getToId();
@@ -156,11 +156,11 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             // member of the message's target channel.
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
             // Set here as well because this path returns before the shared assignment at the end.
-            dataBound = true;
+            showAvatar = true;
             return;
         }
         IMMessageBody body = message.getMsgBody();
-        boolean isSend = isOwnMessage(message);
+        boolean isSend = isSelfMessage(message);
         String toId = message.getToId();
         String fromId = message.getFromId();
         if (body instanceof IMTextMsgBody) {
@@ -178,13 +178,13 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             View llTime = holder.getView(R.id.time_ll);
 
             // 设置文本区域最大宽度
-            mTextView.setMaxWidth(maxWidth);
+            mTextView.setMaxWidth(maxContentWidth);
 
             String content = body.getContent();
             String msgId = message.getMsgId();
             // msgId is checked for null first, so a message without an id never takes the
             // highlight path.
-            if (msgId != null && msgId.equals(highlightMsgId)) {
+            if (msgId != null && msgId.equals(keyword)) {
                 // 关键词高亮展示
                 TextSpanUtils.showHighlightedText(context, mTextView, content,
                         0, highlightKeyword, 0xffb8e986);
@@ -195,16 +195,16 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             }
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // 绑定时间显示
             bindTimeView(message, position, mTimeContent);
 
             // 绑定文本内容
-            bindTextContent(mTextView, content, llTime, sizeRatios);
+            bindTextLayout(mTextView, content, llTime, sizeRatios);
 
             // 设置时间文本
             if (tvTimeViewMore != null) {
@@ -217,7 +217,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 if (showSendStatus) {
                     messageStatus.setTag(message);
                     messageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                    messageStatus.setOnClickListener(statusClickListener);
+                    messageStatus.setOnClickListener(resendClickHandler);
                     // 更新消息状态
                     if (isSend) {
                         // Only GroupMessageInfo carries a send status. Status 16 shows the
@@ -238,7 +238,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 case 48:
                                 case 64:
                                 case 80:
-                                    showSendFailed(messageStatus);
+                                    hideImageView(messageStatus);
                                     setViewVisibility(rlProgress, View.GONE);
                                     break;
                             }
@@ -249,7 +249,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                             setViewVisibility(rlProgress, View.VISIBLE);
                         }
                     } else {
-                        showSendFailed(messageStatus);
+                        hideImageView(messageStatus);
                     }
                 } else {
                     // With send status turned off, both the icon and the spinner are hidden
@@ -263,21 +263,21 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
 
             messageLayout.setTag(R.id.tag_session_item_view_click, message);
-            messageLayout.setOnClickListener(messageClickListener);
+            messageLayout.setOnClickListener(checkClickHandler);
             messageLayout.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
 
             mTextView.setTag(R.id.tag_session_item_view_click, message);
             // The multi-choose flag is kept on the text view as a tag. A click listener is
             // attached only in multi-choose mode, and the long-click listener always.
-            mTextView.setTag(R.id.tag_multichoose, multiChooseMode);
-            if (multiChooseMode) {
-                mTextView.setOnClickListener(textClickListener);
+            mTextView.setTag(R.id.tag_multichoose, selectMode);
+            if (selectMode) {
+                mTextView.setOnClickListener(contentClickProxy);
             } else {
                 mTextView.setOnClickListener(null);
             }
 
-            messageLayout.setOnLongClickListener(longClickListener);
-            mTextView.setOnLongClickListener(longClickListener);
+            messageLayout.setOnLongClickListener(messageContentLongClickListener);
+            mTextView.setOnLongClickListener(messageContentLongClickListener);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
@@ -300,16 +300,16 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             ImageView ivRoleTag = holder.getView(R.id.role_tag);
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // 绑定时间显示
             bindTimeView(message, position, mTimeContent);
 
             // The same size decides both the long-image tag here and the long-image handling
-            // passed to bindImageState.
+            // passed to bindImageMessage.
             int[] imageSize = MessageInfoHelper.getImageSize(imBody);
             boolean isLongImageSize = BitmapUtils.isLongImageSize(imageSize);
 
@@ -320,36 +320,36 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 setViewVisibility(tvImageType, View.GONE);
             }
 
-            bindImageSize(imageView, imageSize);
+            setImageSizeArray(imageView, imageSize);
             if (imageView != null) {
                 // View caches are keyed by msgId so updateSendStatus can reach a bound row without
                 // rebinding it. The upload view is registered only for own messages while send
                 // status is shown.
-                imageCache.put(message.getMsgId(), imageView);
+                bubbleImageCache.put(message.getMsgId(), imageView);
             }
 
             if (uploadProgress != null && showSendStatus && isSend) {
-                uploadCache.put(message.getMsgId(), uploadProgress);
+                uploadProgressCache.put(message.getMsgId(), uploadProgress);
             }
 
             if (viewProgress != null) {
-                progressCache.put(message.getMsgId(), viewProgress);
+                viewCache.put(message.getMsgId(), viewProgress);
             }
 
-            bindTimeAndStatus(message, tvTimeViewMore, ivSendStatus);
+            bindStatusView(message, tvTimeViewMore, ivSendStatus);
 
-            bindImageState(imageView, message, isLongImageSize);
+            bindImageMessage(imageView, message, isLongImageSize);
 
             if (iconRefresh != null) {
                 iconRefresh.setTag(message);
                 iconRefresh.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                iconRefresh.setOnClickListener(statusClickListener);
+                iconRefresh.setOnClickListener(resendClickHandler);
             }
             if (messageStatus != null) {
                 messageStatus.setTag(message);
                 messageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                messageStatus.setOnClickListener(statusClickListener);
-                statusCache.put(message.getMsgId(), messageStatus);
+                messageStatus.setOnClickListener(resendClickHandler);
+                imageViewCache.put(message.getMsgId(), messageStatus);
             }
 
             if (isSend) {
@@ -414,7 +414,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                             setViewVisibility(viewProgress, View.GONE);
                             setViewVisibility(uploadProgress, View.GONE);
                             setViewVisibility(iconRefresh, View.GONE);
-                            showSendFailed(messageStatus);
+                            hideImageView(messageStatus);
                             break;
                     }
                 } else {
@@ -428,7 +428,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                     setViewVisibility(messageStatus, View.GONE);
                 }
             } else {
-                showSendFailed(messageStatus);
+                hideImageView(messageStatus);
                 imageView.showShadow(false);
             }
 
@@ -436,9 +436,9 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
 
             imageView.setTag(R.id.tag_session_item_view_click, message);
-            imageView.setOnClickListener(messageClickListener);
+            imageView.setOnClickListener(checkClickHandler);
             imageView.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-            imageView.setOnLongClickListener(longClickListener);
+            imageView.setOnLongClickListener(messageContentLongClickListener);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
@@ -463,38 +463,38 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             final View messageLayout = holder.getView(R.id.messageLayout);
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // 绑定时间显示
             bindTimeView(message, position, timeView);
 
-            bindTimeAndStatus(message, mTimeContent, ivSendStatus);
+            bindStatusView(message, mTimeContent, ivSendStatus);
 
             if (iconRefresh != null) {
                 iconRefresh.setTag(message);
                 iconRefresh.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                iconRefresh.setOnClickListener(statusClickListener);
+                iconRefresh.setOnClickListener(resendClickHandler);
             }
 
             if (imageView != null) {
-                imageCache.put(message.getMsgId(), imageView);
+                bubbleImageCache.put(message.getMsgId(), imageView);
             }
 
             if (uploadProgress != null && showSendStatus && isSend) {
-                uploadCache.put(message.getMsgId(), uploadProgress);
+                uploadProgressCache.put(message.getMsgId(), uploadProgress);
             }
 
             if (rlProgress != null) {
-                progressCache.put(message.getMsgId(), rlProgress);
+                viewCache.put(message.getMsgId(), rlProgress);
             }
 
             if (messageStatus != null) {
                 messageStatus.setTag(message);
                 messageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                messageStatus.setOnClickListener(statusClickListener);
+                messageStatus.setOnClickListener(resendClickHandler);
                 final String url = body.getContent();
                 // A type 1 expression never shows the upload overlay, even with an empty URL. This
                 // applies in status 16 and in the non-group branch. In status 32 the type is not
@@ -577,12 +577,12 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             }
 
             // 表情包动画显示
-            GlideDisplayInfo gifInfo = buildExprInfo(
+            GlideDisplayInfo gifInfo = buildExprDisplayInfo(
                     exprBody, imageView, messageLayout);
             gifInfo.msgId = message.getMsgId();
             // The long-image tag takes precedence over the GIF tag. The GIF tag is shown only for
             // received GIFs, and its view is handed to gifInfo together with msgId before
-            // bindExprImage.
+            // bindExprMessage.
             if (MessageInfoHelper.isLongExpr(exprBody)) {
                 tvImageType.setText(R.string.image_long_size_tag);
                 setViewVisibility(tvImageType, View.VISIBLE);
@@ -600,12 +600,12 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
 
             // 加载表情包或显示表情包
-            bindExprImage(imageView, message, gifInfo, messageLayout);
+            bindExprMessage(imageView, message, gifInfo, messageLayout);
 
             imageView.setTag(R.id.tag_session_item_view_click, message);
-            imageView.setOnClickListener(messageClickListener);
+            imageView.setOnClickListener(checkClickHandler);
             imageView.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-            imageView.setOnLongClickListener(longClickListener);
+            imageView.setOnLongClickListener(messageContentLongClickListener);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
@@ -631,10 +631,10 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             ImageView ivSendStatus = holder.getView(R.id.iv_send_status);
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // 绑定时间显示
             bindTimeView(message, position, tvTimeViewMore);
@@ -643,17 +643,17 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 MessageInfo messageInfo = (MessageInfo) message;
                 if (isSend) {
                     if (messageInfo.isPlayingAnimation()) {
-                        startPlayAnim(ivAudioIcon);
+                        startSendAnimation(ivAudioIcon);
                     } else {
-                        stopPlayAnim(ivAudioIcon);
+                        stopSendAnimation(ivAudioIcon);
                     }
                 } else {
                     if (messageInfo.isPlayingAnimation()) {
                         // 开始接收声音动画
-                        startPlayAnimReceived(ivAudioIcon);
+                        startReceiveAnimation(ivAudioIcon);
                     } else {
                         // 停止接收声音动画
-                        stopPlayAnimReceived(ivAudioIcon);
+                        stopReceiveAnimation(ivAudioIcon);
                     }
                 }
             }
@@ -668,8 +668,8 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             }
             mAudioTimerView.setText(durationInSeconds + "''");
 
-            int width = calcAudioWidth(durationInSeconds, isSend);
-            // The width from calcAudioWidth is written into the existing layout params of the
+            int width = calcBubbleWidth(durationInSeconds, isSend);
+            // The width from calcBubbleWidth is written into the existing layout params of the
             // message layout.
             messageLayout.getLayoutParams().width = width;
 
@@ -698,13 +698,13 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 }
             }
 
-            bindTimeAndStatus(message, mTimeContent, ivSendStatus);
+            bindStatusView(message, mTimeContent, ivSendStatus);
 
             if (messageStatus != null) {
                 if (showSendStatus) {
                     messageStatus.setTag(message);
                     messageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                    messageStatus.setOnClickListener(statusClickListener);
+                    messageStatus.setOnClickListener(resendClickHandler);
                     // 更新消息状态
                     if (message instanceof GroupMessageInfo) {
                         GroupMessageInfo inMessageInfo = (GroupMessageInfo) message;
@@ -741,10 +741,10 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
 
             messageLayout.setTag(R.id.tag_session_item_view_click, message);
-            messageLayout.setOnClickListener(messageClickListener);
+            messageLayout.setOnClickListener(checkClickHandler);
             messageLayout.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
 
-            messageLayout.setOnLongClickListener(longClickListener);
+            messageLayout.setOnLongClickListener(messageContentLongClickListener);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
@@ -769,37 +769,37 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             ImageView ivRoleTag = holder.getView(R.id.role_tag);
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // Video upload views are registered for every own message, whether or not send status
             // is shown.
             if (isSend && uploadProgress != null) {
-                uploadCache.put(message.getMsgId(), uploadProgress);
+                uploadProgressCache.put(message.getMsgId(), uploadProgress);
             }
             if (rlProgress != null) {
-                progressCache.put(message.getMsgId(), rlProgress);
+                viewCache.put(message.getMsgId(), rlProgress);
             }
 
-            bindVideoSize(thumbImage, vmBody.getThumbWidth(),
+            setImageSize(thumbImage, vmBody.getThumbWidth(),
                     vmBody.getThumbHeight());
 
             // 绑定时间显示
             bindTimeView(message, position, tvTimeView);
 
-            bindTimeAndStatus(message, tvTimeViewMore, ivSendStatus);
+            bindStatusView(message, tvTimeViewMore, ivSendStatus);
 
             if (iconRefresh != null) {
                 iconRefresh.setTag(message);
                 iconRefresh.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                iconRefresh.setOnClickListener(statusClickListener);
+                iconRefresh.setOnClickListener(resendClickHandler);
             }
             if (messageStatus != null) {
                 messageStatus.setTag(message);
                 messageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                messageStatus.setOnClickListener(statusClickListener);
+                messageStatus.setOnClickListener(resendClickHandler);
             }
 
             if (isSend) {
@@ -866,7 +866,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                             setViewVisibility(ivPlay, View.VISIBLE);
                             setViewVisibility(uploadProgress, View.GONE);
                             setViewVisibility(iconRefresh, View.GONE);
-                            showSendFailed(messageStatus);
+                            hideImageView(messageStatus);
                             setViewVisibility(rlProgress, View.GONE);
                             break;
                     }
@@ -879,20 +879,20 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                     setViewVisibility(rlProgress, View.GONE);
                 }
             } else {
-                showSendFailed(messageStatus);
+                hideImageView(messageStatus);
                 thumbImage.showShadow(false);
             }
 
             // 显示视频缩略图
-            bindVideoThumb(thumbImage, message);
+            bindVideoMessage(thumbImage, message);
 
             // 绑定头像与昵称
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
 
             messageLayout.setTag(R.id.tag_session_item_view_click, message);
-            messageLayout.setOnClickListener(messageClickListener);
+            messageLayout.setOnClickListener(checkClickHandler);
             messageLayout.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-            messageLayout.setOnLongClickListener(longClickListener);
+            messageLayout.setOnLongClickListener(messageContentLongClickListener);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
@@ -954,20 +954,20 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             }
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // 绑定时间显示
             bindTimeView(message, position, tvMMSTimeFromMe);
 
-            bindTimeAndStatus(message, tvTimeViewMore, ivSendStatus);
+            bindStatusView(message, tvTimeViewMore, ivSendStatus);
 
             if (ivMessageStatus != null) {
                 ivMessageStatus.setTag(message);
                 ivMessageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                ivMessageStatus.setOnClickListener(statusClickListener);
+                ivMessageStatus.setOnClickListener(resendClickHandler);
                 // 更新消息状态
                 if (isSend) {
                     if (showSendStatus) {
@@ -987,7 +987,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 case 48:
                                 case 64:
                                 case 80:
-                                    showSendFailed(ivMessageStatus);
+                                    hideImageView(ivMessageStatus);
                                     setViewVisibility(mRLProcessbar, View.GONE);
                                     break;
                             }
@@ -1000,7 +1000,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         setViewVisibility(mRLProcessbar, View.GONE);
                     }
                 } else {
-                    showSendFailed(ivMessageStatus);
+                    hideImageView(ivMessageStatus);
                 }
             }
 
@@ -1008,10 +1008,10 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
 
             messageLayout.setTag(R.id.tag_session_item_view_click, message);
-            messageLayout.setOnClickListener(messageClickListener);
+            messageLayout.setOnClickListener(checkClickHandler);
             messageLayout.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
 
-            messageLayout.setOnLongClickListener(longClickListener);
+            messageLayout.setOnLongClickListener(messageContentLongClickListener);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
@@ -1040,20 +1040,20 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             tvLocationDetail.setText(lmBody.getContent());
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // 绑定时间显示
             bindTimeView(message, position, tvMMSTimeFromMe);
 
-            bindTimeAndStatus(message, tvTimeViewMore, ivSendStatus);
+            bindStatusView(message, tvTimeViewMore, ivSendStatus);
 
             if (ivMessageStatus != null) {
                 ivMessageStatus.setTag(message);
                 ivMessageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                ivMessageStatus.setOnClickListener(statusClickListener);
+                ivMessageStatus.setOnClickListener(resendClickHandler);
                 // 更新消息状态
                 if (isSend) {
                     if (showSendStatus) {
@@ -1073,7 +1073,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 case 48:
                                 case 64:
                                 case 80:
-                                    showSendFailed(ivMessageStatus);
+                                    hideImageView(ivMessageStatus);
                                     setViewVisibility(mRLProcessbar, View.GONE);
                                     break;
                             }
@@ -1086,7 +1086,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         setViewVisibility(mRLProcessbar, View.GONE);
                     }
                 } else {
-                    showSendFailed(ivMessageStatus);
+                    hideImageView(ivMessageStatus);
                 }
             }
 
@@ -1095,8 +1095,8 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
 
             messageLayout.setTag(R.id.tag_session_item_view_click, message);
             messageLayout.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-            messageLayout.setOnClickListener(messageClickListener);
-            messageLayout.setOnLongClickListener(longClickListener);
+            messageLayout.setOnClickListener(checkClickHandler);
+            messageLayout.setOnLongClickListener(messageContentLongClickListener);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
@@ -1147,21 +1147,21 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             tvFileLength.setText(FileUtils.formatFileSize(fileBody.getFileLength()));
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             if (uploadProgress != null) {
-                // File progress views go to fileUploadCache for every file row, sent or received.
-                fileUploadCache.put(message.getMsgId(), uploadProgress);
+                // File progress views go to fileProgressCache for every file row, sent or received.
+                fileProgressCache.put(message.getMsgId(), uploadProgress);
             }
 
             // 绑定时间显示
             bindTimeView(message, position, tvTimeView);
 
             // 绑定时间显示
-            bindTimeAndStatus(message, tvMessageTime, ivSendStatus);
+            bindStatusView(message, tvMessageTime, ivSendStatus);
 
             // 绑定头像与昵称
             bindMemberInfo(fromId, toId, iconHeader, tvUserName, ivRoleTag);
@@ -1169,7 +1169,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             if (rlUpload != null) {
                 rlUpload.setTag(message);
                 rlUpload.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                rlUpload.setOnClickListener(statusClickListener);
+                rlUpload.setOnClickListener(resendClickHandler);
             }
 
             if (tvFileDownloadStatus != null) {
@@ -1185,7 +1185,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             if (ivMessageStatus != null) {
                 ivMessageStatus.setTag(message);
                 ivMessageStatus.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-                ivMessageStatus.setOnClickListener(statusClickListener);
+                ivMessageStatus.setOnClickListener(resendClickHandler);
                 if (isSend) {
                     if (showSendStatus) {
                         if (message instanceof GroupMessageInfo) {
@@ -1215,7 +1215,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                     }
                                     break;
                                 // For status 32 with an empty URL, the upload view is shown
-                                // instead of the status icon. It uses the same statusClickListener
+                                // instead of the status icon. It uses the same resendClickHandler
                                 // and tags. A non-empty URL shows the error image.
                                 case 32:
                                     setViewVisibility(uploadProgress, View.GONE);
@@ -1237,7 +1237,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 case 48:
                                 case 64:
                                 case 80:
-                                    showSendFailed(ivMessageStatus);
+                                    hideImageView(ivMessageStatus);
                                     setViewVisibility(rlProgress, View.GONE);
                                     setViewVisibility(uploadProgress, View.GONE);
                                     setViewVisibility(rlUpload, View.GONE);
@@ -1253,14 +1253,14 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         setViewVisibility(rlProgress, View.GONE);
                     }
                 } else {
-                    showSendFailed(ivMessageStatus);
+                    hideImageView(ivMessageStatus);
                 }
             }
 
             rlMessageLayout.setTag(R.id.tag_session_item_view_click, message);
-            rlMessageLayout.setOnClickListener(messageClickListener);
+            rlMessageLayout.setOnClickListener(checkClickHandler);
             rlMessageLayout.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-            rlMessageLayout.setOnLongClickListener(longClickListener);
+            rlMessageLayout.setOnLongClickListener(messageContentLongClickListener);
 
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
@@ -1278,14 +1278,14 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             ImageView ivRoleTag = holder.getView(R.id.role_tag);
 
             ivMessageMoreCheck.setTag(Integer.valueOf(position));
-            ivMessageMoreCheck.setOnClickListener(checkClickListener);
+            ivMessageMoreCheck.setOnClickListener(imageClickHandler);
             if (iconHeader != null) {
                 iconHeader.setTag(R.id.tag_session_item_view_click, message);
                 iconHeader.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
             }
 
             // 多选框显示
-            bindMoreCheck(message, ivMessageMoreCheck);
+            bindCheckBox(message, ivMessageMoreCheck);
 
             // 绑定时间显示
             bindTimeView(message, position, timeView);
@@ -1295,18 +1295,18 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
 
             view_unread.setTag(R.id.tag_session_item_view_click, message);
             view_unread.setTag(R.id.session_message_chekcview, ivMessageMoreCheck);
-            view_unread.setOnClickListener(messageClickListener);
-            view_unread.setOnLongClickListener(longClickListener);
+            view_unread.setOnClickListener(checkClickHandler);
+            view_unread.setOnLongClickListener(messageContentLongClickListener);
         }
-        dataBound = true;
+        showAvatar = true;
     }
 
     /**
-     * sizeRatios is passed to bindTextContent for every text row. This returns true once it holds
+     * sizeRatios is passed to bindTextLayout for every text row. This returns true once it holds
      * at least one entry.
      */
     @Override
-    public boolean hasSizeRatios() {
+    public boolean hasProgressItems() {
         return sizeRatios.size() > 0;
     }
 
@@ -1417,7 +1417,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             setNameText(userId, name, display.name);
             // A cache hit binds name and avatar synchronously. The mark still goes through
             // loadMarkIcon and may need its own background query.
-            setAvatar(userId, header, display.avatarUrl);
+            setAvatar(userId, header, display.id);
 
             // 绑定频道团队标记
             loadMarkIcon(userId, channelId, markView);
@@ -1448,7 +1448,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         // 数据存在，更新缓存和界面
                         memberCache.put(userId, display);
                         setNameText(userId, name, display.name);
-                        setAvatar(userId, header, display.avatarUrl);
+                        setAvatar(userId, header, display.id);
 
                         // 绑定频道团队标记
                         loadMarkIcon(userId, channelId, markView);
@@ -1535,8 +1535,8 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                     // captured at that bind.
                     Object tag = header.getTag(R.id.session_group_user_header_click);
                     if (tag != null && tag instanceof String) {
-                        if (userLongClickListener != null) {
-                            userLongClickListener.onUserLongClick((String) tag, channelId);
+                        if (headerLongClickListener != null) {
+                            headerLongClickListener.onHeaderLongClick((String) tag, channelId);
                         }
                     }
                     return true;
@@ -1586,7 +1586,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
 
     @Override
     public void updateSendStatus(final String msgId, final int sendStatus) {
-        if (!isMessageInList(msgId)) {
+        if (!containsMessageId(msgId)) {
             return;
         }
 
@@ -1613,21 +1613,21 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         needRemove = true;
                         // The status is written before the entry is removed and appended, so the
                         // moved object already carries the new status when it is added again.
-                        updateMessageStatus(groupMessageInfo, sendStatus);
+                        updateSendStatus(groupMessageInfo, sendStatus);
                     } else {
-                        updateMessageStatus(groupMessageInfo, sendStatus);
+                        updateSendStatus(groupMessageInfo, sendStatus);
                         // For content type 2 with new status 48, the row is not rebound. The
                         // cached upload, status and progress views for msgId are changed directly.
                         // Those caches are filled only while a row is bound, and the status and
                         // progress lookups are null-checked.
                         if (groupMessageInfo.getContentType() == 2) {
                             if (sendStatus == 48) {
-                                setViewVisibility(uploadCache.get(msgId), View.GONE);
-                                ImageView ivFailed = statusCache.get(msgId);
+                                setViewVisibility(uploadProgressCache.get(msgId), View.GONE);
+                                ImageView ivFailed = imageViewCache.get(msgId);
                                 if (ivFailed != null) {
-                                    showSendFailed(ivFailed);
+                                    hideImageView(ivFailed);
                                 }
-                                View viewProgress = progressCache.get(msgId);
+                                View viewProgress = viewCache.get(msgId);
                                 if (viewProgress != null) {
                                     setViewVisibility(viewProgress, View.GONE);
                                 }
@@ -1647,7 +1647,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 } else {
                     // 将IMMessage转为GroupMessageInfo
                     groupMessageInfo = new GroupMessageInfo(data);
-                    updateMessageStatus(groupMessageInfo, sendStatus);
+                    updateSendStatus(groupMessageInfo, sendStatus);
                     needRemove = false;
                     index = i;
                 }
@@ -1682,7 +1682,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
     }
 
     @Override
-    public void onSessionReset() {
+    public void release() {
 
     }
 
@@ -1877,7 +1877,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
 
     /**
      * Avatar click handler, attached in setAvatar. Outside multi-choose mode it reports the user
-     * id tag to userHeaderListener. In multi-choose mode it toggles selection of the message
+     * id tag to headerClickListener. In multi-choose mode it toggles selection of the message
      * stored under tag_session_item_view_click. That is why every branch of bindMessage puts the
      * message and the check view on iconHeader.
      */
@@ -1885,18 +1885,18 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
         @Override
         public void onClick(View v) {
             ImageView ivMessageFailed = (ImageView) v.getTag(R.id.session_message_chekcview);
-            if (!multiChooseMode) {
-                if (userHeaderListener != null) {
+            if (!selectMode) {
+                if (headerClickListener != null) {
                     Object tag = v.getTag(R.id.session_group_user_header_click);
                     if (tag != null) {
                         // The tag is written by bindMemberInfo and setAvatar as the user id
                         // string, so the cast holds for views bound here.
-                        userHeaderListener.onUserHeaderClick((String) tag);
+                        headerClickListener.onHeaderClick((String) tag);
                     }
                 }
             } else {
                 IMMessage message = (IMMessage) v.getTag(R.id.tag_session_item_view_click);
-                toggleMessageSelect(message, ivMessageFailed);
+                toggleMessageSelected(message, ivMessageFailed);
             }
         }
     };

@@ -46,7 +46,7 @@ import java.util.List;
  * Lists collected messages of the types filterSupportedTypes keeps, with keyword highlighting and
  * an optional multi-select mode.
  */
-public class CollectMessageListAdapter extends CommonAdapter {
+public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
 
     private Context context;
     private LoadingListener loadingListener;
@@ -78,7 +78,7 @@ public class CollectMessageListAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, Object item, int position) {
+    public void convert(RecyclerViewHolder holder, CollectInfo item, int position) {
         bindItem(holder, (CollectInfo) item, position);
     }
 
@@ -495,7 +495,7 @@ public class CollectMessageListAdapter extends CommonAdapter {
         if (selectedItems == null) {
             return;
         }
-        for (Object selectedItem : selectedItems) {
+        for (CollectInfo selectedItem : selectedItems) {
             removeItem(selectedItem);
         }
     }

@@ -66,14 +66,14 @@ public class ContactChooseAdapter2 extends GenericListAdapter<ContactInfo> {
     @Override
     public View bindView(int i, View view, GenericListAdapter<ContactInfo>.ViewHolder holder) {
         ContactInfo contact = getItem(i);
-        View divider = holder.findViewById(R.id.divider);
-        TextView contactCatalog = (TextView) holder.findViewById(R.id.contactCatalog);
-        ImageView headView = (ImageView) holder.findViewById(R.id.headView);
-        TextView contactName = (TextView) holder.findViewById(R.id.contactName);
-        ImageView contactCheck = (ImageView) holder.findViewById(R.id.contactCheck);
-        View hideModeTag = holder.findViewById(R.id.hideModeTag);
-        TextView contactAccount = (TextView) holder.findViewById(R.id.contactAccount);
-        View llMid = holder.findViewById(R.id.ll_mid);
+        View divider = holder.findView(R.id.divider);
+        TextView contactCatalog = (TextView) holder.findView(R.id.contactCatalog);
+        ImageView headView = (ImageView) holder.findView(R.id.headView);
+        TextView contactName = (TextView) holder.findView(R.id.contactName);
+        ImageView contactCheck = (ImageView) holder.findView(R.id.contactCheck);
+        View hideModeTag = holder.findView(R.id.hideModeTag);
+        TextView contactAccount = (TextView) holder.findView(R.id.contactAccount);
+        View llMid = holder.findView(R.id.ll_mid);
         // checkable only toggles visibility; the check image below is still chosen for every row.
         if(checkable){
             contactCheck.setVisibility(View.VISIBLE);

@@ -24,8 +24,8 @@ public class GroupMasterAdapter extends GenericListAdapter<GroupMember>{
 
     @Override
     public View bindView(int i, View view, GenericListAdapter<GroupMember>.ViewHolder holder) {
-        ImageView headView = (ImageView) holder.findViewById(R.id.menberHeader);
-        TextView name = (TextView) holder.findViewById(R.id.menberName);
+        ImageView headView = (ImageView) holder.findView(R.id.menberHeader);
+        TextView name = (TextView) holder.findView(R.id.menberName);
         GroupMember groupMember = getItem(i);
         // Avatar and name are resolved from the member's user id, not from fields on GroupMember.
         String avatar = DisplayUtils.getAvatarById(groupMember.getUserId());

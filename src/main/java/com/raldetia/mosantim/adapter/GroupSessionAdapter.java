@@ -64,7 +64,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
     private LruCache<String, MemberDisplay> memberCache = new LruCache<>(200);
 
     /**
-     * Reported by hasSendProgress and passed to adjustTimeLayout when a text row is bound.
+     * Reported by hasProgressItems and passed to bindTextLayout when a text row is bound.
      */
     private Map<String, Float> sendProgressMap = new HashMap<>();
 
@@ -73,7 +73,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
     }
 
     @Override
-    public void convert(RecyclerViewHolder helper, Object item, int position) {
+    public void convert(RecyclerViewHolder helper, IMMessage item, int position) {
         // The item must be an IMMessage, or the cast throws ClassCastException.
         IMMessage messageInfo = (IMMessage) item;
         bindMessage(helper, messageInfo, position);
@@ -83,12 +83,12 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
      * Binds one row by body type, or binds the decrypt-failure row when the message isn't
      * decrypted. Every branch rewrites the visibility and tags it depends on because holders are
      * recycled. A body of none of the listed types leaves the views exactly as the previous bind
-     * left them. hasBound is set after every call, whichever branch ran.
+     * left them. showAvatar is set after every call, whichever branch ran.
      */
     public void bindMessage(RecyclerViewHolder helper, IMMessage messageInfo, int position) {
         if (messageInfo.isDecrypt()) {
             IMMessageBody messageBody = messageInfo.getMsgBody();
-            boolean isMeSend = isSelfSend(messageInfo);
+            boolean isMeSend = isSelfMessage(messageInfo);
             String groupId = messageInfo.getToId();
             String fromId = messageInfo.getFromId();
             if (messageBody instanceof IMTextMsgBody) {
@@ -108,28 +108,28 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 String content = messageBody.getContent();
                 String sessionKeyword = messageInfo.getMsgId();
-                // Only the message whose id equals highlightMsgId gets the keyword highlight. A
+                // Only the message whose id equals keyword gets the keyword highlight. A
                 // null message id never matches.
-                if (sessionKeyword != null && sessionKeyword.equals(highlightMsgId)) {
+                if (sessionKeyword != null && sessionKeyword.equals(keyword)) {
                     TextSpanUtils.showHighlightedText(context, messageContent, content,
                         0, highlightKeyword, -4658810);
                 } else {
-                    TextSpanUtils.showMessageText(context, messageInfo, messageContent,
+                    TextSpanUtils.showMessageTextWithAt(context, messageInfo, messageContent,
                             content, 0, true, true);
                 }
 
                 // The position is re-tagged on each bind because a recycled check view still
                 // carries the previous row's position.
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
-                // sendProgressMap is passed here as well. hasSendProgress reports true whenever
+                // sendProgressMap is passed here as well. hasProgressItems reports true whenever
                 // this map is non-empty.
-                adjustTimeLayout(messageContent, content, timeLayout, sendProgressMap);
+                bindTextLayout(messageContent, content, timeLayout, sendProgressMap);
 
                 if (null != timeContent) {
                     //显示时间
@@ -139,10 +139,10 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 if (null != messageSendStatusView) {
                     // With sending disabled, both the error icon and the spinner are hidden,
                     // whatever the status.
-                    if (sendEnabled) {
+                    if (showSendStatus) {
                         messageSendStatusView.setTag(messageInfo);
                         messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                        messageSendStatusView.setOnClickListener(statusClickListener);
+                        messageSendStatusView.setOnClickListener(resendClickHandler);
                         if (isMeSend) {
                             //发送中，发送失败，发送成功显示哪种界面
                             if (messageInfo instanceof GroupMessageInfo) {
@@ -166,7 +166,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     case 48:
                                     case 64:
                                     case 80:
-                                        resetStatusView(messageSendStatusView);
+                                        hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
                                 }
@@ -176,7 +176,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                             }
                         } else {
                             //正在接收，接收失败状态不显示
-                            resetStatusView(messageSendStatusView);
+                            hideImageView(messageSendStatusView);
                         }
                     } else {
                         setViewVisibility(messageSendStatusView, View.GONE);
@@ -188,22 +188,22 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 //气泡点击事件
                 root.setTag(R.id.tag_session_item_view_click, messageInfo);
-                root.setOnClickListener(itemClickListener);
+                root.setOnClickListener(checkClickHandler);
                 root.setTag(R.id.session_message_chekcview, checkView);
 
                 messageContent.setTag(R.id.tag_session_item_view_click, messageInfo);
-                messageContent.setTag(R.id.tag_multichoose, multiChooseMode);
+                messageContent.setTag(R.id.tag_multichoose, selectMode);
                 // Outside multi-choose mode the click listener is cleared, so a recycled text view
                 // doesn't keep the listener from a multi-choose bind.
-                if (multiChooseMode) {
-                    messageContent.setOnClickListener(textClickListener);
+                if (selectMode) {
+                    messageContent.setOnClickListener(contentClickProxy);
                 } else {
                     messageContent.setOnClickListener(null);
                 }
 
                 //气泡长按事件
-                root.setOnLongClickListener(itemLongClickListener);
-                messageContent.setOnLongClickListener(itemLongClickListener);
+                root.setOnLongClickListener(messageContentLongClickListener);
+                messageContent.setOnLongClickListener(messageContentLongClickListener);
 
                 // The avatar tags let headerClickListener toggle this row's check view when
                 // multi-choose mode is on.
@@ -230,11 +230,11 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 UploadProgressView uploadProgressView = helper.getView(R.id.uploadProgress);
 
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
                 int[] imageWH = MessageInfoHelper.getImageSize(imageMsgBody);
 
@@ -250,39 +250,39 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                     }
                 }
 
-                setImageSize(imageView, imageWH);
+                setImageSizeArray(imageView, imageWH);
 
                 if (null != imageView) {
                     // These maps are keyed by message id so updateSendStatus can reach the row's
                     // views without rebinding. Each bind overwrites the entry for its id.
-                    imageViewMap.put(messageInfo.getMsgId(), imageView);
+                    bubbleImageCache.put(messageInfo.getMsgId(), imageView);
                 }
 
                 // The upload ring is registered only for self-sent messages while sending is
                 // enabled.
-                if (sendEnabled && isMeSend && null != uploadProgressView) {
-                    uploadProgressMap.put(messageInfo.getMsgId(), uploadProgressView);
+                if (showSendStatus && isMeSend && null != uploadProgressView) {
+                    uploadProgressCache.put(messageInfo.getMsgId(), uploadProgressView);
                 }
 
                 if (null != sendingView) {
-                    progressViewMap.put(messageInfo.getMsgId(), sendingView);
+                    viewCache.put(messageInfo.getMsgId(), sendingView);
                 }
 
-                bindTimeContent(messageInfo, timeContent, mStatus);
+                bindStatusView(messageInfo, timeContent, mStatus);
 
-                loadImage(imageView, messageInfo, isLongImage);
+                bindImageMessage(imageView, messageInfo, isLongImage);
 
                 if (mReloadView != null) {
                     mReloadView.setTag(messageInfo);
                     mReloadView.setTag(R.id.session_message_chekcview, checkView);
-                    mReloadView.setOnClickListener(statusClickListener);
+                    mReloadView.setOnClickListener(resendClickHandler);
                 }
 
                 if (null != messageSendStatusView) {
                     messageSendStatusView.setTag(messageInfo);
                     messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    messageSendStatusView.setOnClickListener(statusClickListener);
-                    statusViewMap.put(messageInfo.getMsgId(), messageSendStatusView);
+                    messageSendStatusView.setOnClickListener(resendClickHandler);
+                    imageViewCache.put(messageInfo.getMsgId(), messageSendStatusView);
                 }
 
                 if (isMeSend) {
@@ -303,7 +303,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                                 setViewVisibility(uploadProgressView, View.VISIBLE);
                                 setViewVisibility(sendingView, View.GONE);
-                                if (sendEnabled) {
+                                if (showSendStatus) {
                                     // With no url yet, the upload ring shows the progress kept by
                                     // UploadProgressManager for this id. Once a url exists, the
                                     // plain spinner replaces the ring.
@@ -330,7 +330,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 imageView.showShadow(false);
                                 setViewVisibility(sendingView, View.GONE);
 
-                                if (sendEnabled) {
+                                if (showSendStatus) {
                                     // A failure with no url shows the reload icon over a shadowed
                                     // image. A failure with a url shows the error icon beside the
                                     // bubble instead.
@@ -354,7 +354,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(sendingView, View.GONE);
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 setViewVisibility(mReloadView, View.GONE);
-                                resetStatusView(messageSendStatusView);
+                                hideImageView(messageSendStatusView);
                                 break;
                         }
                     } else {
@@ -370,7 +370,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 } else {
                     //正在接收，接收失败状态不显示
-                    resetStatusView(messageSendStatusView);
+                    hideImageView(messageSendStatusView);
                     imageView.showShadow(false);
                 }
 
@@ -378,10 +378,10 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 //气泡点击事件
                 imageView.setTag(R.id.tag_session_item_view_click, messageInfo);
-                imageView.setOnClickListener(itemClickListener);
+                imageView.setOnClickListener(checkClickHandler);
                 imageView.setTag(R.id.session_message_chekcview, checkView);
                 //气泡长按事件
-                imageView.setOnLongClickListener(itemLongClickListener);
+                imageView.setOnLongClickListener(messageContentLongClickListener);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -405,39 +405,39 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 ImageView mStatus = helper.getView(R.id.iv_send_status);
 
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
                 //多选
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
                 View root = helper.getView(R.id.messageLayout);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
-                bindTimeContent(messageInfo, timeContent, mStatus);
+                bindStatusView(messageInfo, timeContent, mStatus);
 
                 if (mReloadView != null) {
                     mReloadView.setTag(messageInfo);
                     mReloadView.setTag(R.id.session_message_chekcview, checkView);
-                    mReloadView.setOnClickListener(statusClickListener);
+                    mReloadView.setOnClickListener(resendClickHandler);
                 }
 
                 if (null != emojiView) {
-                    imageViewMap.put(messageInfo.getMsgId(), emojiView);
+                    bubbleImageCache.put(messageInfo.getMsgId(), emojiView);
                 }
 
-                if (sendEnabled && isMeSend && null != uploadProgressView) {
-                    uploadProgressMap.put(messageInfo.getMsgId(), uploadProgressView);
+                if (showSendStatus && isMeSend && null != uploadProgressView) {
+                    uploadProgressCache.put(messageInfo.getMsgId(), uploadProgressView);
                 }
 
                 if (null != sendingProgress) {
-                    progressViewMap.put(messageInfo.getMsgId(), sendingProgress);
+                    viewCache.put(messageInfo.getMsgId(), sendingProgress);
                 }
 
                 if (null != messageSendStatusView) {
                     messageSendStatusView.setTag(messageInfo);
                     messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    messageSendStatusView.setOnClickListener(statusClickListener);
+                    messageSendStatusView.setOnClickListener(resendClickHandler);
 
                     String emojiKey = messageBody.getContent();
                     // Expression type 1 counts as local. A local expression, or one that already
@@ -454,7 +454,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(messageSendStatusView, View.GONE);
                                     setViewVisibility(mReloadView, View.GONE);
 
-                                    if (sendEnabled) {
+                                    if (showSendStatus) {
                                         // This is the reverse of the test used when the message
                                         // isn't a GroupMessageInfo: either condition sends it to
                                         // the spinner.
@@ -480,7 +480,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     emojiView.showShadow(false);
                                     setViewVisibility(sendingProgress, View.GONE);
 
-                                    if (sendEnabled) {
+                                    if (showSendStatus) {
                                         // Only the content key is checked here; a local expression
                                         // without a key still gets the reload icon on failure.
                                         if (TextUtils.isEmpty(emojiKey)) {
@@ -527,8 +527,8 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                     emojiView.showShadow(false);
                 }
 
-                GlideDisplayInfo info = createExprDisplayInfo(emojiMsgBody, emojiView, root);
-                // The message id is attached to the display info before loadExpr uses it.
+                GlideDisplayInfo info = buildExprDisplayInfo(emojiMsgBody, emojiView, root);
+                // The message id is attached to the display info before bindExprMessage uses it.
                 info.msgId = messageInfo.getMsgId();
 
                 // The long-image tag takes precedence over the GIF tag. The GIF tag is shown only
@@ -546,14 +546,14 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 bindSenderInfo(fromId, groupId, senderHeader, senderName);
 
-                loadExpr(emojiView, messageInfo, info, root);
+                bindExprMessage(emojiView, messageInfo, info, root);
 
                 //气泡点击事件
                 emojiView.setTag(R.id.tag_session_item_view_click, messageInfo);
-                emojiView.setOnClickListener(itemClickListener);
+                emojiView.setOnClickListener(checkClickHandler);
                 emojiView.setTag(R.id.session_message_chekcview, checkView);
                 //气泡长按事件
-                emojiView.setOnLongClickListener(itemLongClickListener);
+                emojiView.setOnLongClickListener(messageContentLongClickListener);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -579,12 +579,12 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 ImageView mStatus = helper.getView(R.id.iv_send_status);
 
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
                 //多选
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
                 // The play animation follows the flag on MessageInfo. Other message classes keep
                 // whatever animation state the icon already had.
@@ -592,15 +592,15 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                     MessageInfo info = (MessageInfo) messageInfo;
                     if (isMeSend) {
                         if (info.isPlayingAnimation()) {
-                            startSendVoiceAnimation(mAudioIconView);
+                            startSendAnimation(mAudioIconView);
                         } else {
-                            stopSendVoiceAnimation(mAudioIconView);
+                            stopSendAnimation(mAudioIconView);
                         }
                     } else {
                         if (info.isPlayingAnimation()) {
-                            startReceiveVoiceAnimation(mAudioIconView);
+                            startReceiveAnimation(mAudioIconView);
                         } else {
-                            stopReceiveVoiceAnimation(mAudioIconView);
+                            stopReceiveAnimation(mAudioIconView);
                         }
                     }
                 }
@@ -614,7 +614,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 mAudioTimer.setText(seconds + "''");
 
-                int messageWidth = getVoiceWidth(seconds, isMeSend);
+                int messageWidth = calcBubbleWidth(seconds, isMeSend);
                 // The width is written straight into the existing layout params of the bubble.
                 root.getLayoutParams().width = messageWidth;
 
@@ -645,13 +645,13 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 }
 
-                bindTimeContent(messageInfo, timeContent, mStatus);
+                bindStatusView(messageInfo, timeContent, mStatus);
 
                 if (null != messageSendStatusView) {
-                    if (sendEnabled) {
+                    if (showSendStatus) {
                         messageSendStatusView.setTag(messageInfo);
                         messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                        messageSendStatusView.setOnClickListener(statusClickListener);
+                        messageSendStatusView.setOnClickListener(resendClickHandler);
 
                         // The send status is read for every GroupMessageInfo here, whether sent or
                         // received.
@@ -689,9 +689,9 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 //气泡点击事件
                 root.setTag(R.id.tag_session_item_view_click, messageInfo);
-                root.setOnClickListener(itemClickListener);
+                root.setOnClickListener(checkClickHandler);
                 root.setTag(R.id.session_message_chekcview, checkView);
-                root.setOnLongClickListener(itemLongClickListener);
+                root.setOnLongClickListener(messageContentLongClickListener);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -716,39 +716,39 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 checkView.setTag(Integer.valueOf(position));
                 ProgressBar sendingView = helper.getView(R.id.sendingProgress);
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
                 //多选
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
                 // Unlike images and expressions, the video upload ring is registered without
-                // checking sendEnabled.
+                // checking showSendStatus.
                 if (isMeSend && null != uploadProgressView) {
-                    uploadProgressMap.put(messageInfo.getMsgId(), uploadProgressView);
+                    uploadProgressCache.put(messageInfo.getMsgId(), uploadProgressView);
                 }
 
                 if (null != sendingView) {
-                    progressViewMap.put(messageInfo.getMsgId(), sendingView);
+                    viewCache.put(messageInfo.getMsgId(), sendingView);
                 }
 
                 // The thumbnail bubble is sized from the thumb dimensions in the body before the
                 // thumbnail loads.
-                setVideoThumbSize(previewView, videoMsgBody.getThumbWidth(), videoMsgBody.getThumbHeight());
+                setImageSize(previewView, videoMsgBody.getThumbWidth(), videoMsgBody.getThumbHeight());
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
-                bindTimeContent(messageInfo, timeContent, mStatus);
+                bindStatusView(messageInfo, timeContent, mStatus);
 
                 if (mReloadView != null) {
                     mReloadView.setTag(messageInfo);
                     mReloadView.setTag(R.id.session_message_chekcview, checkView);
-                    mReloadView.setOnClickListener(statusClickListener);
+                    mReloadView.setOnClickListener(resendClickHandler);
                 }
 
                 if (null != messageSendStatusView) {
                     messageSendStatusView.setTag(messageInfo);
                     messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    messageSendStatusView.setOnClickListener(statusClickListener);
+                    messageSendStatusView.setOnClickListener(resendClickHandler);
                 }
 
                 if (isMeSend) {
@@ -766,7 +766,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(playIconView, View.GONE);
                                 setViewVisibility(mReloadView, View.GONE);
 
-                                if (sendEnabled) {
+                                if (showSendStatus) {
                                     // With no remote url, the upload ring is shown. Its first
                                     // argument depends on whether the local encrypted file already
                                     // exists.
@@ -798,7 +798,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 setViewVisibility(sendingView, View.GONE);
 
-                                if (sendEnabled) {
+                                if (showSendStatus) {
                                     // A failure with no url shows the reload icon and hides the
                                     // play icon. A failure with a url keeps the play icon and
                                     // shows the error icon.
@@ -823,7 +823,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(playIconView, View.VISIBLE);
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 setViewVisibility(mReloadView, View.GONE);
-                                resetStatusView(messageSendStatusView);
+                                hideImageView(messageSendStatusView);
                                 setViewVisibility(sendingView, View.GONE);
                                 break;
                         }
@@ -838,20 +838,20 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 } else {
                     //正在接收，接收失败状态不显示
-                    resetStatusView(messageSendStatusView);
+                    hideImageView(messageSendStatusView);
                     previewView.showShadow(false);
                 }
 
-                loadVideoThumb(previewView, messageInfo);
+                bindVideoMessage(previewView, messageInfo);
 
                 bindSenderInfo(fromId, groupId, senderHeader, senderName);
 
                 //气泡点击事件
                 root.setTag(R.id.tag_session_item_view_click, messageInfo);
-                root.setOnClickListener(itemClickListener);
+                root.setOnClickListener(checkClickHandler);
                 root.setTag(R.id.session_message_chekcview, checkView);
                 //气泡长按事件
-                root.setOnLongClickListener(itemLongClickListener);
+                root.setOnLongClickListener(messageContentLongClickListener);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -909,22 +909,22 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 }
 
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
                 //多选
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
-                bindTimeContent(messageInfo, timeContent, mStatus);
+                bindStatusView(messageInfo, timeContent, mStatus);
 
                 if (null != messageSendStatusView) {
                     messageSendStatusView.setTag(messageInfo);
                     messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    messageSendStatusView.setOnClickListener(statusClickListener);
+                    messageSendStatusView.setOnClickListener(resendClickHandler);
 
                     if (isMeSend) {
-                        if (sendEnabled) {
+                        if (showSendStatus) {
                             //发送中，发送失败，发送成功显示哪种界面
                             if (messageInfo instanceof GroupMessageInfo) {
                                 int sendStatus = ((GroupMessageInfo) messageInfo).getSendStatus();
@@ -943,7 +943,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     case 48:
                                     case 64:
                                     case 80:
-                                        resetStatusView(messageSendStatusView);
+                                        hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
                                 }
@@ -958,7 +958,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         }
                     } else {
                         //正在接收，接收失败状态不显示
-                        resetStatusView(messageSendStatusView);
+                        hideImageView(messageSendStatusView);
                     }
                 }
 
@@ -966,10 +966,10 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 //气泡点击事件
                 root.setTag(R.id.tag_session_item_view_click, messageInfo);
-                root.setOnClickListener(itemClickListener);
+                root.setOnClickListener(checkClickHandler);
                 root.setTag(R.id.session_message_chekcview, checkView);
                 //气泡长按事件
-                root.setOnLongClickListener(itemLongClickListener);
+                root.setOnLongClickListener(messageContentLongClickListener);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -1000,22 +1000,22 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 locationContent.setText(locationMsgBody.getContent());
 
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
                 //多选
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
-                bindTimeContent(messageInfo, timeContent, mStatus);
+                bindStatusView(messageInfo, timeContent, mStatus);
 
                 if (null != messageSendStatusView) {
                     messageSendStatusView.setTag(messageInfo);
                     messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    messageSendStatusView.setOnClickListener(statusClickListener);
+                    messageSendStatusView.setOnClickListener(resendClickHandler);
 
                     if (isMeSend) {
-                        if (sendEnabled) {
+                        if (showSendStatus) {
                             //发送中，发送失败，发送成功显示哪种界面
                             if (messageInfo instanceof GroupMessageInfo) {
                                 int sendStatus = ((GroupMessageInfo) messageInfo).getSendStatus();
@@ -1034,7 +1034,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     case 48:
                                     case 64:
                                     case 80:
-                                        resetStatusView(messageSendStatusView);
+                                        hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
                                 }
@@ -1049,7 +1049,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         }
                     } else {
                         //正在接收，接收失败状态不显示
-                        resetStatusView(messageSendStatusView);
+                        hideImageView(messageSendStatusView);
                     }
                 }
 
@@ -1058,10 +1058,10 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 //气泡点击事件
                 root.setTag(R.id.tag_session_item_view_click, messageInfo);
                 root.setTag(R.id.session_message_chekcview, checkView);
-                root.setOnClickListener(itemClickListener);
+                root.setOnClickListener(checkClickHandler);
 
                 //气泡长按事件
-                root.setOnLongClickListener(itemLongClickListener);
+                root.setOnLongClickListener(messageContentLongClickListener);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -1074,7 +1074,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 TextView messageTime = helper.getView(R.id.tvMessageTime);
                 TextView messageContent = helper.getView(R.id.messageContent);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
                 messageContent.setText(notifyMsgBody.getContent());
             } else if (messageBody instanceof IMFileMsgBody) {
                 IMFileMsgBody fileMsgBody = (IMFileMsgBody) messageBody;
@@ -1102,28 +1102,28 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 fileSize.setText(FileUtils.formatFileSize(fileMsgBody.getFileLength()));
 
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
                 //多选
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
                 // Registered so upload progress can be pushed to this row by message id.
                 if (null != sendProgressView) {
-                    fileUploadProgressMap.put(messageInfo.getMsgId(), sendProgressView);
+                    fileProgressCache.put(messageInfo.getMsgId(), sendProgressView);
                 }
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
-                bindTimeContent(messageInfo, timeContent, mStatus);
+                bindStatusView(messageInfo, timeContent, mStatus);
 
                 bindSenderInfo(fromId, groupId, senderHeader, senderName);
 
                 // The separate upload-status view carries the same tags as the status icon, so
-                // both reach statusClickListener with this message.
+                // both reach resendClickHandler with this message.
                 if (null != messageSendStatus) {
                     messageSendStatus.setTag(messageInfo);
                     messageSendStatus.setTag(R.id.session_message_chekcview, checkView);
-                    messageSendStatus.setOnClickListener(statusClickListener);
+                    messageSendStatus.setOnClickListener(resendClickHandler);
                 }
 
                 if (null != downloadTipView) {
@@ -1138,10 +1138,10 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 if (null != messageSendStatusView) {
                     messageSendStatusView.setTag(messageInfo);
                     messageSendStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    messageSendStatusView.setOnClickListener(statusClickListener);
+                    messageSendStatusView.setOnClickListener(resendClickHandler);
 
                     if (isMeSend) {
-                        if (sendEnabled) {
+                        if (showSendStatus) {
                             //发送中，发送失败，发送成功显示哪种界面
                             if (messageInfo instanceof GroupMessageInfo) {
                                 int sendStatus = ((GroupMessageInfo) messageInfo).getSendStatus();
@@ -1152,7 +1152,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                         //正在发送
                                         setViewVisibility(messageSendStatusView, View.GONE);
                                         setViewVisibility(messageSendStatus, View.GONE);
-                                        if (sendEnabled) {
+                                        if (showSendStatus) {
                                             // With no url, the file progress view shows the
                                             // progress kept by UploadProgressManager. With a url,
                                             // the spinner replaces it.
@@ -1173,7 +1173,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     case 48:
                                     case 64:
                                     case 80:
-                                        resetStatusView(messageSendStatusView);
+                                        hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         sendProgressView.setVisibility(View.GONE);
                                         setViewVisibility(messageSendStatus, View.GONE);
@@ -1184,7 +1184,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                         setViewVisibility(sendingProgress, View.GONE);
                                         setViewVisibility(messageSendStatusView, View.VISIBLE);
 
-                                        if (sendEnabled) {
+                                        if (showSendStatus) {
                                             // A failure with no url shows the upload-status view
                                             // in place of the error icon. With a url, the error
                                             // icon is shown instead.
@@ -1213,14 +1213,14 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         }
                     } else {
                         //正在接收，接收失败状态不显示
-                        resetStatusView(messageSendStatusView);
+                        hideImageView(messageSendStatusView);
                     }
                 }
 
                 root.setTag(R.id.tag_session_item_view_click, messageInfo);
-                root.setOnClickListener(itemClickListener);
+                root.setOnClickListener(checkClickHandler);
                 root.setTag(R.id.session_message_chekcview, checkView);
-                root.setOnLongClickListener(itemLongClickListener);
+                root.setOnLongClickListener(messageContentLongClickListener);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -1236,7 +1236,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 View root = helper.getView(R.id.messageLayout);
 
                 checkView.setTag(Integer.valueOf(position));
-                checkView.setOnClickListener(moreCheckClickListener);
+                checkView.setOnClickListener(imageClickHandler);
 
                 if (senderHeader != null) {
                     //设置头像点击事件
@@ -1244,16 +1244,16 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                     senderHeader.setTag(R.id.session_message_chekcview, checkView);
                 }
 
-                bindCheckState(messageInfo, checkView);
+                bindCheckBox(messageInfo, checkView);
 
-                bindMessageTime(messageInfo, position, messageTime);
+                bindTimeView(messageInfo, position, messageTime);
 
                 bindSenderInfo(fromId, groupId, senderHeader, senderName);
 
                 root.setTag(R.id.tag_session_item_view_click, messageInfo);
                 root.setTag(R.id.session_message_chekcview, checkView);
-                root.setOnClickListener(itemClickListener);
-                root.setOnLongClickListener(itemLongClickListener);
+                root.setOnClickListener(checkClickHandler);
+                root.setOnLongClickListener(messageContentLongClickListener);
             }
 
         } else {
@@ -1265,7 +1265,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
             ImageView checkView = helper.getView(R.id.mMessageMoreCheck);
 
             checkView.setTag(Integer.valueOf(position));
-            checkView.setOnClickListener(moreCheckClickListener);
+            checkView.setOnClickListener(imageClickHandler);
 
             if (senderHeader != null) {
                 //设置头像点击事件
@@ -1273,7 +1273,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 senderHeader.setTag(R.id.session_message_chekcview, checkView);
             }
 
-            bindCheckState(messageInfo, checkView);
+            bindCheckBox(messageInfo, checkView);
 
             TextView messageContent = helper.getView(R.id.mMessageContent);
 
@@ -1296,9 +1296,9 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 messageContent.setText(content);
             }
 
-            bindDecryptFailClick(context, messageContent);
+            bindHelpClick(context, messageContent);
 
-            bindMessageTime(messageInfo, position, messageTime);
+            bindTimeView(messageInfo, position, messageTime);
 
             // The ids are read again here because the decrypted branch's locals are out of scope.
             String groupId = messageInfo.getToId();
@@ -1307,7 +1307,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
         }
         // This is set after every bind, whichever branch ran.
-        hasBound = true;
+        showAvatar = true;
     }
 
     @Override
@@ -1448,7 +1448,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
      * This is true whenever sendProgressMap holds any entry.
      */
     @Override
-    public boolean hasSendProgress() {
+    public boolean hasProgressItems() {
         return sendProgressMap.size() > 0;
     }
 
@@ -1456,7 +1456,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
      * Nothing is reset here. The member cache and the progress map survive a reset.
      */
     @Override
-    public void onReset() {
+    public void release() {
 
     }
 
@@ -1485,7 +1485,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
         MemberDisplay memberDisplay = memberCache.get(userId);
         if (null != memberDisplay) {
             setNameIfMatch(userId, nameView, memberDisplay.name);
-            setHeaderIfMatch(userId, headerView, memberDisplay.avatar);
+            setHeaderIfMatch(userId, headerView, memberDisplay.id);
         } else {
             // Defaults are shown right away so a recycled row doesn't keep the previous sender's
             // name and avatar while the lookup runs.
@@ -1501,7 +1501,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         // display name or avatar is empty.
                         memberCache.put(userId, memberDisplay);
                         setNameIfMatch(userId, nameView, memberDisplay.name);
-                        setHeaderIfMatch(userId, headerView, memberDisplay.avatar);
+                        setHeaderIfMatch(userId, headerView, memberDisplay.id);
                     } else {
                         // The context is cast to BaseActivity here, so this adapter must be
                         // created with a BaseActivity context when members can be missing from the
@@ -1556,15 +1556,15 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
             // A new long-click listener is attached on every bind. It reads the user id from the
             // view's tag at click time, so it follows whatever row the view currently shows. It
-            // returns true even when no memberLongClickListener is set, so the long press is
+            // returns true even when no headerLongClickListener is set, so the long press is
             // always consumed.
             headerView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     Object tagObj = headerView.getTag(R.id.session_group_user_header_click);
                     if (tagObj != null && tagObj instanceof String) {
-                        if (null != memberLongClickListener) {
-                            memberLongClickListener.onMemberLongClick((String) tagObj, groupId);
+                        if (null != headerLongClickListener) {
+                            headerLongClickListener.onHeaderLongClick((String) tagObj, groupId);
                         }
                     }
                     return true;
@@ -1614,9 +1614,9 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
             // The check view and the message come from tags set during bind. In multi-choose mode,
             // a tap on the avatar toggles selection instead of opening the contact.
             ImageView checkView = (ImageView) v.getTag(R.id.session_message_chekcview);
-            if (multiChooseMode) {
+            if (selectMode) {
                 IMMessage messageInfo = (IMMessage) v.getTag(R.id.tag_session_item_view_click);
-                toggleCheck(messageInfo, checkView);
+                toggleMessageSelected(messageInfo, checkView);
             } else {
                 Object userIdObj = v.getTag(R.id.session_group_user_header_click);
                 if (userIdObj != null) {
@@ -1636,7 +1636,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
      */
     @Override
     public void updateSendStatus(String msgId, int status) {
-        if (!hasMessage(msgId)) {
+        if (!containsMessageId(msgId)) {
             return;
         }
 
@@ -1661,11 +1661,11 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                     // Going from 32 to 48 or 80 removes the row and re-appends it at the end,
                     // instead of leaving it at its old position.
                     if (sourceStatus == 32 && (status == 48 || status == 80)) {
-                        setMessageSendStatus(messageInfo, status);
+                        updateSendStatus(messageInfo, status);
                         refreshPosition = index;
                         needMoveToLast = true;
                     } else {
-                        setMessageSendStatus(messageInfo, status);
+                        updateSendStatus(messageInfo, status);
                         int messageType = messageInfo.getContentType();
                         // For content type 2 reaching status 48, the views registered during bind
                         // are updated directly through the maps instead of rebinding the row. If
@@ -1673,15 +1673,15 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         // another id.
                         if (messageType == 2) {
                             if (status == 48) {
-                                UploadProgressView uploadProgressView = uploadProgressMap.get(msgId);
+                                UploadProgressView uploadProgressView = uploadProgressCache.get(msgId);
                                 setViewVisibility(uploadProgressView, View.GONE);
 
-                                ImageView messageSendStatusView = statusViewMap.get(msgId);
+                                ImageView messageSendStatusView = imageViewCache.get(msgId);
                                 if (null != messageSendStatusView) {
-                                    resetStatusView(messageSendStatusView);
+                                    hideImageView(messageSendStatusView);
                                 }
 
-                                View sendingProgress = progressViewMap.get(msgId);
+                                View sendingProgress = viewCache.get(msgId);
                                 setViewVisibility(sendingProgress, View.GONE);
                             } else {
                                 notifyItemWithNotify(index);
@@ -1699,7 +1699,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
                 } else {
                     replaceMessage = new GroupMessageInfo(message);
-                    setMessageSendStatus(replaceMessage, status);
+                    updateSendStatus(replaceMessage, status);
                     needMoveToLast = false;
                     refreshPosition = index;
                 }

@@ -157,18 +157,18 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
 
     @Override
     public View bindView(int position, View convertView, GenericListAdapter<SearchItemInfo>.ViewHolder holder) {
-        View divider = holder.findViewById(R.id.divider);
-        TextView tvCatalog = (TextView) holder.findViewById(R.id.tv_catalog);
-        ImageView headerView = (ImageView) holder.findViewById(R.id.headerView);
-        TextView contactName = (TextView) holder.findViewById(R.id.contactName);
-        TextView contactAccount = (TextView) holder.findViewById(R.id.contactAccount);
-        Button btnOperation = (Button) holder.findViewById(R.id.btnOperation);
-        View expandLayout = holder.findViewById(R.id.expandLayout);
-        TextView expandView = (TextView) holder.findViewById(R.id.expandView);
-        View hideModeTag = holder.findViewById(R.id.hideModeTag);
-        View ll_invite_more_friend = holder.findViewById(R.id.ll_invite_more_friend);
-        View ll_mid = holder.findViewById(R.id.ll_mid);
-        View tv_pre_mid = holder.findViewById(R.id.tv_pre_mid);
+        View divider = holder.findView(R.id.divider);
+        TextView tvCatalog = (TextView) holder.findView(R.id.tv_catalog);
+        ImageView headerView = (ImageView) holder.findView(R.id.headerView);
+        TextView contactName = (TextView) holder.findView(R.id.contactName);
+        TextView contactAccount = (TextView) holder.findView(R.id.contactAccount);
+        Button btnOperation = (Button) holder.findView(R.id.btnOperation);
+        View expandLayout = holder.findView(R.id.expandLayout);
+        TextView expandView = (TextView) holder.findView(R.id.expandView);
+        View hideModeTag = holder.findView(R.id.hideModeTag);
+        View ll_invite_more_friend = holder.findView(R.id.ll_invite_more_friend);
+        View ll_mid = holder.findView(R.id.ll_mid);
+        View tv_pre_mid = holder.findView(R.id.tv_pre_mid);
 
         ll_invite_more_friend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class SessionAdapter extends BaseSessionAdapter {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, Object data, int position) {
+    public void convert(RecyclerViewHolder holder, IMMessage data, int position) {
         // The list holds IMMessage items only; any other item fails this cast.
         bindMessageView(holder, (IMMessage) data, position);
     }
@@ -91,50 +91,50 @@ public class SessionAdapter extends BaseSessionAdapter {
                 ImageView mIvSendStatus = holder.getView(R.id.iv_send_status);
                 ImageView iconRefresh = holder.getView(R.id.messageStatus);
                 View layoutTime = holder.getView(R.id.time_ll);
-                mMessageContent.setMaxWidth(maxTextWidth);
+                mMessageContent.setMaxWidth(maxContentWidth);
                 String content = msgBody.getContent();
                 String msgId = message.getMsgId();
-                // Only the row whose id equals highlightMsgId gets the search highlight, and a
-                // null id never matches. highlightAt and the fixed colour are passed straight to
+                // Only the row whose id equals keyword gets the search highlight, and a
+                // null id never matches. highlightKeyword and the fixed colour are passed straight to
                 // TextSpanUtils.
-                if (msgId != null && msgId.equals(highlightMsgId)) {
+                if (msgId != null && msgId.equals(keyword)) {
                     //搜索到的文字加背景色
-                    TextSpanUtils.setHighlightText(
+                    TextSpanUtils.showHighlightedText(
                             context,
                             mMessageContent,
                             content,
-                            0, highlightAt,
+                            0, highlightKeyword,
                             0xffb8e986);
                 } else {
-                    TextSpanUtils.setContentText(
+                    TextSpanUtils.showEmojiText(
                             context,
                             mMessageContent,
                             content, 0
                     );
                 }
 
-                // The check view carries its row position as a tag for checkClickListener. The tag
+                // The check view carries its row position as a tag for imageClickHandler. The tag
                 // is reset on every bind because holders are reused for other rows.
                 mMessageMoreCheck.setTag(position);
-                mMessageMoreCheck.setOnClickListener(checkClickListener);
+                mMessageMoreCheck.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, mMessageMoreCheck);
                 bindTimeView(message, position, tvMessageTime);
                 //绑定文本超链接
-                bindTextLinks(mMessageContent, content, layoutTime, msgProgressMap);
+                bindTextLayout(mMessageContent, content, layoutTime, msgProgressMap);
                 if (mTimeContent != null) {
-                    mTimeContent.setText(TimeFormatUtils.formatMessageTime(message.getMsgTime()) + " ");//末尾添加个' '，表示和左侧时间保持一定间距
+                    mTimeContent.setText(TimeFormatUtils.formatHourMinute(message.getMsgTime()) + " ");//末尾添加个' '，表示和左侧时间保持一定间距
                 }
                 if (iconRefresh != null) {
                     // With send status disabled, the status image is cleared and both the retry
                     // view and the spinner are hidden. The tags and status listener are not set in
                     // that case.
-                    if (sendStatusEnabled) {
+                    if (showSendStatus) {
                         iconRefresh.setTag(message);
                         // The row's check view is stored next to the message under
                         // session_message_chekcview. The same pairing is set on every clickable
                         // view in the branches below.
                         iconRefresh.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                        iconRefresh.setOnClickListener(statusClickListener);//刷新按钮监听器
+                        iconRefresh.setOnClickListener(resendClickHandler);//刷新按钮监听器
                         if (isSelfMessage) {
                             setViewVisibility(mIvSendStatus, 0);
                             if (message instanceof MessageInfo) {
@@ -148,7 +148,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     case 16://发送中
                                         setViewVisibility(iconRefresh, 8);
                                         setViewVisibility(sendingProgress, View.VISIBLE);
-                                        setStatusImage(mIvSendStatus,
+                                        setImageResourceId(mIvSendStatus,
                                                 R.mipmap.message_status_wait
                                         );
                                         break;
@@ -156,21 +156,21 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     case 64://发送成功
                                         setViewVisibility(iconRefresh, 8);
                                         setViewVisibility(sendingProgress, View.GONE);
-                                        setStatusImage(mIvSendStatus,
+                                        setImageResourceId(mIvSendStatus,
                                                 R.mipmap.message_status_sended
                                         );
                                         break;
                                     case 80://已读
                                         setViewVisibility(iconRefresh, 8);
                                         setViewVisibility(sendingProgress, View.GONE);
-                                        setStatusImage(mIvSendStatus,
+                                        setImageResourceId(mIvSendStatus,
                                                 R.mipmap.message_status_readed
                                         );
                                         break;
                                     case 32://发送失败
                                         setViewVisibility(iconRefresh, 0);
                                         setViewVisibility(sendingProgress, View.GONE);
-                                        setStatusImage(mIvSendStatus,
+                                        setImageResourceId(mIvSendStatus,
                                                 R.mipmap.message_status_wait
                                         );
                                         break;
@@ -180,7 +180,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                             } else {
                                 setViewVisibility(iconRefresh, 8);
                                 setViewVisibility(sendingProgress, View.VISIBLE);
-                                setStatusImage(mIvSendStatus,
+                                setImageResourceId(mIvSendStatus,
                                         R.mipmap.message_status_wait
                                 );
                             }
@@ -190,30 +190,30 @@ public class SessionAdapter extends BaseSessionAdapter {
                             setViewVisibility(mIvSendStatus, 8);
                         }
                     } else {
-                        setStatusImage(mIvSendStatus, 0);
+                        setImageResourceId(mIvSendStatus, 0);
                         setViewVisibility(iconRefresh, 8);
                         setViewVisibility(sendingProgress, View.GONE);
                     }
                 }
                 // messageLayout and mMessageContent both carry the message under
                 // tag_session_item_view_click, and long presses on either one go to
-                // longClickListener.
+                // messageContentLongClickListener.
                 messageLayout.setTag(R.id.tag_session_item_view_click, message);
                 messageLayout.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                messageLayout.setOnClickListener(itemClickListener);
+                messageLayout.setOnClickListener(checkClickHandler);
                 mMessageContent.setTag(R.id.tag_session_item_view_click, message);
                 // The mode in force at bind time is stored on the view, so switching multi-choose
                 // on or off only reaches this view after a rebind.
-                mMessageContent.setTag(R.id.tag_multichoose, multiChooseMode);
-                if (multiChooseMode) {
-                    mMessageContent.setOnClickListener(textClickListener);
+                mMessageContent.setTag(R.id.tag_multichoose, selectMode);
+                if (selectMode) {
+                    mMessageContent.setOnClickListener(contentClickProxy);
                 } else {
                     // Outside multi-choose the click listener is cleared. Otherwise a reused
                     // holder would keep the listener set by an earlier bind.
                     mMessageContent.setOnClickListener(null);
                 }
-                messageLayout.setOnLongClickListener(longClickListener);
-                mMessageContent.setOnLongClickListener(longClickListener);
+                messageLayout.setOnLongClickListener(messageContentLongClickListener);
+                mMessageContent.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMImageMsgBody) {//图片消息
                 IMImageMsgBody itemData = (IMImageMsgBody) msgBody;
                 final BubbleImageView mImageView = holder.getView(R.id.mImageView);
@@ -233,7 +233,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                     statusViewCache.put(message.getMsgId(), mIvSendStatus);//缓存每条消息对应的状态view
                 }
                 checkView.setTag(position);
-                checkView.setOnClickListener(checkClickListener);
+                checkView.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, checkView);
 
                 bindTimeView(message, position, mTimeText);
@@ -249,33 +249,33 @@ public class SessionAdapter extends BaseSessionAdapter {
                 } else {
                     imageTypeView.setVisibility(View.GONE);
                 }
-                bindImageSize(mImageView, imageSize);
+                setImageSizeArray(mImageView, imageSize);
                 if (mImageView != null) {
                     // This is cached for every image row, so updateSendStatus can clear the upload
                     // shadow without rebinding the row.
-                    bubbleViews.put(message.getMsgId(), mImageView);//缓存bubbleImageView
+                    bubbleImageCache.put(message.getMsgId(), mImageView);//缓存bubbleImageView
                 }
                 // Upload rings are registered only for own messages with send status enabled.
                 // Sending spinners are registered for every row.
-                if (sendStatusEnabled && isSelfMessage && uploadProgressView != null) {
-                    uploadProgressMap.put(message.getMsgId(), uploadProgressView);
+                if (showSendStatus && isSelfMessage && uploadProgressView != null) {
+                    uploadProgressCache.put(message.getMsgId(), uploadProgressView);
                 }
                 if (sendingProgressView != null) {//保存所有sendingProgress
-                    sendingProgressMap.put(message.getMsgId(), sendingProgressView);
+                    viewCache.put(message.getMsgId(), sendingProgressView);
                 }
 
-                bindImageBubble(mImageView, message, isLongImage);
-                bindSendTime(message, mMessageTime, mIvSendStatus);
+                bindImageMessage(mImageView, message, isLongImage);
+                bindStatusView(message, mMessageTime, mIvSendStatus);
                 if (refreshView != null) {
                     refreshView.setTag(message);
                     refreshView.setTag(R.id.session_message_chekcview, checkView);
-                    refreshView.setOnClickListener(statusClickListener);
+                    refreshView.setOnClickListener(resendClickHandler);
                 }
                 if (mStatusView != null) {
                     mStatusView.setTag(message);
                     mStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    mStatusView.setOnClickListener(statusClickListener);
-                    statusViewMap.put(message.getMsgId(), mStatusView);//保存所有状态按钮
+                    mStatusView.setOnClickListener(resendClickHandler);
+                    imageViewCache.put(message.getMsgId(), mStatusView);//保存所有状态按钮
                 }
                 //更新图片发送进度和发送状态
                 if (isSelfMessage) {
@@ -288,13 +288,13 @@ public class SessionAdapter extends BaseSessionAdapter {
                         switch (sendStatus) {
                             case 16://正在上传
                                 // The visibilities set first are defaults for this status; the
-                                // sendStatusEnabled branch below overrides them.
+                                // showSendStatus branch below overrides them.
                                 setViewVisibility(mStatusView, 8);//隐藏重发按钮
                                 setViewVisibility(refreshView, View.GONE);
                                 mImageView.showShadow(true);
                                 setViewVisibility(uploadProgressView, View.VISIBLE);
                                 setViewVisibility(sendingProgressView, View.GONE);
-                                if (sendStatusEnabled) {
+                                if (showSendStatus) {
                                     if (TextUtils.isEmpty(url)) {//在上传中
                                         mImageView.showShadow(true);
                                         setViewVisibility(uploadProgressView, View.VISIBLE);
@@ -322,7 +322,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 mImageView.showShadow(false);
                                 setViewVisibility(sendingProgressView, View.GONE);
-                                if (sendStatusEnabled) {
+                                if (showSendStatus) {
                                     if (TextUtils.isEmpty(url)) {//上传失败
                                         mImageView.showShadow(true);
                                         setViewVisibility(refreshView, View.VISIBLE);
@@ -343,7 +343,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 mImageView.showShadow(false);
                                 setViewVisibility(sendingProgressView, View.GONE);
                                 setViewVisibility(refreshView, View.GONE);
-                                hideStatusIcon(mStatusView);
+                                hideImageView(mStatusView);
                                 break;
                             default:
                                 break;
@@ -360,15 +360,15 @@ public class SessionAdapter extends BaseSessionAdapter {
                     }
                 } else {
                     //非本人的图片消息
-                    hideStatusIcon(mStatusView);
+                    hideImageView(mStatusView);
                     mImageView.showShadow(false);
                 }
                 // Image rows take clicks and long presses on the image itself, not on
                 // messageLayout.
                 mImageView.setTag(R.id.tag_session_item_view_click, message);
-                mImageView.setOnClickListener(itemClickListener);
+                mImageView.setOnClickListener(checkClickHandler);
                 mImageView.setTag(R.id.session_message_chekcview, checkView);
-                mImageView.setOnLongClickListener(longClickListener);
+                mImageView.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMExprMsgBody) {//表情消息
                 IMExprMsgBody itemData = (IMExprMsgBody) msgBody;
                 BubbleImageView imgExpressionView = holder.getView(R.id.mImageView);
@@ -383,28 +383,28 @@ public class SessionAdapter extends BaseSessionAdapter {
                 TextView imageTypeView = holder.getView(R.id.imageType);
                 ImageView mIvSendStatus = holder.getView(R.id.iv_send_status);
                 mMessageMoreCheck.setTag(position);
-                mMessageMoreCheck.setOnClickListener(checkClickListener);
+                mMessageMoreCheck.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, mMessageMoreCheck);
                 bindTimeView(message, position, txtTime);
-                bindSendTime(message, tvContentTime, mIvSendStatus);
+                bindStatusView(message, tvContentTime, mIvSendStatus);
                 if (iconView != null) {
                     iconView.setTag(message);
                     iconView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                    iconView.setOnClickListener(statusClickListener);
+                    iconView.setOnClickListener(resendClickHandler);
                 }
                 if (imgExpressionView != null) {//保存bubbleImageView
-                    bubbleViews.put(message.getMsgId(), imgExpressionView);
+                    bubbleImageCache.put(message.getMsgId(), imgExpressionView);
                 }
-                if (sendStatusEnabled && isSelfMessage && loadProgressView != null) {
-                    uploadProgressMap.put(message.getMsgId(), loadProgressView);
+                if (showSendStatus && isSelfMessage && loadProgressView != null) {
+                    uploadProgressCache.put(message.getMsgId(), loadProgressView);
                 }
                 if (sendingProgress != null) {//保存所有sendingProgress
-                    sendingProgressMap.put(message.getMsgId(), sendingProgress);
+                    viewCache.put(message.getMsgId(), sendingProgress);
                 }
                 if (mStatusView != null) {
                     mStatusView.setTag(message);
                     mStatusView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                    mStatusView.setOnClickListener(statusClickListener);
+                    mStatusView.setOnClickListener(resendClickHandler);
                     // exprType 1 marks a GIF. A GIF, or an expression that has content, counts as
                     // already uploaded, so status 16 shows the sending spinner rather than upload
                     // progress.
@@ -418,7 +418,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 case 16://正在上传
                                     setViewVisibility(mStatusView, 8);//隐藏重发按钮
                                     setViewVisibility(iconView, View.GONE);
-                                    if (sendStatusEnabled) {
+                                    if (showSendStatus) {
                                         if (!TextUtils.isEmpty(content) || isGif) {//发送中
                                             imgExpressionView.showShadow(false);
                                             setViewVisibility(loadProgressView, View.GONE);
@@ -441,7 +441,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(loadProgressView, View.GONE);
                                     imgExpressionView.showShadow(false);
                                     setViewVisibility(sendingProgress, View.GONE);
-                                    if (sendStatusEnabled) {
+                                    if (showSendStatus) {
                                         // The failure case tests content only, so a GIF with empty
                                         // content takes the refresh-view path here.
                                         if (TextUtils.isEmpty(content)) {
@@ -493,7 +493,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                     // shadow.
                     imgExpressionView.showShadow(false);
                 }
-                GlideDisplayInfo displayInfo = buildImageDisplayInfo(itemData, imgExpressionView, contentView);
+                GlideDisplayInfo displayInfo = buildExprDisplayInfo(itemData, imgExpressionView, contentView);
                 // The message id is attached to the display info before the image is bound.
                 displayInfo.msgId = message.getMsgId();
                 // The long-expression tag takes precedence over the GIF tag. The GIF tag shows
@@ -509,11 +509,11 @@ public class SessionAdapter extends BaseSessionAdapter {
                 } else {
                     imageTypeView.setVisibility(View.GONE);
                 }
-                bindImageView(imgExpressionView, message, displayInfo, contentView);
+                bindExprMessage(imgExpressionView, message, displayInfo, contentView);
                 imgExpressionView.setTag(R.id.tag_session_item_view_click, message);
-                imgExpressionView.setOnClickListener(itemClickListener);
+                imgExpressionView.setOnClickListener(checkClickHandler);
                 imgExpressionView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                imgExpressionView.setOnLongClickListener(longClickListener);
+                imgExpressionView.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMVoiceMsgBody) {//音频消息
                 IMVoiceMsgBody itemData = (IMVoiceMsgBody) msgBody;
                 TextView mAudioTimer = holder.getView(R.id.mAudioTimer);
@@ -529,7 +529,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                 View voiceDownloadProgress = holder.getView(R.id.voiceDownloadProgress);
                 ImageView mIvSendStatus = holder.getView(R.id.iv_send_status);
                 mMessageMoreCheck.setTag(position);
-                mMessageMoreCheck.setOnClickListener(checkClickListener);
+                mMessageMoreCheck.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, mMessageMoreCheck);
                 bindTimeView(message, position, txtTime);
                 // Own voice messages use the play animation and received ones the idle animation.
@@ -538,15 +538,15 @@ public class SessionAdapter extends BaseSessionAdapter {
                     MessageInfo messageInfo = (MessageInfo) message;
                     if (isSelfMessage) {
                         if (messageInfo.isPlayingAnimation()) {
-                            startPlayAnim(mAudioIcon);
+                            startSendAnimation(mAudioIcon);
                         } else {
-                            stopPlayAnim(mAudioIcon);
+                            stopSendAnimation(mAudioIcon);
                         }
                     } else {
                         if (messageInfo.isPlayingAnimation()) {
-                            startIdleAnim(mAudioIcon);
+                            startReceiveAnimation(mAudioIcon);
                         } else {
-                            stopIdleAnim(mAudioIcon);
+                            stopReceiveAnimation(mAudioIcon);
                         }
                     }
                 }
@@ -560,7 +560,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                 mAudioTimer.setText(timeInt + "''");
                 // The bubble width comes from the clamped seconds and the direction, and is
                 // written into the layout params directly.
-                int dpWidth = calcVoiceWidth(timeInt, isSelfMessage);
+                int dpWidth = calcBubbleWidth(timeInt, isSelfMessage);
                 contentView.getLayoutParams().width = dpWidth;
                 //是否播放过的红点
                 if (voiceUreadPoint != null) {
@@ -590,12 +590,12 @@ public class SessionAdapter extends BaseSessionAdapter {
                     }
                 }
 
-                bindSendTime(message, tvContentTime, mIvSendStatus);
+                bindStatusView(message, tvContentTime, mIvSendStatus);
                 if (mStatusView != null) {
-                    if (sendStatusEnabled) {
+                    if (showSendStatus) {
                         mStatusView.setTag(message);
                         mStatusView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                        mStatusView.setOnClickListener(statusClickListener);
+                        mStatusView.setOnClickListener(resendClickHandler);
                         if (message instanceof MessageInfo) {
                             MessageInfo messageInfo = (MessageInfo) message;
                             int sendStatus = messageInfo.getSendStatus();
@@ -631,9 +631,9 @@ public class SessionAdapter extends BaseSessionAdapter {
                     }
                 }
                 contentView.setTag(R.id.tag_session_item_view_click, message);
-                contentView.setOnClickListener(itemClickListener);
+                contentView.setOnClickListener(checkClickHandler);
                 contentView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                contentView.setOnLongClickListener(longClickListener);
+                contentView.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMVideoMsgBody) {//视频消息
                 IMVideoMsgBody itemData = (IMVideoMsgBody) msgBody;
                 BubbleImageView bubbleImageView = holder.getView(R.id.thumbImage);
@@ -649,30 +649,30 @@ public class SessionAdapter extends BaseSessionAdapter {
                 ProgressBar sendingProgressView = holder.getView(R.id.sendingProgress);
 
                 checkView.setTag(position);
-                checkView.setOnClickListener(checkClickListener);
+                checkView.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, checkView);
 
                 // Unlike images and expressions, video upload rings are registered for own
                 // messages whether or not send status is enabled.
                 if (isSelfMessage && uploadProgressView != null) {
                     //缓存所有上传进度的progressBar
-                    uploadProgressMap.put(message.getMsgId(), uploadProgressView);
+                    uploadProgressCache.put(message.getMsgId(), uploadProgressView);
                 }
                 if (sendingProgressView != null) {//缓存所有发送中的progressBar
-                    sendingProgressMap.put(message.getMsgId(), sendingProgressView);
+                    viewCache.put(message.getMsgId(), sendingProgressView);
                 }
-                bindThumbSize(bubbleImageView, itemData.getThumbWidth(), itemData.getThumbHeight());
+                setImageSize(bubbleImageView, itemData.getThumbWidth(), itemData.getThumbHeight());
                 bindTimeView(message, position, mPlayTime);
-                bindSendTime(message, mMessageTime, mIvSendStatus);
+                bindStatusView(message, mMessageTime, mIvSendStatus);
                 if (refreshView != null) {
                     refreshView.setTag(message);
                     refreshView.setTag(R.id.session_message_chekcview, checkView);
-                    refreshView.setOnClickListener(statusClickListener);
+                    refreshView.setOnClickListener(resendClickHandler);
                 }
                 if (mStatusView != null) {
                     mStatusView.setTag(message);
                     mStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    mStatusView.setOnClickListener(statusClickListener);
+                    mStatusView.setOnClickListener(resendClickHandler);
                 }
                 if (isSelfMessage) {
                     if (message instanceof MessageInfo) {
@@ -686,7 +686,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 bubbleImageView.showShadow(true);
                                 setViewVisibility(mIconPlay, View.GONE);
                                 setViewVisibility(refreshView, View.GONE);
-                                if (sendStatusEnabled) {
+                                if (showSendStatus) {
                                     if (TextUtils.isEmpty(url)) {//正在上传
                                         // Upload progress is not read from UploadProgressManager
                                         // for videos. The ring is set to one of two starting
@@ -717,7 +717,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(mIconPlay, View.VISIBLE);
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 setViewVisibility(sendingProgressView, View.GONE);
-                                if (sendStatusEnabled) {
+                                if (showSendStatus) {
                                     if (TextUtils.isEmpty(url)) {//上传失败
                                         bubbleImageView.showShadow(true);
                                         setViewVisibility(refreshView, View.VISIBLE);
@@ -739,7 +739,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(mIconPlay, View.VISIBLE);
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 setViewVisibility(refreshView, View.GONE);
-                                hideStatusIcon(mStatusView);
+                                hideImageView(mStatusView);
                                 setViewVisibility(sendingProgressView, View.GONE);
                                 break;
                         }
@@ -755,14 +755,14 @@ public class SessionAdapter extends BaseSessionAdapter {
                     }
                 } else {
                     //非本人的视频消息
-                    hideStatusIcon(mStatusView);
+                    hideImageView(mStatusView);
                     bubbleImageView.showShadow(false);
                 }
-                bindVideoThumb(bubbleImageView, message);
+                bindVideoMessage(bubbleImageView, message);
                 messageLayout.setTag(R.id.tag_session_item_view_click, message);
-                messageLayout.setOnClickListener(itemClickListener);
+                messageLayout.setOnClickListener(checkClickHandler);
                 messageLayout.setTag(R.id.session_message_chekcview, checkView);
-                messageLayout.setOnLongClickListener(longClickListener);
+                messageLayout.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMVisitCardBody) {//名片
                 IMVisitCardBody itemData = (IMVisitCardBody) msgBody;
                 View contentView = holder.getView(R.id.messageLayout);
@@ -781,21 +781,21 @@ public class SessionAdapter extends BaseSessionAdapter {
                 if (cardType == 0) {//个人名片
                     mCardTypeText.setText(context.getString(R.string.text_personal_name_card));
                     if (!TextUtils.isEmpty(iconUrl)) {
-                        ImageLoader.loadImage(context, iconUrl, R.mipmap.ic_header_default, 40, mCardHeader);
+                        ImageLoader.loadRoundedImage(context, iconUrl, R.mipmap.ic_header_default, 40, mCardHeader);
                     } else {
                         mCardHeader.setImageResource(R.mipmap.ic_header_default);
                     }
                 } else if (cardType == 1) {//群名片
                     mCardTypeText.setText(context.getString(R.string.text_group_name_card));
                     if (!TextUtils.isEmpty(iconUrl)) {
-                        ImageLoader.loadImage(context, iconUrl, R.mipmap.ic_group_default, 40, mCardHeader);
+                        ImageLoader.loadRoundedImage(context, iconUrl, R.mipmap.ic_group_default, 40, mCardHeader);
                     } else {
                         mCardHeader.setImageResource(R.mipmap.ic_group_default);
                     }
                 } else {//频道名片
                     mCardTypeText.setText(context.getString(R.string.text_group_name_card));
                     if (!TextUtils.isEmpty(iconUrl)) {
-                        ImageLoader.loadImage(context, iconUrl, R.mipmap.ic_channel_default, 40, mCardHeader);
+                        ImageLoader.loadRoundedImage(context, iconUrl, R.mipmap.ic_channel_default, 40, mCardHeader);
                     } else {
                         mCardHeader.setImageResource(R.mipmap.ic_channel_default);
                     }
@@ -803,17 +803,17 @@ public class SessionAdapter extends BaseSessionAdapter {
                 mCardName.setText(itemData.getName());
 
                 mMessageMoreCheck.setTag(position);
-                mMessageMoreCheck.setOnClickListener(checkClickListener);
+                mMessageMoreCheck.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, mMessageMoreCheck);
 
                 bindTimeView(message, position, mMessageTime);
-                bindSendTime(message, mTimeContent, mIvSendStatus);
+                bindStatusView(message, mTimeContent, mIvSendStatus);
                 if (mStatusView != null) {
                     mStatusView.setTag(message);
                     mStatusView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                    mStatusView.setOnClickListener(statusClickListener);
+                    mStatusView.setOnClickListener(resendClickHandler);
                     if (isSelfMessage) {
-                        if (sendStatusEnabled) {
+                        if (showSendStatus) {
                             if (message instanceof MessageInfo) {
                                 MessageInfo messageInfo = (MessageInfo) message;
                                 int sendStatus = messageInfo.getSendStatus();
@@ -830,7 +830,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     case 64:
                                     case 48://发送成功
                                     case 80://消息被回执即为已读
-                                        hideStatusIcon(mStatusView);
+                                        hideImageView(mStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
                                 }
@@ -843,13 +843,13 @@ public class SessionAdapter extends BaseSessionAdapter {
                             setViewVisibility(sendingProgress, View.GONE);
                         }
                     } else {//非本人的消息
-                        hideStatusIcon(mStatusView);
+                        hideImageView(mStatusView);
                     }
                 }
                 contentView.setTag(R.id.tag_session_item_view_click, message);//保存对应消息！
-                contentView.setOnClickListener(itemClickListener);
+                contentView.setOnClickListener(checkClickHandler);
                 contentView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                contentView.setOnLongClickListener(longClickListener);
+                contentView.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMLocationMsgBody) {//位置消息
                 IMLocationMsgBody itemData = (IMLocationMsgBody) msgBody;
                 View contentView = holder.getView(R.id.messageLayout);
@@ -871,12 +871,12 @@ public class SessionAdapter extends BaseSessionAdapter {
                 // Only own location messages are cut to fit. Longer text is clipped to the
                 // computed width, and "..." is appended after it.
                 if (isSelfMessage) {
-                    //自己:最大宽度 = maxWidth * 2 - textPadding - 省略号
+                    //自己:最大宽度 = maxWidth * 2 - smallGap - 省略号
                     float countWidth = SystemUtils.measureTextWidth(mLocationDetail, content);
                     float ellpis = SystemUtils.measureTextWidth(mLocationDetail, "...");
-                    // For example, with maxWidth 200, textPadding 24 and an ellipsis 15 px wide:
+                    // For example, with maxWidth 200, smallGap 24 and an ellipsis 15 px wide:
                     // 200 * 2 - 24 - 15 = 361 px.
-                    float maxWidth = this.maxWidth * 2 - textPadding - ellpis;
+                    float maxWidth = this.maxContentWidth * 2 - smallGap - ellpis;
                     if (countWidth > maxWidth && isSelfMessage) {
                         mLocationDetail.setText(DisplayUtils.clipText(
                                 mLocationDetail, content, maxWidth
@@ -888,17 +888,17 @@ public class SessionAdapter extends BaseSessionAdapter {
                     mLocationDetail.setText(content);
                 }
                 checkView.setTag(position);
-                checkView.setOnClickListener(checkClickListener);
+                checkView.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, checkView);
 
                 bindTimeView(message, position, mMessageTime);
-                bindSendTime(message, mTimeContent, mIvSendStatus);
+                bindStatusView(message, mTimeContent, mIvSendStatus);
                 if (mStatusView != null) {
                     mStatusView.setTag(message);
                     mStatusView.setTag(R.id.session_message_chekcview, checkView);
-                    mStatusView.setOnClickListener(statusClickListener);
+                    mStatusView.setOnClickListener(resendClickHandler);
                     if (isSelfMessage) {
-                        if (sendStatusEnabled) {
+                        if (showSendStatus) {
                             if (message instanceof MessageInfo) {
                                 MessageInfo messageInfo = (MessageInfo) message;
                                 int sendStatus = messageInfo.getSendStatus();
@@ -915,7 +915,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     case 64:
                                     case 48://发送成功
                                     case 80://消息被回执即为已读
-                                        hideStatusIcon(mStatusView);
+                                        hideImageView(mStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
                                 }
@@ -928,13 +928,13 @@ public class SessionAdapter extends BaseSessionAdapter {
                             setViewVisibility(sendingProgress, View.GONE);
                         }
                     } else {//非本人的消息
-                        hideStatusIcon(mStatusView);
+                        hideImageView(mStatusView);
                     }
                 }
                 contentView.setTag(R.id.tag_session_item_view_click, message);
                 contentView.setTag(R.id.session_message_chekcview, checkView);
-                contentView.setOnClickListener(itemClickListener);
-                contentView.setOnLongClickListener(longClickListener);
+                contentView.setOnClickListener(checkClickHandler);
+                contentView.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMNotifyMsgBody) {//系统消息
                 IMNotifyMsgBody itemData = (IMNotifyMsgBody) msgBody;
                 TextView mMessageTime = holder.getView(R.id.tvMessageTime);
@@ -971,7 +971,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                 TextView mTimeContent = holder.getView(R.id.mTimeContent);
 
                 mMessageMoreCheck.setTag(position);
-                mMessageMoreCheck.setOnClickListener(checkClickListener);
+                mMessageMoreCheck.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, mMessageMoreCheck);
                 bindTimeView(message, position, mTimeText);
                 //区分音视频
@@ -1019,7 +1019,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                         }
                     }
                 }
-                bindSendTime(message, mTimeContent, mIvSendStatus);
+                bindStatusView(message, mTimeContent, mIvSendStatus);
                 // 0 reads as cancelled for the caller and not answered for the receiver. 1 reads
                 // as refused from either side, 2 shows the call duration, and 3 reads as
                 // cancelled. Any other value keeps the text from the previous bind.
@@ -1054,8 +1054,8 @@ public class SessionAdapter extends BaseSessionAdapter {
                 }
                 voiceView.setTag(R.id.tag_session_item_view_click, message);
                 voiceView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                voiceView.setOnClickListener(itemClickListener);
-                voiceView.setOnLongClickListener(longClickListener);
+                voiceView.setOnClickListener(checkClickHandler);
+                voiceView.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMFileMsgBody) {//文件消息
                 IMFileMsgBody itemData = (IMFileMsgBody) msgBody;
                 TextView mMessageTime = holder.getView(R.id.tvMessageTime);
@@ -1071,24 +1071,24 @@ public class SessionAdapter extends BaseSessionAdapter {
                 FileUploadProgressView fileUploadProgressView = holder.getView(R.id.uploadProgress);
                 View uploadStatus = holder.getView(R.id.uploadStatus);
                 ImageView mIvSendStatus = holder.getView(R.id.iv_send_status);
-                imageView.setImageResource(FileIconUtils.getIconBySuffix(itemData.getSuffix()));
+                imageView.setImageResource(FileIconUtils.getFileIconByExtension(itemData.getSuffix()));
                 fileNameText.setText(itemData.getFileName());
                 fileLengthText.setText(FileUtils.formatFileSize(itemData.getFileLength()));
 
                 mMessageMoreCheck.setTag(position);
-                mMessageMoreCheck.setOnClickListener(checkClickListener);
+                mMessageMoreCheck.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, mMessageMoreCheck);
                 // File progress views are registered for every file row, whether sent or received.
                 if (fileUploadProgressView != null) {
-                    fileProgressMap.put(message.getMsgId(), fileUploadProgressView);
+                    fileProgressCache.put(message.getMsgId(), fileUploadProgressView);
                 }
 
                 bindTimeView(message, position, mMessageTime);
-                bindSendTime(message, mTimeContent, mIvSendStatus);
+                bindStatusView(message, mTimeContent, mIvSendStatus);
                 if (uploadStatus != null) {
                     uploadStatus.setTag(message);
                     uploadStatus.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                    uploadStatus.setOnClickListener(statusClickListener);
+                    uploadStatus.setOnClickListener(resendClickHandler);
                 }
                 if (fileDowloadStatus != null) {
                     String localUrl = itemData.getLocalUrl();
@@ -1103,9 +1103,9 @@ public class SessionAdapter extends BaseSessionAdapter {
                 if (mStatusView != null) {
                     mStatusView.setTag(message);
                     mStatusView.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                    mStatusView.setOnClickListener(statusClickListener);
+                    mStatusView.setOnClickListener(resendClickHandler);
                     if (isSelfMessage) {
-                        if (sendStatusEnabled) {
+                        if (showSendStatus) {
                             if (message instanceof MessageInfo) {
                                 MessageInfo messageInfo = (MessageInfo) message;
                                 int sendStatus = messageInfo.getSendStatus();
@@ -1114,7 +1114,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     case 16://正在上传
                                         setViewVisibility(mStatusView, 8);
                                         setViewVisibility(uploadStatus, View.GONE);
-                                        if (sendStatusEnabled) {
+                                        if (showSendStatus) {
                                             // An empty url means the file is still uploading, so
                                             // the ring shows the manager's progress. With a url
                                             // set, only the sending spinner shows.
@@ -1137,7 +1137,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                         fileUploadProgressView.setVisibility(View.GONE);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         setViewVisibility(mStatusView, View.VISIBLE);//显示状态
-                                        if (sendStatusEnabled) {
+                                        if (showSendStatus) {
                                             // An upload failure shows the uploadStatus retry view.
                                             // A send failure shows the error icon on
                                             // messageStatus.
@@ -1175,32 +1175,32 @@ public class SessionAdapter extends BaseSessionAdapter {
                             setViewVisibility(sendingProgress, View.GONE);
                         }
                     } else {
-                        hideStatusIcon(mStatusView);
+                        hideImageView(mStatusView);
                     }
                 }
                 messageLayout.setTag(R.id.tag_session_item_view_click, message);
-                messageLayout.setOnClickListener(itemClickListener);
+                messageLayout.setOnClickListener(checkClickHandler);
                 messageLayout.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                messageLayout.setOnLongClickListener(longClickListener);
+                messageLayout.setOnLongClickListener(messageContentLongClickListener);
             } else if (msgBody instanceof IMUnknownMsgBody) {//未定义消息
                 TextView mMessageTime = holder.getView(R.id.tvMessageTime);
                 ImageView mMessageMoreCheck = holder.getView(R.id.mMessageMoreCheck);
                 View messageLayout = holder.getView(R.id.messageLayout);
                 mMessageMoreCheck.setTag(position);
-                mMessageMoreCheck.setOnClickListener(checkClickListener);
+                mMessageMoreCheck.setOnClickListener(imageClickHandler);
                 bindCheckBox(message, mMessageMoreCheck);
                 bindTimeView(message, position, mMessageTime);
 
                 messageLayout.setTag(R.id.tag_session_item_view_click, message);
                 messageLayout.setTag(R.id.session_message_chekcview, mMessageMoreCheck);
-                messageLayout.setOnClickListener(itemClickListener);
-                messageLayout.setOnLongClickListener(longClickListener);
+                messageLayout.setOnClickListener(checkClickHandler);
+                messageLayout.setOnLongClickListener(messageContentLongClickListener);
             }
         } else {//未解密的消息
             TextView mMessageTime = holder.getView(R.id.tvMessageTime);
             ImageView mMessageMoreCheck = holder.getView(R.id.mMessageMoreCheck);
             mMessageMoreCheck.setTag(position);
-            mMessageMoreCheck.setOnClickListener(checkClickListener);
+            mMessageMoreCheck.setOnClickListener(imageClickHandler);
             bindCheckBox(message, mMessageMoreCheck);
             TextView mMessageContent = holder.getView(R.id.mMessageContent);
             String string = context.getString(R.string.text_session_decrypt_fail);
@@ -1220,12 +1220,12 @@ public class SessionAdapter extends BaseSessionAdapter {
             } else {
                 mMessageContent.setText(string);
             }
-            // setTextDecorated runs after setText in both cases.
-            setTextDecorated(context, mMessageContent);
+            // bindHelpClick runs after setText in both cases.
+            bindHelpClick(context, mMessageContent);
             bindTimeView(message, position, mMessageTime);
         }
         // This is set after every bind, whichever branch ran.
-        initialized = true;
+        showAvatar = true;
     }
 
     /**
@@ -1242,11 +1242,11 @@ public class SessionAdapter extends BaseSessionAdapter {
      */
     @Override
     public void updateSendStatus(String msgId, int sendStatus) {
-        // Only rows accepted by shouldUpdateSendStatus are touched. A MessageInfo row going from
+        // Only rows accepted by containsMessageId are touched. A MessageInfo row going from
         // failed (32) to sent (48) or read (80) is taken out and re-added at the end of the list.
         // Any other MessageInfo row is updated where it stands. A row that is not a MessageInfo is
         // wrapped in a new MessageInfo and put back at the same index.
-        if (!shouldUpdateSendStatus(msgId)) {
+        if (!containsMessageId(msgId)) {
             return;
         }
         List<IMMessage> allDatas = getData();
@@ -1271,7 +1271,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                 if (messageInfo.getSendStatus() == 32
                         && (sendStatus == 48
                         || sendStatus == 80)) {
-                    setStatusIcon(messageInfo, sendStatus);
+                    updateSendStatus(messageInfo, sendStatus);
                     messageInfo.setSendStatus(sendStatus);
                     position = index;
                     needRemove = true;
@@ -1280,7 +1280,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                     // cached views directly instead of rebinding the row. Every other content
                     // type, and image statuses other than 48 and 80, go through
                     // notifyItemWithNotify.
-                    setStatusIcon(messageInfo, sendStatus);
+                    updateSendStatus(messageInfo, sendStatus);
                     int contentType = messageInfo.getContentType();
                     if (contentType == 2) {//图片消息
                         if (sendStatus == 80) {
@@ -1296,22 +1296,22 @@ public class SessionAdapter extends BaseSessionAdapter {
                             // icon on messageStatus, refreshes the iv_send_status icon and hides
                             // the sending spinner. Each lookup can miss, because the maps only
                             // hold rows that have been bound at least once.
-                            View pbUploadProgress = uploadProgressMap.get(msgId);
+                            View pbUploadProgress = uploadProgressCache.get(msgId);
                             if (pbUploadProgress != null) {
                                 pbUploadProgress.setVisibility(View.GONE);
                             }
                             //移除发送过程中的蒙层显示
-                            BubbleImageView bubbleImageView = bubbleViews.get(msgId);
+                            BubbleImageView bubbleImageView = bubbleImageCache.get(msgId);
                             if (bubbleImageView != null) {
                                 bubbleImageView.showShadow(false);
                                 // After this removal the bubble can no longer be reached from
                                 // updateSendStatus until the row is bound again.
-                                bubbleViews.remove(msgId);
+                                bubbleImageCache.remove(msgId);
                             }
                             //隐藏叹号
-                            ImageView ivSendStatus = statusViewMap.get(msgId);
+                            ImageView ivSendStatus = imageViewCache.get(msgId);
                             if (ivSendStatus != null) {
-                                hideStatusIcon(ivSendStatus);
+                                hideImageView(ivSendStatus);
                             }
                             //设置已读等图标
                             ImageView mIvSendStatus = statusViewCache.get(msgId);
@@ -1319,7 +1319,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 updateReadStatusIcon(messageInfo, mIvSendStatus);
                             }
                             //隐藏发送中的进度
-                            View sendingProgressView = sendingProgressMap.get(msgId);
+                            View sendingProgressView = viewCache.get(msgId);
                             setViewVisibility(sendingProgressView, View.GONE);
                         } else {
                             notifyItemWithNotify(index);
@@ -1337,7 +1337,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                 // row is wrapped, and the wrapper replaces it at the same index.
                 messageInfo = new MessageInfo(imMessage);
                 //消息状态
-                setStatusIcon(messageInfo, sendStatus);
+                updateSendStatus(messageInfo, sendStatus);
                 needRemove = false;
                 position = index;
             }
@@ -1357,14 +1357,14 @@ public class SessionAdapter extends BaseSessionAdapter {
     }
 
     @Override
-    public void onMessageCancelled(String msgId) {
+    public void invalidateMember(String msgId) {
 
     }
 
     @Override
     public boolean hasProgressItems() {
         // True while msgProgressMap has any entry. In this class the map is only handed to
-        // bindTextLinks, so its contents depend on what that call stores.
+        // bindTextLayout, so its contents depend on what that call stores.
         return msgProgressMap.size() > 0;
     }
 
@@ -1378,7 +1378,7 @@ public class SessionAdapter extends BaseSessionAdapter {
         int sendStatus = messageInfo.getSendStatus();
         boolean isSelfMessage = isSelfMessage((IMMessage) messageInfo);
         boolean singleMessage = messageInfo.isSingleMessage();
-        if (isSelfMessage && singleMessage && sendStatusEnabled) {
+        if (isSelfMessage && singleMessage && showSendStatus) {
             ivSendStatus.setVisibility(View.VISIBLE);
             switch (sendStatus) {
                 case 80:
@@ -1552,10 +1552,10 @@ public class SessionAdapter extends BaseSessionAdapter {
     private View.OnClickListener forwardClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Taps on the retry link go to clickListener when one is set, and are dropped
+            // Taps on the retry link go to addFriendClickListener when one is set, and are dropped
             // otherwise.
-            if (clickListener != null) {
-                clickListener.onClick(v);
+            if (addFriendClickListener != null) {
+                addFriendClickListener.onClick(v);
             }
         }
     };

@@ -271,9 +271,9 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                             if (rtcClient.isConnected()) {
                                 // 本次通话已经建立的，统计本次通话时长
                                 if (callType == 0) {
-                                    ChatStatistics.reportGroupMemberEvent("260802", 4, ChatStatistics.getElapsedSeconds("VIDEO_DURATION"), contact.getUserId());
+                                    ChatStatistics.reportUserCountEvent("260802", 4, ChatStatistics.getElapsedSeconds("VIDEO_DURATION"), contact.getUserId());
                                 } else {
-                                    ChatStatistics.reportGroupMemberEvent("250802", 4, ChatStatistics.getElapsedSeconds("VOICE_DURATION"), contact.getUserId());
+                                    ChatStatistics.reportUserCountEvent("250802", 4, ChatStatistics.getElapsedSeconds("VOICE_DURATION"), contact.getUserId());
                                 }
                                 ToastUtils.showToast(activity, R.string.tips_rtc_hang_up);
                                 onRemoteHangUp();
@@ -1088,11 +1088,11 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     }
 
     protected void onRemoteHangUp() {
-        finishPage();
+        finish();
     }
 
     protected void onLocalHangUp() {
-        finishPage();
+        finish();
     }
 
     @Override

@@ -154,8 +154,8 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         // again.
         if (!TextUtils.isEmpty(startMessageId)) {
             adapter.clearData();
-            adapter.setStartMessageId(startMessageId);
-            adapter.setSearchContent(searchContent);
+            adapter.setKeyword(startMessageId);
+            adapter.setHighlightKeyword(searchContent);
 
             ((BaseChatPresenter) presenter).sendText(getCurrentUserId(), startMessageId);
         }
@@ -215,7 +215,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks do nothing outside multi-select mode. Rows without the check view are
                 // ignored.
-                if (adapter.isMultiSelectMode()) {
+                if (adapter.isSelectMode()) {
                     View multiCheckView = view.findViewById(R.id.mMessageMoreCheck);
                     if (multiCheckView != null) {
                         IMMessage message = (IMMessage) adapter.getItem(position);
@@ -253,7 +253,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
                 if (messageInfo.isDecrypt()) {
                     // Only decrypted messages reach this check. Undecrypted ones are not
                     // transmitted.
-                    boolean isFriendBlocked = hasBlockedSender((messageInfo.getFromId()));
+                    boolean isFriendBlocked = isSelfSender((messageInfo.getFromId()));
                     int sendStatus = messageInfo.getSendStatus();
 
                     //对方黑名单发在发送失败，则不转发
@@ -284,7 +284,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             @Override
             public boolean onLongClick(View v) {
                 // Returning true consumes the long press, so no menu opens while selecting.
-                if (adapter.isMultiSelectMode()) {
+                if (adapter.isSelectMode()) {
                     return true;
                 }
 
@@ -318,7 +318,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
      */
     private void openMessageContent(IMMessage message) {
         String msgId = message.getMsgId();
-        int position = adapter.getPositionById(msgId);
+        int position = adapter.getPositionOfMessage(msgId);
 
         IMMessageBody msgBody = message.getMsgBody();
         int viewType = adapter.getItemViewType(position);
@@ -478,7 +478,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         final IMMessage message = (IMMessage) tag;
         // Recorded so that removeRevokedMessage can close this menu if this message is revoked.
         sessionId = message.getMsgId();
-        int position = adapter.getPositionById(message.getMsgId());
+        int position = adapter.getPositionOfMessage(message.getMsgId());
 
         //是否被收藏
         final boolean isCollected;
@@ -759,8 +759,8 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             case 13:
             case 14:
             case 15:
-                // Speaker state 0 offers to turn the speaker on, any other value to turn it off.
-                if (voicePlayer.getSpeakerState() == 0) {
+                // Preference flag 0 offers to turn the speaker on, any other value to turn it off.
+                if (voicePlayer.getPreferHeadsetFlag() == 0) {
                     items.add(getString(R.string.session_function_open_public_sound));
                 } else {
                     items.add(getString(R.string.session_function_close_public_sound));
@@ -941,19 +941,19 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             if (message.isDecrypt()) {
                 IMExprMsgBody msgBody = (IMExprMsgBody) message.getMsgBody();
                 if (msgBody.getExprType() == 2) {
-                    presenter.collectEmotion2(msgBody);
+                    presenter.collectEmotion(msgBody);
                 } else {
                     ToastUtils.showToast(activity, R.string.session_local_default_exp_cant_collect);
                 }
             }
 
         } else if (TextUtils.equals(title, strOpenSound)) {
-            voicePlayer.setSpeakerOn(true);
+            voicePlayer.setPreferHeadsetEarpiece(true);
             ToastUtils.showToast(activity, R.string.tip_open_headphone);
             updateSoundModeView(false);
 
         } else if (TextUtils.equals(title, strCloseSound)) {
-            voicePlayer.setSpeakerEnabled(false);
+            voicePlayer.setPreferHeadset(false);
             ToastUtils.showToast(activity, R.string.tip_close_headphone);
             updateSoundModeView(false);
 
@@ -1099,7 +1099,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
      */
     @Override
     public void onMessageAdded(MessageInfo messageInfo) {
-        adapter.appendMessage(messageInfo);
+        adapter.addLastItem(messageInfo);
     }
 
     @Override
@@ -1113,7 +1113,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     }
 
     @Override
-    public void onMessageStateChanged(MessageInfo messageInfo, boolean state) {
+    public void setMessageRead(MessageInfo messageInfo, boolean state) {
 
     }
 
@@ -1159,12 +1159,12 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     }
 
     @Override
-    protected void onVoicePlayStarted() {
+    protected void checkRTCBeingCall() {
 
     }
 
     @Override
-    protected void onVoicePlayFinished() {
+    protected void clearNotifications() {
 
     }
 
@@ -1176,7 +1176,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         //第一次撤销消息给提示，以后不提示
         boolean isFirst = SpHelper.getBooleanWithDefault("first_revoke", true);
         if (isFirst) {
-            showAlertDialogSimple(getString(R.string.tips_session_message_first_revoke), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
+            showPositiveDialog(getString(R.string.tips_session_message_first_revoke), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     revokeMessage(message);
@@ -1242,7 +1242,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
             List<IMMessage> imMessages = toIMMessages(messages);
 
-            BaseSessionAdapter.skipAutoScroll = false;
+            BaseSessionAdapter.showAvatar = false;
             adapter.addDataToFront(imMessages);
         }
 
@@ -1320,8 +1320,8 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             MessageInfo messageInfo = messages.get(i);
 
             //列表中已有该消息则刷新
-            if (adapter.containsMessage(messageInfo.getMsgId())) {
-                adapter.refreshMessage(messageInfo);
+            if (adapter.containsMessageId(messageInfo.getMsgId())) {
+                adapter.updateMessageOnly(messageInfo);
             } else {
                 showMultiSelect(messageInfo);//显示多选
                 imMessages.add(messageInfo);
@@ -1347,7 +1347,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                int position = adapter.getPositionById(messageId);
+                int position = adapter.getPositionOfMessage(messageId);
                 mSessionRecyclerView.scrollToPosition(position);
             }
         }, 100);
@@ -1387,7 +1387,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         AppContextUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.highlightMessage(messageId, searchPosition);
+                adapter.updateSendStatus(messageId, searchPosition);
             }
         });
     }
@@ -1407,14 +1407,14 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
      * right text.
      */
     protected void showMultiSelect(IMMessage message) {
-        adapter.enterMultiSelect(true, message);
+        adapter.setSelectMode(true, message);
 
         multiLayout.setVisibility(View.VISIBLE);
         mTitleBar.setTitleBarRightTextVisibility(View.VISIBLE);
     }
 
     protected void hideMultiSelect() {
-        adapter.setMultiSelectMode(false);
+        adapter.setSelectMode(false);
 
         multiLayout.setVisibility(View.GONE);
         mTitleBar.setTitleBarRightTextVisibility(View.GONE);

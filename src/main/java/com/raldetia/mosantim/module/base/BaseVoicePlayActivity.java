@@ -516,7 +516,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
                 // download event start playback.
                 MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(message);
                 messageInfo.setVoiceDownload(false);
-                adapter.updateMessage(messageInfo);
+                adapter.updateMessageAndTip(messageInfo);
                 downloadingInfo = messageInfo;
                 downloadVoiceFile(messageInfo);
                 mTvSoundMode.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
     private void resetDownloadingInfo() {
         if (downloadingInfo != null) {
             downloadingInfo.setVoiceDownload(true);
-            adapter.updateMessage(downloadingInfo);
+            adapter.updateMessageAndTip(downloadingInfo);
             downloadingInfo = null;
         }
     }
@@ -631,7 +631,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
             public void run() {
                 MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(currentMessage);
                 messageInfo.setPlayingAnimation(true);
-                adapter.updateMessage(messageInfo);
+                adapter.updateMessageAndTip(messageInfo);
                 playingMessage = currentMessage;
             }
         });
@@ -647,7 +647,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
             @Override
             public void run() {
                 messageInfo.setPlayingAnimation(false);
-                adapter.updateMessage(messageInfo);
+                adapter.updateMessageAndTip(messageInfo);
                 updateSoundModeView(false);
             }
         });

@@ -1147,7 +1147,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
             @Override
             public void accept(Boolean aBoolean) {
                 ChannelInfoDaoUtils.getInstance().removeChannelByChannelId(channelInfo.getChannelId());
-                AndroidApplication.sessionManager.getGroupSession(channelInfo.getChannelId());
+                AndroidApplication.sessionManager.removeWallpaper(channelInfo.getChannelId());
                 if (getView() != null) {
                     getView().applyTitleBarTheme();
                 }

@@ -808,11 +808,11 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
     protected MessageInfo createVideoMessage(String videoPath, String audioPath, String thumbPath, int duration) {
         GroupMessageInfo message = createChannelMessage(null, 2);
         if (!FileUtils.isExistingFilePath(thumbPath)) {
-            thumbPath = FilePathUtils.getVideoThumbPath(message.getMsgId());
+            thumbPath = FilePathUtils.sendVideoThumbPath(message.getMsgId());
             if (FileUtils.isExistingFilePath(audioPath)) {
-                thumbPath = MediaUtils.createVideoThumbnail(audioPath, thumbPath);
+                thumbPath = MediaUtils.saveVideoThumbnail(audioPath, thumbPath);
             } else if (FileUtils.isExistingFilePath(videoPath)) {
-                thumbPath = MediaUtils.createVideoThumbnail(videoPath, thumbPath);
+                thumbPath = MediaUtils.saveVideoThumbnail(videoPath, thumbPath);
             }
         }
         IMVideoMsgBody body = createVideoMsgBody(message, thumbPath, videoPath, audioPath, duration);
@@ -830,7 +830,7 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
         GroupMessageInfo message = createChannelMessage(null, 2);
         IMFileMsgBody body = new IMFileMsgBody();
         body.setSuffix(FileUtils.getFileExtension(file.getAbsolutePath()));
-        body.setType(FileIconUtils.getFileType(file));
+        body.setType(FileIconUtils.getFileCategory(file));
         body.setLocalUrl(file.getAbsolutePath());
         body.setFileName(file.getName());
         body.setFileLength(file.length());
@@ -900,7 +900,7 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
             return null;
         }
         GroupMessageInfo message = createChannelMessage(null, 0);
-        String thumbData = ((ChannelMessagePresenter) presenter).encodeImageToBase64(DisplayUtils.urlToLocalPath(path), message.getMsgId());
+        String thumbData = ((ChannelMessagePresenter) presenter).encodeImageToBase64(DisplayUtils.appendSmallImageThumbSuffix(path), message.getMsgId());
         if (TextUtils.isEmpty(thumbData)) {
             return null;
         }
@@ -1016,7 +1016,7 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
                 if (selected.isEmpty()) {
                     return;
                 }
-                if (!DisplayUtils.filterTransmittable(selected, transmitMessages) || transmitMessages.isEmpty()) {
+                if (!DisplayUtils.collectDecryptedMessages(selected, transmitMessages) || transmitMessages.isEmpty()) {
                     ToastUtils.showToast(activity, R.string.tips_transmit_disable);
                 }
                 if (!transmitMessages.isEmpty()) {
@@ -1028,7 +1028,7 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
                 break;
             case R.id.multiCollect:
                 List<IMMessage> collected = new ArrayList<>();
-                if (!DisplayUtils.filterCollectable(adapter.getSelectedMessages(), collected) || collected.isEmpty()) {
+                if (!DisplayUtils.collectDecryptedMessagesStrict(adapter.getSelectedMessages(), collected) || collected.isEmpty()) {
                     ToastUtils.showToast(activity, R.string.tips_collect_disable);
                 }
                 if (!collected.isEmpty()) {

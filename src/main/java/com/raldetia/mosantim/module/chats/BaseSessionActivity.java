@@ -389,10 +389,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hideInputPanels();
-                if (adapter.isMultiSelectMode()) {
+                if (adapter.isSelectMode()) {
                     View maMessageMoreSelect = view.findViewById(R.id.mMessageMoreCheck);
                     if (maMessageMoreSelect != null) {
-                        adapter.toggleMessageChecked((IMMessage) adapter.getItem(position), (ImageView) maMessageMoreSelect);
+                        adapter.toggleMessageSelected((IMMessage) adapter.getItem(position), (ImageView) maMessageMoreSelect);
                     }
                 }
             }
@@ -403,7 +403,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             @Override
             public boolean onLongClick(View v) {
                 // 多选模式下不做任何操作
-                if (adapter.isMultiSelectMode()) {
+                if (adapter.isSelectMode()) {
                     return true;
                 }
                 dealWithMessageContentLongClick(v);
@@ -415,7 +415,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         // 多选的消息变化时更新底部按钮
         adapter.setOnMultiMessageChooseListener(new BaseSessionAdapter.OnMultiMessageChooseListener() {
             @Override
-            public void onChoose(List<IMMessage> messages, boolean isRefresh) {
+            public void onMessagesChosen(List<IMMessage> messages, boolean isRefresh) {
                 // The bottom actions are enabled only while at least one message is checked. A
                 // null list counts as none.
                 if (messages != null && messages.size() > 0) {
@@ -555,7 +555,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                             continuousPlay = false;
                             waitingDownload = false;
                             if (voicePlayer.isPlaying()) {
-                                voicePlayer.stop();
+                                voicePlayer.stopPlayback();
                             }
                             // This clears the touch-out flag so startVoiceRecord can proceed after
                             // the permission check.
@@ -692,7 +692,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         collectMsgDisposable = RxBus.getInstance().toObservable(CollectMsgEvent.class).subscribe(new Consumer<CollectMsgEvent>() {
             @Override
             public void accept(CollectMsgEvent event) {
-                adapter.updateCollectStatus(event.getMsgId(), event.isCollect());
+                adapter.setMessageCollect(event.getMsgId(), event.isCollect());
             }
         });
 
@@ -725,7 +725,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         videoThumbDisposable = RxBus.getInstance().toObservable(VideoThumbGenerateEvent.class).subscribe(new Consumer<VideoThumbGenerateEvent>() {
             @Override
             public void accept(VideoThumbGenerateEvent event) {
-                adapter.updateVideoThumb(event.msgId, event.thumbUrl);
+                adapter.setLocalThumbUrl(event.msgId, event.thumbUrl);
             }
         });
 
@@ -778,7 +778,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 int msgType = event.getMsgType();
                 if (isMessageTypeSupported(msgType)) {
                     MessageInfo messageInfo = event.getMessageInfo();
-                    adapter.notifyMessageChanged(messageInfo);
+                    adapter.updateMessageOnly(messageInfo);
                 }
             }
         });
@@ -1081,7 +1081,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                     public void run() {
                         MessageInfo messageInfo = event.getMessageInfo();
                         messageInfo.setPlayingAnimation(false);
-                        adapter.notifyMessageChanged(messageInfo);
+                        adapter.updateMessageOnly(messageInfo);
                     }
                 });
             }
@@ -1151,7 +1151,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                                     messageBody.setLocalUrl(localUrl);
                                     iMessage.setMsgBody(messageBody);
                                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(iMessage);
-                                    adapter.notifyMessageChanged(messageInfo);
+                                    adapter.updateMessageOnly(messageInfo);
                                 }
                             }
 
@@ -1351,7 +1351,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             ((IMImageMsgBody) msgBody).setLocalUrl(destFilePath);
             messageInfo.setMsgBody(msgBody);
         }
-        adapter.replaceMessage(messageInfo);
+        adapter.updateDecryptedMessage(messageInfo);
         return messageInfo;
     }
 
@@ -1399,7 +1399,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.updateMediaProgress(msgId, mediaType, finalUploadPercent);
+                adapter.updateUploadProgress(msgId, mediaType, finalUploadPercent);
             }
         });
     }
@@ -1421,7 +1421,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.updateMediaProgress(msgIdTemp, mediaType, finalUploadPercentTemp);
+                adapter.updateUploadProgress(msgIdTemp, mediaType, finalUploadPercentTemp);
             }
         });
     }
@@ -1434,14 +1434,14 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.refreshMessageById(finalMsgId);
+                adapter.refreshItemById(finalMsgId);
             }
         });
     }
 
     @Override
     public void deleteMessage(MessageInfo messageInfo) {
-        adapter.removeMessage(messageInfo);
+        adapter.updateMessageBody(messageInfo);
     }
 
     @Override
@@ -1476,7 +1476,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.updateMediaProgress(msgId, mediaType, percent);
+                adapter.updateUploadProgress(msgId, mediaType, percent);
             }
         });
     }
@@ -1486,7 +1486,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.updateDownloadProgress(msgId, percent);
+                adapter.updateFileProgress(msgId, percent);
             }
         });
     }
@@ -1529,7 +1529,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     protected void requestAudioFocus() {
         int requestFlag = 0;
         if (audioManager != null) {
-            audioManager.setMode(voicePlayer.getAudioMode());
+            audioManager.setMode(voicePlayer.resolveRouteMode());
             requestFlag = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
         if (requestFlag != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -1720,7 +1720,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             // The thumbnail is encrypted when the merged type is a supported cipher. Otherwise it
             // is copied as it is to the send path.
             if (CipherWrapper.isSupportedCipher(encryptType)) { // 如果支持加密进行加密操作
-                CipherWrapper.encryptFile(encryptType, message.getTeaKey(), thumb, sendThumbPath);
+                CipherWrapper.decryptCipher(encryptType, message.getTeaKey(), thumb, sendThumbPath);
             } else {
                 FileUtils.copyFile(thumb, sendThumbPath);
             }
@@ -1801,7 +1801,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             return;
         }
         hideInputPanels();
-        int messagePosition = adapter.getPositionById(messageInfo.getMsgId());
+        int messagePosition = adapter.getPositionOfMessage(messageInfo.getMsgId());
         IMMessageBody messageBody = messageInfo.getMsgBody();
         // The view type comes from the row's current adapter position. Each kind of content uses a
         // block of four consecutive view types.
@@ -1960,6 +1960,11 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
+    public void showMessageText(String text) {
+        showToast(text);
+    }
+
+    @Override
     public void setRefreshing(boolean refreshing) {
         // During a call, a refresh request shows a toast and does nothing else. A true value
         // starts voice recording.
@@ -1979,7 +1984,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             // 记录长按的消息，消息被撤回时用于关闭弹框
             sessionId = messageInfo.getMsgId();
             //获取item索引位置
-            int messagePosition = adapter.getPositionById(messageInfo.getMsgId());
+            int messagePosition = adapter.getPositionOfMessage(messageInfo.getMsgId());
             final boolean isCollected = (messageInfo instanceof MessageInfo && ((MessageInfo) messageInfo).isCollect());// 已收藏改为两个选项
             final boolean isSendingStatus = (messageInfo instanceof MessageInfo && ((MessageInfo) messageInfo).getSendStatus() == 80);
             final int itemType = adapter.getItemViewType(messagePosition);
@@ -2180,9 +2185,9 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 case 13:
                 case 14:
                 case 15:
-                    // Stream type 0 offers switching the speaker on; any other type offers
+                    // Preference flag 0 offers switching the speaker on; flag 1 offers
                     // switching it off.
-                    if (voicePlayer.getStreamType() == 0) {
+                    if (voicePlayer.getPreferHeadsetFlag() == 0) {
                         menuItems.add(getString(R.string.session_function_open_public_sound));
                     } else {
                         menuItems.add(getString(R.string.session_function_close_public_sound));
@@ -2332,11 +2337,11 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 }
             }
         } else if (TextUtils.equals(title, string_session_function_open_public_sound)) {
-            voicePlayer.enableSpeaker(true);
+            voicePlayer.setPreferHeadsetEarpiece(true);
             ToastUtils.showToast(activity, R.string.tip_open_headphone);
             updateSoundModeView(false);
         } else if (TextUtils.equals(title, string_session_function_close_public_sound)) {
-            voicePlayer.disableSpeaker(false);
+            voicePlayer.setPreferHeadset(false);
             ToastUtils.showToast(activity, R.string.tip_close_headphone);
             updateSoundModeView(false);
         } else if (TextUtils.equals(title, string_session_function_revoke)) { //* 消息撤回 */
@@ -2588,12 +2593,12 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
 
     @Override
     public void scrollToBottom() {
-        doScrollToBottom();
+        showLoading6();
     }
 
     @Override
     public void scrollToTop() {
-        doScrollToTop();
+        hideLoading6();
     }
 
     protected void showSendButton() {
@@ -2949,7 +2954,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     protected abstract boolean isGroupChat();
 
     protected void exitMultiSelect() {
-        adapter.setMultiSelectMode(false);
+        adapter.setSelectMode(false);
         multiLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
         mTitleBar.setTitleBarRightTextVisibility(View.GONE);
@@ -2960,7 +2965,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     protected void showMultiSelect(IMMessage messageInfo) {
-        adapter.enterMultiSelectMode(true, messageInfo);
+        adapter.setSelectMode(true, messageInfo);
         multiLayout.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the input bar's space, so the list does not resize while multi-select is
         // open.
@@ -2978,7 +2983,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      */
     @Override
     public void onBackPressed() {
-        if (adapter.isMultiSelectMode()) {
+        if (adapter.isSelectMode()) {
             exitMultiSelect();
             return;
         }
@@ -3005,7 +3010,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        adapter.clearCache();
+        adapter.clearCaches();
     }
 
     protected int getVoiceIconRes(int level) {

@@ -151,7 +151,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
         if (getView() != null) {
             // The old entry is removed first, then the revoked version is shown in its place.
             getView().removeMessageById(eventMessage.getMsgId());
-            getView().showRevokedMessage(msgInfo);
+            getView().showMessage(msgInfo);
         }
     }
 
@@ -369,7 +369,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
 
         if (getView() != null) {
             getView().scrollToTop();
-            getView().showMessages(messageInfoList);
+            getView().setMessages(messageInfoList);
         }
     }
 
@@ -402,7 +402,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
         msg.setCollect(true);
         MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(msg);
         if (getView() != null) {
-            getView().onMessageCollected(msg, needUpdateUI);
+            getView().updateMessageState(msg, needUpdateUI);
         }
     }
 

@@ -139,7 +139,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
         // The separate buffer name means the final path is written only by the step after the
         // download.
         final String bufferFileName = destFileName + "_buffer";
-        final FileInfo<IMMessage> fileInfo = new FileInfo<IMMessage>(body.getUrl(), StoragePaths.getFilesDir(AndroidApplication.getContext()), bufferFileName);
+        final FileInfo<IMMessage> fileInfo = new FileInfo<IMMessage>(body.getUrl(), StoragePaths.getFileDir(AndroidApplication.getContext()), bufferFileName);
         fileInfo.setData(message);
         final String destFilePath = StoragePaths.getFilesDir(AndroidApplication.getContext()) + File.separator + destFileName;
 
@@ -272,7 +272,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
         final int encryptType = body.getFileEncryptType();
         final String destFileName = generateUniqueFileName(info.getMsgId(), body.getFileName(), body.getSuffix());
         final String bufferFileName = destFileName + "_buffer";
-        final FileInfo<CollectInfo> fileInfo = new FileInfo<CollectInfo>(body.getUrl(), StoragePaths.getFilesDir(AndroidApplication.getContext()), bufferFileName);
+        final FileInfo<CollectInfo> fileInfo = new FileInfo<CollectInfo>(body.getUrl(), StoragePaths.getFileDir(AndroidApplication.getContext()), bufferFileName);
         fileInfo.setData(info);
         final String destFilePath = StoragePaths.getFilesDir(AndroidApplication.getContext()) + File.separator + destFileName;
 

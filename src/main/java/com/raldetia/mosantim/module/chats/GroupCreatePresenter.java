@@ -38,8 +38,8 @@ public class GroupCreatePresenter extends BasePresenter<GroupCreateView> {
         if (TextUtils.isEmpty(groupMsgId)) {
             groupMsgId = IMMessage.getRandomMsgId();
         }
-        // The E2E setting is read on each call.
-        boolean isE2E = AndroidApplication.imManager.isE2EEnabled();
+        // The hide-mode flag is read on each call; a group made in hide mode is hidden.
+        boolean isE2E = AndroidApplication.imManager.isHideMode();
         GroupActions.createGroup(activity2, groupMsgId, groupName, groupDesc, isE2E, members, new RequestCallback() {
             @Override
             public void onStart() {

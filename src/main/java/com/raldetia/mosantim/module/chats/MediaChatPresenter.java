@@ -242,7 +242,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
         if (msg == null || !msg.isDecrypt()) {
             return;
         }
-        getView().showDownloading();
+        getView().showLoading();
         IMMessageBody msgBody = msg.getMsgBody();
         if (msgBody instanceof IMImageMsgBody) {
             IMImageMsgBody imageMsgBody = (IMImageMsgBody) msgBody;
@@ -289,7 +289,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
      */
     private void showUnsupportedVersion() {
         if (getView() != null) {
-            getView().onDownloadDone();
+            getView().hideLoading();
             getView().hideLoading7();
         }
     }
@@ -364,7 +364,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                     // The worker can finish after the screen is gone, so both the activity and the
                     // view are checked.
                     if (activity2 != null && getView() != null) {
-                        getView().onDownloadDone();
+                        getView().hideLoading();
                         ToastUtils.showToast(activity2, R.string.session_file_download_success);
                     }
                 }

@@ -87,7 +87,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                     public void accept(Optional<List<MessageInfo>> listOptional) throws Exception {
                         // The view may be detached by the time the main thread gets the result.
                         if (getView() != null) {
-                            getView().showSingleChatMedia(listOptional.getIncludeNull());
+                            getView().showMessages(listOptional.getIncludeNull());
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                     @Override
                     public void accept(Optional<List<GroupMessageInfo>> listOptional) throws Exception {
                         if (getView() != null) {
-                            getView().showGroupMedia(listOptional.getIncludeNull());
+                            getView().showGroupMessages(listOptional.getIncludeNull());
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                     @Override
                     public void accept(Optional<List<GroupMessageInfo>> listOptional) throws Exception {
                         if (getView() != null) {
-                            getView().showGroupMedia(listOptional.getIncludeNull());
+                            getView().showGroupMessages(listOptional.getIncludeNull());
                         }
                     }
                 });
@@ -161,7 +161,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (getView() != null) {
-                            getView().onDeleteComplete();
+                            getView().showEmptyView();
                         }
                     }
                 });

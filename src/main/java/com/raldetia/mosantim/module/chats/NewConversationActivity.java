@@ -391,7 +391,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
         // screen.
         if (chosenContact.size() == 1) {
             ContactInfo contactInfo = chosenContact.get(0);
-            SessionActivity.startChat(this, contactInfo);
+            SessionActivity.start(this, contactInfo);
             ChatStatistics.reportUserEvent("200103", 3, contactInfo.getUserId());
         } else {
             Intent intent = new Intent(this, NewGroupNamedActivity.class);

@@ -246,7 +246,7 @@ public class NewGroupNamedActivity extends BaseHideModeSwipeBackActivity impleme
 
     @Override
     public void showCreateLoading() {
-        showLoadingDialog("", false);
+        showLoadingDialogWithMessage("", false);
     }
 
 

@@ -84,9 +84,9 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     protected void registerVolumeReceiver() {
         // The adapter is created before showEmpty, because the listeners registered there use it.
-        // Encryption is off for this screen.
+        // Read and sent status icons are off for this screen.
         adapter = new SessionAdapter(null, this);
-        adapter.setEncryptEnabled(false);
+        adapter.setShowSendStatus(false);
         applyTitleBarTheme();
         showEmpty();
         // The stack pass runs 500 ms after setup, once this activity is in the stack.
@@ -136,7 +136,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         // before it is prepended.
         for (int i = messages.size() - 1; i >= 0; i--) {
             MessageInfo messageInfo = messages.get(i);
-            prepareMessage(messageInfo);
+            downloadIfIncoming(messageInfo);
             messageList.add(messageInfo);
         }
         String currentUserId = contactInfo.getUserId();
@@ -149,7 +149,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         // not.
         boolean scroll = !(unreadBaseCount > 18 ? getMessageCount() > unreadBaseCount : getMessageCount() > 18);
         UnreadManager.getInstance().clearSingleUnread(currentUserId);
-        BaseSessionAdapter.skipScroll = false;
+        BaseSessionAdapter.showAvatar = false;
         adapter.addDataToFront(messageList);
         if (scroll) {
             scrollToBottom(false);
@@ -183,7 +183,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         if (contactInfo != null){
             refreshTitleIcon();
             String currentUserId = contactInfo.getUserId();
-            loadChatBackground(currentUserId, mRlContent);
+            setWallpaper(currentUserId, mRlContent);
             UnreadManager.getInstance().addIgnoredSingle(currentUserId);
             refreshTitleText();
             int unreadCount = UnreadManager.getInstance().getSingleUnread(contactInfo.getUserId());
@@ -337,7 +337,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                     // A message already in the list replaces its row and is not
                                     // counted again.
                                     if (adapter.containsMessage(messageInfo)) {
-                                        adapter.replaceMessage(messageInfo);
+                                        adapter.updateDecryptedMessage(messageInfo);
                                     } else {
                                         incrementMessageCounters();
                                         // Bottom position is read before the row is appended, so
@@ -395,8 +395,8 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                 List<IMMessage> readReceiptMsgs = new ArrayList<>();
                                 for (IMMessage imMessage : messageListEvent.messageList) {
                                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(imMessage);
-                                    if (adapter.hasMessage(messageInfo.getMsgId())) {
-                                        adapter.replaceMessage(messageInfo);
+                                    if (adapter.containsMessageId(messageInfo.getMsgId())) {
+                                        adapter.updateDecryptedMessage(messageInfo);
                                         continue;
                                     }
                                     incrementMessageCounters();
@@ -565,12 +565,17 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         return null;
     }
 
+    private void deleteSingleMessage(IMMessage message) {
+        ((ChatMessagePresenter) presenter).deleteMessage(message);
+        adapter.removeItemWithNotify(message);
+    }
+
     @Override
     protected void dealWithMessageContentLongClick(View view) {
         Object messageContent = view.getTag(R.id.tag_session_item_view_click);
         if (messageContent != null && messageContent instanceof IMMessage) {
             final IMMessage message = (IMMessage) messageContent;
-            int adpterPosition = adapter.getPositionByMsgId(message.getMsgId());
+            int adpterPosition = adapter.getPositionOfMessage(message.getMsgId());
             int adpterType = adapter.getItemViewType(adpterPosition);
             promptViewHelper = new PromptViewHelper(this);
             int[] location = new int[2];
@@ -820,7 +825,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                     if (message.isDecrypt()) {
                                         IMExprMsgBody msgBody = (IMExprMsgBody) message.getMsgBody();
                                         if (msgBody.getExprType() == 2) {
-                                            ((ChatMessagePresenter) presenter).collectSticker(msgBody);
+                                            ((ChatMessagePresenter) presenter).addSticker(msgBody);
                                         } else {
                                             ToastUtils.showToast(activity, R.string.session_local_default_exp_cant_collect);
                                         }
@@ -849,7 +854,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
     @Override
     protected void openMessageDetail(IMMessage messageInfo) {
-        int adapterPosition = adapter.getPositionByMsgId(messageInfo.getMsgId());
+        int adapterPosition = adapter.getPositionOfMessage(messageInfo.getMsgId());
         int adapterViewType = adapter.getItemViewType(adapterPosition);
         switch (adapterViewType) {
             //显示原图预览界面
@@ -935,7 +940,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         String url = DisplayUtils.appendSmallImageThumbSuffix(host);
         // The thumbnail is built from the new message's msgId before any field is set. If it
         // fails, nothing is sent and the counters stay unchanged.
-        String thumbData = ((ChatMessagePresenter) presenter).buildThumbData(url, imMessage.getMsgId());
+        String thumbData = ((ChatMessagePresenter) presenter).encodeImageToBase64(url, imMessage.getMsgId());
         if (TextUtils.isEmpty(thumbData)) {
             return;// 缩略图为空
         }
@@ -977,7 +982,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
             }
             case R.id.function_take_photo: {
                 skipPauseReset = false;
-                ((ChatMessagePresenter) presenter).takePhoto();
+                ((ChatMessagePresenter) presenter).checkCameraAndAudioPermission();
                 break;
             }
             case R.id.hitoryUnreadTips: {
@@ -1102,22 +1107,17 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void onPrepareInput() {
+    protected void loadMoreMessages() {
+        ((ChatMessagePresenter) presenter).loadMessages(contactInfo.getUserId(), getMessageCount(), 18);
+    }
+
+    @Override
+    public void refreshMessages() {
 
     }
 
     @Override
-    public void onLoadFinished() {
-
-    }
-
-    @Override
-    protected void resetInputState() {
-
-    }
-
-    @Override
-    protected void setRecordingMode(boolean recording) {
+    protected void showPlayingState() {
 
     }
 
@@ -1137,7 +1137,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
     @Override
     protected void showMultiSelect(IMMessage message) {
-        adapter.setMessageSelected(true, message);
+        adapter.setSelectMode(true, message);
         hideEmotionPanel();
     }
 
@@ -1173,7 +1173,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected boolean isContactHidden(){
+    protected boolean isHideTagEnabled(){
         return contactInfo.isHidden();
     }
 
@@ -1208,7 +1208,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void setSendEnabled(boolean isEnabled) {
+    public void setLoading(boolean isEnabled) {
     }
 
     @Override

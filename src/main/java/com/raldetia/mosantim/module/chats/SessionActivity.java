@@ -152,16 +152,16 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         if (timeHistory != null) {
                             if (System.currentTimeMillis() - timeHistory.getFirstRequestTime() < 86400000) {
                                 if (timeHistory.getRequestNum() < 3) {
-                                    ((ChatMessagePresenter2) presenter).sendFriendRequest(toId, toPublicKey, requestDescribe, remarkName);
+                                    ((ChatMessagePresenter2) presenter).sendFriendApply(toId, toPublicKey, requestDescribe, remarkName);
                                 } else {
                                     ToastUtils.showToast(activity, R.string.error_friend_add_request_no_valid);
                                 }
                             } else {
                                 ContactAddRequestTimeHistoryDaoUtils.getInstance().deleteByUserId(toId+"");
-                                ((ChatMessagePresenter2) presenter).sendFriendRequest(toId, toPublicKey, requestDescribe, remarkName);
+                                ((ChatMessagePresenter2) presenter).sendFriendApply(toId, toPublicKey, requestDescribe, remarkName);
                             }
                         } else {
-                            ((ChatMessagePresenter2) presenter).sendFriendRequest(toId, toPublicKey, requestDescribe, remarkName);
+                            ((ChatMessagePresenter2) presenter).sendFriendApply(toId, toPublicKey, requestDescribe, remarkName);
                         }
                         requestDescribeDialog.dismiss();
                     }
@@ -182,7 +182,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             public void run() {
                 for (Activity activity : AndroidApplication.getActivityStack()) {
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).resetState();
+                        ((MainActivity) activity).showCommunicationPage();
                     } else if (!(activity instanceof SessionActivity) && !(activity instanceof AudioCallActivity) && !(activity instanceof VideoCallActivity)) {
                         activity.finish();
                     }
@@ -229,11 +229,11 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
 
         // Messages the adapter already shows are replaced in place and removed from the list. Only
         // genuinely new messages then count toward pendingMessageCount, get prepended, and reach
-        // showMessageList2.
+        // markMessagesRead.
         List<MessageInfo> replaceMessages = new ArrayList<>();
         for (MessageInfo message : messages) {
             if (adapter.containsMessageId(message.getMsgId())) {
-                adapter.replaceMessage(message);
+                adapter.updateDecryptedMessage(message);
                 replaceMessages.add(message);
             }
         }
@@ -249,17 +249,17 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         // goes to the front of the adapter.
         for (int i = messages.size() - 1; i >= 0; i--) {
             MessageInfo message = messages.get(i);
-            prepareMessage(message);
+            downloadIfIncoming(message);
             message.setPlayingAnimation(false);
             showMessages.add(message);
         }
 
-        // A page shorter than 18, the page size used by loadMessages, means the start of history
-        // was reached. The item from getCurrentUserIdMessage is put on top once.
+        // A page shorter than 18, the page size used by loadMoreMessages, means the start of history
+        // was reached. The encryption tip message is put on top once.
         // needScrollToBottom then stops it being added again and stops an empty later page from
         // adding the tip message.
         if (showMessages.size() < 18 && !needScrollToBottom) {
-            showMessages.add(0, getCurrentUserIdMessage());
+            showMessages.add(0, createEncryptTipMessage());
             needScrollToBottom = true;
         }
         adapter.addDataToFront(showMessages);
@@ -274,7 +274,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             shouldIncrement = getMessageCount() <= 18;
         }
         UnreadManager.getInstance().clearSingleUnread(userId);
-        BaseSessionAdapter.needRefresh = false;
+        BaseSessionAdapter.showAvatar = false;
 
         if (shouldIncrement) {
             scrollToBottom(false);
@@ -305,7 +305,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             }, 100);
         }
 
-        showMessageList2(messages);
+        markMessagesRead(messages);
 
     }
 
@@ -335,9 +335,9 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         message.setToId(contactInfo.getUserId());
                         message.setEncrypt(1);
                         message.setPubKey(contactInfo.getPublicKey());
-                        ((ChatMessagePresenter2) presenter).sendMessage(message);
-                        // The message is shown before the server confirms it. onMessageSent,
-                        // onMessageSentById or showMessageError later update its status by msgId.
+                        ((ChatMessagePresenter2) presenter).sendTextMessage(message);
+                        // The message is shown before the server confirms it. addMessage,
+                        // showToast2 or showMessageError later update its status by msgId.
                         adapter.addLastItem(message);
                         mInputText.setText(null);
                         messageSentFlag = true;
@@ -389,7 +389,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         return;
                     }
                     if (adapter.containsMessage(messageInfo)) {
-                        adapter.replaceMessage(messageInfo);
+                        adapter.updateDecryptedMessage(messageInfo);
                     } else {
                         incrementMessageCounters();
                         // Checked before addLastItem, because the appended row would otherwise
@@ -401,7 +401,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                             // tip count restarts at 0. Otherwise the tip counts up by one per
                             // message.
                             if (hasLast) {
-                                onMessageUpdated(messageInfo);
+                                refreshSingleImage(messageInfo);
                                 scrollToBottom(false);
                                 newUnreadTipCount = 0;
                             } else {
@@ -419,7 +419,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         // while the app is in the foreground, and never for content types 4, 3 or
                         // 10.
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppInBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
                                 ((ChatMessagePresenter2) presenter).sendReadReceipt((IMMessage) messageInfo);
                             }
                         }
@@ -453,18 +453,18 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 for (IMMessage imMessage : confirmMessageSentResult.messageList) {
                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(imMessage);
                     if (adapter.containsMessageId(messageInfo.getMsgId())) {
-                        adapter.replaceMessage(messageInfo);
+                        adapter.updateDecryptedMessage(messageInfo);
                     } else {
                         incrementMessageCounters();
                         newUnreadTipCount++;
                         messageInfoList.add(messageInfo);
-                        onMessageUpdated(messageInfo);
+                        refreshSingleImage(messageInfo);
                         MessageInfo.ReceivedStatus rs = messageInfo.getReceivedStatus();
                         if (rs == null) {
                             rs = new MessageInfo.ReceivedStatus();
                         }
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppInBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
                                 messages.add(messageInfo);
                             }
                         }
@@ -535,7 +535,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     private View.OnClickListener detailClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (adapter.isMultiSelectMode()) {
+            if (adapter.isSelectMode()) {
                 exitMultiSelect();
             }
             Intent intent = new Intent(SessionActivity.this, FriendDetailSettingActivity.class);
@@ -584,7 +584,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         R.mipmap.ic_header_default, 39, mTitleBar.getTitleBarHeaderImage());
             }
             String sessionId = contactInfo.getUserId();
-            loadSessionBackground(sessionId, mRlContent);
+            setWallpaper(sessionId, mRlContent);
             RxBus.getInstance().post(new OnContactNewAddRemoveEvent(sessionId));
             refreshHeader();
             int unreadCount = UnreadManager.getInstance().getSingleUnread(sessionId);
@@ -615,7 +615,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * Later pages always hold 18 messages, offset by getMessageCount().
      */
     @Override
-    protected void loadMessages() {
+    protected void loadMoreMessages() {
         ((ChatMessagePresenter2) presenter).loadMessagesByUserId(contactInfo.getUserId(), getMessageCount(), 18);
     }
 
@@ -654,7 +654,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     /**
-     * Outgoing messages built here start with send status 16. onMessageSent sets 48 and
+     * Outgoing messages built here start with send status 16. addMessage sets 48 and
      * showMessageError sets 32.
      */
     @Override
@@ -723,11 +723,11 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         messageInfo.setPubKey(contactInfo.getPublicKey());
         // Create a thumbnail when none exists yet
         if (!FileUtils.isExistingFilePath(thumbPath)) {
-            thumbPath = FilePathUtils.getVideoThumbPath(messageInfo.getMsgId());
+            thumbPath = FilePathUtils.sendVideoThumbPath(messageInfo.getMsgId());
             if (FileUtils.isExistingFilePath(audioPath)) {
-                thumbPath = MediaUtils.createVideoThumbnail(audioPath, thumbPath);
+                thumbPath = MediaUtils.saveVideoThumbnail(audioPath, thumbPath);
             } else if (FileUtils.isExistingFilePath(videoPath)){
-                thumbPath = MediaUtils.createVideoThumbnail(videoPath, thumbPath);
+                thumbPath = MediaUtils.saveVideoThumbnail(videoPath, thumbPath);
             }
         }
         IMVideoMsgBody videoMsgBody = createVideoMsgBody(messageInfo, thumbPath, videoPath, audioPath, duration);
@@ -755,7 +755,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         messageInfo.setPubKey(getSessionName());
         IMFileMsgBody fileMsgBody = new IMFileMsgBody();
         fileMsgBody.setSuffix(FileUtils.getFileExtension(file.getAbsolutePath()));
-        fileMsgBody.setType(FileIconUtils.getFileType(file));
+        fileMsgBody.setType(FileIconUtils.getFileCategory(file));
         fileMsgBody.setLocalUrl(file.getAbsolutePath());
         fileMsgBody.setFileName(file.getName());
         fileMsgBody.setFileLength(file.length());
@@ -909,7 +909,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             return null;
         }
         IMMessage imMessage = new IMMessage();
-        String thumbData = ((ChatMessagePresenter2) presenter).getThumbData(DisplayUtils.appendSmallImageThumbSuffix(path), imMessage.getMsgId());
+        String thumbData = ((ChatMessagePresenter2) presenter).encodeImageToBase64(DisplayUtils.appendSmallImageThumbSuffix(path), imMessage.getMsgId());
         if (TextUtils.isEmpty(thumbData)) {
             return null;
         }
@@ -947,9 +947,9 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 hideFunctionPanel();
                 break;
             case R.id.function_take_photo:
-                // Reset before the permission check, which calls startVideoRecord when done.
+                // Reset before the permission check, which calls setEditable when done.
                 skipPauseReset = false;
-                ((ChatMessagePresenter2) presenter).checkVideoRecordPermission();
+                ((ChatMessagePresenter2) presenter).checkCameraAndAudioPermission();
                 break;
             case R.id.functionChooseFile:
                 intent = new Intent(this, FilePickerActivity.class);
@@ -959,11 +959,11 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 break;
             case R.id.functionChooseVideoCall:
                 CallHelper.startVideoCall(this, contactInfo);
-                ChatStatistics.reportEvent("260102", 6, contactInfo.getUserId());
+                ChatStatistics.reportUserEvent("260102", 6, contactInfo.getUserId());
                 break;
             case R.id.functionChooseAudioCall:
                 CallHelper.startAudioCall(this, contactInfo);
-                ChatStatistics.reportEvent("250102", 6, contactInfo.getUserId());
+                ChatStatistics.reportUserEvent("250102", 6, contactInfo.getUserId());
                 break;
             case R.id.functionChooseContact:
                 intent = new Intent(this, NameCardShareContactChooseActivity.class);
@@ -1030,8 +1030,8 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 List<IMMessage> deletedMessages = new ArrayList<>();
                 deletedMessages.addAll(adapter.getSelectedMessages());
                 if (!deletedMessages.isEmpty()) {
-                    ((ChatMessagePresenter2) presenter).removeMessages(deletedMessages);
-                    adapter.deleteMessages(deletedMessages);
+                    ((ChatMessagePresenter2) presenter).deleteMessagesAndReport(deletedMessages);
+                    adapter.removeMessages(deletedMessages);
                     exitMultiSelect();
                 }
                 break;
@@ -1048,7 +1048,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (!collected.isEmpty()) {
-                                sendMessagesToCollect(collected, contactInfo.isHidden());
+                                sendMessageList(collected, contactInfo.isHidden());
                             } else {
                                 ToastUtils.showToast(activity, R.string.tips_collect_disable);
                             }
@@ -1061,33 +1061,33 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                     ToastUtils.showToast(activity, R.string.tips_collect_disable);
                     return;
                 }
-                sendMessagesToCollect(collected, contactInfo.isHidden());
+                sendMessageList(collected, contactInfo.isHidden());
                 exitMultiSelect();
                 break;
         }
     }
 
     @Override
-    public void onMessageSent(IMMessage message) {
+    public void addMessage(IMMessage message) {
         if (null != message) {
-            updateMessageStatus(message.getMsgId(), 48);
+            updateProgress(message.getMsgId(), 48);
         }
         Logger.debug("消息发送成功--->" + (message != null ? message.getMsgId() : null));
     }
 
     @Override
-    public void onMessageSentById(String msgId) {
-        updateMessageStatus(msgId, 48);
+    public void showToast2(String msgId) {
+        updateProgress(msgId, 48);
         Logger.debug("消息发送成功--->" + msgId);
     }
 
     @Override
     public void showMessageError(String messageId, int errCode, String msg) {
-        updateMessageStatus(messageId, 32);
+        updateProgress(messageId, 32);
         // Only error code 41542 triggers a friend status check for this contact. The code is
         // logged in hex.
         if (errCode == 41542) {
-            ((ChatMessagePresenter2) presenter).checkFriendStatus(contactInfo.getUserId());
+            ((ChatMessagePresenter2) presenter).loadContact(contactInfo.getUserId());
         }
         Logger.error("消息发送失败:messageId->" + messageId + "code->0x" + Integer.toHexString(errCode));
     }
@@ -1110,7 +1110,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * message that isn't read yet.
      */
     @Override
-    protected void markCurrentMessageRead() {
+    protected void showPlayingState() {
         MessageInfo currentMessageInfo = MessageInfoHelper.toMessageInfo(currentMessage);
         if (currentMessageInfo.isNeedTip()) {
             currentMessageInfo.setNeedTip(false);
@@ -1132,9 +1132,9 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void chooseLocation(boolean isLocationPermissionGranted) {
+    public void setLoading(boolean isLocationPermissionGranted) {
         if (!LocationUtils.isLocationServiceEnabled()) {
-            showAlertDialog(getString(R.string.tips_open_location_service),
+            showAlertDialogDefault(getString(R.string.tips_open_location_service),
                     getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface switchDialog, int which) {}
@@ -1158,8 +1158,8 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void showLocationPermissionGuide() {
-        showAlertDialog(getString(R.string.tips_location_permission),
+    public void refreshMessages() {
+        showAlertDialogDefault(getString(R.string.tips_location_permission),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface switchDialog, int which) {}
@@ -1188,7 +1188,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * Recording is refused while a call is running.
      */
     @Override
-    public void startVideoRecord(boolean isVideoRecordGranted) {
+    public void setEditable(boolean isVideoRecordGranted) {
         if (!isVideoRecordGranted) return;
         if (CallHelper.isInCall(this)) {
             ToastUtils.showToast(activity, R.string.tips_audio_record_disable);
@@ -1202,17 +1202,17 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void onListConfirmed(List messages) {
+    public void setMessages(List messages) {
         exitMultiSelect();
     }
 
     @Override
     public void updateMessage(MessageInfo messageInfo, boolean success) {
-        adapter.removeMessage(messageInfo);
+        adapter.updateMessageBody(messageInfo);
     }
 
     @Override
-    public void showCollectDisabled(IMMessage message) {
+    public void removeMessage(IMMessage message) {
         ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 
@@ -1235,7 +1235,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
 
     @Override
     public void updateMessageState(MessageInfo messageInfo, boolean success) {
-        adapter.removeMessage(messageInfo);
+        adapter.updateMessageBody(messageInfo);
 
     }
 
@@ -1248,7 +1248,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    protected boolean isGroupChatEnabled() {
+    protected boolean isGroupChat() {
         return true;
     }
 
@@ -1283,7 +1283,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    protected boolean isGroupChat() {
+    protected boolean isHideTagEnabled() {
         return contactInfo.isHidden();
     }
 
@@ -1304,12 +1304,12 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      */
     @Override
     public void finish() {
-        if (adapter != null && adapter.isMultiSelectMode()) {
+        if (adapter != null && adapter.isSelectMode()) {
             exitMultiSelect();
         } else {
             // Save the draft when the input text has changed
             if (pendingMessageId != null && mInputText != null && !pendingMessageId.equals(mInputText.getText().toString())) {
-                DraftUtils.saveDraft(getApplicationContext(), mInputText, contactInfo);
+                DraftUtils.saveSingleDraft(getApplicationContext(), mInputText, contactInfo);
             }
             super.finish();
         }
@@ -1320,8 +1320,8 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * player.
      */
     public void finishActivity() {
-        if (audioPlayer != null) {
-            audioPlayer.release();
+        if (voicePlayer != null) {
+            voicePlayer.stopPlayback();
         }
         super.finish();
     }

@@ -540,7 +540,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
                 if (messageInfos != null && messageInfos.size() > 0) {
 
                     // 如果筛选出来的没有或者为空 提示没有可收藏的消息
-                ArrayList<MessageInfo> collectInfos = new ArrayList<>();
+                ArrayList<IMMessage> collectInfos = new ArrayList<>();
                     // Works on a copy of the selection. Usable messages go into collectInfos; a
                     // false result means some could not be used, and the user confirms before the
                     // rest are collected.

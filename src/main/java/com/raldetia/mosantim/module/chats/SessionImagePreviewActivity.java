@@ -155,7 +155,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         Intent intent = getIntent();
         contactInfo = intent.getParcelableExtra("CONTACT_INFO");
@@ -1012,7 +1012,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
      * 提示文件不可保存
      */
     @Override
-    public void onSaveFileDisabled() {
+    public void hideLoading7() {
         ToastUtils.showToast(activity, R.string.tips_save_file_disable);
     }
 
@@ -1116,7 +1116,6 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
         }
     }
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -1190,7 +1189,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
         }
         // A failed focus request is only logged, and the video plays anyway.
         if (audioFocus != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            VoiceLog.log("request audio focus fail. " + audioFocus);
+            VoiceLog.logInfo("request audio focus fail. " + audioFocus);
         }
     }
 
@@ -1419,7 +1418,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                     if (!TextUtils.isEmpty(scanResult)) {
                         ((MediaChatPresenter) presenter).handleScanResult(scanResult);
                     } else {
-                        recognizeQrCode();
+                        showInvalidCodeMessage();
                     }
                     break;
             }

@@ -188,7 +188,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
      */
     private void showRevokeDialog(String msgId, boolean isCreatorRevoke) {
         if (currentMessage != null && TextUtils.equals(currentMessage.getMsgId(), msgId)) {
-            showAlertDialogSimple(getString(isCreatorRevoke ? R.string.tips_image_preview_msg_revoke_notify : R.string.tips_image_preview_msg_delete_notify), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
+            showPositiveDialog(getString(isCreatorRevoke ? R.string.tips_image_preview_msg_revoke_notify : R.string.tips_image_preview_msg_delete_notify), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
@@ -216,7 +216,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
                         try {
                             // Decrypting the original runs through TaskRunner's IO pool, and the
                             // result comes back in onCallback.
-                            TaskRunner.executeOnIoPool(new BackgroundTask<byte[]>() {
+                            TaskRunner.executeOnIoPool(new BackgroundTask<Object>() {
                                 @Override
                                 public void onCallback(Object result) {
                                     handleImageBytes((byte[])result);

@@ -187,7 +187,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                     // encrypted into thumb, and the buffer is then deleted.
                                     if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
                                         BitmapUtils.saveBitmapAsJpeg(frame, bufferThumb);
-                                        CipherWrapper.encryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), bufferThumb, thumb);
+                                        CipherWrapper.decryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), bufferThumb, thumb);
                                         FileUtils.deleteFile(bufferThumb);
                                     } else {
                                         BitmapUtils.saveBitmapAsJpeg(frame, thumb);

@@ -105,7 +105,7 @@ public class QRCodeScanActivity extends BaseQRRecognizeActivity implements Senso
                     public void accept(QRCodeImageChooseEvent event) {
                         if (event != null) {
                             showLoading6();
-                            ((QrCodeDecodePresenter) presenter).openWebView(event.getUrl());
+                            ((QrCodeDecodePresenter) presenter).decodeQrCodeImage(event.getUrl());
                         }
                     }
                 });
@@ -154,7 +154,7 @@ public class QRCodeScanActivity extends BaseQRRecognizeActivity implements Senso
 
 
     @Override
-    public void onInitData() {
+    public void initData() {
     }
 
     @Override

@@ -382,7 +382,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void showEmptyState() {
         // The null check guards against a call before initData has created the adapter.
         if (searchAdapter != null) {
-            searchAdapter.clear();
+            searchAdapter.clearItems();
         }
     }
 

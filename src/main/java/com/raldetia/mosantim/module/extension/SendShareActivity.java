@@ -71,7 +71,7 @@ public class SendShareActivity extends BaseActivity{
                        shareMessage();
                     }else{
                         //Bring the already opened activity back to the front
-                        Intent home = new Intent(this, ActivityStack.getFirstActivity().getClass());
+                        Intent home = new Intent(this, ActivityStack.getBottomActivity().getClass());
                         home.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivityWithAnimation(home);
                         finish();
@@ -136,11 +136,11 @@ public class SendShareActivity extends BaseActivity{
                     }else {
                         // Reached only for GIFs or images of at most 102400 bytes.
                         if(file.length() >= 500*1024 && !isGif){
-                            String outFilePath = FilePathUtils.createImagePath(AccountManager.getInstance().getUserId());
+                            String outFilePath = FilePathUtils.timestampedImagePath(AccountManager.getInstance().getUserId());
                             BitmapUtils.compressImageFile(srcImagePath, outFilePath);
                             imageMsgBody.setLocalUrl(outFilePath);
                         }else if(!isGif && file.length() <= 100*1024){
-                            String outFilePath = FilePathUtils.createImagePath(AccountManager.getInstance().getUserId());
+                            String outFilePath = FilePathUtils.timestampedImagePath(AccountManager.getInstance().getUserId());
                             FileUtils.copyFile(srcImagePath, outFilePath);
                             imageMsgBody.setLocalUrl(outFilePath);
                         }else {
@@ -165,7 +165,7 @@ public class SendShareActivity extends BaseActivity{
                 @Override
                 public void run() {
                     // The destination path is derived from the message id.
-                    String destOutputPath = FilePathUtils.createVideoPath(imMessage.getMsgId());
+                    String destOutputPath = FilePathUtils.timestampedVideoPath(imMessage.getMsgId());
                     // 5242880 bytes = 5 × 1024 × 1024. Larger videos go through VideoCompress.compressVideoLow. Smaller ones
                     // are copied to the destination unchanged.
                     if (FileUtils.isFileLargerThan(srcVideoPath, 5242880L)) {

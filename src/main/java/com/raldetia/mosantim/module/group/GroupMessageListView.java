@@ -3,8 +3,9 @@ package com.raldetia.mosantim.module.group;
 import com.raldetia.mosantim.module.base.MessageListView;
 
 /**
- * Group message list view that adds nothing to MessageListView.
+ * Group message list view: MessageListView plus taking a revoked message off the list.
  */
 public interface GroupMessageListView extends MessageListView {
 
+    void removeMessageById(String msgId);
 }

@@ -244,11 +244,11 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
         }
         incrementMessageCounters();
         String aitText = aitManager.convertAitToText(text);
-        IMMessage message = createGroupIMMessage(1);
-        message.setMsgBody(IMMessage.createTextMessage(aitText).getMsgBody());
+        GroupMessageInfo message = createGroupIMMessage(1);
         List<String> aitUsers = aitManager.getAitNames();
         boolean aitAll = aitManager.isAitValid();
         if (aitAll || (aitUsers != null && !aitUsers.isEmpty())) {
+            message.setMsgBody(IMMessage.createTextMessage(aitText).getMsgBody());
             message.setNotifyUsers(aitUsers);
             message.setAtAll(aitAll);
             message.setAtMessage(aitText);
@@ -259,7 +259,7 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
             ((GroupChatPresenter) presenter).sendTextMessage(message);
         }
         aitManager.reset();
-        addMessageToList(new GroupMessageInfo(message));
+        addMessageToList(message);
         mInputText.setText(null);
         messageSentFlag = true;
         scrollToBottom(false);
@@ -717,11 +717,11 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
     protected MessageInfo createVideoMessage(String videoPath, String audioPath, String thumbPath, int duration) {
         GroupMessageInfo message = createGroupIMMessage(1);
         if (!FileUtils.isExistingFilePath(thumbPath)) {
-            thumbPath = FilePathUtils.getVideoThumbPath(message.getMsgId());
+            thumbPath = FilePathUtils.sendVideoThumbPath(message.getMsgId());
             if (FileUtils.isExistingFilePath(audioPath)) {
-                thumbPath = MediaUtils.createVideoThumbnail(audioPath, thumbPath);
+                thumbPath = MediaUtils.saveVideoThumbnail(audioPath, thumbPath);
             } else if (FileUtils.isExistingFilePath(videoPath)) {
-                thumbPath = MediaUtils.createVideoThumbnail(videoPath, thumbPath);
+                thumbPath = MediaUtils.saveVideoThumbnail(videoPath, thumbPath);
             }
         }
         IMVideoMsgBody body = createVideoMsgBody(message, thumbPath, videoPath, audioPath, duration);
@@ -739,7 +739,7 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
         GroupMessageInfo message = createGroupIMMessage(1);
         IMFileMsgBody body = new IMFileMsgBody();
         body.setSuffix(FileUtils.getFileExtension(file.getAbsolutePath()));
-        body.setType(FileIconUtils.getFileType(file));
+        body.setType(FileIconUtils.getFileCategory(file));
         body.setLocalUrl(file.getAbsolutePath());
         body.setFileName(file.getName());
         body.setFileLength(file.length());
@@ -809,7 +809,7 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
             return null;
         }
         GroupMessageInfo message = createGroupIMMessage(0);
-        String thumbData = ((GroupChatPresenter) presenter).encodeImageToBase64(DisplayUtils.urlToLocalPath(path), message.getMsgId());
+        String thumbData = ((GroupChatPresenter) presenter).encodeImageToBase64(DisplayUtils.appendSmallImageThumbSuffix(path), message.getMsgId());
         if (TextUtils.isEmpty(thumbData)) {
             return null;
         }
@@ -922,7 +922,7 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
                 if (selected.isEmpty()) {
                     return;
                 }
-                if (!DisplayUtils.filterTransmittable(selected, transmitMessages) || transmitMessages.isEmpty()) {
+                if (!DisplayUtils.collectDecryptedMessages(selected, transmitMessages) || transmitMessages.isEmpty()) {
                     ToastUtils.showToast(activity, R.string.tips_transmit_disable);
                 }
                 if (!transmitMessages.isEmpty()) {
@@ -942,7 +942,7 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
                 break;
             case R.id.multiCollect:
                 List<IMMessage> collected = new ArrayList<>();
-                if (!DisplayUtils.filterCollectable(adapter.getSelectedMessages(), collected) || collected.isEmpty()) {
+                if (!DisplayUtils.collectDecryptedMessagesStrict(adapter.getSelectedMessages(), collected) || collected.isEmpty()) {
                     ToastUtils.showToast(activity, R.string.tips_collect_disable);
                 }
                 if (!collected.isEmpty()) {

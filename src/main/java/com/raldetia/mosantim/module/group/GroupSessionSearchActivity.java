@@ -74,8 +74,8 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
         setChatWallpaper(groupInfo.getGroupId(), mSessionRecyclerView);
         if (null!=groupInfo) {
             adapter.clearData();
-            adapter.setStartMessageId(startMessageId);
-            adapter.setSearchKeyword(searchContent);
+            adapter.setKeyword(startMessageId);
+            adapter.setHighlightKeyword(searchContent);
             ImageLoader.loadRoundedImage(this, groupInfo.getGroupThumbAvatar(),
                     R.mipmap.ic_group_default, 39, mTitleBar.getTitleBarHeaderImage());
             //群组免打扰标志
@@ -370,6 +370,11 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
             default:
                 break;
         }
+    }
+
+    @Override
+    public void removeMessageById(String msgId) {
+        adapter.removeMessageById(msgId);
     }
 
     @Override

@@ -83,6 +83,7 @@ import com.raldetia.mosantim.user.ChannelActions;
 import com.raldetia.mosantim.user.ContactActions;
 import com.raldetia.mosantim.user.GroupActions;
 import com.raldetia.mosantim.callback.CallbackListener;
+import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.utils.ChatStatistics;
 import com.raldetia.mosantim.utils.ClickThrottle;
@@ -563,7 +564,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         hideAllHideViews();
         inHideMode = false;
         mRecyclerView.setNoScroll(false);
-        ((MainActivity) getActivity()).onHideModeExit();
+        ((MainActivity) getActivity()).applyToolbarTheme();
         if (anim) {
             mDragLayout.smoothToNormalView();
         }
@@ -969,7 +970,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                         } else {
                             // Same for channels: without a local record only the channel info is
                             // fetched.
-                            ChannelActions.getChannelInfo((BaseActivity) getActivity(), channelId, null);
+                            ChannelActions.getChannelInfo((BaseActivity) getActivity(), channelId, (RequestCallback<ChannelInfo>) null);
                         }
                     }
                 }
@@ -1627,7 +1628,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 // that case the activity callbacks are skipped.
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).updateSessionUnreadTip();
-                    ((MainActivity) getActivity()).onSessionsLoaded();
+                    ((MainActivity) getActivity()).showHideGuide();
                 }
             }
         });

@@ -271,7 +271,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         adapter.setOnContactActionListener(new ContactListAdapter.ContactActionListener() {
             @Override
             public void onMessageClicked(ContactInfo contactInfo) {
-                SessionActivity.openSession((BaseActivity) getActivity(), contactInfo);
+                SessionActivity.start((BaseActivity) getActivity(), contactInfo);
                 ChatStatistics.reportUserEvent("200104", 3, contactInfo.getUserId());
             }
 
@@ -624,7 +624,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         if (adapter != null) {
-            adapter.onPageHidden();
+            adapter.clearNewTags();
         }
         ((ContactListPresenter) getPresenter()).reloadContactsAndPhones();
     }
@@ -657,7 +657,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void showContacts(List<Object> contactList) {
-        adapter.setContactList(contactList);
+        adapter.replaceData(contactList);
         adapter.loadNewTagContacts();
         updateEmptyState();
         ((MainActivity) getActivity()).updateContactUnreadTip();
@@ -741,7 +741,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
             // Asks the permission presenter to check contact permission, hides the banner and
             // clears the contact tab message.
             case R.id.refreshView:
-                ((ContactPermissionPresenter) (((MainActivity) getActivity()).getPermissionPresenter()))
+                ((ContactPermissionPresenter) (((MainActivity) getActivity()).getPresenter()))
                         .checkContactPermission(true);
                 refreshView.setVisibility(View.GONE);
                 onRefreshFinished();

@@ -133,10 +133,10 @@ public class ContactListPresenter extends BasePresenter<ContactListView> {
                 onUploaded((String) obj);
             }
 
-            // Reloads the collector for the current user before refreshing. An error also
-            // refreshes, so the list updates either way.
+            // Saves the uploaded contact versions for the current user before refreshing. An error
+            // also refreshes, so the list updates either way.
             public void onUploaded(String data) {
-                ContactCollector.getInstance().loadContacts(AccountManager.getInstance().getUserId());
+                ContactCollector.getInstance().saveVersionMap(AccountManager.getInstance().getUserId());
                 reloadContactsAndPhones();
             }
 

@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
         // Set before the dialog shows and cleared by both buttons; after a return from settings,
         // onResume runs the check again.
         permissionDialogShown = true;
-        showConfirmDialog(getString(R.string.tips_phone_permission),
+        showAlertDialogWithTitle(getString(R.string.tips_phone_permission),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     @Override
     public void openHideMode() {
         permissionDialogShown = true;
-        showConfirmDialog(getString(R.string.tips_storage_permission),
+        showAlertDialogWithTitle(getString(R.string.tips_storage_permission),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

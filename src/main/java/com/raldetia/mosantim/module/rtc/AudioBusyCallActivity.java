@@ -109,7 +109,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 			this.checkRTCBeingCall();
 			this.applyTitleBarTheme();
 			this.removeCallRecord();
-			this.prepareAcceptedCall();
+			this.refreshRtcActivities();
 			// Accepting hands the call to AudioCallActivity as the non-initiator, already
 			// accepted, with the remaining time carried over; this screen then finishes.
 			final Intent intent = new Intent(this, AudioCallActivity.class);

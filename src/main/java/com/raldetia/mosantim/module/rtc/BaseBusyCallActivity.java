@@ -71,7 +71,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     private MediaPlayer ringPlayer;
 
     @Override
-    public void init() {
+    public void initData() {
         initCall();
     }
 

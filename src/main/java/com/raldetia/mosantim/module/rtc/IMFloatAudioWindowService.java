@@ -176,7 +176,7 @@ public class IMFloatAudioWindowService extends IMFloatWindowService {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        LogUtils.log("IMFloatAudioWindowService unbind");
+        LogUtils.logQl("IMFloatAudioWindowService unbind");
         if (rootView != null) {
             // Removes the overlay added in setupWindow when the client unbinds.
             windowManager.removeView(rootView);

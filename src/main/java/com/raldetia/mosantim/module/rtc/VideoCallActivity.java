@@ -76,6 +76,9 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
     //视频通话
     static public boolean inCall = false;
+    // 通话缩成悬浮窗；通话退到后台、等待从通知回到通话界面
+    static public boolean isFloating = false;
+    static public boolean pendingBackground2 = false;
 
     protected String logTag2 = VideoCallActivity.class.getSimpleName();
 
@@ -344,9 +347,9 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         isCallInProgress = true;
 
         if (isInitiator) {
-            ((VideoCallPresenter) presenter).hangupCall(AccountManager.getInstance().getUserId(), contact.getUserId(), rtcClient.getCallSessionId(), callState, isAccepted);
+            ((VideoCallPresenter) presenter).insertCallRecord(AccountManager.getInstance().getUserId(), contact.getUserId(), rtcClient.getCallDuration(), callState, isAccepted);
         } else {
-            ((VideoCallPresenter) presenter).hangupCall(contact.getUserId(), AccountManager.getInstance().getUserId(), rtcClient.getCallSessionId(), callState, isAccepted);
+            ((VideoCallPresenter) presenter).insertCallRecord(contact.getUserId(), AccountManager.getInstance().getUserId(), rtcClient.getCallDuration(), callState, isAccepted);
         }
     }
 
@@ -355,7 +358,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
         rtcReceive.setVisibility(View.GONE);
         rtcRefuse.setVisibility(View.GONE);
-        showCallAcceptedUi();
+        onAcceptCall();
 
 
         AccountInfo accountInfo = new AccountInfo();
@@ -441,7 +444,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
 
     /**
-     * May run again after returning from settings. The preview is restarted every time, but
+     * May run again after returning from settings. The microphone is checked every time, but
      * capturer and media are created only once, guarded by mediaStarted, which is set last. Only
      * the caller sends chat settings.
      */
@@ -449,7 +452,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     public void onMediaReady(boolean hasPermission) {
         if (hasPermission) {
 
-            ((VideoCallPresenter) presenter).startPreview();
+            ((VideoCallPresenter) presenter).checkAudioPermission();
 
             if (mediaStarted) {
                 return;
@@ -470,7 +473,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 chatSettings.setDelay(SystemUtils.getScreenWidth(this));
                 chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
 
-                ((VideoCallPresenter) presenter).sendChatSettings(rtcClient, chatSettings);
+                ((VideoCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);
 
             }
             mediaStarted = true;
@@ -524,12 +527,12 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
             setSwappedFeeds(false);
             startLocalStream();
-            startPreview();
+            onAcceptCall();
 
         }
         isReady = false;
 
-        cancelConnectTimeout();
+        cancelCallTimeouts();
 
         onRemoteMicChanged();
 
@@ -556,7 +559,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
 
     @Override
-    public void showCallAcceptedUi() {
+    public void onAcceptCall() {
         rtcHangup.setVisibility(View.VISIBLE);
         switchCamera.setVisibility(View.VISIBLE);
         toggleMic.setVisibility(View.VISIBLE);
@@ -820,6 +823,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
      * gets the contact and the current swap state so it can lay out the same feeds.
      */
     public void bindFloatService() {
+        isFloating = true;
         videoSinkProxy.setTarget(null);
         rendererCallbacksProxy.setTarget(null);
         try {
@@ -1072,7 +1076,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 info1.setToId(contact.getUserId());//$ToAccount
                 info1.setNotifyType(1);//$NotifyType
                 info1.setNotifyStatus(micEnabled ? 1 : 0);//$NotifyEnable
-                ((VideoCallPresenter) presenter).sendRtcNotify(info1, rtcClient);
+                ((VideoCallPresenter) presenter).sendNotify(info1, rtcClient);
 
                 break;
 
@@ -1088,7 +1092,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         info.setToId(contact.getUserId());//$ToAccount
         info.setNotifyType(2);//$NotifyType
         info.setNotifyStatus(onHold ? 1 : 0);//$NotifyEnable
-        ((VideoCallPresenter) presenter).sendRtcNotify(info, rtcClient);
+        ((VideoCallPresenter) presenter).sendNotify(info, rtcClient);
     }
 
     @Override
@@ -1193,8 +1197,8 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
     /**
      * Permission checks are skipped while a permission dialog has cleared canCheckPermissions.
-     * Otherwise the preview is restarted only below Android M when media has already started, and
-     * stopped in every other case.
+     * Otherwise only the microphone is checked below Android M when media has already started, and
+     * the camera (then the microphone, from onMediaReady) in every other case.
      */
     @Override
     public void onResume() {
@@ -1202,9 +1206,9 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         super.onResume();
         if (canCheckPermissions) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && mediaStarted) {
-                ((VideoCallPresenter) presenter).startPreview();
+                ((VideoCallPresenter) presenter).checkAudioPermission();
             } else {
-                ((VideoCallPresenter) presenter).stopPreview();
+                ((VideoCallPresenter) presenter).checkMediaPermission();
             }
         }
 
@@ -1233,6 +1237,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
      * never unbound again.
      */
     public void unbindFloatService() {
+        isFloating = false;
         try {
             if (isCallActive)
                 unbindService(floatServiceConnection);

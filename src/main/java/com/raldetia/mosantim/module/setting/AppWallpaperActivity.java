@@ -26,7 +26,7 @@ public class AppWallpaperActivity extends WallpaperActivity {
         if (selectedWallpaper != null) {
             StatiSDK.onEvent("160201", 7);
             // 保存背景图
-            AndroidApplication.sessionManager.setAppWallpaper(selectedWallpaper);
+            AndroidApplication.sessionManager.saveWallpaper(selectedWallpaper);
             ToastUtils.showToast(this, R.string.setting_success);
             // 设置完成后关闭当前页面
             finish();

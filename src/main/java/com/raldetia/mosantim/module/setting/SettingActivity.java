@@ -124,7 +124,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
     }
     /**
      * Runs after the server accepted logout or answered 401 or 501. tokenInvalidShowing is set
-     * before any cleanup starts, and the login page opens only after the worker's IMManager.logout
+     * before any cleanup starts, and the login page opens only after the worker's IMManager.doNothing
      * has returned.
      */
     public void doLogout() {
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
      * Called on the worker thread from doLogout, not on the main thread.
      */
     private void checkRTCBeingCall() {
-        IMManager.logout();
+        IMManager.doNothing();
     }
 
 }

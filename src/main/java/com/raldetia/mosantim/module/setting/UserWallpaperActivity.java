@@ -42,7 +42,7 @@ public class UserWallpaperActivity extends WallpaperActivity {
     protected void saveWallpaper(Wallpaper selectedWallpaper) {
         if (!TextUtils.isEmpty(userId) && selectedWallpaper != null) {
             // 保存用户的聊天背景
-            AndroidApplication.sessionManager.setUserWallpaper(userId, selectedWallpaper);
+            AndroidApplication.sessionManager.saveWallpaperFor(userId, selectedWallpaper);
             ToastUtils.showToast(activity, R.string.setting_success);
             // Posted only after a successful save, carrying the userId whose chat background
             // changed.

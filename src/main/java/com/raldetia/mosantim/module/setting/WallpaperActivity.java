@@ -80,7 +80,7 @@ public abstract class WallpaperActivity extends BaseHideModeSwipeBackActivity im
             ((WallpaperPresenter) presenter).loadWallpapers(true);
         } else {
             // 有动态缓存，则显示动态数据
-            objects = GsonUtils.fromJson(jsonString,
+            objects = GsonUtils.parseList(jsonString,
                     new TypeToken<List<Wallpaper>>() {
                     });
             // A cache that parses to null or to an empty list is treated like no cache.

@@ -231,7 +231,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
         if (getView() != null) {
             // The original entry is removed before the notice is added, so the list keeps one item
             // for this id.
-            getView().removeMessage(message.getMsgId());
+            getView().removeMessageById(message.getMsgId());
 
             getView().onMessageAdded(msg);
         }

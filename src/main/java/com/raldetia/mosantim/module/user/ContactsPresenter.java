@@ -88,7 +88,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
         if (list == null || list.size() == 0) {
             return;
         }
-        TaskRunner.executeOnWorker(new BackgroundTask<List<ContactInfo>, List<ContactInfo>>() {
+        TaskRunner.executeOnWorker(new BackgroundTask<List<ContactInfo>>() {
             @Override
             public List<ContactInfo> onExecute() {
                 return saveContacts();
@@ -123,7 +123,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
         if (contacts == null) {
             return;
         }
-        TaskRunner.executeOnWorker(new BackgroundTask<List<ContactInfo>, List<ContactInfo>>() {
+        TaskRunner.executeOnWorker(new BackgroundTask<List<ContactInfo>>() {
             @Override
             public List<ContactInfo> onExecute() {
                 return filterContacts();

@@ -595,7 +595,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
             if (activity instanceof FriendDetailSettingActivity) {
                 activity.finish();
             } else if (activity instanceof SessionActivity) {
-                ((SessionActivity) activity).hideLoading4();
+                ((SessionActivity) activity).hideLoading6();
             }
         }
     }

@@ -48,7 +48,7 @@ public class GustureSettingActivity extends BaseHideModeSwipeBackActivity implem
      * Hands the bound title bar to the base activity.
      */
     @Override
-    public View getTitleBarView() {
+    public View getTitleView() {
         return mTitleBar;
     }
 

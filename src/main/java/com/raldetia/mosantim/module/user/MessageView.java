@@ -11,4 +11,6 @@ public interface MessageView extends MessageListView {
 
     @Override
     void onMessageAdded(MessageInfo msg);
+
+    void removeMessageById(String msgId);
 }

@@ -27,7 +27,7 @@ public class PhoneListPresenter extends BasePresenter<PhoneListView2> {
     public void loadPhoneList() {
         // Reading and sorting run inside the background task. The view is updated from onCallback
         // only if it is still attached.
-        TaskRunner.executeOnWorker(new BackgroundTask<List<PhoneInfo>, List<PhoneInfo>>() {
+        TaskRunner.executeOnWorker(new BackgroundTask<List<PhoneInfo>>() {
             @Override
             public List<PhoneInfo> onExecute() {
                 return queryPhones();

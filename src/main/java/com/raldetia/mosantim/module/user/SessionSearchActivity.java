@@ -64,7 +64,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
     @Override
     protected void initViews() {
         adapter = new SessionAdapter(null,this);
-        adapter.setShowSearchHeader(false);
+        adapter.setShowNickname(false);
         // registerVolumeReceiver also opens the RxBus subscriptions, so listeners are live from
         // initViews, before initData loads anything.
         stopPlayback();
@@ -127,8 +127,8 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
         setChatWallpaper(contactInfo.getUserId(),mSessionRecyclerView);
         if (contactInfo != null){
             updateUndisturbIcon();
-            adapter.setStartMessageId(startMessageId);
-            adapter.setSearchContent(searchContent);
+            adapter.setKeyword(startMessageId);
+            adapter.setHighlightKeyword(searchContent);
             ImageLoader.loadRoundedImage(this,contactInfo.getAvatar(),R.mipmap.ic_header_default,39,mTitleBar.getTitleBarHeaderImage());
             mTitleBar.setTitleBarLeftTitle(DisplayUtils.getContactDisplayName(contactInfo));
         }
@@ -205,7 +205,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
                         if (DisplayUtils.isAudioCallType(event.getMsgType())) {
                             if (fromId.equals(contactInfo.getUserId()) || toId.equals(contactInfo.getUserId())) {
                                 MessageInfo messageInfo = event.getMessageInfo();
-                                adapter.updateMessage(messageInfo);
+                                adapter.updateMessageAndTip(messageInfo);
                                 RxBus.getInstance().post(new HistoryMessageUpdateEvent(messageInfo));
                             }
                         }
@@ -260,7 +260,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
             }
             public void handleCollectEvent(CollectMsgEvent event){
                 // No contact filter here: any msgId the adapter holds gets the new collect state.
-                adapter.updateCollectState(event.getMsgId(),event.isCollect());
+                adapter.setMessageCollect(event.getMsgId(),event.isCollect());
             }
         });
         messageDeleteSubscription = RxBus.getInstance().toObservable(MessageDeleteEvent.class).subscribe(new Consumer() {
@@ -339,7 +339,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
     @Override
     public void finish() {
         // While multi-select is on, finishing only exits multi-select and the screen stays open.
-        if (adapter != null && adapter.isMultiSelect()){
+        if (adapter != null && adapter.isSelectMode()){
             hideMultiSelect();
         }else{
             super.finish();
@@ -456,6 +456,11 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
                 }
                 break;
         }
+    }
+
+    @Override
+    public void removeMessageById(String msgId) {
+        adapter.removeMessageById(msgId);
     }
 
     /**

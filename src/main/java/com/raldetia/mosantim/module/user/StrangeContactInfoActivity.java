@@ -179,11 +179,11 @@ public class StrangeContactInfoActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
-    protected UserInfoPresenter2 createPresenter() {
+    protected UserInfoPresenter2 newPresenter() {
         return new UserInfoPresenter2(this);
     }
 

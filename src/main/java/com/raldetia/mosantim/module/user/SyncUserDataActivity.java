@@ -35,8 +35,8 @@ public class SyncUserDataActivity extends BaseActivity implements UserCountView 
     }
 
     @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SyncUserDataActivity extends BaseActivity implements UserCountView 
         },500);
     }
 
-    protected DataSyncPresenter createPresenter() {
+    protected DataSyncPresenter newPresenter() {
         return new DataSyncPresenter(this);
     }
 

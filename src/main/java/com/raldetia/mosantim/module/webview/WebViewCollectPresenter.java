@@ -82,8 +82,8 @@ public class WebViewCollectPresenter extends BasePresenter<WebViewView> {
         } else {
             // The toast needs both an attached view and a live activity. Otherwise failure is
             // silent.
-            if (getView() != null && baseActivity != null) {
-                ToastUtils.showToast(baseActivity, R.string.tips_collect_disable);
+            if (getView() != null && activity != null) {
+                ToastUtils.showToast(activity, R.string.tips_collect_disable);
             }
         }
     }

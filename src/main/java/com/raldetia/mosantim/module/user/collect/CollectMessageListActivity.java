@@ -163,7 +163,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
         });
         adapter.setLoadingListener(new CollectMessageListAdapter.LoadingListener() {
             @Override
-            public void onLoad(int type, final String msgId, final String url,
+            public void load(int type, final String msgId, final String url,
                                boolean b, final String downKey, final int imageDisplayPositionType,
                                final BubbleImageView imageView, final View filterView, final boolean isCollect) {
                 // Without a target view there is nothing to fill, so no read or download starts.
@@ -187,7 +187,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                         try {
                             // The file is read through TaskRunner.executeOnWorker, and the bytes
                             // come back through onCallback.
-                            TaskRunner.executeOnWorker(new BackgroundTask<byte[]>() {
+                            TaskRunner.executeOnWorker(new BackgroundTask<Object>() {
                                 @Override
                                 public void onCallback(Object result) {
                                     onBytesLoaded((byte[]) result);

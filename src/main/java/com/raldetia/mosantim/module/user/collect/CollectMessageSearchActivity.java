@@ -118,7 +118,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
         });
         adapter.setLoadingListener(new CollectMessageListAdapter.LoadingListener() {
             @Override
-            public void onLoadImage(int type, final String msgId, final String url,boolean isProvider, final String key, final int sessionType, final BubbleImageView imageView, View imageProgress,boolean isVideo){
+            public void load(int type, final String msgId, final String url,boolean isProvider, final String key, final int sessionType, final BubbleImageView imageView, View imageProgress,boolean isVideo){
                 //加载图片
                 if(imageView == null)return;
 
@@ -138,7 +138,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                         try{
                             // For images the file read runs on a worker thread. The video branch
                             // below reads on the calling thread.
-                            TaskRunner.executeOnWorker(new BackgroundTask<byte[]>() {
+                            TaskRunner.executeOnWorker(new BackgroundTask<Object>() {
                                 @Override
                                 public void onCallback(Object t) {
                                     handleBytes((byte[]) t);

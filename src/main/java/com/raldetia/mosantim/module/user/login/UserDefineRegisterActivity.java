@@ -125,33 +125,33 @@ public class UserDefineRegisterActivity extends BaseActivity implements Register
                 String confPwd = etConfPwd.getText().toString();
 
                 if (!StringUtils.isUserDefineAccount(account)) {
-                    ToastUtils.showToast(context, R.string.error_not_valid_user_define_account);
+                    ToastUtils.showToast(activity, R.string.error_not_valid_user_define_account);
                     break;
                 }
 
                 // The account must be exactly 8 characters. "1234567" and "123456789" are both
                 // rejected here, even when the format check above passed.
                 if (account == null || account.length() != 8) {
-                    ToastUtils.showToast(context, R.string.error_user_define_account_no_valid);
+                    ToastUtils.showToast(activity, R.string.error_user_define_account_no_valid);
                     break;
                 }
 
                 // Minimum length is six: "12345" is rejected here before isPassword applies its
                 // content rule.
                 if (pwd == null || pwd.length() < 6) {
-                    ToastUtils.showToast(context, R.string.error_password_too_short);
+                    ToastUtils.showToast(activity, R.string.error_password_too_short);
                     break;
                 }
 
                 if (!StringUtils.isPassword(pwd)) {
-                    ToastUtils.showToast(context, R.string.error_not_valid_password);
+                    ToastUtils.showToast(activity, R.string.error_not_valid_password);
                     break;
                 }
 
                 // Exact, case-sensitive match. It is checked last, so format errors on the first
                 // password are reported first.
                 if (!pwd.equals(confPwd)) {
-                    ToastUtils.showToast(context, R.string.error_password_not_equal);
+                    ToastUtils.showToast(activity, R.string.error_password_not_equal);
                     break;
                 }
 

@@ -146,7 +146,7 @@ public class UserSession {
         }
 
         //初始化通讯录开关
-        SpHelper.putBoolean("allow_contacts" + userId, tokenInfo.getAccessContactStatus());
+        SpHelper.putInt("allow_contacts" + userId, tokenInfo.getAccessContactStatus());
 
         // 3. 保存登录信息
         AccountManager.getInstance().saveLogin(userId, tokenInfo.getToken());
