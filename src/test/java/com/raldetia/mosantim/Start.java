@@ -3,6 +3,7 @@ package com.raldetia.mosantim;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: what a launch on a phone does, with Robolectric as the host. Starts the stub
  * servers of stubs/ on this machine, lets Robolectric create the manifest's Application, starts
- * the manifest's launcher activity and follows the activities it opens, then prints the screen
+ * the manifest's launcher activity with the permissions it asks for allowed, and follows the
+ * activities it opens, then prints the screen
  * shown, its visible texts and the path of a PNG of it.
  * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -42,6 +45,7 @@ public class Start {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        ShadowLog.stream = System.out;
         servers = new StubServers();
         servers.start();
     }
@@ -54,6 +58,10 @@ public class Start {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The user allows what the app asks for.
+        String[] permissions = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         while (intent != null) {
