@@ -7,11 +7,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.google.protobuf.MessageLite;
-import com.raldetia.encrypt.Md5Util;
 import com.raldetia.im.proto.ImMes;
 import com.raldetia.im.proto.ImPub;
 import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.proto.PullArg;
+import com.raldetia.statistics.proto.BehaviorOuterClass;
 import com.raldetia.stubserver.Store.Apply;
 import com.raldetia.stubserver.Store.Channel;
 import com.raldetia.stubserver.Store.ChannelMember;
@@ -105,7 +105,7 @@ class ApiServer {
             } else if (path.startsWith("nm/")) {
                 reply(ex, 200, "application/json", GSON.toJson(map("status", 0, "msg", "", "data", anonymous(path, query))).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("bi/") || path.startsWith("api/bi/")) {
-                Object data = path.startsWith("bi/") ? null : map("UPLOAD_INTERVAL_TIME", 600, "ONCE_UPLOAD_NUM", 20);
+                Object data = path.startsWith("bi/") ? biUpload(body) : map("UPLOAD_INTERVAL_TIME", 600, "ONCE_UPLOAD_NUM", 20);
                 reply(ex, 200, "application/json", GSON.toJson(map("code", 200, "msg", "", "data", data)).getBytes(StandardCharsets.UTF_8));
             } else {
                 Map<String, String> params = query;
@@ -126,6 +126,14 @@ class ApiServer {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Keeps each behaviour of a BI upload (a CategoryList) with its event type. */
+    private Object biUpload(byte[] body) throws IOException {
+        for (BehaviorOuterClass.Category c : BehaviorOuterClass.CategoryList.parseFrom(body).getCategoryListList()) {
+            for (BehaviorOuterClass.Behavior b : c.getListList()) store.behaviors.add(new java.util.AbstractMap.SimpleEntry<>(c.getPType(), b));
+        }
+        return null;
     }
 
     private static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {
@@ -189,16 +197,17 @@ class ApiServer {
     }
 
     private Map<String, Object> tokenInfo(User u, boolean check) {
-        return map("token", u.token, "user", store.selfView(u), "is_checked", check ? 1 : 0, "access_contact_status", 1);
+        // is_checked 1: a device the account knows (LoginPresenter2 logs straight in); 0: to be checked first
+        return map("token", u.token, "user", store.selfView(u), "is_checked", check ? 0 : 1, "access_contact_status", 1);
     }
 
     private void issueCode(String account) {
         store.codes.put(account, String.format("%06d", random.nextInt(1000000)));
     }
 
-    private void checkCode(String account, String code, boolean hashed) throws ApiError {
+    private void checkCode(String account, String code) throws ApiError {
         String issued = store.codes.get(account);
-        if (issued == null || !(hashed ? Md5Util.md5Hex(issued) : issued).equals(code)) {
+        if (issued == null || !issued.equals(code)) {
             throw new ApiError(HttpCode.VERIFY_CODE_ERROR, "verification code error");
         }
     }
@@ -238,25 +247,27 @@ class ApiServer {
             case "api/v1_2/email/check/code":
             case "api/v1_2/sms/check/forgot_code":
             case "api/v1_2/email/check/forgot_code":
-                checkCode(account(p), s(p, "verify_code"), false);
+                checkCode(account(p), s(p, "verify_code"));
+                store.verified.add(account(p));
                 return null;
             case "api/v1_2/sms/check/device_code":
             case "api/v1_2/email/check/device_code": {
-                checkCode(account(p), s(p, "verify_code"), false);
+                checkCode(account(p), s(p, "verify_code"));
                 User u = store.byToken(s(p, "token"));
                 if (u != null) u.devices.add(s(p, "device_token"));
                 return null;
             }
             case "api/v1_2/user/exist/check":
-                return map("status", store.findAccount(s(p, "register_name"), s(p, "country_code")) == null ? 1 : 0);
+                // 0: no such account yet (free to register), 1: registered already
+                return map("status", store.findAccount(s(p, "register_name"), s(p, "country_code")) == null ? 0 : 1);
             case "api/v1_2/user/register": {
-                // Register or log in with a code (the password field carries the md5 of the code
-                // issued to this phone or email); an own account name registers with a password.
+                // A phone or email registers once its code was checked (sms/email check/code), an
+                // own account name at once; each with the password the user set (its md5).
                 String name = s(p, "register_name");
                 int type = i(p, "register_type", 1);
                 User u = store.findAccount(name, s(p, "country_code"));
                 if (type == 1 || type == 2) {
-                    checkCode(name, s(p, "password"), true);
+                    if (!store.verified.remove(name)) throw new ApiError(HttpCode.VERIFY_CODE_ERROR, "verification code error");
                 } else if (u != null) {
                     throw new ApiError(HttpCode.ACCOUNT_NAME_EXISTS_ERROR, "account name exists");
                 }
@@ -271,9 +282,9 @@ class ApiServer {
                     } else {
                         u.mid = name;
                         u.nickName = name;
-                        u.password = s(p, "password");
                     }
                 }
+                u.password = s(p, "password");
                 if (!s(p, "public_key").isEmpty()) u.publicKey = s(p, "public_key");
                 newToken(u, s(p, "device_token"));
                 return tokenInfo(u, false);
@@ -294,7 +305,7 @@ class ApiServer {
             }
             case "api/v1_2/forgot/reset/mobile":
             case "api/v1_2/forgot/reset/email": {
-                checkCode(account(p), s(p, "verify_code"), false);
+                checkCode(account(p), s(p, "verify_code"));
                 User u = store.findAccount(account(p), s(p, "country_code"));
                 if (u == null) throw new ApiError(HttpCode.ACCOUNT_NOT_EXISTS, "account does not exist");
                 u.password = s(p, "password");
@@ -866,9 +877,16 @@ class ApiServer {
                 return "";
             }
             // -- system --
-            case "api/v1_2/app/version":
-                return map("app_version", s(p, "app_version"), "download_url", "", "update_msg", "", "is_force_update", 0,
+            case "api/v1_2/app/version": {
+                // The version offered (StubServers.offerUpgrade), when it is newer than the app's.
+                String offered = store.appVersion;
+                boolean newer = offered != null && Store.newerVersion(offered, s(p, "app_version"));
+                return newer ? map("app_version", offered, "download_url", "http://" + owner.setting("uploadHost") + "/"
+                                + StubServers.upgradeFile(offered), "update_msg", store.appUpdateMsg,
+                        "is_force_update", store.appForceUpdate ? 1 : 0, "is_update", 1, "publish_time", Store.time(now))
+                        : map("app_version", s(p, "app_version"), "download_url", "", "update_msg", "", "is_force_update", 0,
                         "is_update", 0, "publish_time", Store.time(now));
+            }
             case "api/v1_2/system/standby_server/list":
                 return Collections.singletonList(map("name", "cm", "host", owner.setting("socketHost"), "port", owner.socketPort(), "type", 1,
                         "update_time", now, "ecryption_type", 0));

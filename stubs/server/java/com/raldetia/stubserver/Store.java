@@ -26,9 +26,18 @@ public class Store {
     final Map<String, User> users = new ConcurrentHashMap<>();
     /** Verification codes by account name (phone number or email). */
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Accounts whose code was checked and that may now register. */
+    final Set<String> verified = ConcurrentHashMap.newKeySet();
     final List<Apply> applies = new ArrayList<>();
     final Map<String, Group> groups = new ConcurrentHashMap<>();
     final Map<String, Channel> channels = new ConcurrentHashMap<>();
+
+    /** The newest app version the upgrade check offers (null: none), its notes and whether it is forced. */
+    public volatile String appVersion, appUpdateMsg;
+    public volatile boolean appForceUpdate;
+    /** Behaviour records received by the BI upload, in arrival order: event type (pType) and record. */
+    public final List<Map.Entry<String, com.raldetia.statistics.proto.BehaviorOuterClass.Behavior>> behaviors =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     String nextId() {
         return String.valueOf(ids.incrementAndGet());
@@ -419,5 +428,17 @@ public class Store {
                 "nick_name", m.nick, "is_undisturb", m.undisturb, "role_id", c.role(userId), "is_del", 0,
                 "is_master", userId.equals(c.master) ? 1 : 0, "join_type", m.joinType, "create_time", m.createTime,
                 "update_time", m.createTime, "user_info", userView(user(userId), viewer));
+    }
+
+    // ---- app upgrade ----
+
+    /** Whether version name a is newer than b, number by number ("1.10" after "1.9"). */
+    static boolean newerVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 }

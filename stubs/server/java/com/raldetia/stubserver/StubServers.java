@@ -81,6 +81,18 @@ public class StubServers {
         return store.codes.get(account);
     }
 
+    /** Offers an app version to the upgrade check; its package is served by the download host. */
+    public void offerUpgrade(String version, String msg, boolean force, byte[] apk) {
+        upload.put(upgradeFile(version), apk);
+        store.appUpdateMsg = msg;
+        store.appForceUpdate = force;
+        store.appVersion = version;
+    }
+
+    static String upgradeFile(String version) {
+        return "app/mosantim-" + version + ".apk";
+    }
+
     public Store getStore() {
         return store;
     }

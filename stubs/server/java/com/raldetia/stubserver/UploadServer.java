@@ -93,6 +93,10 @@ class UploadServer {
         }
     }
 
+    void put(String key, byte[] data) {
+        files.put(key, data);
+    }
+
     private Map<String, Object> store(String key, byte[] data) throws Exception {
         String hash = etag(data);
         if (key == null || key.isEmpty()) key = hash;

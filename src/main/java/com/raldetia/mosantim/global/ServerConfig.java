@@ -39,6 +39,14 @@ public class ServerConfig {
 
     public static final Integer[] defaultCodes = getCodes();
 
+    /**
+     * The host that serves uploaded files of one kind: image, voice, video, sticker, header, file
+     * or channel.
+     */
+    public static String mediaUrl(String kind) {
+        return get(kind + "MediaUrl");
+    }
+
     private static Properties load() {
         Properties properties = new Properties();
         try (InputStream in = AppContextUtils.getAppContext().getAssets().open("server.properties")) {

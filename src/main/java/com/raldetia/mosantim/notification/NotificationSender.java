@@ -18,11 +18,12 @@ public class NotificationSender {
     private static List<Integer> activeIds = new CopyOnWriteArrayList<>();
 
     /**
-     * Posts only when the app is not in the background, hide mode is on and the notification's
-     * shouldShow allows it.
+     * Posts only while the app is in the background (TaskUtils.isAppBackground is true in the
+     * foreground), the account's new-message notice is on and the notification's shouldShow
+     * allows it.
      */
     public static void show(Context context, AppNotification notification) {
-        if (TaskUtils.isAppBackground() || !AndroidApplication.imManager.isHideMode()
+        if (TaskUtils.isAppBackground() || !AndroidApplication.imManager.isNewMsgNotice()
                 || !notification.shouldShow()) {
             return;
         }

@@ -40,7 +40,7 @@ public class DownloadService extends Service {
                 public void onReceive(Context context, Intent intent) {
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    File source = new File(Environment.getExternalStorageDirectory() + "/download/" + fileName);
+                    File source = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
                     Uri uri = Uri.fromFile(source);
                     intent2.setDataAndType(uri, "application/vnd.android.package-archive");
                     if(source.exists() && source.isFile()) {

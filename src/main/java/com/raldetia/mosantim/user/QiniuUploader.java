@@ -8,6 +8,7 @@ import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.callback.DownloadCallback;
 import com.raldetia.mosantim.global.ErrorMessages;
+import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.UploadManagerHolder;
 import com.raldetia.mosantim.utils.AppContextUtils;
@@ -56,7 +57,7 @@ public class QiniuUploader {
         // The channel flag switches both the token and the host together, so a channel upload is
         // stored and linked under the channel host whatever the media type.
         String remoteToken = isChannel ? channelToken : imageToken;
-        String baseUrl = isChannel ? "http://channel.media.example" : "http://image.media.example";
+        String baseUrl = isChannel ? ServerConfig.mediaUrl("channel") : ServerConfig.mediaUrl("image");
         // The key passed is null, so this code does not choose the stored name. The name is read
         // back from the "key" field of the response. The options turn off the CRC check, set no
         // MIME type or extra params, and pass no cancellation signal.
@@ -112,7 +113,7 @@ public class QiniuUploader {
      */
     public static void uploadVoice(String path, DownloadCallback callback,boolean isChannel) {
         String remoteToken = isChannel ? channelToken : voiceToken;
-        String baseUrl = isChannel ? "http://channel.media.example" : "http://voice.media.example";
+        String baseUrl = isChannel ? ServerConfig.mediaUrl("channel") : ServerConfig.mediaUrl("voice");
         UploadManagerHolder.getUploadManager().put(path, null, remoteToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -158,7 +159,7 @@ public class QiniuUploader {
      */
     public static void uploadVideo(String path, DownloadCallback callback,boolean isChannel) {
         String remoteToken = isChannel ? channelToken : videoToken;
-        String baseUrl = isChannel ? "http://channel.media.example" : "http://video.media.example";
+        String baseUrl = isChannel ? ServerConfig.mediaUrl("channel") : ServerConfig.mediaUrl("video");
         UploadManagerHolder.getUploadManager().put(path, null, remoteToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -209,7 +210,7 @@ public class QiniuUploader {
                 if(info.isOK()) {
                     try {
                         if(response != null) {
-                            String url = "http://sticker.media.example" + File.separator + response.get("key");
+                            String url = ServerConfig.mediaUrl("sticker") + File.separator + response.get("key");
                             if (callback != null) {
                                 callback.onSuccess(url);
                             }
@@ -254,7 +255,7 @@ public class QiniuUploader {
                 if(info.isOK()) {
                     try {
                         if(response != null) {
-                            String url = "http://header.media.example" + File.separator + response.get("key");
+                            String url = ServerConfig.mediaUrl("header") + File.separator + response.get("key");
                             if (callback != null) {
                                 callback.onSuccess(url);
                             }
@@ -299,7 +300,7 @@ public class QiniuUploader {
                 if(info.isOK()) {
                     try {
                         if(response != null) {
-                            String url = "http://image.media.example" + File.separator + response.get("key");
+                            String url = ServerConfig.mediaUrl("image") + File.separator + response.get("key");
                             if (callback != null) {
                                 callback.onSuccess(url);
                             }
@@ -344,7 +345,7 @@ public class QiniuUploader {
                 if(info.isOK()) {
                     try {
                         if(response != null) {
-                            String url = "http://video.media.example" + File.separator + response.get("key");
+                            String url = ServerConfig.mediaUrl("video") + File.separator + response.get("key");
                             if (callback != null) {
                                 callback.onSuccess(url);
                             }
@@ -387,7 +388,7 @@ public class QiniuUploader {
                 if(info.isOK()) {
                     try {
                         if(response != null) {
-                            String url = "http://file.media.example" + File.separator + response.get("key");
+                            String url = ServerConfig.mediaUrl("file") + File.separator + response.get("key");
                             if (callback != null) {
                                 callback.onSuccess(url);
                             }

@@ -89,6 +89,17 @@ public class TitleBar extends RelativeLayout {
         ((LayoutParams) backLayout.getLayoutParams()).addRule(LEFT_OF, rightLayout.getId());
     }
 
+    /**
+     * 布局给 wrap_content 时取最小高度，否则高为 MATCH_PARENT 的返回区和右侧区会撑满父布局
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     protected int dp(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }

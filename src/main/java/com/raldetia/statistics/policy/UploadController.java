@@ -224,8 +224,9 @@ public class UploadController implements IUploadController {
                 behavior.setToUserId(Integer.parseInt(uploadEntity.getToUserId()));
             }
 
-            // Set unconditionally, unlike the other fields.
-            behavior.setGroupId(uploadEntity.getGroupId());
+            if(!TextUtils.isEmpty(uploadEntity.getGroupId())){
+                behavior.setGroupId(uploadEntity.getGroupId());
+            }
 
             if(!TextUtils.isEmpty(uploadEntity.getChannelId())){
                 behavior.setRadioId(Integer.parseInt(uploadEntity.getChannelId()));

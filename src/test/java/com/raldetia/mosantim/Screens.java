@@ -1,0 +1,160 @@
+package com.raldetia.mosantim;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.setting.SettingActivity;
+import com.raldetia.mosantim.module.user.login.LoginActivity;
+import com.raldetia.mosantim.module.user.login.PasswordSettingActivity;
+import com.raldetia.mosantim.module.user.login.RegisterActivity;
+import com.raldetia.mosantim.module.user.login.RegisterVerifyActivity;
+import com.raldetia.stubserver.StubServers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app's screens as a user does: lets background work finish, follows started screens. */
+public final class Screens {
+
+    public static final String PASSWORD = "secret123";
+    private static final List<ActivityController<? extends Activity>> SHOWN = new ArrayList<>();
+
+    /** Runs the main looper (its clock kept with the real one) until check gives a value other than null or false. */
+    public static <T> T await(Callable<T> check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            destroyFinished();
+            T value = check.call();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + check);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the launcher screen, as a tap on the app's icon does, with what the app asks allowed, and follows it to a screen of type cls. */
+    public static <A extends Activity> A launch(Class<A> cls) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return show(intent, cls);
+    }
+
+    /** Follows the screens the app starts until one of type cls shows. */
+    public static <A extends Activity> A follow(Class<A> cls) throws Exception {
+        return show(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), cls);
+    }
+
+    private static <A extends Activity> A show(Intent intent, Class<A> cls) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(
+                intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        SHOWN.add(screen);
+        return cls.isInstance(screen.get()) ? cls.cast(screen.get()) : follow(cls);
+    }
+
+    /** Destroys the screens that finished, as the system does. */
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> i = SHOWN.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> screen = i.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                i.remove();
+            }
+        }
+    }
+
+    /** Types text into a field of the screen. */
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the screen once it shows and lets the main looper run. */
+    public static void tap(Activity a, int id) throws Exception {
+        await(() -> a.<View>findViewById(id)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the shown text, as a finger on it does: the nearest view around it that takes taps gets the click. */
+    public static void tapText(Activity a, String text) throws Exception {
+        View view = await(() -> find(a.getWindow().getDecorView(), text));
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Registers a phone number (area code 86) from a screen with a register button, up to the main screen. */
+    public static MainActivity register(Activity from, StubServers servers, String phone) throws Exception {
+        tap(from, R.id.btnRegister);
+        RegisterActivity register = follow(RegisterActivity.class);
+        type(register, R.id.et_areaCode, "86");
+        type(register, R.id.et_phone, phone);
+        tap(register, R.id.btnPhoneRegister);
+        confirm();
+        RegisterVerifyActivity verify = follow(RegisterVerifyActivity.class);
+        type(verify, R.id.et_verifyInput, await(() -> servers.lastCode(phone)));
+        tap(verify, R.id.btnNextStep);
+        PasswordSettingActivity password = follow(PasswordSettingActivity.class);
+        type(password, R.id.et_password, PASSWORD);
+        type(password, R.id.et_confirm_password, PASSWORD);
+        tap(password, R.id.btn_complete);
+        return follow(MainActivity.class);
+    }
+
+    /** Logs out through the mine tab and the settings screen. */
+    public static LoginActivity logOut(MainActivity main) throws Exception {
+        tap(main, R.id.rlMine);
+        tap(main, R.id.rl_setting);
+        tap(follow(SettingActivity.class), R.id.exit);
+        return follow(LoginActivity.class);
+    }
+
+    /** Logs in by phone number (area code 86) and password. */
+    public static MainActivity logIn(LoginActivity login, String phone) throws Exception {
+        type(login, R.id.et_areaCode, "86");
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, PASSWORD);
+        tap(login, R.id.bt_phoneLogin);
+        return follow(MainActivity.class);
+    }
+
+    /** Waits for the app's alert dialog and taps its positive button. */
+    public static void confirm() throws Exception {
+        AlertDialog dialog = await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+        });
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

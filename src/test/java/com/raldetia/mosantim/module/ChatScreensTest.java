@@ -1,0 +1,126 @@
+package com.raldetia.mosantim.module;
+
+import static com.raldetia.mosantim.Screens.await;
+import static com.raldetia.mosantim.Screens.follow;
+import static com.raldetia.mosantim.Screens.launch;
+import static com.raldetia.mosantim.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.raldetia.json.GsonUtils;
+import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.StubLogin;
+import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
+import com.raldetia.mosantim.bean.greenDao.ContactInfo;
+import com.raldetia.mosantim.bean.greenDao.GroupInfo;
+import com.raldetia.mosantim.local.utils.ChannelInfoDaoUtils;
+import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
+import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
+import com.raldetia.mosantim.module.channel.ChannelActivity;
+import com.raldetia.mosantim.module.channel.ChannelSessionActivity;
+import com.raldetia.mosantim.module.group.GroupActivity;
+import com.raldetia.mosantim.module.group.GroupSessionActivity;
+import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.rtc.AudioCallActivity;
+import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
+import com.raldetia.mosantim.utils.ContactUtils;
+import com.raldetia.stubserver.StubServers;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The new chat screens, each opened from the place in the app that starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    private static StubServers servers;
+    private static int accounts;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        servers = new StubServers();
+        servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        StubLogin.login("screens" + ++accounts);
+        main = launch(MainActivity.class);
+        tap(main, R.id.tabContact);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Scrolls the list to the row at position once it is there, and clicks it. */
+    static void clickRow(Activity screen, int list, int position) throws Exception {
+        RecyclerView rows = screen.findViewById(list);
+        await(() -> {
+            rows.scrollToPosition(position);
+            return rows.findViewHolderForAdapterPosition(position);
+        }).itemView.performClick();
+    }
+
+    @Test
+    public void groupChatOpensFromTheGroupList() throws Exception {
+        GroupInfoDaoUtils.getInstance().insertOrUpdateGroup(GsonUtils.fromJson(
+                "{\"group_id\":\"g-1\",\"name\":\"Dream Team\",\"is_hidden\":0,\"is_ingroup\":1}", GroupInfo.class));
+        tap(main, R.id.newGroup);
+        GroupActivity list = follow(GroupActivity.class);
+        clickRow(list, R.id.groupList, 1);
+        GroupSessionActivity chat = follow(GroupSessionActivity.class);
+        assertTrue(shows(chat.getWindow().getDecorView(), "Dream Team"));
+        // The list's TitleBar: back closes the screen.
+        ((ViewGroup) list.findViewById(R.id.mTitleBar)).getChildAt(0).performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void channelChatOpensFromTheChannelList() throws Exception {
+        ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(GsonUtils.fromJson(
+                "{\"channelId\":\"c-1\",\"name\":\"News Room\",\"isHidden\":0,\"isDel\":0,\"isIn\":1,\"status\":2}",
+                ChannelInfo.class));
+        tap(main, R.id.imChannel);
+        ChannelActivity list = follow(ChannelActivity.class);
+        clickRow(list, R.id.groupList, 1);
+        ChannelSessionActivity chat = follow(ChannelSessionActivity.class);
+        assertTrue(shows(chat.getWindow().getDecorView(), "News Room"));
+    }
+
+    @Test
+    public void audioCallOpensFromTheContactDetail() throws Exception {
+        ContactInfoDaoUtils.getInstance().insertOrUpdateContact(GsonUtils.fromJson(
+                "{\"userId\":\"20001\",\"remark_name\":\"Ann\",\"status\":1,\"is_del\":0,\"is_hidden\":0}", ContactInfo.class));
+        ContactUtils.postContactListUpdate();
+        // The row under the list's header rows.
+        clickRow(main, R.id.mRecyclerView, ((BaseQuickAdapter) ((RecyclerView) main.findViewById(R.id.mRecyclerView))
+                .getAdapter()).getHeaderLayoutCount());
+        tap(follow(FriendDetailInfoActivity.class), R.id.btn_call);
+        AudioCallActivity call = follow(AudioCallActivity.class);
+        assertEquals("Ann", ((TextView) call.findViewById(R.id.contactName)).getText().toString());
+    }
+}

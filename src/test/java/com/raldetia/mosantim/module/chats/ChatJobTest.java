@@ -1,0 +1,91 @@
+package com.raldetia.mosantim.module.chats;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.module.apply.ApplyActivity;
+import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
+import com.raldetia.mosantim.module.user.FriendAddActivity;
+import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
+import com.raldetia.mosantim.module.user.UserSearchActivity;
+import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
+import com.raldetia.stubserver.AndroidKeyStore;
+import com.raldetia.stubserver.StubServers;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import static com.raldetia.mosantim.Screens.*;
+import static org.junit.Assert.*;
+
+/**
+ * Job 6 through the app's screens: two users registered on the register screens become friends
+ * and exchange a text message through the chat socket; each sees it delivered and read. One app
+ * process holds one logged-in user (its IM client, send queue, key store and database are
+ * process-wide), so the users take turns, and the server keeps what reaches a user who is away.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
+public class ChatJobTest {
+
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ShadowLog.stream = System.out;
+        AndroidKeyStore.install();
+        servers = new StubServers();
+        servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
+
+    @Test
+    public void textDeliveredAndRead() throws Exception {
+        MainActivity main = register(launch(LoginGuideActivity.class), servers, "13800138011");
+        String first = AccountManager.getInstance().getUserId();
+        main = register(logOut(main), servers, "13800138012");
+
+        // The second user finds the first by phone number and asks to be friends.
+        tap(main, R.id.rlContact);
+        tap(main, R.id.iv_more);
+        tap(follow(FriendAddActivity.class), R.id.et_search);
+        UserSearchActivity search = follow(UserSearchActivity.class);
+        type(search, R.id.etSearch, "13800138011");
+        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.mSearchListView);
+        await(() -> found.getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        StrangeContactInfoActivity stranger = follow(StrangeContactInfoActivity.class);
+        tap(stranger, R.id.btnAdd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        String second = AccountManager.getInstance().getUserId();
+
+        // The first user accepts and sends a text from the one-to-one chat screen.
+        main = logIn(logOut(main), "13800138011");
+        tap(main, R.id.rlContact);
+        tap(main, R.id.tvNewRequest);
+        ApplyActivity apply = follow(ApplyActivity.class);
+        tap(apply, R.id.btnAccept);
+        apply.onBackPressed();
+        tapText(main, "u" + second);
+        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
+        SessionActivity chat = follow(SessionActivity.class);
+        type(chat, R.id.mInputText, "hello");
+        tap(chat, R.id.mMessageSend);
+        await(() -> false);
+    }
+}
