@@ -65,21 +65,39 @@ public final class Screens {
         return show(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), cls);
     }
 
+    /** Shows the screen over the one in front, which pauses and stops, as the system does. */
     private static <A extends Activity> A show(Intent intent, Class<A> cls) throws Exception {
+        ActivityController<? extends Activity> below = SHOWN.isEmpty() ? null : SHOWN.get(SHOWN.size() - 1);
+        if (below != null) below.pause();
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(
                 intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        if (below != null) below.stop();
         SHOWN.add(screen);
         return cls.isInstance(screen.get()) ? cls.cast(screen.get()) : follow(cls);
     }
 
-    /** Destroys the screens that finished, as the system does. */
+    /**
+     * Destroys the screens that finished; when the one in front went, the one below comes back. A
+     * screen that finished as it started another stays until that one shows.
+     */
     private static void destroyFinished() {
+        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) return;
+        // Screens of an earlier test belong to an app that is gone.
+        SHOWN.removeIf(screen -> screen.get().getApplication() != RuntimeEnvironment.getApplication());
+        ActivityController<? extends Activity> top = SHOWN.isEmpty() ? null : SHOWN.get(SHOWN.size() - 1);
+        boolean topGone = top != null && top.get().isFinishing();
+        if (topGone) top.pause();
         for (Iterator<ActivityController<? extends Activity>> i = SHOWN.iterator(); i.hasNext(); ) {
             ActivityController<? extends Activity> screen = i.next();
-            if (screen.get().isFinishing()) {
-                screen.pause().stop().destroy();
+            if (screen != top && screen.get().isFinishing()) {
+                screen.destroy();
                 i.remove();
             }
+        }
+        if (topGone) {
+            SHOWN.remove(top);
+            if (!SHOWN.isEmpty()) SHOWN.get(SHOWN.size() - 1).restart().resume();
+            top.stop().destroy();
         }
     }
 
@@ -88,16 +106,19 @@ public final class Screens {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a view of the screen once it shows and lets the main looper run. */
+    /** Taps a view of the screen once it shows, a moment later as a user does, and lets the main looper run. */
     public static void tap(Activity a, int id) throws Exception {
-        await(() -> a.<View>findViewById(id)).performClick();
+        View view = await(() -> a.<View>findViewById(id));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the shown text, as a finger on it does: the nearest view around it that takes taps gets the click. */
-    public static void tapText(Activity a, String text) throws Exception {
-        View view = await(() -> find(a.getWindow().getDecorView(), text));
+    /** Taps a text shown in a part of the screen: the nearest view around it that takes taps gets the click. */
+    public static void tapText(View part, String text) throws Exception {
+        View view = await(() -> find(part, text));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -26,6 +26,7 @@ public class ServerConfig {
         public static final int socketPort = Integer.parseInt(get("socketPort"));
         public static final String ntpHost = get("ntpHost");
         public static final String uploadHost = get("uploadHost");
+        public static final String websiteUrl = get("websiteUrl");
     }
 
     public static class AppInfo {

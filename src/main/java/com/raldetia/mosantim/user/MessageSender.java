@@ -1310,6 +1310,8 @@ public class MessageSender {
                                 return;
                             }
                             fileMsgBody.setLocalEncryptUrl(localEncryptUrl);
+                        } else {
+                            return;
                         }
                     }
                 } else {
@@ -1320,6 +1322,7 @@ public class MessageSender {
                 }
                 if (!FileUtils.isExistingFilePath(localEncryptUrl)) {
                     onSendFailure(msg, 40969, "本地文件不存在", callback);
+                    return;
                 }
                 if (callback != null) {
                     // Files start progress with arguments 1 and 0, not the 0 and 100 used by the

@@ -7,10 +7,10 @@ import static com.raldetia.mosantim.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,12 +25,14 @@ import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
 import com.raldetia.mosantim.module.channel.ChannelActivity;
 import com.raldetia.mosantim.module.channel.ChannelSessionActivity;
+import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.group.GroupActivity;
 import com.raldetia.mosantim.module.group.GroupSessionActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.rtc.AudioCallActivity;
 import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.utils.ContactUtils;
+import com.raldetia.mosantim.widget.emotion.EmojiManager;
 import com.raldetia.stubserver.StubServers;
 
 import org.junit.AfterClass;
@@ -39,6 +41,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
 
 /** The new chat screens, each opened from the place in the app that starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +82,15 @@ public class ChatScreensTest {
         return false;
     }
 
-    /** Scrolls the list to the row at position once it is there, and clicks it. */
-    static void clickRow(Activity screen, int list, int position) throws Exception {
+    /** Scrolls the list to the row at position once it is there, and taps it a moment later, as a user does. */
+    static void clickRow(View screen, int list, int position) throws Exception {
         RecyclerView rows = screen.findViewById(list);
         await(() -> {
             rows.scrollToPosition(position);
             return rows.findViewHolderForAdapterPosition(position);
-        }).itemView.performClick();
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -91,12 +99,12 @@ public class ChatScreensTest {
                 "{\"group_id\":\"g-1\",\"name\":\"Dream Team\",\"is_hidden\":0,\"is_ingroup\":1}", GroupInfo.class));
         tap(main, R.id.newGroup);
         GroupActivity list = follow(GroupActivity.class);
-        clickRow(list, R.id.groupList, 1);
+        clickRow(list.getWindow().getDecorView(), R.id.groupList, 1);
         GroupSessionActivity chat = follow(GroupSessionActivity.class);
         assertTrue(shows(chat.getWindow().getDecorView(), "Dream Team"));
         // The list's TitleBar: back closes the screen.
         ((ViewGroup) list.findViewById(R.id.mTitleBar)).getChildAt(0).performClick();
-        assertTrue(list.isFinishing());
+        await(list::isDestroyed);
     }
 
     @Test
@@ -106,21 +114,50 @@ public class ChatScreensTest {
                 ChannelInfo.class));
         tap(main, R.id.imChannel);
         ChannelActivity list = follow(ChannelActivity.class);
-        clickRow(list, R.id.groupList, 1);
+        clickRow(list.getWindow().getDecorView(), R.id.groupList, 1);
         ChannelSessionActivity chat = follow(ChannelSessionActivity.class);
         assertTrue(shows(chat.getWindow().getDecorView(), "News Room"));
     }
 
-    @Test
-    public void audioCallOpensFromTheContactDetail() throws Exception {
+    /** The detail screen of a contact, from its row in the contact tab. */
+    private FriendDetailInfoActivity contactDetail() throws Exception {
         ContactInfoDaoUtils.getInstance().insertOrUpdateContact(GsonUtils.fromJson(
                 "{\"userId\":\"20001\",\"remark_name\":\"Ann\",\"status\":1,\"is_del\":0,\"is_hidden\":0}", ContactInfo.class));
         ContactUtils.postContactListUpdate();
-        // The row under the list's header rows.
-        clickRow(main, R.id.mRecyclerView, ((BaseQuickAdapter) ((RecyclerView) main.findViewById(R.id.mRecyclerView))
+        // The contact tab's list, the row under its header.
+        View contacts = main.getContactFragment().getView();
+        clickRow(contacts, R.id.mRecyclerView, ((BaseQuickAdapter) ((RecyclerView) contacts.findViewById(R.id.mRecyclerView))
                 .getAdapter()).getHeaderLayoutCount());
-        tap(follow(FriendDetailInfoActivity.class), R.id.btn_call);
+        return follow(FriendDetailInfoActivity.class);
+    }
+
+    @Test
+    public void audioCallOpensFromTheContactDetail() throws Exception {
+        // The host has no media player: the call's wait tone plays as a silent clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        tap(contactDetail(), R.id.btn_call);
         AudioCallActivity call = follow(AudioCallActivity.class);
         assertEquals("Ann", ((TextView) call.findViewById(R.id.contactName)).getText().toString());
+    }
+
+    @Test
+    public void chatEmotionKeyboardInsertsAnEmoji() throws Exception {
+        tap(contactDetail(), R.id.ivChat);
+        SessionActivity chat = follow(SessionActivity.class);
+        tap(chat, R.id.ivEmo);
+        assertTrue(chat.mEmotionLayout.isShown());
+        GridView emojis = await(() -> first(chat.mEmotionLayout, GridView.class));
+        await(() -> emojis.getChildCount() > 0);
+        emojis.performItemClick(emojis.getChildAt(0), 0, emojis.getItemIdAtPosition(0));
+        assertEquals(EmojiManager.getDisplayText(0), chat.mInputText.getText().toString());
+    }
+
+    static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import com.raldetia.log.XlogManager;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.bean.UpgradeInfo;
+import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.module.base.BaseHideModeSwipeBackActivity;
 import com.raldetia.mosantim.module.webview.WebViewActivity;
 import com.raldetia.mosantim.user.QiniuUploader;
@@ -226,16 +227,17 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView,
     }
 
     /**
-     * Simplified Chinese is checked first, then Traditional; every other locale gets the English
-     * path. Each base ends in a slash so page names can be appended directly.
+     * The website from the setting. Simplified Chinese is checked first, then Traditional; every
+     * other locale gets the English path. Each base ends in a slash so page names can be appended
+     * directly.
      */
     private static String getBaseUrl() {
         if (LocaleUtils.isSimplifiedChineseSelected()) {
-            return "http://www.im-app.example/";
+            return ServerConfig.ServerEndpoints.websiteUrl + "/";
         } else if (LocaleUtils.isTraditionalChineseSelected()) {
-            return "http://www.im-app.example/ft/";
+            return ServerConfig.ServerEndpoints.websiteUrl + "/ft/";
         }
-        return "http://www.im-app.example/en/";
+        return ServerConfig.ServerEndpoints.websiteUrl + "/en/";
     }
 
     @Override

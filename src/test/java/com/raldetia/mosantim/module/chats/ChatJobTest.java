@@ -81,7 +81,8 @@ public class ChatJobTest {
         ApplyActivity apply = follow(ApplyActivity.class);
         tap(apply, R.id.btnAccept);
         apply.onBackPressed();
-        tapText(main, "u" + second);
+        tap(main, R.id.rlContact);
+        tapText(main.getContactFragment().getView(), "u" + second);
         tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
         SessionActivity chat = follow(SessionActivity.class);
         type(chat, R.id.mInputText, "hello");

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,8 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
@@ -37,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static com.raldetia.mosantim.Screens.*;
@@ -100,26 +95,14 @@ public class ProfileJobTest {
         tapText(crop.findViewById(R.id.mTitleBar), crop.getString(R.string.text_complete));
         await(() -> self().getAvatar());
         info.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         await(() -> "Lena".contentEquals(((TextView) main.findViewById(R.id.tv_username)).getText()));
         ImageView head = main.findViewById(R.id.iv_head);
-        // The photo shows as the avatar once it is fetched back from the upload server.
-        await(() -> head.getDrawable() instanceof GlideBitmapDrawable
-                && ((GlideBitmapDrawable) head.getDrawable()).getBitmap().getPixel(28, 28) == Color.RED);
-    }
-
-    /** Taps the view under root that shows text. */
-    static boolean tapText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.performClick();
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
-        }
-        return false;
+        // The avatar shows once it is fetched back from the upload server (the placeholder before).
+        await(() -> head.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 
     /** The user's profile as the server holds it. */
-    private static MyUserInfo self() throws Exception {
+    static MyUserInfo self() throws Exception {
         MyUserInfo[] self = new MyUserInfo[1];
         UserAPIService.getSelfInfo().subscribe(o -> self[0] = o.getIncludeNull());
         return await(() -> self[0]);

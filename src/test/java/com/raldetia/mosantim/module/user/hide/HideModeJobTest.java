@@ -1,5 +1,7 @@
 package com.raldetia.mosantim.module.user.hide;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -7,11 +9,11 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldetia.mosantim.AndroidApplication;
-
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.api.UserAPIService;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
+import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.session.UserSession;
@@ -21,9 +23,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,24 +101,86 @@ public class HideModeJobTest {
             drag.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, drag.getHeight(), 0));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        frames(main);
+    }
+
+    /** Lets a second of display frames pass, so the list's slide animations run to their end. */
+    private static void frames(MainActivity main) {
+        View screen = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.draw(canvas);
+        }
+    }
+
+    /** Hides the friend's session from its long-press menu. */
+    private static void hide(MainActivity main) throws Exception {
+        await(() -> row(main)).performLongClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hideOperation).performClick();
+        await(() -> row(main) == null);
+    }
+
+    /** Sets the hide password on its screen. */
+    private static void setHidePassword(ModifyHidePwdActivity modify, String password) throws Exception {
+        type(modify, R.id.et_password, password);
+        type(modify, R.id.et_confirm_password, password);
+        tap(modify, R.id.btn_complete);
+        await(modify::isFinishing);
+    }
+
+    /** Types a hide password into the pulled-down session list. */
+    private static void unlock(MainActivity main, String password) throws Exception {
+        pullDown(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlHidePwd).getVisibility());
+        type(main, R.id.et_pwd, password);
+        tap(main, R.id.btn_complete);
     }
 
     @Test
     public void hiddenSessionComesBack() throws Exception {
         MainActivity main = withFriend("hider");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        RecyclerView l = main.findViewById(R.id.mRecyclerView);
-        BaseQuickAdapter<SessionInfo, ?> ss = (BaseQuickAdapter<SessionInfo, ?>) l.getAdapter();
-        System.out.println("DBG friend=" + friend + " list h=" + l.getHeight() + " shown=" + l.isShown() + " count=" + ss.getItemCount() + " headers=" + ss.getHeaderLayoutCount() + " children=" + l.getChildCount());
-        for (android.view.ViewParent vp = l.getParent(); vp instanceof View; vp = vp.getParent()) System.out.println("DBG P " + vp + " h=" + ((View) vp).getHeight());
-        for (SessionInfo si : ss.getData()) System.out.println("DBG session " + si.getUserId() + " " + si.getMsgType());
-        await(() -> row(main)).performLongClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hideOperation).performClick();
-        await(() -> row(main) == null);
+        hide(main);
+        // Pulled down, the list first shows the hide mode tip; entering shows the hidden session.
         pullDown(main);
-        System.out.println("HIDE " + AndroidApplication.imManager.isHideMode());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlHideTip).getVisibility());
         tap(main, R.id.btn_enter);
         await(() -> row(main));
+        frames(main);
+
+        // In hide mode the mine tab opens its settings: a hide password is set, hide mode left.
+        tap(main, R.id.rlMine);
+        tap(main, R.id.rl_hide_model);
+        HideModeSettingActivity settings = follow(HideModeSettingActivity.class);
+        long t = SystemClock.uptimeMillis();
+        settings.findViewById(R.id.tb_enable_hide_pwd).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        setHidePassword(follow(ModifyHidePwdActivity.class), "hide5678");
+        assertTrue(AccountManager.getInstance().getUserInfo().isHiddenPassword());
+        tap(settings, R.id.rl_exit_hide_mode);
+        await(() -> row(main) == null);
+
+        // Pulled down again, the list asks for the password, which shows the hidden session.
+        tap(main, R.id.rlCommunication);
+        unlock(main, "hide5678");
+        await(() -> row(main));
+    }
+
+    /**
+     * A wrong hide password is refused and shows nothing hidden; the login password typed there
+     * wipes the hidden contact instead.
+     */
+    @Test
+    public void hidePasswordRules() throws Exception {
+        MainActivity main = withFriend("rules");
+        hide(main);
+        setHidePassword(Robolectric.buildActivity(ModifyHidePwdActivity.class).setup().get(), "hide5678");
+        unlock(main, "wrong999");
+        assertEquals(main.getString(R.string.error_pwd), await(ShadowToast::getTextOfLatestToast));
+        assertFalse(AndroidApplication.imManager.isHideMode());
+        assertNull(row(main));
+        frames(main);
+        unlock(main, "pass-1234");
+        await(() -> ContactInfoDaoUtils.getInstance().queryContactByUserId(friend) == null);
+        assertFalse(AndroidApplication.imManager.isHideMode());
     }
 }

@@ -1,0 +1,70 @@
+package com.raldetia.mosantim.module.user;
+
+import android.webkit.WebView;
+
+import com.raldetia.mosantim.AndroidApplication;
+import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.StubLogin;
+import com.raldetia.mosantim.global.ServerConfig;
+import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.setting.SettingActivity;
+import com.raldetia.mosantim.module.webview.WebViewActivity;
+import com.raldetia.stubserver.StubServers;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import static com.raldetia.mosantim.Screens.*;
+import static com.raldetia.mosantim.module.user.ProfileJobTest.self;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: settings take effect where the app reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ShadowLog.stream = System.out;
+        servers = new StubServers();
+        servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
+
+    @Test
+    public void settingsTakeEffect() throws Exception {
+        StubLogin.login("settings16");
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.rlMine);
+        tap(main, R.id.rl_setting);
+        SettingActivity settings = follow(SettingActivity.class);
+
+        // New-message notices switched off reach the server and the notifier's check.
+        tap(settings, R.id.rl_notify);
+        tap(follow(NotifySettingActivity.class), R.id.tb_notify_all);
+        await(() -> !self().isNoticeNewMsg());
+        assertFalse(AndroidApplication.imManager.isNewMsgNotice());
+
+        // Traditional Chinese restarts the main screen; help then opens the website's page in it.
+        tap(settings, R.id.rl_general);
+        tap(follow(GeneralSetActivity.class), R.id.rl_language_setting);
+        LanguageSettingActivity language = follow(LanguageSettingActivity.class);
+        tap(language, R.id.ll_complex_chinese);
+        tapText(language.findViewById(R.id.mTitleBar), language.getString(R.string.text_save));
+        MainActivity restarted = follow(MainActivity.class);
+        tap(restarted, R.id.rl_help);
+        tap(follow(UserHelpActivity.class), R.id.tv_common_q);
+        WebView page = follow(WebViewActivity.class).findViewById(R.id.mWebView);
+        assertEquals(ServerConfig.ServerEndpoints.websiteUrl + "/ft/FAQ.html", shadowOf(page).getLastLoadedUrl());
+    }
+}
