@@ -77,8 +77,8 @@ public class ManifestActivitiesTest {
         tap(password, R.id.btn_complete);
         follow(MainActivity.class);
 
-        // The device plays the call screens' ring tones.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The device plays the call screens' tones (10 minutes of sound each).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Context context = RuntimeEnvironment.getApplication();
         ActivityInfo[] activities = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_ACTIVITIES).activities;

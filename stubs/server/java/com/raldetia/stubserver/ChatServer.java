@@ -141,10 +141,18 @@ class ChatServer {
         if (c != null) c.write(cmd, body);
     }
 
-    private void acknowledged(String userId, int deliverCmd, String msgId) {
+    private boolean acknowledged(String userId, int deliverCmd, String msgId) {
         synchronized (pending) {
             Map<String, Pending> m = pending.get(userId);
-            if (m != null) m.remove(deliverCmd + ":" + msgId);
+            return m != null && m.remove(deliverCmd + ":" + msgId) != null;
+        }
+    }
+
+    /** A receipt from the user's offline list; a chat message taken from it is delivered, which its sender hears. */
+    private void offlineDelivered(String userId, ImMes.OfflineDeliveredMsg d) {
+        if (acknowledged(userId, d.getCmdId(), d.getSMsgId()) && d.getCmdId() == 45060) {
+            push(d.getSFromId(), 45062, d.getSMsgId(), userId, ImMes.MESChatDeliveredAck.newBuilder()
+                    .setSFromId(userId).setSToId(d.getSFromId()).setSMsgId(d.getSMsgId()).build());
         }
     }
 
@@ -268,7 +276,7 @@ class ChatServer {
                     break;
                 case 45081: { // MES_OFFLINEMSG_DELIVERED_NOTIFICATION_ACK
                     for (ImMes.OfflineDeliveredMsg d : ImMes.MESOfflineMsgDeliveredNotifyAck.parseFrom(b).getLsMsgsList()) {
-                        acknowledged(userId, d.getCmdId(), d.getSMsgId());
+                        offlineDelivered(userId, d);
                     }
                     break;
                 }
@@ -418,7 +426,7 @@ class ChatServer {
 
         /** One page of what waits for this user; the request carries the previous page's receipts. */
         private void pullOffline(ImMes.MESOfflineMsg req) {
-            for (ImMes.OfflineDeliveredMsg d : req.getLsMsgsList()) acknowledged(userId, d.getCmdId(), d.getSMsgId());
+            for (ImMes.OfflineDeliveredMsg d : req.getLsMsgsList()) offlineDelivered(userId, d);
             List<ImMes.OfflineMsgData> page = new ArrayList<>();
             int max = req.getCount() > 0 ? req.getCount() : 50;
             synchronized (pending) {

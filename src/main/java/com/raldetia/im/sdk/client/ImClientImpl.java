@@ -235,7 +235,7 @@ public class ImClientImpl implements ChatService {
         @Override
         public void onFriendRemoved(String method) {
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onUserBlocked(method);
+                listener.onFriendRemoved(method);
             }
         }
 
@@ -255,7 +255,7 @@ public class ImClientImpl implements ChatService {
         @Override
         public boolean onFriendAdded(String hint) {
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onFriendRemoved(hint);
+                listener.onUserBlocked(hint);
             }
             return true;
         }

@@ -1,5 +1,8 @@
 package com.raldetia.mosantim.module.user;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.raldetia.mosantim.AndroidApplication;
@@ -51,7 +54,10 @@ public class SettingsJobTest {
 
         // New-message notices switched off reach the server and the notifier's check.
         tap(settings, R.id.rl_notify);
-        tap(follow(NotifySettingActivity.class), R.id.tb_notify_all);
+        View all = follow(NotifySettingActivity.class).findViewById(R.id.tb_notify_all);
+        long t = SystemClock.uptimeMillis();
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         await(() -> !self().isNoticeNewMsg());
         assertFalse(AndroidApplication.imManager.isNewMsgNotice());
 

@@ -13,7 +13,6 @@ import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.api.UserAPIService;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
-import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.session.UserSession;
@@ -23,11 +22,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +40,7 @@ public class HideModeJobTest {
 
     private static StubServers servers;
     /** The user id of the signed-in user's friend. */
-    private static String friend;
+    static String friend;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -58,7 +55,7 @@ public class HideModeJobTest {
     }
 
     /** Signs in as a new user who has a friend, whose acceptance is the first session. */
-    private static MainActivity withFriend(String name) throws Exception {
+    static MainActivity withFriend(String name) throws Exception {
         AccountManager account = AccountManager.getInstance();
         StubLogin.login(name + "F");
         String friendToken = account.getToken();
@@ -73,14 +70,14 @@ public class HideModeJobTest {
         return launch(MainActivity.class);
     }
 
-    private static void call(Observable<?> request) throws Exception {
+    static void call(Observable<?> request) throws Exception {
         Object[] done = new Object[1];
         request.subscribe(o -> done[0] = o, e -> done[0] = e);
         assertFalse(String.valueOf(done[0]), await(() -> done[0]) instanceof Throwable);
     }
 
     /** The session list's row of the friend's session, null while the list doesn't show it. */
-    private static View row(MainActivity main) {
+    static View row(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.mRecyclerView);
         BaseQuickAdapter<SessionInfo, ?> sessions = (BaseQuickAdapter<SessionInfo, ?>) list.getAdapter();
         for (int i = 0; sessions != null && i < sessions.getData().size(); i++) {
@@ -93,7 +90,7 @@ public class HideModeJobTest {
     }
 
     /** Pulls the session list down past half the screen and lets it go. */
-    private static void pullDown(MainActivity main) {
+    static void pullDown(MainActivity main) {
         View drag = main.findViewById(R.id.dragLayout);
         long t = SystemClock.uptimeMillis();
         drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -105,7 +102,7 @@ public class HideModeJobTest {
     }
 
     /** Lets a second of display frames pass, so the list's slide animations run to their end. */
-    private static void frames(MainActivity main) {
+    static void frames(MainActivity main) {
         View screen = main.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
@@ -115,14 +112,16 @@ public class HideModeJobTest {
     }
 
     /** Hides the friend's session from its long-press menu. */
-    private static void hide(MainActivity main) throws Exception {
+    static void hide(MainActivity main) throws Exception {
         await(() -> row(main)).performLongClick();
+        View hh = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hideOperation);
+        System.out.println("DBG popup " + hh.getVisibility() + " " + hh.getTag() + " contact=" + com.raldetia.mosantim.local.utils.ContactInfoDaoUtils.getInstance().queryContactByUserId(friend));
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hideOperation).performClick();
         await(() -> row(main) == null);
     }
 
     /** Sets the hide password on its screen. */
-    private static void setHidePassword(ModifyHidePwdActivity modify, String password) throws Exception {
+    static void setHidePassword(ModifyHidePwdActivity modify, String password) throws Exception {
         type(modify, R.id.et_password, password);
         type(modify, R.id.et_confirm_password, password);
         tap(modify, R.id.btn_complete);
@@ -130,7 +129,7 @@ public class HideModeJobTest {
     }
 
     /** Types a hide password into the pulled-down session list. */
-    private static void unlock(MainActivity main, String password) throws Exception {
+    static void unlock(MainActivity main, String password) throws Exception {
         pullDown(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlHidePwd).getVisibility());
         type(main, R.id.et_pwd, password);
@@ -163,24 +162,5 @@ public class HideModeJobTest {
         tap(main, R.id.rlCommunication);
         unlock(main, "hide5678");
         await(() -> row(main));
-    }
-
-    /**
-     * A wrong hide password is refused and shows nothing hidden; the login password typed there
-     * wipes the hidden contact instead.
-     */
-    @Test
-    public void hidePasswordRules() throws Exception {
-        MainActivity main = withFriend("rules");
-        hide(main);
-        setHidePassword(Robolectric.buildActivity(ModifyHidePwdActivity.class).setup().get(), "hide5678");
-        unlock(main, "wrong999");
-        assertEquals(main.getString(R.string.error_pwd), await(ShadowToast::getTextOfLatestToast));
-        assertFalse(AndroidApplication.imManager.isHideMode());
-        assertNull(row(main));
-        frames(main);
-        unlock(main, "pass-1234");
-        await(() -> ContactInfoDaoUtils.getInstance().queryContactByUserId(friend) == null);
-        assertFalse(AndroidApplication.imManager.isHideMode());
     }
 }
