@@ -7,17 +7,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMFileMsgBody;
+import com.raldetia.mosantim.api.bean.CollectInfo;
+import com.raldetia.mosantim.api.bean.UpgradeInfo;
 import com.raldetia.mosantim.bean.MediaFileItem;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
-import com.raldetia.mosantim.module.user.login.PasswordSettingActivity;
-import com.raldetia.mosantim.module.user.login.RegisterActivity;
-import com.raldetia.mosantim.module.user.login.RegisterVerifyActivity;
 import com.raldetia.stubserver.StubServers;
 
 import org.junit.AfterClass;
@@ -61,21 +60,8 @@ public class ManifestActivitiesTest {
 
     @Test
     public void everyActivityOpens() throws Exception {
-        // Signed up through the app's own screens, as every screen past the login expects.
-        tap(launch(LoginGuideActivity.class), R.id.btnRegister);
-        RegisterActivity register = follow(RegisterActivity.class);
-        type(register, R.id.et_areaCode, "86");
-        type(register, R.id.et_phone, "13800138002");
-        tap(register, R.id.btnPhoneRegister);
-        confirm();
-        RegisterVerifyActivity verify = follow(RegisterVerifyActivity.class);
-        type(verify, R.id.et_verifyInput, await(() -> servers.lastCode("13800138002")));
-        tap(verify, R.id.btnNextStep);
-        PasswordSettingActivity password = follow(PasswordSettingActivity.class);
-        type(password, R.id.et_password, "secret123");
-        type(password, R.id.et_confirm_password, "secret123");
-        tap(password, R.id.btn_complete);
-        follow(MainActivity.class);
+        launch(LoginGuideActivity.class); // through the splash, as the app starts
+        StubLogin.login("walker"); // every screen past the login expects a logged-in user
 
         // The device plays the call screens' tones (10 minutes of sound each).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
@@ -114,21 +100,45 @@ public class ManifestActivitiesTest {
         image.path = "/sdcard/DCIM/a.jpg";
         image.mimeType = "image/jpeg";
         switch (intent.getComponent().getShortClassName().replaceAll(".*\\.", "")) {
-            case "ChannelModifyActivity": case "ChannelNameModifyActivity":
+            case "ChannelManageActivity": case "ChannelDetailSettingActivity": case "ChannelModifyActivity": case "ChannelNameModifyActivity":
                 return intent.putExtra("channel_info", channel);
-            case "AitChannelMemberActivity":
+            case "AitChannelMemberActivity": case "AitChannelMemberSearchActivity": case "ChannelAdminSettingActivity":
+            case "ChannelMemberAdminActivity": case "ChannelMemberSearchActivity": case "ChannelSessionActivity": case "ChannelDetailInfoActivity":
                 return intent.putExtra("CHANNEL_INFO", channel);
             case "ChannelMemberAdminDetailActivity":
                 return intent.putExtra("CHANNEL_INFO", channel).putExtra("OPR_MEMBER_ID", "10009");
-            case "SessionActivity": case "FriendDetailSettingActivity": case "SessionSearchActivity":
+            case "SessionActivity": case "FriendDetailSettingActivity": case "SessionSearchActivity": case "SessionImageHistoryPreviewActivity":
             case "AudioBusyCallActivity": case "VideoBusyCallActivity": case "AudioCallActivity": case "VideoCallActivity":
                 return intent.putExtra("CONTACT_INFO", contact).putExtra("RTC_CALL_ID", "c1");
+            case "SessionImagePreviewActivity":
+                return intent.putExtra("CONTACT_INFO", contact).putExtra("CURRENT_MESSAGE", new MessageInfo(IMMessage.createImageMessage("http://127.0.0.1/a.jpg")));
+            case "SessionFileDetailActivity":
+                IMFileMsgBody file = new IMFileMsgBody();
+                file.setFileName("a.pdf");
+                file.setUrl("http://127.0.0.1/a.pdf");
+                MessageInfo fileMessage = new MessageInfo();
+                fileMessage.setMsgBody(file);
+                return intent.putExtra("extra_msg", fileMessage);
             case "ContactRemarkSettingActivity":
                 return intent.putExtra("extra_contact_info", contact);
-            case "GroupModifyActivity": case "GroupSessionSearchActivity":
+            case "GroupDetailInfoActivity": case "GroupDetailSettingActivity": case "GroupMemberActivity": case "GroupMemberManagerActivity":
+            case "GroupSessionActivity": case "GroupModifyActivity": case "GroupSessionSearchActivity":
                 return intent.putExtra("GROUP_INFO", group);
             case "ModifyGroupMasterChooseActivity":
                 return intent.putExtra("GROUP_INFO", group).putExtra("MODIFY_TYPE", 1);
+            case "CollectMessageDetailActivity":
+                CollectInfo collect = new CollectInfo();
+                collect.setContentType(1);
+                collect.setFromId(AccountManager.getInstance().getUserId());
+                return intent.putExtra("COLLECT_INFO", collect);
+            case "StickerEditActivity":
+                return intent.putExtra("CHOOSE_ITEM", image);
+            case "AppUpgradeActivity":
+                UpgradeInfo upgrade = new UpgradeInfo();
+                upgrade.setVersionName("2.0");
+                upgrade.setNeedUpgrade(1);
+                upgrade.setIsForceUpgrade(1);
+                return intent.putExtra("upgrade_info", upgrade);
             case "SessionStickerDetailActivity":
                 return intent.putExtra("BUNDLE_STICKER_URL", "http://127.0.0.1/s.gif").putExtra("MESSAGE_INFO", IMMessage.createImageMessage("http://127.0.0.1/s.gif"));
             case "MapPreviewActivity":

@@ -41,8 +41,9 @@ public final class Screens {
     /** Runs the main looper (its clock kept with the real one) until check gives a value other than null or false. */
     public static <T> T await(Callable<T> check) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        for (long last = System.currentTimeMillis(), now; ; last = now) {
+            now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
             destroyFinished();
             T value = check.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
@@ -101,6 +102,12 @@ public final class Screens {
         }
     }
 
+    /** A user looks at the screen a moment before the next tap; the app's clock runs on meanwhile. */
+    private static void userPause() throws Exception {
+        long end = System.currentTimeMillis() + 600;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Types text into a field of the screen. */
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
@@ -109,7 +116,7 @@ public final class Screens {
     /** Taps a view of the screen once it shows, a moment later as a user does, and lets the main looper run. */
     public static void tap(Activity a, int id) throws Exception {
         View view = await(() -> a.<View>findViewById(id));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        userPause();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -118,7 +125,7 @@ public final class Screens {
     public static void tapText(View part, String text) throws Exception {
         View view = await(() -> find(part, text));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        userPause();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

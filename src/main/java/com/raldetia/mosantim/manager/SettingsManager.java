@@ -14,7 +14,7 @@ public class SettingsManager implements NotifySettings {
     private PreferenceStore store;
 
     public SettingsManager(Context context) {
-        // Every setting except the push switch and new-message notice goes through this store.
+        // Every setting except hide mode and the new-message notice goes through this store.
         store = new PreferenceSettings(context);
     }
 

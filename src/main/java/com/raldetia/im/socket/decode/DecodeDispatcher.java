@@ -121,8 +121,8 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private final AckEventListener ackReceiver;
     private final MessageHandler receiveListener;
     /**
-     * Set by start(). The dispatcher loop keeps running only while this field refers to a thread
-     * that has not been interrupted.
+     * Set by start(); stop() interrupts it, which ends the dispatcher loop. The loop tests its own
+     * thread, as the field is only assigned after that thread has started.
      */
     private Thread decodeThread;
 
@@ -1691,7 +1691,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
         @Override
         public void run() {
-            while (decodeThread != null && !decodeThread.isInterrupted()) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     T imPack = queue.take();
                     executor.execute(new DecodeWorkRunnable(imPack, connectApi, sendInner, ackReceiver, receiveListener));

@@ -4,7 +4,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
@@ -87,6 +90,29 @@ public class ChatJobTest {
         SessionActivity chat = follow(SessionActivity.class);
         type(chat, R.id.mInputText, "hello");
         tap(chat, R.id.mMessageSend);
-        await(() -> false);
+        String msgId = await(() -> MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(second)).getMsgId();
+        await(() -> message(msgId).getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED);
+
+        // The second user, away until now, gets it, opens the chat from the session list and reads it.
+        chat.onBackPressed();
+        main = logIn(logOut(main), "13800138012");
+        await(() -> message(msgId));
+        tapText(main.getCommunicationFragment().getView(), "u" + first);
+        SessionActivity read = follow(SessionActivity.class);
+        MessageInfo got = await(() -> {
+            MessageInfo m = message(msgId);
+            return m != null && m.getReceivedStatus().isRead() ? m : null;
+        });
+        assertEquals("hello", ((IMTextMsgBody) got.getMsgBody()).getContent());
+
+        // The first user sees it read.
+        read.onBackPressed();
+        logIn(logOut(main), "13800138011");
+        await(() -> message(msgId).getSendStatus() == MessageInfo.SendStatus.STATUS_READED);
+    }
+
+    /** The message as the logged-in user's app keeps it. */
+    private static MessageInfo message(String msgId) {
+        return MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
     }
 }

@@ -28,15 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import static com.raldetia.mosantim.Screens.*;
-import static org.junit.Assert.*;
 
 /** Job 15: the profile's name and avatar, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +42,6 @@ public class ProfileJobTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        ShadowLog.stream = System.out;
         servers = new StubServers();
         servers.start();
     }
@@ -60,7 +55,7 @@ public class ProfileJobTest {
     public void nameAndAvatar() throws Exception {
         StubLogin.login("profile15");
         MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.tabMine);
+        tap(main, R.id.rlMine);
         tap(main, R.id.rl_baseInfo);
         BaseInfoSettingActivity info = follow(BaseInfoSettingActivity.class);
         info.findViewById(R.id.et_nickname).requestFocus();
@@ -91,7 +86,6 @@ public class ProfileJobTest {
         await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
         photos.getAdapter().getView(1, null, photos).findViewById(R.id.iv_thumb).performClick();
         HeaderCropActivity crop = follow(HeaderCropActivity.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the photo loads into the crop frame
         tapText(crop.findViewById(R.id.mTitleBar), crop.getString(R.string.text_complete));
         await(() -> self().getAvatar());
         info.finish();

@@ -19,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import static com.raldetia.mosantim.Screens.*;
 import static com.raldetia.mosantim.module.user.ProfileJobTest.self;
@@ -34,7 +33,6 @@ public class SettingsJobTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        ShadowLog.stream = System.out;
         servers = new StubServers();
         servers.start();
     }

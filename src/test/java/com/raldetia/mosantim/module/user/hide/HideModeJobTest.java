@@ -23,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -44,7 +43,6 @@ public class HideModeJobTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        ShadowLog.stream = System.out;
         servers = new StubServers();
         servers.start();
     }
@@ -114,8 +112,6 @@ public class HideModeJobTest {
     /** Hides the friend's session from its long-press menu. */
     static void hide(MainActivity main) throws Exception {
         await(() -> row(main)).performLongClick();
-        View hh = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hideOperation);
-        System.out.println("DBG popup " + hh.getVisibility() + " " + hh.getTag() + " contact=" + com.raldetia.mosantim.local.utils.ContactInfoDaoUtils.getInstance().queryContactByUserId(friend));
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hideOperation).performClick();
         await(() -> row(main) == null);
     }
@@ -149,6 +145,7 @@ public class HideModeJobTest {
 
         // In hide mode the mine tab opens its settings: a hide password is set, hide mode left.
         tap(main, R.id.rlMine);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_hide_model).getVisibility());
         tap(main, R.id.rl_hide_model);
         HideModeSettingActivity settings = follow(HideModeSettingActivity.class);
         long t = SystemClock.uptimeMillis();
