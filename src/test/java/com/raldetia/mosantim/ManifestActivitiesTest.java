@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.mosantim.api.bean.CollectInfo;
 import com.raldetia.mosantim.api.bean.UpgradeInfo;
@@ -140,7 +141,11 @@ public class ManifestActivitiesTest {
                 upgrade.setIsForceUpgrade(1);
                 return intent.putExtra("upgrade_info", upgrade);
             case "SessionStickerDetailActivity":
-                return intent.putExtra("BUNDLE_STICKER_URL", "http://127.0.0.1/s.gif").putExtra("MESSAGE_INFO", IMMessage.createImageMessage("http://127.0.0.1/s.gif"));
+                IMExprMsgBody sticker = new IMExprMsgBody();
+                sticker.setContent("http://127.0.0.1/s.gif");
+                MessageInfo stickerMessage = new MessageInfo();
+                stickerMessage.setMsgBody(sticker);
+                return intent.putExtra("BUNDLE_STICKER_URL", sticker.getContent()).putExtra("MESSAGE_INFO", stickerMessage);
             case "MapPreviewActivity":
                 return intent.putExtra("extra_lat", 22.5).putExtra("extra_lon", 114.0)
                         .putExtra("extra_msg", new MessageInfo(IMMessage.createLocationMessage("114.0", "22.5", "Road 1", "Park")));
@@ -151,7 +156,7 @@ public class ManifestActivitiesTest {
             case "MidModifyActivity":
                 return intent.putExtra("USER_INFO", AccountManager.getInstance().getUserInfo());
             case "ModifyPwdActivity":
-                return intent.putExtra("extra_old_pwd", "secret123");
+                return intent.putExtra("extra_old_pwd", "pass-1234");
             case "LoginVerifyActivity":
                 return intent.putExtra("VERIFY_ACCOUNT", "13800138002").putExtra("AREA_CODE", "86").putExtra("VERIFY_TOKEN", "t");
             case "PasswordResetActivity":

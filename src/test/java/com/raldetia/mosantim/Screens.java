@@ -104,7 +104,7 @@ public final class Screens {
 
     /** A user looks at the screen a moment before the next tap; the app's clock runs on meanwhile. */
     private static void userPause() throws Exception {
-        long end = System.currentTimeMillis() + 600;
+        long end = System.currentTimeMillis() + 1000;
         await(() -> System.currentTimeMillis() >= end);
     }
 

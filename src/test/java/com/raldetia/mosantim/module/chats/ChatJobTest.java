@@ -26,16 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
  * Job 6 through the app's screens: two users registered on the register screens become friends
- * and exchange a text message through the chat socket; each sees it delivered and read. One app
- * process holds one logged-in user (its IM client, send queue, key store and database are
- * process-wide), so the users take turns, and the server keeps what reaches a user who is away.
+ * and exchange a text through the chat socket. The sender's app marks it sent once the server took
+ * it and read once the other read it (the app keeps no mark of its own for delivered: that notice
+ * is only logged); the receiver's app shows it decrypted and marks it read. One app process holds
+ * one logged-in user (its IM client, send queue, key store and database are process-wide), so the
+ * users take turns, and the server keeps what reaches a user who is away.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
@@ -45,7 +46,6 @@ public class ChatJobTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        ShadowLog.stream = System.out;
         AndroidKeyStore.install();
         servers = new StubServers();
         servers.start();
