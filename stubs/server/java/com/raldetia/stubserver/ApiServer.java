@@ -517,11 +517,11 @@ class ApiServer {
                         f.isDel = 1;
                         me.friends.put(id, f);
                     }
-                    if (p.containsKey("remark_name")) f.remark = s(p, "remark_name");
+                    if (p.containsKey("nick_name")) f.remark = s(p, "nick_name");
                     if (p.containsKey("desc")) f.desc = s(p, "desc");
                     if (p.containsKey("is_hidden")) f.hidden = i(p, "is_hidden", 0);
                     if (p.containsKey("is_undisturb")) f.undisturb = i(p, "is_undisturb", 0);
-                    if (path.endsWith("black/set")) f.status = i(p, "status", 1) == 1 ? 2 : 1;
+                    if (path.endsWith("black/set")) f.status = i(p, "status", 1); // the status to set: 1 friend, 2 black
                     if (path.endsWith("blacklist/remove")) f.status = 1;
                     f.version = store.nextVersion();
                 }

@@ -67,6 +67,7 @@ public class TitleBar extends RelativeLayout {
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         rightText.setPadding(pad, 0, pad, 0);
         rightText.setGravity(Gravity.CENTER);
+        rightText.setId(R.id.titleBarRightText);
         rightLayout.addView(rightText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         rightImage = new ImageView(context);
         rightImage.setPadding(pad, 0, pad, 0);

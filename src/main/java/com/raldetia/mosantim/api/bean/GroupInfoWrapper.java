@@ -40,9 +40,6 @@ public class GroupInfoWrapper {
     @SerializedName("is_ingroup")
     private Integer inGroup;
 
-    /**
-     * createTime is parsed but getGroup() does not copy it into GroupInfo.
-     */
     @SerializedName("create_time")
     private String createTime;
     @SerializedName("update_time")
@@ -189,7 +186,7 @@ public class GroupInfoWrapper {
         group.setUserCount(getUserCount());
         group.setVerifyWay(getVerifyWay());
         group.setInGroup(getInGroup());
-        group.setCreateType(getCreateType());
+        group.setCreateTime(getCreateTime());
         group.setUpdateTime(getUpdateTime());
         group.setUpdateVersion(getUpdateVersion());
 

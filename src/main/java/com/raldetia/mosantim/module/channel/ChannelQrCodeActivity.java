@@ -119,7 +119,7 @@ public class ChannelQrCodeActivity extends BaseHideModeSwipeBackActivity<BaseVie
         params.put("channelId", channelInfo.getChannelId());
         // The payload's data parameter is the Gson JSON of a one-entry map, e.g.
         // data={"channelId":<id>}.
-        final String qrContent = "http://www.chat.example?version=1&action=1003&data=" + new Gson().toJson(params);
+        final String qrContent = "http://www.chatapp.example?version=1&action=1003&data=" + new Gson().toJson(params);
         Logger.error("生成的二维码:" + qrContent);
         // Encoding runs off the UI thread; only setting the bitmap happens in the callback.
         TaskRunner.executeOnWorker(new BackgroundTask<Bitmap>() {

@@ -114,7 +114,7 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
 
     public void handleScanResult(String result) {
         getView().showLoading();
-        if (result.startsWith("http://www.scanhost.example")) {
+        if (result.startsWith("http://www.chatapp.example")) {
             if (result.indexOf("?") > 0) {
                 Map<String, String> params = new HashMap<>();
                 Uri uri = Uri.parse(result);

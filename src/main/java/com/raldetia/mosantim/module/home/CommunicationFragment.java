@@ -1763,9 +1763,9 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 StatiSDK.onEvent("200201", 7);
-                                ((SessionListPresenter) getPresenter()).deleteSession(selectedSession);
-                                // After deleteSession, the unread count for the session's type is
-                                // read from UnreadManager and subtracted from the list total once.
+                                // The unread count for the session's type is read from UnreadManager
+                                // before deleteSession drops the session, and subtracted from the
+                                // list total once.
                                 sessionAdapter.refreshItem(selectedSession);
                                 int unread = 0;
                                 if (selectedSession.isSingleChat()) {
@@ -1808,6 +1808,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                         }
                                     }, true, channelInfo);
                                 }
+                                ((SessionListPresenter) getPresenter()).deleteSession(selectedSession);
                                 sessionAdapter.addUnreadCount(-unread);
                                 ((MainActivity) getActivity()).updateSessionUnreadTip();
                             }

@@ -119,7 +119,7 @@ public class PersonalQrCodeActivity
     Map<String, Object> map = new HashMap<>();
     map.put("userId", AccountManager.getInstance().getUserId());
     // Final because the background task below captures it.
-    final String url = "http://www.app.example?version=1&action=1001&data=" + new Gson().toJson(map);
+    final String url = "http://www.chatapp.example?version=1&action=1001&data=" + new Gson().toJson(map);
     Logger.error("生成的二维码:" + url);
 
     // Encoding runs off the main thread and the bitmap is applied in onCallback. The size is 200dp

@@ -104,7 +104,7 @@ public class GroupQRCodeDialog extends Dialog {
         // For example, group "g1" with imManager enabled gives
         // ...?version=1&action=1002&data={"groupId":"g1","createType":1}. The JSON is appended as
         // is.
-        final String qrcodePath = new StringBuilder().append("http://www.groupcard.example")
+        final String qrcodePath = new StringBuilder().append("http://www.chatapp.example")
                 .append("?version=" + 1) //二维码版本号
                 .append("&action=" + 1002) //生成二维码的行为，群名片二维码为1002
                 .append("&data=" + map11).toString();
