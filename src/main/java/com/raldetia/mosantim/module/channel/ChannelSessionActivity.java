@@ -659,11 +659,6 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
     }
 
     @Override
-    public void showMessageText(String text) {
-        ToastUtils.showToast(activity, text);
-    }
-
-    @Override
     public void updateMessage(MessageInfo messageInfo, boolean showTips) {
         adapter.setMessageCollect(messageInfo.getMsgId(), true);
     }

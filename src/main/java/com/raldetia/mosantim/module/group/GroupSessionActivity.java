@@ -575,11 +575,6 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
     }
 
     @Override
-    public void showMessageText(String text) {
-        ToastUtils.showToast(activity, text);
-    }
-
-    @Override
     public void updateMessage(MessageInfo messageInfo, boolean showTips) {
         adapter.setMessageCollect(messageInfo.getMsgId(), true);
     }
