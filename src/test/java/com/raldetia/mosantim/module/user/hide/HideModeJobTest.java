@@ -39,7 +39,7 @@ public class HideModeJobTest {
 
     private static StubServers servers;
     /** The user id of the signed-in user's friend. */
-    static String friend;
+    public static String friend;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -53,7 +53,7 @@ public class HideModeJobTest {
     }
 
     /** Signs in as a new user who has a friend, whose acceptance is the first session. */
-    static MainActivity withFriend(String name) throws Exception {
+    public static MainActivity withFriend(String name) throws Exception {
         AccountManager account = AccountManager.getInstance();
         StubLogin.login(name + "F");
         String friendToken = account.getToken();
@@ -68,14 +68,14 @@ public class HideModeJobTest {
         return launch(MainActivity.class);
     }
 
-    static void call(Observable<?> request) throws Exception {
+    public static void call(Observable<?> request) throws Exception {
         Object[] done = new Object[1];
         request.subscribe(o -> done[0] = o, e -> done[0] = e);
         assertFalse(String.valueOf(done[0]), await(() -> done[0]) instanceof Throwable);
     }
 
     /** The session list's row of the friend's session, null while the list doesn't show it. */
-    static View row(MainActivity main) {
+    public static View row(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.mRecyclerView);
         BaseQuickAdapter<SessionInfo, ?> sessions = (BaseQuickAdapter<SessionInfo, ?>) list.getAdapter();
         for (int i = 0; sessions != null && i < sessions.getData().size(); i++) {
