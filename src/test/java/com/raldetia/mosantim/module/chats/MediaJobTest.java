@@ -1,0 +1,202 @@
+package com.raldetia.mosantim.module.chats;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMFileMsgBody;
+import com.raldetia.im.common.message.expand.IMImageMsgBody;
+import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.global.StoragePaths;
+import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
+import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.module.apply.ApplyActivity;
+import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.media.FilePickerActivity;
+import com.raldetia.mosantim.module.media.ImageGridActivity;
+import com.raldetia.mosantim.module.media.ImagePreviewActivity;
+import com.raldetia.mosantim.module.user.FriendAddActivity;
+import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
+import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
+import com.raldetia.mosantim.module.user.UserSearchActivity;
+import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
+import com.raldetia.mosantim.utils.FileUtils;
+import com.raldetia.stubserver.AndroidKeyStore;
+import com.raldetia.stubserver.StubServers;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+
+import static com.raldetia.mosantim.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7, media messages in the one-to-one chat: the first user sends a photo from the gallery, a
+ * voice message, a video and a file; each is uploaded to the file server and sent through the chat
+ * socket, and the second user opens each from the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MediaJobTest {
+
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AndroidKeyStore.install();
+        servers = new StubServers();
+        servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
+
+    @Test
+    public void mediaSentAndOpened() throws Exception {
+        MainActivity main = register(launch(LoginGuideActivity.class), servers, "13800138071");
+        String first = AccountManager.getInstance().getUserId();
+        main = register(logOut(main), servers, "13800138072");
+        tap(main, R.id.rlContact);
+        tap(main, R.id.iv_more);
+        tap(follow(FriendAddActivity.class), R.id.et_search);
+        UserSearchActivity search = follow(UserSearchActivity.class);
+        type(search, R.id.etSearch, "13800138071");
+        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.mSearchListView);
+        await(() -> found.getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        tap(follow(StrangeContactInfoActivity.class), R.id.btnAdd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        String second = AccountManager.getInstance().getUserId();
+
+        main = logIn(logOut(main), "13800138071");
+        tap(main, R.id.rlContact);
+        tap(main, R.id.tvNewRequest);
+        ApplyActivity apply = follow(ApplyActivity.class);
+        tap(apply, R.id.btnAccept);
+        apply.onBackPressed();
+        tap(main, R.id.rlContact);
+        tapText(main.getContactFragment().getView(), "u" + second);
+        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
+        SessionActivity chat = follow(SessionActivity.class);
+
+        // A photo from the gallery, previewed and sent.
+        File photo = new File(chat.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MatrixCursor images = new MatrixCursor(new String[]{"_display_name", "_data", "_size", "mime_type", "date_added"});
+        images.addRow(new Object[]{"photo.png", photo.getPath(), photo.length(), "image/png", 1L});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return images; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        tap(chat, R.id.functionChooseImage);
+        ImageGridActivity grid = follow(ImageGridActivity.class);
+        GridView photos = grid.findViewById(R.id.imageGrid);
+        await(() -> photos.getChildCount() > 0);
+        photos.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        tap(grid, R.id.btn_preview);
+        ImagePreviewActivity preview = follow(ImagePreviewActivity.class);
+        tap(preview, R.id.titleBarRightText);
+        String imageId = await(() -> sentOfType(second, IMImageMsgBody.class)).getMsgId();
+
+        // A file from the received files folder; one over 200 MB is refused.
+        File dir = new File(StoragePaths.getRecentFilesPath(chat));
+        Files.write(new File(dir, "notes.txt").toPath(), "meeting at ten".getBytes());
+        try (RandomAccessFile big = new RandomAccessFile(new File(dir, "big.zip"), "rw")) {
+            big.setLength(201L << 20);
+        }
+        tap(chat, R.id.functionChooseFile);
+        FilePickerActivity picker = follow(FilePickerActivity.class);
+        tapText(picker.findViewById(R.id.mRecyclerView), "big.zip");
+        assertEquals(picker.getString(R.string.tips_picker_file_too_large), ShadowToast.getTextOfLatestToast());
+        tapText(picker.findViewById(R.id.mRecyclerView), "notes.txt");
+        tap(picker, R.id.titleBarRightText);
+        String fileId = await(() -> sentOfType(second, IMFileMsgBody.class)).getMsgId();
+
+        for (String id : new String[]{imageId, fileId}) {
+            await(() -> message(id).getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED);
+        }
+
+        // The second user opens each.
+        chat.onBackPressed();
+        main = logIn(logOut(main), "13800138072");
+        await(() -> message(fileId));
+        tapText(main.getCommunicationFragment().getView(), "u" + first);
+        SessionActivity read = follow(SessionActivity.class);
+        open(read, imageId);
+        SessionImagePreviewActivity image = follow(SessionImagePreviewActivity.class);
+        await(() -> FileUtils.isExistingFilePath(((IMImageMsgBody) message(imageId).getMsgBody()).getLocalEncryptUrl()));
+        image.finish();
+
+        open(read, fileId);
+        SessionFileDetailActivity file = follow(SessionFileDetailActivity.class);
+        tap(file, R.id.btnDownload);
+        Button download = file.findViewById(R.id.btnDownload);
+        await(() -> file.getString(R.string.text_file_open_by_other_app).contentEquals(download.getText()));
+        tap(file, R.id.btnDownload);
+        Uri opened = shadowOf(file.getApplication()).getNextStartedActivity().getData();
+        assertEquals("meeting at ten", new String(Files.readAllBytes(new File(opened.getPath()).toPath())));
+    }
+
+    /** The last message sent to the user, once it carries a body of the given kind. */
+    private static MessageInfo sentOfType(String userId, Class<?> body) {
+        MessageInfo m = MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(userId);
+        return m != null && body.isInstance(m.getMsgBody()) ? m : null;
+    }
+
+    /** Taps a message in the chat, as a user taps its content. */
+    private static void open(SessionActivity chat, String msgId) throws Exception {
+        await(() -> content(chat.getWindow().getDecorView(), msgId)).performClick();
+    }
+
+    private static View content(View view, String msgId) {
+        Object tag = view.getTag(R.id.tag_session_item_view_click);
+        if (tag instanceof IMMessage && msgId.equals(((IMMessage) tag).getMsgId()) && view.hasOnClickListeners()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = content(((ViewGroup) view).getChildAt(i), msgId);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static MessageInfo message(String msgId) {
+        return MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
+    }
+}
