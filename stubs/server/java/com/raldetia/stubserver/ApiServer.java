@@ -319,7 +319,7 @@ class ApiServer {
                     throw new ApiError(HttpCode.OLD_PASSWORD_ERROR, "old password error");
                 }
                 me.password = s(p, "password");
-                return "";
+                return null;
             case "api/v1_2/user/oldpassword/check":
                 if (me.password == null || !me.password.equals(s(p, "old_password"))) {
                     throw new ApiError(HttpCode.OLD_PASSWORD_ERROR, "old password error");
