@@ -895,7 +895,7 @@ class ApiServer {
             case "api/v1_2/system/location/list":
                 return map("lists", Locations.list(i(p, "level", 1), i(p, "pid", 0)));
             case "api/v1_2/system/background/list":
-                return map("lists", new ArrayList<>());
+                return map("lists", new ArrayList<>(store.wallpapers));
             case "api/v1_2/pc/auth_login":
                 throw new ApiError(HttpCode.REQUEST_FAIL_ERROR, "no desktop client is waiting for this code");
             default:

@@ -31,6 +31,8 @@ public class Store {
     final List<Apply> applies = new ArrayList<>();
     final Map<String, Group> groups = new ConcurrentHashMap<>();
     final Map<String, Channel> channels = new ConcurrentHashMap<>();
+    /** Chat backgrounds the background list offers: id, img_url and is_enabled of each. */
+    final List<Map<String, Object>> wallpapers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The newest app version the upgrade check offers (null: none), its notes and whether it is forced. */
     public volatile String appVersion, appUpdateMsg;

@@ -89,6 +89,13 @@ public class StubServers {
         store.appVersion = version;
     }
 
+    /** Offers a chat background to the background list; its image is served by the image host. */
+    public void offerWallpaper(String name, byte[] image) {
+        upload.put("wallpaper/" + name, image);
+        store.wallpapers.add(Store.map("id", store.wallpapers.size() + 1,
+                "img_url", setting("imageMediaUrl") + "/wallpaper/" + name, "is_enabled", 1));
+    }
+
     static String upgradeFile(String version) {
         return "app/mosantim-" + version + ".apk";
     }
