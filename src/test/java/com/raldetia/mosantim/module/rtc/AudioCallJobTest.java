@@ -1,6 +1,9 @@
 package com.raldetia.mosantim.module.rtc;
 
-import android.view.View;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,11 +52,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaConstraints;
@@ -72,6 +77,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static com.raldetia.im.Fakes.fake;
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13, audio calls, through the app's screens and its signalling over the chat socket. One app
@@ -156,8 +162,10 @@ public class AudioCallJobTest {
         ring.setPubKey(EncryptLib.getInstance().getPublicKey());
         peer.send(new RtcInvitePacket(MessageCrypto.encryptCallInfo(ring), null));
         call = follow(AudioCallActivity.class);
-        assertTrue(call.findViewById(R.id.rtcReceive).isShown());
+        Vibrator vibrator = (Vibrator) call.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(call.findViewById(R.id.rtcReceive).isShown() && shadowOf(vibrator).isVibrating());
         tap(call, R.id.rtcReceive);
+        assertFalse(shadowOf(vibrator).isVibrating());
         RTCCallANSInfo answer = peer.next(RTCCallANSInfo.class);
         assertTrue(answer.isAccepted());
         peer.sdp(media, answer.getSdp());
@@ -168,6 +176,22 @@ public class AudioCallJobTest {
         assertEquals(PeerConnection.IceConnectionState.CHECKING + " " + PeerConnection.IceConnectionState.CONNECTED,
                 peer.next(PeerConnection.IceConnectionState.class) + " " + peer.next(PeerConnection.IceConnectionState.class));
         await(() -> ((TextView) connected.findViewById(R.id.timeClock)).getText().toString().matches("00:0[2-9]"));
+
+        // The call goes on in a small window over other screens (the overlay allowed), and its
+        // notification leads back.
+        ShadowSettings.setCanDrawOverlays(true);
+        tap(call, R.id.smallWindow);
+        Intent bound = shadowOf(call.getApplication()).getAllStartedServices().stream().filter(i ->
+                i.getComponent().getClassName().equals(IMFloatAudioWindowService.class.getName())).findFirst().get();
+        IMFloatWindowService window = Robolectric.buildService(IMFloatAudioWindowService.class, bound).create().bind().get();
+        TextView time = window.getRootView().findViewById(R.id.smallAudioWindowTime);
+        await(() -> time.getText().toString().matches("00:0[3-9]"));
+        NotificationManager notices = (NotificationManager) call.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notices).getAllNotifications().get(0).contentIntent.send();
+        follow(RTCNotificationActivity.class);
+        // Back on the call screen, the small window goes.
+        await(() -> shadowOf(notices).getAllNotifications().isEmpty()
+                && shadowOf(connected.getApplication()).getUnboundServiceConnections().size() == 1);
         peer.send(new HangUpPacket(friend, me, "call-2"));
         await(call::isDestroyed);
         assertEquals(call.getString(R.string.tips_rtc_hang_up), ShadowToast.getTextOfLatestToast());
