@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.setting.SettingActivity;
+import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.module.user.login.AccountSettingActivity;
 import com.raldetia.mosantim.module.user.login.LoginActivity;
 import com.raldetia.mosantim.module.user.login.PasswordSettingActivity;
 import com.raldetia.mosantim.module.user.login.RegisterActivity;
@@ -141,7 +143,7 @@ public final class Screens {
         return null;
     }
 
-    /** Registers a phone number (area code 86) from a screen with a register button, up to the main screen. */
+    /** Registers a phone number (area code 86) from a screen with a register button, and names the account by its id, up to the main screen. */
     public static MainActivity register(Activity from, StubServers servers, String phone) throws Exception {
         tap(from, R.id.btnRegister);
         RegisterActivity register = follow(RegisterActivity.class);
@@ -156,6 +158,10 @@ public final class Screens {
         type(password, R.id.et_password, PASSWORD);
         type(password, R.id.et_confirm_password, PASSWORD);
         tap(password, R.id.btn_complete);
+        // A new account names itself, here by its id.
+        AccountSettingActivity name = follow(AccountSettingActivity.class);
+        type(name, R.id.et_pwd, AccountManager.getInstance().getUserInfo().getMid());
+        tap(name, R.id.btn_complete);
         return follow(MainActivity.class);
     }
 

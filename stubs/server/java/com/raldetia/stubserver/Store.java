@@ -91,7 +91,6 @@ public class Store {
         User u = new User();
         u.id = nextId();
         u.mid = "u" + u.id;
-        u.nickName = u.mid;
         u.createdAt = time(System.currentTimeMillis());
         u.version = nextVersion();
         String[] switches = {"is_hidden_turn", "is_hidden_quit_inbackstage", "is_hidden_msgtocomm", "is_unsearch",

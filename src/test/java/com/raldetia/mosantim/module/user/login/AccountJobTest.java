@@ -19,7 +19,8 @@ import static org.junit.Assert.*;
 
 /**
  * Jobs 2 and 3 through the app's screens: register by phone, area code and the code the server
- * issued (a wrong code refused first), log out, log in by password (a wrong one refused first).
+ * issued (a wrong code refused first), name the new account, log out, log in by password (a wrong
+ * one refused first) and find the name kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -57,6 +58,9 @@ public class AccountJobTest {
         type(password, R.id.et_password, PASSWORD);
         type(password, R.id.et_confirm_password, PASSWORD);
         tap(password, R.id.btn_complete);
+        AccountSettingActivity name = follow(AccountSettingActivity.class);
+        type(name, R.id.et_pwd, "Lena");
+        tap(name, R.id.btn_complete);
         MainActivity main = follow(MainActivity.class);
         assertTrue(UserSession.isLoggedIn());
         String userId = AccountManager.getInstance().getUserId();
@@ -71,6 +75,7 @@ public class AccountJobTest {
         assertEquals(login.getString(R.string.error_account_or_password_error), await(ShadowToast::getTextOfLatestToast));
         logIn(login, "13800138001");
         assertEquals(userId, AccountManager.getInstance().getUserId());
+        assertEquals("Lena", AccountManager.getInstance().getUserInfo().getNickName());
         assertTrue(UserSession.isLoggedIn());
     }
 }
