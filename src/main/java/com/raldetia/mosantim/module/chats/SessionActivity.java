@@ -967,7 +967,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 break;
             case R.id.functionChooseContact:
                 intent = new Intent(this, NameCardShareContactChooseActivity.class);
-                intent.putExtra("CONTACT_CHOOSE_TYPE", 0);
+                intent.putExtra("CONTACT_CHOOSE_TYPE", 1);
                 startActivity(intent);
                 hideFunctionPanel();
                 break;

@@ -15,7 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 贴图包管理。贴图包放在 assets/sticker/&lt;分类名&gt;/ 下：config.json 为 {"stickers":[{"id","name","file",
@@ -73,7 +75,12 @@ public class StickerManager {
         File rootDir = new File(context.getFilesDir(), STICKER_DIR);
         try {
             String[] names = context.getAssets().list(STICKER_DIR);
+            Set<String> dirs = new LinkedHashSet<>();
             for (String name : names == null ? new String[0] : names) {
+                // 有的宿主（Robolectric）列出的是目录下各文件的路径，取其第一段为分类名
+                dirs.add(name.split("/")[0]);
+            }
+            for (String name : dirs) {
                 StickerCategory category = FileUtils.fromJsonAsset(context,
                         STICKER_DIR + "/" + name + "/" + CONFIG_FILE_NAME, new TypeToken<StickerCategory>() {});
                 if (category != null) {
