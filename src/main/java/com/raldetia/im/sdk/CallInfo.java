@@ -234,6 +234,8 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         ans.setScreenW(info.getTimeout());
         ans.setScreenH(info.getRetryCount());
         ans.setSdp(answer);
+        // A refusal carries no description, so nothing is encrypted for it (nor a key needed).
+        ans.setEncrypt(answer == null ? 0 : 1);
         chatService.sendCallAnswer(ans);
     }
 

@@ -1,0 +1,90 @@
+package com.raldetia.mosantim.module.rtc;
+
+import android.hardware.Camera;
+
+import com.raldetia.encrypt.EncryptLib;
+import com.raldetia.im.common.bean.CandidateExchangeInfo;
+import com.raldetia.im.common.bean.RTCCallANSInfo;
+import com.raldetia.im.common.bean.RTCCallInfo;
+import com.raldetia.im.common.message.expand.IMRTCMsgBody;
+import com.raldetia.im.sdk.crypto.MessageCrypto;
+import com.raldetia.im.socket.packet.RtcInvitePacket;
+import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.module.chats.SessionActivity;
+import com.raldetia.stubserver.AndroidKeyStore;
+import com.raldetia.stubserver.StubServers;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.webrtc.PeerConnection;
+
+import static com.raldetia.mosantim.Screens.*;
+import static org.junit.Assert.*;
+
+/**
+ * Job 13, video calls: from the chat, on the device's front camera, with a friend who is a chat
+ * socket client of the app's own classes (CallPeer); a second call while it goes on finds the
+ * user busy.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class VideoCallJobTest {
+
+    private static StubServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AndroidKeyStore.install();
+        servers = new StubServers();
+        servers.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
+
+    @Test
+    public void videoCallConnectsAndABusyCallIsRefused() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        CallPeer peer = CallPeer.befriend(servers, "13800138041", "13800138042");
+
+        // The friend answers a video call made from the chat; the call connects.
+        tap(peer.detail(), R.id.ivChat);
+        tap(follow(SessionActivity.class), R.id.functionChooseVideoCall);
+        VideoCallActivity call = follow(VideoCallActivity.class);
+        RTCCallInfo invite = peer.next(RTCCallInfo.class);
+        assertEquals(0, invite.getCallType());
+        assertTrue(invite.getSdp().description.contains("m=video"));
+        PeerConnection media = peer.media();
+        peer.answer(invite.getCallId(), 0, peer.sdp(media, invite.getSdp()));
+        peer.candidates(invite.getCallId());
+        media.addIceCandidate(peer.next(CandidateExchangeInfo.class).getCandidate());
+        await(() -> call.findViewById(R.id.switchCamera).isShown());
+
+        // The friend calls again meanwhile: the busy screen rings and the user refuses.
+        RTCCallInfo again = new RTCCallInfo("call-busy", peer.id, peer.me, invite.getSdp());
+        again.setPubKey(EncryptLib.getInstance().getPublicKey());
+        peer.send(new RtcInvitePacket(MessageCrypto.encryptCallInfo(again), null));
+        tap(follow(VideoBusyCallActivity.class), R.id.rtcRefuse);
+        RTCCallANSInfo refused = peer.next(RTCCallANSInfo.class);
+        assertEquals("call-busy 1", refused.getCallId() + " " + refused.getAcceptStatus());
+        assertEquals(1, peer.record().getCallStatus());
+
+        // The user hangs up; the friend is told and the call is recorded.
+        tap(call, R.id.rtcHangup);
+        peer.next(String.class);
+        await(call::isDestroyed);
+        IMRTCMsgBody held = peer.record();
+        assertEquals("0 2", held.getCallType() + " " + held.getCallStatus());
+    }
+}
