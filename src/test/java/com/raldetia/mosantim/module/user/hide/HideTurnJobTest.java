@@ -45,7 +45,7 @@ public class HideTurnJobTest {
         for (float z : new float[]{9.8f, -9.8f}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{0, 0, z}).build());
-            Thread.sleep(100);
+            Thread.sleep(80); // samples at least 70 ms apart, the turn within about 160 ms
         }
     }
 
