@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user.login;
 
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.module.home.MainActivity;
@@ -25,7 +26,8 @@ import static org.junit.Assert.*;
 /**
  * Jobs 3 and 4 through the app's screens: a login from another phone passes the code the server
  * sends to the number (a wrong one refused first); a forgotten password is reset by code and logs
- * in; the password is changed in the settings and the old one is refused afterwards.
+ * in; the password is changed in the account settings (which show the number) and the old one is
+ * refused afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobTest {
@@ -94,7 +96,9 @@ public class PasswordJobTest {
         tap(main, R.id.rlMine);
         tap(main, R.id.rl_setting);
         tap(follow(SettingActivity.class), R.id.rl_account);
-        tap(follow(AccountSetActivity.class), R.id.rl_modify_password);
+        AccountSetActivity account = follow(AccountSetActivity.class);
+        assertEquals(PHONE, ((TextView) account.findViewById(R.id.tv_account)).getText().toString());
+        tap(account, R.id.rl_modify_password);
         VerifyPwdActivity old = follow(VerifyPwdActivity.class);
         type(old, R.id.et_password, "secret456");
         tap(old, R.id.btn_next);
