@@ -208,7 +208,7 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     showSendButton();
                 } else {
-                    showKeyboardButton(false);
+                    showAudioButton(false);
                 }
             }
         });

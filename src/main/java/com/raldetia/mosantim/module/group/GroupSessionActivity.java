@@ -220,7 +220,7 @@ public class GroupSessionActivity extends BaseSessionActivity implements GroupCh
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     showSendButton();
                 } else {
-                    showKeyboardButton(false);
+                    showAudioButton(false);
                 }
             }
         });
