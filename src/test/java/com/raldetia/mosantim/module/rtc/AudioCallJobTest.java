@@ -15,6 +15,8 @@ import com.raldetia.im.sdk.crypto.MessageCrypto;
 import com.raldetia.im.socket.packet.HangUpPacket;
 import com.raldetia.im.socket.packet.RtcInvitePacket;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.module.chats.SessionActivity;
+import com.raldetia.mosantim.utils.TimeFormatUtils;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
 
@@ -118,5 +120,16 @@ public class AudioCallJobTest {
         assertEquals(call.getString(R.string.tips_rtc_hang_up), ShadowToast.getTextOfLatestToast());
         IMRTCMsgBody held = peer.record();
         assertTrue(held.getCallStatus() == 2 && held.getDuration() >= 1000);
+
+        // The chat shows the call with its length; a tap on it calls the friend back.
+        tapText(peer.main.getCommunicationFragment().getView(), "u" + friend);
+        SessionActivity chat = follow(SessionActivity.class);
+        tapText(chat.getWindow().getDecorView(), String.format(chat.getString(R.string.rtc_status_call),
+                TimeFormatUtils.formatDuration(held.getDuration())));
+        AudioCallActivity back = follow(AudioCallActivity.class);
+        RTCCallInfo again = peer.next(RTCCallInfo.class);
+        assertEquals(me, again.getFromId());
+        peer.answer(again.getCallId(), 1, null);
+        await(back::isDestroyed);
     }
 }
