@@ -896,8 +896,14 @@ class ApiServer {
                 return map("lists", Locations.list(i(p, "level", 1), i(p, "pid", 0)));
             case "api/v1_2/system/background/list":
                 return map("lists", new ArrayList<>(store.wallpapers));
-            case "api/v1_2/pc/auth_login":
-                throw new ApiError(HttpCode.REQUEST_FAIL_ERROR, "no desktop client is waiting for this code");
+            case "api/v1_2/pc/auth_login": {
+                Desktop d = chat.desktops.get(s(p, "client_id"));
+                if (d == null || !d.registerId.equals(s(p, "register_id"))) {
+                    throw new ApiError(HttpCode.REQUEST_FAIL_ERROR, "no desktop client is waiting for this code");
+                }
+                d.login(me.id, s(p, "msg_key"));
+                return null;
+            }
             default:
                 throw new ApiError(HttpCode.METHOD_NOT_ALLOWED, "unknown endpoint " + path);
         }

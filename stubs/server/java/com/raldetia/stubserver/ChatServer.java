@@ -4,6 +4,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.raldetia.im.common.bytes.ByteUtils;
 import com.raldetia.im.proto.ImCm;
+import com.raldetia.im.proto.ImDesktop;
 import com.raldetia.im.proto.ImMes;
 import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.proto.ImPub.ErrCode;
@@ -91,6 +92,8 @@ class ChatServer {
     private final Map<String, Conn> online = new ConcurrentHashMap<>();
     /** Per user, in arrival order: what was sent to the user and not yet acknowledged. */
     private final Map<String, LinkedHashMap<String, Pending>> pending = new HashMap<>();
+    /** Desktop clients by client id, waiting for a scan or online beside a user's app. */
+    final Map<String, Desktop> desktops = new ConcurrentHashMap<>();
 
     ChatServer(Store store, InetSocketAddress address) {
         this.store = store;
@@ -119,6 +122,7 @@ class ChatServer {
         } catch (IOException ignored) {
         }
         for (Conn c : online.values()) c.close();
+        for (Desktop d : desktops.values()) d.drop();
         pool.shutdownNow();
     }
 
@@ -398,8 +402,27 @@ class ChatServer {
                     push(m.getSToId(), 45252, m.getSMsgId(), userId, m.toBuilder().setSFromId(userId).setMsgTime(t).build());
                     break;
                 }
+                case 45275: { // PC_APPSYNMESSAGETOGW: the app syncs a message to the user's desktop
+                    ImDesktop.AppSynMessageToGw m = ImDesktop.AppSynMessageToGw.parseFrom(b);
+                    write(45278, ImDesktop.AppSynMessageToGwAck.newBuilder().build());
+                    for (Desktop d : desktops.values()) {
+                        if (userId.equals(d.userId)) {
+                            try {
+                                d.synced(m.getSynmsg());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    break;
+                }
+                case 45273: { // PC_GWSYNMESSAGETOAPPACK: the app took a desktop message
+                    ImDesktop.GwSynMessageToAppAck m = ImDesktop.GwSynMessageToAppAck.parseFrom(b);
+                    for (Desktop d : desktops.values()) if (userId.equals(d.userId)) d.acked.add(m.getMsgid());
+                    break;
+                }
                 default:
-                    break; // desktop sync and other gateway commands: no desktop client stands here
+                    break; // other gateway commands
             }
         }
 

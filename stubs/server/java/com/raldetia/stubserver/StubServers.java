@@ -96,6 +96,13 @@ public class StubServers {
                 "img_url", setting("imageMediaUrl") + "/wallpaper/" + name, "is_enabled", 1));
     }
 
+    /** A desktop client (system "windows" or "mac") showing its login code. */
+    public Desktop desktop(String system) {
+        Desktop d = new Desktop(chat, system);
+        chat.desktops.put(d.clientId, d);
+        return d;
+    }
+
     static String upgradeFile(String version) {
         return "app/mosantim-" + version + ".apk";
     }
