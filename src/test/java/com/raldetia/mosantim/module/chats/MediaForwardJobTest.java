@@ -1,12 +1,22 @@
 package com.raldetia.mosantim.module.chats;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +36,10 @@ import com.raldetia.mosantim.module.user.NameCardShareContactChooseActivity;
 import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
 import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
-import com.raldetia.mosantim.widget.emotion.StickerAdapter;
+import com.raldetia.mosantim.module.media.ImageGridActivity;
+import com.raldetia.mosantim.module.media.StickerEditActivity;
+import com.raldetia.mosantim.widget.emotion.EmotionCollectionAdatper;
+import com.raldetia.mosantim.widget.emotion.EmotionCollectionManager;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
 
@@ -37,7 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
@@ -45,8 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 7 and 8 in the one-to-one chat: the first user, friend of two others, sends the second a
- * name card of the third and a sticker, and forwards the sticker to the third. The second opens the
- * card and the sticker; the third gets the forwarded sticker.
+ * name card of the third and a sticker it collects from a photo, and forwards the sticker to the
+ * third. The second opens the card and the sticker and collects it; the third gets the forwarded sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -86,11 +103,43 @@ public class MediaForwardJobTest {
         MessageInfo card = sent(second, IMVisitCardBody.class);
         assertEquals(third, ((IMVisitCardBody) card.getMsgBody()).getId());
 
+        // A photo of the gallery is added to the collected stickers from the sticker panel, and sent.
+        File photo = new File(chat.getCacheDir(), "smile.png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MatrixCursor images = new MatrixCursor(new String[]{"_display_name", "_data", "_size", "mime_type", "date_added"});
+        images.addRow(new Object[]{"smile.png", photo.getPath(), photo.length(), "image/png", 1L});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return images; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
         tap(chat, R.id.ivEmo);
         ViewPager pager = await(() -> find(chat.mEmotionLayout, ViewPager.class));
-        pager.setCurrentItem(2);
-        GridView stickers = (GridView) await(() -> find(pager, v -> v instanceof GridView && ((GridView) v).getAdapter() instanceof StickerAdapter));
-        stickers.performItemClick(stickers.getAdapter().getView(0, null, stickers), 0, 0);
+        pager.setCurrentItem(1);
+        GridView collected = (GridView) await(() -> find(pager, v -> v instanceof GridView
+                && ((GridView) v).getAdapter() instanceof EmotionCollectionAdatper));
+        collected.performItemClick(collected.getChildAt(0), 0, 0);
+        ImageGridActivity grid = follow(ImageGridActivity.class);
+        GridView photos = grid.findViewById(R.id.imageGrid);
+        await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 1);
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.iv_thumb).performClick();
+        StickerEditActivity edit = follow(StickerEditActivity.class);
+        tapText(edit.findViewById(R.id.mTitleBar), edit.getString(R.string.text_sure));
+        await(edit::isFinishing);
+        shadowOf(grid).receiveResult(new Intent(grid, StickerEditActivity.class), Activity.RESULT_OK, null);
+        await(() -> {
+            View cell = find(pager, v -> v.isShown() && v.getParent() instanceof GridView && ((GridView) v.getParent()).getAdapter()
+                    instanceof EmotionCollectionAdatper && ((GridView) v.getParent()).getPositionForView(v) == 1);
+            if (cell != null) ((GridView) cell.getParent()).performItemClick(cell, 1, 1);
+            return MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(second).getMsgBody() instanceof IMExprMsgBody;
+        });
         MessageInfo sticker = sent(second, IMExprMsgBody.class);
 
         // It forwards the sticker to the third, found by name on the forward screen.
@@ -111,7 +160,10 @@ public class MediaForwardJobTest {
         await(() -> content(read, card.getMsgId())).performClick();
         assertEquals(third, follow(StrangeContactInfoActivity.class).getIntent().getStringExtra("user_id"));
         await(() -> content(read, sticker.getMsgId())).performClick();
-        follow(SessionStickerDetailActivity.class);
+        SessionStickerDetailActivity detail = follow(SessionStickerDetailActivity.class);
+        find(detail.findViewById(R.id.mTitleBar), v -> v instanceof ImageView && v.hasOnClickListeners()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addSticker).performClick();
+        await(() -> EmotionCollectionManager.getInstance().getCollectEmotionList().size() == 1);
 
         // The third user has the forwarded sticker.
         main = logIn(logOut(main), "13800138043");
