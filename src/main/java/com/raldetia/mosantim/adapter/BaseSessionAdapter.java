@@ -583,8 +583,8 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
             }
 
             // A match is applied only if it is a MessageInfo and the replacement is decrypted. The
-            // body, statuses, resend time and collect flag are copied onto the existing object,
-            // which stays in place in the list, and encrypt is set to 0.
+            // body, statuses, resend time, collect flag and encrypt flag are copied onto the
+            // existing object, which stays in place in the list.
             for (int j = 0; j < getData().size(); j++) {
                 IMMessage message = list.get(j);
                 if (message.getMsgId().equals(newMessage.getMsgId()) && message instanceof MessageInfo) {
@@ -599,7 +599,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                         ((MessageInfo) message).setSendStatus(newMessage.getSendStatus());
                         ((MessageInfo) message).setNotifyResendTime(newMessage.getNotifyResendTime());
                         ((MessageInfo) message).setCollect(newMessage.isCollect());
-                        message.setEncrypt(0);
+                        message.setEncrypt(newMessage.getEncrypt());
                         if (newMessage.isDecrypt()) {
                             message.decryptSuccess();
                         } else {

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
+import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.global.StoragePaths;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +140,24 @@ public class MediaJobTest {
         tap(preview, R.id.titleBarRightText);
         String imageId = await(() -> sentOfType(second, IMImageMsgBody.class)).getMsgId();
 
+        // A voice message, recorded while the input is held in voice mode: the microphone hears a tone.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (10000 * Math.sin(i * 0.17));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                return size;
+            }
+        });
+        tap(chat, R.id.mMessageSend);
+        touch(chat, MotionEvent.ACTION_DOWN);
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        touch(chat, MotionEvent.ACTION_UP);
+        String voiceId = await(() -> sentOfType(second, IMVoiceMsgBody.class)).getMsgId();
+
         // A file from the received files folder; one over 200 MB is refused.
         File dir = new File(StoragePaths.getRecentFilesPath(chat));
         Files.write(new File(dir, "notes.txt").toPath(), "meeting at ten".getBytes());
@@ -150,7 +172,7 @@ public class MediaJobTest {
         tap(picker, R.id.titleBarRightText);
         String fileId = await(() -> sentOfType(second, IMFileMsgBody.class)).getMsgId();
 
-        for (String id : new String[]{imageId, fileId}) {
+        for (String id : new String[]{imageId, voiceId, fileId}) {
             await(() -> message(id).getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED);
         }
 
@@ -165,6 +187,9 @@ public class MediaJobTest {
         await(() -> FileUtils.isExistingFilePath(((IMImageMsgBody) message(imageId).getMsgBody()).getLocalEncryptUrl()));
         image.finish();
 
+        open(read, voiceId);
+        await(() -> !message(voiceId).isNeedTip());
+
         open(read, fileId);
         SessionFileDetailActivity file = follow(SessionFileDetailActivity.class);
         tap(file, R.id.btnDownload);
@@ -173,6 +198,15 @@ public class MediaJobTest {
         tap(file, R.id.btnDownload);
         Uri opened = shadowOf(file.getApplication()).getNextStartedActivity().getData();
         assertEquals("meeting at ten", new String(Files.readAllBytes(new File(opened.getPath()).toPath())));
+    }
+
+    /** A finger on the chat's input field, pressed or lifted. */
+    private static void touch(SessionActivity chat, int action) {
+        View input = chat.findViewById(R.id.mInputText);
+        int[] at = new int[2];
+        input.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        chat.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + input.getWidth() / 2f, at[1] + input.getHeight() / 2f, 0));
     }
 
     /** The last message sent to the user, once it carries a body of the given kind. */
