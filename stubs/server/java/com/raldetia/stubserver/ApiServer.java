@@ -793,7 +793,7 @@ class ApiServer {
                 return null;
             }
             case "api/v1_2/user_radio/closed":
-                channelMaster(s(p, "radio_id"), me).status = 2;
+                channelMaster(s(p, "radio_id"), me).status = 3;
                 store.channels.remove(s(p, "radio_id"));
                 return null;
             case "api/v1_3/user_radio/edit":
@@ -1026,7 +1026,7 @@ class ApiServer {
 
     private Channel channel(String id, User member) throws ApiError {
         Channel c = store.channel(id);
-        if (c == null || c.status != 1) throw new ApiError(HttpCode.ERR_CHANNEL_NO_EXIST, "channel does not exist");
+        if (c == null || c.status != 2) throw new ApiError(HttpCode.ERR_CHANNEL_NO_EXIST, "channel does not exist");
         if (member != null && !c.members.containsKey(member.id)) throw new ApiError(HttpCode.ERR_CHANNEL_QUERY_ERR, "not in the channel");
         return c;
     }

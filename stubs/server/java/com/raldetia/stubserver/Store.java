@@ -327,7 +327,7 @@ public class Store {
 
     final class Channel {
         String id, name, avatar, desc, master, secretKey, createTime;
-        int type, verifyWay, status = 1, unspeakingAll, unvisitOther;
+        int type, verifyWay, status = 2, unspeakingAll, unvisitOther;
         long version;
         final Map<String, ChannelMember> members = new ConcurrentHashMap<>();
         /** Messages in send order; the index of each is its place here plus one. */
@@ -415,10 +415,13 @@ public class Store {
         return m;
     }
 
+    /** The app's role ids (ChannelUtils) for roles 1 member, 2 admin, 3 master. */
+    private static final int[] ROLE_IDS = {0, 1, 9, 10};
+
     private Map<String, Object> channelUserView(Channel c, String userId) {
         ChannelMember m = c.members.get(userId);
         return map("user_id", userId, "nick_name", m.nick, "is_undisturb", m.undisturb, "is_del", 0,
-                "is_black", m.isBlack, "is_hidden", m.hidden, "join_type", m.joinType, "role_id", c.role(userId),
+                "is_black", m.isBlack, "is_hidden", m.hidden, "join_type", m.joinType, "role_id", ROLE_IDS[c.role(userId)],
                 "create_time", m.createTime, "update_version", m.version);
     }
 
@@ -426,7 +429,7 @@ public class Store {
         ChannelMember m = c.members.get(userId);
         if (m == null) return null;
         return map("radio_id", c.id, "user_id", userId, "update_version", m.version, "is_hidden", m.hidden,
-                "nick_name", m.nick, "is_undisturb", m.undisturb, "role_id", c.role(userId), "is_del", 0,
+                "nick_name", m.nick, "is_undisturb", m.undisturb, "role_id", ROLE_IDS[c.role(userId)], "is_del", 0,
                 "is_master", userId.equals(c.master) ? 1 : 0, "join_type", m.joinType, "create_time", m.createTime,
                 "update_time", m.createTime, "user_info", userView(user(userId), viewer));
     }

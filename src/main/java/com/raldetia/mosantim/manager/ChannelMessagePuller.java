@@ -64,8 +64,8 @@ public class ChannelMessagePuller {
     }
 
     /**
-     * Decrypted with the channel key when it is known. Messages up to the session's read index
-     * count as read.
+     * Decrypted with the channel key when it is known, the @ in a text shown by name. Messages up
+     * to the session's read index count as read.
      */
     private static List<GroupMessageInfo> toMessages(List<PullArg.ChnnChat> chats, long version) {
         List<GroupMessageInfo> messages = new ArrayList<>();
@@ -93,6 +93,9 @@ public class ChannelMessagePuller {
                 message.setTeaKey(channel.getSecretKey());
             }
             IMMessage decrypted = MessageCrypto.decryptMessageChecked(message);
+            if (decrypted != null && decrypted.getContentType() == 1) {
+                ChannelMessageListener.resolveAtMentions(decrypted);
+            }
             GroupMessageInfo info = new GroupMessageInfo(decrypted != null ? decrypted : message);
             info.setMsgVersion(version);
             SessionInfo session = SessionManager.getInstance().getChannelSession(chat.getSChnnId());

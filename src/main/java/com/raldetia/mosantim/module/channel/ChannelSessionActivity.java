@@ -136,7 +136,7 @@ public class ChannelSessionActivity extends BaseSessionActivity implements Chann
      */
     @Override
     protected void registerVolumeReceiver() {
-        adapter = new ChannelSessionAdapter(null, this, null);
+        adapter = new ChannelSessionAdapter(new ArrayList<IMMessage>(), this, null);
         mTitleBar.setTitleBarRightText(getString(R.string.text_cancel));
         mTitleBar.setTitleBarRightTextVisibility(View.GONE);
         mTitleBar.setTitleBarRightImageHideResource(R.mipmap.ic_white_more);
