@@ -416,6 +416,12 @@ class ChatServer {
                     }
                     break;
                 }
+                case 45289: { // PC_APPSYNNOTIFYTOGW: a change the desktop mirrors (NotifyContent JSON)
+                    ImDesktop.AppSynNotifyToGw m = ImDesktop.AppSynNotifyToGw.parseFrom(b);
+                    write(45290, ImDesktop.AppSynNotifyToGwAck.newBuilder().build());
+                    for (Desktop d : desktops.values()) if (userId.equals(d.userId)) d.notices.add(m.getNotifycontent());
+                    break;
+                }
                 case 45273: { // PC_GWSYNMESSAGETOAPPACK: the app took a desktop message
                     ImDesktop.GwSynMessageToAppAck m = ImDesktop.GwSynMessageToAppAck.parseFrom(b);
                     for (Desktop d : desktops.values()) if (userId.equals(d.userId)) d.acked.add(m.getMsgid());

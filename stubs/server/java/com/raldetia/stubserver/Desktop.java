@@ -38,8 +38,11 @@ public class Desktop {
     private final ChatServer chat;
     String userId, key;
     private ScheduledExecutorService beat;
-    /** The texts the app synced to this desktop, and the ids of the desktop's messages the app acknowledged. */
-    public final List<String> got = new CopyOnWriteArrayList<>();
+    /**
+     * The texts the app synced to this desktop, the changes it told (NotifyContent JSON) and the ids
+     * of the desktop's messages the app acknowledged.
+     */
+    public final List<String> got = new CopyOnWriteArrayList<>(), notices = new CopyOnWriteArrayList<>();
     public final Set<String> acked = ConcurrentHashMap.newKeySet();
 
     Desktop(ChatServer chat, String system) {

@@ -4,19 +4,21 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.R;
-import com.raldetia.mosantim.bean.greenDao.MessageInfo;
-import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.extension.QRCodeScanActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.setting.SettingActivity;
+import com.raldetia.mosantim.module.user.NotifySettingActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.zxing.ZXingView;
 import com.raldetia.mosantim.zxing.core.QRCodeView;
@@ -95,27 +97,37 @@ public class PcLoginJobTest {
         assertEquals(app.getString(R.string.tips_windows_login), bar.getText().toString());
         Intent service = new Intent(app, PCForegroundService.class);
         assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(service::filterEquals));
-        Notification shown = shadowOf(Robolectric.buildService(PCForegroundService.class, service).create().startCommand(0, 1).get())
+        Notification notice = shadowOf(Robolectric.buildService(PCForegroundService.class, service).create().startCommand(0, 1).get())
                 .getLastForegroundNotification();
-        assertEquals(app.getString(R.string.tips_windows_login), shadowOf(shown).getContentTitle().toString());
+        assertEquals(app.getString(R.string.tips_windows_login), shadowOf(notice).getContentTitle().toString());
 
         // A text typed on the desktop goes out from the phone, is acknowledged, and shows in the chat.
         String typed = desktop.send(friend, "from my desk");
         await(() -> desktop.acked.contains(typed));
         tapText(mine.getCommunicationFragment().getView(), "u" + friend);
         SessionActivity chat = follow(SessionActivity.class);
-        MessageInfo got = await(() -> MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(typed));
-        assertEquals("from my desk", ((IMTextMsgBody) got.getMsgBody()).getContent());
+        TextView shown = await(() -> chat.findViewById(R.id.mMessageContent));
+        assertEquals("from my desk", shown.getText().toString());
 
         // A text sent on the phone reaches the desktop.
         type(chat, R.id.mInputText, "from my phone");
         tap(chat, R.id.mMessageSend);
         await(() -> desktop.got.contains("from my phone"));
 
+        // A setting changed on the phone is told to the desktop.
+        chat.onBackPressed();
+        tap(mine, R.id.rlMine);
+        tap(mine, R.id.rl_setting);
+        tap(follow(SettingActivity.class), R.id.rl_notify);
+        View all = follow(NotifySettingActivity.class).findViewById(R.id.tb_notify_all);
+        long t = SystemClock.uptimeMillis();
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        await(() -> desktop.notices.stream().anyMatch(n -> n.contains("\"notifytype\":2")));
+
         // The desktop goes quiet: 15 s later the bar is gone and the service stopped.
         desktop.drop();
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
-        chat.onBackPressed();
         await(() -> mine.getCommunicationFragment().getView().findViewById(R.id.tvPCLoginStatus) == null);
         assertTrue(service.filterEquals(shadowOf(app).getNextStoppedService()));
     }
