@@ -7,12 +7,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.setting.SettingActivity;
 import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.module.user.FriendAddActivity;
+import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
+import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.AccountSettingActivity;
 import com.raldetia.mosantim.module.user.login.LoginActivity;
 import com.raldetia.mosantim.module.user.login.PasswordSettingActivity;
@@ -190,5 +197,27 @@ public final class Screens {
         });
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The logged-in user asks the user of phone to be friends; that user logs in and accepts. Gives that user's main screen. */
+    public static MainActivity befriend(MainActivity main, String phone) throws Exception {
+        tap(main, R.id.rlContact);
+        tap(main, R.id.iv_more);
+        tap(follow(FriendAddActivity.class), R.id.et_search);
+        UserSearchActivity search = follow(UserSearchActivity.class);
+        type(search, R.id.etSearch, phone);
+        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.mSearchListView);
+        await(() -> found.getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        tap(follow(StrangeContactInfoActivity.class), R.id.btnAdd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        main = logIn(logOut(main), phone);
+        tap(main, R.id.rlContact);
+        tap(main, R.id.tvNewRequest);
+        ApplyActivity apply = follow(ApplyActivity.class);
+        tap(apply, R.id.btnAccept);
+        apply.onBackPressed();
+        return main;
     }
 }

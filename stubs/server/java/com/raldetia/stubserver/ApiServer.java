@@ -780,6 +780,9 @@ class ApiServer {
                 Channel c = channel(s(p, "radio_id"), me);
                 String id = path.endsWith("quit") ? me.id : s(p, "user_id");
                 if (path.endsWith("kick_user") && c.role(me.id) <= c.role(id)) throw new ApiError(HttpCode.ERR_CHANNEL_QUERY_ERR, "no permission");
+                // The owner leaves by naming the member who takes the channel over.
+                int heir = c.role(s(p, "user_id"));
+                if (path.endsWith("quit") && id.equals(c.master) && (heir == 1 || heir == 2)) c.master = s(p, "user_id");
                 if (id.equals(c.master)) throw new ApiError(HttpCode.ERR_CHANNEL_MASTER_QUIT, "the owner cannot leave");
                 c.members.remove(id);
                 c.version = store.nextVersion();

@@ -7,7 +7,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,11 +14,7 @@ import android.widget.TextView;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.local.utils.ChannelMemberDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
-import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
-import com.raldetia.mosantim.module.user.FriendAddActivity;
-import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.utils.ChannelUtils;
 import com.raldetia.stubserver.AndroidKeyStore;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
@@ -67,23 +61,7 @@ public class ChannelJobTest {
         String friend = "u" + friendId;
 
         // The second user asks the first to be friends; the first accepts.
-        tap(main, R.id.rlContact);
-        tap(main, R.id.iv_more);
-        tap(follow(FriendAddActivity.class), R.id.et_search);
-        UserSearchActivity search = follow(UserSearchActivity.class);
-        type(search, R.id.etSearch, "13800138071");
-        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView found = search.findViewById(R.id.mSearchListView);
-        await(() -> found.getCount() > 0);
-        found.performItemClick(null, 0, 0);
-        tap(follow(StrangeContactInfoActivity.class), R.id.btnAdd);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-        main = logIn(logOut(main), "13800138071");
-        tap(main, R.id.rlContact);
-        tap(main, R.id.tvNewRequest);
-        ApplyActivity apply = follow(ApplyActivity.class);
-        tap(apply, R.id.btnAccept);
-        apply.onBackPressed();
+        main = befriend(main, "13800138071");
 
         // A new channel with nobody picked, named on the next screen; its chat opens.
         tap(main, R.id.rlContact);
