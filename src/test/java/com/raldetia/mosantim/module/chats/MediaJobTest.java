@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -16,11 +19,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.VideoView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
+import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
@@ -29,6 +36,7 @@ import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.media.CameraPreviewActivity;
 import com.raldetia.mosantim.module.media.FilePickerActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
 import com.raldetia.mosantim.module.media.ImagePreviewActivity;
@@ -38,6 +46,7 @@ import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
 import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.utils.FileUtils;
+import com.raldetia.mosantim.widget.jcamera.JCameraView;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
 
@@ -47,13 +56,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
@@ -63,11 +79,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7, media messages in the one-to-one chat: the first user sends a photo from the gallery, a
- * voice message, a video and a file; each is uploaded to the file server and sent through the chat
- * socket, and the second user opens each from the chat.
+ * voice message, a video filmed on the camera screen and a file; each is encrypted, uploaded to the
+ * file server and sent through the chat socket, and the second user opens each from the chat. The
+ * host's camera and microphone are Robolectric's: the microphone hears a tone, the recorder leaves
+ * a short clip (Camcorder).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp", shadows = MediaJobTest.Camcorder.class)
 public class MediaJobTest {
 
     private static StubServers servers;
@@ -158,6 +176,22 @@ public class MediaJobTest {
         touch(chat, MotionEvent.ACTION_UP);
         String voiceId = await(() -> sentOfType(second, IMVoiceMsgBody.class)).getMsgId();
 
+        // A video filmed on the camera screen: a long press on the shutter records until it is let go.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_LOW, 2, 2, 192000, 30, 176, 144, 3, 12200, 8000, 1));
+        tap(chat, R.id.function_take_photo);
+        CameraPreviewActivity camera = follow(CameraPreviewActivity.class);
+        JCameraView viewfinder = camera.findViewById(R.id.mCameraview);
+        viewfinder.surfaceCreated(null);
+        View shutter = viewfinder.getChildAt(2);
+        long now = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        long filmed = System.currentTimeMillis() + 2500;
+        await(() -> System.currentTimeMillis() > filmed);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        String videoId = await(() -> sentOfType(second, IMVideoMsgBody.class)).getMsgId();
+
         // A file from the received files folder; one over 200 MB is refused.
         File dir = new File(StoragePaths.getRecentFilesPath(chat));
         Files.write(new File(dir, "notes.txt").toPath(), "meeting at ten".getBytes());
@@ -172,7 +206,7 @@ public class MediaJobTest {
         tap(picker, R.id.titleBarRightText);
         String fileId = await(() -> sentOfType(second, IMFileMsgBody.class)).getMsgId();
 
-        for (String id : new String[]{imageId, voiceId, fileId}) {
+        for (String id : new String[]{imageId, voiceId, videoId, fileId}) {
             await(() -> message(id).getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED);
         }
 
@@ -185,10 +219,22 @@ public class MediaJobTest {
         open(read, imageId);
         SessionImagePreviewActivity image = follow(SessionImagePreviewActivity.class);
         await(() -> FileUtils.isExistingFilePath(((IMImageMsgBody) message(imageId).getMsgBody()).getLocalEncryptUrl()));
+        ImageView shown = image.findViewById(R.id.photoView);
+        Bitmap got = await(() -> shown.getDrawable().getCurrent() instanceof GlideBitmapDrawable
+                ? ((GlideBitmapDrawable) shown.getDrawable().getCurrent()).getBitmap() : null);
+        int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2); // the blue photo, through JPEG
+        assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16 && Color.green(pixel) < 16);
         image.finish();
 
         open(read, voiceId);
         await(() -> !message(voiceId).isNeedTip());
+
+        open(read, videoId);
+        SessionImagePreviewActivity video = follow(SessionImagePreviewActivity.class);
+        VideoView player = await(() -> video.findViewById(R.id.mVideoView));
+        String played = await(() -> shadowOf(player).getVideoPath());
+        assertArrayEquals(Camcorder.CLIP, Files.readAllBytes(new File(played).toPath()));
+        video.finish();
 
         open(read, fileId);
         SessionFileDetailActivity file = follow(SessionFileDetailActivity.class);
@@ -198,6 +244,23 @@ public class MediaJobTest {
         tap(file, R.id.btnDownload);
         Uri opened = shadowOf(file.getApplication()).getNextStartedActivity().getData();
         assertEquals("meeting at ten", new String(Files.readAllBytes(new File(opened.getPath()).toPath())));
+    }
+
+    /** The camera's recorder: Robolectric's films nothing, so this one leaves a short clip, one frame, where it was told to. */
+    @Implements(MediaRecorder.class)
+    public static class Camcorder extends ShadowMediaRecorder {
+        static final byte[] CLIP = "a short clip of the camera's film".getBytes();
+
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), CLIP);
+                ShadowMediaMetadataRetriever.addFrame(getOutputPath(), 0, Bitmap.createBitmap(176, 144, Bitmap.Config.ARGB_8888));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** A finger on the chat's input field, pressed or lifted. */
