@@ -103,7 +103,14 @@ class ApiServer {
                     reply(ex, 200, "application/x-protobuf", channelPull(path, body, me).toByteArray());
                 }
             } else if (path.startsWith("nm/")) {
-                reply(ex, 200, "application/json", GSON.toJson(map("status", 0, "msg", "", "data", anonymous(path, query))).getBytes(StandardCharsets.UTF_8));
+                // The app reads the user API's code (200) before the anonymous service's status.
+                Map<String, Object> envelope;
+                try {
+                    envelope = map("code", 200, "status", 0, "msg", "", "data", anonymous(path, query));
+                } catch (ApiError e) {
+                    envelope = map("code", 200, "status", e.code, "msg", e.getMessage(), "data", null);
+                }
+                reply(ex, 200, "application/json", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("bi/") || path.startsWith("api/bi/")) {
                 Object data = path.startsWith("bi/") ? biUpload(body) : map("UPLOAD_INTERVAL_TIME", 600, "ONCE_UPLOAD_NUM", 20);
                 reply(ex, 200, "application/json", GSON.toJson(map("code", 200, "msg", "", "data", data)).getBytes(StandardCharsets.UTF_8));
@@ -1174,10 +1181,26 @@ class ApiServer {
                 .setExtend(m.getExtend()).build();
     }
 
-    // ---- the anonymous message API: nobody sends anonymous messages here, so the lists stay empty ----
+    // ---- the anonymous message API ----
 
-    private Object anonymous(String path, Map<String, String> q) {
-        return path.equals("nm/getlist") ? new ArrayList<>() : "";
+    /**
+     * nm/getlist: a user's messages older than lastCommentId (all when 0), newest first, offset of
+     * them, only the collected ones with is_collect; nm/collect sets a message's mark; nm/del removes it.
+     */
+    private Object anonymous(String path, Map<String, String> q) throws ApiError {
+        long last = parseIndex(s(q, "lastCommentId"));
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> found = null;
+        for (Map<String, Object> m : store.anonymous) {
+            if (String.valueOf(m.get("id")).equals(s(q, "commentId"))) found = m;
+            if (m.get("uid").equals(s(q, "uid")) && (last == 0 || (Long) m.get("id") < last)
+                    && (!q.containsKey("is_collect") || (Integer) m.get("is_collect") == 1)) list.add(0, m);
+        }
+        if (path.equals("nm/getlist")) return list.subList(0, Math.min(list.size(), i(q, "offset", 18)));
+        if (found == null) throw new ApiError(1, "no such message");
+        if (path.equals("nm/collect")) found.put("is_collect", i(q, "status", 0));
+        else store.anonymous.remove(found);
+        return "";
     }
 
     /** Countries for the area and location lists, from the JDK's own ISO country table. */

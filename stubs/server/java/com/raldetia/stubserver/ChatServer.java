@@ -81,6 +81,9 @@ class ChatServer {
         DELIVER_ACKS.put(ackCmd, new Object[]{deliverCmd, reader});
     }
 
+    /** The service desk's user id. */
+    static final String SERVICE = "2";
+
     private final Store store;
     private final InetSocketAddress address;
     private ServerSocket server;
@@ -158,6 +161,16 @@ class ChatServer {
             push(d.getSFromId(), 45062, d.getSMsgId(), userId, ImMes.MESChatDeliveredAck.newBuilder()
                     .setSFromId(userId).setSToId(d.getSFromId()).setSMsgId(d.getSMsgId()).build());
         }
+    }
+
+    /**
+     * A text from the service desk (user "2"), unencrypted: logic type 1 a service message, 2 the
+     * notice of an anonymous message (its id the message id). What users send the desk waits for it.
+     */
+    void serviceText(String userId, String msgId, String text, int logicType) {
+        String body = new com.google.gson.Gson().toJson(Store.map("contentType", 1, "content", text, "logicType", logicType));
+        push(userId, 45060, msgId, SERVICE, ImMes.MESChat.newBuilder().setSFromId(SERVICE).setSToId(userId).setSMsgId(msgId)
+                .setMsgTime(now()).setEncrypt(0).setSContent(body).build());
     }
 
     private static long now() {
@@ -256,7 +269,7 @@ class ChatServer {
                 case 45057: { // MES_CHAT
                     ImMes.MESChat m = ImMes.MESChat.parseFrom(b);
                     ErrCode err = store.blocks(m.getSToId(), userId) ? ErrCode.ERR_CHAT_FRIEND_BLOCK
-                            : store.user(m.getSToId()) == null ? ErrCode.ERR_CHAT_PARAMETER : ErrCode.NON_ERR;
+                            : store.user(m.getSToId()) == null && !SERVICE.equals(m.getSToId()) ? ErrCode.ERR_CHAT_PARAMETER : ErrCode.NON_ERR;
                     write(45058, ImMes.MESChatAck.newBuilder().setSMsgId(m.getSMsgId()).setSendtime(t).setErrcode(err).build());
                     if (err == ErrCode.NON_ERR) {
                         push(m.getSToId(), 45060, m.getSMsgId(), userId, m.toBuilder().setSFromId(userId).setMsgTime(t).build());

@@ -41,6 +41,9 @@ public class Store {
     public final List<Map.Entry<String, com.raldetia.statistics.proto.BehaviorOuterClass.Behavior>> behaviors =
             new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** Anonymous messages left for users, newest last: id, uid, content, created_at, is_collect. */
+    final List<Map<String, Object>> anonymous = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     String nextId() {
         return String.valueOf(ids.incrementAndGet());
     }

@@ -103,6 +103,19 @@ public class StubServers {
         return d;
     }
 
+    /** The service desk writes a text to a user, as its service session shows it. */
+    public void serviceMessage(String userId, String text) {
+        chat.serviceText(userId, store.nextId(), text, 1);
+    }
+
+    /** Someone leaves an anonymous message for a user: kept for the anonymous API, noticed by the service desk. */
+    public void leaveAnonymous(String userId, String text) {
+        String id = store.nextId();
+        store.anonymous.add(Store.map("id", Long.parseLong(id), "uid", userId, "content", text,
+                "created_at", Store.time(System.currentTimeMillis()), "is_collect", 0));
+        chat.serviceText(userId, id, text, 2);
+    }
+
     static String upgradeFile(String version) {
         return "app/mosantim-" + version + ".apk";
     }

@@ -51,6 +51,7 @@ import com.raldetia.mosantim.module.group.GroupDetailInfoActivity;
 import com.raldetia.mosantim.module.group.GroupDetailSettingActivity;
 import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
+import com.raldetia.mosantim.rxbus.event.MessageEvent;
 import com.raldetia.mosantim.rxbus.event.OnMessageResendStatusChangedEvent;
 import com.raldetia.mosantim.widget.emotion.EmojiManager;
 import com.raldetia.im.common.bean.RTCCallInfo;
@@ -559,7 +560,7 @@ public class DisplayUtils {
     /**
      * Makes the message the session's last one (creating the session if needed) and stores it.
      * A draft keeps its text. With addAtCount the session is marked as mentioning me (isAtMe) or
-     * everyone. With notify the session list redraws it.
+     * everyone. With notify the session list redraws it and an open chat screen shows it.
      */
     public static void handleIncomingMessage(MessageInfo info, boolean notify, boolean addAtCount, boolean isAtMe) {
         if (info == null) {
@@ -594,6 +595,16 @@ public class DisplayUtils {
             }
         }
         SessionManager.getInstance().updateSession(session, notify);
+        if (notify) {
+            // An open chat screen shows the message (MessageEvent), on the UI thread.
+            final MessageInfo message = info;
+            AppContextUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    RxBus.getInstance().post(new MessageEvent(message.getMsgType(), message));
+                }
+            });
+        }
     }
 
     /**
