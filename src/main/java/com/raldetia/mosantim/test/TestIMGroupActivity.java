@@ -25,8 +25,10 @@ import com.raldetia.im.sdk.callback.MessageListener;
 import com.raldetia.im.sdk.callback.MessageStatusListener;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
+import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -88,7 +90,10 @@ public class TestIMGroupActivity extends BaseActivity implements
             case 1://登录
                 LoginInfo loginInfo = new LoginInfo();
                 loginInfo.setUserId(editTextValue);
-                loginInfo.setUserToken("i am token");
+                loginInfo.setUserToken(AccountManager.getInstance().getToken());
+                loginInfo.setAccount(AccountManager.getInstance().getAccount());
+                loginInfo.setDeviceToken(SystemUtils.getDeviceId());
+                loginInfo.setVersionCode(SystemUtils.getAppVersionName());
                 // The listener is registered before login is called. Each press of row 1 registers
                 // another new listener instance.
                 IMClient.getInstance().getConnection().addMessageListener(new ConnectionListener() {

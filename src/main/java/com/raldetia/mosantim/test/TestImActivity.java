@@ -27,9 +27,11 @@ import com.raldetia.im.sdk.callback.MessageStatusListener;
 import com.raldetia.im.sdk.callback.TimeoutListener;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.utils.StringUtils;
+import com.raldetia.mosantim.utils.SystemUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -306,7 +308,10 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     private void loginCmServer(final TextView button, String cmServerLoginId) {
         LoginInfo info = new LoginInfo();
         info.setUserId(cmServerLoginId);
-        info.setUserToken("i am token");
+        info.setUserToken(AccountManager.getInstance().getToken());
+        info.setAccount(AccountManager.getInstance().getAccount());
+        info.setDeviceToken(SystemUtils.getDeviceId());
+        info.setVersionCode(SystemUtils.getAppVersionName());
         IMClient.getInstance().getConnection().login(info);
     }
 

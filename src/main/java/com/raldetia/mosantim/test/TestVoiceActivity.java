@@ -1,5 +1,6 @@
 package com.raldetia.mosantim.test;
 
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,7 +91,7 @@ public class TestVoiceActivity extends BaseActivity implements PlaybackListener,
             try {
                 // The name is the current time in milliseconds, so each press writes a new file in
                 // this directory.
-                String fileName="/mnt/sdcard/voice1/tmp/"+System.currentTimeMillis();
+                String fileName=Environment.getExternalStorageDirectory()+"/voice1/tmp/"+System.currentTimeMillis();
                 voiceRecorder.startRecording(fileName);
                 VoiceLog.logError("开始长按录音");
             } catch (IOException e) {
