@@ -6,8 +6,12 @@ import android.view.View;
 
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
+import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.module.chats.ServiceSessionActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.stubserver.StubServers;
 
@@ -23,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import static com.raldetia.mosantim.Screens.*;
 
 /**
- * Job 12, anonymous messages: left for the user on the server, one while the app is away and one
- * while it runs (the service desk's notice), they show in the anonymous message screen, where one
- * is marked, found again in the marked list and removed there.
+ * Job 12: the service session with the service desk (user "2"); anonymous messages left for the
+ * user on the server, one while the app is away and one while it runs (the desk's notice), show in
+ * the anonymous message screen, where one is marked, found again in the marked list and removed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -45,14 +49,35 @@ public class AnonymousJobTest {
     }
 
     @Test
-    public void markAndRemove() throws Exception {
+    public void serviceDeskAndAnonymousMessages() throws Exception {
         StubLogin.login("anon");
         String me = AccountManager.getInstance().getUserId();
+        servers.serviceMessage(me, "Welcome");
         servers.leaveAnonymous(me, "older");
         MainActivity main = launch(MainActivity.class);
+
+        // The service session, from the contacts' header, shows what the desk wrote while the app
+        // was away and what it writes now, and sends the user's text (type 10, kept with the
+        // messages that are not one-to-one).
+        tap(main, R.id.rlContact);
+        tap(main, R.id.imService);
+        ServiceSessionActivity service = follow(ServiceSessionActivity.class);
+        await(() -> find(service.getWindow().getDecorView(), "Welcome"));
+        type(service, R.id.mInputText, "Help me");
+        tap(service, R.id.mMessageSend);
+        await(() -> {
+            for (GroupMessageInfo m : GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByGroupId("2")) {
+                if ("Help me".equals(m.getMsgBody().getContent())) return m.getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED;
+            }
+            return false;
+        });
+        servers.serviceMessage(me, "How can we help?");
+        await(() -> find(service.getWindow().getDecorView(), "How can we help?"));
+        service.onBackPressed();
+
+        // Anonymous messages: one left while the app was away, one noticed now by the desk.
         servers.leaveAnonymous(me, "newer");
         await(() -> MessageInfoDaoUtils.getInstance().queryMessageInfoByUserId("-10000", 0, 18).size() == 2);
-
         main.startActivity(new Intent(main, AnonymousMessageActivity.class));
         AnonymousMessageActivity screen = follow(AnonymousMessageActivity.class);
         RecyclerView list = screen.mRecyclerView.getmRecycleView();
