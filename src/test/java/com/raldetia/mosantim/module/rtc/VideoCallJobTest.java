@@ -1,6 +1,10 @@
 package com.raldetia.mosantim.module.rtc;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.hardware.Camera;
+import android.view.ViewGroup;
 
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.im.common.bean.CandidateExchangeInfo;
@@ -18,19 +22,25 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.webrtc.PeerConnection;
+import org.webrtc.SurfaceViewRenderer;
+
+import java.util.Collections;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13, video calls: from the chat, on the device's front camera, with a friend who is a chat
- * socket client of the app's own classes (CallPeer); a second call while it goes on finds the
- * user busy.
+ * socket client of the app's own classes (CallPeer); the call goes on in a small window, and a
+ * second call while it goes on finds the user busy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -52,6 +62,7 @@ public class VideoCallJobTest {
 
     @Test
     public void videoCallConnectsAndABusyCallIsRefused() throws Exception {
+        // The host has no media player (the tones play as silent clips); the device has a front camera.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -60,7 +71,12 @@ public class VideoCallJobTest {
 
         // The friend answers a video call made from the chat; the call connects.
         tap(peer.detail(), R.id.ivChat);
-        tap(follow(SessionActivity.class), R.id.functionChooseVideoCall);
+        SessionActivity chat = follow(SessionActivity.class);
+        // The device's task list will have the call screen on top (the host keeps no task list).
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(chat, VideoCallActivity.class);
+        shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        tap(chat, R.id.functionChooseVideoCall);
         VideoCallActivity call = follow(VideoCallActivity.class);
         RTCCallInfo invite = peer.next(RTCCallInfo.class);
         assertEquals(0, invite.getCallType());
@@ -70,6 +86,17 @@ public class VideoCallJobTest {
         peer.candidates(invite.getCallId());
         media.addIceCandidate(peer.next(CandidateExchangeInfo.class).getCandidate());
         await(() -> call.findViewById(R.id.switchCamera).isShown());
+
+        // In a small window over other screens (the overlay allowed) the video goes on.
+        ShadowSettings.setCanDrawOverlays(true);
+        IMFloatWindowService window = Robolectric.buildService(IMFloatVideoWindowService.class).create().get();
+        shadowOf(call.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(call, IMFloatVideoWindowService.class), window.createBinder());
+        tap(call, R.id.smallWindow);
+        window.onBind(shadowOf(call.getApplication()).getAllStartedServices().stream().filter(i ->
+                i.getComponent().getClassName().equals(IMFloatVideoWindowService.class.getName())).findFirst().get());
+        ViewGroup preview = window.getRootView().findViewById(R.id.smallVideoPreviewLayout);
+        assertTrue(preview.getChildAt(preview.getChildCount() - 1) instanceof SurfaceViewRenderer);
 
         // The friend calls again meanwhile: the busy screen rings and the user refuses.
         RTCCallInfo again = new RTCCallInfo("call-busy", peer.id, peer.me, invite.getSdp());
