@@ -33,7 +33,7 @@ import static org.junit.Assert.*;
 /**
  * Job 11 through the app's screens: the first user creates a channel, invites a friend, makes the
  * friend an admin, sends a text that @s the friend and renames the channel; the friend, away
- * meanwhile, pulls the channel and its message and sees the @ and the new name.
+ * meanwhile, pulls the channel and its message and sees the @, the new name and the admin role.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
@@ -127,6 +127,9 @@ public class ChannelJobTest {
         ForegroundColorSpan[] at = ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, at.length);
         assertEquals(0, ((Spanned) text.getText()).getSpanStart(at[0]));
+        // As an admin the friend's settings offer the manage entry.
+        got.mTitleBar.getRightImage().performClick();
+        assertEquals(View.VISIBLE, follow(ChannelDetailSettingActivity.class).findViewById(R.id.tvManage).getVisibility());
     }
 
     /** A finger taps the switch: down and up on it. */
