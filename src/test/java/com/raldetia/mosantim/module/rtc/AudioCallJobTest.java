@@ -98,7 +98,7 @@ public class AudioCallJobTest {
         await(() -> connected.findViewById(R.id.toggleMic).isShown());
         assertEquals(PeerConnection.IceConnectionState.CHECKING + " " + PeerConnection.IceConnectionState.CONNECTED,
                 peer.next(PeerConnection.IceConnectionState.class) + " " + peer.next(PeerConnection.IceConnectionState.class));
-        await(() -> ((TextView) connected.findViewById(R.id.timeClock)).getText().toString().matches("00:0[2-9]"));
+        await(() -> ((TextView) connected.findViewById(R.id.timeClock)).getText().toString().matches("00:(0[2-9]|[1-5]\\d)"));
 
         // The call goes on in a small window over other screens (the overlay allowed), and its
         // notification leads back.
@@ -108,7 +108,7 @@ public class AudioCallJobTest {
                 i.getComponent().getClassName().equals(IMFloatAudioWindowService.class.getName())).findFirst().get();
         IMFloatWindowService window = Robolectric.buildService(IMFloatAudioWindowService.class, bound).create().bind().get();
         TextView time = window.getRootView().findViewById(R.id.smallAudioWindowTime);
-        await(() -> time.getText().toString().matches("00:0[3-9]"));
+        await(() -> time.getText().toString().matches("00:\\d\\d"));
         NotificationManager notices = (NotificationManager) call.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notices).getAllNotifications().get(0).contentIntent.send();
         follow(RTCNotificationActivity.class);

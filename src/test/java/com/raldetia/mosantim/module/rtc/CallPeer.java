@@ -153,6 +153,7 @@ final class CallPeer {
         }
         SessionDescription local = next(SessionDescription.class);
         media.setLocalDescription(done, local);
+        while (next(PeerConnection.IceGatheringState.class) != PeerConnection.IceGatheringState.COMPLETE) ;
         return local;
     }
 
