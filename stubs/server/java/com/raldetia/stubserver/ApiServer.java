@@ -578,7 +578,12 @@ class ApiServer {
                 store.groups.put(g.id, g);
                 store.addMember(g, me.id, 0).hidden = i(p, "is_hidden", 0);
                 for (String id : userIds(s(p, "members"))) if (store.user(id) != null) store.addMember(g, id, 1);
-                groupNotify(g, ImPub.NotifyType.NOTIFY_TYPE_GRP_ACTIVE, me.id, store.groupMemberIds(g.id), "", null);
+                // A face-to-face group is active at once; a named one tells its members whom the creator
+                // invited, on which the app exchanges the group keys with them.
+                List<String> invited = store.groupMemberIds(g.id);
+                invited.remove(me.id);
+                groupNotify(g, g.type == 2 ? ImPub.NotifyType.NOTIFY_TYPE_GRP_ACTIVE : ImPub.NotifyType.NOTIFY_TYPE_GRPINVITE_RESULT,
+                        me.id, g.type == 2 ? store.groupMemberIds(g.id) : invited, "", null);
                 return store.groupView(g, me);
             }
             case "api/v1_3/user_group/list": {
