@@ -92,7 +92,10 @@ public class GroupKeyExchanger {
                 if (!TextUtils.isEmpty(pubKey)) {
                     try{
                         GroupKeyDao keyDao = ImDbManager.getInstance().getDao(GroupKeyDao.class);
-                        String priKey = keyDao.getPriKey(groupId, selfUserId);
+                        String priKey;
+                        // Exchanges with several members answer on several threads: one pair for all of them.
+                        synchronized (GroupKeyExchanger.class) {
+                        priKey = keyDao.getPriKey(groupId, selfUserId);
                         if (TextUtils.isEmpty(priKey)) {//生成新的公私钥对,并存入数据库
                             KeyPair2 keyPair = GroupKey.createAndSaveGroupKey(groupId, selfUserId);
                             if(keyPair==null||TextUtils.isEmpty(keyPair.getPrivateKey())){
@@ -100,6 +103,7 @@ public class GroupKeyExchanger {
                                 return;
                             }
                             priKey = keyPair.getPrivateKey();
+                        }
                         }
                         Logger.debug("发送给" + peerUserId + "我的私钥");
                         // Our own group private key is encrypted with the peer's public key, so
