@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.module.chats.NewConversationActivity;
 import com.raldetia.mosantim.module.extension.QRCodeScanActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,11 +127,12 @@ public class ChannelCodeJoinTest {
         input.append("hi");
         tap(joined, R.id.mMessageSend);
 
-        // The owner, back, pulls the text with the @ from the channel list.
+        // The owner, back, opens the channel from a new chat's channel choice and pulls the text with the @.
         main = logIn(logOut(main), "13800138075");
-        tap(main, R.id.rlContact);
-        tap(main, R.id.imChannel);
-        tapText(follow(ChannelActivity.class).getWindow().getDecorView(), "Open");
+        tap(main, R.id.iv_more);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.text_create_session));
+        tap(follow(NewConversationActivity.class), R.id.chooseChannelpLayout);
+        tapText(follow(ChannelChooseActivity.class).getWindow().getDecorView(), "Open");
         ChannelSessionActivity got = follow(ChannelSessionActivity.class);
         TextView text = (TextView) await(() -> find(got.getWindow().getDecorView(), "@" + owner + " hi"));
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class).length);
