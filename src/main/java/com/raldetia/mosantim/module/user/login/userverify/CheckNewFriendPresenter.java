@@ -1,72 +1,36 @@
 package com.raldetia.mosantim.module.user.login.userverify;
 
-import com.raldetia.mosantim.api.ApiException;
 import com.raldetia.mosantim.api.Optional;
-import com.raldetia.mosantim.api.RxSubscriber;
 import com.raldetia.mosantim.api.UserAPIService;
 import com.raldetia.mosantim.api.bean.CheckResult;
 import com.raldetia.mosantim.api.bean.ContactCheckDataListWrapper;
 import com.raldetia.mosantim.module.base.BaseActivity;
-import com.raldetia.mosantim.module.base.BasePresenter;
-import com.raldetia.mosantim.utils.ToastUtils;
-import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * Loads the newest friends of the account for the login check and submits the chosen one.
  */
-public class CheckNewFriendPresenter extends BasePresenter<CheckNewFriendView> {
+public class CheckNewFriendPresenter extends BaseCheckPresenter<CheckNewFriendView, ContactCheckDataListWrapper, Integer> {
 
     public CheckNewFriendPresenter(BaseActivity activity) {
         super(activity);
     }
 
-    public void requestItems(String account) {
-        if (getView() != null) getView().showLoading();
-        UserAPIService.getNewContactVerifyData(account)
-                .compose(activity.<Optional<ContactCheckDataListWrapper>>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new RxSubscriber<Optional<ContactCheckDataListWrapper>>() {
-                    @Override
-                    public void onNext(Optional<ContactCheckDataListWrapper> result) {
-                        ContactCheckDataListWrapper data = result.getIncludeNull();
-                        if (getView() != null) {
-                            getView().hideLoading();
-                            getView().showFriends(data == null ? null : data.getList());
-                        }
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        onFailure(e);
-                    }
-                });
+    @Override
+    protected Observable<Optional<ContactCheckDataListWrapper>> loadItems(String account) {
+        return UserAPIService.getNewContactVerifyData(account);
     }
 
-    public void submitSelection(String account, List<Integer> friendIds) {
-        if (getView() != null) getView().showLoading();
-        UserAPIService.checkNewContactVerifyData(account, friendIds)
-                .compose(activity.<Optional<CheckResult>>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new RxSubscriber<Optional<CheckResult>>() {
-                    @Override
-                    public void onNext(Optional<CheckResult> result) {
-                        if (getView() != null) {
-                            getView().hideLoading();
-                            getView().onNextStepResult(result.getIncludeNull() != null && result.getIncludeNull().isPass());
-                        }
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        onFailure(e);
-                    }
-                });
+    @Override
+    protected void showItems(CheckNewFriendView view, ContactCheckDataListWrapper data) {
+        view.showFriends(data == null ? null : data.getList());
     }
 
-    private void onFailure(ApiException e) {
-        if (getView() != null) {
-            getView().hideLoading();
-            ToastUtils.showToast(activity, e.getDisplayMessage());
-        }
+    @Override
+    protected Observable<Optional<CheckResult>> checkItems(String account, List<Integer> friendIds) {
+        return UserAPIService.checkNewContactVerifyData(account, friendIds);
     }
 }

@@ -1,23 +1,13 @@
 package com.raldetia.mosantim.module.user.login.userverify;
 
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
-import com.raldetia.mosantim.module.base.BaseView;
 
 import java.util.List;
 
 /**
  * Login check step: choose maxSelect of your friends.
  */
-public interface CheckOldFriendView extends BaseView {
-
-    void showLoading();
-
-    void hideLoading();
+public interface CheckOldFriendView extends BaseCheckView {
 
     void showFriends(List<UserInfo> friends, int maxSelect);
-
-    /**
-     * success tells whether the server accepted the selection.
-     */
-    void onNextStepResult(boolean success);
 }
