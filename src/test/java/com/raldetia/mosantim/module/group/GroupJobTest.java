@@ -1,9 +1,12 @@
 package com.raldetia.mosantim.module.group;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.R;
@@ -22,6 +25,7 @@ import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.chats.NewConversationActivity;
 import com.raldetia.mosantim.module.chats.NewGroupNamedActivity;
+import com.raldetia.mosantim.module.extension.SearchSessionDetailActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.stubserver.AndroidKeyStore;
@@ -114,6 +118,22 @@ public class GroupJobTest {
         // From the group's settings: a new name, an own nickname, the third user removed, the master handed over.
         chat.mTitleBar.getRightImage().performClick();
         GroupDetailSettingActivity settings = follow(GroupDetailSettingActivity.class);
+        // The chat history search finds the text and opens the history at it; the group's code shows.
+        tap(settings, R.id.groupFindHistory);
+        tap(follow(GroupSessionSearchActivity.class), R.id.searchBar);
+        SearchSessionDetailActivity search = follow(SearchSessionDetailActivity.class);
+        type(search, R.id.etSearch, "hello");
+        ListView found = search.findViewById(R.id.messageList);
+        View hit = await(() -> found.getCount() == found.getHeaderViewsCount() + 1 ? found.getChildAt(found.getHeaderViewsCount()) : null);
+        found.performItemClick(hit, found.getHeaderViewsCount(), found.getItemIdAtPosition(found.getHeaderViewsCount()));
+        GroupSessionSearchActivity history = follow(GroupSessionSearchActivity.class);
+        assertEquals(msgId, history.getIntent().getStringExtra("START_MESSAGE_ID"));
+        history.onBackPressed();
+        search.onBackPressed();
+        tap(settings, R.id.groupQrCode);
+        GroupQrCodeActivity qr = follow(GroupQrCodeActivity.class);
+        await(() -> ((ImageView) qr.findViewById(R.id.groupQrCode)).getDrawable() instanceof BitmapDrawable);
+        qr.onBackPressed();
         tap(settings, R.id.groupName);
         GroupModifyActivity modify = follow(GroupModifyActivity.class);
         tap(modify, R.id.rl_nickname);
