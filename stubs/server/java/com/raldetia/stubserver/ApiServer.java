@@ -20,6 +20,7 @@ import com.raldetia.stubserver.Store.Group;
 import com.raldetia.stubserver.Store.Member;
 import com.raldetia.stubserver.Store.User;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -74,14 +75,20 @@ class ApiServer {
     }
 
     void start(InetSocketAddress address) throws IOException {
-        server = HttpServer.create(address, 0);
-        server.createContext("/", this::handle);
+        server = serve(address, "stub-api", this::handle);
+    }
+
+    /** Starts an HTTP server at address that hands every request to handler on daemon threads named thread. */
+    static HttpServer serve(InetSocketAddress address, String thread, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(address, 0);
+        server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-api");
+            Thread t = new Thread(r, thread);
             t.setDaemon(true);
             return t;
         }));
         server.start();
+        return server;
     }
 
     void stop() {

@@ -14,7 +14,6 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 
 import static com.raldetia.stubserver.Store.map;
@@ -33,14 +32,7 @@ class UploadServer {
     private HttpServer server;
 
     void start(InetSocketAddress address) throws IOException {
-        server = HttpServer.create(address, 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-upload");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        server = ApiServer.serve(address, "stub-upload", this::handle);
     }
 
     void stop() {

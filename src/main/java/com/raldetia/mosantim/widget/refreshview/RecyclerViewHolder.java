@@ -1,16 +1,15 @@
 package com.raldetia.mosantim.widget.refreshview;
 
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 /**
  * 通用 ViewHolder：按 id 缓存子 View，整项的点击和长按交给 IRecyclerAdapterListener（位置为列表中的位置）
  */
-public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
+public class RecyclerViewHolder extends BaseViewHolder {
 
     public RecyclerViewHolder(View itemView) {
         super(itemView);
@@ -34,15 +33,5 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
             });
         }
         return holder;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
     }
 }
