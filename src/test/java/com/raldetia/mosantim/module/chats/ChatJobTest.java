@@ -1,20 +1,12 @@
 package com.raldetia.mosantim.module.chats;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ListView;
-
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
-import com.raldetia.mosantim.module.user.FriendAddActivity;
-import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
-import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
@@ -25,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
@@ -61,29 +52,11 @@ public class ChatJobTest {
         MainActivity main = register(launch(LoginGuideActivity.class), servers, "13800138011");
         String first = AccountManager.getInstance().getUserId();
         main = register(logOut(main), servers, "13800138012");
-
-        // The second user finds the first by phone number and asks to be friends.
-        tap(main, R.id.rlContact);
-        tap(main, R.id.iv_more);
-        tap(follow(FriendAddActivity.class), R.id.et_search);
-        UserSearchActivity search = follow(UserSearchActivity.class);
-        type(search, R.id.etSearch, "13800138011");
-        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView found = search.findViewById(R.id.mSearchListView);
-        await(() -> found.getCount() > 0);
-        found.performItemClick(null, 0, 0);
-        StrangeContactInfoActivity stranger = follow(StrangeContactInfoActivity.class);
-        tap(stranger, R.id.btnAdd);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
         String second = AccountManager.getInstance().getUserId();
 
-        // The first user accepts and sends a text from the one-to-one chat screen.
-        main = logIn(logOut(main), "13800138011");
-        tap(main, R.id.rlContact);
-        tap(main, R.id.tvNewRequest);
-        ApplyActivity apply = follow(ApplyActivity.class);
-        tap(apply, R.id.btnAccept);
-        apply.onBackPressed();
+        // The second user finds the first by phone number and asks to be friends; the first accepts
+        // and sends a text from the one-to-one chat screen.
+        main = befriend(main, "13800138011");
         tap(main, R.id.rlContact);
         tapText(main.getContactFragment().getView(), "u" + second);
         tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);

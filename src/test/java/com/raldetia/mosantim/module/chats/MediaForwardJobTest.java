@@ -1,20 +1,11 @@
 package com.raldetia.mosantim.module.chats;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,14 +18,11 @@ import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.extension.TransmitActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
-import com.raldetia.mosantim.module.user.FriendAddActivity;
 import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.NameCardShareContactChooseActivity;
 import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
-import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
 import com.raldetia.mosantim.module.media.StickerEditActivity;
@@ -50,11 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
@@ -87,10 +73,12 @@ public class MediaForwardJobTest {
     public void nameCardStickerForward() throws Exception {
         MainActivity main = register(launch(LoginGuideActivity.class), servers, "13800138041");
         String first = AccountManager.getInstance().getUserId();
-        main = befriend(main, "13800138041", "13800138042");
-        String second = lastFriend;
-        main = befriend(main, "13800138041", "13800138043");
-        String third = lastFriend;
+        main = register(logOut(main), servers, "13800138042");
+        String second = AccountManager.getInstance().getUserId();
+        main = befriend(main, "13800138041");
+        main = register(logOut(main), servers, "13800138043");
+        String third = AccountManager.getInstance().getUserId();
+        main = befriend(main, "13800138041");
 
         // The first user opens the chat with the second and sends the third's card and a sticker.
         tap(main, R.id.rlContact);
@@ -104,22 +92,7 @@ public class MediaForwardJobTest {
         assertEquals(third, ((IMVisitCardBody) card.getMsgBody()).getId());
 
         // A photo of the gallery is added to the collected stickers from the sticker panel, and sent.
-        File photo = new File(chat.getCacheDir(), "smile.png");
-        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.YELLOW);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MatrixCursor images = new MatrixCursor(new String[]{"_display_name", "_data", "_size", "mime_type", "date_added"});
-        images.addRow(new Object[]{"smile.png", photo.getPath(), photo.length(), "image/png", 1L});
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return images; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        gallery(new File(chat.getCacheDir(), "smile.png"), 120, 120, Color.YELLOW);
         tap(chat, R.id.ivEmo);
         ViewPager pager = await(() -> find(chat.mEmotionLayout, ViewPager.class));
         pager.setCurrentItem(1);
@@ -168,32 +141,6 @@ public class MediaForwardJobTest {
         // The third user has the forwarded sticker.
         main = logIn(logOut(main), "13800138043");
         assertTrue(await(() -> message(forwarded)).getMsgBody() instanceof IMExprMsgBody);
-    }
-
-    private static String lastFriend;
-
-    /** Registers a new user, who asks the logged-in one to be friends; that one logs in again and accepts. */
-    private static MainActivity befriend(MainActivity main, String account, String phone) throws Exception {
-        main = register(logOut(main), servers, phone);
-        lastFriend = AccountManager.getInstance().getUserId();
-        tap(main, R.id.rlContact);
-        tap(main, R.id.iv_more);
-        tap(follow(FriendAddActivity.class), R.id.et_search);
-        UserSearchActivity search = follow(UserSearchActivity.class);
-        type(search, R.id.etSearch, account);
-        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView found = search.findViewById(R.id.mSearchListView);
-        await(() -> found.getCount() > 0);
-        found.performItemClick(null, 0, 0);
-        tap(follow(StrangeContactInfoActivity.class), R.id.btnAdd);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-        main = logIn(logOut(main), account);
-        tap(main, R.id.rlContact);
-        tap(main, R.id.tvNewRequest);
-        ApplyActivity apply = follow(ApplyActivity.class);
-        tap(apply, R.id.btnAccept);
-        apply.onBackPressed();
-        return main;
     }
 
     /** The last message to a user, once it has a body of the kind and the server took it. */

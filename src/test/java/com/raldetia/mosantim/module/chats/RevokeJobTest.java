@@ -4,11 +4,9 @@ import android.view.View;
 
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
 import com.raldetia.mosantim.R;
-import com.raldetia.mosantim.api.UserAPIService;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
@@ -57,21 +55,10 @@ public class RevokeJobTest {
     @Test
     public void revokeAndDelete() throws Exception {
         MainActivity main = register(launch(LoginGuideActivity.class), servers, "13800138021");
-        String owner = AccountManager.getInstance().getUserId();
         main = register(logOut(main), servers, "13800138022");
         String pal = AccountManager.getInstance().getUserId();
-        // The second asks the first to be friends.
-        Object[] applied = new Object[1];
-        UserAPIService.applyFriend(owner, "", null).subscribe(o -> applied[0] = o, e -> applied[0] = e);
-        assertFalse(await(() -> applied[0]) instanceof Throwable);
-
-        // The owner accepts and opens the chat with the new friend.
-        main = logIn(logOut(main), "13800138021");
-        tap(main, R.id.rlContact);
-        tap(main, R.id.tvNewRequest);
-        ApplyActivity apply = follow(ApplyActivity.class);
-        tap(apply, R.id.btnAccept);
-        apply.onBackPressed();
+        // The second asks the first to be friends; the owner accepts and opens the chat with the new friend.
+        main = befriend(main, "13800138021");
         tap(main, R.id.rlContact);
         tapText(main.getContactFragment().getView(), "u" + pal);
         tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);

@@ -1,13 +1,6 @@
 package com.raldetia.mosantim.module.user;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,10 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.raldetia.mosantim.Screens.*;
 
@@ -64,22 +55,7 @@ public class ProfileJobTest {
         await(() -> "Lena".equals(self().getNickName()));
 
         // The gallery holds one photo; it is picked, cropped and uploaded as the avatar.
-        File photo = new File(info.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MatrixCursor images = new MatrixCursor(new String[]{"_display_name", "_data", "_size", "mime_type", "date_added"});
-        images.addRow(new Object[]{"photo.png", photo.getPath(), photo.length(), "image/png", 1L});
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return images; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        gallery(new File(info.getCacheDir(), "photo.png"), 600, 600, Color.RED);
         tap(info, R.id.rl_head);
         ImageGridActivity grid = follow(ImageGridActivity.class);
         GridView photos = grid.findViewById(R.id.imageGrid);
