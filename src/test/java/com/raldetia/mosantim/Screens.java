@@ -249,4 +249,10 @@ public final class Screens {
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
     }
+
+    /** Hands the result that a finished screen set to the screen that started it for one, as the system does. */
+    public static void returnResult(Activity from, Activity to) throws Exception {
+        await(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
 }

@@ -43,7 +43,6 @@ import io.reactivex.Observable;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10 through the app's screens: three users; the first makes a named group with the other two
@@ -163,8 +162,7 @@ public class GroupJobTest {
         ModifyGroupMasterChooseActivity master = follow(ModifyGroupMasterChooseActivity.class);
         pick(master.findViewById(R.id.menberGridView), b);
         confirm();
-        await(master::isFinishing);
-        shadowOf(settings).receiveResult(master.getIntent(), shadowOf(master).getResultCode(), shadowOf(master).getResultIntent());
+        returnResult(master, settings);
         await(() -> b.equals(GroupInfoDaoUtils.getInstance().queryGroupByGroupId(group).getMasterId()));
 
         // The second user, away until now, opens the renamed group from the session list and reads the text.
@@ -186,7 +184,7 @@ public class GroupJobTest {
     }
 
     /** Taps the row of a list that stands for the user. */
-    private static void pick(AdapterView<?> list, String userId) throws Exception {
+    static void pick(AdapterView<?> list, String userId) throws Exception {
         int at = await(() -> {
             for (int p = 0; p < list.getCount(); p++) {
                 Object row = list.getItemAtPosition(p);
