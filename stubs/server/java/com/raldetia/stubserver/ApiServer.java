@@ -109,6 +109,8 @@ class ApiServer {
                 } else {
                     reply(ex, 200, "application/x-protobuf", channelPull(path, body, me).toByteArray());
                 }
+            } else if (path.equals("maps/api/place/nearbysearch/json")) {
+                reply(ex, 200, "application/json", GSON.toJson(nearbySearch(query)).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("nm/")) {
                 // The app reads the user API's code (200) before the anonymous service's status.
                 Map<String, Object> envelope;
@@ -140,6 +142,24 @@ class ApiServer {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The places nearby search: the stored places within radius metres of location ("lat,lng"), nearest first. */
+    @SuppressWarnings("unchecked")
+    private Object nearbySearch(Map<String, String> query) {
+        String[] at = query.get("location").split(",");
+        double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]), radius = Double.parseDouble(query.get("radius"));
+        java.util.TreeMap<Double, Map<String, Object>> found = new java.util.TreeMap<>();
+        for (Map<String, Object> place : store.places) {
+            Map<String, Object> p = (Map<String, Object>) ((Map<String, Object>) place.get("geometry")).get("location");
+            double dLat = Math.toRadians((Double) p.get("lat") - lat), dLng = Math.toRadians((Double) p.get("lng") - lng);
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians((Double) p.get("lat")))
+                    * Math.pow(Math.sin(dLng / 2), 2);
+            double metres = 2 * 6371000 * Math.asin(Math.sqrt(h));
+            if (metres <= radius) found.put(metres, place);
+        }
+        return map("status", found.isEmpty() ? "ZERO_RESULTS" : "OK", "html_attributions", new ArrayList<>(),
+                "results", new ArrayList<>(found.values()));
     }
 
     /** Keeps each behaviour of a BI upload (a CategoryList) with its event type. */

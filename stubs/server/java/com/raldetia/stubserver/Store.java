@@ -33,6 +33,8 @@ public class Store {
     final Map<String, Channel> channels = new ConcurrentHashMap<>();
     /** Chat backgrounds the background list offers: id, img_url and is_enabled of each. */
     final List<Map<String, Object>> wallpapers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Places the nearby search finds: name, vicinity and geometry.location (lat, lng) of each. */
+    final List<Map<String, Object>> places = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The newest app version the upgrade check offers (null: none), its notes and whether it is forced. */
     public volatile String appVersion, appUpdateMsg;

@@ -96,6 +96,12 @@ public class StubServers {
                 "img_url", setting("imageMediaUrl") + "/wallpaper/" + name, "is_enabled", 1));
     }
 
+    /** A place on the map, which the places nearby search finds around its point. */
+    public void offerPlace(String name, String vicinity, double lat, double lng) {
+        store.places.add(Store.map("name", name, "vicinity", vicinity, "place_id", store.nextId(),
+                "geometry", Store.map("location", Store.map("lat", lat, "lng", lng))));
+    }
+
     /** A desktop client (system "windows" or "mac") showing its login code. */
     public Desktop desktop(String system) {
         Desktop d = new Desktop(chat, system);

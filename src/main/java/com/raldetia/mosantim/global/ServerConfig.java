@@ -27,6 +27,7 @@ public class ServerConfig {
         public static final String ntpHost = get("ntpHost");
         public static final String uploadHost = get("uploadHost");
         public static final String websiteUrl = get("websiteUrl");
+        public static final String mapsUrl = get("mapsUrl");
     }
 
     public static class AppInfo {

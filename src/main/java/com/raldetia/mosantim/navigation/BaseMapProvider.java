@@ -172,7 +172,7 @@ public abstract class BaseMapProvider extends NavigationApp {
         if (!TextUtils.isEmpty(pageToken)) {
             params.put("pagetoken", pageToken);
         }
-        com.zhy.http.okhttp.OkHttpUtils.get().url("https://maps.googleapis.com/maps/api/place/nearbysearch/json").params(params)
+        com.zhy.http.okhttp.OkHttpUtils.get().url(com.raldetia.mosantim.global.ServerConfig.ServerEndpoints.mapsUrl + "/maps/api/place/nearbysearch/json").params(params)
                 .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
