@@ -4,8 +4,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,13 +15,9 @@ import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
-import com.raldetia.mosantim.module.user.FriendAddActivity;
 import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
-import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
-import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
@@ -37,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
@@ -80,24 +73,8 @@ public class LocationJobTest {
         MainActivity main = register(launch(LoginGuideActivity.class), servers, "13800138071");
         String first = AccountManager.getInstance().getUserId();
         main = register(logOut(main), servers, "13800138072");
-        tap(main, R.id.rlContact);
-        tap(main, R.id.iv_more);
-        tap(follow(FriendAddActivity.class), R.id.et_search);
-        UserSearchActivity search = follow(UserSearchActivity.class);
-        type(search, R.id.etSearch, "13800138071");
-        ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView found = search.findViewById(R.id.mSearchListView);
-        await(() -> found.getCount() > 0);
-        found.performItemClick(null, 0, 0);
-        tap(follow(StrangeContactInfoActivity.class), R.id.btnAdd);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
         String second = AccountManager.getInstance().getUserId();
-        main = logIn(logOut(main), "13800138071");
-        tap(main, R.id.rlContact);
-        tap(main, R.id.tvNewRequest);
-        ApplyActivity apply = follow(ApplyActivity.class);
-        tap(apply, R.id.btnAccept);
-        apply.onBackPressed();
+        main = befriend(main, "13800138071");
 
         // The phone's GPS has a fix by the Eiffel Tower, with a cafe nearby.
         servers.offerPlace("Cafe du Champ", "5 Avenue Anatole France", 48.8570, 2.2960);
