@@ -36,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +44,7 @@ import io.reactivex.Observable;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10 through the app's screens: three users; the first makes a named group with the other two
@@ -164,6 +166,8 @@ public class GroupJobTest {
         confirm();
         returnResult(master, settings);
         await(() -> b.equals(GroupInfoDaoUtils.getInstance().queryGroupByGroupId(group).getMasterId()));
+        tap(settings, R.id.groupName); // no longer the master: the name is not for the first user to change
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // The second user, away until now, opens the renamed group from the session list and reads the text.
         settings.onBackPressed();
