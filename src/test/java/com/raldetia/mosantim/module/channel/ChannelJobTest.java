@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
@@ -90,7 +92,7 @@ public class ChannelJobTest {
         ChannelMemberAdminActivity picker = follow(ChannelMemberAdminActivity.class);
         tapText(picker.getWindow().getDecorView(), friend);
         ChannelMemberAdminDetailActivity member = follow(ChannelMemberAdminDetailActivity.class);
-        flip(await(() -> member.findViewById(R.id.toBeAdmin)));
+        flip(member);
         confirm();
         String channelId = chat.getChannelInfo().getChannelId();
         await(() -> ChannelUtils.isAdmin(ChannelMemberDaoUtils.getInstance().queryMemberInfoByChannelIdAndUserId(channelId, friendId)));
@@ -132,10 +134,15 @@ public class ChannelJobTest {
         assertEquals(View.VISIBLE, follow(ChannelDetailSettingActivity.class).findViewById(R.id.tvManage).getVisibility());
     }
 
-    /** A finger taps the switch: down and up on it. */
-    private static void flip(View view) throws Exception {
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() >= end);
+    /**
+     * A finger taps the switch, down and up on it, once the screen's member fetch is in (the fetched
+     * member has replaced the one the screen opened with), so the fetch cannot reset the switch after.
+     */
+    private static void flip(ChannelMemberAdminDetailActivity member) throws Exception {
+        Field shown = ChannelMemberAdminDetailActivity.class.getDeclaredField("operationMember");
+        shown.setAccessible(true);
+        Object opened = member.getIntent().getParcelableExtra("OPERATION_MEMBER");
+        View view = await(() -> shown.get(member) != opened ? member.findViewById(R.id.toBeAdmin) : null);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
