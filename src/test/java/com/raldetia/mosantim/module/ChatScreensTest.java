@@ -82,12 +82,16 @@ public class ChatScreensTest {
         return false;
     }
 
-    /** Scrolls the list to the row at position once it is there, and taps it a moment later, as a user does. */
-    static void clickRow(View screen, int list, int position) throws Exception {
+    /**
+     * Scrolls the list to the row at position once it is there showing the text (before the list
+     * loads, another row such as the footer may stand there), and taps it a moment later, as a user does.
+     */
+    static void clickRow(View screen, int list, int position, String text) throws Exception {
         RecyclerView rows = screen.findViewById(list);
         await(() -> {
             rows.scrollToPosition(position);
-            return rows.findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+            return row != null && shows(row.itemView, text);
         });
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -99,7 +103,7 @@ public class ChatScreensTest {
                 "{\"group_id\":\"g-1\",\"name\":\"Dream Team\",\"is_hidden\":0,\"is_ingroup\":1}", GroupInfo.class));
         tap(main, R.id.newGroup);
         GroupActivity list = follow(GroupActivity.class);
-        clickRow(list.getWindow().getDecorView(), R.id.groupList, 1);
+        clickRow(list.getWindow().getDecorView(), R.id.groupList, 1, "Dream Team");
         GroupSessionActivity chat = follow(GroupSessionActivity.class);
         assertTrue(shows(chat.getWindow().getDecorView(), "Dream Team"));
         // The list's TitleBar: back closes the screen.
@@ -114,7 +118,7 @@ public class ChatScreensTest {
                 ChannelInfo.class));
         tap(main, R.id.imChannel);
         ChannelActivity list = follow(ChannelActivity.class);
-        clickRow(list.getWindow().getDecorView(), R.id.groupList, 1);
+        clickRow(list.getWindow().getDecorView(), R.id.groupList, 1, "News Room");
         ChannelSessionActivity chat = follow(ChannelSessionActivity.class);
         assertTrue(shows(chat.getWindow().getDecorView(), "News Room"));
     }
@@ -127,7 +131,7 @@ public class ChatScreensTest {
         // The contact tab's list, the row under its header.
         View contacts = main.getContactFragment().getView();
         clickRow(contacts, R.id.mRecyclerView, ((BaseQuickAdapter) ((RecyclerView) contacts.findViewById(R.id.mRecyclerView))
-                .getAdapter()).getHeaderLayoutCount());
+                .getAdapter()).getHeaderLayoutCount(), "Ann");
         return follow(FriendDetailInfoActivity.class);
     }
 
