@@ -21,10 +21,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldetia.mosantim.module.apply.ApplyActivity;
+import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.setting.SettingActivity;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.user.FriendAddActivity;
+import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
 import com.raldetia.mosantim.module.user.UserSearchActivity;
 import com.raldetia.mosantim.module.user.login.AccountSettingActivity;
@@ -229,6 +231,14 @@ public final class Screens {
         tap(apply, R.id.btnAccept);
         apply.onBackPressed();
         return main;
+    }
+
+    /** Opens the one-to-one chat with a friend from the contact tab, through the friend's detail screen. */
+    public static SessionActivity chatWith(MainActivity main, String name) throws Exception {
+        tap(main, R.id.rlContact);
+        tapText(main.getContactFragment().getView(), name);
+        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
+        return follow(SessionActivity.class);
     }
 
     /** The device's gallery holds one photo: a picture of one colour, saved as PNG to the file. */

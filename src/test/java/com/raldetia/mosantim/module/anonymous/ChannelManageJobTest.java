@@ -1,14 +1,11 @@
 package com.raldetia.mosantim.module.anonymous;
 
-import android.widget.ListView;
 
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.local.utils.ChannelInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
-import com.raldetia.mosantim.module.channel.ChannelActivity;
 import com.raldetia.mosantim.module.channel.ChannelDetailSettingActivity;
 import com.raldetia.mosantim.module.channel.ChannelSessionActivity;
-import com.raldetia.mosantim.module.channel.CreateNewChannelActivity;
 import com.raldetia.mosantim.module.channel.NewChanelNamedActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
@@ -23,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.raldetia.mosantim.Screens.*;
+import static com.raldetia.mosantim.module.channel.ChannelOwnerLeavesTest.newChannelWith;
 
 /**
  * The channel owner's manage screen (module/anonymous): everyone silenced and visits to other
@@ -53,18 +51,7 @@ public class ChannelManageJobTest {
         String friend = "u" + AccountManager.getInstance().getUserId();
         main = befriend(main, "13800138093");
 
-        tap(main, R.id.rlContact);
-        tap(main, R.id.imChannel);
-        tap(follow(ChannelActivity.class), R.id.newChannelLayout);
-        CreateNewChannelActivity pick = follow(CreateNewChannelActivity.class);
-        ListView contacts = pick.findViewById(R.id.mContactListView);
-        int row = await(() -> {
-            for (int i = 0; i < contacts.getChildCount(); i++) if (find(contacts.getChildAt(i), friend) != null) return i;
-            return null;
-        });
-        contacts.performItemClick(contacts.getChildAt(row), contacts.getFirstVisiblePosition() + row, 0);
-        tap(pick, R.id.titleBarRightText);
-        NewChanelNamedActivity named = follow(NewChanelNamedActivity.class);
+        NewChanelNamedActivity named = newChannelWith(main, friend);
         type(named, R.id.et_channel_name, "Club");
         tap(named, R.id.titleBarRightText);
         ChannelSessionActivity chat = follow(ChannelSessionActivity.class);

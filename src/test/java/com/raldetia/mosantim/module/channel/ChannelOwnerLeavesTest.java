@@ -54,18 +54,7 @@ public class ChannelOwnerLeavesTest {
         main = befriend(main, "13800138073");
 
         // A channel with the friend picked; a blank name cannot be confirmed.
-        tap(main, R.id.rlContact);
-        tap(main, R.id.imChannel);
-        tap(follow(ChannelActivity.class), R.id.newChannelLayout);
-        CreateNewChannelActivity pick = follow(CreateNewChannelActivity.class);
-        ListView contacts = pick.findViewById(R.id.mContactListView);
-        int row = await(() -> {
-            for (int i = 0; i < contacts.getChildCount(); i++) if (find(contacts.getChildAt(i), friend) != null) return i;
-            return null;
-        });
-        contacts.performItemClick(contacts.getChildAt(row), contacts.getFirstVisiblePosition() + row, 0);
-        tap(pick, R.id.titleBarRightText);
-        NewChanelNamedActivity named = follow(NewChanelNamedActivity.class);
+        NewChanelNamedActivity named = newChannelWith(main, friend);
         type(named, R.id.et_channel_name, "   ");
         assertFalse(named.findViewById(R.id.titleBarRightText).isEnabled());
         type(named, R.id.et_channel_name, "Club");
@@ -94,5 +83,21 @@ public class ChannelOwnerLeavesTest {
         follow(ChannelSessionActivity.class).mTitleBar.getRightImage().performClick();
         View manage = follow(ChannelDetailSettingActivity.class).findViewById(R.id.tvManage);
         assertEquals(View.VISIBLE, manage.getVisibility());
+    }
+
+    /** From the contact tab's channel list, a new channel with the friend picked, up to its naming screen. */
+    public static NewChanelNamedActivity newChannelWith(MainActivity main, String friend) throws Exception {
+        tap(main, R.id.rlContact);
+        tap(main, R.id.imChannel);
+        tap(follow(ChannelActivity.class), R.id.newChannelLayout);
+        CreateNewChannelActivity pick = follow(CreateNewChannelActivity.class);
+        ListView contacts = pick.findViewById(R.id.mContactListView);
+        int row = await(() -> {
+            for (int i = 0; i < contacts.getChildCount(); i++) if (find(contacts.getChildAt(i), friend) != null) return i;
+            return null;
+        });
+        contacts.performItemClick(contacts.getChildAt(row), contacts.getFirstVisiblePosition() + row, 0);
+        tap(pick, R.id.titleBarRightText);
+        return follow(NewChanelNamedActivity.class);
     }
 }

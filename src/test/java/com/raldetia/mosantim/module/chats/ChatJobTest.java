@@ -6,7 +6,6 @@ import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
-import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
@@ -57,10 +56,7 @@ public class ChatJobTest {
         // The second user finds the first by phone number and asks to be friends; the first accepts
         // and sends a text from the one-to-one chat screen.
         main = befriend(main, "13800138011");
-        tap(main, R.id.rlContact);
-        tapText(main.getContactFragment().getView(), "u" + second);
-        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
-        SessionActivity chat = follow(SessionActivity.class);
+        SessionActivity chat = chatWith(main, "u" + second);
         type(chat, R.id.mInputText, "hello");
         tap(chat, R.id.mMessageSend);
         String msgId = await(() -> MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(second)).getMsgId();

@@ -20,7 +20,6 @@ import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.extension.TransmitActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
-import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.NameCardShareContactChooseActivity;
 import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
@@ -81,10 +80,7 @@ public class MediaForwardJobTest {
         main = befriend(main, "13800138041");
 
         // The first user opens the chat with the second and sends the third's card and a sticker.
-        tap(main, R.id.rlContact);
-        tapText(main.getContactFragment().getView(), "u" + second);
-        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
-        SessionActivity chat = follow(SessionActivity.class);
+        SessionActivity chat = chatWith(main, "u" + second);
         tap(chat, R.id.functionChooseContact);
         NameCardShareContactChooseActivity choose = follow(NameCardShareContactChooseActivity.class);
         tapRow(choose.findViewById(R.id.mContactListView), "u" + third);

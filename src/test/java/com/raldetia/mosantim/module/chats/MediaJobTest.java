@@ -31,7 +31,6 @@ import com.raldetia.mosantim.module.media.CameraPreviewActivity;
 import com.raldetia.mosantim.module.media.FilePickerActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
 import com.raldetia.mosantim.module.media.ImagePreviewActivity;
-import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.utils.FileUtils;
 import com.raldetia.mosantim.widget.jcamera.JCameraView;
@@ -94,10 +93,7 @@ public class MediaJobTest {
         main = register(logOut(main), servers, "13800138072");
         String second = AccountManager.getInstance().getUserId();
         main = befriend(main, "13800138071");
-        tap(main, R.id.rlContact);
-        tapText(main.getContactFragment().getView(), "u" + second);
-        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
-        SessionActivity chat = follow(SessionActivity.class);
+        SessionActivity chat = chatWith(main, "u" + second);
 
         // A photo from the gallery, previewed and sent.
         gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);

@@ -8,7 +8,6 @@ import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
-import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
@@ -59,10 +58,7 @@ public class RevokeJobTest {
         String pal = AccountManager.getInstance().getUserId();
         // The second asks the first to be friends; the owner accepts and opens the chat with the new friend.
         main = befriend(main, "13800138021");
-        tap(main, R.id.rlContact);
-        tapText(main.getContactFragment().getView(), "u" + pal);
-        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
-        SessionActivity chat = follow(SessionActivity.class);
+        SessionActivity chat = chatWith(main, "u" + pal);
         String oops = send(chat, pal, "oops"), keep = send(chat, pal, "keep");
 
         // Revoke is offered, but five minutes pass while the first-revoke notice shows: refused.

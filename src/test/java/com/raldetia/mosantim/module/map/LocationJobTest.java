@@ -17,7 +17,6 @@ import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
-import com.raldetia.mosantim.module.user.FriendDetailInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
@@ -88,10 +87,7 @@ public class LocationJobTest {
         fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 
         // The first user picks the near place on the map screen and sends it.
-        tap(main, R.id.rlContact);
-        tapText(main.getContactFragment().getView(), "u" + second);
-        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
-        SessionActivity chat = follow(SessionActivity.class);
+        SessionActivity chat = chatWith(main, "u" + second);
         tap(chat, R.id.functionChooseLocate);
         MapChoiceActivity choice = follow(MapChoiceActivity.class);
         ListView places = choice.findViewById(R.id.listView);

@@ -84,10 +84,7 @@ public class PhoneContactsJobTest {
         ApplyActivity apply = follow(ApplyActivity.class);
         tap(apply, R.id.btnAccept);
         apply.onBackPressed();
-        tap(main, R.id.rlContact);
-        tapText(main.getContactFragment().getView(), "u" + me);
-        tap(follow(FriendDetailInfoActivity.class), R.id.ivChat);
-        SessionActivity chat = follow(SessionActivity.class);
+        SessionActivity chat = chatWith(main, "u" + me);
         type(chat, R.id.mInputText, "hi");
         tap(chat, R.id.mMessageSend);
         await(() -> MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(me));
