@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldetia.mosantim.AndroidApplication;
@@ -16,6 +17,7 @@ import com.raldetia.mosantim.bean.greenDao.SessionInfo;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.session.UserSession;
+import com.raldetia.mosantim.widget.toggle.ToggleButton;
 import com.raldetia.stubserver.StubServers;
 
 import org.junit.AfterClass;
@@ -148,6 +150,12 @@ public class HideModeJobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_hide_model).getVisibility());
         tap(main, R.id.rl_hide_model);
         HideModeSettingActivity settings = follow(HideModeSettingActivity.class);
+        // Each of the four switches shows its label just above it.
+        ViewGroup rows = (ViewGroup) settings.findViewById(R.id.tb_flip).getParent();
+        for (int label : new int[]{R.string.text_hide_password, R.string.text_background_exit_hide_mode,
+                R.string.text_flip_exit_hide_mode, R.string.text_hidden_msg_notice}) {
+            assertTrue(rows.getChildAt(rows.indexOfChild(find(rows, settings.getString(label))) + 1) instanceof ToggleButton);
+        }
         long t = SystemClock.uptimeMillis();
         settings.findViewById(R.id.tb_enable_hide_pwd).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         setHidePassword(follow(ModifyHidePwdActivity.class), "hide5678");
