@@ -431,6 +431,8 @@ class ApiServer {
             case "api/v1_2/user/hide/reset_passwd":
                 if (s(p, "password").equals(me.password)) throw new ApiError(HttpCode.HIDE_PWD_EQUAL_LOGIN_PWD_ERROR, "same as the login password");
                 me.hidePassword = s(p, "password");
+                me.config.put("is_hidden_onoff", 1);
+                me.version = store.nextVersion();
                 return "";
             case "api/v1_2/user/hide/clear_data":
                 me.hidePassword = null;

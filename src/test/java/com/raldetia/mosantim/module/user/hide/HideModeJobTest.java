@@ -16,8 +16,10 @@ import com.raldetia.mosantim.api.UserAPIService;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.module.user.session.UserSession;
 import com.raldetia.mosantim.widget.toggle.ToggleButton;
+import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
 
 import org.junit.AfterClass;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +48,7 @@ public class HideModeJobTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        AndroidKeyStore.install();
         servers = new StubServers();
         servers.start();
     }
@@ -136,7 +140,12 @@ public class HideModeJobTest {
 
     @Test
     public void hiddenSessionComesBack() throws Exception {
-        MainActivity main = withFriend("hider");
+        // Both sign up by phone, so that the hider can log in again on the login screen.
+        MainActivity first = register(launch(LoginGuideActivity.class), servers, "13800138171");
+        first = register(logOut(first), servers, "13800138172");
+        friend = AccountManager.getInstance().getUserId();
+        MainActivity main = befriend(first, "13800138171");
+        tap(main, R.id.rlCommunication);
         hide(main);
         // Pulled down, the list first shows the hide mode tip; entering shows the hidden session.
         pullDown(main);
@@ -163,9 +172,17 @@ public class HideModeJobTest {
         tap(settings, R.id.rl_exit_hide_mode);
         await(() -> row(main) == null);
 
-        // Pulled down again, the list asks for the password, which shows the hidden session.
-        tap(main, R.id.rlCommunication);
-        unlock(main, "hide5678");
-        await(() -> row(main));
+        // After a new login the switch is on: pulled down, the list asks for the password, refuses a
+        // wrong one and shows the hidden session for the right one.
+        MainActivity again = logIn(logOut(main), "13800138171");
+        unlock(again, "wrong999");
+        await(() -> again.getString(R.string.error_pwd).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(row(again));
+        frames(again);
+        unlock(again, "hide5678");
+        await(() -> row(again));
+        tap(again, R.id.rlMine);
+        tap(again, R.id.rl_hide_model);
+        assertTrue(follow(HideModeSettingActivity.class).<ToggleButton>findViewById(R.id.tb_enable_hide_pwd).getToggleStatus());
     }
 }
