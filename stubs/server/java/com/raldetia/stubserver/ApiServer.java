@@ -111,6 +111,8 @@ class ApiServer {
                 }
             } else if (path.equals("maps/api/place/nearbysearch/json")) {
                 reply(ex, 200, "application/json", GSON.toJson(nearbySearch(query)).getBytes(StandardCharsets.UTF_8));
+            } else if (Website.PAGES.containsKey(path)) {
+                reply(ex, 200, "text/html; charset=utf-8", Website.PAGES.get(path));
             } else if (path.startsWith("nm/")) {
                 // The app reads the user API's code (200) before the anonymous service's status.
                 Map<String, Object> envelope;

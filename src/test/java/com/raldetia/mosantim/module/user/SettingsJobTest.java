@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
-import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.setting.SettingActivity;
 import com.raldetia.mosantim.module.webview.WebViewActivity;
@@ -19,6 +18,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import static com.raldetia.mosantim.Screens.*;
 import static com.raldetia.mosantim.module.user.ProfileJobTest.self;
@@ -59,7 +63,8 @@ public class SettingsJobTest {
         await(() -> !self().isNoticeNewMsg());
         assertFalse(AndroidApplication.imManager.isNewMsgNotice());
 
-        // Traditional Chinese restarts the main screen; help then opens the website's page in it.
+        // Traditional Chinese restarts the main screen; help, terms and privacy then open the
+        // website's pages in it.
         tap(settings, R.id.rl_general);
         tap(follow(GeneralSetActivity.class), R.id.rl_language_setting);
         LanguageSettingActivity language = follow(LanguageSettingActivity.class);
@@ -67,8 +72,27 @@ public class SettingsJobTest {
         tapText(language.findViewById(R.id.mTitleBar), language.getString(R.string.text_save));
         MainActivity restarted = follow(MainActivity.class);
         tap(restarted, R.id.rl_help);
-        tap(follow(UserHelpActivity.class), R.id.tv_common_q);
-        WebView page = follow(WebViewActivity.class).findViewById(R.id.mWebView);
-        assertEquals(ServerConfig.ServerEndpoints.websiteUrl + "/ft/FAQ.html", shadowOf(page).getLastLoadedUrl());
+        UserHelpActivity help = follow(UserHelpActivity.class);
+        int[] rows = {R.id.tv_common_q, R.id.serviceTerms, R.id.privacyPolicy};
+        String[] titles = {"常見問題", "服務條款", "隱私政策"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(help, rows[i]);
+            WebViewActivity web = follow(WebViewActivity.class);
+            assertEquals(titles[i], title(web.findViewById(R.id.mWebView)));
+            web.onBackPressed();
+        }
+    }
+
+    /**
+     * The title of the page the web view was asked to load. The host's web view loads no pages (its
+     * shadow keeps the address and gives it as the title), so the page is fetched as a web view does.
+     */
+    private static String title(WebView view) throws Exception {
+        URLConnection page = new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        try (InputStream in = page.getInputStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        }
     }
 }
