@@ -838,10 +838,14 @@ class ApiServer {
                 c.version = store.nextVersion();
                 return null;
             }
-            case "api/v1_2/user_radio/closed":
-                channelMaster(s(p, "radio_id"), me).status = 3;
-                store.channels.remove(s(p, "radio_id"));
+            case "api/v1_2/user_radio/closed": {
+                // The channel stays, dismissed; its members pull the notice as a channel operation.
+                Channel c = channelMaster(s(p, "radio_id"), me);
+                c.status = 3;
+                c.version = store.nextVersion();
+                c.operations.add(radioNotify(c, me.id, 11));
                 return null;
+            }
             case "api/v1_3/user_radio/edit":
             case "api/v1_2/user_radio/edit_setting": {
                 Channel c = channel(s(p, "radio_id"), me);
@@ -1072,6 +1076,7 @@ class ApiServer {
 
     private Channel channel(String id, User member) throws ApiError {
         Channel c = store.channel(id);
+        if (c != null && c.status == 3) throw new ApiError(HttpCode.ERR_CHANNEL_DISMISS, "channel dismissed");
         if (c == null || c.status != 2) throw new ApiError(HttpCode.ERR_CHANNEL_NO_EXIST, "channel does not exist");
         if (member != null && !c.members.containsKey(member.id)) throw new ApiError(HttpCode.ERR_CHANNEL_QUERY_ERR, "not in the channel");
         return c;
@@ -1101,6 +1106,14 @@ class ApiServer {
                 .setSMsgId(msgId).setMsgTime(System.currentTimeMillis()).setSSelfIntroduce(a == null ? "" : a.remarks)
                 .setSDesc(a == null ? "" : a.remarks).setExtend(GSON.toJson(map("radio_info", store.channelView(c, viewer),
                         "apply_info", a == null ? null : store.applyView(a, viewer), "user_info", store.userView(store.user(from), viewer)))).build());
+    }
+
+    /** The operator's channel notice of a notify type (11 dissolve), as the app decodes one: content type 101, unencrypted. */
+    private static ImMes.RadioChat radioNotify(Channel c, String operator, int type) {
+        long index = c.operations.size() + 1;
+        return ImMes.RadioChat.newBuilder().setSRadioId(c.id).setSFromId(operator).setSMsgId(UUID.randomUUID().toString())
+                .setMsgTime(System.currentTimeMillis()).setEncrypt(0).setSId(String.valueOf(index)).setNIncrId(index)
+                .setSContent(GSON.toJson(map("contentType", 101, "type", type, "oprUserId", operator))).build();
     }
 
     private Map<String, Object> collect(User me, Map<String, String> p, long now) throws ApiError {
@@ -1151,9 +1164,15 @@ class ApiServer {
                     if (c != null) c.readIndex.merge(me.id, parseIndex(r.getSIndex()), Math::max);
                 }
                 return PullArg.UpdateReadIndexRsp.newBuilder().build();
-            case "chnn_pull/v1/get/oprMsg":
-            case "chnn_pull/v1/get/oprMsg/list":
-                // Channel operations are sent live over the socket; none are kept for pulling.
+            case "chnn_pull/v1/get/oprMsg": {
+                PullArg.PullChnnOprMsgRsp.Builder rsp = PullArg.PullChnnOprMsgRsp.newBuilder();
+                Channel c = store.channel(PullArg.PullOneChnnOprMsgReq.parseFrom(body).getSChnnId());
+                if (c != null && c.members.containsKey(me.id)) {
+                    for (ImMes.RadioChat m : c.operations) rsp.addLsOperation(chnnChat(c, m));
+                }
+                return rsp.build();
+            }
+            case "chnn_pull/v1/get/oprMsg/list": // nothing in the app asks for this one
                 return PullArg.PullChnnOprMsgRsp.newBuilder().build();
             case "chnn_pull/v2/get/atMsg": {
                 PullArg.PullOneChnnAtMsgRsp.Builder rsp = PullArg.PullOneChnnAtMsgRsp.newBuilder();

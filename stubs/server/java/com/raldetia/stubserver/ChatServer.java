@@ -351,7 +351,7 @@ class ChatServer {
                 case 49409: { // RADIO_CHAT: kept in the channel for the pull API, sent to who is online
                     ImMes.RadioChat m = ImMes.RadioChat.parseFrom(b);
                     Store.Channel ch = store.channel(m.getSRadioId());
-                    ErrCode err = ch == null ? ErrCode.ERR_RADIO_DISMISS
+                    ErrCode err = ch == null || ch.status == 3 ? ErrCode.ERR_RADIO_DISMISS
                             : !ch.members.containsKey(userId) ? ErrCode.ERR_RADIO_ISDELETE
                             : ch.muted(userId) ? ErrCode.ERR_RADIO_NOSPEAK : ErrCode.NON_ERR;
                     ImMes.RadioChat kept = null;
@@ -368,7 +368,7 @@ class ChatServer {
                     ImMes.RadioCancelChat m = ImMes.RadioCancelChat.parseFrom(b);
                     Store.Channel ch = store.channel(m.getSRadioId());
                     boolean admin = cmd == 49413;
-                    ErrCode err = ch == null ? ErrCode.ERR_RADIO_DISMISS
+                    ErrCode err = ch == null || ch.status == 3 ? ErrCode.ERR_RADIO_DISMISS
                             : admin && ch.role(userId) < 2 ? ErrCode.ERR_RADIO_ADMIN
                             : ch.cancel(m.getSMsgId(), admin ? null : userId) ? ErrCode.NON_ERR : ErrCode.ERR_CHAT_PARAMETER;
                     write(cmd + 1, ImMes.RadioChatAck.newBuilder().setSMsgId(m.getSMsgId()).setMsgTime(t).setSIndex(m.getSIndex()).setErrcode(err).build());

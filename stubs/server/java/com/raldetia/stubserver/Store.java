@@ -337,6 +337,8 @@ public class Store {
         final Map<String, ChannelMember> members = new ConcurrentHashMap<>();
         /** Messages in send order; the index of each is its place here plus one. */
         final List<ImMes.RadioChat> messages = new ArrayList<>();
+        /** Operations the members pull (the dissolve's notice), in order. */
+        final List<ImMes.RadioChat> operations = new ArrayList<>();
         final Set<String> cancelled = new LinkedHashSet<>();
         /** Per user, the index of the last message the user read. */
         final Map<String, Long> readIndex = new ConcurrentHashMap<>();

@@ -4,6 +4,7 @@ package com.raldetia.mosantim.module.anonymous;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.local.utils.ChannelInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.module.channel.ChannelActivity;
 import com.raldetia.mosantim.module.channel.ChannelDetailSettingActivity;
 import com.raldetia.mosantim.module.channel.ChannelSessionActivity;
 import com.raldetia.mosantim.module.channel.NewChanelNamedActivity;
@@ -18,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.raldetia.mosantim.Screens.*;
 import static com.raldetia.mosantim.module.channel.ChannelOwnerLeavesTest.newChannelWith;
+import static org.junit.Assert.*;
 
 /**
  * The channel owner's manage screen (module/anonymous): everyone silenced and visits to other
- * members barred (the app keeps each once the server took it), then the channel dissolved.
+ * members barred (the app keeps each once the server took it), then the channel dissolved: a
+ * member who spoke in it finds it dismissed on coming back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -54,8 +58,16 @@ public class ChannelManageJobTest {
         NewChanelNamedActivity named = newChannelWith(main, friend);
         type(named, R.id.et_channel_name, "Club");
         tap(named, R.id.titleBarRightText);
-        ChannelSessionActivity chat = follow(ChannelSessionActivity.class);
-        String id = chat.getChannelInfo().getChannelId();
+        String id = follow(ChannelSessionActivity.class).getChannelInfo().getChannelId();
+
+        // The member says something in it; the owner comes back to manage it.
+        main = logIn(logOut(main), "13800138094");
+        ChannelSessionActivity chat = club(main);
+        type(chat, R.id.mInputText, "hi");
+        tap(chat, R.id.mMessageSend);
+        chat.onBackPressed();
+        main = logIn(logOut(main), "13800138093");
+        chat = club(main);
         chat.mTitleBar.getRightImage().performClick();
         tap(follow(ChannelDetailSettingActivity.class), R.id.tvManage);
         ChannelManageActivity manage = follow(ChannelManageActivity.class);
@@ -69,5 +81,25 @@ public class ChannelManageJobTest {
         confirm();
         await(manage::isFinishing);
         await(() -> ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(id) == null);
+
+        // The member, back later, has it dismissed: off the channel list; its chat says so and goes.
+        main = logIn(logOut(main), "13800138094");
+        await(() -> ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(id).isChannelDismiss());
+        tap(main, R.id.rlContact);
+        tap(main, R.id.imChannel);
+        assertNull(find(follow(ChannelActivity.class).getWindow().getDecorView(), "Club"));
+        tap(main, R.id.rlCommunication);
+        tapText(main.getCommunicationFragment().getView(), "Club");
+        await(follow(ChannelSessionActivity.class)::isFinishing);
+        assertEquals(main.getString(R.string.tips_channel_notify_dismiss), ShadowToast.getTextOfLatestToast());
+        assertNull(ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(id));
+    }
+
+    /** Opens the channel "Club" from the contact tab's channel list. */
+    private static ChannelSessionActivity club(MainActivity main) throws Exception {
+        tap(main, R.id.rlContact);
+        tap(main, R.id.imChannel);
+        tapText(follow(ChannelActivity.class).getWindow().getDecorView(), "Club");
+        return follow(ChannelSessionActivity.class);
     }
 }
