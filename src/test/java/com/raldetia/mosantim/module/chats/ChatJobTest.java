@@ -57,13 +57,19 @@ public class ChatJobTest {
         // and sends a text from the one-to-one chat screen.
         main = befriend(main, "13800138011");
         SessionActivity chat = chatWith(main, "u" + second);
+        // Neither the function panel nor the multi-select bar shows until it is opened.
+        assertFalse(chat.findViewById(R.id.function_take_photo).isShown() || chat.findViewById(R.id.multiShare).isShown());
         type(chat, R.id.mInputText, "hello");
         tap(chat, R.id.mMessageSend);
         String msgId = await(() -> MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(second)).getMsgId();
         await(() -> message(msgId).getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED);
 
-        // The second user, away until now, gets it, opens the chat from the session list and reads it.
+        // One Back leaves the chat for the screen below.
         chat.onBackPressed();
+        await(chat::isDestroyed);
+        assertTrue(main.isResumed());
+
+        // The second user, away until now, gets it, opens the chat from the session list and reads it.
         main = logIn(logOut(main), "13800138012");
         await(() -> message(msgId));
         tapText(main.getCommunicationFragment().getView(), "u" + first);

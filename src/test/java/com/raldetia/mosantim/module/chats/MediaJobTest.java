@@ -165,6 +165,9 @@ public class MediaJobTest {
         await(() -> message(fileId));
         tapText(main.getCommunicationFragment().getView(), "u" + first);
         SessionActivity read = follow(SessionActivity.class);
+        // The received photo's row shows no reload text.
+        await(() -> content(read.getWindow().getDecorView(), imageId));
+        assertNull(find(read.getWindow().getDecorView(), "Icon refresh"));
         open(read, imageId);
         SessionImagePreviewActivity image = follow(SessionImagePreviewActivity.class);
         await(() -> FileUtils.isExistingFilePath(((IMImageMsgBody) message(imageId).getMsgBody()).getLocalEncryptUrl()));
