@@ -3,7 +3,10 @@ package com.raldetia.mosantim.module.rtc;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.raldetia.encrypt.EncryptLib;
@@ -24,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.webrtc.PeerConnection;
 import org.webrtc.SurfaceViewRenderer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import static com.raldetia.mosantim.Screens.*;
@@ -40,10 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 13, video calls: from the chat, on the device's front camera, with a friend who is a chat
  * socket client of the app's own classes (CallPeer); the call goes on in a small window, and a
- * second call while it goes on finds the user busy.
+ * second call while it goes on finds the user busy. The call screen, drawn to target/ as it rings
+ * and once connected, shows its buttons inside the host's default phone-sized window.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCallJobTest {
 
     private static StubServers servers;
@@ -58,6 +64,26 @@ public class VideoCallJobTest {
     @AfterClass
     public static void stopServers() {
         servers.stop();
+    }
+
+    /** Draws the call screen to target/name.png; each of the views shows whole inside the window, the small video stays small. */
+    private static void shownInWindow(VideoCallActivity call, String name, int... ids) throws Exception {
+        View window = call.getWindow().getDecorView();
+        await(() -> !window.isLayoutRequested());
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int[] at = new int[2];
+        for (int id : ids) {
+            View view = call.findViewById(id);
+            view.getLocationInWindow(at);
+            String where = call.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
+            assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        }
+        assertTrue(call.findViewById(R.id.pip_video_view).getHeight() < window.getHeight() / 2);
     }
 
     @Test
@@ -81,11 +107,13 @@ public class VideoCallJobTest {
         RTCCallInfo invite = peer.next(RTCCallInfo.class);
         assertEquals(0, invite.getCallType());
         assertTrue(invite.getSdp().description.contains("m=video"));
+        shownInWindow(call, "video-call-ringing", R.id.contactName, R.id.timeClock, R.id.rtcHangup, R.id.smallWindow);
         PeerConnection media = peer.media();
         peer.answer(invite.getCallId(), 0, peer.sdp(media, invite.getSdp()));
         peer.candidates(invite.getCallId());
         media.addIceCandidate(peer.next(CandidateExchangeInfo.class).getCandidate());
         await(() -> call.findViewById(R.id.switchCamera).isShown());
+        shownInWindow(call, "video-call-connected", R.id.timeClock, R.id.rtcHangup, R.id.smallWindow, R.id.switchCamera, R.id.toggleMic);
 
         // In a small window over other screens (the overlay allowed) the video goes on.
         ShadowSettings.setCanDrawOverlays(true);
