@@ -4,7 +4,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.global.StoragePaths;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.chats.NewConversationActivity;
 import com.raldetia.mosantim.module.extension.QRCodeScanActivity;
@@ -33,21 +33,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 11 from the channel's QR code: a user who is no friend scans it, joins from the channel's
- * chat and @s the owner, found by the member search; the owner pulls the text with the @.
+ * Job 11 from the channel's QR code: the owner saves it to the album; a user who is no friend
+ * scans that picture, joins from the channel's chat and @s the owner, found by the member search;
+ * the owner pulls the text with the @.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved picture is drawn
 public class ChannelCodeJoinTest {
 
     private static StubServers servers;
@@ -67,12 +70,12 @@ public class ChannelCodeJoinTest {
     @Test
     public void codeJoinsAndAitFoundBySearch() throws Exception {
         // The gallery holds one picture: the channel's code, saved below.
-        File code = File.createTempFile("code", ".png");
+        File[] code = new File[1];
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
                 MatrixCursor images = new MatrixCursor(new String[]{"_display_name", "_data", "_size", "mime_type", "date_added"});
-                images.addRow(new Object[]{code.getName(), code.getPath(), code.length(), "image/png", 1L});
+                images.addRow(new Object[]{code[0].getName(), code[0].getPath(), code[0].length(), "image/jpeg", 1L});
                 return images;
             }
             public String getType(Uri u) { return null; }
@@ -81,7 +84,7 @@ public class ChannelCodeJoinTest {
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
 
-        // The owner creates a channel and shows its code.
+        // The owner creates a channel and saves its code.
         MainActivity main = register(launch(LoginGuideActivity.class), servers, "13800138075");
         String owner = "u" + AccountManager.getInstance().getUserId();
         tap(main, R.id.rlContact);
@@ -94,13 +97,13 @@ public class ChannelCodeJoinTest {
         ChannelSessionActivity chat = follow(ChannelSessionActivity.class);
         chat.mTitleBar.getRightImage().performClick();
         tap(follow(ChannelDetailSettingActivity.class), R.id.groupQrCode);
-        ImageView shown = follow(ChannelQrCodeActivity.class).findViewById(R.id.channel_QrCode);
-        Bitmap bitmap = await(() -> shown.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) shown.getDrawable()).getBitmap() : null);
-        try (FileOutputStream out = new FileOutputStream(code)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ChannelQrCodeActivity qr = follow(ChannelQrCodeActivity.class);
+        await(() -> ((ImageView) qr.findViewById(R.id.channel_QrCode)).getDrawable() instanceof BitmapDrawable);
+        tap(qr, R.id.titleBarRightText);
+        await(() -> qr.getString(R.string.session_file_download_success).equals(ShadowToast.getTextOfLatestToast()));
+        code[0] = new File(StoragePaths.getAlbumDir(qr)).listFiles()[0];
 
-        // Another user scans it from the album, enters the channel and joins.
+        // Another user scans the saved picture from the album, enters the channel and joins.
         main = register(logOut(main), servers, "13800138076");
         tap(main, R.id.rlContact);
         tap(main, R.id.iv_more);

@@ -1,10 +1,10 @@
 package com.raldetia.mosantim.module.extension;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.global.StoragePaths;
 import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.SessionManager;
@@ -33,16 +34,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.raldetia.mosantim.Screens.*;
 
-/** Job 14: QR codes picked from the album in the scanner open a user or join a group. */
+/** Job 14: QR codes saved to the album from their screens, picked there in the scanner, open a user or join a group. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved pictures are drawn
 public class QrScanJobTest {
 
     private static StubServers servers;
@@ -62,14 +66,15 @@ public class QrScanJobTest {
     /** The picture the gallery holds. */
     private static File picture;
 
-    /** Saves the code a screen shows as a picture. */
-    private static File keepCode(ImageView code) throws Exception {
-        Bitmap bitmap = await(() -> code.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) code.getDrawable()).getBitmap() : null);
-        File file = File.createTempFile("code", ".png", code.getContext().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    /** Saves the code a screen shows with its Save, which says so; the picture the album got. */
+    private static File keepCode(Activity screen, int code) throws Exception {
+        await(() -> ((ImageView) screen.findViewById(code)).getDrawable() instanceof BitmapDrawable);
+        ShadowToast.reset();
+        tap(screen, R.id.titleBarRightText);
+        await(() -> screen.getString(R.string.session_file_download_success).equals(ShadowToast.getTextOfLatestToast()));
+        File[] album = new File(StoragePaths.getAlbumDir(screen)).listFiles();
+        Arrays.sort(album);
+        return album[album.length - 1];
     }
 
     /** Scans a picture, the gallery's only one, from the album of the scanner that the friend-add screen opens. */
@@ -89,7 +94,7 @@ public class QrScanJobTest {
             public boolean onCreate() { return true; }
             public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
                 MatrixCursor images = new MatrixCursor(new String[]{"_display_name", "_data", "_size", "mime_type", "date_added"});
-                images.addRow(new Object[]{picture.getName(), picture.getPath(), picture.length(), "image/png", 1L});
+                images.addRow(new Object[]{picture.getName(), picture.getPath(), picture.length(), "image/jpeg", 1L});
                 return images;
             }
             public String getType(Uri u) { return null; }
@@ -108,12 +113,12 @@ public class QrScanJobTest {
         FriendAddActivity add = follow(FriendAddActivity.class);
         tap(add, R.id.ll_qrcode);
         PersonalQrCodeActivity mine = follow(PersonalQrCodeActivity.class);
-        File userCode = keepCode(mine.findViewById(R.id.userQrCode));
+        File userCode = keepCode(mine, R.id.userQrCode);
         mine.finish();
         add.finish();
         GroupQrCodeActivity.start(main, GroupInfoDaoUtils.getInstance().queryGroupByGroupId(group));
         GroupQrCodeActivity shown = follow(GroupQrCodeActivity.class);
-        File groupCode = keepCode(shown.findViewById(R.id.groupQrCode));
+        File groupCode = keepCode(shown, R.id.groupQrCode);
         shown.finish();
 
         // The second user scans the first one's code and sees that user.
