@@ -47,8 +47,9 @@ import static com.raldetia.stubserver.Store.map;
 /**
  * Stands in for the product's HTTP servers: the user API (bodies AES-encrypted both ways, the
  * envelope {code, msg, data}), the channel pull API (protobuf, Basic auth), the BI upload and the
- * anonymous message API. Every answer is derived from the Store; events that reach another user
- * (friend requests and answers, group and channel changes) go out through the chat socket.
+ * anonymous message API. Every answer is derived from the Store; the events a request causes
+ * (friend requests and answers, group and channel changes, a desktop's login) go out through the
+ * chat socket once the request is answered.
  */
 class ApiServer {
 
@@ -97,7 +98,17 @@ class ApiServer {
 
     // ---- transport ----
 
+    /** Answers a request; what it causes others to hear over the chat socket goes out after the answer. */
     private void handle(HttpExchange ex) throws IOException {
+        chat.hold();
+        try {
+            answer(ex);
+        } finally {
+            chat.sendHeld();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = readAll(ex.getRequestBody());

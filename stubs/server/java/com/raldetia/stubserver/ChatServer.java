@@ -95,6 +95,8 @@ class ChatServer {
     private final Map<String, Conn> online = new ConcurrentHashMap<>();
     /** Per user, in arrival order: what was sent to the user and not yet acknowledged. */
     private final Map<String, LinkedHashMap<String, Pending>> pending = new HashMap<>();
+    /** Per API thread, while it answers a request: the sends it causes, made once the answer is out. */
+    private final ThreadLocal<List<Runnable>> held = new ThreadLocal<>();
     /** Desktop clients by client id, waiting for a scan or online beside a user's app. */
     final Map<String, Desktop> desktops = new ConcurrentHashMap<>();
 
@@ -133,7 +135,19 @@ class ChatServer {
         return online.containsKey(userId);
     }
 
-    /** Hands a message to a user: kept until acknowledged, and sent now if the user is connected. */
+    /** From now on what this thread sends waits for sendHeld: the API holds what a request causes until it has answered it. */
+    void hold() {
+        held.set(new ArrayList<>());
+    }
+
+    /** Sends what this thread held, in order. */
+    void sendHeld() {
+        List<Runnable> later = held.get();
+        held.remove();
+        if (later != null) for (Runnable r : later) r.run();
+    }
+
+    /** Hands a message to a user: kept until acknowledged, and sent (see send) if the user is connected. */
     void push(String userId, int cmd, String msgId, String fromId, MessageLite body) {
         byte[] bytes = body.toByteArray();
         synchronized (pending) {
@@ -144,6 +158,11 @@ class ChatServer {
 
     /** Sends to a connected user only (channel messages, which the app pulls over HTTP otherwise). */
     void send(String userId, int cmd, byte[] body) {
+        List<Runnable> later = held.get();
+        if (later != null) {
+            later.add(() -> send(userId, cmd, body));
+            return;
+        }
         Conn c = online.get(userId);
         if (c != null) c.write(cmd, body);
     }
