@@ -77,7 +77,7 @@ public class PcLoginJobTest {
         Application app = RuntimeEnvironment.getApplication();
 
         // The main screen's menu opens the scanner; the camera sees the desktop's login code.
-        Desktop desktop = servers.desktop("windows");
+        Desktop desktop = servers.desktop("mac");
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         tap(mine, R.id.iv_more);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.title_qrcode_scan));
@@ -92,14 +92,15 @@ public class PcLoginJobTest {
         shadowOf((Camera) camera.get(view)).invokePreviewCallback(frame);
         await(scan::isFinishing);
 
-        // Online: the session list's bar and the foreground service's notification name the desktop.
+        // Online: the session list's bar, from the first time it shows, and the foreground service's
+        // notification name the desktop's system.
         TextView bar = await(() -> mine.getCommunicationFragment().getView().<TextView>findViewById(R.id.tvPCLoginStatus));
-        assertEquals(app.getString(R.string.tips_windows_login), bar.getText().toString());
+        assertEquals(app.getString(R.string.tips_mac_login), bar.getText().toString());
         Intent service = new Intent(app, PCForegroundService.class);
         assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(service::filterEquals));
         Notification notice = shadowOf(Robolectric.buildService(PCForegroundService.class, service).create().startCommand(0, 1).get())
                 .getLastForegroundNotification();
-        assertEquals(app.getString(R.string.tips_windows_login), shadowOf(notice).getContentTitle().toString());
+        assertEquals(app.getString(R.string.tips_mac_login), shadowOf(notice).getContentTitle().toString());
 
         // A text typed on the desktop goes out from the phone, is acknowledged, and shows in the chat.
         String typed = desktop.send(friend, "from my desk");

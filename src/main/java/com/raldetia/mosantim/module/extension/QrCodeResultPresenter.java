@@ -228,6 +228,9 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
     //扫码登录PC
     private void handlePcLogin(QrCodeParamsDataEntity entity) {
         String pcKey = IMClient.getInstance().getKeyManager().getRandomKey();
+        // Kept before the desktop is confirmed: its online status, which the PC bar names the
+        // system by, can be read before onSuccess runs.
+        IMClient.getInstance().getKeyManager().savePcSystem(entity.pcSystem);
         //认证登录
         PcAuthHelper.pcAuthLogin(activity2, entity.pcClientId, entity.pcRegisterId,
                 entity.pcMac, pcKey, new RequestCallback() {
@@ -240,7 +243,6 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
                         activity2.finish();
                         //登录成功存储key
                         IMClient.getInstance().getKeyManager().saveEncryptedKey(pcKey);
-                        IMClient.getInstance().getKeyManager().savePcSystem(entity.pcSystem);
                     }
 
                     @Override
