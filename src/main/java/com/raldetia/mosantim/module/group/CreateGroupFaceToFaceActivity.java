@@ -238,6 +238,11 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
         ChatStatistics.reportGroupEvent("210102", 7, groupId);
         showEmptyView(false);
         this.groupId = groupId;
+        // The group is stored once it is active, which can be before this answer arrives; its
+        // GroupActiveEvent found no groupId then.
+        if (GroupInfoDaoUtils.getInstance().queryGroupByGroupId(groupId) != null) {
+            updateCompleteButton(true);
+        }
         //更新二维码信息
         int createTeamType;
         if (AndroidApplication.imManager.isHideMode()) {

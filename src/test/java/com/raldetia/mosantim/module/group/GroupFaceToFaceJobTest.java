@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -39,8 +40,9 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 10, face to face: the first user makes a group that shows its code, the second scans it from
- * the album, joins and enters the chat; the first finds the group in the group list with both.
+ * Job 10, face to face: the first user makes a group that shows its code and, once the group is
+ * active, offers to enter its chat; the second scans the code from the album, joins and enters the
+ * chat; the first finds the group in the group list with both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
@@ -69,7 +71,8 @@ public class GroupFaceToFaceJobTest {
         GroupActivity groups = follow(GroupActivity.class);
         tap(groups, R.id.createGroupLayout);
         CreateGroupFaceToFaceActivity made = follow(CreateGroupFaceToFaceActivity.class);
-        await(() -> made.findViewById(R.id.btn_complete).isEnabled());
+        Button enter = made.findViewById(R.id.btn_complete);
+        await(() -> made.getString(R.string.text_enter_group_chat).contentEquals(enter.getText()) && enter.isEnabled());
         ImageView code = made.findViewById(R.id.iv_qrcode);
         Bitmap bitmap = await(() -> code.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) code.getDrawable()).getBitmap() : null);
         File picture = File.createTempFile("code", ".png", made.getCacheDir());
