@@ -217,10 +217,12 @@ public class DecFailMsgDao extends BaseDao<DecFailMsgInfo, String> {
 
     @Override
     protected QueryBuilder<DecFailMsgInfo> where(QueryBuilder<DecFailMsgInfo> builder, DecFailMsgInfo entity) {
-        // A null or empty msg id falls back to matching on the group and user pair, which can
-        // select several rows.
+        // A null or empty msg id falls back to matching on the group and user pair, or on the
+        // group alone when no user is set, which can select several rows.
         if (!TextUtils.isEmpty(entity.getMsgId())) {
             builder.where(Properties.MsgId.eq(entity.getMsgId()));
+        } else if (TextUtils.isEmpty(entity.getUserId())) {
+            builder.where(Properties.GroupId.eq(entity.getGroupId()));
         } else {
             builder.where(Properties.GroupId.eq(entity.getGroupId()), Properties.UserId.eq(entity.getUserId()));
         }

@@ -3,7 +3,6 @@ package com.raldetia.im.socket.send;
 import android.text.TextUtils;
 
 import com.raldetia.encrypt.Base64Utils;
-import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.encrypt.KeyPair2;
 import com.raldetia.im.common.bean.ExchangeKeyInfo;
 import com.raldetia.im.common.bean.GroupKey;
@@ -62,16 +61,21 @@ public class GroupKeyExchanger {
             // This branch also runs when no row exists. Every exception in this method is logged
             // and none propagates.
             if (TextUtils.isEmpty(publicKey)) {//生成新的公私钥对,并存入数据库
-                KeyPair2 keyPair = EncryptLib.getKeyInfo();
-                Logger.debug("重新生成群组秘钥:" + groupId + ";公钥：" + keyPair.getPublicKey());
-                boolean saveOk = ImDbManager.getInstance().getDao(GroupKeyDao.class).saveOrUpdateKey(groupId,
-                        userId, keyPair.getPrivateKey(), keyPair.getPublicKey(),
-                        System.currentTimeMillis(), true);
-                Logger.debug("检测群公钥,发消息时没有群公钥，主动生成群公钥后存库结果 " + (saveOk ? "成功" : "失败"));
+                getOrCreatePriKey(groupId, userId);
             }
         } catch (Exception e) {
             Logger.error("checkGroupKeyPair error:" + e);
         }
+    }
+
+    // Exchanges with several members answer on several threads, and sending checks too: one own pair for all of them.
+    static synchronized String getOrCreatePriKey(String groupId, String userId) {
+        String priKey = ImDbManager.getInstance().getDao(GroupKeyDao.class).getPriKey(groupId, userId);
+        if (TextUtils.isEmpty(priKey)) {//生成新的公私钥对,并存入数据库
+            KeyPair2 keyPair = GroupKey.createAndSaveGroupKey(groupId, userId);
+            priKey = keyPair == null ? null : keyPair.getPrivateKey();
+        }
+        return priKey;
     }
 
     //获取对方公钥，用它加密自己的群私钥后发送给对方
@@ -91,19 +95,10 @@ public class GroupKeyExchanger {
                 // never reaches the peer. exchangeKey, by contrast, still sends without a key.
                 if (!TextUtils.isEmpty(pubKey)) {
                     try{
-                        GroupKeyDao keyDao = ImDbManager.getInstance().getDao(GroupKeyDao.class);
-                        String priKey;
-                        // Exchanges with several members answer on several threads: one pair for all of them.
-                        synchronized (GroupKeyExchanger.class) {
-                        priKey = keyDao.getPriKey(groupId, selfUserId);
-                        if (TextUtils.isEmpty(priKey)) {//生成新的公私钥对,并存入数据库
-                            KeyPair2 keyPair = GroupKey.createAndSaveGroupKey(groupId, selfUserId);
-                            if(keyPair==null||TextUtils.isEmpty(keyPair.getPrivateKey())){
-                                Logger.debug("和对方交换密钥时，无法获取自己的群密钥");
-                                return;
-                            }
-                            priKey = keyPair.getPrivateKey();
-                        }
+                        String priKey = getOrCreatePriKey(groupId, selfUserId);
+                        if (TextUtils.isEmpty(priKey)) {
+                            Logger.debug("和对方交换密钥时，无法获取自己的群密钥");
+                            return;
                         }
                         Logger.debug("发送给" + peerUserId + "我的私钥");
                         // Our own group private key is encrypted with the peer's public key, so

@@ -3,13 +3,10 @@ package com.raldetia.im.socket.send;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.raldetia.encrypt.KeyPair2;
 import com.raldetia.error.ApiException2;
-import com.raldetia.im.common.bean.GroupKey;
 import com.raldetia.im.common.bean.KeyExchangeInfo;
 import com.raldetia.im.common.bean.LoginInfo;
 import com.raldetia.im.common.message.IMMessage;
-import com.raldetia.im.db.ImDbManager;
 import com.raldetia.im.net.IIMNet;
 import com.raldetia.im.proto.ImMes;
 import com.raldetia.im.sdk.IMClient;
@@ -18,7 +15,6 @@ import com.raldetia.im.sdk.callback.RequestCallback;
 import com.raldetia.im.sdk.callback.SuccessCallback;
 import com.raldetia.im.sdk.callback.TaskListener;
 import com.raldetia.im.sdk.crypto.MessageCrypto;
-import com.raldetia.im.sdk.dao.GroupKeyDao;
 import com.raldetia.im.socket.IMSocket;
 import com.raldetia.im.socket.SocketCache;
 import com.raldetia.im.socket.packet.AbstractImPacket;
@@ -265,17 +261,12 @@ public class SocketMessageSender implements SenderApi {
                     if (!TextUtils.isEmpty(publicKey)) {
                         String groupId = info.getGroupId();
                         int encrypt = info.getEncrypt();
-                        GroupKeyDao keyDao = ImDbManager.getInstance().getDao(GroupKeyDao.class);
-                        String priKey = keyDao.getPriKey(groupId, userId);
                         // An existing group private key is reused; otherwise a pair is created and
                         // stored. If that fails, nothing is sent.
-                        if (TextUtils.isEmpty(priKey)) {//生成新的公私钥对
-                            KeyPair2 keyPair = GroupKey.createAndSaveGroupKey(groupId, userId);
-                            if (keyPair == null || TextUtils.isEmpty(keyPair.getPrivateKey())) {
-                                Logger.debug("和对方交换密钥时，无法获取自己的群密钥");
-                                return;
-                            }
-                            priKey = keyPair.getPrivateKey();
+                        String priKey = GroupKeyExchanger.getOrCreatePriKey(groupId, userId);
+                        if (TextUtils.isEmpty(priKey)) {
+                            Logger.debug("和对方交换密钥时，无法获取自己的群密钥");
+                            return;
                         }
                         String groupPriKey = MessageCrypto.encryptText(encrypt, publicKey, priKey);
                         if (TextUtils.isEmpty(groupPriKey)) {

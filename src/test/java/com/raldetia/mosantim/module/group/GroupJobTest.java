@@ -40,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import io.reactivex.Observable;
 
 import static com.raldetia.mosantim.Screens.*;
@@ -48,9 +51,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10 through the app's screens: three users; the first makes a named group with the other two
- * from a new conversation and sends a text, which the second reads once the group keys are
- * exchanged; the first renames the group, removes the third and hands the master over, and the
- * second sees each change (the name, the first one's nickname, two members, the new master).
+ * from a new conversation and sends a text; the other two, each at its first login since, read the
+ * texts so far once the group keys are exchanged and send one, which the others read; the first
+ * renames the group, removes the third and hands the master over, and the second sees each change
+ * (the name, the first one's nickname, two members, the new master).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
@@ -92,7 +96,7 @@ public class GroupJobTest {
             View accept = await(() -> {
                 for (int i = 0; i < requests.getChildCount(); i++) {
                     View button = requests.getChildAt(i).findViewById(R.id.btnAccept);
-                    if (button.isShown() && id.equals(((ApplyInfo) button.getTag()).getUserId())) return button;
+                    if (button != null && button.isShown() && id.equals(((ApplyInfo) button.getTag()).getUserId())) return button;
                 }
                 return null;
             });
@@ -111,10 +115,19 @@ public class GroupJobTest {
         tap(named, R.id.titleBarRightText);
         GroupSessionActivity chat = follow(GroupSessionActivity.class);
         String group = chat.getIntent().<GroupInfo>getParcelableExtra("GROUP_INFO").getGroupId();
-        type(chat, R.id.mInputText, "hello all");
-        tap(chat, R.id.mMessageSend);
-        String msgId = await(() -> GroupMessageInfoDaoUtils.getInstance().queryLastMessageByGroupId(group)).getMsgId();
-        await(() -> GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(msgId).getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED);
+        String msgId = say(chat, group, "hello all");
+
+        // The other two, each in its first login since, read every text so far and add one; then the first one reads theirs.
+        Map<String, String> sent = new LinkedHashMap<>();
+        sent.put(msgId, "hello all");
+        for (String phone : new String[]{B, C, A}) {
+            chat.onBackPressed();
+            main = logIn(logOut(main), phone);
+            tapText(main.getCommunicationFragment().getView(), "Team");
+            chat = follow(GroupSessionActivity.class);
+            for (Map.Entry<String, String> text : sent.entrySet()) assertEquals(text.getValue(), read(text.getKey()));
+            if (!phone.equals(A)) sent.put(say(chat, group, "hi from " + phone), "hi from " + phone);
+        }
 
         // From the group's settings: a new name, an own nickname, the third user removed, the master handed over.
         chat.mTitleBar.getRightImage().performClick();
@@ -169,22 +182,39 @@ public class GroupJobTest {
         tap(settings, R.id.groupName); // no longer the master: the name is not for the first user to change
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        // The second user, away until now, opens the renamed group from the session list and reads the text.
+        // The second user, away since its text, opens the renamed group from the session list and reads all the texts.
         settings.onBackPressed();
         chat.onBackPressed();
         main = logIn(logOut(main), B);
         tapText(main.getCommunicationFragment().getView(), "Dream Team");
         GroupSessionActivity read = follow(GroupSessionActivity.class);
-        GroupMessageInfo got = await(() -> {
-            GroupMessageInfo m = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(msgId);
-            return m != null && m.getMsgBody() != null ? m : null;
-        });
-        assertEquals("hello all", ((IMTextMsgBody) got.getMsgBody()).getContent());
+        for (Map.Entry<String, String> text : sent.entrySet()) assertEquals(text.getValue(), read(text.getKey()));
         read.mTitleBar.getRightImage().performClick();
         GridView seen = follow(GroupDetailSettingActivity.class).findViewById(R.id.gv_menberGrid);
         await(() -> seen.getCount() == 4); // +, the first two users, -
         assertEquals(b, GroupInfoDaoUtils.getInstance().queryGroupByGroupId(group).getMasterId());
         assertEquals("Boss", GroupMemberDaoUtils.getInstance().queryMemberInfoByGroupIdAndUserId(group, a).getGroupNickname());
+    }
+
+    /** Sends a text in the open group chat and waits until the server has it; gives its id. */
+    private static String say(GroupSessionActivity chat, String group, String text) throws Exception {
+        type(chat, R.id.mInputText, text);
+        tap(chat, R.id.mMessageSend);
+        String id = await(() -> {
+            GroupMessageInfo last = GroupMessageInfoDaoUtils.getInstance().queryLastMessageByGroupId(group);
+            return last != null && last.getMsgBody() != null && text.equals(((IMTextMsgBody) last.getMsgBody()).getContent()) ? last : null;
+        }).getMsgId();
+        await(() -> GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(id).getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED);
+        return id;
+    }
+
+    /** The text of a group message once it shows decrypted on this device. */
+    private static String read(String msgId) throws Exception {
+        GroupMessageInfo got = await(() -> {
+            GroupMessageInfo m = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(msgId);
+            return m != null && m.getMsgBody() != null ? m : null;
+        });
+        return ((IMTextMsgBody) got.getMsgBody()).getContent();
     }
 
     /** Taps the row of a list that stands for the user. */
