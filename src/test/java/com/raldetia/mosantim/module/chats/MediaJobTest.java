@@ -167,7 +167,7 @@ public class MediaJobTest {
         SessionActivity read = follow(SessionActivity.class);
         // The received photo's row shows no reload text.
         await(() -> content(read.getWindow().getDecorView(), imageId));
-        assertNull(find(read.getWindow().getDecorView(), "Icon refresh"));
+        assertNull(find(read.getWindow().getDecorView(), read.getString(R.string.text_retry)));
         open(read, imageId);
         SessionImagePreviewActivity image = follow(SessionImagePreviewActivity.class);
         await(() -> FileUtils.isExistingFilePath(((IMImageMsgBody) message(imageId).getMsgBody()).getLocalEncryptUrl()));

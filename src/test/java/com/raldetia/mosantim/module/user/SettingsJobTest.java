@@ -67,8 +67,9 @@ public class SettingsJobTest {
         await(() -> !self().isNoticeNewMsg());
         assertFalse(AndroidApplication.imManager.isNewMsgNotice());
 
-        // Each language saved restarts the main screen: its mine tab and the settings screen show
-        // that language's texts, which differ from the English ones for all but English (code 2).
+        // Each language saved restarts the main screen: its mine tab and the settings screen (title
+        // and General row) show that language's texts, which differ from the English ones for all
+        // but English (code 2).
         // Traditional Chinese comes last; help then opens the website's page in it.
         Locale[] locales = {Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE, Locale.ENGLISH, new Locale("vi"), new Locale("th")};
         int[] rows = {R.id.ll_simple_chinese, R.id.ll_complex_chinese, R.id.ll_english, R.id.ll_vietnamese, R.id.ll_thai};
@@ -85,6 +86,7 @@ public class SettingsJobTest {
             String mine = text(locales[lang], R.string.title_nav3), title = text(locales[lang], R.string.title_setting);
             assertEquals(mine, ((TextView) main.findViewById(R.id.tv_title_name)).getText().toString());
             assertNotNull(find(settings.findViewById(R.id.mTitleBar), title));
+            assertEquals(text(locales[lang], R.string.text_setting_general), ((TextView) settings.findViewById(R.id.rl_general)).getText().toString());
             assertEquals(locales[lang] + " mine tab", lang == 2, mine.equals(text(Locale.ENGLISH, R.string.title_nav3)));
             assertEquals(locales[lang] + " settings title", lang == 2, title.equals(text(Locale.ENGLISH, R.string.title_setting)));
         }
