@@ -605,6 +605,10 @@ public class MessageSender {
                         imageMsgBody.setThumbData(thumbnail);
                         FileUtils.deleteFile(tempPath);
                     }
+                    // The thumbnail is captured here and put back before the send on either
+                    // branch: the sending state that sendMessage stores on another thread saves
+                    // this same body, and MessageInfoDao.bindValues clears its thumbData.
+                    final String uploadThumbData = imageMsgBody.getThumbData();
                     // Signals the upload phase with arguments 0 and 100 before any progress.
                     // Progress updates use 1 and the percentage.
                     if (callback != null) {
@@ -614,10 +618,6 @@ public class MessageSender {
                     // Uploads only when there is no remote url yet. resendImageMessage still
                     // requires thumbData to be non-empty on either branch.
                     if (TextUtils.isEmpty(imageUrl)) {
-                        // The thumbnail is captured before upload and restored in onSuccess. The
-                        // body sent afterwards therefore carries the thumbnail built here, even if
-                        // thumbData on the body changed in between.
-                        final String uploadThumbData = imageMsgBody.getThumbData();
                         QiniuUploader.uploadImage(localEncryptUrl, new DownloadCallback() {
                             @Override
                             public void onSuccess(String url) {
@@ -645,6 +645,7 @@ public class MessageSender {
                             }
                         }, msg.isChannelMessage());
                     } else {
+                        imageMsgBody.setThumbData(uploadThumbData);
                         resendImageMessage(msg, callback);
                     }
                     saveSendingState(msg);

@@ -2,6 +2,7 @@ package com.raldetia.mosantim.module.chats;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVisitCardBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
@@ -24,6 +27,7 @@ import com.raldetia.mosantim.module.user.NameCardShareContactChooseActivity;
 import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
+import com.raldetia.mosantim.module.media.ImagePreviewActivity;
 import com.raldetia.mosantim.module.media.StickerEditActivity;
 import com.raldetia.mosantim.widget.emotion.EmotionCollectionAdatper;
 import com.raldetia.mosantim.widget.emotion.EmotionCollectionManager;
@@ -47,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 7 and 8 in the one-to-one chat: the first user, friend of two others, sends the second a
- * name card of the third and a sticker it collects from a photo, and forwards the sticker to the
- * third. The second opens the card and the sticker and collects it; the third gets the forwarded sticker.
+ * name card of the third, a sticker it collects from a photo and a photo, and forwards the sticker
+ * and the photo to the third. The second opens the card and the sticker and collects it; the third
+ * gets the forwarded sticker and opens the forwarded photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -112,14 +117,20 @@ public class MediaForwardJobTest {
         MessageInfo sticker = sent(second, IMExprMsgBody.class);
 
         // It forwards the sticker to the third, found by name on the forward screen.
-        content(chat, sticker.getMsgId()).performLongClick();
-        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                chat.getString(R.string.session_function_transmit));
-        TransmitActivity transmit = follow(TransmitActivity.class);
-        type(transmit, R.id.etSearch, "u" + third);
-        tapRow(transmit.findViewById(R.id.mContactListView), "u" + third);
-        tapText(transmit.findViewById(R.id.mTitleBar), transmit.getString(R.string.text_sure));
+        forward(chat, sticker.getMsgId(), "u" + third);
         String forwarded = sent(third, IMExprMsgBody.class).getMsgId();
+
+        // It sends a photo from the gallery and forwards it to the third as well.
+        gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);
+        tap(chat, R.id.functionChooseImage);
+        ImageGridActivity pick = follow(ImageGridActivity.class);
+        GridView shots = pick.findViewById(R.id.imageGrid);
+        await(() -> shots.getChildCount() > 0);
+        shots.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        tap(pick, R.id.btn_preview);
+        tap(follow(ImagePreviewActivity.class), R.id.titleBarRightText);
+        forward(chat, sent(second, IMImageMsgBody.class).getMsgId(), "u" + third);
+        String photo = sent(third, IMImageMsgBody.class).getMsgId();
         chat.onBackPressed();
 
         // The second user opens the card and the sticker.
@@ -137,6 +148,27 @@ public class MediaForwardJobTest {
         // The third user has the forwarded sticker.
         main = logIn(logOut(main), "13800138043");
         assertTrue(await(() -> message(forwarded)).getMsgBody() instanceof IMExprMsgBody);
+        // It opens the forwarded photo and sees the blue picture.
+        await(() -> message(photo));
+        tapText(main.getCommunicationFragment().getView(), "u" + first);
+        SessionActivity got = follow(SessionActivity.class);
+        await(() -> content(got, photo)).performClick();
+        ImageView shown = follow(SessionImagePreviewActivity.class).findViewById(R.id.photoView);
+        Bitmap picture = await(() -> shown.getDrawable().getCurrent() instanceof GlideBitmapDrawable
+                ? ((GlideBitmapDrawable) shown.getDrawable().getCurrent()).getBitmap() : null);
+        int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16 && Color.green(pixel) < 16);
+    }
+
+    /** Forwards a message of the chat to a friend, found by name on the forward screen. */
+    private static void forward(SessionActivity chat, String msgId, String name) throws Exception {
+        await(() -> content(chat, msgId)).performLongClick();
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                chat.getString(R.string.session_function_transmit));
+        TransmitActivity transmit = follow(TransmitActivity.class);
+        type(transmit, R.id.etSearch, name);
+        tapRow(transmit.findViewById(R.id.mContactListView), name);
+        tapText(transmit.findViewById(R.id.mTitleBar), transmit.getString(R.string.text_sure));
     }
 
     /** The last message to a user, once it has a body of the kind and the server took it. */
