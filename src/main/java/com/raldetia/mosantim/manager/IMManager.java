@@ -480,8 +480,8 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                     // 单聊消息 增加新消息数
                     UnreadManager.getInstance().increaseSingleUnread(message.getFromId());
                 }
-                // Messages are grouped per sender in batch order. The first one in each list is
-                // later used for the session update.
+                // Messages are grouped per sender in batch order. The last one in each list, the
+                // newest, is later used for the session update.
                 List<MessageInfo> tMessageList = allSingleMsgMap.get(message.getFromId());
                 if (null == tMessageList) {
                     tMessageList = new ArrayList<>();
@@ -557,9 +557,9 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 if (null != sessionInfo) {
                     oldSortTime = sessionInfo.getSortTime();
                 }
-                MessageInfo topMessageInfo = messageList.get(0);
-                // Equal times count as newer. The first message of the batch for this peer is
-                // compared, not necessarily the latest.
+                MessageInfo topMessageInfo = messageList.get(messageList.size() - 1);
+                // Equal times count as newer. The batch comes oldest first, so its last message
+                // for this peer is compared.
                 boolean isMsgNewer = topMessageInfo.getSortTime() >= oldSortTime ? true : false;
                 // 隐藏模式
                 boolean isHideMode = AndroidApplication.imManager.isHideMode();
@@ -596,7 +596,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 // getMsgTime, while single chats use sort time.
                 oldSortTime = sessionInfo.getTime();
             }
-            GroupMessageInfo topMessageInfo = messageList.get(0);
+            GroupMessageInfo topMessageInfo = messageList.get(messageList.size() - 1);
             boolean isMsgNewer = topMessageInfo.getMsgTime() >= oldSortTime ? true : false;
 
             // 隐藏模式

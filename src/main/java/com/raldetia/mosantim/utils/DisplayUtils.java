@@ -467,7 +467,8 @@ public class DisplayUtils {
     // ---------- 消息 ----------
 
     /**
-     * Removes the message's local files and its row, on a worker.
+     * Removes the message's local files and its row, on a worker. A session that showed it keeps
+     * no preview, until the chat screen gives it the message before.
      */
     public static void deleteMessage(IMMessage message) {
         deleteMessages(Collections.singletonList(message));
@@ -476,6 +477,9 @@ public class DisplayUtils {
     public static void deleteMessages(List<IMMessage> messages) {
         if (messages == null) {
             return;
+        }
+        for (IMMessage message : messages) {
+            refreshSessionForMessage(MessageInfoHelper.toMessageInfo(message));
         }
         final IMMessage[] copy = messages.toArray(new IMMessage[0]);
         TaskRunner.executeOnWorker(new Runnable() {
@@ -559,10 +563,13 @@ public class DisplayUtils {
 
     /**
      * Makes the message the session's last one (creating the session if needed) and stores it.
-     * A draft keeps its text. With addAtCount the session is marked as mentioning me (isAtMe) or
-     * everyone. With notify the session list redraws it and an open chat screen shows it.
+     * Messages are handled on several threads and state changes come late, so a message older by
+     * sort time than the session's last one leaves that in place, unless the session has none
+     * (refreshSessionForMessage). A draft keeps its text. With addAtCount the session is marked as
+     * mentioning me (isAtMe) or everyone. With notify the session list redraws it and an open chat
+     * screen shows it.
      */
-    public static void handleIncomingMessage(MessageInfo info, boolean notify, boolean addAtCount, boolean isAtMe) {
+    public static synchronized void handleIncomingMessage(MessageInfo info, boolean notify, boolean addAtCount, boolean isAtMe) {
         if (info == null) {
             return;
         }
@@ -574,19 +581,24 @@ public class DisplayUtils {
         }
         IMMessageBody body = info.getMsgBody();
         boolean decrypted = info.isDecrypt() && body != null;
-        if (!DraftUtils.hasDraftTips(session)) {
+        long sortTime = info.getSortTime() > 0 ? info.getSortTime() : info.getMsgTime();
+        boolean newest = sortTime >= session.getSortTime() || TextUtils.isEmpty(session.getLastMessageId())
+                || TextUtils.equals(info.getMsgId(), session.getLastMessageId());
+        if (newest && !DraftUtils.hasDraftTips(session)) {
             session.setContent(decrypted ? getMessageDigest(body) : "");
             session.setTime(info.getMsgTime());
-            session.setSortTime(info.getSortTime() > 0 ? info.getSortTime() : info.getMsgTime());
+            session.setSortTime(sortTime);
             session.setSendStatus(info.getSendStatus());
         }
-        session.setDecryptError(decrypted ? 0 : 1);
-        session.setFromId(info.getFromId());
-        session.setLastMessageId(info.getMsgId());
-        session.setContentType(info.getContentType());
-        session.setRtcCallType(decrypted && body instanceof IMRTCMsgBody ? ((IMRTCMsgBody) body).getCallType() : 0);
-        int type = info.getContentType();
-        session.setSystemNotify(type == 9 || type == 101 || type == 102);
+        if (newest) {
+            session.setDecryptError(decrypted ? 0 : 1);
+            session.setFromId(info.getFromId());
+            session.setLastMessageId(info.getMsgId());
+            session.setContentType(info.getContentType());
+            session.setRtcCallType(decrypted && body instanceof IMRTCMsgBody ? ((IMRTCMsgBody) body).getCallType() : 0);
+            int type = info.getContentType();
+            session.setSystemNotify(type == 9 || type == 101 || type == 102);
+        }
         if (addAtCount) {
             if (isAtMe) {
                 session.setNotifyMe(true);
@@ -608,8 +620,8 @@ public class DisplayUtils {
     }
 
     /**
-     * The message was the session's last one and is gone with nothing before it: the session
-     * keeps no preview.
+     * The message was the session's last one and is gone: the session keeps no preview, and takes
+     * whichever message comes next, older or not.
      */
     public static void refreshSessionForMessage(MessageInfo info) {
         SessionInfo session = info == null ? null : findSession(info);

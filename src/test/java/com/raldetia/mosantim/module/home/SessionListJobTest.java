@@ -1,29 +1,35 @@
 package com.raldetia.mosantim.module.home;
 
-import static com.raldetia.mosantim.Screens.await;
-import static com.raldetia.mosantim.Screens.confirm;
-import static com.raldetia.mosantim.Screens.follow;
-import static com.raldetia.mosantim.Screens.launch;
-import static com.raldetia.mosantim.Screens.type;
+import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.expand.IMImageMsgBody;
+import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.json.GsonUtils;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.adapter.CommunicationListAdapter;
 import com.raldetia.mosantim.bean.SearchItemInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
 import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
+import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
+import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.SessionManager;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.extension.SearchActivity;
+import com.raldetia.mosantim.module.media.ImageGridActivity;
+import com.raldetia.mosantim.module.media.ImagePreviewActivity;
+import com.raldetia.mosantim.utils.TimeFormatUtils;
 import com.raldetia.stubserver.StubServers;
 
 import org.junit.AfterClass;
@@ -35,7 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: the session tab shows each chat with its unread count; top, delete and search work from it. */
+import java.io.File;
+import java.util.Date;
+
+/**
+ * Job 5: the session tab shows each chat with its unread count and its newest message; top, delete
+ * and search work from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the list needs a tall screen
 public class SessionListJobTest {
@@ -111,5 +123,56 @@ public class SessionListJobTest {
         assertEquals("20001", ((SearchItemInfo) found.getItemAtPosition(found.getHeaderViewsCount())).getContactInfo().getUserId());
         found.performItemClick(null, found.getHeaderViewsCount(), found.getItemIdAtPosition(found.getHeaderViewsCount()));
         follow(SessionActivity.class);
+
+        // A friend writes two texts and a photo while the user is away: the row shows the photo, then
+        // the user's own newer text.
+        main = register(logOut(main), servers, "13800138201");
+        String me = AccountManager.getInstance().getUserId();
+        main = register(logOut(main), servers, "13800138202");
+        String bruno = AccountManager.getInstance().getUserId();
+        main = logIn(logOut(befriend(main, "13800138201")), "13800138202");
+        SessionActivity chat = chatWith(main, "u" + me);
+        for (String text : new String[]{"Bruno here: lunch at 12?", "Also bring the tickets please"}) {
+            type(chat, R.id.mInputText, text);
+            tap(chat, R.id.mMessageSend);
+        }
+        gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);
+        tap(chat, R.id.functionChooseImage);
+        ImageGridActivity grid = follow(ImageGridActivity.class);
+        GridView photos = grid.findViewById(R.id.imageGrid);
+        await(() -> photos.getChildCount() > 0);
+        photos.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        tap(grid, R.id.btn_preview);
+        tap(follow(ImagePreviewActivity.class), R.id.titleBarRightText);
+        String photo = sent(me, IMImageMsgBody.class);
+        chat.onBackPressed();
+        main = logIn(logOut(main), "13800138201");
+        View rows = main.getCommunicationFragment().getView();
+        String image = main.getString(R.string.msg_digest_image);
+        await(() -> shows(rows, "u" + bruno, image, photo));
+        tapText(rows, "u" + bruno);
+        SessionActivity reply = follow(SessionActivity.class);
+        type(reply, R.id.mInputText, "See you there");
+        tap(reply, R.id.mMessageSend);
+        String text = sent(bruno, IMTextMsgBody.class);
+        reply.onBackPressed();
+        await(() -> shows(rows, "u" + bruno, "See you there", text));
+    }
+
+    /** The id of the last message to a user, once it has a body of the kind and the server took it. */
+    private static String sent(String userId, Class<?> body) throws Exception {
+        return await(() -> {
+            MessageInfo m = MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(userId);
+            return m != null && body.isInstance(m.getMsgBody()) && m.getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED ? m.getMsgId() : null;
+        });
+    }
+
+    /** Whether the row of the named session shows the preview and the time of the message. */
+    private static boolean shows(View list, String name, String preview, String msgId) {
+        View row = find(list, name);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        MessageInfo m = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
+        return row != null && m != null && preview.contentEquals(((TextView) row.findViewById(R.id.mMessageContent)).getText())
+                && TimeFormatUtils.formatChatTime(new Date(m.getMsgTime())).contentEquals(((TextView) row.findViewById(R.id.mMessageTime)).getText());
     }
 }
