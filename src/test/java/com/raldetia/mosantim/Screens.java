@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -17,12 +18,15 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
+import com.raldetia.mosantim.module.media.ImageGridActivity;
+import com.raldetia.mosantim.module.media.ImagePreviewActivity;
 import com.raldetia.mosantim.module.setting.SettingActivity;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.user.FriendAddActivity;
@@ -242,6 +246,18 @@ public final class Screens {
     }
 
     /** The device's gallery holds one photo: a picture of one colour, saved as PNG to the file. */
+    /** Sends a blue 300x200 gallery photo from the chat's function panel: picked, previewed, sent. */
+    public static void sendPhoto(Activity chat) throws Exception {
+        gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);
+        tap(chat, R.id.functionChooseImage);
+        ImageGridActivity grid = follow(ImageGridActivity.class);
+        GridView photos = grid.findViewById(R.id.imageGrid);
+        await(() -> photos.getChildCount() > 0);
+        photos.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        tap(grid, R.id.btn_preview);
+        tap(follow(ImagePreviewActivity.class), R.id.titleBarRightText);
+    }
+
     public static void gallery(File photo, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

@@ -27,7 +27,6 @@ import com.raldetia.mosantim.module.user.NameCardShareContactChooseActivity;
 import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
-import com.raldetia.mosantim.module.media.ImagePreviewActivity;
 import com.raldetia.mosantim.module.media.StickerEditActivity;
 import com.raldetia.mosantim.widget.emotion.EmotionCollectionAdatper;
 import com.raldetia.mosantim.widget.emotion.EmotionCollectionManager;
@@ -121,14 +120,7 @@ public class MediaForwardJobTest {
         String forwarded = sent(third, IMExprMsgBody.class).getMsgId();
 
         // It sends a photo from the gallery and forwards it to the third as well.
-        gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);
-        tap(chat, R.id.functionChooseImage);
-        ImageGridActivity pick = follow(ImageGridActivity.class);
-        GridView shots = pick.findViewById(R.id.imageGrid);
-        await(() -> shots.getChildCount() > 0);
-        shots.getChildAt(0).findViewById(R.id.cb_check).performClick();
-        tap(pick, R.id.btn_preview);
-        tap(follow(ImagePreviewActivity.class), R.id.titleBarRightText);
+        sendPhoto(chat);
         forward(chat, sent(second, IMImageMsgBody.class).getMsgId(), "u" + third);
         String photo = sent(third, IMImageMsgBody.class).getMsgId();
         chat.onBackPressed();

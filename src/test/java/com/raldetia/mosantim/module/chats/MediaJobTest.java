@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -29,8 +28,6 @@ import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.media.CameraPreviewActivity;
 import com.raldetia.mosantim.module.media.FilePickerActivity;
-import com.raldetia.mosantim.module.media.ImageGridActivity;
-import com.raldetia.mosantim.module.media.ImagePreviewActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.utils.FileUtils;
 import com.raldetia.mosantim.widget.jcamera.JCameraView;
@@ -96,15 +93,7 @@ public class MediaJobTest {
         SessionActivity chat = chatWith(main, "u" + second);
 
         // A photo from the gallery, previewed and sent.
-        gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);
-        tap(chat, R.id.functionChooseImage);
-        ImageGridActivity grid = follow(ImageGridActivity.class);
-        GridView photos = grid.findViewById(R.id.imageGrid);
-        await(() -> photos.getChildCount() > 0);
-        photos.getChildAt(0).findViewById(R.id.cb_check).performClick();
-        tap(grid, R.id.btn_preview);
-        ImagePreviewActivity preview = follow(ImagePreviewActivity.class);
-        tap(preview, R.id.titleBarRightText);
+        sendPhoto(chat);
         String imageId = await(() -> sentOfType(second, IMImageMsgBody.class)).getMsgId();
 
         // A voice message, recorded while the input is held in voice mode: the microphone hears a tone.

@@ -4,10 +4,8 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +25,6 @@ import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.SessionManager;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.extension.SearchActivity;
-import com.raldetia.mosantim.module.media.ImageGridActivity;
-import com.raldetia.mosantim.module.media.ImagePreviewActivity;
 import com.raldetia.mosantim.utils.TimeFormatUtils;
 import com.raldetia.stubserver.StubServers;
 
@@ -41,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.Date;
 
 /**
@@ -136,14 +131,7 @@ public class SessionListJobTest {
             type(chat, R.id.mInputText, text);
             tap(chat, R.id.mMessageSend);
         }
-        gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);
-        tap(chat, R.id.functionChooseImage);
-        ImageGridActivity grid = follow(ImageGridActivity.class);
-        GridView photos = grid.findViewById(R.id.imageGrid);
-        await(() -> photos.getChildCount() > 0);
-        photos.getChildAt(0).findViewById(R.id.cb_check).performClick();
-        tap(grid, R.id.btn_preview);
-        tap(follow(ImagePreviewActivity.class), R.id.titleBarRightText);
+        sendPhoto(chat);
         String photo = sent(me, IMImageMsgBody.class);
         chat.onBackPressed();
         main = logIn(logOut(main), "13800138201");
