@@ -181,6 +181,7 @@ public class GroupJobTest {
         await(() -> b.equals(GroupInfoDaoUtils.getInstance().queryGroupByGroupId(group).getMasterId()));
         tap(settings, R.id.groupName); // no longer the master: the name is not for the first user to change
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        await(() -> !settings.findViewById(R.id.groupVerify).isShown()); // nor its join-verify switch
 
         // The second user, away since its text, opens the renamed group from the session list and reads all the texts.
         settings.onBackPressed();
