@@ -584,13 +584,13 @@ public class DisplayUtils {
         long sortTime = info.getSortTime() > 0 ? info.getSortTime() : info.getMsgTime();
         boolean newest = sortTime >= session.getSortTime() || TextUtils.isEmpty(session.getLastMessageId())
                 || TextUtils.equals(info.getMsgId(), session.getLastMessageId());
-        if (newest && !DraftUtils.hasDraftTips(session)) {
-            session.setContent(decrypted ? getMessageDigest(body) : "");
-            session.setTime(info.getMsgTime());
-            session.setSortTime(sortTime);
-            session.setSendStatus(info.getSendStatus());
-        }
         if (newest) {
+            if (!DraftUtils.hasDraftTips(session)) {
+                session.setContent(decrypted ? getMessageDigest(body) : "");
+                session.setTime(info.getMsgTime());
+                session.setSortTime(sortTime);
+                session.setSendStatus(info.getSendStatus());
+            }
             session.setDecryptError(decrypted ? 0 : 1);
             session.setFromId(info.getFromId());
             session.setLastMessageId(info.getMsgId());
