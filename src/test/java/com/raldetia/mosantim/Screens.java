@@ -22,6 +22,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.module.apply.ApplyActivity;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.home.MainActivity;
@@ -245,7 +247,14 @@ public final class Screens {
         return follow(SessionActivity.class);
     }
 
-    /** The device's gallery holds one photo: a picture of one colour, saved as PNG to the file. */
+    /** The last message to a user, once it has a body of the kind and the server took it. */
+    public static MessageInfo sent(String userId, Class<?> body) throws Exception {
+        return await(() -> {
+            MessageInfo m = MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(userId);
+            return m != null && body.isInstance(m.getMsgBody()) && m.getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED ? m : null;
+        });
+    }
+
     /** Sends a blue 300x200 gallery photo from the chat's function panel: picked, previewed, sent. */
     public static void sendPhoto(Activity chat) throws Exception {
         gallery(new File(chat.getCacheDir(), "photo.png"), 300, 200, Color.BLUE);
@@ -258,6 +267,7 @@ public final class Screens {
         tap(follow(ImagePreviewActivity.class), R.id.titleBarRightText);
     }
 
+    /** The device's gallery holds one photo: a picture of one colour, saved as PNG to the file. */
     public static void gallery(File photo, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

@@ -4,7 +4,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -12,14 +11,13 @@ import android.text.style.ForegroundColorSpan;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
-import com.raldetia.mosantim.global.StoragePaths;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.chats.NewConversationActivity;
 import com.raldetia.mosantim.module.extension.QRCodeScanActivity;
+import com.raldetia.mosantim.module.extension.QrScanJobTest;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
 import com.raldetia.mosantim.module.user.FriendAddActivity;
@@ -36,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -97,11 +94,7 @@ public class ChannelCodeJoinTest {
         ChannelSessionActivity chat = follow(ChannelSessionActivity.class);
         chat.mTitleBar.getRightImage().performClick();
         tap(follow(ChannelDetailSettingActivity.class), R.id.groupQrCode);
-        ChannelQrCodeActivity qr = follow(ChannelQrCodeActivity.class);
-        await(() -> ((ImageView) qr.findViewById(R.id.channel_QrCode)).getDrawable() instanceof BitmapDrawable);
-        tap(qr, R.id.titleBarRightText);
-        await(() -> qr.getString(R.string.session_file_download_success).equals(ShadowToast.getTextOfLatestToast()));
-        code[0] = new File(StoragePaths.getAlbumDir(qr)).listFiles()[0];
+        code[0] = QrScanJobTest.keepCode(follow(ChannelQrCodeActivity.class), R.id.channel_QrCode);
 
         // Another user scans the saved picture from the album, enters the channel and joins.
         main = register(logOut(main), servers, "13800138076");

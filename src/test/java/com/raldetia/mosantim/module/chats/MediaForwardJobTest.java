@@ -163,14 +163,6 @@ public class MediaForwardJobTest {
         tapText(transmit.findViewById(R.id.mTitleBar), transmit.getString(R.string.text_sure));
     }
 
-    /** The last message to a user, once it has a body of the kind and the server took it. */
-    private static MessageInfo sent(String userId, Class<?> body) throws Exception {
-        return await(() -> {
-            MessageInfo m = MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(userId);
-            return m != null && body.isInstance(m.getMsgBody()) && m.getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED ? m : null;
-        });
-    }
-
     private static MessageInfo message(String msgId) {
         return MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
     }

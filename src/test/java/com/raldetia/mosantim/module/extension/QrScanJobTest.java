@@ -67,7 +67,7 @@ public class QrScanJobTest {
     private static File picture;
 
     /** Saves the code a screen shows with its Save, which says so; the picture the album got. */
-    private static File keepCode(Activity screen, int code) throws Exception {
+    public static File keepCode(Activity screen, int code) throws Exception {
         await(() -> ((ImageView) screen.findViewById(code)).getDrawable() instanceof BitmapDrawable);
         ShadowToast.reset();
         tap(screen, R.id.titleBarRightText);

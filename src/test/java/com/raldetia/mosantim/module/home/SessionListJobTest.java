@@ -132,7 +132,7 @@ public class SessionListJobTest {
             tap(chat, R.id.mMessageSend);
         }
         sendPhoto(chat);
-        String photo = sent(me, IMImageMsgBody.class);
+        String photo = sent(me, IMImageMsgBody.class).getMsgId();
         chat.onBackPressed();
         main = logIn(logOut(main), "13800138201");
         View rows = main.getCommunicationFragment().getView();
@@ -142,17 +142,9 @@ public class SessionListJobTest {
         SessionActivity reply = follow(SessionActivity.class);
         type(reply, R.id.mInputText, "See you there");
         tap(reply, R.id.mMessageSend);
-        String text = sent(bruno, IMTextMsgBody.class);
+        String text = sent(bruno, IMTextMsgBody.class).getMsgId();
         reply.onBackPressed();
         await(() -> shows(rows, "u" + bruno, "See you there", text));
-    }
-
-    /** The id of the last message to a user, once it has a body of the kind and the server took it. */
-    private static String sent(String userId, Class<?> body) throws Exception {
-        return await(() -> {
-            MessageInfo m = MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(userId);
-            return m != null && body.isInstance(m.getMsgBody()) && m.getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED ? m.getMsgId() : null;
-        });
     }
 
     /** Whether the row of the named session shows the preview and the time of the message. */
