@@ -63,6 +63,10 @@ public class CommunicationListAdapter extends BaseQuickAdapter<SessionInfo, Base
         rowBinder.items = mData;
         int index = mData.indexOf(item);
         rowBinder.bindView(index, itemView, (GenericListAdapter<SessionInfo>.ViewHolder) itemView.getTag());
+        if (item.getTime() == null || item.getTime() == 0) {
+            // A session with no time (made for an unread count alone, or with its draft cleared) shows none.
+            ((TextView) helper.getView(R.id.mMessageTime)).setText("");
+        }
 
         int unread = DisplayUtils.getUnreadCountAll(item);
         TextView unreadView = helper.getView(R.id.tv_unread_count);

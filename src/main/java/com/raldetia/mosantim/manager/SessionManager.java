@@ -119,6 +119,7 @@ public class SessionManager {
 
     /**
      * The session of that id and type, created (and stored) with no content when there is none.
+     * Its time is 0, older than any message, so the first message shown takes the session.
      */
     synchronized SessionInfo obtainSession(String id, int msgType) {
         SessionInfo session = find(id, msgType);
@@ -126,6 +127,7 @@ public class SessionManager {
             session = new SessionInfo();
             session.setUserId(id);
             session.setMsgType(msgType);
+            session.setTime(0L);
             session.setFromId(AccountManager.getInstance().getUserId());
             updateSession(session, false);
         }

@@ -2,6 +2,7 @@ package com.raldetia.mosantim.module.home;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.json.GsonUtils;
@@ -17,12 +19,17 @@ import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.adapter.CommunicationListAdapter;
 import com.raldetia.mosantim.bean.SearchItemInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
+import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
 import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
+import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
+import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.manager.IMManager;
 import com.raldetia.mosantim.manager.SessionManager;
+import com.raldetia.mosantim.manager.UnreadManager;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.extension.SearchActivity;
 import com.raldetia.mosantim.utils.TimeFormatUtils;
@@ -37,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Job 5: the session tab shows each chat with its unread count and its newest message; top, delete
@@ -147,11 +156,39 @@ public class SessionListJobTest {
         await(() -> shows(rows, "u" + bruno, "See you there", text));
     }
 
+    @Test
+    public void offlineGroupBatchFillsTheSessionItsUnreadCountMade() throws Exception {
+        StubLogin.login("offline-group");
+        GroupInfoDaoUtils.getInstance().insertOrUpdateGroup(GsonUtils.fromJson(
+                "{\"group_id\":\"g-1\",\"name\":\"Team\",\"is_hidden\":0,\"is_ingroup\":1}", GroupInfo.class));
+        // A live message counts first, making the group's session with no message and no time.
+        UnreadManager.getInstance().increaseGroupUnread("g-1");
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView list = main.getCommunicationFragment().getView().findViewById(R.id.mRecyclerView);
+        await(() -> row(list, 0).equals("Team 1"));
+        View first = list.findViewHolderForAdapterPosition(((CommunicationListAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertEquals("", ((TextView) first.findViewById(R.id.mMessageTime)).getText().toString());
+        // Then the offline batch comes.
+        List<IMMessage> batch = new ArrayList<>();
+        for (String text : new String[]{"Who is in?", "Meet at 9"}) {
+            IMMessage message = IMMessage.createTextMessage(text);
+            message.setMsgType(5);
+            message.setFromId("20001");
+            message.setToId("g-1");
+            message.decryptSuccess();
+            batch.add(message);
+        }
+        assertTrue(IMManager.getInstance().onMessagesPulled(batch));
+        // Each new message of the batch counts too: 1 + 2.
+        await(() -> row(list, 0).equals("Team 3") && shows(list, "Team", "Meet at 9", batch.get(1).getMsgId()));
+    }
+
     /** Whether the row of the named session shows the preview and the time of the message. */
     private static boolean shows(View list, String name, String preview, String msgId) {
         View row = find(list, name);
         while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         MessageInfo m = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
+        if (m == null) m = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(msgId);
         return row != null && m != null && preview.contentEquals(((TextView) row.findViewById(R.id.mMessageContent)).getText())
                 && TimeFormatUtils.formatChatTime(new Date(m.getMsgTime())).contentEquals(((TextView) row.findViewById(R.id.mMessageTime)).getText());
     }
