@@ -82,17 +82,22 @@ public class SessionListJobTest {
         SessionManager.getInstance().updateSession(session, true);
     }
 
+    /** The row at position, below the list's headers; null while the list does not show it. */
+    private static View rowView(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + ((CommunicationListAdapter) list.getAdapter()).getHeaderLayoutCount());
+        return holder == null ? null : holder.itemView;
+    }
+
     /** The name and unread count of the row at position; empty while the list does not show it. */
     private static String row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + ((CommunicationListAdapter) list.getAdapter()).getHeaderLayoutCount());
-        if (holder == null) return "";
-        View row = holder.itemView;
+        View row = rowView(list, position);
+        if (row == null) return "";
         return ((TextView) row.findViewById(R.id.contactName)).getText() + " " + ((TextView) row.findViewById(R.id.tv_unread_count)).getText();
     }
 
     /** Long-presses the row at position and taps an entry of its menu. */
     private static void menu(RecyclerView list, int position, int entry) throws Exception {
-        list.findViewHolderForAdapterPosition(position + ((CommunicationListAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView.performLongClick();
+        rowView(list, position).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -166,8 +171,7 @@ public class SessionListJobTest {
         MainActivity main = launch(MainActivity.class);
         RecyclerView list = main.getCommunicationFragment().getView().findViewById(R.id.mRecyclerView);
         await(() -> row(list, 0).equals("Team 1"));
-        View first = list.findViewHolderForAdapterPosition(((CommunicationListAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView;
-        assertEquals("", ((TextView) first.findViewById(R.id.mMessageTime)).getText().toString());
+        assertEquals("", ((TextView) rowView(list, 0).findViewById(R.id.mMessageTime)).getText().toString());
         // Then the offline batch comes.
         List<IMMessage> batch = new ArrayList<>();
         for (String text : new String[]{"Who is in?", "Meet at 9"}) {
