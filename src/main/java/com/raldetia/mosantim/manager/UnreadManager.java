@@ -9,9 +9,12 @@ import java.util.Set;
 /**
  * Unread counts of the sessions (single chat, group, channel). A count lives on its session, so it
  * is shown by the list and kept across restarts. A single chat that is open on screen is ignored:
- * its messages are read as they arrive.
+ * its messages are read as they arrive. The service desk's anonymous notices (sender "-10000") are
+ * listed by the anonymous message screen, not in a session, so they are not counted.
  */
 public class UnreadManager {
+
+    private static final String ANONYMOUS = "-10000";
 
     private static UnreadManager instance;
 
@@ -41,7 +44,7 @@ public class UnreadManager {
     }
 
     public void increaseSingleUnread(String userId) {
-        if (!ignoredSingles.contains(userId)) {
+        if (!ignoredSingles.contains(userId) && !ANONYMOUS.equals(userId)) {
             add(userId, 1);
         }
     }

@@ -3,9 +3,11 @@ package com.raldetia.mosantim.module.anonymous;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
+import com.raldetia.mosantim.adapter.CommunicationListAdapter;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
@@ -29,7 +31,8 @@ import static com.raldetia.mosantim.Screens.*;
 /**
  * Job 12: the service session with the service desk (user "2"); anonymous messages left for the
  * user on the server, one while the app is away and one while it runs (the desk's notice), show in
- * the anonymous message screen, where one is marked, found again in the marked list and removed.
+ * the anonymous message screen (not as a session), where one is marked, found again in the marked
+ * list and removed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -56,6 +59,16 @@ public class AnonymousJobTest {
         servers.leaveAnonymous(me, "older");
         MainActivity main = launch(MainActivity.class);
 
+        // Anonymous messages, one left while the app was away and one noticed now by the desk, make
+        // no session: the session tab shows the desk's row alone and its badge counts the desk's text.
+        RecyclerView sessions = main.getCommunicationFragment().getView().findViewById(R.id.mRecyclerView);
+        TextView badge = main.findViewById(R.id.unReadTipSession);
+        await(() -> find(sessions, "Welcome"));
+        servers.leaveAnonymous(me, "newer");
+        await(() -> MessageInfoDaoUtils.getInstance().queryMessageInfoByUserId("-10000", 0, 18).size() == 2);
+        await(() -> find(sessions, "Welcome") != null && "1".contentEquals(badge.getText())
+                && sessions.getAdapter().getItemCount() == 1 + ((CommunicationListAdapter) sessions.getAdapter()).getHeaderLayoutCount());
+
         // The service session, from the contacts' header, shows what the desk wrote while the app
         // was away and what it writes now, and sends the user's text (type 10, kept with the
         // messages that are not one-to-one).
@@ -75,9 +88,7 @@ public class AnonymousJobTest {
         await(() -> find(service.getWindow().getDecorView(), "How can we help?"));
         service.onBackPressed();
 
-        // Anonymous messages: one left while the app was away, one noticed now by the desk.
-        servers.leaveAnonymous(me, "newer");
-        await(() -> MessageInfoDaoUtils.getInstance().queryMessageInfoByUserId("-10000", 0, 18).size() == 2);
+        // The anonymous message screen lists both.
         main.startActivity(new Intent(main, AnonymousMessageActivity.class));
         AnonymousMessageActivity screen = follow(AnonymousMessageActivity.class);
         RecyclerView list = screen.mRecyclerView.getmRecycleView();
