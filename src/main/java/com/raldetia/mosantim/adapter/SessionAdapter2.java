@@ -294,7 +294,8 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
                 }
             }
 
-            // Runs on an IO thread. A single chat with user id "2" keeps an empty name and avatar.
+            // Runs on an IO thread. A single chat with user id "2" gets an empty name and avatar,
+            // which are neither cached nor applied.
             // Missing group or channel records, or ones with an empty name, fall back to the
             // generic labels.
             public DisplayParams resolveDisplay() {
@@ -331,6 +332,11 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
 
                 fresh.headerUrl = otherAvatar;
                 fresh.userName = otherName;
+
+                // The service desk's row keeps the name and picture that bindView gives it.
+                if (sessionInfo.isSingleChat() && userId.equals("2")) {
+                    return null;
+                }
 
                 // An existing cached entry is updated in place, so fields it already holds, such
                 // as lastSpeaker, are kept. fresh is stored only when no entry exists. fresh is

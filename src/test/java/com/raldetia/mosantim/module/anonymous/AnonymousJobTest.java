@@ -1,15 +1,18 @@
 package com.raldetia.mosantim.module.anonymous;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.adapter.CommunicationListAdapter;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.bean.serialize.DisplayParams;
 import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
@@ -25,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.raldetia.mosantim.Screens.*;
 
@@ -61,13 +67,18 @@ public class AnonymousJobTest {
 
         // Anonymous messages, one left while the app was away and one noticed now by the desk, make
         // no session: the session tab shows the desk's row alone and its badge counts the desk's text.
+        // The row keeps its name Customer service once the lookup of its name, started when the row
+        // was drawn, has run on the IO pool and its result has come back to the main thread.
         RecyclerView sessions = main.getCommunicationFragment().getView().findViewById(R.id.mRecyclerView);
         TextView badge = main.findViewById(R.id.unReadTipSession);
         await(() -> find(sessions, "Welcome"));
         servers.leaveAnonymous(me, "newer");
         await(() -> MessageInfoDaoUtils.getInstance().queryMessageInfoByUserId("-10000", 0, 18).size() == 2);
         await(() -> find(sessions, "Welcome") != null && "1".contentEquals(badge.getText())
-                && sessions.getAdapter().getItemCount() == 1 + ((CommunicationListAdapter) sessions.getAdapter()).getHeaderLayoutCount());
+                && sessions.getAdapter().getItemCount() == 1 + ((CommunicationListAdapter) sessions.getAdapter()).getHeaderLayoutCount()
+                && ((DisplayParams) sessions.findContainingItemView(find(sessions, "Welcome")).findViewById(R.id.contactName).getTag(R.id.session_async_tag)).userName != null
+                && ((ThreadPoolExecutor) ReflectionHelpers.getStaticField(TaskRunner.class, "ioPool")).getActiveCount() == 0
+                && Looper.getMainLooper().getQueue().isIdle() && find(sessions, main.getString(R.string.contact_service)) != null);
 
         // The service session, from the contacts' header, shows what the desk wrote while the app
         // was away and what it writes now, and sends the user's text (type 10, kept with the
