@@ -67,7 +67,7 @@ public class ApiManager {
                 if (ossHeader != null) {
                     Request.Builder builder = request.newBuilder();
                     for (Map.Entry<String, String> entry : ossHeader.entrySet()) {
-                        builder.addHeader(entry.getKey(), entry.getValue());
+                        builder.header(entry.getKey(), entry.getValue());
                     }
                     request = builder.build();
                 }
@@ -168,7 +168,7 @@ public class ApiManager {
             ParameterizedType type = (ParameterizedType) obj.getClass().getGenericInterfaces()[0];
             Class realImp = (Class) type.getActualTypeArguments()[0];
 
-            Class obType = Class.forName(realImp.getCanonicalName());
+            Class obType = realImp;
             // getDeclaredMethod needs onRegisted(X) declared on clazz itself, not inherited.
             obj.getClass().getDeclaredMethod(IAPIService.FUC_ONREGISTER, obType).invoke(obj, retrofit.create(obType));
         } catch (Exception e) {
