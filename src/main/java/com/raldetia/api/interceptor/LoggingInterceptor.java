@@ -21,7 +21,7 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        request.newBuilder().addHeader("Connection", "close");
+        request = request.newBuilder().addHeader("Connection", "close").build();
 
         // Filled before the call proceeds so the catch block can still log it if the call fails.
         Buffer buffer = new Buffer();
@@ -37,7 +37,7 @@ public class LoggingInterceptor implements Interceptor {
             // The failure is logged, then rethrown as an IOException whose message ends in
             // "|request fail".
             Logger.error("request " + request.url() + ((request.body() != null) ? ("?" + bodyToString(request.body(), buffer)) : "") + " error:" + e.toString());
-            throw new IOException(request.url().host() + "|" + request.url().port() + "|request fail", e.getCause());
+            throw new IOException(request.url().host() + "|" + request.url().port() + "|request fail", e);
         }
 
     }
