@@ -115,7 +115,7 @@ public class HostDao extends BaseDao<HostInfo, String> {
                 primary_key + " TEXT NOT NULL," +
                 ecryption_type + " INTEGER," +
                 "CONSTRAINT pk_t2 PRIMARY KEY (" + host + "," + port + "));");
-        db.execSQL("CREATE INDEX " + TABLENAME + "_INDEX ON " +
+        db.execSQL("CREATE INDEX " + constraint + TABLENAME + "_INDEX ON " +
                 " " + TABLENAME + " (" + host + "," + port + ")");
     }
 
