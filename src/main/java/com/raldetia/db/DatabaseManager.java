@@ -71,8 +71,9 @@ public class DatabaseManager {
     }
 
     /**
-     * Only records the user and context and clears closed. Nothing opens until getUserSession. The
-     * context is held weakly, so it must stay alive until the first open.
+     * Releases another user's database, then records the user and context and clears closed.
+     * Nothing opens until getUserSession. The context is held weakly, so it must stay alive until
+     * the first open.
      */
     public static void init(Context context, String userId, String key) {
         if (context == null
@@ -82,6 +83,9 @@ public class DatabaseManager {
             throw new IllegalArgumentException("初始化数据有误！");
         }
         Logger.error("进行数据库初始化，userId->" + userId);
+        if (instance != null && currentUserId != null && !currentUserId.equals(userId)) {
+            instance.release("init");
+        }
         currentUserId = userId;
         appContext = new WeakReference<>(context);
         DatabaseManager.closed = false;
@@ -134,8 +138,8 @@ public class DatabaseManager {
     }
 
     /**
-     * Returns null after release or before init. Each call creates a new session, and DAOs are
-     * cached per session, so keep the returned session to reuse its DAOs.
+     * Returns null after release, before init or on a failed open. Each call creates a new
+     * session, and DAOs are cached per session, so keep the returned session to reuse its DAOs.
      */
     public synchronized DaoSession getUserSession() {
         if (closed) {
@@ -159,7 +163,7 @@ public class DatabaseManager {
                 }
                 try {
                     // The database key is the MD5 hex of the AES key. With an empty key or a
-                    // failed open, userDb stays null and the master below is still cached.
+                    // failed open, userDb stays null and no master is cached, so a later call retries.
                     String aesKey = EncryptLib.getInstance().getAesKey();
                     if (!TextUtils.isEmpty(aesKey)) {
                         userDb = userHelper.getEncryptedWritableDb(Md5Util.md5Hex(aesKey));
@@ -168,6 +172,9 @@ public class DatabaseManager {
                     e.printStackTrace();
                     Logger.error("数据库打开失败:" + e.getMessage());
                 }
+            }
+            if (userDb == null) {
+                return null;
             }
             userDaoMaster = new DaoMaster(85, userDb);
         }
@@ -209,7 +216,12 @@ public class DatabaseManager {
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger.error("公共数据库打开失败:" + e.getMessage());
                 }
+            }
+            if (publicDb == null) {
+                return null;
             }
             publicDaoMaster = new DaoMaster(85, publicDb);
         }
@@ -258,7 +270,7 @@ public class DatabaseManager {
      * The finally block resets user state even when close throws, so the next init and
      * getUserSession start fresh. releaseInstanceOnClose is never set, so the instance is kept.
      */
-    private void closeDatabases() {
+    private synchronized void closeDatabases() {
         try {
             if (userDb != null) {
                 userDb.close();
