@@ -73,6 +73,9 @@ public class AesCrypto {
 
     public static String decryptToString(byte[] dataBytes, String key, String iv) {
         byte[] buffer = decryptBytes(dataBytes, key, iv);
+        if (buffer == null) {
+            return null;
+        }
         return new String(buffer);
     }
 }
