@@ -126,7 +126,7 @@ public class AesKeyStoreCipher extends KeyCipher {
             keyGenerator.init(keyGenParameterSpecBuilder.build());
             keyGenerator.generateKey();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new ApiException2(e);
         }
     }
 
