@@ -195,6 +195,10 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
         dest.writeInt(this.connectRetryTimes);
         dest.writeInt(this.heartbeatPeriod);
         dest.writeString(this.baseUrl);
+        dest.writeStringArray(this.stunList);
+        dest.writeStringArray(this.turnList);
+        dest.writeString(this.iceName);
+        dest.writeString(this.icePassword);
     }
 
     /**
@@ -210,6 +214,10 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
         this.connectRetryTimes = in.readInt();
         this.heartbeatPeriod = in.readInt();
         this.baseUrl = in.readString();
+        this.stunList = in.createStringArray();
+        this.turnList = in.createStringArray();
+        this.iceName = in.readString();
+        this.icePassword = in.readString();
     }
 
     /**
