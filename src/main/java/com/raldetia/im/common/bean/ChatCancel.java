@@ -136,6 +136,7 @@ public class ChatCancel implements Parcelable {
         dest.writeLong(sortTime);
         dest.writeLong(cancelTime);
         dest.writeInt(cancelType);
+        dest.writeInt(chatType);
     }
 
     protected ChatCancel(Parcel in) {
@@ -147,5 +148,6 @@ public class ChatCancel implements Parcelable {
         sortTime = in.readLong();
         cancelTime = in.readLong();
         cancelType = in.readInt();
+        chatType = in.readInt();
     }
 }
