@@ -196,8 +196,8 @@ public class IpAddressValidator {
             // No dots encountered
             // If we had a trailing single colon, then fail, e.g.
             // 8:8:8:8:8:8:8: -- Illegal trailing colon
-            if (tempBuffer.length() == 0 && ipv6.charAt(length - 1 - start) == ':'
-                    && ipv6.charAt(length - 2 - start) != ':') {
+            if (tempBuffer.length() == 0 && end > start && ipv6.charAt(end - 1) == ':'
+                    && ipv6.charAt(end - 2) != ':') {
                 return false;
             }
 
