@@ -39,6 +39,7 @@ public class IMFileMsgBody extends FileMsgBody {
         msgTeaKey = msgBody.msgTeaKey;
         localEncryptUrl = msgBody.localEncryptUrl;
         fileEncryptType = msgBody.fileEncryptType;
+        MD5 = msgBody.MD5;
     }
 
     @Override
@@ -234,6 +235,7 @@ public class IMFileMsgBody extends FileMsgBody {
         dest.writeString(this.localUrl);
         dest.writeString(this.msgTeaKey);
         dest.writeString(this.localEncryptUrl);
+        dest.writeString(this.MD5);
         dest.writeInt(this.fileEncryptType);
     }
 
@@ -246,6 +248,7 @@ public class IMFileMsgBody extends FileMsgBody {
         this.localUrl = in.readString();
         this.msgTeaKey = in.readString();
         this.localEncryptUrl = in.readString();
+        this.MD5 = in.readString();
         this.fileEncryptType = in.readInt();
     }
 
