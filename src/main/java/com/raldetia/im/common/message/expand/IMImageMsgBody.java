@@ -70,6 +70,7 @@ public class IMImageMsgBody extends FileMsgBody implements IBase64ThumbBody {
         this.msgTeaKey = msgBody.msgTeaKey;
         this.imageType = msgBody.imageType;
         this.fileEncryptType = msgBody.fileEncryptType;
+        this.MD5 = msgBody.MD5;
     }
 
     @Override
@@ -281,6 +282,7 @@ public class IMImageMsgBody extends FileMsgBody implements IBase64ThumbBody {
         dest.writeString(this.msgTeaKey);
         dest.writeInt(this.imageType);
         dest.writeInt(this.fileEncryptType);
+        dest.writeString(this.MD5);
 	}
 
     /**
@@ -298,6 +300,7 @@ public class IMImageMsgBody extends FileMsgBody implements IBase64ThumbBody {
         this.msgTeaKey = in.readString();
         this.imageType = in.readInt();
         this.fileEncryptType = in.readInt();
+        this.MD5 = in.readString();
     }
 
     public static final Parcelable.Creator<IMImageMsgBody> CREATOR = new Parcelable.Creator<IMImageMsgBody>() {
