@@ -126,11 +126,13 @@ public class IMTextMsgBody implements IMMessageBody {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.message);
         dest.writeInt(this.logicType);
+        dest.writeString(this.msgTeaKey);
     }
 
     protected IMTextMsgBody(Parcel in) {
         this.message = in.readString();
         this.logicType = in.readInt();
+        this.msgTeaKey = in.readString();
     }
 
     @Override
