@@ -30,7 +30,7 @@ public class IMVoiceMsgBody extends FileMsgBody {
 	}
 
 	/**
-	 * Copies the inherited fileEncryptType along with the voice fields.
+	 * Copies the inherited fileEncryptType and MD5 along with the voice fields.
 	 */
 	public IMVoiceMsgBody(IMVoiceMsgBody copy) {
 		this.url = copy.url;
@@ -39,6 +39,7 @@ public class IMVoiceMsgBody extends FileMsgBody {
 		this.localEncryptUrl = copy.localEncryptUrl;
 		this.msgTeaKey = copy.msgTeaKey;
 		this.fileEncryptType = copy.fileEncryptType;
+		this.MD5 = copy.MD5;
 	}
 
 	/**
@@ -51,6 +52,7 @@ public class IMVoiceMsgBody extends FileMsgBody {
 		localEncryptUrl = in.readString();
 		msgTeaKey = in.readString();
 		fileEncryptType = in.readInt();
+		MD5 = in.readString();
 	}
 
 	public String getUrl() {
@@ -188,6 +190,7 @@ public class IMVoiceMsgBody extends FileMsgBody {
 		dest.writeString(localEncryptUrl);
 		dest.writeString(msgTeaKey);
 		dest.writeInt(fileEncryptType);
+		dest.writeString(MD5);
 	}
 
 	/**
