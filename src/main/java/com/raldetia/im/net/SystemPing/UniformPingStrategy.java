@@ -27,11 +27,12 @@ public class UniformPingStrategy implements IPingStrategy {
 	private static final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
 
 	@Override
-	public void start(final SenderApi sendInner, final RequestCallback listener) {
+	public synchronized void start(final SenderApi sendInner, final RequestCallback listener) {
 		// Cancels any previous schedule so a repeated start does not ping twice per period.
 		stop();
 		startTime = SystemClock.elapsedRealtime();
-		future = timer.scheduleAtFixedRate(new Runnable() {
+		final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
+		future = self[0] = timer.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -40,7 +41,11 @@ public class UniformPingStrategy implements IPingStrategy {
 				} catch (Exception e) {
 					// An exception cancels further pings.
 					e.printStackTrace();
-					stop();
+					synchronized (UniformPingStrategy.this) {
+						if (future == self[0]) {
+							stop();
+						}
+					}
 					if (listener != null) {
 						listener.onError(e.getMessage());
 					}
@@ -50,7 +55,7 @@ public class UniformPingStrategy implements IPingStrategy {
 	}
 
 	@Override
-	public void stop() {
+	public synchronized void stop() {
 		if (future != null) {
 			future.cancel(true);
 			future = null;
