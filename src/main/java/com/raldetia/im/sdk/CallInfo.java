@@ -142,7 +142,12 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         } else {
             RTCCallInfo invite = invites.get(callId);
             if (invite != null && invite.getSdp() != null) {
-                peerConnection.setRemoteDescription(new LogSdp(), invite.getSdp());
+                peerConnection.setRemoteDescription(new LogSdp() {
+                    @Override
+                    public void onSetSuccess() {
+                        addPendingCandidates();
+                    }
+                }, invite.getSdp());
             }
         }
     }
@@ -158,10 +163,14 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         rtcConfig.iceTransportsType = config.iceTransportsType;
         factory = new PeerConnectionFactory();
         peerConnection = factory.createPeerConnection(rtcConfig, this);
-        List<IceCandidate> early = callId == null ? null : pendingCandidates.remove(callId);
+    }
+
+    private void addPendingCandidates() {
+        PeerConnection pc = peerConnection;
+        List<IceCandidate> early = pc == null || callId == null ? null : pendingCandidates.remove(callId);
         if (early != null) {
             for (IceCandidate candidate : early) {
-                peerConnection.addIceCandidate(candidate);
+                pc.addIceCandidate(candidate);
             }
         }
     }
@@ -466,7 +475,12 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     public void onRtcAnswerReceived(final RTCCallANSInfo ans) {
         synchronized (this) {
             if (ans.isAccepted() && ans.getSdp() != null && peerConnection != null && ans.getCallId().equals(callId)) {
-                peerConnection.setRemoteDescription(new LogSdp(), ans.getSdp());
+                peerConnection.setRemoteDescription(new LogSdp() {
+                    @Override
+                    public void onSetSuccess() {
+                        addPendingCandidates();
+                    }
+                }, ans.getSdp());
             }
         }
         post(new Runnable() {
