@@ -197,8 +197,9 @@ public class ImClientImpl implements ChatService {
         @Override
         public boolean onBatchReceived(List<IMMessage> messages) {
             // With no sink registered the batch is reported as not handled (false).
-            if (ImClientImpl.this.messageSink != null) {
-                return ImClientImpl.this.messageSink.onMessagesPulled(messages);
+            MessageBatchListener sink = ImClientImpl.this.messageSink;
+            if (sink != null) {
+                return sink.onMessagesPulled(messages);
             }
             return false;
         }
@@ -210,8 +211,9 @@ public class ImClientImpl implements ChatService {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (ImClientImpl.this.messageSink != null) {
-                        ImClientImpl.this.messageSink.onPullComplete(endpoint);
+                    MessageBatchListener sink = ImClientImpl.this.messageSink;
+                    if (sink != null) {
+                        sink.onPullComplete(endpoint);
                     }
                 }
             });
