@@ -182,7 +182,7 @@ public class MessageCrypto
             //日志输出
             if (message != null)
             {
-                Logger.debug("解密之前->" + message.getEncryptContent() + " 解密之后->" + encryptContent);
+                Logger.debug("解密之前->" + message.getEncryptContent() + " msgId=" + message.getMsgId());
             }
         }
 
@@ -288,7 +288,7 @@ public class MessageCrypto
             //日志输出
             if (message != null)
             {
-                Logger.debug("解密之前->" + message.getEncryptContent() + " 解密之后->" + encryptContent);
+                Logger.debug("解密之前->" + message.getEncryptContent() + " msgId=" + message.getMsgId());
             }
         }
 
@@ -478,7 +478,7 @@ public class MessageCrypto
         } finally
         {
             //日志输出
-            Logger.debug("rtc解密之前->" + callInfo.getEncryptContent() + " 解密之后->" + encryptContent);
+            Logger.debug("rtc解密之前->" + callInfo.getEncryptContent() + " msgId=" + callInfo.getMsgId());
         }
 
         //解密结果
@@ -552,7 +552,7 @@ public class MessageCrypto
         } finally
         {
             //日志输出
-            Logger.debug("rtc解密之前->" + ansInfo.getEncryptContent() + " 解密之后->" + encryptContent);
+            Logger.debug("rtc解密之前->" + ansInfo.getEncryptContent() + " msgId=" + ansInfo.getMsgId());
         }
 
         //解密结果
