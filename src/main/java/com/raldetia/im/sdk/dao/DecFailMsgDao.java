@@ -78,7 +78,7 @@ public class DecFailMsgDao extends BaseDao<DecFailMsgInfo, String> {
                 COLUMN_UID + " TEXT NOT NULL," + //2: userId
                 COLUMN_DATA + " BLOB NOT NULL," + //3: msgData
                 COLUMN_FAIL_TIMES + " INTEGER  NOT NULL DEFAULT 0);"); //4: failTimes
-        db.execSQL("CREATE INDEX " + TABLENAME + "_INDEX ON  " + TABLENAME + "(" + COLUMN_MSGID + ")");
+        db.execSQL("CREATE INDEX " + constraint + TABLENAME + "_INDEX ON  " + TABLENAME + "(" + COLUMN_MSGID + ")");
     }
 
     /**
