@@ -99,7 +99,7 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
                 COLUMN_PUB_KEY + " CHAR(300) ," + //4: pubKey
                 COLUMN_UPDATETIME + " DOUBLE NOT NULL);"); //5: updateTime
         // This composite index serves the group and user lookups in where, delete and queryEntity.
-        db.execSQL("CREATE INDEX " + TABLENAME + "_INDEX ON  " + TABLENAME + "(" + COLUMN_GID + "," + COLUMN_UID + ")");
+        db.execSQL("CREATE INDEX " + constraint + TABLENAME + "_INDEX ON  " + TABLENAME + "(" + COLUMN_GID + "," + COLUMN_UID + ")");
 
     }
 
@@ -223,8 +223,7 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
 
     @Override
     public void delete(GroupKey entity) {
-        // Only the first-key cache entry for the pair is dropped here; the buffered list is left
-        // as it is.
+        // The first-key cache entry and the buffered list for the pair are dropped here.
         try {
             removeGroupKeyCache(entity);
             // A positive id deletes that one row; otherwise every row of the group and user pair
@@ -359,6 +358,7 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
         // Your own key pair goes to the base save, which skips the trimming and buffer-list
         // refresh done in saveOrUpdateLastKey.
         if (isSaveOwnKey) {
+            removeGroupKeyCache(bulkGroupKey);
             result = super.saveOrUpdateKey(bulkGroupKey);
         } else {
             result = saveOrUpdateLastKey(bulkGroupKey);
@@ -373,7 +373,7 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
     public synchronized boolean saveOrUpdateLastKey(GroupKey entity) {
         boolean result = false;
         try {
-            // Drops the first-key cache entry first, so a later query reloads from the database.
+            // Drops the pair's cache entries first, so a later query reloads from the database.
             removeGroupKeyCache(entity);
             // Calling super bypasses this class's buffer cache. With asc false, orderByTime sorts
             // by descending update time, so index 0 holds the newest row.
@@ -428,9 +428,9 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
                 flag = insertOrReplace(entity);
             }
             result = true;
-            keyList.add(entity);
+            keyList.add(0, entity);
             // insertOrReplace returns the new row id. Zero or less counts as failure and leaves
-            // the buffer untouched.
+            // the buffer dropped.
             if (flag <= 0) {
                 result = false;
             }
@@ -523,6 +523,7 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
     private void removeGroupKeyCache(GroupKey key) {
 
         firstKeyCache.remove(getCacheKey(key));
+        groupKeyBufferCache.remove(getCacheKey(key));
     }
 
     private String getCacheKey(GroupKey key) {
