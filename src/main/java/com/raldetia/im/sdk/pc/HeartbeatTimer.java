@@ -29,6 +29,7 @@ public class HeartbeatTimer implements Heartbeat {
 
     @Override
     public void reset() {
+        timer.cancel();
         timer.start();
     }
 
