@@ -16,6 +16,7 @@ public class ConnectionCheckScheduler implements ConnectionCheck {
      */
     private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
+    private boolean running;
     private IMSocket imSocket;
 
     ConnectionCheckScheduler(IMSocket imSocket) {
@@ -23,7 +24,8 @@ public class ConnectionCheckScheduler implements ConnectionCheck {
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
+        running = true;
         // A non-null future means a check is already pending, so repeated start() calls do not
         // stack.
         if (future == null) {
@@ -49,14 +51,18 @@ public class ConnectionCheckScheduler implements ConnectionCheck {
 
     }
 
-    private void restart(){
+    private synchronized void restart(){
+        if (!running) {
+            return;
+        }
         cancelFuture();
         start();
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         Logger.debug("停止巡查");
+        running = false;
         cancelFuture();
     }
 
