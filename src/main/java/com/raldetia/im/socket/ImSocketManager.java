@@ -290,9 +290,12 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	public boolean isLoggedIn(String tag) {
 		// "&&" binds tighter than "||", so a null socketWrapper alone does not count as down. A
 		// missing or stopped sender or reader does. Any failure permanently clears isAlreadyLogin.
-		if (socketWrapper != null && socketWrapper.isUnavailable()
-				|| connectionHandler == null || !connectionHandler.isConnected()
-				|| socketReader == null || !socketReader.isReceiving()) 
+		SocketWrapper wrapper = socketWrapper;
+		ConnectionHandler handler = connectionHandler;
+		SocketReaderBase reader = socketReader;
+		if (wrapper != null && wrapper.isUnavailable()
+				|| handler == null || !handler.isConnected()
+				|| reader == null || !reader.isReceiving()) 
 		{
 			isAlreadyLogin = false;
 		}
