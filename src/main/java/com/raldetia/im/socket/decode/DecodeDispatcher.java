@@ -85,7 +85,9 @@ import com.raldetia.truetime.TrueTime;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -880,8 +882,8 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 receiveListener.deleteMessage(keyDeliver.getSFromId());
                             } else {
                                 // The key is stored first. Then this sender's stored failures in
-                                // the group are re-decoded and merged into the batch, and only
-                                // then is the local key sent. The reply carries the offline
+                                // the group are re-decoded and delivered, their entries are removed
+                                // from the batch, and only then is the local key sent. The reply carries the offline
                                 // entry's message id rather than the one inside keyDeliver.
                                 KeyExchangeInfo info = applyExchangeKeyDeliver(keyDeliver, receiveListener, true);
                                 //查询解密失败的群成员消息，进行重解密
@@ -1043,25 +1045,23 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * Runs only when exchangeInfo.getKey() is non-empty. Re-decoded messages replace entries with the
-     * same message id at their position, and new ones are appended. For example, batch [A, B, C]
-     * with retry result [B', D] becomes [A, B', C, D]. If the batch holds the same id twice, the
-     * map keeps its last position.
+     * Runs only when exchangeInfo.getKey() is non-empty. The retry already hands each re-decoded
+     * message to the listener, so batch entries with the same message id are removed and nothing is
+     * appended. For example, batch [A, B, C] with retry result [B', D] becomes [A, C]. If the batch
+     * holds the same id twice, both are removed.
      */
     private static void mergeRedecodedMessages(MessageHandler receiveListener, List<IMMessage> imMessageList, String sGrpId, String sFromId, KeyExchangeInfo exchangeInfo) throws InvalidProtocolBufferException {
         if(!TextUtils.isEmpty(exchangeInfo.getKey())){
             List<IMMessage> redecList = reDecodeFailMessages(receiveListener, sGrpId,sFromId);
             if(redecList != null && !redecList.isEmpty()) {
-                Map<String, Integer> replaceMap = new HashMap<>(redecList.size());
-                for (int index =0;index< imMessageList.size();index++) {
-                    replaceMap.put(imMessageList.get(index).getMsgId(), index);
-                }
+                Set<String> redecIds = new HashSet<>(redecList.size());
                 for (IMMessage message : redecList) {
-                    // 原位替换，避免删除后下标错位
-                    if(replaceMap.containsKey(message.getMsgId())) {
-                        imMessageList.set((int)replaceMap.get(message.getMsgId()), message);
-                    } else {
-                        imMessageList.add(message);
+                    redecIds.add(message.getMsgId());
+                }
+                // 倒序删除，避免删除后下标错位
+                for (int index = imMessageList.size() - 1; index >= 0; index--) {
+                    if (redecIds.contains(imMessageList.get(index).getMsgId())) {
+                        imMessageList.remove(index);
                     }
                 }
             }
@@ -1322,7 +1322,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         //1.回调给上层
         IMMessage imMessage = toPcSyncIMMessage(msgToApp, false);
         if (imMessage != null) {
-            Logger.debug("收到PC新消息解密后->\n" + imMessage.toString());
+            Logger.debug("收到PC新消息解密后-> msgId=" + imMessage.getMsgId());
             receiveListener.markMessageRead(imMessage);
         } else {
             Logger.error("接收到PC新消息脏数据" + msgToApp.toString());
@@ -1392,7 +1392,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 2.生成IMMessage
         IMMessage chatIMMessage = toChatIMMessage(chat, false);
         if (null != chatIMMessage) {
-            Logger.debug("收到新消息解密后->\n" + chatIMMessage.toString());
+            Logger.debug("收到新消息解密后-> msgId=" + chatIMMessage.getMsgId());
             // 3.回调给上层新消息列表
             boolean imMessageResult = receiveListener.sendMessage(chatIMMessage);
             // 接收到新消息的回调后回复ack
