@@ -24,7 +24,7 @@ public class HeartbeatScheduler extends HeartbeatBase {
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
         stop();
         Logger.debug("准备发心跳 heartbeatPeriod=" + heartbeatPeriod + "s " + toString());
         future = executor.schedule(new Runnable() {
