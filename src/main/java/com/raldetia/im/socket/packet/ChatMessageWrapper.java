@@ -55,8 +55,11 @@ public class ChatMessageWrapper extends AbstractImPacket<IMMessage> {
             return super.perfectBytes(ImPub.CmdId.GROUP_CHAT.getNumber(), body, entity.getEncrypt());
         } else if (9 == entity.getMsgType()) {//电台消息
             ImMes.RadioChat.Builder msg = ImMes.RadioChat.newBuilder().setSFromId(entity.getFromId())
-                    .setSRadioId(entity.getToId()).setSMsgId(entity.getMsgId()).setMsgTime(entity.getMsgTime())
+                    .setSMsgId(entity.getMsgId()).setMsgTime(entity.getMsgTime())
                     .setEncrypt(entity.getEncrypt()).setSContent(entity.getEncryptContent());
+            if (entity.getToId() != null) {
+                msg.setSRadioId(entity.getToId());
+            }
             if (entity.isAtAll()) {
                 msg.setNNotifyCount(-1);//@全体,设置private int notifycount = -1
             }
