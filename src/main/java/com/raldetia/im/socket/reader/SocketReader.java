@@ -89,6 +89,8 @@ public class SocketReader extends SocketReaderBase {
                 Logger.debug("tcp read socket=" + socket.getSocket());
                 while (is != null && !socket.isUnavailable() && (readNum = is.read(headerbyte)) >= 0) {
                     receiving = true;
+                    byte[] rest = readExtra(is, headerbyte.length - readNum);
+                    System.arraycopy(rest, 0, headerbyte, readNum, rest.length);
 
                     // 解析消息头
                     ImMessagePacket packet = new ImMessagePacket();
