@@ -112,6 +112,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 		// The broadcast is sent through the context held by SessionManager.
+		intent.setPackage(SessionManager.getInstance().getContext().getPackageName());
 		SessionManager.getInstance().getContext().sendBroadcast(intent);
 
 	}
