@@ -105,9 +105,14 @@ public class SendQueue implements SendQueue2 {
     public void clearAll() {
         // Pending messages are failed with sendException, while queued ones are dropped without
         // any notice.
-        notifyPendingFailed(new IllegalStateException("主动清除数据"));
+        try {
+            lock.lock();
+            notifyPendingFailed(new IllegalStateException("主动清除数据"));
 
-        queue.clear();
+            queue.clear();
+        } finally {
+            lock.unlock();
+        }
     }
 
     private void notifyPendingFailed(Exception e) {
