@@ -132,6 +132,10 @@ public class SendThread extends ConnectionHandler {
                     }
                 }catch (Exception e) {
                     Logger.debug("socket写异常，Exception"+e);
+                    if (packet != null) {
+                        packet.sendException(e);
+                    }
+                    onMessage("Exception ");
                     break;
                 }finally {
                     Logger.debug("socket 写数据结束");
