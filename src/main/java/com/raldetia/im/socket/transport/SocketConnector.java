@@ -224,8 +224,11 @@ public class SocketConnector extends AbstractConnector {
             Logger.debug("第" + retryCount + "次重试登录");
             try {
                 Thread.sleep(1000);
-                // No retry if a socket was assigned during the sleep.
-                if (socket == null) {
+                // No retry if a socket was assigned during the sleep; report it instead.
+                if (isConnected()) {
+                    listener.onSuccess(new PlainSocketWrapper(socket));
+                    retryCount = 0;
+                } else {
                     connect(listener);
                 }
             } catch (Exception e) {
@@ -233,6 +236,7 @@ public class SocketConnector extends AbstractConnector {
             }
         } else {
             Logger.error("socket onError");
+            retryCount = 0;
             listener.onError(41493, lastError);
         }
     }
