@@ -24,13 +24,13 @@ public abstract class SocketWrapper {
         this.createTime = TrueTime.now();
     }
 
-    public InputStream getInputStream() throws IOException {
+    public synchronized InputStream getInputStream() throws IOException {
         // Returns null instead of throwing when the socket is closed, shut down or not connected,
         // so callers must check.
         return !isUnavailable() ? socket.getInputStream() : null;
     }
 
-    public OutputStream getOutputStream() throws IOException {
+    public synchronized OutputStream getOutputStream() throws IOException {
         return !isUnavailable() ? socket.getOutputStream() : null;
     }
 
@@ -44,11 +44,11 @@ public abstract class SocketWrapper {
     }
 
     /**
-     * close() acts only while the socket is fully usable; one with either direction shut down is
-     * left as is.
+     * close() closes the socket whatever its state, including one with either direction shut down
+     * or never connected.
      */
     public synchronized void close() {
-        if (!isUnavailable()) closeSocket();
+        closeSocket();
     }
 
     @Override
