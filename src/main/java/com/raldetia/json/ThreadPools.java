@@ -2,6 +2,7 @@ package com.raldetia.json;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
@@ -74,6 +75,10 @@ public class ThreadPools {
         executor1.setRejectedExecutionHandler(new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+                if (executor.isShutdown()) {
+                    executor2.shutdown();
+                    throw new RejectedExecutionException("Task " + r + " rejected from " + executor);
+                }
                 // The overflow queue is unbounded, so tasks wait here. submit wraps the task in a
                 // Future, so an exception it throws stays in that discarded Future.
                 executor2.submit(r);
