@@ -36,12 +36,12 @@ public class TimestampAdapter implements JsonDeserializer, JsonSerializer<Timest
     }
 
     @Override
-    public JsonElement serialize(Timestamp src, Type typeOfSrc, JsonSerializationContext context) {
+    public synchronized JsonElement serialize(Timestamp src, Type typeOfSrc, JsonSerializationContext context) {
         String dateFormatAsString = dateFormat.format(new Date(src.getTime()));
         return new JsonPrimitive(dateFormatAsString);
     }
 
-    public Timestamp parseTimestamp(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+    public synchronized Timestamp parseTimestamp(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         // Objects, arrays and JSON null are not JsonPrimitive and are rejected.
         if (!(json instanceof JsonPrimitive)) {
