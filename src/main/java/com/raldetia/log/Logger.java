@@ -47,7 +47,7 @@ public final class Logger {
         sb.append(Integer.toHexString(id));
         sb.append(" ");
         sb.append(obj.toString());
-        formatMessage(sb.toString());
+        XlogManager.debug(tag, formatMessage(sb.toString()));
     }
 
     public static void logWrite(int id, Object obj) {
@@ -56,7 +56,7 @@ public final class Logger {
         sb.append(Integer.toHexString(id));
         sb.append(" ");
         sb.append(obj.toString());
-        formatMessage(sb.toString());
+        XlogManager.debug(tag, formatMessage(sb.toString()));
     }
 
     /**
