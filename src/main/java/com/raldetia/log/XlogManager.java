@@ -25,7 +25,7 @@ public class XlogManager {
         System.loadLibrary("marsxlog");
     }
 
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
     private static boolean debugMode;
 
     private static Context appContext;
