@@ -62,6 +62,7 @@ public class AitChannelMemberListAdapter extends CommonAdapter<UserInfo> {
         String cacheMemberName = nameCache.get(userInfo.getUserId());
         // An empty cached name counts as a miss, so the name is looked up again.
         if (!TextUtils.isEmpty(cacheMemberName)){
+            memberName.setTag(R.id.member_list_name_tag, userInfo.getUserId());
             memberName.setText(cacheMemberName);
         }else {
             loadMemberName(memberName, userInfo);
