@@ -69,6 +69,7 @@ public class AitChannelMemberSearchAdapter extends CommonAdapter<UserInfo> {
         if (!TextUtils.isEmpty(cacheMemberName)){
             // Highlighting applies only to a cached name. A name loaded by applyName is set as
             // plain text until the row is bound again from the cache.
+            memberName.setTag(R.id.member_list_name_tag, userInfo.getUserId());
             highlightName(memberName, cacheMemberName);
         }else {
             loadMemberName(memberName, userInfo);
