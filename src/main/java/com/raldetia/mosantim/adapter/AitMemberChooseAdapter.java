@@ -129,10 +129,10 @@ public class AitMemberChooseAdapter extends BaseRecycleViewAdapter{
         }else {
             divider.setVisibility(View.VISIBLE);
             GroupMember preItem = (GroupMember) getItem(index - 1);
-            String preItemName = DisplayUtils.getUserDisplayName(preItem.getUserId());
+            String preItemName = DisplayUtils.getGroupMemberDisplayName(preItem);
             preNamePinyin = PinyinConverter.getInstance().toPinyinString(preItemName);
             String preCatalog = "";
-            if(namePinyin != null && namePinyin.length() > 0) {
+            if(preNamePinyin != null && preNamePinyin.length() > 0) {
                 String preNameCatalog = preNamePinyin.substring(0, 1);
                 if(StringUtils.isCharacter(preNameCatalog)) {
                     preCatalog = preNameCatalog.toUpperCase();
