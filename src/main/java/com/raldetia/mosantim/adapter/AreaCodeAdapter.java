@@ -41,7 +41,8 @@ public class AreaCodeAdapter<T extends AreaEntity> extends GenericListAdapter<T>
         TextView tv_areaCode = (TextView) holder.findView(R.id.tv_areaCode);
         View divider = holder.findView(R.id.divider);
         // catalog
-        String catalog = t.navigator(mLanguage).substring(0, 1).toUpperCase();
+        String nav = t.navigator(mLanguage);
+        String catalog = !TextUtils.isEmpty(nav) ? nav.substring(0, 1).toUpperCase() : "";
         // The first row always shows its header, and its divider is hidden because no row sits
         // above it.
         if (position == 0) {
