@@ -1000,14 +1000,14 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                         return;
                     }
 
+                    Object imageUrl = imageView.getTag(R.id.list_image_url);
+                    // 需要验证图片Tag一致
+                    if (imageUrl == null || url != imageUrl) {
+                        return;
+                    }
                     if (bytes == null || bytes.length <= 0) {
                         showNoLoadPlaceholder(imageView);
                     } else {
-                        Object imageUrl = imageView.getTag(R.id.list_image_url);
-                        // 需要验证图片Tag一致
-                        if (imageUrl == null || url != imageUrl) {
-                            return;
-                        }
                         // 数据读取完毕，显示图片
                         if (BitmapUtils.isGifBytes(bytes)) {
                             imageView.setClip(false);
@@ -1296,6 +1296,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
     protected void bindImageMessage(final BubbleImageView imageView, IMMessage message, boolean allowLoadThumb) {
         imageView.setClip(true);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
+        imageView.setTag(R.id.list_image_url, null);
         IMImageMsgBody messageBody = (IMImageMsgBody) message.getMsgBody();
 
         String localUrl = messageBody.getLocalEncryptUrl();
