@@ -116,7 +116,7 @@ public class ChannelListAdapter extends BaseRecycleViewAdapter<ChannelInfo, Base
       ChannelInfo preChannelInfo = (ChannelInfo) getItem(index - 1);
       preGroupNamePinyin = preChannelInfo.getChannelNamePinyin();
       String preCatalog = "";
-      if(groupNamePinyin != null && groupNamePinyin.length() > 0) {
+      if(preGroupNamePinyin != null && preGroupNamePinyin.length() > 0) {
         String preNameCatalog = preGroupNamePinyin.substring(0, 1);
         if(StringUtils.isCharacter(preNameCatalog)) {
           preCatalog = preNameCatalog.toUpperCase();
