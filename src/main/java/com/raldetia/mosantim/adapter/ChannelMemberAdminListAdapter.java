@@ -199,7 +199,7 @@ public class ChannelMemberAdminListAdapter extends CommonAdapter<ChannelMemberIn
 
 
         String name = nameCache.get(member.getUserId());
-        if (TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(name)) {
             setNameText(mName, name);
         }
 
