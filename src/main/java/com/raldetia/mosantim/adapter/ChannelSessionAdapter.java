@@ -1036,6 +1036,8 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             String name = lmBody.getField();
             if (!TextUtils.isEmpty(name)) {
                 tvLocationName.setText(name);
+            } else {
+                tvLocationName.setText("");
             }
             tvLocationDetail.setText(lmBody.getContent());
 
@@ -1411,6 +1413,9 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
         // The mark stays hidden until loadMarkIcon knows the role, so a recycled row never keeps
         // the previous sender's mark.
         setViewVisibility(markView, View.GONE);
+        if (markView != null) {
+            markView.setTag(userId);
+        }
         final MemberDisplay display = memberCache.get(userId);
         if (display != null) {
             // 缓存数据有效
