@@ -24,6 +24,7 @@ import com.raldetia.mosantim.manager.ImageLoader;
 import com.raldetia.mosantim.utils.DisplayUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class CleanCacheAdapter extends BaseAdapter {
     /**
      * Keyed by cleanId and filled inside the background lookup. Entries are never removed.
      */
-    private Map<String, CachedProfile> nameCache = new HashMap<>();
+    private Map<String, CachedProfile> nameCache = Collections.synchronizedMap(new HashMap<String, CachedProfile>());
 
     public CleanCacheAdapter(Context context) {
         this.context = context;
@@ -92,6 +93,8 @@ public class CleanCacheAdapter extends BaseAdapter {
         // the row later.
         if (nameCache.get(cache.getCleanId()) != null) {
             CachedProfile profile = nameCache.get(cache.getCleanId());
+            holder.nameView.setTag(R.id.session_async_tag, null);
+            holder.avatarView.setTag(R.id.session_async_tag, null);
             holder.nameView.setText(profile.name);
             int defaultAvatar = cache.isGroup() ? R.mipmap.ic_group_default : cache.isChannel() ? R.mipmap.ic_channel_default_big: R.mipmap.ic_header_default;
             ImageLoader.loadRoundedImage(context, profile.avatarUrl, defaultAvatar, 42, holder.avatarView);
