@@ -258,7 +258,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
         String decaStr = null;
 
         // The body is decrypted with the current user's key. If decryptPair throws ApiException,
-        // no content view of this row is updated.
+        // every content view of this row is hidden.
         EncryptLib instance = EncryptLib.getInstance();
         String userKey = instance.getUserKey(AccountManager.getInstance().getUserId());
         try {
@@ -433,6 +433,12 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
             }
         } catch (ApiException2 e) {
             e.printStackTrace();
+            mTextMessageContent.setVisibility(View.GONE);
+            mVoiceMessageContent.setVisibility(View.GONE);
+            imageContentRl.setVisibility(View.GONE);
+            mVideoMessageContent.setVisibility(View.GONE);
+            mLocationMessageContent.setVisibility(View.GONE);
+            mFileMessageContent.setVisibility(View.GONE);
         }
     }
 
