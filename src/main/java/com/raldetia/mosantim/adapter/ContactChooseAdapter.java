@@ -153,7 +153,7 @@ public class ContactChooseAdapter extends GenericListAdapter<ContactInfo> {
             divider.setVisibility(View.VISIBLE);
             ContactInfo prevContact = getItem(position - 1);
             String prevCatalog = "";
-            if (contactNamePinyin != null && contactNamePinyin.length() > 0) {
+            if (!TextUtils.isEmpty(prevContact.getContactNamePinyin())) {
                 String prevFirstChar = prevContact.getContactNamePinyin().substring(0, 1);
                 prevCatalog = StringUtils.isCharacter(prevFirstChar) ? prevFirstChar.toUpperCase() : "#";
             }
