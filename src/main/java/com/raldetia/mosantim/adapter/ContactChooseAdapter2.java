@@ -152,7 +152,7 @@ public class ContactChooseAdapter2 extends GenericListAdapter<ContactInfo> {
         }else{
             String preValue = getItem(i -1 ).getContactNamePinyin();
             String preZm = "";
-            if(name_pinyin != null && name_pinyin.length() > 0){
+            if(preValue != null && preValue.length() > 0){
                 preZm = preValue.substring(0, 1);
                 if (StringUtils.isCharacter(preZm)) {
                     // 判断首字母是否是英文字母
