@@ -149,7 +149,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
             // the previous letter stays empty, a header is always shown.
             String preFirstLetter = "";
             String preFirstPinyin = ((GroupInfo) getItem(position - 1)).getGroupNamePinyin();
-            if (pinyin != null && pinyin.length() > 0) {
+            if (preFirstPinyin != null && preFirstPinyin.length() > 0) {
                 preFirstLetter = preFirstPinyin.substring(0, 1);
                 preFirstLetter = StringUtils.isCharacter(preFirstLetter) ? preFirstLetter.toUpperCase() : "#";
             }
