@@ -89,6 +89,8 @@ public class GroupMemberAdapter extends GenericListAdapter<Object> {
             }
             loadName(duty, groupMember, groupInfo);
         } else {
+            duty.setTag(R.id.member_list_name_tag, null);
+            tv_master_tag.setVisibility(View.GONE);
             if (position == 0) {
                 menberHeader.setImageResource(R.mipmap.ic_add_member);
                 menberDelete.setVisibility(View.INVISIBLE);
