@@ -992,9 +992,12 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 ImageView mStatus = helper.getView(R.id.iv_send_status);
 
                 String filed = locationMsgBody.getField();
-                // An empty field leaves locationName with whatever text the view already had.
+                // An empty field clears locationName, so a recycled view doesn't keep the previous
+                // place name.
                 if (!TextUtils.isEmpty(filed)) {
                     locationName.setText(filed);
+                } else {
+                    locationName.setText("");
                 }
 
                 locationContent.setText(locationMsgBody.getContent());
