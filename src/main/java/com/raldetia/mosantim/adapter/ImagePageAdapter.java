@@ -107,7 +107,7 @@ public class ImagePageAdapter extends PagerAdapter {
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                    Logger.error("播放失败,原因"+what+";extra");
+                    Logger.error("播放失败,原因"+what+";extra"+extra);
                     if (videoListener != null){
                         videoListener.onVideoError(item);
                     }
