@@ -65,10 +65,10 @@ public class InviteContactChooseAdapter extends BaseRecycleViewAdapter implement
             headView.setImageResource(R.mipmap.ic_header_default);
         }
 
-        // The bound item's pinyin name must be non-empty. For example, "zhang" gives the catalog
-        // "Z" if isCharacter accepts the "z".
+        // An empty pinyin name is checked as char 0, as in getPositionForSection. For example,
+        // "zhang" gives the catalog "Z" if isCharacter accepts the "z".
         String namePinYin = model.getPhoneNamePinyin();
-        String firstWord = namePinYin.substring(0, 1);
+        String firstWord = TextUtils.isEmpty(namePinYin) ? "" + (char) 0 : namePinYin.substring(0, 1);
         String tempCatalog;
         if (StringUtils.isCharacter(firstWord)) {
             tempCatalog = firstWord.toUpperCase();
