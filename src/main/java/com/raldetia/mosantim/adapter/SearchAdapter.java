@@ -347,6 +347,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 break;
             }
             case 2: { // message
+                contactName.setVisibility(View.VISIBLE);
                 ll_mid.setVisibility(View.VISIBLE);
                 tv_pre_mid.setVisibility(View.GONE);
                 List<MessageInfo> messageInfoList = itemInfo.getMessageInfoList();
