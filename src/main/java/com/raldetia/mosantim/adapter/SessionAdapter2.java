@@ -167,6 +167,8 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
         if (sessionInfo.getTime() != null) {
             Date date = new Date(sessionInfo.getTime());
             mMessageTime.setText(TimeFormatUtils.formatChatTime(date));
+        } else {
+            mMessageTime.setText("");
         }
 
         return convertView;
@@ -341,13 +343,15 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
                 // An existing cached entry is updated in place, so fields it already holds, such
                 // as lastSpeaker, are kept. fresh is stored only when no entry exists. fresh is
                 // still returned because it is the object the views were tagged with.
-                DisplayParams cached = getDisplayParams(userId, sessionInfo.getMsgType());
-                if (cached != null) {
-                    cached.headerUrl = otherAvatar;
-                    cached.userName = otherName;
-                    saveDisplayParams(userId, sessionInfo.getMsgType(), cached);
-                } else {
-                    saveDisplayParams(userId, sessionInfo.getMsgType(), fresh);
+                synchronized (SessionAdapter2.class) {
+                    DisplayParams cached = getDisplayParams(userId, sessionInfo.getMsgType());
+                    if (cached != null) {
+                        cached.headerUrl = otherAvatar;
+                        cached.userName = otherName;
+                        saveDisplayParams(userId, sessionInfo.getMsgType(), cached);
+                    } else {
+                        saveDisplayParams(userId, sessionInfo.getMsgType(), fresh);
+                    }
                 }
                 return fresh;
             }
@@ -412,13 +416,15 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
                     content = DisplayUtils.getSessionPreviewText(sessionInfo);
                 }
 
-                DisplayParams params = getDisplayParams(userId, sessionInfo.getMsgType());
-                if (params == null) {
-                    params = new DisplayParams();
+                synchronized (SessionAdapter2.class) {
+                    DisplayParams params = getDisplayParams(userId, sessionInfo.getMsgType());
+                    if (params == null) {
+                        params = new DisplayParams();
+                    }
+                    // Single chats store null here, which replaces any earlier prefix for this key.
+                    params.lastSpeaker = lastSpeaker;
+                    saveDisplayParams(userId, sessionInfo.getMsgType(), params);
                 }
-                // Single chats store null here, which replaces any earlier prefix for this key.
-                params.lastSpeaker = lastSpeaker;
-                saveDisplayParams(userId, sessionInfo.getMsgType(), params);
 
                 return content;
             }
