@@ -190,6 +190,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
 
                 // Captured for the anonymous request listener below.
                 final ImageViewHolder captured = holder;
+                final MessageInfo boundInfo = info;
 
                 int encryptType = FileMsgUtils.mergeEncryptType(b0.getFileEncryptType(),
                         info.getEncrypt());
@@ -267,6 +268,9 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                                                                boolean isFirstResource) {
                                     // The drawable is set by hand from the resource. Returning
                                     // false then lets the normal completion run as well.
+                                    if (captured.itemLayout.getTag() != boundInfo) {
+                                        return false;
+                                    }
                                     captured.image.setImageDrawable(resource.getCurrent());
                                     return false;
                                 }
@@ -311,6 +315,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                 IMVideoMsgBody b1 = (IMVideoMsgBody) body;
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 holder.videoLayout.setVisibility(View.VISIBLE);
+                holder.imageTag.setVisibility(View.GONE);
                 int encryptType = FileMsgUtils.mergeEncryptType(b1.getFileEncryptType(),
                         info.getEncrypt());
                 // Durations under one second are shown as one second, so a 400 ms clip does not
@@ -365,6 +370,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                 holder.videoLayout.setVisibility(View.GONE);
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 holder.timeText.setVisibility(View.GONE);
+                holder.imageTag.setVisibility(View.GONE);
             }
 
             if (selectMode) {
