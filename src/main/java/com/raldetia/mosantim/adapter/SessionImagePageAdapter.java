@@ -108,7 +108,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
         // Entries also outlive destroyItem until evicted.
         imageCache = new LruCache<>(5);
         progressCache = new LruCache<>(5);
-        screenWidth = SystemUtils.getScreenHeight(context);
+        screenWidth = SystemUtils.getScreenWidth(context);
         // Thumbnail bounds are converted from dp to pixels once, at construction.
         maxThumbSize = SystemUtils.dpToPx(150); // 最大值
         minThumbSize = SystemUtils.dpToPx(65);  // 最小值
@@ -533,7 +533,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
                     videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
-                            Logger.error("播放失败,原因" + what + ";extra");
+                            Logger.error("播放失败,原因" + what + ";extra" + extra);
                             if (SessionImagePageAdapter.this.videoListener != null)
                                 SessionImagePageAdapter.this.videoListener.onVideoError(message);
                             // Returning true marks the error as handled, so VideoView shows no
