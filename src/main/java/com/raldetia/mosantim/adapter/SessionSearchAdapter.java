@@ -114,7 +114,8 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
             IMMessageBody imMessageBody = imMessage.getMsgBody();
             int contentType = imMessage.getContentType();
             String content ;
-            // Only content type 1 sets the text here, and its body is cast to IMTextMsgBody.
+            messageContent.setText("");
+            // Only content type 1 fills in the text here, and its body is cast to IMTextMsgBody.
             switch (contentType){
                 case 1:
                     IMTextMsgBody textMessageBody = (IMTextMsgBody) imMessageBody;
@@ -131,10 +132,10 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
                         spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.colorPrimary)), startIndex, startIndex + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         spanText.setSpan(new StyleSpan(Typeface.BOLD), startIndex, startIndex + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         //1.如果 从头文字拼接到 keyword 这段字符串的长度都没超出一行的最大长度，那么就能全部显示出来
-                        String subContent = spanText.toString().substring(0, startIndex + 1) + "...";
-                        // Measures the text up to and including the first matched character, plus
+                        String subContent = spanText.toString().substring(0, startIndex + keyword.length()) + "...";
+                        // Measures the text up to and including the whole match, plus
                         // "...". For example, "hello world" with keyword "wor" gives startIndex 6
-                        // and measures "hello w...". If that fits one line, END ellipsis keeps the
+                        // and measures "hello wor...". If that fits one line, END ellipsis keeps the
                         // match visible.
                         if (DisplayUtils.measureTextWithEmoji(context,messageContent, subContent) < maxTextWidth) {
                             messageContent.setEllipsize(TextUtils.TruncateAt.END);
