@@ -311,6 +311,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 }
                 ImageLoader.loadRoundedImage(context,gavatar,R.mipmap.ic_group_default,42,ivHeader);
                 String groupName = group.getGroupName();
+                tvName.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(groupName)){
                     if (indexes != null) {
                         SpannableString spannable = new SpannableString(groupName);
