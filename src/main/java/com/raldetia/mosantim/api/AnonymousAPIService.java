@@ -82,7 +82,7 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
         params.put("status", status);
         params.put("xcode", Md5Util.md5Hex(salt + commentId + status));
         return anonymousService.collectAnonymousMessage(params)
-                .map(new AnonymousServerResponseFunc<String>())
+                .map(new AnonymousServerResponseFunc<String>(""))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
@@ -101,7 +101,7 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
         params.put("uid", uid);
         params.put("xcode", Md5Util.md5Hex(salt + commentId + uid));
         return anonymousService.deleteAnonymousMessage(params)
-                .map(new AnonymousServerResponseFunc<String>())
+                .map(new AnonymousServerResponseFunc<String>(""))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new ErrorResumeFunction<>());
@@ -109,12 +109,23 @@ public class AnonymousAPIService implements IAPIService<IAnonymousService> {
     }
 
     private static class AnonymousServerResponseFunc<T> implements Function<AnonymousHttpListener<T>, T> {
+        private final T emptyValue;
+
+        AnonymousServerResponseFunc() {
+            this(null);
+        }
+
+        AnonymousServerResponseFunc(T emptyValue) {
+            this.emptyValue = emptyValue;
+        }
+
         @Override
         public T apply(AnonymousHttpListener<T> tPBServerResponse) {
             if (tPBServerResponse.getStatus() != 0) {
                 throw new ServerException(tPBServerResponse.getStatus(), tPBServerResponse.getMsg());
             }
-            return tPBServerResponse.getData();
+            T data = tPBServerResponse.getData();
+            return data != null ? data : emptyValue;
         }
     }
 
