@@ -46,13 +46,13 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                     data = gson.fromJson(gson.toJson(httpListener.getData()), ResponseErrorDataModel.class);
                 }
                 // Codes 401 and 501 also post a NoAuthorityEvent before throwing. For 501, the
-                // event carries token_kick_time from the envelope's data field.
+                // event carries token_kick_time from the envelope's data field, or none when it is absent.
                 if (code == 401) {
                     //无权限
                     RxBus.getInstance().post(new NoAuthorityEvent(1, 0L));
                     throw new ServerException(401, httpListener.getMsg());
                 } else if (code == 501) {
-                    RxBus.getInstance().post(new NoAuthorityEvent(0, data.getToken_kick_time()));
+                    RxBus.getInstance().post(new NoAuthorityEvent(0, data != null ? data.getToken_kick_time() : null));
                     throw new ServerException(501, httpListener.getMsg());
                 } else {
                     throw new ServerException(httpListener.getCode(), httpListener.getMsg());
