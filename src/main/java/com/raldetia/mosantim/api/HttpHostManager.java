@@ -63,6 +63,7 @@ public class HttpHostManager {
             public void run() {
                 // Once the queue is used up it is refilled, so rotation starts again from the
                 // first host.
+                synchronized (apiHostInfoList) {
                 if (apiHostInfoList.isEmpty()){
                     List<HostInfo> localHostList = HostManager.getInstance().getHTTPHostList();
                     if (localHostList != null) {
@@ -74,6 +75,7 @@ public class HttpHostManager {
 
                 if (apiHostInfoList != null && apiHostInfoList.size() > 0) {
                     currentAPIHost = apiHostInfoList.remove(0);
+                }
                 }
                 Logger.error("\u8fdb\u884cHttp Host\u5207\u6362------");
 
@@ -87,6 +89,7 @@ public class HttpHostManager {
     }
 
     public static String getAPIHostAddress() {
+        synchronized (apiHostInfoList) {
         if (currentAPIHost == null) {
             if (apiHostInfoList.isEmpty()) {
                 List<HostInfo> localHostList = HostManager.getInstance().getHTTPHostList();
@@ -103,6 +106,7 @@ public class HttpHostManager {
                 }
                 currentAPIHost = apiHostInfoList.remove(0);
             }
+        }
         }
 
         if (currentAPIHost != null) {
@@ -180,6 +184,7 @@ public class HttpHostManager {
         TaskRunner.executeOnWorker(new Runnable() {
             @Override
             public void run() {
+                synchronized (cmHostInfoList) {
                 if (cmHostInfoList.isEmpty()){
                     List<HostInfo> localHostList = HostManager.getInstance().getCMHttpHostList();
                     if (localHostList != null) {
@@ -191,6 +196,7 @@ public class HttpHostManager {
 
                 if (cmHostInfoList != null && cmHostInfoList.size() > 0) {
                     currentCMHost = cmHostInfoList.remove(0);
+                }
                 }
 
                 Logger.error("\u8fdb\u884cCM API Host\u5207\u6362------");
@@ -212,6 +218,7 @@ public class HttpHostManager {
     public static String getCMHttpHostAddress() {
 
 
+        synchronized (cmHostInfoList) {
         if (currentCMHost == null) {
             if (cmHostInfoList.isEmpty()) {
                 List<HostInfo> localHostList = HostManager.getInstance().getCMHttpHostList();
@@ -228,6 +235,7 @@ public class HttpHostManager {
                 }
                 currentCMHost = cmHostInfoList.remove(0);
             }
+        }
         }
 
         if (currentCMHost != null) {
