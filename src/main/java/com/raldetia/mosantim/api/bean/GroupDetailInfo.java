@@ -192,7 +192,7 @@ public class GroupDetailInfo {
         group.setUserCount(getUserCount());
         group.setVerifyWay(getVerifyWay());
         group.setInGroup(getInGroup());
-        group.setCreateType(getCreateType());
+        group.setCreateTime(getCreateTime());
         group.setUpdateTime(getUpdateTime());
         group.setUpdateVersion(getUpdateVersion());
         // The per-user settings are copied only when to_user is present. Otherwise hidden,
