@@ -39,7 +39,8 @@ public class GroupExtend {
                     String groupName = groupInfo.getGroupName();//群名称
                     if (!TextUtils.isEmpty(groupName))
                         dataInfo.setGroupName(groupName);
-                    dataInfo.setGroupAvatar(groupInfo.getGroupAvatar());//群头像
+                    if (!TextUtils.isEmpty(groupInfo.getGroupAvatar()))
+                        dataInfo.setGroupAvatar(groupInfo.getGroupAvatar());//群头像
                     String masterId = groupInfo.getMasterId();
                     if (!TextUtils.isEmpty(masterId))
                         dataInfo.setMasterId(masterId);
