@@ -284,6 +284,7 @@ public class ApplyInfo implements Parcelable {
         dest.writeString(this.id);
         dest.writeString(this.userId);
         dest.writeString(this.groupId);
+        dest.writeString(this.channelId);
         dest.writeValue(this.status);
         dest.writeValue(this.type);
         dest.writeString(this.selfIntroduce);
@@ -304,6 +305,7 @@ public class ApplyInfo implements Parcelable {
         this.id = in.readString();
         this.userId = in.readString();
         this.groupId = in.readString();
+        this.channelId = in.readString();
         this.status = (Integer) in.readValue(Integer.class.getClassLoader());
         this.type = (Integer) in.readValue(Integer.class.getClassLoader());
         this.selfIntroduce = in.readString();
