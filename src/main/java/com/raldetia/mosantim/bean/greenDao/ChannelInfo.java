@@ -563,7 +563,7 @@ public class ChannelInfo implements Parcelable, CleanCache, Silenceable, DraftUt
         if (!TextUtils.isEmpty(channelNamePinyin)) {
             return channelNamePinyin;
         }
-        return PinyinConverter.getInstance().toPinyinString(channelNamePinyin);
+        return PinyinConverter.getInstance().toPinyinString(name);
     }
 
     public void setChannelNamePinyin(String channelNamePinyin) {
