@@ -168,8 +168,9 @@ public class DownloadManager2 {
     //文件已存在于磁盘上或任务已在队列中
     private static boolean handleExisting(FileInfo info, DownloadListener2 listener) {
         // Checks run in this order: the target exists, so it is complete. Next, a file with this
-        // name in the cache directory is copied to the target, that copy is deleted and the record
-        // is dropped. Next, an existing job is reused. Otherwise it returns false.
+        // name in the cache directory is copied to the target; once the copy succeeds, the cached
+        // copy is deleted and the record is dropped. Next, an existing job is reused. Otherwise it
+        // returns false.
         File templeFile = new File(getCachePath(), info.getFileName());
         File targetFile = new File(info.getFilePath());
         if (targetFile.exists()) {
@@ -181,7 +182,13 @@ public class DownloadManager2 {
 
         if (templeFile.exists()) {
             //文件存在临时目录里,应该先把它复制到目标目录里
-            copyFile(templeFile, targetFile);
+            if (!copyFile(templeFile, targetFile)) {
+                targetFile.delete();
+                if (listener != null) {
+                    listener.onError(info, "文件复制失败!!");
+                }
+                return true;
+            }
             templeFile.delete();
             if(DownloadCache.getInstance().hasFileInfo(info.getUrl())){
                 DownloadCache.getInstance().removeFileInfo(info.getUrl());
