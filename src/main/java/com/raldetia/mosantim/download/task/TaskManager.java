@@ -97,7 +97,7 @@ public class TaskManager {
      * @param url 下载任务对应的url
      * @return 队列中对应的任务，不存在时返回null
      */
-    public DownloadJob getTask(String url) {
+    public synchronized DownloadJob getTask(String url) {
         if (tasks.containsKey(url)) {
             return tasks.get(url);
         } else {
