@@ -53,7 +53,14 @@ public class LogcatRecorder {
                         writer.flush();
                     }
                 } catch (IOException e) {
-                    // the process was stopped
+                    // the process was stopped, or the log file could not be written
+                    synchronized (LogcatRecorder.this) {
+                        if (logcat == process) {
+                            Logger.error("logcat can't be recorded: " + e.getMessage());
+                            process.destroy();
+                            logcat = null;
+                        }
+                    }
                 }
             }
         }, "LogcatRecorder").start();
