@@ -87,9 +87,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
 	@Override
 	public String getId() {
-		// The cache id depends only on the class and the rounded radius; display size and isGif do
-		// not change it.
-		return getClass().getName() + Math.round(radius);
+		// The cache id depends on the class, the rounded radius, the display size and isGif.
+		return getClass().getName() + Math.round(radius) + "_" + displayWidth + "x" + displayHeight + "_" + isGif;
 	}
 
 }
