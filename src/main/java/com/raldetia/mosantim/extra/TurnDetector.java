@@ -31,7 +31,7 @@ public class TurnDetector {
 	private long turnStartTime;
 	/** 记录最近方向状态的队列 */
 	private ArrayBlockingQueue<Boolean> flipHistory;
-	private float lastSensorTimestamp;
+	private long lastSensorTimestamp;
 	/** 上次的方向状态 */
 	private boolean lastFlipped;
 	/** 方向检测是否已经准备就绪 */
