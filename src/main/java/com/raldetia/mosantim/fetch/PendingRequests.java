@@ -61,7 +61,12 @@ public class PendingRequests {
                 waitingRequests.put(loader.getKey(), waiting);
 
                 // 执行请求
-                loader.loadSelf();
+                try {
+                    loader.loadSelf();
+                } catch (Exception e) {
+                    waitingRequests.remove(loader.getKey());
+                    throw e;
+                }
             } else {
                 String batchKey = loader.getKeyPrefix();
                 List<CallbackLoader> waiting = batchedRequests.get(batchKey);
@@ -124,7 +129,12 @@ public class PendingRequests {
                 // Stored before dispatch so the response handler can find it with takeBatch.
                 batches.put(batchId, batch);
 
-                FetchExecutor.dispatchBatch(batch);
+                try {
+                    FetchExecutor.dispatchBatch(batch);
+                } catch (Exception e) {
+                    batches.remove(batchId);
+                    throw e;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
