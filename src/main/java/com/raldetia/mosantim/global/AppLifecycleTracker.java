@@ -17,6 +17,7 @@ import com.raldetia.mosantim.utils.ActivityStack;
 public class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
     private static int startedCount;
+    private static boolean changingConfigurations;
 
     public static boolean isInBackground() {
         return startedCount == 0;
@@ -30,9 +31,10 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ == 0) {
+        if (startedCount++ == 0 && !changingConfigurations) {
             RxBus.getInstance().post(new AppForegroundEvent());
         }
+        changingConfigurations = false;
     }
 
     @Override
@@ -48,7 +50,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
     public void onActivityStopped(Activity activity) {
         // Configuration changes stop and restart the same activity; they are not a trip to the
         // background.
-        if (--startedCount == 0 && !activity.isChangingConfigurations()) {
+        changingConfigurations = activity.isChangingConfigurations();
+        if (--startedCount == 0 && !changingConfigurations) {
             RxBus.getInstance().post(new AppBackgroundEvent());
         }
     }
