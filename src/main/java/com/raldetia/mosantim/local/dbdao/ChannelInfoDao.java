@@ -112,7 +112,7 @@ public class ChannelInfoDao extends BaseDao<ChannelInfo, String> {
                 "\"CHANNEL_NAME_PINYIN\" TEXT," + // 23: channelNamePinyin
                 "\"IS_BLACK\" INTEGER," + // 24: isBlack
                 "\"IS_UNVISIT_OTHER\" INTEGER NOT NULL DEFAULT 0);"); // 25: isUnvisitOther
-        db.execSQL("CREATE INDEX CHANNEL_INFO_INDEX ON CHANNEL_INFO(CHANNEL_ID)");
+        db.execSQL("CREATE INDEX " + constraint + "CHANNEL_INFO_INDEX ON CHANNEL_INFO(CHANNEL_ID)");
     }
 
     /** Drops the underlying database table. */
