@@ -58,10 +58,9 @@ public class ChannelMessageInfoDao extends IMAbstractMessageDao<GroupMessageInfo
         db.execSQL("CREATE TABLE " + constraint + "\"CHANNEL_MESSAGE_INFO\" (" + "\"MSG_ID\" TEXT PRIMARY KEY," + "\"CONTENT_TYPE\" INTEGER," + "\"MSG_TYPE\" INTEGER," + "\"ENCRYPT\" INTEGER," + "\"DECRYPT_STATUS\" INTEGER NOT NULL DEFAULT 1," + "\"MSG_TIME\" DOUBLE," + "\"FROM_ID\" TEXT," + "\"TO_ID\" TEXT," + "\"PUBLIC_KEY\" TEXT," + "\"MSG_BODY\" TEXT," + "\"REVEIVED_STATUS\" INTEGER," + "\"SEND_STATUS\" INTEGER," + "\"NOTIFY_RESEND_TIME\" INTEGER NOT NULL DEFAULT 0," + "\"IS_COLLECT\" INTEGER NOT NULL DEFAULT 0," + "\"IS_HIDE_MODE\" INTEGER NOT NULL DEFAULT 0," + "\"NOTIFY_ME\" INTEGER NOT NULL DEFAULT 0," + "\"NOTIFY_ALL\" INTEGER NOT NULL DEFAULT 0," + "\"SORT_TIME\" DOUBLE NOT NULL DEFAULT 0," + "\"NEED_TIP\" INTEGER NOT NULL DEFAULT 0," + "\"CACHE_ID\" TEXT," + "\"IS_CANCEL\" INTEGER NOT NULL DEFAULT 0," + "\"RECEIVE_TYPE\" INTEGER NOT NULL DEFAULT 2," + "\"SENDED_TIME\" DOUBLE NOT NULL DEFAULT 0," + "\"AT_ALL\" INTEGER NOT NULL DEFAULT 0," + "\"NOTIFY_USERS\" TEXT," + "\"AT_MESSAGE\" TEXT," + "\"EXTEND\" TEXT," +
                 "\"MSG_VERSION\" INTEGER," +
                 "\"INCREASE_ID\" INTEGER NOT NULL DEFAULT 0" + ");");
-        // These index statements have no IF NOT EXISTS, so a second call on the same database
-        // fails here even when ifNotExists is true.
-        db.execSQL("CREATE INDEX CHANNEL_MESSAGE_INFO_INDEX ON CHANNEL_MESSAGE_INFO(MSG_ID)");
-        db.execSQL("CREATE INDEX CHANNEL_MESSAGE_CACHEID_INDEX ON CHANNEL_MESSAGE_INFO(CACHE_ID)");
+        // These index statements use the same constraint as the table.
+        db.execSQL("CREATE INDEX " + constraint + "CHANNEL_MESSAGE_INFO_INDEX ON CHANNEL_MESSAGE_INFO(MSG_ID)");
+        db.execSQL("CREATE INDEX " + constraint + "CHANNEL_MESSAGE_CACHEID_INDEX ON CHANNEL_MESSAGE_INFO(CACHE_ID)");
     }
 
 
