@@ -270,12 +270,13 @@ public class CollectInfoDao extends BaseDao<CollectInfo, String> {
         entity.setMsgBody(getStringValue(cursor, offset, 8));
         entity.setUpdatedTime(getStringValue(cursor, offset, 9));
         entity.setCreatedTime(getStringValue(cursor, offset, 10));
-        // A conversion failure is only logged and the row still loads. fromUser then keeps
-        // whatever the entity already held, which for a reused entity is the previous row's value.
+        // A conversion failure is only logged and the row still loads. fromUser is then set to
+        // null, so a reused entity does not keep the previous row's value.
         try {
             entity.setFromUser(userConverter.convertToEntityProperty(fromId));
         } catch (Exception e) {
             e.printStackTrace();
+            entity.setFromUser(null);
         }
         entity.setIsHide(getIntegerValue(cursor, offset, 12));
         entity.setStatus(getIntegerValue(cursor, offset, 13));
