@@ -94,9 +94,9 @@ public class ContactInfoDao extends BaseDao<ContactInfo, String> {
                 + "\"ext_mobiles\" TEXT," // 10: extMobiles
                 + "\"ext_emails\" TEXT," // 11: extEmails
                 + "\"t_desc\" TEXT);"); // 12: desc
-        // Builds a named index on user_id. The CREATE INDEX has no IF NOT EXISTS, so it fails if
-        // the index already exists, even when ifNotExists is true.
-        db.execSQL("CREATE INDEX " + "t_contact_INDEX" + " ON " + " " + "t_contact" + "(" + Properties.UserId.columnName + ")");
+        // Builds a named index on user_id. The CREATE INDEX uses the same IF NOT EXISTS constraint
+        // as the table, so it is skipped when ifNotExists is true and the index already exists.
+        db.execSQL("CREATE INDEX " + constraint + "t_contact_INDEX" + " ON " + " " + "t_contact" + "(" + Properties.UserId.columnName + ")");
     }
 
     /**
