@@ -202,8 +202,8 @@ public class EmotionCollectDao extends BaseDao<EmotionCollect, Long> {
 
     @Override
     protected boolean hasKey(EmotionCollect entity) {
-        // Always true, even when the id is still null before insert.
-        return true;
+        // False while the id is still null before insert.
+        return entity.getId() != null;
     }
 
 }
