@@ -96,7 +96,7 @@ public class GroupInfoDao extends BaseDao<GroupInfo, String> {
                 "\"GROUP_UPDATETIME\" TEXT," + // 14: updateTime
                 "\"UPDATE_TIMESTAMP\" DOUBLE," + // 15: updateVersion
                 "\"GROUP_NAME_PY\" TEXT);"); // 16: groupNamePinyin
-        db.execSQL("CREATE INDEX GROUP_LIST_INDEX ON GROUP_LIST(GROUP_ID)");
+        db.execSQL("CREATE INDEX " + constraint + "GROUP_LIST_INDEX ON GROUP_LIST(GROUP_ID)");
     }
 
     /** Drops the underlying database table. */
