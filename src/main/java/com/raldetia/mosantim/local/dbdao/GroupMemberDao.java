@@ -69,7 +69,7 @@ public class GroupMemberDao extends BaseDao<GroupMember, String> {
                 "\"DELETE_FLAG\" INTEGER NOT NULL DEFAULT 0," + // 5: deleteFlag
                 "\"GROUP_NICKNAME\" TEXT," + // 6: groupNickname
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY);"); // 7: primaryKey
-        db.execSQL("CREATE INDEX GROUP_MENBER_INDEX ON GROUP_MENBER(GROUP_ID,USER_ID)");
+        db.execSQL("CREATE INDEX " + constraint + "GROUP_MENBER_INDEX ON GROUP_MENBER(GROUP_ID,USER_ID)");
     }
 
     /** Drops the underlying database table. */
