@@ -84,7 +84,7 @@ public class GroupMessageInfoDao extends IMAbstractMessageDao<GroupMessageInfo> 
                 "\"EXTEND\" TEXT," +
                 "\"SEND_END_TYPE\" INTEGER NOT NULL DEFAULT 0);");
 
-        db.execSQL("CREATE INDEX GROUP_MESSAGE_INFO_INDEX ON GROUP_MESSAGE_INFO(MSG_ID)");
+        db.execSQL("CREATE INDEX " + constraint + "GROUP_MESSAGE_INFO_INDEX ON GROUP_MESSAGE_INFO(MSG_ID)");
     }
 
     @Asynchronous
