@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ApplyInfoDaoUtils extends BaseDaoUtil<ApplyInfo,String>{
 
-    private static  ApplyInfoDaoUtils baseDaoUtil;
+    private static volatile ApplyInfoDaoUtils baseDaoUtil;
 
     /**
      * Builds the shared instance lazily. After clearDaoUtils() the next call constructs a fresh
@@ -26,7 +26,9 @@ public class ApplyInfoDaoUtils extends BaseDaoUtil<ApplyInfo,String>{
     public static ApplyInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (ApplyInfoDaoUtils.class) {
-                baseDaoUtil = new ApplyInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new ApplyInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
