@@ -21,12 +21,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * undisturb flags.
  */
 public class ChannelInfoDaoUtils extends BaseDaoUtil<ChannelInfo,String> {
-    private static  ChannelInfoDaoUtils baseDaoUtil;
+    private static volatile ChannelInfoDaoUtils baseDaoUtil;
 
     public static ChannelInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (ChannelInfoDaoUtils.class) {
-                baseDaoUtil = new ChannelInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new ChannelInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
