@@ -20,12 +20,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ChannelMemberDaoUtils extends BaseDaoUtil<ChannelMemberInfo, String>{
 
-    private static ChannelMemberDaoUtils baseDaoUtil;
+    private static volatile ChannelMemberDaoUtils baseDaoUtil;
 
     public static ChannelMemberDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (ChannelMemberDaoUtils.class) {
-                baseDaoUtil = new ChannelMemberDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new ChannelMemberDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
