@@ -22,12 +22,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,String> {
 
-    private static ChannelMessageInfoDaoUtils baseDaoUtil;
+    private static volatile ChannelMessageInfoDaoUtils baseDaoUtil;
 
     public static ChannelMessageInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (ChannelMessageInfoDaoUtils.class) {
-                baseDaoUtil = new ChannelMessageInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new ChannelMessageInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
@@ -285,8 +287,8 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             QueryBuilder<GroupMessageInfo> queryBuilder = queryDao.queryBuilder();
             queryBuilder.where(ChannelMessageInfoDao.Properties.ToId.eq(channelId));
             if (asc){
-                queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
-                queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.msgTime);
+                queryBuilder.orderAsc(ChannelMessageInfoDao.Properties.SortTime);
+                queryBuilder.orderAsc(ChannelMessageInfoDao.Properties.msgTime);
             }else{
                 queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
                 queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.msgTime);
@@ -480,12 +482,17 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
         try {
             List<GroupMessageInfo> result = null;
             QueryBuilder<GroupMessageInfo> builder = queryDao.queryBuilder();
+            List<String> ids = new ArrayList<>();
             for (CleanCache cleanCache:channelId) {
                 if (!TextUtils.isEmpty(cleanCache.getCleanId())){
                     Logger.error("清除频道聊天记录：" + cleanCache.getCleanId());
-                    builder.where(ChannelMessageInfoDao.Properties.ToId.eq(cleanCache.getCleanId()));
+                    ids.add(cleanCache.getCleanId());
                 }
             }
+            if (ids.isEmpty()) {
+                return;
+            }
+            builder.where(ChannelMessageInfoDao.Properties.ToId.in(ids));
             result = builder.list();
             queryDao.deleteInTx(result);
         }catch (Exception e) {
@@ -620,9 +627,8 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
         try {
             QueryBuilder<GroupMessageInfo> queryBuilder = queryDao.queryBuilder();
             queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.eq(1),
-                    ChannelMessageInfoDao.Properties.MessageBody.like(like + keyword + "%"))
-                    .or(ChannelMessageInfoDao.Properties.ContentType.eq(1),
-                            ChannelMessageInfoDao.Properties.MessageBody.like(like2 + keyword + "%"));
+                    queryBuilder.or(ChannelMessageInfoDao.Properties.MessageBody.like(like + keyword + "%"),
+                            ChannelMessageInfoDao.Properties.MessageBody.like(like2 + keyword + "%")));
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.msgTime);
             resultList = queryBuilder.list();
@@ -633,10 +639,10 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
                         // A type-1 body is cast to IMTextMsgBody. Any other body type throws, and
                         // the catch turns the whole search into null.
                         IMTextMsgBody lastMsg = (IMTextMsgBody) messageInfo.getMsgBody();
-                        // The content is lowercased before the check but the keyword is not, so a
-                        // keyword containing capital letters matches nothing here.
+                        // The content and the keyword are both lowercased, so the check ignores
+                        // case.
                         if (lastMsg.getContent()!=null&&lastMsg.getContent()
-                                .toLowerCase().contains(keyword)){
+                                .toLowerCase().contains(keyword.toLowerCase())){
                             result.add(messageInfo);
                         }
                     }
@@ -663,9 +669,8 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             // channel. Everything else works as in the all-channel search.
             queryBuilder.where(ChannelMessageInfoDao.Properties.ToId.eq(channelId));
             queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.eq(1),
-                    ChannelMessageInfoDao.Properties.MessageBody.like(like + keyword + "%"))
-                    .or(ChannelMessageInfoDao.Properties.ContentType.eq(1),
-                            ChannelMessageInfoDao.Properties.MessageBody.like(like2 + keyword + "%"));
+                    queryBuilder.or(ChannelMessageInfoDao.Properties.MessageBody.like(like + keyword + "%"),
+                            ChannelMessageInfoDao.Properties.MessageBody.like(like2 + keyword + "%")));
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.msgTime);
             resultList = queryBuilder.list();
@@ -675,7 +680,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
                     if (messageInfo.getContentType() == 1){
                         IMTextMsgBody lastMsg = (IMTextMsgBody) messageInfo.getMsgBody();
                         if (lastMsg.getContent()!=null&&lastMsg.getContent()
-                                .toLowerCase().contains(keyword)){
+                                .toLowerCase().contains(keyword.toLowerCase())){
                             result.add(messageInfo);
                         }
                     }
