@@ -16,13 +16,15 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class CollectInfoDaoUtils extends BaseDaoUtil<CollectInfo,String> {
 
-    private static  CollectInfoDaoUtils baseDaoUtil;
+    private static volatile CollectInfoDaoUtils baseDaoUtil;
 
 
     public static CollectInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (CollectInfoDaoUtils.class) {
-                baseDaoUtil = new CollectInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new CollectInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
