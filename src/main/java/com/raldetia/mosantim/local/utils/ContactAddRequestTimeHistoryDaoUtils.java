@@ -16,12 +16,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ContactAddRequestTimeHistoryDaoUtils extends BaseDaoUtil<ContactAddRequestTimeHistory, String> {
 	
-	private static ContactAddRequestTimeHistoryDaoUtils baseDaoUtil = null;
+	private static volatile ContactAddRequestTimeHistoryDaoUtils baseDaoUtil = null;
 
     public static ContactAddRequestTimeHistoryDaoUtils getInstance() {
 		if (baseDaoUtil == null) {
 			synchronized (ContactAddRequestTimeHistoryDaoUtils.class) {
-				baseDaoUtil = new ContactAddRequestTimeHistoryDaoUtils();
+				if (baseDaoUtil == null) {
+					baseDaoUtil = new ContactAddRequestTimeHistoryDaoUtils();
+				}
 			}
 		}
 		return baseDaoUtil;
