@@ -25,12 +25,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ContactInfoDaoUtils extends BaseDaoUtil<ContactInfo, String> {
     
-    private static ContactInfoDaoUtils baseDaoUtil = null;
+    private static volatile ContactInfoDaoUtils baseDaoUtil = null;
 
     public static ContactInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (ContactInfoDaoUtils.class) {
-                baseDaoUtil = new ContactInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new ContactInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
