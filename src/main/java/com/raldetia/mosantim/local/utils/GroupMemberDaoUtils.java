@@ -16,12 +16,14 @@ import java.util.ListIterator;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public class GroupMemberDaoUtils extends BaseDaoUtil<GroupMember, String> {
-    private static GroupMemberDaoUtils baseDaoUtil;
+    private static volatile GroupMemberDaoUtils baseDaoUtil;
 
     public static GroupMemberDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (GroupMemberDaoUtils.class) {
-                baseDaoUtil = new GroupMemberDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new GroupMemberDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
