@@ -22,12 +22,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, String> {
 
-    private static GroupMessageInfoDaoUtils baseDaoUtil;
+    private static volatile GroupMessageInfoDaoUtils baseDaoUtil;
 
     public static GroupMessageInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (GroupMessageInfoDaoUtils.class) {
-                baseDaoUtil = new GroupMessageInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new GroupMessageInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
@@ -512,10 +514,10 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             QueryBuilder qb = queryDao.queryBuilder();
 
             //sqlite中的like不能区分大小写
-            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
-                    GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%")).or(
+            qb.whereOr(qb.and(GroupMessageInfoDao.Properties.ContentType.eq(1),
+                    GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%")), qb.and(
                     GroupMessageInfoDao.Properties.ContentType.eq(1),
-                    GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%"));
+                    GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
             qb.orderDesc(GroupMessageInfoDao.Properties.SortTime);
             qb.orderDesc(GroupMessageInfoDao.Properties.msgTime);
@@ -562,10 +564,10 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             // are searched.
             qb.where(GroupMessageInfoDao.Properties.ToId.eq(groupId));
             //sqlite中的like不能区分大小写
-            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
-                    GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%")).or(
+            qb.whereOr(qb.and(GroupMessageInfoDao.Properties.ContentType.eq(1),
+                    GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%")), qb.and(
                     GroupMessageInfoDao.Properties.ContentType.eq(1),
-                    GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%"));
+                    GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
             qb.orderDesc(GroupMessageInfoDao.Properties.SortTime);
             qb.orderDesc(GroupMessageInfoDao.Properties.msgTime);
