@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shared DAO helper for MessageInfo rows, keyed by the String message id. Every query catches its
@@ -21,7 +22,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * list.
  */
 public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
-    private static MessageInfoDaoUtils baseDaoUtil = null;
+    private static volatile MessageInfoDaoUtils baseDaoUtil = null;
 
     /**
      * Creates the shared instance lazily. After clearDaoUtils() the next call builds a new
@@ -30,7 +31,11 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
     public static MessageInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (MessageInfoDaoUtils.class) {
-                baseDaoUtil = new MessageInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    MessageInfoDaoUtils instance = new MessageInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
+                }
             }
         }
         return baseDaoUtil;
@@ -111,7 +116,7 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
         try {
             QueryBuilder<MessageInfo> queryBuilder = queryDao.queryBuilder();
             //过滤自己发自己
-            queryBuilder.where(MessageInfoDao.Properties.FromId.notEq(MessageInfoDao.Properties.ToId));
+            queryBuilder.where(new WhereCondition.StringCondition(MessageInfoDao.Properties.FromId.columnName + " != " + MessageInfoDao.Properties.ToId.columnName));
             // With an empty userId the conversation filter is skipped and the page spans every
             // conversation. Otherwise it keeps both directions between userId and the logged-in
             // account.
@@ -318,10 +323,10 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
             // LIKE only narrows rows to text bodies serialized with either quote style. It matches
             // the raw stored body, so the loop below checks the parsed content again, ignoring
             // case.
-            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(1),
-                    MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%"))
-                    .or(MessageInfoDao.Properties.ContentType.eq(1),
-                            MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%"));
+            queryBuilder.whereOr(queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
+                    MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%")),
+                    queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
+                            MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%")));
             queryBuilder.orderDesc(MessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(MessageInfoDao.Properties.msgTime);
             List<MessageInfo> messageInfoList = queryBuilder.list();
@@ -359,10 +364,10 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
                             MessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId())));
             // This where is ANDed with the conversation whereOr above, so matches are limited to
             // the conversation with otherUserId.
-            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(1),
-                    MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%"))
-                    .or(MessageInfoDao.Properties.ContentType.eq(1),
-                            MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%"));
+            queryBuilder.whereOr(queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
+                    MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%")),
+                    queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
+                            MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%")));
             queryBuilder.orderDesc(MessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(MessageInfoDao.Properties.msgTime);
             List<MessageInfo> messageInfoList = queryBuilder.list();
