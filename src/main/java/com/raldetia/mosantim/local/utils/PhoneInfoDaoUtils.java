@@ -13,12 +13,14 @@ import java.util.List;
  * stored through UserInfoDaoUtils.
  */
 public class PhoneInfoDaoUtils extends BaseDaoUtil<PhoneInfo, String> {
-    private static PhoneInfoDaoUtils baseDaoUtil = null;
+    private static volatile PhoneInfoDaoUtils baseDaoUtil = null;
 
     public static PhoneInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (PhoneInfoDaoUtils.class) {
-                baseDaoUtil = new PhoneInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new PhoneInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
