@@ -15,12 +15,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * several rows.
  */
 public class RTCCallInfoDaoUtils extends BaseDaoUtil<RTCCallInfo, String> {
-    private static RTCCallInfoDaoUtils rtcCallInfoDaoUtils = null;
+    private static volatile RTCCallInfoDaoUtils rtcCallInfoDaoUtils = null;
 
     public static RTCCallInfoDaoUtils getInstance() {
         if (rtcCallInfoDaoUtils == null) {
             synchronized (RTCCallInfoDaoUtils.class) {
-                rtcCallInfoDaoUtils = new RTCCallInfoDaoUtils();
+                if (rtcCallInfoDaoUtils == null) {
+                    rtcCallInfoDaoUtils = new RTCCallInfoDaoUtils();
+                }
             }
         }
         return rtcCallInfoDaoUtils;
