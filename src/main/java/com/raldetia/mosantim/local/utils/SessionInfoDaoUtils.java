@@ -12,13 +12,15 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SessionInfoDaoUtils extends BaseDaoUtil<SessionInfo, String> {
-    private static SessionInfoDaoUtils baseDaoUtil;
+    private static volatile SessionInfoDaoUtils baseDaoUtil;
 
 
     public static SessionInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (SessionInfoDaoUtils.class) {
-                baseDaoUtil = new SessionInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new SessionInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
