@@ -13,11 +13,13 @@ import java.util.ListIterator;
 import org.greenrobot.greendao.AbstractDao;
 
 public class UserInfoDaoUtils  extends BaseDaoUtil<UserInfo, String>{
-    private static UserInfoDaoUtils baseDaoUtil;
+    private static volatile UserInfoDaoUtils baseDaoUtil;
     public static UserInfoDaoUtils getInstance(){
         if(baseDaoUtil == null){
             synchronized (UserInfoDaoUtils.class){
-                baseDaoUtil = new UserInfoDaoUtils();
+                if(baseDaoUtil == null){
+                    baseDaoUtil = new UserInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
