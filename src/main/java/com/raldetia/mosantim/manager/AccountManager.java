@@ -59,10 +59,12 @@ public class AccountManager {
 
 
     public void saveAccount(String account){
+        this.account = account;
         SpHelper.putString("ACCOUNT", account);
     }
 
     public void saveAreaCode(String areaCode){
+        this.areaCode = areaCode;
         SpHelper.putString("AREA_CODE", areaCode);
     }
 
@@ -146,6 +148,8 @@ public class AccountManager {
         country = "CN";
         tokenInfo = null;
         account = null;
+        userId = null;
+        areaCode = null;
         userInfo = null;
     }
 
