@@ -13,6 +13,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -89,6 +90,17 @@ public class AutoClean {
                                   e.onComplete();
                               }
                           }
-        ).subscribeOn(Schedulers.io()).subscribe();
+        ).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                running = false;
+                Logger.error("消息自动清除失败----------");
+                throwable.printStackTrace();
+            }
+        });
     }
 }
