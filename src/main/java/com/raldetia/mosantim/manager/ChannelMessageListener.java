@@ -321,7 +321,8 @@ public class ChannelMessageListener implements ChatEventListener {
                     if (TextUtils.isEmpty(userName)) {
                         if (imMessageExtend != null) {
                             userName = imMessageExtend.getUserNameById(userId);
-                        } else {
+                        }
+                        if (TextUtils.isEmpty(userName)) {
                             userName = AppContextUtils.getString(R.string.default_name);
                         }
                     }
