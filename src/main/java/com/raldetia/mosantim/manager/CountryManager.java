@@ -93,7 +93,10 @@ public class CountryManager {
         CountryEntity countryEntity = null;
         // A code resolved from the SIM takes priority over the device locale.
         if (countryCode >= 0) {
-            countryEntity = getCountryByCode(countryCode);
+            countryEntity = findCountryBySim(AppContextUtils.getAppContext());
+            if (countryEntity == null) {
+                countryEntity = getCountryByCode(countryCode);
+            }
         } else {
             Locale locale = SystemUtils.getLocale(AndroidApplication.getContext());
             countryEntity = findCountryByLocale(locale);
@@ -150,6 +153,21 @@ public class CountryManager {
         }
 
         return country;
+    }
+
+    private CountryEntity findCountryBySim(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(
+                Context.TELEPHONY_SERVICE);
+        if (tm == null) {
+            return null;
+        }
+        String iso = tm.getSimCountryIso().toUpperCase().trim();
+        for (CountryEntity countryMgr : countries) {
+            if (countryMgr.getAb().equals(iso) && countryMgr.getCountry_code() == countryCode) {
+                return countryMgr;
+            }
+        }
+        return null;
     }
 
     /**
