@@ -363,9 +363,9 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 String byUserId = chatCancel.getFromId();
                 String groupId = chatCancel.getGroupId();
                 String byUserName;
-                // The self name is chosen when the original message came from the current user.
+                // The self name is chosen when the revoking user is the current user.
                 // Otherwise the name is looked up for the revoking user id.
-                if (TextUtils.equals(groupRevokeMessage.getFromId(), AccountManager.getInstance().getUserId())) {
+                if (TextUtils.equals(byUserId, AccountManager.getInstance().getUserId())) {
                     byUserName = appContext.getString(R.string.notify_self_name);
                     CommonNotifyUtils.generateGroupRevokeMessage(groupRevokeMessage, byUserName);
                 } else {
@@ -461,19 +461,22 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                     singleMessageInfo = new MessageInfo(message);
                 } else {
                     isExit = true;
-                    // A stored copy that never decrypted gets a read receipt and marks the batch
-                    // for one key sync after saving.
+                    // A stored copy that never decrypted has its received status reset.
                     if (!singleMessageInfo.isDecrypt()) {
                         // 重置为发送方发送成功 接收方未发送已读回执状态
                         singleMessageInfo.resetReceivedStatus();
-                        // 发送已读回执
-                        sendReadReceipt(singleMessageInfo);
-                        existPublishMsg = true;
                     }
                     if (isSuccess) {
                         singleMessageInfo.setMsgBody(message.getMsgBody());
                         singleMessageInfo.decryptSuccess();
                     }
+                }
+                // A message that did not decrypt gets a read receipt and marks the batch
+                // for one key sync after saving.
+                if (!isSuccess) {
+                    // 发送已读回执
+                    sendReadReceipt(singleMessageInfo);
+                    existPublishMsg = true;
                 }
                 //没存过 是新的 增加未读数
                 if (!isExit) {
@@ -1274,11 +1277,11 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     public void onMessageFailed(IMMessage message) {
         String msgId = message.getMsgId();
         // A failed resend marks the stored message unsent (32) by id. The resend event carries the same
-        // status 48 as on success.
+        // status 32.
         if ((!TextUtils.isEmpty(msgId)) && resendingMsgIds.contains(msgId)) {
             MessageInfoHelper.markUnsentByMsgId(msgId);
             resendingMsgIds.remove(msgId);
-            RxBus.getInstance().post(new OnMessageResendStatusChangedEvent(msgId, 48));
+            RxBus.getInstance().post(new OnMessageResendStatusChangedEvent(msgId, 32));
         }
 
         PCMessageSender.getInstance().sendPcMessage(message);
@@ -1388,7 +1391,8 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                             if (messageExtend != null) {
                                 // 显示备份名称
                                 showName = messageExtend.getUserNameById(userId);
-                            } else {
+                            }
+                            if (TextUtils.isEmpty(showName)) {
                                 // 显示默认名称
                                 showName = AppContextUtils.getString(R.string.default_name);
                             }
