@@ -323,7 +323,7 @@ public class MessageFileDownloader {
 
     /**
      * Shared end handler for voice downloads. On failure filePath stays null, so the stored local
-     * URL is cleared, yet the status is still marked downloaded.
+     * URL is cleared and the status is not marked downloaded.
      */
     private static void onFileDownloadResult(FileInfo fileInfo, boolean success) {
         if (fileInfo == null) {
@@ -347,7 +347,9 @@ public class MessageFileDownloader {
                 if (receivedStatus == null) {
                     receivedStatus = new MessageInfo.ReceivedStatus();
                 }
-                receivedStatus.setDownload();
+                if (success) {
+                    receivedStatus.setDownload();
+                }
                 msgInfo.setReceivedStatus(receivedStatus);
 
                 saveMessageInfo(msgInfo);
