@@ -37,6 +37,7 @@ public class PinyinConverter {
     public String toPinyin(char character) {
         String pinyin = cache.get(character + "");
         if (pinyin == null) {
+            String[] pinyinResult = null;
             try {
                 pinyinResult = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(character, format);
             } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
@@ -82,7 +83,9 @@ public class PinyinConverter {
 				}
                 // Whole strings are cached under the input itself, in the same cache as single
                 // characters.
-                cache.put(str, sb.toString());
+                if (str.length() > 1) {
+                    cache.put(str, sb.toString());
+                }
                return sb.toString();
             } else {
                 cache.put(str, "#");
