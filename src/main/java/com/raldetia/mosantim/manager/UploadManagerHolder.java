@@ -10,7 +10,7 @@ import com.qiniu.android.storage.UploadManager;
 public class UploadManagerHolder {
 	
 	private static Configuration config;
-	private static UploadManager uploadManager;
+	private static volatile UploadManager uploadManager;
 	
 	public static void setConfig(Configuration config) {
 		if(config==null) {
