@@ -220,6 +220,7 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
 
                 //向群组/频道发出加群/频道请求的描述
                 requestDescribe.setVisibility(View.VISIBLE);
+                requestDescribe.setTag(R.id.common_id, null);
                 requestDescribe.setText(String.format(mContext.getString(R.string.text_group_request_describe_default)
                         , groupName));
 
@@ -286,13 +287,14 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
 
                 String cachedName = nameCache.get(contactUserId);
                 if (!TextUtils.isEmpty(cachedName)) {
-                    contactName.setTag(R.id.common_id, contactUserId);
+                    requestDescribe.setTag(R.id.common_id, contactUserId);
                     requestDescribe.setText(String.format(mContext.getString(R.string.text_group_invitee_describe_default)
                             , DisplayUtils.truncateByWidth(cachedName, 10, true), groupName));
                 } else {
                     loadInviteeName(requestDescribe, contactUserId, groupName);
                 }
 
+                contactName.setTag(R.id.common_id, null);
                 contactName.setText(groupName);
 
                 if (!ImageLoader.isContextAlive(mContext)) {
