@@ -110,7 +110,6 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     CommonNotifyUtils.generateFriendNotifyMsg(IMMessage.getRandomMsgId(), responseBean.getUserId(), timeStamp, timeStamp);
                     AndroidApplication.getMessageManager().notify(responseBean);
                     ContactUtils.postContactListUpdate();
-                    ChatStatistics.reportUserEvent("230301", 4, responseBean.getUserId());
                 }
                 if (getView() != null) {
                     getView().onFriendApplyAccepted(apply);
