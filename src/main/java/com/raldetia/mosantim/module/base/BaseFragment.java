@@ -108,12 +108,11 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends RxFrag
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // isVisible() requires the fragment to be added and its view shown.
         if (isVisibleToUser && isVisible() && rootView != null && !dataLoaded) {
             dataLoaded = true;
             loadData(false);
-        } else {
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 
