@@ -292,9 +292,9 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                     case 6:
                         //统计等待对方接听
                         if (callType == 0) {
-                            ChatStatistics.reportUserEvent("250602", 6, contact.getUserId());
-                        } else {
                             ChatStatistics.reportUserEvent("260602", 6, contact.getUserId());
+                        } else {
+                            ChatStatistics.reportUserEvent("250602", 6, contact.getUserId());
                         }
                         peerReady = true;
                         // Calls onRingTimeout right away when no ring timeout is pending, meaning
@@ -415,31 +415,36 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                 if (telephonyManager == null) {
                     telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 }
-                int state = telephonyManager.getCallState();
+                final int state = telephonyManager.getCallState();
                 if (state != lastCallState) {
                     lastCallState = state;
-                    switch (state) {
-                        case TelephonyManager.CALL_STATE_IDLE: // 电话空闲的时候
-                            // Back to idle: the hold limit is dropped, the hold is released and
-                            // audio is re-enabled.
-                            cancelFlowTimeout();
-                            setCallHeld(false);
-                            rtcClient.setAudioEnabled(true);
-                            break;
-                        case TelephonyManager.CALL_STATE_RINGING:    //电话铃声响了的时候
-                            handleLocalCallInterrupt();
-                            rtcClient.setAudioEnabled(false);
-                            break;
-                        case TelephonyManager.CALL_STATE_OFFHOOK:    //摘机 （拨打电话）  接起电话
-                            handleLocalCallInterrupt();
-                            rtcClient.setAudioEnabled(false);
-                            break;
-                    }
+                    AppContextUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            switch (state) {
+                                case TelephonyManager.CALL_STATE_IDLE: // 电话空闲的时候
+                                    // Back to idle: the hold limit is dropped, the hold is released and
+                                    // audio is re-enabled.
+                                    cancelFlowTimeout();
+                                    setCallHeld(false);
+                                    rtcClient.setAudioEnabled(true);
+                                    break;
+                                case TelephonyManager.CALL_STATE_RINGING:    //电话铃声响了的时候
+                                    handleLocalCallInterrupt();
+                                    rtcClient.setAudioEnabled(false);
+                                    break;
+                                case TelephonyManager.CALL_STATE_OFFHOOK:    //摘机 （拨打电话）  接起电话
+                                    handleLocalCallInterrupt();
+                                    rtcClient.setAudioEnabled(false);
+                                    break;
+                            }
+                        }
+                    });
                 }
             }
         };
-        // Polls every second, starting after 1 s, on the shared scheduler thread, not the UI
-        // thread. lastCallState starts at 0, which equals CALL_STATE_IDLE, so the first idle
+        // Polls every second, starting after 1 s, on the shared scheduler thread; state changes
+        // are handled on the UI thread. lastCallState starts at 0, which equals CALL_STATE_IDLE, so the first idle
         // reading changes nothing. Only transitions trigger work.
         callStatePollFuture = scheduler.scheduleAtFixedRate(callStateTask, 1, 1, TimeUnit.SECONDS);
     }
