@@ -218,9 +218,8 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
      */
     protected void releaseWakeLock() {
         if (wakeLock != null) {
-            // The field is nulled after release, so acquireWakeLock does nothing from then on.
+            // The field is kept after release, so acquireWakeLock can take the lock again.
             wakeLock.release();
-            wakeLock = null;
         }
     }
 
@@ -234,7 +233,10 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
             registerReceiver(headsetReceiver, filter);
             receiversRegistered = true;
         }
-        // Subscribed on each resume and disposed in onPause.
+        // Subscribed on each resume; any earlier subscription is disposed first.
+        if (fileDownloadDisposable != null && !fileDownloadDisposable.isDisposed()) {
+            fileDownloadDisposable.dispose();
+        }
         fileDownloadDisposable = RxBus.getInstance().toObservable(MessageFileDownloadEvent.class).subscribe(new Consumer<MessageFileDownloadEvent>() {
             @Override
             public void accept(MessageFileDownloadEvent event) {
@@ -332,6 +334,11 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
 
     @Override
     public void onDestroy() {
+        releaseWakeLock();
+        stopPlayback();
+        if (fileDownloadDisposable != null && !fileDownloadDisposable.isDisposed()) {
+            fileDownloadDisposable.dispose();
+        }
         super.onDestroy();
         if (activityCreateDisposable != null) {
             if (!activityCreateDisposable.isDisposed()) {
