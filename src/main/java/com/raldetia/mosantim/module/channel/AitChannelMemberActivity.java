@@ -245,7 +245,7 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
 
             listTitleView.setVisibility(View.VISIBLE);
 
-        } else {
+        } else if (pageIndex == 1) {
             listTitleView.setVisibility(View.GONE);
         }
 
