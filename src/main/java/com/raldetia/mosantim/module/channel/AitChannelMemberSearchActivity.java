@@ -67,6 +67,7 @@ public class AitChannelMemberSearchActivity extends BaseHideModeSwipeBackActivit
     private int pageIndex = 1;
     private LoadMoreView loadMoreView;
     private boolean loadedAll;
+    private boolean isLoading;
 
     public static void start(Context context, ChannelInfo channelInfo) {
         Intent intent = new Intent(context, AitChannelMemberSearchActivity.class);
@@ -139,12 +140,14 @@ public class AitChannelMemberSearchActivity extends BaseHideModeSwipeBackActivit
             mSearchListView.setLoadMoreSate(2);
         }
 
+        isLoading = true;
         ((ChannelUserListPresenter) presenter).loadChannelUsers(channelInfo.getChannelId(), key, pageIndex,
                 18);
     }
 
     private void resetSearch() {
         pageIndex = 1;
+        loadedAll = false;
         adapter.clearData();
     }
 
@@ -190,7 +193,7 @@ public class AitChannelMemberSearchActivity extends BaseHideModeSwipeBackActivit
 
                         // Paging stays off until page 1 succeeds, and again once a short page has
                         // arrived.
-                        if (loadedAll || pageIndex == 1) {
+                        if (loadedAll || isLoading || pageIndex == 1) {
                             return;
                         }
 
@@ -236,6 +239,7 @@ public class AitChannelMemberSearchActivity extends BaseHideModeSwipeBackActivit
 
     @Override
     public void showUsers(boolean success, List<UserInfo> data) {
+        isLoading = false;
         mSearchListView.refreshComplete();
         // The highlight keyword is read from the field when the reply arrives.
         adapter.setKeyword(etSearch.getText().toString().trim());
