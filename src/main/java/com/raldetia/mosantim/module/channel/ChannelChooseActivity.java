@@ -64,7 +64,7 @@ public class ChannelChooseActivity extends BaseHideModeSwipeBackActivity  implem
         initAdapter();
         initRecyclerView();
         //设置名称
-        mTitleBar.setTitleBarLeftTitle(getString(R.string.channel_title));
+        mTitleBar.setTitleBarLeftTitle(getString(R.string.choose_channel_title));
         mSlideView.setSlideViewListener(new SlideView.SlideViewListener() {
             @Override
             public void onChange(String section) {
