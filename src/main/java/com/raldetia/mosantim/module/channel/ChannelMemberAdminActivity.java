@@ -362,6 +362,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
             loadMoreView.setVisibility(View.GONE);
         }
 
+        int loadedCount = members == null ? 0 : members.size();
         // When from is 1001, the list is filtered before it is shown.
         if (from == 1001) {
             presenter.removeInvalidMembers(members);
@@ -378,7 +379,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
             adapter.addDataList(members);
             listTitle.setVisibility(View.VISIBLE);
         }
-        if (members == null || members.size() < 18) {
+        if (members == null || loadedCount < 18) {
             if (isSuccess) {
                 networkErrorLL.setVisibility(View.GONE);
                 noMoreData = true;
