@@ -198,6 +198,7 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
 
     private void resetSearch() {
         pageIndex = 1;
+        endReached = false;
         adapter.clearData();
     }
 
