@@ -759,7 +759,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                         }
                     }
                 }
-                // Unlike the other page loaders, this onSuccess does not post to the UI thread.
+                // Unlike the other page loaders, this onSuccess calls the callback off the UI thread.
                 // The given callback does its own posting, as loadMoreMessages does.
                 if (isLatestReq) {
                     reachedLatest = isLatestReq;
@@ -767,8 +767,13 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                 if(listRequestCallback != null) {
                     listRequestCallback.onSuccess(resultList);
                 }
-                // Runs after the callback, so the callback sees maxCacheId from before this page.
-                updateCacheIdBounds(resultList);
+                // Posted after the callback, so the callback sees maxCacheId from before this page.
+                AppContextUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateCacheIdBounds(resultList);
+                    }
+                });
             }
 
             @Override
