@@ -94,6 +94,12 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
         setIntent(intent);
         pendingMessageCount = 0;
         newMessageCount = 0;
+        if (channelInfo != null) {
+            ((ChannelMessagePresenter) presenter).saveChannelInfo(channelInfo.getChannelId());
+            if (pendingMessageId != null && mInputText != null && !pendingMessageId.equals(mInputText.getText().toString())) {
+                DraftUtils.saveDraftAcrossTypes(getApplicationContext(), mInputText, channelInfo);
+            }
+        }
         initData2();
     }
 
