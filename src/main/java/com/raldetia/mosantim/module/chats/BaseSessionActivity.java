@@ -2454,7 +2454,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                         ((BaseChatPresenter) presenter).sendLocationMessage(newMessageInfo);
                         updateProgress(newMessageInfo.getMsgId(), 16);
                     } else if (messageBody instanceof IMFileMsgBody) {  // 文件
-                        ((BaseChatPresenter) presenter).sendLocationMessage(newMessageInfo);
+                        ((BaseChatPresenter) presenter).sendFileMessage(newMessageInfo);
                         updateProgress(newMessageInfo.getMsgId(), 16);
                     }
 
@@ -2656,7 +2656,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             // loaded from its URL through Glide.
             if (imageUrl.isResName()) {
                 int parentPkResId = getResources().getIdentifier(imageUrl.getResName(), "mipmap", getPackageName());
-                Drawable drawable = getResources().getDrawable(parentPkResId);
+                Drawable drawable = parentPkResId != 0 ? getResources().getDrawable(parentPkResId) : null;
                 if (drawable != null) {
                     setContentBackground(drawable);
                 } else {
@@ -2793,6 +2793,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             }
         }, 200);
         FileUtils.deleteFile(audioFilePath);
+        abandonAudioFocus();
     }
 
     protected void showVoiceCancelHint() {
@@ -2993,6 +2994,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             applyTitleBarTheme();
             sessionTouchLayout.setRecordPress(false);
             voiceRecorder.cancelRecording();
+            abandonAudioFocus();
         } else if (mEmotionLayout.isShown() || functionLayout.isShown()) {
             emotionKeyboard.interceptBackPress();
             mIvEmo.setImageResource(R.mipmap.ic_sticky_default);
