@@ -136,7 +136,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
             manager.sendReadReceipt(requestId, message.getToId(), message.getFromId(), new IMReadMsg(message.getMsgId(), message.isDecrypt() ? 32768 : 33315));
         } else {
             String requestId = IMMessage.getRandomMsgId();
-            if (!message.isDecrypt()) {
+            if (!message.isDecrypt() && manager != null) {
                 manager.sendReadReceipt(
                         requestId,
                         message.getToId(),
@@ -204,7 +204,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
                 }
             }
             // The network call is skipped when every message decrypted.
-            if (filterImMessages.size() > 0) {
+            if (filterImMessages.size() > 0 && manager != null) {
                 manager.sendReadReceiptsFiltered(requestId, AccountManager.getInstance().getUserId(), targetId, true, filterImMessages);
             }
             for (IMMessage message : messages) {
