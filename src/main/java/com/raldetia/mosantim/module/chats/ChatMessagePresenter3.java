@@ -41,7 +41,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
         // The listener is added before the receipt is sent, so the reply cannot arrive unheard. It
         // removes itself on the first notice or event for the original message id. Only onNotice
         // marks the message read locally.
-        messageManager.sendMessageL(new EventListener() {
+        final EventListener listener = new EventListener() {
             @Override
             public void onNotice(String messageId) {
                 if (message.getMsgId().equals(messageId)) {
@@ -56,7 +56,8 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
                     messageManager.removeMessageL(this);
                 }
             }
-        });
+        };
+        messageManager.sendMessageL(listener);
         // Whether to reply is looked up by the sender's id (fromId).
         boolean isReply = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
         if (isReply) {
@@ -66,6 +67,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
             // random id and carries the original message id and code.
             messageManager.sendReadReceipt(IMMessage.getRandomMsgId(), message.getToId(), message.getFromId(), new IMReadMsg(message.getMsgId(), code));
         } else {
+            messageManager.removeMessageL(listener);
             Logger.debug("已读回执 被关闭，不发送已读回执");
         }
     }
