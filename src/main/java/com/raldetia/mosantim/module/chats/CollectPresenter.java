@@ -69,10 +69,10 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 
             @Override
             public void onUpdate(FileInfo fileInfo) {
-                if (getView() != null) {
-                    // Percent is loaded / total * 100, so 512 of 2048 bytes gives 25. With a total
-                    // of 0 the float result is NaN or infinite, and the int cast turns that into 0
-                    // or Integer.MAX_VALUE.
+                if (getView() != null && fileInfo.getTotalBytes() > 0) {
+                    // Percent is loaded / total * 100, so 512 of 2048 bytes gives 25. A total of 0
+                    // would make the float result NaN or infinite, so no progress is sent while
+                    // the total is 0.
                     getView().updateUploadProgress(msgId, (int) ((float) fileInfo.getLoadBytes() / ((float) fileInfo.getTotalBytes())*100));
                 }
             }
@@ -239,24 +239,32 @@ public class CollectPresenter extends BasePresenter<CollectView> {
         if (msgBody == null) {
             return;
         }
-        getView().showLoading();
+        if (getView() != null) {
+            getView().showLoading();
+        }
         String filePath;
+        boolean saving = false;
         if (msgBody instanceof IMImageMsgBody) {
             filePath = FilePathUtils.collectImagePath(msgId);
             if (FileUtils.isExistingFilePath(filePath)) {
+                saving = true;
                 saveMediaToAlbum(msgBody.getMsgTeaKey(), ((IMImageMsgBody)msgBody).getFileEncryptType(), filePath, true);
             }
         } else if (msgBody instanceof IMVideoMsgBody) {
             filePath = FilePathUtils.collectVideoPath(msgId);
             if (FileUtils.isExistingFilePath(filePath)) {
+                saving = true;
                 saveMediaToAlbum(msgBody.getMsgTeaKey(), ((IMVideoMsgBody)msgBody).getFileEncryptType(), filePath, false);
             }
+        }
+        if (!saving && getView() != null) {
+            getView().hideLoading();
         }
     }
 
     /**
-     * The save runs through TaskRunner, and an empty localUrl does nothing. The task always
-     * returns localUrl, whether or not saving succeeded.
+     * The save runs through TaskRunner, and an empty localUrl does nothing. The task returns
+     * localUrl, or null when saving throws.
      */
     public void saveMediaToAlbum(final String teaKey, final int encryptType, final String localUrl, final boolean isImage) {
         if (!TextUtils.isEmpty(localUrl)) {
@@ -276,7 +284,9 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                 public void onSaveComplete(String path) {
                     if (activity2 != null && getView() != null) {
                         getView().hideLoading();
-                        ToastUtils.showToast(activity2, R.string.session_file_download_success);
+                        if (path != null) {
+                            ToastUtils.showToast(activity2, R.string.session_file_download_success);
+                        }
                     }
                 }
 
@@ -289,7 +299,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                         if (isImage) {
                             fileName = System.currentTimeMillis() + ".jpg";
                             path = StoragePaths.getAlbumDir(activity2) + File.separator + fileName;
-                            decryptFlagStr = StoragePaths.getAlbumDir(activity2) + fileName + ".buffer";
+                            decryptFlagStr = StoragePaths.getAlbumDir(activity2) + File.separator + fileName + ".buffer";
                         } else {
                             fileName = System.currentTimeMillis() + ".mp4";
                             path = StoragePaths.getAlbumDir(activity2) + File.separator + fileName;
@@ -320,7 +330,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                             activity2.sendBroadcast(localIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return localUrl;
+                            return null;
                         }
                     } else {
                         return localUrl;
