@@ -149,6 +149,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
             public void run() {
                 FileDownloadEvent fileDownloadEvent = new FileDownloadEvent(message.getMsgId(), 3);
                 fileDownloadEvent.setRemoteUrl(body.getUrl());
+                RxBus.getInstance().post(fileDownloadEvent);
             }
         });
 
@@ -212,6 +213,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     onError(file, e.toString());
+                    return;
                 }
 
 
@@ -281,6 +283,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
             public void run() {
                 FileDownloadEvent fileDownloadEvent = new FileDownloadEvent(info.getMsgId(), 3);
                 fileDownloadEvent.setRemoteUrl(body.getUrl());
+                RxBus.getInstance().post(fileDownloadEvent);
             }
         });
 
@@ -338,6 +341,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     onError(file, e.toString());
+                    return;
                 }
 
 
