@@ -167,9 +167,9 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
 
         // The listener is added before any send, so a fast reply cannot arrive unheard. It matches
         // on the original message id and removes itself on the first notice or event for that id,
-        // so it fires at most once. It stays registered until such a callback arrives, even when
-        // no receipt is sent.
-        messageManager.sendMessageL(new EventListener() {
+        // so it fires at most once. It stays registered until such a callback arrives; when no
+        // receipt is sent, it is removed at once.
+        final EventListener readListener = new EventListener() {
             @Override
             public void onNotice(String msgId) {
                 if (message.getMsgId().equals(msgId)) {
@@ -186,7 +186,8 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                     messageManager.removeMessageL(this);
                 }
             }
-        });
+        };
+        messageManager.sendMessageL(readListener);
 
         boolean isReadReceiptEnabled = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
         if (isReadReceiptEnabled) {
@@ -200,6 +201,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                     message.getToId(), message.getFromId(), readMsg);
         } else {
             Logger.debug("已读回执 被关闭，不发送已读回执");
+            messageManager.removeMessageL(readListener);
         }
 
     }
@@ -321,7 +323,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                             imageOutputPath = StoragePaths.getMediaDir(activity2) + File.separator + toSavePicName;
                             // Images are first decrypted into a temporary .buffer file so their
                             // real format can be read before the final name is chosen.
-                            verifyPath = StoragePaths.getMediaDir(activity2) + toSavePicName + ".buffer";
+                            verifyPath = StoragePaths.getMediaDir(activity2) + File.separator + toSavePicName + ".buffer";
                         } else {
                             String toSavePicName = System.currentTimeMillis() + ".mp4";
                             fileOutputPath = StoragePaths.getMediaDir(activity2) + File.separator + toSavePicName;
@@ -350,6 +352,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                             activity2.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + (isImage ? imageOutputPath : fileOutputPath))));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return null;
                         }
                     }
                     return filePath;
@@ -365,7 +368,9 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                     // view are checked.
                     if (activity2 != null && getView() != null) {
                         getView().hideLoading();
-                        ToastUtils.showToast(activity2, R.string.session_file_download_success);
+                        if (data != null) {
+                            ToastUtils.showToast(activity2, R.string.session_file_download_success);
+                        }
                     }
                 }
             });
