@@ -262,7 +262,8 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
 
             @Override
             public Object onExecute() {
-                // Counted down from saveDecryptedMedia callbacks given this latch; await blocks
+                // Counted down at once for queued downloads and skipped bodies, otherwise from
+                // saveDecryptedMedia callbacks given this latch; await blocks
                 // this worker until they report back.
                 final CountDownLatch latch = new CountDownLatch(collects.size());
                 for (MessageInfo message : collects) {
@@ -280,6 +281,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                             // at once.
                             pendingIds.add(message.getMsgId());
                             MessageFileDownloader.getInstance().downloadImage(activity2, message);
+                            latch.countDown();
                         }
 
                     } else if (body instanceof IMVideoMsgBody) {
@@ -291,8 +293,11 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                         }else{
                             pendingIds.add(message.getMsgId());
                             MessageFileDownloader.getInstance().downloadVideo(activity2, message);
+                            latch.countDown();
                         }
 
+                    } else {
+                        latch.countDown();
                     }
                 }
                 try {
@@ -352,9 +357,9 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                             final String fileUrl = System.currentTimeMillis() + tail;
                             secretPath = StoragePaths.getMediaDir(activity2)+ File.separator + fileUrl;
                             // Worked example with media dir M and millis 1234: secretPath is
-                            // M/1234.jpg and bufferPath is M1234.jpg.buffer, with no separator
-                            // between them.
-                            bufferPath = StoragePaths.getMediaDir(activity2) + fileUrl + ".buffer";
+                            // M/1234.jpg and bufferPath is M/1234.jpg.buffer, in the same
+                            // folder.
+                            bufferPath = StoragePaths.getMediaDir(activity2) + File.separator + fileUrl + ".buffer";
                         } else {
                             String tail = ".mp4";
                             final String fileUrl = System.currentTimeMillis() + tail;
@@ -375,7 +380,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                                     secretPath = StoragePaths.getMediaDir(activity2)+ File.separator + fileUrl;
                                 }
                                 FileUtils.copyFile(bufferPath, secretPath);
-                                // The buffer is deleted only after a successful copy.
+                                // The buffer is deleted after a successful copy, or on failure below.
                                 FileUtils.deleteFile(bufferPath);
                             }else{
                                 CipherWrapper.verifyCipher(encrypt, teaKey, serverUrl, secretPath);
@@ -387,7 +392,10 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                             activity2.sendBroadcast(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return serverUrl;
+                            if (!TextUtils.isEmpty(bufferPath)) {
+                                FileUtils.deleteFile(bufferPath);
+                            }
+                            return null;
                         }
                     }
                     pendingIds.remove(serverUrl);
