@@ -458,7 +458,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
         super.switchSearchMode(open);
         if (open) {
             mContactListView.removeHeaderView(headerView);
-        } else {
+        } else if (mContactListView.getHeaderViewsCount() == 0) {
             mContactListView.addHeaderView(headerView);
         }
     }
