@@ -440,6 +440,9 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 if (!contactInfo.getUserId().equals(confirmMessageSentResult.fromId)){
                     return;
                 }
+                if (confirmMessageSentResult.messageList == null) {
+                    return;
+                }
                 if (!isPendingTip && confirmMessageSentResult.messageList != null) {
                     for (IMMessage imMessage : confirmMessageSentResult.messageList) {
                         pendingMessages.add(MessageInfoHelper.toMessageInfo(imMessage));
