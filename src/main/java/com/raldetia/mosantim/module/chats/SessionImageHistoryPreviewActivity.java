@@ -275,7 +275,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
                     }
                 } else if (messageInfo.isChannelMessage()) {
                     if (toId.equals(channelInfo.getChannelId())) {
-                        ((MessageMediaPresenter) presenter).saveDecryptedMedia(msgId, videoMsgBody.getMsgTeaKey(), srcFilePath, encryptType, true);
+                        ((MessageMediaPresenter) presenter).saveDecryptedMedia(msgId, videoMsgBody.getMsgTeaKey(), srcFilePath, encryptType, false);
                     }
                 }
             }
