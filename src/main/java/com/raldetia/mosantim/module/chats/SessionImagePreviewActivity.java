@@ -367,7 +367,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                     // exist. A null result from a failed task is rejected by the
                                     // same check.
                                     if (FileUtils.isExistingFilePath(result)) {
-                                        markMessageRead(currentMessage);
+                                        markMessageRead(finalPinnedMsg);
                                         playVideo(videoView, result);
                                     }
                                 }
@@ -595,7 +595,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
             }
             final IMImageMsgBody imageMsgBody = ((IMImageMsgBody) body);
             // 消息加密类型,合并加密类型
-            int encryptType = FileMsgUtils.mergeEncryptType(imageMsgBody.getFileEncryptType(), currentMessage.getEncrypt());
+            int encryptType = FileMsgUtils.mergeEncryptType(imageMsgBody.getFileEncryptType(), messageInfo.getEncrypt());
             // A local original wins over the thumbnail. Without one, the thumbnail is shown if its
             // file exists, and the placeholder is shown otherwise.
             if (!TextUtils.isEmpty(imageMsgBody.getLocalEncryptUrl())) {
