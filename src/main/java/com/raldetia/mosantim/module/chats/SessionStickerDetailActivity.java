@@ -59,8 +59,8 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
         public void onFunctionClick(View v, int type) {
             switch (type) {
                 case 0:  //收藏
-                    IMExprMsgBody body = (IMExprMsgBody) message.getMsgBody();
-                    if (!TextUtils.isEmpty(stickerUrl)) {
+                    IMExprMsgBody body = message.getMsgBody() instanceof IMExprMsgBody ? (IMExprMsgBody) message.getMsgBody() : null;
+                    if (body != null && !TextUtils.isEmpty(stickerUrl)) {
                         // A url without "http" is treated as already collected, so only remote
                         // stickers go to the presenter.
                         if (stickerUrl.contains("http")) {
@@ -85,7 +85,8 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
                 case 2:  //转发
                     // Forwarding sends a one-element list holding only this message.
                     if (message != null) {
-                        if (MessageInfoHelper.isExprShowable((IMExprMsgBody) message.getMsgBody())) {
+                        if (message.getMsgBody() instanceof IMExprMsgBody
+                                && MessageInfoHelper.isExprShowable((IMExprMsgBody) message.getMsgBody())) {
                             ArrayList<IMMessage> transmitList = new ArrayList<>();
                             transmitList.add(message);
 
@@ -312,8 +313,9 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
                     sendBroadcast(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imageFile = null;
                 }
-                // This stays null when the download or path lookup fails, which gives the error
+                // This is null when any step of the save fails, which gives the error
                 // toast.
                 return imageFile;
             }
