@@ -244,6 +244,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
                                     if (BitmapUtils.isGifBytes(imageBytes)){
                                         view.setScaleType(ImageView.ScaleType.CENTER);
                                         resizeView(view, imageBytes);
+                                        ImageLoader.loadBytesDefault(SingleSessionImagePreviewActivity.this, view, imageBytes);
                                     }else {
                                         if (view instanceof IntensifyImageView) {
                                             ((IntensifyImageView)view).setImageBytes(imageBytes);
@@ -334,7 +335,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        screenWidth = SystemUtils.getScreenHeight(this);
+        screenWidth = SystemUtils.getScreenWidth(this);
         mediumSize = SystemUtils.dpToPx(150);
         smallSize = SystemUtils.dpToPx(65);
         // If the extra is missing or the message is not decrypted, nothing is loaded or
