@@ -107,8 +107,9 @@ public abstract class BaseQRRecognizeActivity<T extends QrCodeResultView, V exte
             startActivityWithAnimation(intent);
             finish();
         } else if (reason == 39048) {
-            // This branch does not call resumeScan, so scanning is not restarted from here.
+            // This branch shows a data error and resumes scanning.
             ToastUtils.showToast(activity, R.string.data_error);
+            resumeScan();
         } else {
             // Any unlisted reason code lands here and scanning resumes.
             ToastUtils.showToast(activity, R.string.tips_operation_over_time);
