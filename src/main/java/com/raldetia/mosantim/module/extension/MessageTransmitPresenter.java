@@ -180,7 +180,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
 
             @Override
             public void sendMessageWithCode(IMMessage message, int code) {
-
+                RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
 
             @Override
