@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
@@ -44,13 +45,22 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
             showUnsupportedVersion();
             return;
         }
-        QrCodeParamsDataEntity entity = new Gson().fromJson(
-                params.get("data"), QrCodeParamsDataEntity.class);
+        QrCodeParamsDataEntity entity;
+        try {
+            entity = new Gson().fromJson(
+                    params.get("data"), QrCodeParamsDataEntity.class);
+        } catch (JsonParseException e) {
+            entity = null;
+        }
         if (entity == null) {
             showInvalidCode();
             return;
         }
         String action = params.get("action");
+        if (TextUtils.isEmpty(action)) {
+            showInvalidCode();
+            return;
+        }
         switch (action) {
             case "1001"://添加/查看联系人
                 String userId = entity.userId;
@@ -97,11 +107,10 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
                     if (!TextUtils.isEmpty(channelId)) {
                         if (getView() != null) {
                             getView().showChannel(channelId);
-                        } else {
-                            showInvalidCode();
                         }
                         break;
                     }
+                    showInvalidCode();
                 } else {
                     showInvalidCode();
                 }
