@@ -191,6 +191,7 @@ public class SendShareActivity extends BaseActivity{
                                 //Compression failed, share failed
                                 Logger.error("视频压缩失败，外部分享失败！");
                                 // The share is dropped instead of sending the original file.
+                                hideLoading6();
                                 discardShare();
                             }
                         });
