@@ -447,7 +447,8 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 } else if (collectInfo != null) {
                     IMMessageBody body = decryptMessageBody(collectInfo.getMsgBody(),
                             collectInfo.getContentType());
-                    sendBodyToContact(contactInfo, body, body.getMsgTeaKey(), false);
+                    if (body != null)
+                        sendBodyToContact(contactInfo, body, body.getMsgTeaKey(), false);
                 } else if (shareBean != null) {
                     sendBodyToContact(contactInfo, shareBean.getImMessage().getMsgBody(), null, true);
                 }
@@ -462,7 +463,8 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 } else if (collectInfo != null) {
                     IMMessageBody body = decryptMessageBody(collectInfo.getMsgBody(),
                             collectInfo.getContentType());
-                    sendBodyToGroup(groupInfo, body, body.getMsgTeaKey(), false);
+                    if (body != null)
+                        sendBodyToGroup(groupInfo, body, body.getMsgTeaKey(), false);
                 } else if (shareBean != null) {
                     sendBodyToGroup(groupInfo, shareBean.getImMessage().getMsgBody(), null, true);
                 }
@@ -794,6 +796,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
         }
         dispatchMessage(forwardMessage);
+        checkRTCBeingCall();
     }
 
     private void sendMessagesToChannel(ChannelInfo channelInfo, List<IMMessage> sourceMessages) {
