@@ -159,7 +159,9 @@ public class AtMessageManager {
             int count = oneChnnAtMsgRetData.getLsAtIndexCount();
             int index = count-1;
             // The last returned index becomes the base of the next pullAtMessages request.
-            sessionInfo.setAtReadIndex(oneChnnAtMsgRetData.getLsAtIndex(index));
+            if (count > 0) {
+                sessionInfo.setAtReadIndex(oneChnnAtMsgRetData.getLsAtIndex(index));
+            }
             while (index >= 0) {
                 String indexStr = oneChnnAtMsgRetData.getLsAtIndex(index);
                 // Skips indices already held, so repeated pulls add no duplicates. Also skips
