@@ -258,6 +258,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
                 } else {
                     groupAdapter.removeGroupById(groupInfo.getGroupId());
                 }
+                updateEmptyState(groupAdapter.getData());
             }
         });
     }
