@@ -394,11 +394,10 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
         if (currentMember == null) {
             return;
         }
-        // An empty nickname shows the prompt only when Chinese is selected. Otherwise the row
-        // keeps whatever text it already has.
+        // An empty nickname shows the set-nickname prompt.
         if (!TextUtils.isEmpty(currentMember.getGroupNickname())) {
             tvGroupNickname.setText(currentMember.getGroupNickname());
-        } else if (LocaleUtils.isChineseSelected()) {
+        } else {
             tvGroupNickname.setText(R.string.tip_set_group_nickname);
         }
     }
