@@ -367,7 +367,14 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
         if (GroupUtils.isSameGroup(groupInfo, event.getGroupInfo())) {
             groupInfo = event.getGroupInfo();
             if (event.isUpdateGroupMember()) {
-                ((GroupInvitePresenter) presenter).loadGroupMembers(groupInfo.getGroupId());
+                groupMembers = ((GroupInvitePresenter) presenter).loadGroupMembers(groupInfo.getGroupId());
+                if (memberUserIds != null && groupMembers != null) {
+                    for (GroupMember member : groupMembers) {
+                        if (!memberUserIds.contains(member.getUserId())) {
+                            memberUserIds.add(member.getUserId());
+                        }
+                    }
+                }
             }
         }
     }
