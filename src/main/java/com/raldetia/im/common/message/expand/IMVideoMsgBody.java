@@ -306,6 +306,7 @@ public class IMVideoMsgBody extends FileMsgBody implements IBase64ThumbBody {
 
         dest.writeInt(this.thumbWidth);
         dest.writeInt(this.thumbHeight);
+        dest.writeString(this.MD5);
     }
 
     /**
@@ -328,6 +329,7 @@ public class IMVideoMsgBody extends FileMsgBody implements IBase64ThumbBody {
 
         this.thumbWidth = in.readInt();
         this.thumbHeight = in.readInt();
+        this.MD5 = in.readString();
     }
 
 
@@ -369,5 +371,6 @@ public class IMVideoMsgBody extends FileMsgBody implements IBase64ThumbBody {
 
         this.thumbWidth = msgBody.thumbWidth;
         this.thumbHeight = msgBody.thumbHeight;
+        this.MD5 = msgBody.MD5;
     }
 }
