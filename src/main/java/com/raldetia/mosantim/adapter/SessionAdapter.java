@@ -863,9 +863,11 @@ public class SessionAdapter extends BaseSessionAdapter {
                 ImageView mIvSendStatus = holder.getView(R.id.iv_send_status);
                 //设置位置名字
                 String field = itemData.getField();
-                // An empty field leaves locationName as the layout or an earlier bind set it.
+                // An empty field clears locationName.
                 if (!TextUtils.isEmpty(field)) {
                     mTxtLocationName.setText(field);
+                } else {
+                    mTxtLocationName.setText("");
                 }
                 String content = itemData.getContent();
                 // Only own location messages are cut to fit. Longer text is clipped to the
