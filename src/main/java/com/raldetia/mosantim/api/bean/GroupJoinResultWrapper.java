@@ -218,7 +218,7 @@ public class GroupJoinResultWrapper {
         group.setVerifyWay(getVerifyWay());
         // Maps the boolean onto GroupInfo's int flag: true gives 1, false gives 0.
         group.setInGroup(getInGroup()?1:0);
-        group.setCreateType(getCreateType());
+        group.setCreateTime(getCreateTime());
         group.setUpdateTime(getUpdateTime());
         group.setUpdateVersion(getUpdateVersion());
 
