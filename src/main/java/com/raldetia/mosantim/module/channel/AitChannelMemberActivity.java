@@ -57,6 +57,7 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
     private LoadMoreView loadMoreView;
     private Disposable aitSubscription;
     private boolean loadedAll;
+    private boolean isLoading;
 
 
     private View listTitleView;
@@ -168,11 +169,12 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
 
                         // No load-more while page 1 has not yet succeeded (pageIndex still 1), or
                         // after a short page has marked the list complete.
-                        if (loadedAll || pageIndex == 1) {
+                        if (loadedAll || isLoading || pageIndex == 1) {
                             return;
                         }
 
                         // loadingMore
+                        isLoading = true;
                         mRecyclerView.setLoadMoreSate(2);
                         ((ChannelMemberSearchPresenter) presenter).searchMembers(channelInfo.getChannelId(), pageIndex,
                                 18);
@@ -225,6 +227,7 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
      */
     @Override
     public void showUsers(boolean success, List<UserInfo> data) {
+        isLoading = false;
 
         mRecyclerView.refreshComplete();
 

@@ -67,6 +67,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
      */
     private int page;
     private boolean noMoreData;
+    private boolean isLoading;
     private int modifyType;
     private boolean isTransfer;
     private int from;
@@ -259,9 +260,10 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (isRecyclerViewAtBottom() && !noMoreData) {
+                    if (isRecyclerViewAtBottom() && !noMoreData && !isLoading) {
                         //首页之外才在滚动到底部时加载下一页
                         if (page != 1) {
+                            isLoading = true;
                             mRecyclerView.setLoadMoreSate(2);
                             presenter.loadMembers(channelInfo.getChannelId(), page, 18);
                         }
@@ -354,6 +356,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
 
     @Override
     public void showMembers(boolean isSuccess, List<ChannelMemberInfo> members) {
+        isLoading = false;
         mRecyclerView.refreshComplete();
         // The first page shows no load-more footer. Later pages only hide it until the next load.
         if (page == 1) {
@@ -369,7 +372,9 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
         }
 
         if (members == null || members.isEmpty()) {
-            listTitle.setVisibility(View.GONE);
+            if (page == 1) {
+                listTitle.setVisibility(View.GONE);
+            }
         } else {
             networkErrorLL.setVisibility(View.GONE);
             // Only a first page replaces the data; later pages append to it.

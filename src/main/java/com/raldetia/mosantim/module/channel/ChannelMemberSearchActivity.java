@@ -79,6 +79,7 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
      * Once set, scroll-triggered loading stops.
      */
     private boolean endReached;
+    private boolean isLoading;
     private ChannelInfo channelInfo;
     /**
      * 1 and 2 make a tap confirm and return the chosen user; any other value opens details
@@ -193,6 +194,7 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
             mSearchListView.setLoadMoreSate(2);
         }
 
+        isLoading = true;
         ((ChannelMemberPagePresenter) presenter).loadMemberPage(channelInfo.getChannelId(), keyword, pageIndex, 18);
     }
 
@@ -258,7 +260,7 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
                         // means no response with more results has arrived yet, so there is nothing
                         // to page.
                         if (isListScrollable()) {
-                            if (endReached || pageIndex == 1) {
+                            if (endReached || isLoading || pageIndex == 1) {
                                 return;
                             }
                             searchMembers();
@@ -331,6 +333,7 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
      */
     @Override
     public void showSearchResult(boolean hasMore, List<ChannelMemberInfo> list) {
+        isLoading = false;
         mSearchListView.refreshComplete();
         // After the first page the footer is removed; after later pages it is only hidden.
         if (pageIndex == 1) {
