@@ -18,7 +18,7 @@ import com.raldetia.mosantim.sync.rw.PreferencesTaskRW;
  */
 
 public class SyncTaskTool {
-    private static SyncTaskTool instance;
+    private static volatile SyncTaskTool instance;
 
     private final ISyncTaskRW taskRW;
     private final ISyncTaskRun taskRun;
@@ -32,8 +32,10 @@ public class SyncTaskTool {
     public static SyncTaskTool getInstance(Context context, String userId) {
         if (instance == null || !TextUtils.equals(userId, instance.userID)) {
             synchronized (SyncTaskTool.class) {
-                instance = new SyncTaskTool(context.getApplicationContext(), userId);
-                Logger.error("SyncTaskRun instance");
+                if (instance == null || !TextUtils.equals(userId, instance.userID)) {
+                    instance = new SyncTaskTool(context.getApplicationContext(), userId);
+                    Logger.error("SyncTaskRun instance");
+                }
             }
         }
         return instance;

@@ -18,7 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class StatiUploadEntityDaoUtils extends AbstractEntityManager<StatiUploadEntity, Long> {
 
-    private static StatiUploadEntityDaoUtils baseDaoUtil;
+    private static volatile StatiUploadEntityDaoUtils baseDaoUtil;
 
     /**
      * 获取单例
@@ -26,7 +26,9 @@ public class StatiUploadEntityDaoUtils extends AbstractEntityManager<StatiUpload
     public static StatiUploadEntityDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (StatiUploadEntityDaoUtils.class) {
-                baseDaoUtil = new StatiUploadEntityDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new StatiUploadEntityDaoUtils();
+                }
             }
         }
         return baseDaoUtil;

@@ -17,12 +17,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class EmotionCollectDaoUtils extends BaseDaoUtil<EmotionCollect, Long> {
 
-	private static EmotionCollectDaoUtils baseDaoUtil = null;
+	private static volatile EmotionCollectDaoUtils baseDaoUtil = null;
 
     public static EmotionCollectDaoUtils getInstance() {
 		if (baseDaoUtil == null) {
 			synchronized (EmotionCollectDaoUtils.class) {
-				baseDaoUtil = new EmotionCollectDaoUtils();
+				if (baseDaoUtil == null) {
+					baseDaoUtil = new EmotionCollectDaoUtils();
+				}
 			}
 		}
 		return baseDaoUtil;

@@ -23,12 +23,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class GroupInfoDaoUtils extends BaseDaoUtil<GroupInfo, String> {
     
-    private static GroupInfoDaoUtils baseDaoUtil = null;
+    private static volatile GroupInfoDaoUtils baseDaoUtil = null;
 
     public static GroupInfoDaoUtils getInstance() {
         if (baseDaoUtil == null) {
             synchronized (GroupInfoDaoUtils.class) {
-                baseDaoUtil = new GroupInfoDaoUtils();
+                if (baseDaoUtil == null) {
+                    baseDaoUtil = new GroupInfoDaoUtils();
+                }
             }
         }
         return baseDaoUtil;
