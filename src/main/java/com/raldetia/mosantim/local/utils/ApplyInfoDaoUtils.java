@@ -27,7 +27,9 @@ public class ApplyInfoDaoUtils extends BaseDaoUtil<ApplyInfo,String>{
         if (baseDaoUtil == null) {
             synchronized (ApplyInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new ApplyInfoDaoUtils();
+                    ApplyInfoDaoUtils instance = new ApplyInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

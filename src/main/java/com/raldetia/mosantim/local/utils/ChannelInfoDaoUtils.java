@@ -27,7 +27,9 @@ public class ChannelInfoDaoUtils extends BaseDaoUtil<ChannelInfo,String> {
         if (baseDaoUtil == null) {
             synchronized (ChannelInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new ChannelInfoDaoUtils();
+                    ChannelInfoDaoUtils instance = new ChannelInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

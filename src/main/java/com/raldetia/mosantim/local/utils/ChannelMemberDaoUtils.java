@@ -26,7 +26,9 @@ public class ChannelMemberDaoUtils extends BaseDaoUtil<ChannelMemberInfo, String
         if (baseDaoUtil == null) {
             synchronized (ChannelMemberDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new ChannelMemberDaoUtils();
+                    ChannelMemberDaoUtils instance = new ChannelMemberDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

@@ -28,7 +28,9 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
         if (baseDaoUtil == null) {
             synchronized (ChannelMessageInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new ChannelMessageInfoDaoUtils();
+                    ChannelMessageInfoDaoUtils instance = new ChannelMessageInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

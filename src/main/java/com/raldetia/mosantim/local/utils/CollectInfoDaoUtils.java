@@ -23,7 +23,9 @@ public class CollectInfoDaoUtils extends BaseDaoUtil<CollectInfo,String> {
         if (baseDaoUtil == null) {
             synchronized (CollectInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new CollectInfoDaoUtils();
+                    CollectInfoDaoUtils instance = new CollectInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

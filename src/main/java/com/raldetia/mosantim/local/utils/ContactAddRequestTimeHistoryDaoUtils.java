@@ -22,7 +22,9 @@ public class ContactAddRequestTimeHistoryDaoUtils extends BaseDaoUtil<ContactAdd
 		if (baseDaoUtil == null) {
 			synchronized (ContactAddRequestTimeHistoryDaoUtils.class) {
 				if (baseDaoUtil == null) {
-					baseDaoUtil = new ContactAddRequestTimeHistoryDaoUtils();
+					ContactAddRequestTimeHistoryDaoUtils instance = new ContactAddRequestTimeHistoryDaoUtils();
+					if (instance.queryDao == null) return instance;
+					baseDaoUtil = instance;
 				}
 			}
 		}

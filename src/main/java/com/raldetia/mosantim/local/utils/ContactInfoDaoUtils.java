@@ -31,7 +31,9 @@ public class ContactInfoDaoUtils extends BaseDaoUtil<ContactInfo, String> {
         if (baseDaoUtil == null) {
             synchronized (ContactInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new ContactInfoDaoUtils();
+                    ContactInfoDaoUtils instance = new ContactInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

@@ -23,7 +23,9 @@ public class EmotionCollectDaoUtils extends BaseDaoUtil<EmotionCollect, Long> {
 		if (baseDaoUtil == null) {
 			synchronized (EmotionCollectDaoUtils.class) {
 				if (baseDaoUtil == null) {
-					baseDaoUtil = new EmotionCollectDaoUtils();
+					EmotionCollectDaoUtils instance = new EmotionCollectDaoUtils();
+					if (instance.queryDao == null) return instance;
+					baseDaoUtil = instance;
 				}
 			}
 		}

@@ -29,7 +29,9 @@ public class GroupInfoDaoUtils extends BaseDaoUtil<GroupInfo, String> {
         if (baseDaoUtil == null) {
             synchronized (GroupInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new GroupInfoDaoUtils();
+                    GroupInfoDaoUtils instance = new GroupInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

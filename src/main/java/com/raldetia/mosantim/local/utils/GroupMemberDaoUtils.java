@@ -22,7 +22,9 @@ public class GroupMemberDaoUtils extends BaseDaoUtil<GroupMember, String> {
         if (baseDaoUtil == null) {
             synchronized (GroupMemberDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new GroupMemberDaoUtils();
+                    GroupMemberDaoUtils instance = new GroupMemberDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

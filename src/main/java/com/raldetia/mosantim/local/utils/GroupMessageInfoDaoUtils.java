@@ -28,7 +28,9 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
         if (baseDaoUtil == null) {
             synchronized (GroupMessageInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new GroupMessageInfoDaoUtils();
+                    GroupMessageInfoDaoUtils instance = new GroupMessageInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

@@ -19,7 +19,9 @@ public class PhoneInfoDaoUtils extends BaseDaoUtil<PhoneInfo, String> {
         if (baseDaoUtil == null) {
             synchronized (PhoneInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new PhoneInfoDaoUtils();
+                    PhoneInfoDaoUtils instance = new PhoneInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

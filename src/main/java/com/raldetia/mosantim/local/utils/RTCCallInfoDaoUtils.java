@@ -21,7 +21,9 @@ public class RTCCallInfoDaoUtils extends BaseDaoUtil<RTCCallInfo, String> {
         if (rtcCallInfoDaoUtils == null) {
             synchronized (RTCCallInfoDaoUtils.class) {
                 if (rtcCallInfoDaoUtils == null) {
-                    rtcCallInfoDaoUtils = new RTCCallInfoDaoUtils();
+                    RTCCallInfoDaoUtils instance = new RTCCallInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    rtcCallInfoDaoUtils = instance;
                 }
             }
         }

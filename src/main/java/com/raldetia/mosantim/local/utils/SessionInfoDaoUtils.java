@@ -19,7 +19,9 @@ public class SessionInfoDaoUtils extends BaseDaoUtil<SessionInfo, String> {
         if (baseDaoUtil == null) {
             synchronized (SessionInfoDaoUtils.class) {
                 if (baseDaoUtil == null) {
-                    baseDaoUtil = new SessionInfoDaoUtils();
+                    SessionInfoDaoUtils instance = new SessionInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }

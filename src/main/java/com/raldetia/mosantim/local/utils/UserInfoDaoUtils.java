@@ -18,7 +18,9 @@ public class UserInfoDaoUtils  extends BaseDaoUtil<UserInfo, String>{
         if(baseDaoUtil == null){
             synchronized (UserInfoDaoUtils.class){
                 if(baseDaoUtil == null){
-                    baseDaoUtil = new UserInfoDaoUtils();
+                    UserInfoDaoUtils instance = new UserInfoDaoUtils();
+                    if (instance.queryDao == null) return instance;
+                    baseDaoUtil = instance;
                 }
             }
         }
