@@ -286,7 +286,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
         if (!AndroidApplication.imManager.isSessionFlagSet(message.getFromId())) {
 
             final String msgId = IMMessage.getRandomMsgId();
-            if (!message.isDecrypt()) {
+            if (!message.isDecrypt() && messageManager != null) {
                 messageManager.sendReadReceipt(msgId, message.getToId(), message.getFromId(), true,
                         new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? 32768 : 33315)));
             }
