@@ -188,10 +188,10 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
     if (channelMemberInfo == null) {
       return;
     }
-    // With no group nickname and a non-Chinese locale the label keeps its current text.
+    // With no group nickname the label shows the set-nickname prompt.
     if (!TextUtils.isEmpty(channelMemberInfo.getGroupNickname())) {
       tvGroupNickname.setText(channelMemberInfo.getGroupNickname());
-    } else if (LocaleUtils.isChineseSelected()) {
+    } else {
       tvGroupNickname.setText(R.string.tip_set_group_nickname);
     }
   }
