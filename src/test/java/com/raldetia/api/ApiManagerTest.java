@@ -104,6 +104,7 @@ public class ApiManagerTest {
         RecordedRequest sent = server.takeRequest();
         assertEquals("/chnn_pull/v2/get/session/list", sent.getPath());
         assertEquals("t-1", sent.getHeader("token"));
+        assertEquals(Collections.singletonList("t-1"), sent.getHeaders().values("token"));
         assertEquals("Basic dTE6dC0x", sent.getHeader("Authorization"));
         assertArrayEquals(request, sent.getBody().readByteArray());
     }

@@ -119,6 +119,34 @@ public class DecodeDispatcherTest {
     }
 
     @Test
+    public void aHeaderSplitAcrossTwoSegmentsStillFramesTheMessage() throws Exception {
+        SocketCache.init();
+        IMSocket socket = fake(IMSocket.class, new LinkedBlockingQueue<>());
+        BlockingQueue<Object> out = new LinkedBlockingQueue<>(), got = new LinkedBlockingQueue<>();
+        IMMessage text = plain("split header", 1, "bob", 1000L);
+        new SocketSender(socket, null, fake(SendQueue2.class, out)).sendMessage(text);
+
+        SocketMessageSender bobSender = new SocketMessageSender(socket, null, null, fake(SendQueue2.class, new LinkedBlockingQueue<>()));
+        MessageReceiverDispatcher handler = new MessageReceiverDispatcher(socket, bobSender);
+        handler.handleKick(fake(FriendListener.class, got));
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket toBob = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+            SocketReader reader = new SocketReader(new PlainSocketWrapper(server.accept()), socket, bobSender,
+                    fake(AckEventListener.class, new LinkedBlockingQueue<>()), null, handler);
+            reader.start();
+            // the 20-byte header reaches bob in two TCP segments
+            byte[] frame = relay(sent(out).getBytes(), 45060);
+            toBob.getOutputStream().write(frame, 0, 8);
+            Thread.sleep(500);
+            toBob.getOutputStream().write(frame, 8, frame.length - 8);
+
+            IMMessage m = (IMMessage) got.poll(10, TimeUnit.SECONDS);
+            reader.stop("test");
+            assertEquals(text.getMsgId() + " split header", m == null ? null : m.getMsgId() + " " + m.getMsgBody().getContent());
+        }
+    }
+
+    @Test
     public void offlinePageReachesTheBatchAndItsReceiptsGoWithTheNextPull() throws Exception {
         SocketCache.init();
         IMSocket socket = fake(IMSocket.class, new LinkedBlockingQueue<>());

@@ -9,6 +9,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.raldetia.mosantim.AndroidApplication;
+import com.raldetia.mosantim.bean.Wallpaper;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.module.user.CleanCacheActivity;
 import com.raldetia.mosantim.module.user.FriendDetailSettingActivity;
@@ -100,6 +102,13 @@ public class GeneralSetJobTest {
         await(() -> shadowOf(background(chat)).getCreatedFromResId() == R.mipmap.ic_session_bg);
         chatSettings.onBackPressed();
         chat.onBackPressed();
+
+        // A background picked from a built-in picture this version no longer ships: the chat opens with the built-in one.
+        AndroidApplication.sessionManager.saveWallpaperFor(friend, new Wallpaper("ic_session_bg_retired", false));
+        await(() -> row(main)).performClick();
+        SessionActivity again = follow(SessionActivity.class);
+        await(() -> background(again) != null && shadowOf(background(again)).getCreatedFromResId() == R.mipmap.ic_session_bg);
+        again.onBackPressed();
 
         // Clean cache lists the chat, checked; deleting clears its messages.
         assertNotNull(MessageInfoDaoUtils.getInstance().queryLastMessageByUserId(friend));
