@@ -42,7 +42,6 @@ import com.raldetia.mosantim.utils.AppContextUtils;
 import com.raldetia.mosantim.utils.ChatStatistics;
 import com.raldetia.mosantim.utils.DisplayUtils;
 import com.raldetia.mosantim.utils.GroupUtils;
-import com.raldetia.mosantim.utils.LocaleUtils;
 import com.raldetia.mosantim.utils.StringUtils;
 import com.raldetia.mosantim.utils.ToastUtils;
 import com.raldetia.mosantim.widget.MTextView;
