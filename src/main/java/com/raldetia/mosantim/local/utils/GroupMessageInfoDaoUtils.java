@@ -516,9 +516,8 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             QueryBuilder qb = queryDao.queryBuilder();
 
             //sqlite中的like不能区分大小写
-            qb.whereOr(qb.and(GroupMessageInfoDao.Properties.ContentType.eq(1),
-                    GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%")), qb.and(
-                    GroupMessageInfoDao.Properties.ContentType.eq(1),
+            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
+                    qb.or(GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%"),
                     GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
             qb.orderDesc(GroupMessageInfoDao.Properties.SortTime);
@@ -566,9 +565,8 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             // are searched.
             qb.where(GroupMessageInfoDao.Properties.ToId.eq(groupId));
             //sqlite中的like不能区分大小写
-            qb.whereOr(qb.and(GroupMessageInfoDao.Properties.ContentType.eq(1),
-                    GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%")), qb.and(
-                    GroupMessageInfoDao.Properties.ContentType.eq(1),
+            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
+                    qb.or(GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%"),
                     GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
             qb.orderDesc(GroupMessageInfoDao.Properties.SortTime);

@@ -323,9 +323,8 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
             // LIKE only narrows rows to text bodies serialized with either quote style. It matches
             // the raw stored body, so the loop below checks the parsed content again, ignoring
             // case.
-            queryBuilder.whereOr(queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
-                    MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%")),
-                    queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
+            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(1),
+                    queryBuilder.or(MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%"),
                             MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%")));
             queryBuilder.orderDesc(MessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(MessageInfoDao.Properties.msgTime);
@@ -364,9 +363,8 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
                             MessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId())));
             // This where is ANDed with the conversation whereOr above, so matches are limited to
             // the conversation with otherUserId.
-            queryBuilder.whereOr(queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
-                    MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%")),
-                    queryBuilder.and(MessageInfoDao.Properties.ContentType.eq(1),
+            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(1),
+                    queryBuilder.or(MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%"),
                             MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%")));
             queryBuilder.orderDesc(MessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(MessageInfoDao.Properties.msgTime);
