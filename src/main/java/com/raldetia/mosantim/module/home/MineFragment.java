@@ -154,7 +154,7 @@ public class MineFragment extends BaseFragment implements UserInfoView {
     }
 
     @OnClick({R.id.ll_qrCode, R.id.rl_baseInfo, R.id.rl_setting, R.id.rl_collect, R.id.rl_help, R.id.rl_share,
-            R.id.tv_mid, R.id.rl_hide_model})
+            R.id.tv_mid, R.id.rl_hide_model, R.id.iv_head})
     public void onClick(View v) {
         // tv_mid shares the rl_baseInfo branch, so tapping the mid opens base info.
         switch (v.getId()) {

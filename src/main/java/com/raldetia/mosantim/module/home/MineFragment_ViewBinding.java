@@ -18,6 +18,8 @@ import com.raldetia.mosantim.module.base.BaseFragment_ViewBinding;
 public class MineFragment_ViewBinding extends BaseFragment_ViewBinding {
   private MineFragment target;
 
+  private View viewIvHead;
+
   private View viewRlHideModel;
 
   private View viewLlQrCode;
@@ -41,7 +43,15 @@ public class MineFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
+    target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    viewIvHead = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
     // rl_hide_model is bound as a plain View because only its visibility and clicks are used.
     view = Utils.findRequiredView(source, R.id.rl_hide_model, "field 'rlHideModel' and method 'onClick'");
@@ -130,6 +140,8 @@ public class MineFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tvMid = null;
 
     // The listeners capture target, so they are removed along with the fields.
+    viewIvHead.setOnClickListener(null);
+    viewIvHead = null;
     viewRlHideModel.setOnClickListener(null);
     viewRlHideModel = null;
     viewTvMid.setOnClickListener(null);
