@@ -264,7 +264,9 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
     public void enterHideMode() {
         AndroidApplication.imManager.setHideMode(true);
         RxBus.getInstance().post(new HideModelEvent());
-        getView().hideLoading();
+        if (getView() != null) {
+            getView().hideLoading();
+        }
         StatiSDK.onEvent("190101", 4, true);
         ChatStatistics.markActiveStart("HIDE_DURATION");
     }
@@ -290,6 +292,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
                 if (wrapper.isLoginPwd()) {
                     clearHiddenData();
                 } else {
+                    activity2.hideLoading6();
                     enterHideMode();
                     AccountManager.getInstance().saveHidePassword(password);
                 }
