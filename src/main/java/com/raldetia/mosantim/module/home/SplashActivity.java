@@ -231,6 +231,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
             UserSession.navigateAfterLogin(this, false);
         } catch (Exception e) {
             Logger.error("初始化数据库失败！");
+            goToLoginPage();
         }
     }
 
