@@ -75,7 +75,7 @@ public class CollectEmotionManagePresenter extends BasePresenter<CollectEmotionM
                     if (errorCode == 36893) {
                         ToastUtils.showToast(activity, R.string.data_error);
                     } else {
-                        ToastUtils.showToast(activity, errorCode);
+                        ToastUtils.showToast(activity, errorMsg);
                     }
                 }
             }
