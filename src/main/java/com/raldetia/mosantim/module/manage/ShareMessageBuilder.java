@@ -87,7 +87,7 @@ public class ShareMessageBuilder {
             }
         }
         Bundle bundle = intent.getExtras();
-        Object object = bundle.get(Intent.EXTRA_STREAM);
+        Object object = bundle == null ? null : bundle.get(Intent.EXTRA_STREAM);
         // A stream extra that is missing or not a Uri is marked as an error type.
         if (!(object instanceof Uri)) {
             shareBean.setHasErrorType(true);
