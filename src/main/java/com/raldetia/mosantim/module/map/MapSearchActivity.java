@@ -54,6 +54,11 @@ public class MapSearchActivity extends BaseHideModeSwipeBackActivity
     private PoiSearchAdapter resultAdapter;
 
     /**
+     * Counts tip requests so that only the response to the newest one is shown.
+     */
+    private int requestSeq;
+
+    /**
      * Used as the default unless extra_city is supplied.
      */
     private String city = "北京市";
@@ -138,12 +143,20 @@ public class MapSearchActivity extends BaseHideModeSwipeBackActivity
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Every text change sends a new request. Each response replaces the whole list, so the
-        // list shows whichever response arrives last.
+        // Every text change sends a new request. Only the response to the newest request
+        // replaces the whole list; responses to older requests are dropped.
         String keyword = s.toString().trim();
         InputtipsQuery inputquery = new InputtipsQuery(keyword, city);
         Inputtips inputTips = new Inputtips(MapSearchActivity.this, inputquery);
-        inputTips.setInputtipsListener(this);
+        final int seq = ++requestSeq;
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> resultList, int rCode) {
+                if (seq == requestSeq) {
+                    MapSearchActivity.this.onGetInputtips(resultList, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
