@@ -57,7 +57,7 @@ public class AvatarUploadPresenter extends BasePresenter <AvatarView>{
     public void uploadUserAvatar(Bitmap bitmap) {
 
         //将bitmap保存成文件
-        String imagePath = saveBitmapToFile(bitmap,StoragePaths.getImageCacheDir(activity2));
+        final String imagePath = saveBitmapToFile(bitmap,StoragePaths.getImageCacheDir(activity2));
         if(getView()!=null)
             getView().showLoading("");
         QiniuUploader.uploadHeader(imagePath, new DownloadCallback() {
@@ -65,6 +65,7 @@ public class AvatarUploadPresenter extends BasePresenter <AvatarView>{
             public void onSuccess(String permanentUrl) {
                 // Only the error path switches to the UI thread; applyUserAvatar and the view
                 // callback run on whatever thread the uploader calls onSuccess from.
+                FileUtils.deleteFile(imagePath);
                 applyUserAvatar(permanentUrl);
             }
 
@@ -75,6 +76,7 @@ public class AvatarUploadPresenter extends BasePresenter <AvatarView>{
             public void onError(final int errorCode, final String errorMessage) {
                 // The view is re-checked inside the runnable because it may detach between the
                 // upload error and the time the runnable runs.
+                FileUtils.deleteFile(imagePath);
                 AppContextUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -233,6 +235,8 @@ public class AvatarUploadPresenter extends BasePresenter <AvatarView>{
                 AppContextUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(getView()!=null)
+                            getView().hideLoading();
                         if(getView()!=null&&activity2!=null) {
                             ToastUtils.showToast(activity2, R.string.tips_operation_over_time);
                         }
@@ -258,7 +262,7 @@ public class AvatarUploadPresenter extends BasePresenter <AvatarView>{
         if(file.exists()){
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try{
             out = new FileOutputStream(file);
             // JPEG at quality 80; the path is returned only after flush and close have completed.
@@ -270,6 +274,12 @@ public class AvatarUploadPresenter extends BasePresenter <AvatarView>{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // An empty string means the file could not be written.
         return "";
