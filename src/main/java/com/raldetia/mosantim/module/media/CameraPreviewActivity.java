@@ -232,11 +232,13 @@ public class CameraPreviewActivity extends BaseActivity {
                     if (!bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
+                    if (picPath.isEmpty()) { finish(); return; }
                     RxBus.getInstance().post(new TakePictureEvent(chatType, picPath, mCbOrigin.isChecked()));
                     setResult(RESULT_OK);
                     finish();
                 } else if (chooseMode == 2) {
                     String picPath = saveBitmap(bitmap, StoragePaths.getImageDir(CameraPreviewActivity.this));
+                    if (picPath.isEmpty()) { finish(); return; }
                     String compressPath = BitmapUtils.compressForUpload(picPath);
                     if (!bitmap.isRecycled()) {
                         bitmap.recycle();
@@ -267,6 +269,7 @@ public class CameraPreviewActivity extends BaseActivity {
                     Intent intent = new Intent(CameraPreviewActivity.this, HeaderCropActivity.class);
                     intent.putExtra("image_url", picPath);
                     intent.putExtra("mode", 0);
+                    if (picPath.isEmpty()) { finish(); return; }
                     startActivityWithAnimation(intent);
                     finish();
                 } else if (chooseMode == 6) {
@@ -275,6 +278,7 @@ public class CameraPreviewActivity extends BaseActivity {
                     intent.putExtra("image_url", picPath);
                     intent.putExtra("group_id", groupId);
                     intent.putExtra("mode", 1);
+                    if (picPath.isEmpty()) { finish(); return; }
                     startActivityWithAnimation(intent);
                     finish();
                 } else if (chooseMode == 7) {
@@ -282,6 +286,7 @@ public class CameraPreviewActivity extends BaseActivity {
                     Intent intent = new Intent(CameraPreviewActivity.this, HeaderCropActivity.class);
                     intent.putExtra("image_url", picPath);
                     intent.putExtra("mode", 2);
+                    if (picPath.isEmpty()) { finish(); return; }
                     startActivityWithAnimation(intent);
                     finish();
                 } else if (chooseMode == 9) {
@@ -289,6 +294,7 @@ public class CameraPreviewActivity extends BaseActivity {
                     Intent intent = new Intent(CameraPreviewActivity.this, HeaderCropActivity.class);
                     intent.putExtra("image_url", picPath);
                     intent.putExtra("mode", 3);
+                    if (picPath.isEmpty()) { finish(); return; }
                     startActivityWithAnimation(intent);
                     finish();
                 } else if (chooseMode == 16) {
@@ -297,6 +303,7 @@ public class CameraPreviewActivity extends BaseActivity {
                     intent.putExtra("image_url", picPath);
                     intent.putExtra("channel_id", channelId);
                     intent.putExtra("mode", 4);
+                    if (picPath.isEmpty()) { finish(); return; }
                     startActivityWithAnimation(intent);
                     finish();
                 }
@@ -360,8 +367,7 @@ public class CameraPreviewActivity extends BaseActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
