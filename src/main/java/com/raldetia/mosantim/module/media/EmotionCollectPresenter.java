@@ -58,8 +58,8 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView>{
                          @Override
                          public void accept(Optional<String> emotionPathOpt) {
                              // File checks run on the main thread after observeOn.
-                             File compressEmotionFile = new File(emotionPathOpt.getIncludeNull());
-                             if (!compressEmotionFile.isFile() || !compressEmotionFile.exists()) {
+                             File compressEmotionFile = emotionPathOpt.getIncludeNull() == null ? null : new File(emotionPathOpt.getIncludeNull());
+                             if (compressEmotionFile == null || !compressEmotionFile.isFile() || !compressEmotionFile.exists()) {
                                  if (getView() != null)
                                      getView().showError(1);//文件错误
                                  return;
