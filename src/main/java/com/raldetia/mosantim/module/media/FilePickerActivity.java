@@ -217,7 +217,9 @@ public class FilePickerActivity extends BaseHideModeSwipeBackActivity implements
 		switch (view.getId()) {
 			case R.id.btn_dir:
 				//弹出文件夹
-				showFolderPopup();
+				if (folderPopupWindow == null) {
+					showFolderPopup();
+				}
 				if (folderPopupWindow.isShowing()) {
 					folderPopupWindow.dismiss();
 				} else {
