@@ -380,6 +380,7 @@ public class ImagePreviewActivity extends BaseActivity
 
     protected void abandonAudioFocus() {
         if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_NORMAL);
             int result = audioManager.abandonAudioFocus(this);
             Logger.debug("Abandon audio focus = " + result);
