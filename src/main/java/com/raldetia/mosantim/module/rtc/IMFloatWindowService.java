@@ -50,8 +50,9 @@ public abstract class IMFloatWindowService extends Service {
     public void onCreate() {
         super.onCreate();
         callSession = IMClient.getInstance().getPushHelper();
-        if (!callSession.isCalling()) {
+        if (callSession == null || !callSession.isCalling()) {
             stopSelf();
+            return;
         }
         setupWindow();
         subscribeEvents();
@@ -59,6 +60,9 @@ public abstract class IMFloatWindowService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
+        if (callSession == null || !callSession.isCalling()) {
+            return null;
+        }
         isRunning = true;
         contact = intent.getParcelableExtra("CONTACT_INFO");
         answered = intent.getBooleanExtra("ANSWER_STATUS", false);
@@ -86,8 +90,8 @@ public abstract class IMFloatWindowService extends Service {
                     dragged = false;
                     downRawX = (int) event.getRawX();
                     downRawY = (int) event.getRawY();
-                    downX = (int) event.getX();
-                    downY = (int) event.getY();
+                    downX = (int) event.getRawX();
+                    downY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     moveRawX = (int) event.getRawX();
@@ -103,9 +107,9 @@ public abstract class IMFloatWindowService extends Service {
                     downRawY = moveRawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    upX = (int) event.getX();
-                    upY = (int) event.getY();
-                    // Movement of 5 px or more on either axis, in view-local coordinates, counts
+                    upX = (int) event.getRawX();
+                    upY = (int) event.getRawY();
+                    // Movement of 5 px or more on either axis, in screen coordinates, counts
                     // as a drag. The true returned on UP then suppresses the click.
                     if (Math.abs(downX - upX) >= 5 || Math.abs(downY - upY) >= 5) {
                         dragged = true;
