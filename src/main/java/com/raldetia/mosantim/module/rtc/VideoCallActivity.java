@@ -1259,6 +1259,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
      */
     @Override
     protected void onDestroy() {
+        unbindFloatService();
         isCallActive = false;
         inCall = false;
 
