@@ -146,11 +146,12 @@ public class BaseInfoSettingActivity extends BaseHideModeSwipeBackActivity imple
                 // Only MyUserInfo events for the signed-in user id refresh the avatar. An empty
                 // avatar leaves the current image and the update prompt unchanged.
                 if (newInfo instanceof MyUserInfo) {
-                    userInfo = (MyUserInfo) newInfo;
-                    if(userInfo != null) {
-                        if(userInfo.getUserId() != AccountManager.getInstance().getUserId()) {
+                    MyUserInfo myInfo = (MyUserInfo) newInfo;
+                    if(myInfo != null) {
+                        if(myInfo.getUserId() != AccountManager.getInstance().getUserId()) {
                             return ;
                         }
+                        userInfo = myInfo;
                         String smallAvatar = userInfo.getThumbAvatar();
                         if (!TextUtils.isEmpty(smallAvatar)) {
                             ImageLoader.loadRoundedImage(BaseInfoSettingActivity.this, smallAvatar, R.mipmap.ic_header_default, 52, ivHead);
