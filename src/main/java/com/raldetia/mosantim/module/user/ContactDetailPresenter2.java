@@ -104,7 +104,7 @@ public class ContactDetailPresenter2 extends BasePresenter<ContactDetailView> {
                 Logger.debug("拉黑失败 code=" + errorCode + "error=" + error);
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().onBlacklistResult(false, showName, 0);
+                    getView().onBlacklistResult(false, showName, errorCode);
                 }
             }
 
