@@ -24,17 +24,19 @@ public class DataSyncPresenter extends BasePresenter<UserCountView> {
 
             @Override
             public void onCompleted() {
-                // The first-load flag and shutdown happen only while a view is attached. View
+                // The first-load flag and shutdown happen even when no view is attached. View
                 // calls are posted with runOnUiThread because these callbacks may run off the UI
                 // thread.
+                Logger.error("-----------数据同步完成-------------");
+                DisplayUtils.setFirstDataLoaded(AccountManager.getInstance().getUserId(), true);
+                BaseInfoSyncManager.shutdown();
                 if(getView() != null) {
-                    Logger.error("-----------数据同步完成-------------");
-                    DisplayUtils.setFirstDataLoaded(AccountManager.getInstance().getUserId(), true);
-                    BaseInfoSyncManager.shutdown();
                     AppContextUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getView().showLoading();
+                            if(getView() != null) {
+                                getView().showLoading();
+                            }
                         }
                     });
                 }
@@ -56,7 +58,9 @@ public class DataSyncPresenter extends BasePresenter<UserCountView> {
                         @Override
                         public void run() {
                             // Overshoot is capped, so 130 of 120 (108) shows as 100.
-                            getView().showCount(finalProgress <= 100 ? finalProgress : 100);
+                            if(getView() != null) {
+                                getView().showCount(finalProgress <= 100 ? finalProgress : 100);
+                            }
                         }
                     });
                 }
@@ -71,7 +75,9 @@ public class DataSyncPresenter extends BasePresenter<UserCountView> {
                     AppContextUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getView().hideLoading();
+                            if(getView() != null) {
+                                getView().hideLoading();
+                            }
                         }
                     });
                 }
