@@ -322,9 +322,9 @@ public class NameCardShareContactChooseActivity extends BaseHideModeSwipeBackAct
     }
 
     private void handleBack() {
-        // Back first leaves search mode and only finishes the page when the search bar isn't
-        // showing.
-        if (searchTitleBar.getVisibility() == View.VISIBLE) {
+        // Back first leaves search mode and only finishes the page when search mode is already
+        // off.
+        if (searching) {
             setSearchMode(false);
         } else {
             finish();
