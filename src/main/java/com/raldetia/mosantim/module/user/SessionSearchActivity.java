@@ -124,13 +124,16 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
     @Override
     protected void initData(){
         super.initData();
-        setChatWallpaper(contactInfo.getUserId(),mSessionRecyclerView);
         if (contactInfo != null){
+            setChatWallpaper(contactInfo.getUserId(),mSessionRecyclerView);
             updateUndisturbIcon();
             adapter.setKeyword(startMessageId);
             adapter.setHighlightKeyword(searchContent);
             ImageLoader.loadRoundedImage(this,contactInfo.getAvatar(),R.mipmap.ic_header_default,39,mTitleBar.getTitleBarHeaderImage());
             mTitleBar.setTitleBarLeftTitle(DisplayUtils.getContactDisplayName(contactInfo));
+        }
+        if (contactInfo == null){
+            return;
         }
         // Without a start message the presenter gets sendEmoticon(userId, 0, 18); with one it gets
         // sendText(userId, startMessageId).
@@ -320,7 +323,9 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
         if (messageInfo.isNeedTip()){
             messageInfo.setNeedTip(false);
             MessageInfo msgInfoFromDB = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(currentMessage.getMsgId());
-            msgInfoFromDB.setNeedTip(false);
+            if (msgInfoFromDB != null){
+                msgInfoFromDB.setNeedTip(false);
+            }
             MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(messageInfo);
             RxBus.getInstance().post(new VoiceReadEvent(messageInfo));
         }
