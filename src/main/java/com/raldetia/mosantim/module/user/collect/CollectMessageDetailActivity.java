@@ -350,7 +350,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         videoMessage.decodeBody(decryptContent);
                         IMVideoMsgBody imImageMsgBody = (IMVideoMsgBody) videoMessage.getMsgBody();
 
-                        loadMedia(2,
+                        loadMedia(3,
                                 collectInfo.getMsgId(),
                                 imImageMsgBody.getThumbUrl(),
                                 imImageMsgBody.getMsgTeaKey(),
