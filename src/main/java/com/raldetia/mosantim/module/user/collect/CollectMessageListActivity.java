@@ -460,8 +460,8 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
     @Override
     public void finish() {
         super.finish();
-        // removeDisposable is released in finish(), and the other two subscriptions in
-        // onDestroy().
+        // removeDisposable is released in finish() or else in onDestroy(), and the other two
+        // subscriptions in onDestroy().
         if (removeDisposable != null && !removeDisposable.isDisposed()) {
             removeDisposable.dispose();
         }
@@ -499,6 +499,9 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
         }
         if (updateDisposable != null && !updateDisposable.isDisposed()) {
             updateDisposable.dispose();
+        }
+        if (removeDisposable != null && !removeDisposable.isDisposed()) {
+            removeDisposable.dispose();
         }
     }
 
