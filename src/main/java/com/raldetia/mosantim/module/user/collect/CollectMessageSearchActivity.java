@@ -73,7 +73,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
     private CollectMessageListAdapter adapter;
 
     /**
-     * These three maps are keyed by msgId. loadImage fills them and showDownloaded reads them, so
+     * These maps are keyed by msgId. loadImage fills them and showDownloaded reads them, so
      * an entry lives only between a download request and its result.
      */
     private Map<String,ImageView> imageViews = new ConcurrentHashMap<>();
@@ -82,6 +82,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
      */
     private Map<String,String> imageUrls = new ConcurrentHashMap<>();
     private Map<String,Integer> imageTypes = new ConcurrentHashMap<>();
+    private Map<String,String> imageRowUrls = new ConcurrentHashMap<>();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -166,6 +167,10 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                                         // GIF.
                                         options.inJustDecodeBounds = true;
                                         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                                        if(options.outMimeType == null){
+                                            loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,false);
+                                            return;
+                                        }
                                         boolean isGif = options.outMimeType.equals("image/gif");
                                         Object object = imageView.getTag(R.id.list_image_url);
                                         // Rows are recycled. The result is applied only if the
@@ -276,6 +281,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
             imageViews.put(msgId,imageView);
             imageUrls.put(msgId,key);
             imageTypes.put(msgId,type);
+            imageRowUrls.put(msgId,url);
             ((CollectPresenter) presenter).addCollect(msgId,url,path,fileName);
         }
     }
@@ -290,6 +296,9 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
         ImageView imageView = imageViews.get(msgId);
         Integer type = imageTypes.get(msgId);
         if (TextUtils.isEmpty(key) || imageView == null || type == null)return;
+        String rowUrl = imageRowUrls.get(msgId);
+        Object tag = imageView.getTag(R.id.list_image_url);
+        if (tag != null && rowUrl != null && !rowUrl.equals(tag))return;
         try{
             byte[] bytes = CipherWrapper.encryptData(type,key,path);
             if(bytes != null && bytes.length > 0){
@@ -298,6 +307,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                 // thrown, they stay.
                 imageUrls.remove(msgId);
                 imageViews.remove(msgId);
+                imageRowUrls.remove(msgId);
             }else{
                 Logger.error("下载数据有误");
             }
@@ -397,21 +407,25 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
             case R.id.filterImage:
                 ((CollectPresenter) presenter).loadByType(2);
                 filterLayout.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
                 hideKeyboard();
                 break;
             case R.id.filterLink:
                 ((CollectPresenter) presenter).loadAll();
                 filterLayout.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
                 hideKeyboard();
                 break;
             case R.id.filterVideo:
                 ((CollectPresenter) presenter).loadByType(3);
                 filterLayout.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
                 hideKeyboard();
                 break;
             case R.id.filterVoice:
                 ((CollectPresenter) presenter).loadByType(4);
                 filterLayout.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
                 hideKeyboard();
                 break;
             default:
