@@ -13,6 +13,7 @@ import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.user.UserRequests;
 import com.raldetia.mosantim.utils.SystemUtils;
+import com.raldetia.mosantim.utils.ToastUtils;
 
 import java.util.List;
 
@@ -122,6 +123,7 @@ public class AccountCheckPresenter extends BasePresenter<AccountCheckView>{
                 if (getView() != null) {
                     getView().showLoading();
                 }
+                ToastUtils.showToast(activity2, message);
             }
         });
     }
