@@ -21,6 +21,8 @@ public class AreaChooseActivity extends AbsAreaCodeChooseActivity {
     private int level;
     // 已经选择的地址
     private ArrayList<LocationInfo> selectedLocations;
+    // 最近一次进入下一级时加入的地址
+    private CountryInfo drilledInfo;
 
     {
         // Default empty list, replaced by the caller's list when one is passed in.
@@ -74,6 +76,7 @@ public class AreaChooseActivity extends AbsAreaCodeChooseActivity {
                 selectedLocations.add(firstInfo);
             }
             selectedLocations.add(info);
+            drilledInfo = info;
 
             Intent intent = new Intent(this, AreaChooseActivity.class);
             intent.putExtra("extra_level", info.getLevel() + 1);
@@ -81,7 +84,7 @@ public class AreaChooseActivity extends AbsAreaCodeChooseActivity {
             intent.putParcelableArrayListExtra("extra_info_list", selectedLocations);
             startActivityForResult(intent, 1);
         } else {
-
+            selectedLocations.remove(drilledInfo);
             selectedLocations.add(info);
 
             Intent intent = new Intent();
