@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     onHidden();
                 }
             } else {
-                keyboardHeight = diff;
+                keyboardHeight = Math.max(0, -diff);
                 onShown();
             }
         }
