@@ -83,7 +83,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if(getView()!=null) {
-                    getView().onBindError();
+                    getView().onBindSuccess();
                 }
             }
 
