@@ -92,8 +92,8 @@ public class UserDefineLoginActivity extends BaseActivity implements LoginView, 
                 break;
 
             case R.id.bt_login:
-                // the input check only applies when ClickThrottle.isRapidCall() is false
-                if (!ClickThrottle.isRapidCall() && InputUtils.isInputInvalid(etPwd)) {
+                // a rapid repeat tap is ignored, and so is invalid input
+                if (ClickThrottle.isRapidCall() || InputUtils.isInputInvalid(etPwd)) {
                     break;
                 }
 
