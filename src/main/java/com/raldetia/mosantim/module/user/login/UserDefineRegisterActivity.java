@@ -113,8 +113,8 @@ public class UserDefineRegisterActivity extends BaseActivity implements Register
 
             case R.id.bt_register:
 
-                // the input check only applies when ClickThrottle.isRapidCall() is false
-                if (!ClickThrottle.isRapidCall() && InputUtils.isInputInvalid(etPwd, etConfPwd)) {
+                // a tap is dropped when ClickThrottle.isRapidCall() is true or the input check fails
+                if (ClickThrottle.isRapidCall() || InputUtils.isInputInvalid(etPwd, etConfPwd)) {
                     break;
                 }
 
