@@ -72,7 +72,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                             ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                         }
                         if (getView() != null) {
-                            getView().onSendCodeError();
+                            getView().onSendCodeSuccess();
                         }
                     }
 
