@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
      */
     private boolean loadError = false;
     /**
-     * Set in onPageFinished and never cleared in this class. Once true, the timeout message is
+     * Set in onPageFinished and cleared in onPageStarted. While true, the timeout message is
      * ignored.
      */
     private boolean pageFinished = false;
@@ -305,6 +305,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageFinished = false;
             // The timer ends at DESTROY. When it fires, it posts message 257 rather than touching
             // views from the timer.
             timeoutDisposable = Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -346,7 +347,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+            handler.cancel();
         }
 
         @SuppressLint("NewApi")
