@@ -70,7 +70,7 @@ public class WebViewCollectPresenter extends BasePresenter<WebViewView> {
             }
         }
         // The message is marked collected before the request is made. The failure branch below
-        // only shows a toast.
+        // reverts the flag and shows a toast.
         MessageInfoHelper.setCollect(imMessage, true);
         boolean collect = MessageCollectExecute.collectMessage(AndroidApplication.getContext(), imMessage, hideGroupOrChannel);
         if (collect) {
@@ -80,6 +80,7 @@ public class WebViewCollectPresenter extends BasePresenter<WebViewView> {
                 getView().onReady();
             }
         } else {
+            MessageInfoHelper.setCollect(imMessage, false);
             // The toast needs both an attached view and a live activity. Otherwise failure is
             // silent.
             if (getView() != null && activity != null) {
