@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,13 +130,17 @@ public abstract class BaseMapProvider extends NavigationApp {
                 result.lng = address.getLongitude();
                 // field and value both hold the first address line.
                 result.field = result.value = address.getAddressLine(0);
-                result.content = address.getAdminArea() + address.getLocality() + address.getSubLocality() + address.getThoroughfare();
+                result.content = orEmpty(address.getAdminArea()) + orEmpty(address.getLocality()) + orEmpty(address.getSubLocality()) + orEmpty(address.getThoroughfare());
                 return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     @Override
@@ -236,9 +241,9 @@ public abstract class BaseMapProvider extends NavigationApp {
     @Override
     public Intent createRouteIntent(double startLng, double startLat, String startTitle, double endLng, double endLat, String endTitle) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        // The coordinates are not part of this URL; origin and destination are the titles exactly
-        // as given.
-        intent.putExtra("url_bundle", "https://www.google.com/maps/dir/?api=1&origin=" + startTitle + "&destination=" + endTitle);
+        // The coordinates are not part of this URL; origin and destination are the titles,
+        // URL-encoded.
+        intent.putExtra("url_bundle", "https://www.google.com/maps/dir/?api=1&origin=" + Uri.encode(startTitle) + "&destination=" + Uri.encode(endTitle));
         return intent;
     }
 
