@@ -82,9 +82,9 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     public Intent createNavigationIntent(double startLng, double startLat, String startTitle, double endLng, double endLat, String endTitle) {
         // Empty titles fall back to the navigate_from and navigate_to strings.
         String uri = "amapuri://route/plan/?sid=BGVIS1&slat=" + startLat + "&slon=" + startLng + "&sname=" +
-                (TextUtils.isEmpty(startTitle) ? context.getString(R.string.navigate_from) : startTitle) +
+                Uri.encode(TextUtils.isEmpty(startTitle) ? context.getString(R.string.navigate_from) : startTitle) +
                 "&did=BGVIS2&dlat=" + endLat + "&dlon=" + endLng + "&dname=" +
-                (TextUtils.isEmpty(endTitle) ? context.getString(R.string.navigate_to) : endTitle) + "&dev=0&t=0";
+                Uri.encode(TextUtils.isEmpty(endTitle) ? context.getString(R.string.navigate_to) : endTitle) + "&dev=0&t=0";
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
@@ -99,8 +99,10 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     public Intent createRouteIntent(double startLng, double startLat, String startTitle, double endLng, double endLat, String endTitle) {
         Intent intent = new Intent(context, WebViewActivity.class);
         // Each endpoint is "lng,lat,title", longitude first.
-        intent.putExtra("url_bundle", "https://uri.amap.com/navigation?from=" + startLng + "," + startLat + "," + startTitle +
-                "&to=" + endLng + "," + endLat + "," + endTitle + "&src=mypage");
+        intent.putExtra("url_bundle", "https://uri.amap.com/navigation?from=" + startLng + "," + startLat + "," +
+                Uri.encode(TextUtils.isEmpty(startTitle) ? context.getString(R.string.navigate_from) : startTitle) +
+                "&to=" + endLng + "," + endLat + "," +
+                Uri.encode(TextUtils.isEmpty(endTitle) ? context.getString(R.string.navigate_to) : endTitle) + "&src=mypage");
         return intent;
     }
 
@@ -115,12 +117,10 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
      * 初始化AMap对象
      */
     public MapView initMapView() {
-        // A new MapView is built on every call, but aMap is taken only from the first one. Later
-        // calls keep configuring that earlier map.
+        // A new MapView is built on every call, and aMap is taken from it, so the returned view's
+        // map is the one configured.
         mapView = new MapView(context);
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        aMap = mapView.getMap();
         initMap();
         return mapView;
     }
@@ -377,18 +377,19 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
 
     @Override
     public void onPause() {
+
+    }
+
+    @Override
+    public void onStop() {
         if (locationClient != null) {
             locationClient.stopLocation();
             // Unregistering keeps late fixes from reaching this provider.
             locationClient.unRegisterLocationListener(this);
             locationClient.onDestroy();
+            locationClient = null;
         }
         mapView.onDestroy();
-    }
-
-    @Override
-    public void onStop() {
-
     }
 
     @Override
