@@ -68,7 +68,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
         // Locale.US keeps a dot decimal so the script parses, e.g. (51.5, -0.12) gives
         // "javascript:centerMap(51.500000, -0.120000);".
         String url = String.format(Locale.US, "javascript:centerMap(%1$f, %2$f);", p.latitude, p.longitude);
-        // Requires getView to have run and onPause not to have destroyed the WebView.
+        // Requires getView to have run and onStop not to have destroyed the WebView.
         webView.loadUrl(url);
     }
 
@@ -103,6 +103,10 @@ public class GoogleWebMapProvider extends BaseMapProvider {
 
     @Override
     public void onPause() {
+    }
+
+    @Override
+    public void onStop() {
         if (webView != null) {
             // Blanks the page, detaches the view and only then destroys it. Nulling webView makes
             // repeat calls skip this block.
@@ -112,10 +116,6 @@ public class GoogleWebMapProvider extends BaseMapProvider {
             webView.destroy();
             webView = null;
         }
-    }
-
-    @Override
-    public void onStop() {
     }
 
     @Override
