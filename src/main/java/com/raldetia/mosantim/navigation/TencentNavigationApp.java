@@ -105,8 +105,8 @@ public class TencentNavigationApp extends NavigationApp {
         String args = "type=drive&from=%s&fromcoord=%f,%f&to=%s&tocoord=%f,%f&policy=1";
         // Locale.ENGLISH keeps '.' as the decimal separator, and %f prints six decimals. Latitude
         // comes first: start (116.397, 39.909) gives fromcoord=39.909000,116.397000. The
-        // destination label is the fixed text, and strFrom is inserted as is.
-        String strArgs = String.format(Locale.ENGLISH, args, strFrom, startLatitude, startLongitude, "目的地", endLatitude, endLongitude);
+        // destination label is strTo, and both names are URI-encoded.
+        String strArgs = String.format(Locale.ENGLISH, args, Uri.encode(strFrom), startLatitude, startLongitude, Uri.encode(strTo), endLatitude, endLongitude);
         String strUri = strUriPrefix + strArgs;
         Intent intent = new Intent();
         // The intent carries only the URI, with no action or package set.
