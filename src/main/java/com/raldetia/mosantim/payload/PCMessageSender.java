@@ -285,7 +285,7 @@ public class PCMessageSender implements SendListener {
                                     thumbnail = BitmapUtils.encodeFileToBase64(tempThumbPath);
                                 } else {
                                     BitmapUtils.compressImageFile(encryptThumbUrl, tempThumbPath, 200);
-                                    thumbnail = BitmapUtils.encodeFileToBase64(encryptThumbUrl);
+                                    thumbnail = BitmapUtils.encodeFileToBase64(tempThumbPath);
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
@@ -311,6 +311,7 @@ public class PCMessageSender implements SendListener {
             String thumbData = messageBody.getThumbData();
             if (!TextUtils.isEmpty(thumbData) && thumbData.length() > 7500) {
                 messageBody.setThumbData(null);
+                thumbData = null;
             }
             if (FileUtils.isExistingFilePath(localUrl)) {
                 // Width and height are always refreshed from the local file when it exists.
