@@ -51,6 +51,10 @@ public class LocationChooseEvent {
         this.content = content;
     }
 
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
     public void setChooseType(int chooseType) {
         this.chooseType = chooseType;
     }
