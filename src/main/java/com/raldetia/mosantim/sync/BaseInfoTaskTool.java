@@ -38,7 +38,7 @@ public class BaseInfoTaskTool {
     /**
      * 同步线程是否结束
      */
-    public Boolean done;
+    public volatile Boolean done;
 
     /**
      * 正在等待回调的传输任务
@@ -177,17 +177,19 @@ public class BaseInfoTaskTool {
     }
 
     private void onCurrentTaskComplete() {
-        finishTaskNum++;
-        if (syncListener != null) {
-            Logger.error("同步任务完成进度：curIndex->" + finishTaskNum + ";totalTaskNum->" + totalTaskNum);
-            syncListener.onProgress(finishTaskNum, totalTaskNum);
+        synchronized (BaseInfoTaskTool.class) {
+            finishTaskNum++;
+            if (syncListener != null) {
+                Logger.error("同步任务完成进度：curIndex->" + finishTaskNum + ";totalTaskNum->" + totalTaskNum);
+                syncListener.onProgress(finishTaskNum, totalTaskNum);
+            }
         }
 
     }
 
     private void checkRunningList() {
         // Reports completion only when no task awaits a callback and shutdown() has not run.
-        if (syncListener != null && !done && (runningTaskList == null || runningTaskList.isEmpty())) {
+        if (syncListener != null && !done && queue.isEmpty() && (runningTaskList == null || runningTaskList.isEmpty())) {
             syncListener.onCompleted();
         }
     }
@@ -202,12 +204,12 @@ public class BaseInfoTaskTool {
         NumTaskContainer next = null;
 
         while (!done) {
-            next = queue.poll();
-            if (next != null) {
-                break;
-            }
             try {
                 synchronized (queue) {
+                    next = queue.poll();
+                    if (next != null || done) {
+                        break;
+                    }
                     queue.wait();
                 }
             } catch (InterruptedException ex) {
@@ -234,7 +236,11 @@ public class BaseInfoTaskTool {
         // After shutdown the task is dropped. For example 9 tasks with two retries give a total of
         // 9, not 11.
         if (!done) {
-            if (!isRetry)totalTaskNum++;
+            if (!isRetry) {
+                synchronized (BaseInfoTaskTool.class) {
+                    totalTaskNum++;
+                }
+            }
             try {
                 queue.put(container);
             } catch (InterruptedException e) {
@@ -257,8 +263,10 @@ public class BaseInfoTaskTool {
         synThread = null;
         done = true;
         instance = null;
-        totalTaskNum = 0;
-        finishTaskNum = 0;
+        synchronized (BaseInfoTaskTool.class) {
+            totalTaskNum = 0;
+            finishTaskNum = 0;
+        }
         synchronized (queue) {
             queue.notifyAll();
             queue.clear();
