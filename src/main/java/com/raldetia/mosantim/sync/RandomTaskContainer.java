@@ -2,6 +2,8 @@ package com.raldetia.mosantim.sync;
 
 import com.raldetia.mosantim.sync.execute.SyncExecute;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * 某些任务的任务key每次需要不一样，如果使用相同的key，会使覆盖关系：本地缓存可能只能保存最后一个任务
  */
@@ -9,13 +11,26 @@ import com.raldetia.mosantim.sync.execute.SyncExecute;
 public class RandomTaskContainer extends TaskContainer {
     public static final String PREFIX = ":";
 
+    private static final AtomicLong LAST_KEY = new AtomicLong();
+
     private String randomKey;
+
+    private static long nextKey() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_KEY.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_KEY.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
 
     public RandomTaskContainer(Class<? extends SyncExecute> clazz) {
         super(clazz);
-        // Millisecond time keeps keys apart, but two containers made in the same millisecond get
-        // the same key.
-        randomKey = System.currentTimeMillis() + "";
+        // Millisecond time keeps keys apart; containers made in the same millisecond get the
+        // next unused value, so each key stays distinct.
+        randomKey = nextKey() + "";
     }
 
     public void setRandomKey(String randomKey) {
