@@ -382,6 +382,10 @@ public class MessageCollectExecute implements SyncExecute {
                 //替换链接
                 msgBody.setThumbUrl(path);
                 startHttpCollect(params, msgBody, syncState);
+                if (deleteWhileComplete) {
+                    //图片处理完成后，需要删除
+                    FileUtils.deleteFile(thumbPath);
+                }
             }
 
             @Override
