@@ -149,6 +149,10 @@ public class TestIMGroupActivity extends BaseActivity implements
     private void sendTestMessage(String groupId) {
         // The sender, receiver and message type are fixed values. The typed group ID does not
         // change them.
+        if (chatManager == null) {
+            showToast("请先登录");
+            return;
+        }
         IMMessage msg = IMMessage.createTextMessage("hello world");
         msg.setMsgType(5);
         msg.setFromId("12345");
