@@ -56,6 +56,10 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
      */
     private String toId;
     private ListView messageList;
+    /**
+     * Set in onDestroy; the delayed registration in onCreate skips itself once this is true.
+     */
+    private boolean destroyed;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,11 +73,16 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                IMClient.getInstance().getMessageManager().sendMessageK(TestImActivity.this);
-                IMClient.getInstance().getMessageManager().sendMessageJ(TestImActivity.this);
-                IMClient.getInstance().getMessageManager().sendMessageL(TestImActivity.this);
-                IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
-                IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
+                synchronized (TestImActivity.this) {
+                    if (destroyed) {
+                        return;
+                    }
+                    IMClient.getInstance().getMessageManager().sendMessageK(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().sendMessageJ(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().sendMessageL(TestImActivity.this);
+                    IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
+                    IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
+                }
             }
         }).start();
     }
@@ -138,7 +147,14 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IMClient.getInstance().getMessageManager().removeMessageK(this);
+        synchronized (this) {
+            destroyed = true;
+            IMClient.getInstance().getMessageManager().removeMessageK(this);
+            IMClient.getInstance().getMessageManager().removeMessageJ(this);
+            IMClient.getInstance().getMessageManager().removeMessageL(this);
+            IMClient.getInstance().getConnection().removeMessageListener(this);
+            IMClient.getInstance().getConnection().removeStateListener(this);
+        }
         hideLoading6();
         Logger.debug("onDestroy");
     }
