@@ -69,6 +69,7 @@ public class TestItemAdapter extends BaseAdapter implements TextWatcher {
         // recycled view may still carry it from an earlier item. The watcher always reports type
         // 9.
         if (!item.isButtonVisible()){
+            vh.editText.removeTextChangedListener(this);
             vh.editText.addTextChangedListener(this);
         }else {
             vh.editText.removeTextChangedListener(this);
