@@ -31,16 +31,31 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         try{
             final String downloadUrl = intent.getStringExtra("UPGRADE_FILE_URL");
             final String fileName = intent.getStringExtra("UPGRADE_FILE_NAME");
             // 通过Action过滤广播接收者
+            if (completeReceiver != null) {
+                unregisterReceiver(completeReceiver);
+                completeReceiver = null;
+            }
             completeReceiver = new BroadcastReceiver() {
 
                 public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId) != downloadId) {
+                        return;
+                    }
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     File source = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+                    if (!source.isFile()) {
+                        DownloadService.this.stopSelf();
+                        return;
+                    }
                     Uri uri = Uri.fromFile(source);
                     intent2.setDataAndType(uri, "application/vnd.android.package-archive");
                     if(source.exists() && source.isFile()) {
@@ -55,6 +70,7 @@ public class DownloadService extends Service {
             enqueueDownload(downloadUrl,fileName);
         }catch (Exception e){
             e.printStackTrace();
+            stopSelf();
         }
         return START_STICKY;
     }
