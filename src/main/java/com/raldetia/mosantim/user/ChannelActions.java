@@ -956,6 +956,9 @@ public class ChannelActions {
 
                             public ChannelInfo buildInfo() {
                                 ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(channelId);
+                                if (channelInfo == null) {
+                                    return null;
+                                }
                                 // An empty avatar or name means that field is left unchanged in
                                 // the stored channel, both for null and for "".
                                 if (!TextUtils.isEmpty(channelAvatar)) {
