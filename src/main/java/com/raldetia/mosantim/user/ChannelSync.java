@@ -287,7 +287,7 @@ public class ChannelSync {
 
             public void handleResponse(Optional<PullArg.PullChnnMessageRsp> response) {
                 PullArg.PullChnnMessageRsp data = response.getIncludeNull();
-                List<PullArg.ChnnChat> lsChatMsg = data.getLsMessageList();
+                List<PullArg.ChnnChat> lsChatMsg = data == null ? null : data.getLsMessageList();
                 if (lsChatMsg == null || lsChatMsg.isEmpty()) {
                     if (callback != null) {
                         callback.onSuccess(null);
@@ -321,15 +321,17 @@ public class ChannelSync {
                     long serverVerison = mapServerVersion.get(channelId);
                     int direction = msgReqParam.getDirection();
                     int count = msgReqParam.getCount();
-                    int chatCount = data == null ? 0 : data.getLsMessageCount();
+                    List<PullArg.ChnnChat> chnnChats = tmpMap.get(channelId);
+                    PullArg.PullChnnMessageRsp chnnData = PullArg.PullChnnMessageRsp.newBuilder().addAllLsMessage(chnnChats).build();
+                    int chatCount = chnnChats.size();
                     GroupMessageInfo tmpMsgInfo = null;
                     long tmpMsgVersion = 0;
                     if (chatCount > 0) {
                         String baseIndex = "";
                         if (direction == 1) {
-                            baseIndex = data.getLsMessage(0).getSIndex();
+                            baseIndex = chnnChats.get(0).getSIndex();
                         } else {
-                            baseIndex = data.getLsMessage(chatCount - 1).getSIndex();
+                            baseIndex = chnnChats.get(chatCount - 1).getSIndex();
                         }
                         if (!TextUtils.isEmpty(baseIndex)) {
                             tmpMsgInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByCacheId(msgReqParam.getChannelId(), baseIndex);
@@ -344,7 +346,7 @@ public class ChannelSync {
                             applyChannelVersion(msgReqParam.getChannelId(), serverVerison, nowServerVersion, msgReqParam.getCount() * 4);
                         }
                     }
-                    List<GroupMessageInfo> lstTmp0 = ChannelMessagePuller.parseMessageRsp(data, serverVerison, direction);
+                    List<GroupMessageInfo> lstTmp0 = ChannelMessagePuller.parseMessageRsp(chnnData, serverVerison, direction);
                     if (lstTmp0 != null && !lstTmp0.isEmpty()) {
                         // The parsed messages are collected even when no reconciliation applies.
                         lstTmp.addAll(lstTmp0);
@@ -498,6 +500,12 @@ public class ChannelSync {
 
             public void handleResponse(Optional<PullArg.PullChnnOprMsgRsp> response) {
                 PullArg.PullChnnOprMsgRsp data = response.getIncludeNull();
+                if (data == null) {
+                    if (callback != null) {
+                        callback.onSuccess(new ArrayList<PullArg.ChnnChat>());
+                    }
+                    return;
+                }
                 List<PullArg.ChnnChat> lsChat = data.getLsOperationList();
                 List<GroupMessageInfo> lsOprMsg = ChannelMessagePuller.parseOprMsgRsp(data);
                 // Parsed operations are stored before the event is posted, so listeners can read
@@ -633,6 +641,12 @@ public class ChannelSync {
 
                     public void handleResponse(Optional<PullArg.PullOneChnnAtMsgRsp> response) {
                         PullArg.PullOneChnnAtMsgRsp data = response.getIncludeNull();
+                        if (data == null) {
+                            if (callback != null) {
+                                callback.onSuccess(new ArrayList<PullArg.OneChnnAtMsgRetData>());
+                            }
+                            return;
+                        }
                         List<PullArg.OneChnnAtMsgRetData> lsData = data.getLsAtIndexListList();
                         // The at-message manager is updated before the callback sees the same
                         // list.
