@@ -170,9 +170,9 @@ public class GroupMemberActions {
             }
 
             private void dispatchResult(final List<GroupMember> output) {
-                // the listener receives the members delivered by the request
+                // the listener receives the list returned by loadMembers
                 if (callback != null) {
-                    callback.onCallback(groupMemberList);
+                    callback.onCallback(output);
                 }
             }
         });
