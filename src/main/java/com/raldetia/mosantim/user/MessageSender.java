@@ -69,7 +69,7 @@ public class MessageSender {
      * onSendFailure. Only those two methods clear it, so every path a process method starts must
      * end in exactly one of them, or the queue stops draining.
      */
-    protected static boolean sending;
+    protected static volatile boolean sending;
     private static MessageSender instance;
     private HandlerThread handlerThread;
     private Handler handler;
@@ -154,7 +154,7 @@ public class MessageSender {
         return instance;
     }
 
-    private static MessagePacket pollPacket() {
+    private static synchronized MessagePacket pollPacket() {
         if (packetQueue.isEmpty())
             return null;
         return packetQueue.pollFirst();
@@ -167,7 +167,9 @@ public class MessageSender {
         // A null message is ignored without calling the callback. The packet is queued and the
         // handler posted before the sending status is stored.
         if (message != null) {
-            packetQueue.add(new MessagePacket(message, callback));
+            synchronized (MessageSender.class) {
+                packetQueue.add(new MessagePacket(message, callback));
+            }
             handler.sendEmptyMessage(1);
             saveSendingState(message);
         }
@@ -478,7 +480,7 @@ public class MessageSender {
                     // 生成原图的缩略图
                     if (!FileUtils.isExistingFilePath(localEncryptThumbUrl)) {
                         //如果缩略图不存在，用原图生成缩略图
-                        if (ensureFileExists(msg, localUrl, callback)) {
+                        if (FileUtils.isExistingFilePath(localUrl)) {
                             String tempPath = FilePathUtils.thumbFilePath(msg.getMsgId());
                             localEncryptThumbUrl = FilePathUtils.sendImageThumbPath(msg.getMsgId());
                             //生成原图缩略图
@@ -907,6 +909,8 @@ public class MessageSender {
                                 FileUtils.copyFile(localUrl, localEncryptUrl);
                             }
                             videoMsgBody.setLocalEncryptUrl(localEncryptUrl);
+                        } else {
+                            return;
                         }
                     }
                     // A plain thumbnail is extracted from the video only when neither thumbnail
@@ -916,11 +920,13 @@ public class MessageSender {
                             //生成缩略图
                             localThumb = MediaUtils.saveVideoThumbnail(localUrl, FilePathUtils.thumbCachePath(msg.getMsgId()));
                             videoMsgBody.setLocalThumbUrl(localThumb);
+                        } else {
+                            return;
                         }
                     }
                     // The encrypted thumbnail is written from the plain one. receiveVideoThumbPath
                     // also names the target for outgoing messages.
-                    if (!FileUtils.isExistingFilePath(localEncryptThumb) && ensureFileExists(msg, localThumb, callback)) {
+                    if (!FileUtils.isExistingFilePath(localEncryptThumb) && FileUtils.isExistingFilePath(localThumb)) {
                         localEncryptThumb = FilePathUtils.receiveVideoThumbPath(msg.getMsgId());
                         //加密
                         if (CipherWrapper.isSupportedCipher(encryptType)) {
@@ -954,8 +960,8 @@ public class MessageSender {
                             if (new File(localEncryptThumb).length() > 5000) {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
                                     // verifyCipher produces tmpThumbPath, which is then compressed
-                                    // in place. The small-file branch below uses decryptCipher
-                                    // into the same path instead.
+                                    // in place. The small-file branch below uses verifyCipher
+                                    // into the same path without compressing.
                                     if (!CipherWrapper.verifyCipher(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
                                         onSendFailure(msg, 40967, "视频缩略图解密压缩失败", callback);
                                         return;
@@ -974,7 +980,7 @@ public class MessageSender {
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                    if (!CipherWrapper.decryptCipher(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
+                                    if (!CipherWrapper.verifyCipher(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
                                         onSendFailure(msg, 40967, "视频加密失败", callback);
                                         return;
                                     }
@@ -1450,6 +1456,7 @@ public class MessageSender {
                 public void onMessageFailed(IMMessage failedMessage) {
                     if (msg.getMsgId().equals(failedMessage.getMsgId())) {
                         Logger.error("消息发送失败 msgId=" + failedMessage.getMsgId() + " code=" + failedMessage.getErrorCode() + " error=" + failedMessage.getError());
+                        messageManager.removeMessageK(this);
                         handleSendError(msg, failedMessage.getErrorCode(), callback);
                         notifyFailure(callback, msg, failedMessage.getErrorCode(), failedMessage.getError());
                     }
@@ -1635,7 +1642,7 @@ public class MessageSender {
                                 } else {
                                     BitmapUtils.compressImageFile(localThumb, tmpPath1, 200);
                                     //读取原始文件转成base64
-                                    base64Path = BitmapUtils.encodeFileToBase64(localThumb);
+                                    base64Path = BitmapUtils.encodeFileToBase64(tmpPath1);
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(videoEncrypt)) {
