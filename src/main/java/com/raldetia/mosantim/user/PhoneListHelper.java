@@ -50,6 +50,8 @@ public class PhoneListHelper {
         }
 
         observable.subscribe(new RxSubscriber<Optional<List<PhoneInfo>>>() {
+            private boolean resultPending;
+            private boolean completePending;
 
             @Override
             public void onNext(Optional<List<PhoneInfo>> listOptional) {
@@ -67,12 +69,17 @@ public class PhoneListHelper {
             @Override
             public void onComplete() {
                 if (callback != null) {
-                    callback.onComplete();
+                    if (resultPending) {
+                        completePending = true;
+                    } else {
+                        callback.onComplete();
+                    }
                 }
             }
 
             public void handleResult(final Optional<List<PhoneInfo>> listOptional) {
                 final List<PhoneInfo> phoneInfoList = listOptional.getIncludeNull();
+                resultPending = true;
                 // Database writes run on a worker thread; onSuccess is posted back to the UI
                 // thread.
                 TaskRunner.executeOnWorker(new Runnable() {
@@ -95,9 +102,13 @@ public class PhoneListHelper {
                             AppContextUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Because this is posted from the worker, onComplete can reach
-                                    // the callback before onSuccess.
+                                    // onComplete is held back until onSuccess has been delivered.
                                     callback.onSuccess(phoneInfoList);
+                                    resultPending = false;
+                                    if (completePending) {
+                                        completePending = false;
+                                        callback.onComplete();
+                                    }
                                 }
                             });
                         }
