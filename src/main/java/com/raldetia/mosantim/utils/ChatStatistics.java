@@ -662,7 +662,7 @@ public class ChatStatistics {
      */
     public static int getElapsedSeconds(String key) {
         long startTime = SpHelper.getLongWithDefault(key, 0L);
-        SpHelper.putInt(key, 0);
+        SpHelper.putLong(key, 0L);
         if (startTime > 0) {
             // The difference is taken in long milliseconds and only then narrowed to int seconds.
             return (int) ((System.currentTimeMillis() - startTime) / 1000);
