@@ -154,7 +154,7 @@ public class CommonNotifyUtils {
 		{
 			field.set(userInfo, value);
 		}else {
-			field.set(userInfo, new Gson().fromJson(value.toString(), field.getGenericType()));
+			field.set(userInfo, value == null ? null : new Gson().fromJson(value.toString(), field.getGenericType()));
 		}
 		if (!TextUtils.equals(userInfo.getUserId() + "", userId)) {
 			field.set(userInfo, previous);
