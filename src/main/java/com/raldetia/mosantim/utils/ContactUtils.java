@@ -71,11 +71,15 @@ public class ContactUtils
                         return -1;
                     }
                 }
-                // When either pinyin is empty the letter rule is skipped, and a null first name
-                // compares as greater.
+                // When either pinyin is empty the letter rule is skipped, and a null name
+                // compares as greater than a non-null one.
                 if (name1 == null)
                 {
-                    return 1;
+                    return name2 == null ? 0 : 1;
+                }
+                if (name2 == null)
+                {
+                    return -1;
                 }
                 return name1.compareToIgnoreCase(name2);
 
