@@ -99,14 +99,14 @@ public class FileIconUtils {
      */
     public static int getFileCategory(File file) {
         if (file == null) return 0;
-        // Uses the absolute path and no lower-casing, so matching is case-sensitive here.
-        // "IMG.JPG" returns 0, although getFileIconByExtension gives it the picture icon.
+        // Uses the absolute path, and the extension is lower-cased before matching, so
+        // "IMG.JPG" returns 1, as getFileIconByExtension gives it the picture icon.
         String name = file.getAbsolutePath();
         String extension = FileUtils.getFileExtension(name);
         if (extension != null) {
             // Only media and document types get a category. zip, rar, apk and torrent return 0
             // even though they have their own icons.
-            switch (extension) {
+            switch (extension.toLowerCase()) {
                 case "jpg":
                 case "jpeg":
                 case "gif":
