@@ -199,6 +199,7 @@ public class FileUtils {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 name = cursor.getString(0);
+                name = name == null ? null : new File(name).getName();
             }
         } catch (Exception e) {
             Logger.error("saveUriToFile:" + e.getMessage());
