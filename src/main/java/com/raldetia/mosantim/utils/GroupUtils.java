@@ -69,9 +69,12 @@ public class GroupUtils {
                     }
 
                 }
-                // A null pinyin on the left-hand side sorts last.
+                // A null pinyin sorts last.
                 if (p1 == null) {
-                    return 1;
+                    return p2 == null ? 0 : 1;
+                }
+                if (p2 == null) {
+                    return -1;
                 }
 
                 return p1.compareToIgnoreCase(p2);
