@@ -29,6 +29,7 @@ public class LocationUtils2 {
                 // runs.
                 callback.onCallback(aMapLocation);
                 client.stopLocation();
+                client.onDestroy();
             }
         });
         AMapLocationClientOption.setOpenAlwaysScanWifi(false);

@@ -114,7 +114,8 @@ public class AudioCallJobTest {
         follow(RTCNotificationActivity.class);
         // Back on the call screen, the small window goes.
         await(() -> shadowOf(notices).getAllNotifications().isEmpty()
-                && shadowOf(connected.getApplication()).getUnboundServiceConnections().size() == 1);
+                && shadowOf(connected.getApplication()).getUnboundServiceConnections().stream()
+                        .filter(c -> c.getClass().getEnclosingClass() == AudioCallActivity.class).count() == 1);
         peer.send(new HangUpPacket(friend, me, "call-2"));
         await(call::isDestroyed);
         assertEquals(call.getString(R.string.tips_rtc_hang_up), ShadowToast.getTextOfLatestToast());
