@@ -12,14 +12,16 @@ public class MediaUtils {
 		if (TextUtils.isEmpty(filePath)) {
 			return null;
 		}
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(filePath);
 			Bitmap bitmap = retriever.getFrameAtTime(0,
 					MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			releaseQuietly(retriever);
 		}
 		return null;
 	}
@@ -28,8 +30,8 @@ public class MediaUtils {
 		if (TextUtils.isEmpty(filePath)) {
 			return 0;
 		}
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(filePath);
 			String duration = retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -39,8 +41,18 @@ public class MediaUtils {
 			return durationValue * 1000;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			releaseQuietly(retriever);
 		}
 		return 0;
+	}
+
+	private static void releaseQuietly(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static String saveVideoThumbnail(String filePath, String outputPath) {
