@@ -39,11 +39,13 @@ public class MicrophoneChecker {
         // Any state other than stopped or recording counts as unavailable.
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED &&
                 audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.release();
             return false;
         }
 
         // A recorder still stopped after startRecording is reported as available.
         if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecord.release();
             return true;
         }
 
@@ -51,6 +53,8 @@ public class MicrophoneChecker {
         // In the recording state, one read of up to 1024 bytes must return data.
         int readSize = audioRecord.read(bytes, 0, 1024);
         if (readSize == AudioRecord.ERROR_INVALID_OPERATION || readSize <= 0) {
+            audioRecord.stop();
+            audioRecord.release();
             return false;
         }
 
