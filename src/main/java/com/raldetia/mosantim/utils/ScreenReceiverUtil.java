@@ -17,6 +17,9 @@ public class ScreenReceiverUtil {
     //开始监听screen的通断
     public void startListening(ScreenStateListener screenStateListener) {
         listener = screenStateListener;
+        if (screenReceiver != null) {
+            context.unregisterReceiver(screenReceiver);
+        }
         screenReceiver = new SreenBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
