@@ -79,8 +79,9 @@ public class StringUtils {
             return null;
         }
         String key = param + "=";
-        if (url.indexOf(key) != -1) {
-            String[] split = url.split(key);
+        int keyIndex = indexOfParam(url, key);
+        if (keyIndex != -1) {
+            String[] split = {url.substring(0, keyIndex), url.substring(keyIndex + key.length())};
             if (split.length > 1) {
                 if (split[1].indexOf("&") != -1) {
                     String end = split[1].substring(split[1].indexOf("&"), split[1].length());
@@ -100,6 +101,14 @@ public class StringUtils {
 
     }
 
+    private static int indexOfParam(String text, String key) {
+        int index = text.indexOf(key);
+        while (index > 0 && text.charAt(index - 1) != '?' && text.charAt(index - 1) != '&') {
+            index = text.indexOf(key, index + 1);
+        }
+        return index;
+    }
+
     public static Map<String, String> getUrlParamsMap(String url) {
         if (StringUtils.isEmpty(url)) return null;
         if (url.indexOf("?") > 0) {
@@ -108,7 +117,7 @@ public class StringUtils {
             String queryParam = uri.getQuery();
             Set<String> names = uri.getQueryParameterNames();
             for (String key : names) {
-                int keyIndex = queryParam.indexOf(key);
+                int keyIndex = indexOfParam(queryParam, key + "=");
                 int firstEqualIndex = queryParam.indexOf('=', keyIndex);
                 int firstAndIndex = queryParam.indexOf("&", keyIndex);
                 firstAndIndex = firstAndIndex > 0 ? firstAndIndex : queryParam.length();
