@@ -91,7 +91,7 @@ public class TimeFormatUtils {
             }
         } else if (day == 1) {
             time = AppContextUtils.getString3(R.string.text_yesterday);
-            time = appendTimeSuffix(time, date, false);
+            time = appendTimeSuffix(time, date, chatList);
         } else if (day < 7) {
             switch (thatDay.get(Calendar.DAY_OF_WEEK)) {
                 case Calendar.SUNDAY:
@@ -116,7 +116,7 @@ public class TimeFormatUtils {
                     time = AppContextUtils.getString3(R.string.text_saturday);
                     break;
             }
-            time = appendTimeSuffix(time, date, false);
+            time = appendTimeSuffix(time, date, chatList);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat(AndroidApplication.getContext().getString(
                     R.string.text_month_time_format), Locale.getDefault());
