@@ -94,6 +94,10 @@ public class FriendInfoDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
+        if (contactInfo == null) {
+            dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.functionChat:
                 dismiss();
