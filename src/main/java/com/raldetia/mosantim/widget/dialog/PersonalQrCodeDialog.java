@@ -139,6 +139,7 @@ public class PersonalQrCodeDialog extends Dialog {
     }
 
     public void updateUserGender(Integer userGender) {
+        if (userInfo == null) return;
         userInfo.setGender(userGender);
         if (HttpParams.integerEquals(userInfo.getGender(), 1)) {
             genderRL.setVisibility(View.VISIBLE);
