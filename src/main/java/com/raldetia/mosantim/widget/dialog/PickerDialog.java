@@ -29,8 +29,8 @@ public class PickerDialog extends Dialog {
 
     /**
      * Builds the two wheels first, then sizes the window to full width and content height, centred
-     * vertically. Only this constructor does that setup; the other two call the Dialog constructor
-     * alone.
+     * vertically. Only this constructor sizes the window; the theme constructor builds the wheels
+     * only, and the cancel-listener one calls the Dialog constructor alone.
      */
     public PickerDialog(Context context) {
         super(context,R.style.notitleDialogstyle);
@@ -49,6 +49,8 @@ public class PickerDialog extends Dialog {
 
     public PickerDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
+        initDialog();
     }
 
     protected PickerDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
