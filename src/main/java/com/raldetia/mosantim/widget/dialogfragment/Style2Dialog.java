@@ -38,7 +38,7 @@ public class Style2Dialog extends BaseDialog{
 
     @Override
     protected void initView(LayoutInflater inflater) {
-        array = getResources().getStringArray(argument.arrayRes);
+        array = argument == null ? new String[0] : getResources().getStringArray(argument.arrayRes);
         listView.setAdapter(new MyAdapter(array,inflater));
     }
 
