@@ -382,7 +382,7 @@ public class EmotionGridTouchView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent ev) {
-        switch (MotionEvent.obtain(ev).getActionMasked()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // A new gesture starts unpressed until setItemPressed is called again.
                 isItemPressed = false;
