@@ -111,6 +111,11 @@ public class EmotionViewPagerAdapter extends PagerAdapter implements IconPagerAd
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         Context context = container.getContext();
         // Inflated without a parent; the page is attached by container.addView below.
