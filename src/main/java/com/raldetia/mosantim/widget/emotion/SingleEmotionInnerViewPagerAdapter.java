@@ -50,6 +50,8 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
 
     private IEmotionSelectedListener listener;
 
+    private boolean mRecreatePages;
+
 
     public void attachEditText(EditText editText) {
         this.mMessageEditText = editText;
@@ -76,7 +78,9 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
 
     public void setData(EmotionTab data) {
         this.mEmotionTab = data;
+        mRecreatePages = true;
         notifyDataSetChanged();
+        mRecreatePages = false;
     }
 
     public void setOnEmotionLongClickListener(IEmotionTouchListener longClickListener) {
@@ -197,6 +201,9 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
      */
     @Override
     public int getItemPosition(@NonNull Object object) {
+        if (mRecreatePages) {
+            return POSITION_NONE;
+        }
         if (object instanceof EmotionGridTouchView) {
             if (((EmotionGridTouchView) object).getEmotionType() == 2) {
                 return POSITION_NONE;
