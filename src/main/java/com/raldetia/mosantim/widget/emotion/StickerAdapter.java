@@ -105,10 +105,10 @@ public class StickerAdapter extends BaseAdapter {
         } else {
             holder = (StickerViewHolder) view.getTag();
         }
-        if (i >= mCategory.getStickers().size()) {
+        if (getItemId(i) >= mCategory.getStickers().size()) {
             return view;
         }
-        StickerItem item = (StickerItem) mCategory.getStickers().get(i);
+        StickerItem item = (StickerItem) mCategory.getStickers().get((int) getItemId(i));
         if (item == null) {
             return view;
         }
