@@ -55,6 +55,7 @@ public class JCameraView extends FrameLayout implements ICameraView, SurfaceHold
     private boolean surfaceReady;
     private boolean resumed;
     private Bitmap captured;
+    private boolean capturing;
     private MediaRecorder recorder;
     private long recordStart;
 
@@ -305,6 +306,7 @@ public class JCameraView extends FrameLayout implements ICameraView, SurfaceHold
             camera.stopPreview();
             camera.release();
             camera = null;
+            capturing = false;
         }
     }
 
@@ -368,6 +370,10 @@ public class JCameraView extends FrameLayout implements ICameraView, SurfaceHold
     }
 
     private void takePicture() {
+        if (capturing) {
+            return;
+        }
+        capturing = true;
         if (listener != null) {
             listener.onCaptureStart();
         }
@@ -375,6 +381,7 @@ public class JCameraView extends FrameLayout implements ICameraView, SurfaceHold
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
+                capturing = false;
                 Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bitmap == null) {
                     showPreview();
