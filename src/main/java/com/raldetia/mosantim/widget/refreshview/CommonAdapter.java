@@ -116,7 +116,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public boolean onItemLongClick(View v, int position, int viewType) {
         if (onItemLongClickListener != null) {
-            onItemLongClickListener.onItemLongClick(null, v, position, viewType);
+            onItemLongClickListener.onItemLongClick(null, v, position, getItemId(position));
         }
         // Always returns false, so the long click is never reported as consumed.
         return false;
