@@ -98,6 +98,7 @@ public class SelectableTextHelper {
         private final boolean isStart;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private float touchOffsetY;
+        private int anchor;
 
         CursorHandle(Context context, boolean isStart) {
             super(context);
@@ -140,6 +141,7 @@ public class SelectableTextHelper {
                 case MotionEvent.ACTION_DOWN:
                     handleTouching = true;
                     touchOffsetY = event.getY() + textView.getLineHeight() / 2f;
+                    anchor = isStart ? end : start;
                     if (callback != null) {
                         callback.onDismiss();
                     }
@@ -147,9 +149,9 @@ public class SelectableTextHelper {
                 case MotionEvent.ACTION_MOVE:
                     int offset = offsetAt(event.getRawX(), event.getRawY() - touchOffsetY);
                     if (isStart) {
-                        select(offset, end);
+                        select(offset, anchor);
                     } else {
-                        select(start, offset);
+                        select(anchor, offset);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
