@@ -121,6 +121,14 @@ public class UploadProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(getVisibility() == VISIBLE) {
+            startIntervalAnim();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // This stops the endless animator, so it no longer invalidates a view that is off the
         // window.
