@@ -70,6 +70,7 @@ public class ChatPopuHelper {
 
         if (!isShow && popupWindow.isShowing()) {
             popupWindow.dismiss();
+            view.getLocationOnScreen(tmpArray);
             show(view, tmpArray, list.size());
             isShow = true;
         } else {
