@@ -45,7 +45,7 @@ public class NetworkUtils {
                 return new NetworkType(3);
             } else if (subType == TelephonyManager.NETWORK_TYPE_GPRS || subType == TelephonyManager.NETWORK_TYPE_EDGE ||
                     (subType == TelephonyManager.NETWORK_TYPE_CDMA && !telephonyManager.isNetworkRoaming())) {
-                return new NetworkType(3);
+                return new NetworkType(2);
             }
             return new NetworkType(2);
         }
