@@ -27,12 +27,12 @@ import java.util.TimerTask;
 public class StatiSDK {
 
 
-    private static StatiSDK instance;
+    private static volatile StatiSDK instance;
     /**
      * This field is static and set only in the constructor, so onEvent before init hits a null
      * here.
      */
-    private static IUploadController policyMaker;
+    private static volatile IUploadController policyMaker;
     private WeakReference<Context> weakContext;
     public static final String BATCH_COUNT = "BATCH_COUNT";
     public static final String INTERVAL_TIME = "INTERVAL_TIME";
