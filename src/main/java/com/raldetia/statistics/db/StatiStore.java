@@ -154,7 +154,7 @@ public class StatiStore {
 
 
     private String getFormatterTime() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // Always formatted in UTC+8, whatever the device zone, e.g. 00:30 UTC is written as 08:30.
         format.setTimeZone(TimeZone.getTimeZone("GMT+08"));//格式化北京时间，东八区
         Date currentTime = new Date();
