@@ -519,7 +519,7 @@ public class StatiUploadEntityDao extends BaseDao<StatiUploadEntity, Long> {
     /** @inheritdoc */
     @Override
     protected boolean hasKey(StatiUploadEntity entity) {
-        return true;
+        return entity.getLogId() != null;
     }
 
     /** @inheritdoc */
