@@ -37,7 +37,7 @@ public class UploadController implements IUploadController {
      * Set before an upload starts. Cleared on success, on failure, or when the store turns out to
      * be empty.
      */
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     private StatiConfigure configure;
 
@@ -88,7 +88,7 @@ public class UploadController implements IUploadController {
                 //判断上传策略
                 if (needUpload(policy)) {
                     if (!isRunning){
-                        synchronized (this){
+                        synchronized (UploadController.this){
                             if (needUpload(policy) && !isRunning){
                                 // Cleared again only by doNetUpload's empty return or by its
                                 // upload callbacks.
