@@ -60,7 +60,7 @@ public class StorageFactory {
         return openStorage(name, null);
     }
 
-    private static KeyValueStore openStorage(String name, String cryptKey) {
+    private static synchronized KeyValueStore openStorage(String name, String cryptKey) {
         String storeName = TextUtils.isEmpty(name) ? "default_kv_name" : name;
         // The id is md5Hex(name + cryptKey). With no key, "" becomes
         // md5Hex("default_kv_namenull"); an empty key gives md5Hex(name), so both are unencrypted
