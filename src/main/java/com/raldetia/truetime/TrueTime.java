@@ -63,9 +63,16 @@ public class TrueTime {
         String name = host;
         int port = NTP_PORT;
         int colon = host.lastIndexOf(':');
-        if (colon > 0) {
+        if (colon > 0 && colon > host.lastIndexOf(']')) {
             name = host.substring(0, colon);
-            port = Integer.parseInt(host.substring(colon + 1));
+            try {
+                port = Integer.parseInt(host.substring(colon + 1));
+            } catch (NumberFormatException e) {
+                throw new IOException("bad port in " + host);
+            }
+            if (port < 0 || port > 0xffff) {
+                throw new IOException("bad port in " + host);
+            }
         }
         byte[] buffer = new byte[PACKET_SIZE];
         // LI 0, version 3, mode 3 (client)
