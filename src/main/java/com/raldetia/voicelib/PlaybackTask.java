@@ -101,7 +101,9 @@ class PlaybackTask implements AudioManager.OnAudioFocusChangeListener, Runnable 
                 for (int i = 0; i < segsize && playing; i++) {
                     if (Thread.interrupted()) {
                         source.close();
-                        audioTrack.stop();
+                        if (audioTrack != null) {
+                            audioTrack.stop();
+                        }
                         return;
                     }
                     // Pause polls every 300 ms. Clearing playing while paused ends the run through
@@ -132,7 +134,9 @@ class PlaybackTask implements AudioManager.OnAudioFocusChangeListener, Runnable 
                         // it. A non-Speex packet keeps count at 0.
                         ao = parseSpeexHeader(buf, pos, len, true);
                         // initialize track for given rate
-                        audioTrack.play(); // ready to go!
+                        if (audioTrack != null) {
+                            audioTrack.play(); // ready to go!
+                        }
                         if (ao.isEnabled()) {
                             count++;
                         } else {
@@ -410,7 +414,8 @@ class PlaybackTask implements AudioManager.OnAudioFocusChangeListener, Runnable 
     }
 
     public boolean isHeadsetConnected() {
-        return audioManager.isWiredHeadsetOn() || BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return audioManager.isWiredHeadsetOn() || (adapter != null && adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED);
     }
 
 }
