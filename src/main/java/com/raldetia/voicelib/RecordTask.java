@@ -13,15 +13,15 @@ import com.raldetia.voicelib.speex.AudioSink;
  * sink until a stop or the time limit.
  */
 class RecordTask implements Runnable {
-    public boolean stopRequested = false;
-    public boolean running;
+    public volatile boolean stopRequested = false;
+    public volatile boolean running;
     private AudioSink sink;
     private Encoder encoder;
     private RecordListener listener;
     private long thresholdMs;
     private long maxDurationMs;
     private long elapsedMs;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private FinishListener finishListener;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -114,7 +114,9 @@ class RecordTask implements Runnable {
         } finally {
             // Order matters: release the microphone, mark not running, finish the sink, and only
             // then notify, so the callback sees a complete file.
-            record.stop();
+            if (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                record.stop();
+            }
             record.release();
             running = false;
             sink.finish();
