@@ -43,16 +43,15 @@ public class VoiceRecorder implements RecordTask.FinishListener {
         // Null or empty names are rejected before any file is touched.
         if (TextUtils.isEmpty(filename)) throw new NullPointerException("filename 为空");
 
-        this.fileName = filename;
-
         // The file is created before the running check, so a call during a recording creates it
         // but starts nothing.
-        FileUtils.createFile(this.fileName);
+        FileUtils.createFile(filename);
 
 
         if (recordTask != null && recordTask.isRunning()) {
             VoiceLog.logInfo("正在录音...");
         } else {
+            this.fileName = filename;
             fileSink = new OggSpeexWriter(fileName);//录音数据存放地
 
             // The task copies the threshold and limit now; later setter calls do not reach it.
