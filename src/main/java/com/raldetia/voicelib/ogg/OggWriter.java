@@ -62,9 +62,12 @@ public class OggWriter extends OggHeaders {
 	 * Always emits a final page flagged end-of-stream (4), even if no packets are buffered.
 	 */
 	public void close() throws IOException {
-		flushPage(true);
-		if (output != null) {
-			output.close();
+		try {
+			flushPage(true);
+		} finally {
+			if (output != null) {
+				output.close();
+			}
 		}
 	}
 	
