@@ -20,7 +20,16 @@ public class OggSpeexWriter implements AudioSink {
 	public OggSpeexWriter(String path) throws IOException {
 		this.path = path;
 		this.oggWriter = new OggWriter(1, 16000, 1, 1, true);
-		writeHeaders();
+		try {
+			writeHeaders();
+		} catch (IOException e) {
+			try {
+				oggWriter.close();
+			} catch (IOException closeError) {
+				e.addSuppressed(closeError);
+			}
+			throw e;
+		}
 	}
 	
 	private void writeHeaders() throws IOException {
