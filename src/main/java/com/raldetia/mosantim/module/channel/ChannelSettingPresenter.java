@@ -95,7 +95,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
                 // For 39003, and for 39011, 39030 and 39031 below, the channel info is requested
                 // again after the toast. No callback is attached to that request.
                 if (code == 39003) {
-                    ToastUtils.showToast(activity, code);
+                    ToastUtils.showToast(activity, errorMsg);
                     ChannelActions.getChannelInfo(activity, channelId, (RequestCallback<ChannelInfo>) null);
 
                 } else if (code == 39011 || code == 39030 || code == 39031) {

@@ -110,7 +110,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                     }
                     return;
                 } else if (code == 39003) {
-                    ToastUtils.showToast(activity2, code);
+                    ToastUtils.showToast(activity2, message);
                     GroupActions.fetchGroup(groupId, null);
                 } else if (code == 39011 || code == 39030 || code == 39031) {
                     ToastUtils.showToast(activity2, R.string.data_error);
