@@ -28,6 +28,10 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
      * until the first call.
      */
     private static LatLngBounds searchBounds;
+    /**
+     * Counts searches so that only the result of the newest one is shown.
+     */
+    private int searchSeq;
 
     public GoogleSearchPresenter(BaseActivity activity) {
         super(activity);
@@ -49,6 +53,7 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
     }
 
     public void searchPlaces(final String keyword) {
+        final int seq = ++searchSeq;
         Observable.create(new ObservableOnSubscribe<Optional<List<GoogleSearchItem>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<GoogleSearchItem>>> e) throws Exception {
@@ -64,8 +69,9 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
         .subscribe(new Consumer<Optional<List<GoogleSearchItem>>>() {
             @Override
             public void accept(Optional<List<GoogleSearchItem>> google) throws Exception {
-                // The view may be gone by the time the result arrives; the result is then dropped.
-                if(getView() != null) {
+                // The view may be gone by the time the result arrives, or a newer search may have
+                // started; the result is then dropped.
+                if(getView() != null && seq == searchSeq) {
                     getView().onPlacesFound(google.getIncludeNull());
                 }
             }
