@@ -215,8 +215,8 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
     }
 
     /**
-     * Rebuilt on every folder button tap. The margin uses the footer's measured height, which is 0
-     * until layout has run.
+     * Built on the first folder button tap. The margin uses the footer's measured height, which is
+     * 0 until layout has run.
      */
     private void initFolderWindow() {
         folderPopUpWindow = new FolderPopUpWindow(this, folderAdapter);
@@ -389,7 +389,9 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
                     Log.i(TAG, "您的手机没有图片");
                     return;
                 }
-                initFolderWindow();
+                if (folderPopUpWindow == null) {
+                    initFolderWindow();
+                }
                 folderAdapter.setFolders(imageFolders);
                 if (folderPopUpWindow.isShowing()) {
                     folderPopUpWindow.dismiss();
