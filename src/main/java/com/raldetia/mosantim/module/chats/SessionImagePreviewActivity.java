@@ -1195,6 +1195,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
 
     protected void releaseAudioFocus() {
         if (this.audioManager != null) {
+            audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_NORMAL);
             // Called when a video completes or errors and in onDestroy. Giving up focus the
             // activity does not hold does no harm.

@@ -602,6 +602,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
      */
     protected void abandonAudioFocus() {
         if (null != audioManager) {
+            audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_NORMAL);
             int isAbandonAudioFocusSuccess = audioManager.abandonAudioFocus(this);
             Logger.debug("Abandon audio focus = " + isAbandonAudioFocusSuccess);
