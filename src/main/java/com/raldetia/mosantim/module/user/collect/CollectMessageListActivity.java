@@ -61,13 +61,14 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
     private Disposable updateDisposable;
     private Disposable removeDisposable;
     /**
-     * The three maps are keyed by msgId and filled together in loadImage, then read in
+     * The maps are keyed by msgId and filled together in loadImage, then read in
      * showDownloaded. ConcurrentHashMap rejects null keys and values, so loadImage needs a
      * non-null msgId.
      */
     private Map<String, ImageView> thumbViews = new ConcurrentHashMap<>();
     private Map<String, String> thumbUrls = new ConcurrentHashMap<>();
     private Map<String, Integer> thumbPositions = new ConcurrentHashMap<>();
+    private Map<String, String> thumbRowUrls = new ConcurrentHashMap<>();
 
     @Override
     protected void initViews() {
@@ -342,6 +343,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
             thumbViews.put(msgId, imageView);
             thumbUrls.put(msgId, key);
             thumbPositions.put(msgId, fileEncryptType);
+            thumbRowUrls.put(msgId, url);
             ((CollectMessagePresenter) presenter).downloadImage(msgId, url, path, fileName);
         } else {
             if (isVideo) {
@@ -424,6 +426,10 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
         Integer type = thumbPositions.get(msgId);
         ImageView imageView = thumbViews.get(msgId);
         if (!TextUtils.isEmpty(key) && imageView != null && type != null) {
+            Object tag = imageView.getTag(R.id.list_image_url);
+            if (tag != null && !tag.equals(thumbRowUrls.get(msgId))) {
+                return;
+            }
             try {
                 byte[] decodedData = CipherWrapper.encryptData(type, key, path);
                 if (decodedData == null || decodedData.length == 0) {
@@ -432,6 +438,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     ImageLoader.loadBytesDefault(this, imageView, decodedData);
                     thumbUrls.remove(msgId);
                     thumbViews.remove(msgId);
+                    thumbRowUrls.remove(msgId);
                 }
             } catch (Exception e) {
                 Logger.error("解密失败");
