@@ -161,8 +161,8 @@ public class ChatStatistics {
 
     /**
      * Returns a category from 0 to 4. It returns 0 for a null message, a body that is not an
-     * IMFileMsgBody, a null suffix, or any suffix not listed. Matching is exact and
-     * case-sensitive, so "JPG" or ".jpg" also give 0, and callers have no branch for 0.
+     * IMFileMsgBody, a null suffix, or any suffix not listed. Matching ignores case, but is
+     * otherwise exact, so ".jpg" gives 0, and callers have no branch for 0.
      */
     public static int getFileCategory(IMMessage message) {
         if (message == null) return 0;
@@ -170,7 +170,7 @@ public class ChatStatistics {
         if (msgBody instanceof IMFileMsgBody) {
             String suffix = ((IMFileMsgBody) msgBody).getSuffix();
             if (suffix == null) return 0;
-            switch (suffix) {
+            switch (suffix.toLowerCase()) {
                 case "jpg":
                 case "jpeg":
                 case "gif":
