@@ -34,6 +34,8 @@ public class Style1Dialog extends BaseDialog{
 
     @Override
     protected void initView(LayoutInflater inflater) {
+        if (argument == null)
+            argument = new Argument();
         if (argument.hintRes>0)
             etMessage.setHint(argument.hintRes);
 
