@@ -136,9 +136,8 @@ public class PromptViewHelper {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setContentView(promptView);
 
-        // This stays {0, 0} until getLocationOnScreen fills it, so the show call just below uses y
-        // = 0.
         int[] location = new int[2];
+        inserSrcView.getLocationOnScreen(location);
         // This runs at most once. After it, isShow stays true.
         if (isShow == false && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -146,7 +145,6 @@ public class PromptViewHelper {
             isShow = true;
         }
 
-        inserSrcView.getLocationOnScreen(location);
         if (onDismissListener != null) {
             popupWindow.setOnDismissListener(onDismissListener);
         }
