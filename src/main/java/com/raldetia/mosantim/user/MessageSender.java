@@ -540,8 +540,8 @@ public class MessageSender {
                     }
                     // 如果用户没有缩略图上传，则设置一个缩略图
                     if (TextUtils.isEmpty(imageMsgBody.getThumbData())) {
-                        // Stays empty when neither a thumbnail file nor the original exists, and
-                        // thumbData is then set to an empty string.
+                        // When neither a thumbnail file nor the original exists, the send fails
+                        // with 40969.
                         String thumbnail = "";
                         String tempPath = FilePathUtils.thumbFilePath(msg.getMsgId());
                         // Thumbnail files over 5000 bytes are turned into a temp file and
@@ -603,6 +603,8 @@ public class MessageSender {
                             }
                             thumbnail = BitmapUtils.encodeFileToBase64(thumbName);
                             FileUtils.deleteFile(thumbName);
+                        } else {
+                            return;
                         }
                         imageMsgBody.setThumbData(thumbnail);
                         FileUtils.deleteFile(tempPath);
