@@ -100,6 +100,10 @@ public class TestIMGroupActivity extends BaseActivity implements
                     // The group, message and status listeners are attached only once this callback
                     // runs.
                     @Override public void onReconnect() {
+                        if (isDestroyed()) {
+                            IMClient.getInstance().getConnection().removeMessageListener(this);
+                            return;
+                        }
                         Logger.debug("登录CM服务器成功");
                         groupManager = IMClient.getInstance().getTagManager();
                         groupManager.addTag(TestIMGroupActivity.this);
@@ -143,6 +147,14 @@ public class TestIMGroupActivity extends BaseActivity implements
             default:
                 showToast("不支持的类型");
                 break;
+        }
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (chatManager != null) {
+            chatManager.removeMessageJ(this);
+            chatManager.removeMessageK(this);
         }
     }
 
