@@ -86,6 +86,11 @@ public class CollectJobTest {
         await(() -> search.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
         type(search, R.id.etSearch, "NOTE");
         tapText(search.findViewById(R.id.mRecyclerView), "keep this note");
-        follow(CollectMessageDetailActivity.class);
+        follow(CollectMessageDetailActivity.class).onBackPressed();
+
+        // Blank text brings back the filters; a filter then shows the list again.
+        type(search, R.id.etSearch, "");
+        tap(search, R.id.filterLink);
+        assertTrue("the link filter shows the list", search.findViewById(R.id.mRecyclerView).isShown());
     }
 }
