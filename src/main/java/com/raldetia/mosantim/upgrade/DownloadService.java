@@ -52,17 +52,13 @@ public class DownloadService extends Service {
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     File source = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
-                    if (!source.isFile()) {
-                        DownloadService.this.stopSelf();
-                        return;
-                    }
                     Uri uri = Uri.fromFile(source);
                     intent2.setDataAndType(uri, "application/vnd.android.package-archive");
                     if(source.exists() && source.isFile()) {
                         File target = new File(StoragePaths.getDownloadPath(getApplicationContext()), fileName);
                         FileUtils.copyFile(source, target);
+                        startActivity(intent2);
                     }
-                    startActivity(intent2);
                     DownloadService.this.stopSelf();
                 }
             };

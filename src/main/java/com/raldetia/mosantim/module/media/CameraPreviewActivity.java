@@ -370,7 +370,6 @@ public class CameraPreviewActivity extends BaseActivity {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -131,8 +131,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
             adapter.setHighlightKeyword(searchContent);
             ImageLoader.loadRoundedImage(this,contactInfo.getAvatar(),R.mipmap.ic_header_default,39,mTitleBar.getTitleBarHeaderImage());
             mTitleBar.setTitleBarLeftTitle(DisplayUtils.getContactDisplayName(contactInfo));
-        }
-        if (contactInfo == null){
+        } else {
             return;
         }
         // Without a start message the presenter gets sendEmoticon(userId, 0, 18); with one it gets
