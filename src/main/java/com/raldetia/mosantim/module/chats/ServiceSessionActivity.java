@@ -1292,7 +1292,9 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
             messageDeleteSubscription.dispose();
         }
         // Drops this screen's loader callbacks from the singleton managers.
-        EmotionCollectionManager.getInstance().setOnEmotionCollectionLoadCallback(null);
+        if (AccountManager.getInstance().isLoggedIn()) {
+            EmotionCollectionManager.getInstance().setOnEmotionCollectionLoadCallback(null);
+        }
         StickerManager.getInstance().setStickerLoadCallback(null);
         super.onDestroy();
     }

@@ -1403,7 +1403,9 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         if (clearSubscription != null && !clearSubscription.isDisposed()) {
             clearSubscription.dispose();
         }
-        EmotionCollectionManager.getInstance().setOnEmotionCollectionLoadCallback(null);
+        if (AccountManager.getInstance().isLoggedIn()) {
+            EmotionCollectionManager.getInstance().setOnEmotionCollectionLoadCallback(null);
+        }
         StickerManager.getInstance().setStickerLoadCallback(null);
         super.onDestroy();
     }
