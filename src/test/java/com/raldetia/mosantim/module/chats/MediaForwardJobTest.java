@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -135,7 +136,8 @@ public class MediaForwardJobTest {
         SessionStickerDetailActivity detail = follow(SessionStickerDetailActivity.class);
         find(detail.findViewById(R.id.mTitleBar), v -> v instanceof ImageView && v.hasOnClickListeners()).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.addSticker).performClick();
-        await(() -> EmotionCollectionManager.getInstance().getCollectEmotionList().size() == 1);
+        await(() -> detail.getString(R.string.session_sticker_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, EmotionCollectionManager.getInstance().getCollectEmotionList().size());
 
         // The third user has the forwarded sticker.
         main = logIn(logOut(main), "13800138043");
