@@ -147,7 +147,8 @@ public class MediaForwardJobTest {
         tapText(main.getCommunicationFragment().getView(), "u" + first);
         SessionActivity got = follow(SessionActivity.class);
         await(() -> content(got, photo)).performClick();
-        ImageView shown = follow(SessionImagePreviewActivity.class).findViewById(R.id.photoView);
+        SessionImagePreviewActivity preview = follow(SessionImagePreviewActivity.class);
+        ImageView shown = await(() -> preview.findViewById(R.id.photoView));
         Bitmap picture = await(() -> shown.getDrawable().getCurrent() instanceof GlideBitmapDrawable
                 ? ((GlideBitmapDrawable) shown.getDrawable().getCurrent()).getBitmap() : null);
         int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
