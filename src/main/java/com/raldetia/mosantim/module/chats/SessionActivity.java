@@ -330,7 +330,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                             return;
                         }
                         incrementMessageCounters();
-                        IMMessage message = IMMessage.createTextMessage(mInputText.getText().toString().trim());
+                        IMMessage message = new MessageInfo(IMMessage.createTextMessage(mInputText.getText().toString().trim()));
                         message.setFromId(uid);
                         message.setToId(contactInfo.getUserId());
                         message.setEncrypt(1);
