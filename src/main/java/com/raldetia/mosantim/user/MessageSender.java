@@ -1777,7 +1777,7 @@ public class MessageSender {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .subscribe();
     }
 
@@ -1835,7 +1835,7 @@ public class MessageSender {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .subscribe();
     }
 
@@ -1939,7 +1939,7 @@ public class MessageSender {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .subscribe();
     }
 
