@@ -82,9 +82,9 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     public Intent createNavigationIntent(double startLng, double startLat, String startTitle, double endLng, double endLat, String endTitle) {
         // Empty titles fall back to the navigate_from and navigate_to strings.
         String uri = "amapuri://route/plan/?sid=BGVIS1&slat=" + startLat + "&slon=" + startLng + "&sname=" +
-                Uri.encode(TextUtils.isEmpty(startTitle) ? context.getString(R.string.navigate_from) : startTitle) +
+                encodedTitle(startTitle, R.string.navigate_from) +
                 "&did=BGVIS2&dlat=" + endLat + "&dlon=" + endLng + "&dname=" +
-                Uri.encode(TextUtils.isEmpty(endTitle) ? context.getString(R.string.navigate_to) : endTitle) + "&dev=0&t=0";
+                encodedTitle(endTitle, R.string.navigate_to) + "&dev=0&t=0";
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
@@ -95,14 +95,21 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
         return intent;
     }
 
+    /**
+     * The title, URL-encoded; an empty one falls back to the given string.
+     */
+    private String encodedTitle(String title, int fallbackRes) {
+        return Uri.encode(TextUtils.isEmpty(title) ? context.getString(fallbackRes) : title);
+    }
+
     @Override
     public Intent createRouteIntent(double startLng, double startLat, String startTitle, double endLng, double endLat, String endTitle) {
         Intent intent = new Intent(context, WebViewActivity.class);
         // Each endpoint is "lng,lat,title", longitude first.
         intent.putExtra("url_bundle", "https://uri.amap.com/navigation?from=" + startLng + "," + startLat + "," +
-                Uri.encode(TextUtils.isEmpty(startTitle) ? context.getString(R.string.navigate_from) : startTitle) +
+                encodedTitle(startTitle, R.string.navigate_from) +
                 "&to=" + endLng + "," + endLat + "," +
-                Uri.encode(TextUtils.isEmpty(endTitle) ? context.getString(R.string.navigate_to) : endTitle) + "&src=mypage");
+                encodedTitle(endTitle, R.string.navigate_to) + "&src=mypage");
         return intent;
     }
 
