@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** Every activity of the manifest opens and inflates its layout (issue 10). */
+/** Every activity of the manifest opens and inflates its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestActivitiesTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a tap on the start's guide screen is recorded and uploaded to the BI server at once. */
+/** A tap on the start's guide screen is recorded and uploaded to the BI server at once. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: pushes as the IM SDK and the push SDKs deliver them, and the notifications they show. */
+/** Pushes as the IM SDK and the push SDKs deliver them, and the notifications they show. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiversTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the user scans a desktop's login code with the camera; the desktop (the stub server's,
+ * The user scans a desktop's login code with the camera; the desktop (the stub server's,
  * in memory) comes online, which the session list and the app's foreground service show. A text
  * typed on the desktop goes out from the phone and shows in its chat, a text sent on the phone
  * reaches the desktop, and a desktop that goes quiet for 15 s counts as signed out.

@@ -39,7 +39,7 @@ import static com.raldetia.mosantim.Screens.launch;
 import static org.junit.Assert.*;
 
 /**
- * Job 22: the test screens, which nothing in the app opens, started by name after a login on the
+ * The test screens, which nothing in the app opens, started by name after a login on the
  * stub servers. The IM screen logs in to the chat socket and sends texts and an image that the
  * server takes for a peer it knows; the group screen's fixed group message is refused by the
  * server; the voice screen records a tone in Speex and plays it back. Its other rows call methods

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the start's upgrade check finds a newer version, the app shows it and downloads the package. */
+/** The start's upgrade check finds a newer version, the app shows it and downloads the package. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 

@@ -35,7 +35,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import static com.raldetia.mosantim.Screens.*;
 
 /**
- * Job 12: the service session with the service desk (user "2"); anonymous messages left for the
+ * The service session with the service desk (user "2"); anonymous messages left for the
  * user on the server, one while the app is away and one while it runs (the desk's notice), show in
  * the anonymous message screen (not as a session), where one is marked, found again in the marked
  * list and removed.

@@ -41,7 +41,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 11 from the channel's QR code: the owner saves it to the album; a user who is no friend
+ * Channels from the channel's QR code: the owner saves it to the album; a user who is no friend
  * scans that picture, joins from the channel's chat and @s the owner, found by the member search;
  * the owner pulls the text with the @.
  */

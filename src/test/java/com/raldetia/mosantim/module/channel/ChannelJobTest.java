@@ -33,7 +33,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 11 through the app's screens: the first user creates a channel, invites a friend, makes the
+ * Channels through the app's screens: the first user creates a channel, invites a friend, makes the
  * friend an admin, sends a text that @s the friend and renames the channel; the friend, away
  * meanwhile, pulls the channel and its message and sees the @, the new name and the admin role.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules job 11 rests on: a channel needs a name that is not blank, and its owner may not just
+ * The rules channels rest on: a channel needs a name that is not blank, and its owner may not just
  * leave: the server refuses, the app asks for a member to take it over, and the owner leaves
  * naming that member, who then holds the channel.
  */

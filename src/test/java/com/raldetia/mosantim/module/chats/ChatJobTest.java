@@ -21,7 +21,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 6 through the app's screens: two users registered on the register screens become friends
+ * Chat through the app's screens: two users registered on the register screens become friends
  * and exchange a text through the chat socket. The sender's app marks it sent once the server took
  * it and read once the other read it (the app keeps no mark of its own for delivered: that notice
  * is only logged); the receiver's app shows it decrypted and marks it read. One app process holds

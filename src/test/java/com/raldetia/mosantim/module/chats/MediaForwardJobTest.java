@@ -50,7 +50,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 and 8 in the one-to-one chat: the first user, friend of two others, sends the second a
+ * Cards and forwards in the one-to-one chat: the first user, friend of two others, sends the second a
  * name card of the third, a sticker it collects from a photo and a photo, and forwards the sticker
  * and the photo to the third. The second opens the card and the sticker and collects it; the third
  * gets the forwarded sticker and opens the forwarded photo.

@@ -59,7 +59,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, media messages in the one-to-one chat: the first user sends a photo from the gallery, a
+ * Media messages in the one-to-one chat: the first user sends a photo from the gallery, a
  * voice message, a video filmed on the camera screen and a file; each is encrypted, uploaded to the
  * file server and sent through the chat socket, and the second user opens each from the chat. The
  * host's camera and microphone are Robolectric's: the microphone hears a tone, the recorder leaves

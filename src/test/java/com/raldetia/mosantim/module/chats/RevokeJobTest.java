@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6 past text and receipts: a sent message revoked from its long-press menu (refused with the
+ * Chat past text and receipts: a sent message revoked from its long-press menu (refused with the
  * app's message once its five minutes are over), another deleted on this side only; the other
  * user's app then shows the first one revoked and still has the second.
  */

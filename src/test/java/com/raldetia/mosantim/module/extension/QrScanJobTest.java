@@ -44,7 +44,7 @@ import java.util.Arrays;
 
 import static com.raldetia.mosantim.Screens.*;
 
-/** Job 14: QR codes saved to the album from their screens, picked there in the scanner, open a user or join a group. */
+/** QR codes saved to the album from their screens, picked there in the scanner, open a user or join a group. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved pictures are drawn
 public class QrScanJobTest {

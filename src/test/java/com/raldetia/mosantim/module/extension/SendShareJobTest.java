@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: text that another app shares into the app is sent to the session chosen. */
+/** Text that another app shares into the app is sent to the session chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SendShareJobTest {
 

@@ -39,7 +39,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a photo that another app shares into the app is sent to the friend chosen, who sees it in the chat. */
+/** A photo that another app shares into the app is sent to the friend chosen, who sees it in the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ShareImageJobTest {

@@ -40,7 +40,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 10, face to face: the first user makes a group that shows its code and, once the group is
+ * Groups face to face: the first user makes a group that shows its code and, once the group is
  * active, offers to enter its chat; the second scans the code from the album, joins and enters the
  * chat; the first finds the group in the group list with both.
  */

@@ -28,7 +28,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 10 from the group list: a group with one friend (a blank name is not taken), a second friend
+ * Groups from the group list: a group with one friend (a blank name is not taken), a second friend
  * invited from its settings, and the group opened again from a new conversation's group choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 through the app's screens: three users; the first makes a named group with the other two
+ * Groups through the app's screens: three users; the first makes a named group with the other two
  * from a new conversation and sends a text; the other two, each at its first login since, read the
  * texts so far once the group keys are exchanged and send one, which the others read; the first
  * renames the group, removes the third and hands the master over, and the second sees each change

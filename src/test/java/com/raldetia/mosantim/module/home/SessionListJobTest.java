@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 5: the session tab shows each chat with its unread count and its newest message; top, delete
+ * The session tab shows each chat with its unread count and its newest message; top, delete
  * and search work from it.
  */
 @RunWith(RobolectricTestRunner.class)

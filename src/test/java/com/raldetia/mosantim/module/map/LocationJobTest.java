@@ -36,7 +36,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, location in the one-to-one chat, on a phone with Google Play services: the first user
+ * Location in the one-to-one chat, on a phone with Google Play services: the first user
  * picks a place near the GPS fix on the map screen and sends it; the second opens it on the map
  * preview.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, audio calls, through the app's screens and its signalling over the chat socket with a
+ * Audio calls, through the app's screens and its signalling over the chat socket with a
  * friend who is a chat socket client of the app's own classes (CallPeer).
  */
 @RunWith(RobolectricTestRunner.class)

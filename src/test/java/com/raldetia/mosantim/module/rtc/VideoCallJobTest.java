@@ -43,7 +43,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, video calls: from the chat, on the device's front camera, with a friend who is a chat
+ * Video calls: from the chat, on the device's front camera, with a friend who is a chat
  * socket client of the app's own classes (CallPeer); the call goes on in a small window, and a
  * second call while it goes on finds the user busy. The call screen, drawn to target/ as it rings
  * and once connected, shows its buttons inside the host's default phone-sized window.

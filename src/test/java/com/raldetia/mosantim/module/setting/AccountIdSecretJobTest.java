@@ -27,7 +27,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Job 4 and the mid of job 15 through the app's screens: the own account id changed (a short one
+ * The account id and the mid through the app's screens: the own account id changed (a short one
  * refused first) and "not to be found by search" switched on in the privacy settings; both are
  * back after logging in again.
  */

@@ -37,7 +37,7 @@ import static com.raldetia.mosantim.module.user.hide.HideModeJobTest.withFriend;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the general settings' chat background shows in the chat; clean cache clears the chats it lists. */
+/** The general settings' chat background shows in the chat; clean cache clears the chats it lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
 public class GeneralSetJobTest {

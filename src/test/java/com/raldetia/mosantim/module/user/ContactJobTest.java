@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
-/** Job 9 past the friend request: a contact's remark, and the blacklist, from the app's screens. */
+/** Contacts past the friend request: a contact's remark, and the blacklist, from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
 public class ContactJobTest {

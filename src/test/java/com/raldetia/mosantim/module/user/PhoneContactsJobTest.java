@@ -36,7 +36,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9's rest: the phone's address book (Bob, who uses the app, and Carol, who does not) is
+ * Phone contacts sync: the phone's address book (Bob, who uses the app, and Carol, who does not) is
  * matched on the server and offered on the invite screen: Carol gets an SMS, Bob a friend request.
  * Bob accepts, chats, and in the contact's settings mutes the contact and clears the history.
  */

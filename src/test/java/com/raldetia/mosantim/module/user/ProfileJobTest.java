@@ -25,7 +25,7 @@ import java.io.File;
 
 import static com.raldetia.mosantim.Screens.*;
 
-/** Job 15: the profile's name and avatar, from the mine tab. */
+/** The profile's name and avatar, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

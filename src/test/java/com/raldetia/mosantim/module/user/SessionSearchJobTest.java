@@ -31,7 +31,7 @@ import static com.raldetia.mosantim.module.user.hide.HideModeJobTest.row;
 import static com.raldetia.mosantim.module.user.hide.HideModeJobTest.withFriend;
 import static org.junit.Assert.*;
 
-/** Job 8: a chat's history search finds a sent text and opens the chat at it; the chat's images show in the image history. */
+/** A chat's history search finds a sent text and opens the chat at it; the chat's images show in the image history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
 public class SessionSearchJobTest {

@@ -33,7 +33,7 @@ import static com.raldetia.mosantim.module.user.ProfileJobTest.self;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: settings take effect where the app reads them. */
+/** Settings take effect where the app reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

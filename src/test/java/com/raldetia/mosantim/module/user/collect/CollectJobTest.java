@@ -30,7 +30,7 @@ import static com.raldetia.mosantim.module.user.hide.HideModeJobTest.withFriend;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: a text collected from its long-press menu is kept on the server and shows in the collect screens. */
+/** A text collected from its long-press menu is kept on the server and shows in the collect screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the stand-in layouts stack every view, so the lists need a tall screen
 public class CollectJobTest {

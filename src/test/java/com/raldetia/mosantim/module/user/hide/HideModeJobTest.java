@@ -38,7 +38,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: hide mode, from the session list and the hide mode settings. */
+/** Hide mode, from the session list and the hide mode settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HideModeJobTest {
 

@@ -18,7 +18,7 @@ import static com.raldetia.mosantim.Screens.await;
 import static com.raldetia.mosantim.module.user.hide.HideModeJobTest.*;
 import static org.junit.Assert.*;
 
-/** The rules of the hide password that job 17 rests on. */
+/** The rules of the hide password that hide mode rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HidePasswordRulesTest {
 

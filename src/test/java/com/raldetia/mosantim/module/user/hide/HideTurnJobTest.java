@@ -23,7 +23,7 @@ import static com.raldetia.mosantim.module.user.hide.HideModeJobTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: hide mode's gestures: the session list pulled down shows hidden sessions, the phone turned over hides them again. */
+/** Hide mode's gestures: the session list pulled down shows hidden sessions, the phone turned over hides them again. */
 @RunWith(RobolectricTestRunner.class)
 public class HideTurnJobTest {
 

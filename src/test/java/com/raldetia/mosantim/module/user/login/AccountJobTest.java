@@ -18,7 +18,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Jobs 2 and 3 through the app's screens: register by phone, area code and the code the server
+ * Register and log in through the app's screens: register by phone, area code and the code the server
  * issued (a wrong code refused first), name the new account, log out, log in by password (a wrong
  * one refused first) and find the name kept.
  */

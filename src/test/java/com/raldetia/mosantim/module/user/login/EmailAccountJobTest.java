@@ -27,7 +27,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 and 3 by email through the app's screens: "lena@" offers the app's mail hosts and a tap
+ * Register and log in by email through the app's screens: "lena@" offers the app's mail hosts and a tap
  * completes the address; it registers by the code the server sent to it, logs out and logs in by
  * email and password, a wrong password refused and an address that is no email not sent at all.
  */

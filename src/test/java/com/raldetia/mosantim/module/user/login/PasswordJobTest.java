@@ -24,7 +24,7 @@ import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Jobs 3 and 4 through the app's screens: a login from another phone passes the code the server
+ * Log in and password through the app's screens: a login from another phone passes the code the server
  * sends to the number (a wrong one refused first); a forgotten password is reset by code and logs
  * in; the password is changed in the account settings (which show the number) and the old one is
  * refused afterwards.
