@@ -97,9 +97,9 @@ public class RtcCallReceiver implements RtcListener {
                 final int callEnable = tmp;
                 boolean hidden = contactInfo.isHidden();
                 // The call is held pending instead of shown in two cases: the app is in the
-                // foreground with call notices off, or imManager is disabled, the contact is
+                // background with call notices off, or imManager is disabled, the contact is
                 // hidden and isHiddenMsgToComm is off.
-                if (TaskUtils.isAppForeground() && callEnable == 0) {
+                if (TaskUtils.isAppBackground() && callEnable == 0) {
                     pendingCallIds.add(callId);
                 } else if (!isEnabled && hidden && hiddenContcatNotRemind == 0) {
                     pendingCallIds.add(callId);
@@ -168,7 +168,7 @@ public class RtcCallReceiver implements RtcListener {
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                boolean isBackground = TaskUtils.isAppForeground();
+                boolean isBackground = TaskUtils.isAppBackground();
                 if (callTyp == 0) {
                     Intent intent = new Intent(contextRef.get(), VideoCallActivity.class);
                     intent.putExtra("CONTACT_INFO", contactInfo);

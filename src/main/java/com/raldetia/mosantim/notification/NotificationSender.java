@@ -18,12 +18,11 @@ public class NotificationSender {
     private static List<Integer> activeIds = new CopyOnWriteArrayList<>();
 
     /**
-     * Posts only while the app is in the background (TaskUtils.isAppBackground is true in the
-     * foreground), the account's new-message notice is on and the notification's shouldShow
-     * allows it.
+     * Posts only while the app is in the background, the account's new-message notice is on and
+     * the notification's shouldShow allows it.
      */
     public static void show(Context context, AppNotification notification) {
-        if (TaskUtils.isAppBackground() || !AndroidApplication.imManager.isNewMsgNotice()
+        if (TaskUtils.isAppForeground() || !AndroidApplication.imManager.isNewMsgNotice()
                 || !notification.shouldShow()) {
             return;
         }

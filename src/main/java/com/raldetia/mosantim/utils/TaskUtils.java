@@ -66,11 +66,11 @@ public class TaskUtils {
     }
 
 
-    public static boolean isAppForeground() {
+    public static boolean isAppBackground() {
         return AppLifecycleTracker.isInBackground();
     }
 
-    public static boolean isAppBackground() {
+    public static boolean isAppForeground() {
         return !AppLifecycleTracker.isInBackground();
     }
 

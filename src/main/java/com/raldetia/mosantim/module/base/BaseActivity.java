@@ -289,7 +289,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         try {
             final CallInfo callInfo = IMClient.getInstance().getPushHelper();
             if (callInfo != null && callInfo.isCalling() && TaskUtils
-                    .isAppBackground()) {
+                    .isAppForeground()) {
                 int callType = callInfo.getCallType();
                 // 1: 语音通话, 0: 视频通话
                 if (callType == 1) {

@@ -409,9 +409,9 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                     }
                                     boolean needSendReceipt = !messageInfo.getFromId().equals(AccountManager.getInstance().getUserId());
                                     // Besides the rules of the single-message path, offline
-                                    // receipts are queued only while the app is not in the
+                                    // receipts are queued only while the app is in the
                                     // foreground.
-                                    if (needSendReceipt && !receivedStatus.isRead() && (!TaskUtils.isAppForeground()) && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                                    if (needSendReceipt && !receivedStatus.isRead() && (!TaskUtils.isAppBackground()) && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
                                         readReceiptMsgs.add(messageInfo);
                                     }
                                 }

@@ -419,7 +419,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         // while the app is in the foreground, and never for content types 4, 3 or
                         // 10.
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppForeground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
                                 ((ChatMessagePresenter2) presenter).sendReadReceipt((IMMessage) messageInfo);
                             }
                         }
@@ -467,7 +467,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                             rs = new MessageInfo.ReceivedStatus();
                         }
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppForeground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
                                 messages.add(messageInfo);
                             }
                         }

@@ -67,8 +67,8 @@ public class Notifier {
 	 */
 	public void notify(Silenceable silenceable) {
 		// The throttle check runs first, so a call then dropped for a null argument or a
-		// foreground app still uses up the one-second slot.
-		if(!isThrottled() && (silenceable != null) && !TaskUtils.isAppForeground()) {
+		// background app still uses up the one-second slot.
+		if(!isThrottled() && (silenceable != null) && !TaskUtils.isAppBackground()) {
 			int ringerMode = audioManager.getRingerMode();
 			// Masking with 3 keeps only the ring and vibrate bits, so any higher bits are ignored.
 			int flags = flagSource.getFlags(silenceable) & 3;
