@@ -1326,7 +1326,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                     //缩略图base64还原至文件
                     boolean marked = BitmapUtils.decodeBase64ToFile(thumbData, thumbBufferPath);
                     if (marked) {
-                        boolean saved = CipherWrapper.decryptCipher(mergeEncryptType, iv, thumbBufferPath, savePath);
+                        boolean saved = CipherWrapper.encryptFile(mergeEncryptType, iv, thumbBufferPath, savePath);
                         if (saved) {
                             // 本地数据保存成功，设置本地连接
                             messageBody.setLocalEncryptThumbUrl(savePath);

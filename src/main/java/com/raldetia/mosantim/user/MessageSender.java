@@ -450,7 +450,7 @@ public class MessageSender {
                     // but the original exists.
                     localEncryptUrl = FilePathUtils.sendFilePath(msg.getMsgId());
                     if (CipherWrapper.isSupportedCipher(mergeEncrypt)) {
-                        if (!CipherWrapper.decryptCipher(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                        if (!CipherWrapper.encryptFile(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                             onSendFailure(msg, 40963, "图片加密失败", callback);
                             return;
                         }
@@ -489,7 +489,7 @@ public class MessageSender {
                                 return;
                             }
                             if (CipherWrapper.isSupportedCipher(mergeEncrypt)) {
-                                if (!CipherWrapper.decryptCipher(mergeEncrypt, msg.getTeaKey(),tempPath, localEncryptThumbUrl)) {
+                                if (!CipherWrapper.encryptFile(mergeEncrypt, msg.getTeaKey(),tempPath, localEncryptThumbUrl)) {
                                     onSendFailure(msg, 40963, "图片加密失败", callback);
                                     return;
                                 }
@@ -760,7 +760,7 @@ public class MessageSender {
                     // isSupportedCipher check used for other media. Any other type is uploaded as
                     // a plain copy.
                     if (encryptType == 2 || encryptType == 3) {
-                        if (!CipherWrapper.decryptCipher(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                        if (!CipherWrapper.encryptFile(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                             onSendFailure(msg, 40963, "文件加密失败", callback);
                             return;
                         }
@@ -903,7 +903,7 @@ public class MessageSender {
                             localEncryptUrl = FilePathUtils.sendVideoPath(msg.getMsgId());
                             //加密
                             if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                if (!CipherWrapper.decryptCipher(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                                if (!CipherWrapper.encryptFile(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                                     onSendFailure(msg, 40967, "视频加密失败", callback);
                                     return;
                                 }
@@ -932,7 +932,7 @@ public class MessageSender {
                         localEncryptThumb = FilePathUtils.receiveVideoThumbPath(msg.getMsgId());
                         //加密
                         if (CipherWrapper.isSupportedCipher(encryptType)) {
-                            if (!CipherWrapper.decryptCipher(encryptType, msg.getTeaKey(), localThumb, localEncryptThumb)) {
+                            if (!CipherWrapper.encryptFile(encryptType, msg.getTeaKey(), localThumb, localEncryptThumb)) {
                                 onSendFailure(msg, 40967, "视频加密失败", callback);
                                 return;
                             }
@@ -1314,7 +1314,7 @@ public class MessageSender {
                         if (ensureFileExists(msg, localUrl, callback)) {
                             localEncryptUrl = FilePathUtils.sendFilePath(msg.getMsgId());
                             //加密
-                            if (!CipherWrapper.decryptCipher(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                            if (!CipherWrapper.encryptFile(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                                 onSendFailure(msg, 40967, "文件加密失败", callback);
                                 return;
                             }
@@ -1536,14 +1536,14 @@ public class MessageSender {
                         String tempPath = FilePathUtils.thumbFilePath(message.getMsgId());
                         localEncryptThumbImagePath = FilePathUtils.sendImageThumbPath(message.getMsgId());
                         // For types 2 and 3, verifyCipher produces tempPath from the encrypted
-                        // original, tempPath is compressed in place, and decryptCipher writes it
+                        // original, tempPath is compressed in place, and encryptFile writes it
                         // to the thumbnail path. Other types compress the encrypted original
                         // directly.
                         if (mergeEncrypt == 2 || mergeEncrypt == 3) {
                             CipherWrapper.verifyCipher(mergeEncrypt, message.getTeaKey(), localEncryptUrl, tempPath);
                             //生成原图缩略图
                             if (BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
-                                CipherWrapper.decryptCipher(mergeEncrypt, message.getTeaKey(), tempPath, localEncryptThumbImagePath);
+                                CipherWrapper.encryptFile(mergeEncrypt, message.getTeaKey(), tempPath, localEncryptThumbImagePath);
                             }
                         } else {
                             BitmapUtils.compressImageFile(localEncryptUrl, localEncryptThumbImagePath, 200);

@@ -33,7 +33,7 @@ public class CipherWrapper {
         }
     }
 
-    public static boolean decryptCipher(int type, String data, String prvKey, String cipher) {
+    public static boolean encryptFile(int type, String data, String prvKey, String cipher) {
         try {
             boolean flag = false;
             // Type 2 calls checkEncrypt and type 3 calls checkSignature. Anything else returns

@@ -681,7 +681,7 @@ public class MessageInfoHelper {
                         int encryptType = FileMsgUtils.mergeEncryptType(imageMsgBody.getFileEncryptType(),
                                 message.getEncrypt());
                         if (CipherWrapper.isSupportedCipher(encryptType)) {
-                            save = CipherWrapper.decryptCipher(encryptType, imageMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
+                            save = CipherWrapper.encryptFile(encryptType, imageMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
                         } else {
                             save = FileUtils.copyFile(bufferThumbPath, thumbFilePath);
                         }

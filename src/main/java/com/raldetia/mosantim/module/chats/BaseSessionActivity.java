@@ -1720,7 +1720,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             // The thumbnail is encrypted when the merged type is a supported cipher. Otherwise it
             // is copied as it is to the send path.
             if (CipherWrapper.isSupportedCipher(encryptType)) { // 如果支持加密进行加密操作
-                CipherWrapper.decryptCipher(encryptType, message.getTeaKey(), thumb, sendThumbPath);
+                CipherWrapper.encryptFile(encryptType, message.getTeaKey(), thumb, sendThumbPath);
             } else {
                 FileUtils.copyFile(thumb, sendThumbPath);
             }

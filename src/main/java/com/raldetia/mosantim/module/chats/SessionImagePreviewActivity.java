@@ -403,7 +403,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                         // Unsupported types save the JPEG straight to thumbPath.
                                         if (CipherWrapper.isSupportedCipher(encryptType)) {
                                             BitmapUtils.saveBitmapAsJpeg(bitmap, tempThumbPath);
-                                            CipherWrapper.decryptCipher(encryptType, msgBody.getMsgTeaKey(), tempThumbPath, thumbPath);
+                                            CipherWrapper.encryptFile(encryptType, msgBody.getMsgTeaKey(), tempThumbPath, thumbPath);
                                             FileUtils.deleteFile(tempThumbPath);
                                         } else {
                                             BitmapUtils.saveBitmapAsJpeg(bitmap, thumbPath);

@@ -171,7 +171,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                             File.separator + finalMsgId + "temp";
                                     // Decryption runs only for supported cipher types.
                                     if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
-                                        CipherWrapper.decryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
+                                        CipherWrapper.encryptFile(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
                                     }
                                     // A frame from the decrypted video becomes the new thumbnail.
                                     // Any older encrypted thumbnail is deleted first.
@@ -187,7 +187,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                     // encrypted into thumb, and the buffer is then deleted.
                                     if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
                                         BitmapUtils.saveBitmapAsJpeg(frame, bufferThumb);
-                                        CipherWrapper.decryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), bufferThumb, thumb);
+                                        CipherWrapper.encryptFile(fileEncryptType, videoBody.getMsgTeaKey(), bufferThumb, thumb);
                                         FileUtils.deleteFile(bufferThumb);
                                     } else {
                                         BitmapUtils.saveBitmapAsJpeg(frame, thumb);
@@ -558,7 +558,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                 public String decryptFile() {
                                     try {
                                         if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
-                                            CipherWrapper.decryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
+                                            CipherWrapper.encryptFile(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
                                         }
                                         return dest;
                                     } catch (Exception e) {

@@ -349,7 +349,7 @@ public class ShareMessageBuilder {
             int encryptType = FileMsgUtils.mergeEncryptType(((IMImageMsgBody) message.getMsgBody()).getFileEncryptType(), message.getEncrypt());
             BitmapUtils.compressImageFile(from, localTempThumb, 200);
             if (CipherWrapper.isSupportedCipher(encryptType)) {
-                CipherWrapper.decryptCipher(encryptType, message.getTeaKey(), localTempThumb, localThumb);
+                CipherWrapper.encryptFile(encryptType, message.getTeaKey(), localTempThumb, localThumb);
             } else {
                 FileUtils.copyFile(localTempThumb, localThumb);
             }

@@ -140,7 +140,7 @@ public class MessageCollectExecute implements SyncExecute {
 
                                 String compressThumbPath = FilePathUtils.timestampedImagePath(msgId);
 
-                                CipherWrapper.decryptCipher(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
+                                CipherWrapper.encryptFile(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
                                         cacheThumbPath, compressThumbPath);
 
                                 FileUtils.copyFile(compressThumbPath, cacheThumbPath);
@@ -183,7 +183,7 @@ public class MessageCollectExecute implements SyncExecute {
                                 String compressTempPath = FilePathUtils.timestampedImagePath(msgId);
 
                                 //加密
-                                CipherWrapper.decryptCipher(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
+                                CipherWrapper.encryptFile(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
                                         cacheThumbPath, compressTempPath);
 
                                 FileUtils.copyFile(compressTempPath, cacheThumbPath);
@@ -249,7 +249,7 @@ public class MessageCollectExecute implements SyncExecute {
 
                                 String compressThumbPath = FilePathUtils.timestampedImagePath(msgId);
 
-                                CipherWrapper.decryptCipher(encrypType, videoBody.getMsgTeaKey(),
+                                CipherWrapper.encryptFile(encrypType, videoBody.getMsgTeaKey(),
                                         cacheThumbPath, compressThumbPath);
 
                                 FileUtils.copyFile(compressThumbPath, cacheThumbPath);
