@@ -220,10 +220,10 @@ public class PCMessageSender implements SendListener {
                         // Smaller ones are encoded without compressing.
                         boolean exist = new File(localEncryptThumbUrl).length() > 5000;
                         if (exist) {
-                            // With encrypt type 2 or 3, verifyCipher first writes the thumbnail to
+                            // With encrypt type 2 or 3, decryptFile first writes the thumbnail to
                             // tempThumbPath, which is then compressed in place.
                             if (encryptType == 2 || encryptType == 3) {
-                                CipherWrapper.verifyCipher(encryptType, messageBody.getMsgTeaKey(), localEncryptThumbUrl, tempThumbPath);
+                                CipherWrapper.decryptFile(encryptType, messageBody.getMsgTeaKey(), localEncryptThumbUrl, tempThumbPath);
                                 BitmapUtils.compressImageFile(tempThumbPath, tempThumbPath, 200);
                                 thumbnail = BitmapUtils.encodeFileToBase64(tempThumbPath);
                             } else {
@@ -280,7 +280,7 @@ public class PCMessageSender implements SendListener {
                             if (exist) {
                                 boolean isSupportedCipher = CipherWrapper.isSupportedCipher(encryptType);
                                 if (isSupportedCipher) {
-                                    CipherWrapper.verifyCipher(encryptType, messageBody.getMsgTeaKey(), encryptThumbUrl, tempThumbPath);
+                                    CipherWrapper.decryptFile(encryptType, messageBody.getMsgTeaKey(), encryptThumbUrl, tempThumbPath);
                                     BitmapUtils.compressImageFile(tempThumbPath, tempThumbPath, 200);
                                     thumbnail = BitmapUtils.encodeFileToBase64(tempThumbPath);
                                 } else {
@@ -289,7 +289,7 @@ public class PCMessageSender implements SendListener {
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                    CipherWrapper.verifyCipher(encryptType, messageBody.getMsgTeaKey(), encryptThumbUrl, tempThumbPath);
+                                    CipherWrapper.decryptFile(encryptType, messageBody.getMsgTeaKey(), encryptThumbUrl, tempThumbPath);
                                     thumbnail = BitmapUtils.encodeFileToBase64(tempThumbPath);
                                 } else {
                                     thumbnail = BitmapUtils.encodeFileToBase64(encryptThumbUrl);

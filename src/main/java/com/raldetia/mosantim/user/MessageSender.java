@@ -961,10 +961,10 @@ public class MessageSender {
                         } else if (FileUtils.isExistingFilePath(localEncryptThumb)){
                             if (new File(localEncryptThumb).length() > 5000) {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                    // verifyCipher produces tmpThumbPath, which is then compressed
-                                    // in place. The small-file branch below uses verifyCipher
+                                    // decryptFile produces tmpThumbPath, which is then compressed
+                                    // in place. The small-file branch below uses decryptFile
                                     // into the same path without compressing.
-                                    if (!CipherWrapper.verifyCipher(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
+                                    if (!CipherWrapper.decryptFile(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
                                         onSendFailure(msg, 40967, "视频缩略图解密压缩失败", callback);
                                         return;
                                     }
@@ -982,7 +982,7 @@ public class MessageSender {
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                    if (!CipherWrapper.verifyCipher(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
+                                    if (!CipherWrapper.decryptFile(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
                                         onSendFailure(msg, 40967, "视频加密失败", callback);
                                         return;
                                     }
@@ -1535,12 +1535,12 @@ public class MessageSender {
                     if (FileUtils.isExistingFilePath(localEncryptUrl)) {
                         String tempPath = FilePathUtils.thumbFilePath(message.getMsgId());
                         localEncryptThumbImagePath = FilePathUtils.sendImageThumbPath(message.getMsgId());
-                        // For types 2 and 3, verifyCipher produces tempPath from the encrypted
+                        // For types 2 and 3, decryptFile produces tempPath from the encrypted
                         // original, tempPath is compressed in place, and encryptFile writes it
                         // to the thumbnail path. Other types compress the encrypted original
                         // directly.
                         if (mergeEncrypt == 2 || mergeEncrypt == 3) {
-                            CipherWrapper.verifyCipher(mergeEncrypt, message.getTeaKey(), localEncryptUrl, tempPath);
+                            CipherWrapper.decryptFile(mergeEncrypt, message.getTeaKey(), localEncryptUrl, tempPath);
                             //生成原图缩略图
                             if (BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                 CipherWrapper.encryptFile(mergeEncrypt, message.getTeaKey(), tempPath, localEncryptThumbImagePath);
@@ -1569,7 +1569,7 @@ public class MessageSender {
                             //有缩略图文件，直接读文件
                             if (new File(localEncryptThumbImagePath).length() > 5000) {
                                 if (mergeEncrypt == 2 || mergeEncrypt == 3) {
-                                    CipherWrapper.verifyCipher(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath, tmpPath);
+                                    CipherWrapper.decryptFile(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath, tmpPath);
                                     BitmapUtils.compressImageFile(tmpPath, tmpPath, 200);
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath);
                                 } else {
@@ -1638,7 +1638,7 @@ public class MessageSender {
                             //有缩略图文件，直接读文件
                             if (new File(localThumb).length() > 5000) {
                                 if (CipherWrapper.isSupportedCipher(videoEncrypt)) {
-                                    CipherWrapper.verifyCipher(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
+                                    CipherWrapper.decryptFile(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
                                     BitmapUtils.compressImageFile(tmpPath1, tmpPath1, 200);
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath1);
                                 } else {
@@ -1648,7 +1648,7 @@ public class MessageSender {
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(videoEncrypt)) {
-                                    CipherWrapper.verifyCipher(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
+                                    CipherWrapper.decryptFile(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
                                     //读取原始文件转成base64
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath1);
                                 } else {

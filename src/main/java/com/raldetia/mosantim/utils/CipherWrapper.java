@@ -19,7 +19,7 @@ public class CipherWrapper {
         }
     }
 
-    public static boolean verifyCipher(int type, String key, String data, String hexData) {
+    public static boolean decryptFile(int type, String key, String data, String hexData) {
         try {
             boolean flag = false;
             // Any other type, or any exception, returns false.

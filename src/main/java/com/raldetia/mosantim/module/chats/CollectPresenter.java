@@ -309,7 +309,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                                 // An image goes to a temporary .buffer file first, so its real
                                 // format can be read before the album name is chosen. A video goes
                                 // straight to the album path.
-                                CipherWrapper.verifyCipher(encryptType, teaKey, localUrl, decryptFlagStr);
+                                CipherWrapper.decryptFile(encryptType, teaKey, localUrl, decryptFlagStr);
                                 // 按文件实际格式修正扩展名
                                 String imageFormat = FileUtils.getImageExtension(decryptFlagStr);
                                 // Only GIF changes the name. Any other format keeps .jpg.
@@ -322,7 +322,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                                 // stays.
                                 FileUtils.deleteFile(decryptFlagStr);
                             } else {
-                                CipherWrapper.verifyCipher(encryptType, teaKey, localUrl, path);
+                                CipherWrapper.decryptFile(encryptType, teaKey, localUrl, path);
                             }
                             // The scanner broadcast makes the new album file show up in the
                             // gallery.

@@ -331,7 +331,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
 
                         try {
                             if (isImage && !TextUtils.isEmpty(verifyPath)) {
-                                CipherWrapper.verifyCipher(encryptionType, tempFileKey, filePath, verifyPath);
+                                CipherWrapper.decryptFile(encryptionType, tempFileKey, filePath, verifyPath);
                                 // The format comes from the decrypted content, not the source
                                 // name. A GIF is saved as .gif so it is not stored under .jpg.
                                 String extension = FileUtils.getImageExtension(verifyPath);
@@ -346,7 +346,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                             } else {
                                 // Videos are decrypted straight to their final .mp4 path, with no
                                 // buffer step.
-                                CipherWrapper.verifyCipher(encryptionType, tempFileKey, filePath, fileOutputPath);
+                                CipherWrapper.decryptFile(encryptionType, tempFileKey, filePath, fileOutputPath);
                             }
                             //保存到本地之后更新一下相册
                             activity2.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + (isImage ? imageOutputPath : fileOutputPath))));

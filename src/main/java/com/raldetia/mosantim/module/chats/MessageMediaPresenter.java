@@ -369,7 +369,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                             // Images are decrypted into the buffer first so their real format can
                             // be sniffed; videos are decrypted straight to their final path.
                             if(isImage && !TextUtils.isEmpty(bufferPath)) {
-                                CipherWrapper.verifyCipher(encrypt, teaKey, serverUrl, bufferPath);
+                                CipherWrapper.decryptFile(encrypt, teaKey, serverUrl, bufferPath);
                                 String extenstion = FileUtils.getImageExtension(bufferPath);
                                 // A decrypted GIF gets a fresh ".gif" name from a new timestamp
                                 // before the buffer is copied over, so it may not match the ".jpg"
@@ -383,7 +383,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                                 // The buffer is deleted after a successful copy, or on failure below.
                                 FileUtils.deleteFile(bufferPath);
                             }else{
-                                CipherWrapper.verifyCipher(encrypt, teaKey, serverUrl, secretPath);
+                                CipherWrapper.decryptFile(encrypt, teaKey, serverUrl, secretPath);
                             }
                             // let the media scanner pick up the saved file
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

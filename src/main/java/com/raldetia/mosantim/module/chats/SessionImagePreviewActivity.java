@@ -379,7 +379,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                                 File.separator + msgId + "temp";
 
                                         if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                            CipherWrapper.verifyCipher(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
+                                            CipherWrapper.decryptFile(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
                                         } else {
                                             FileUtils.copyFile(localEncryptUrl, encryptPath);
                                         }
@@ -967,7 +967,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                     // copy from the encrypted file. Otherwise the file is copied
                                     // byte for byte.
                                     if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                        CipherWrapper.verifyCipher(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
+                                        CipherWrapper.decryptFile(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
                                     } else {
                                         FileUtils.copyFile(msgBody.getLocalEncryptUrl(), encryptPath);
                                     }

@@ -133,7 +133,7 @@ public class MessageCollectExecute implements SyncExecute {
                                 // cacheThumbPath and then deleted, so the cache path ends up with
                                 // the processed file. The temp file keeps the second call's input
                                 // and output paths apart.
-                                CipherWrapper.verifyCipher(mergeEncrypt,
+                                CipherWrapper.decryptFile(mergeEncrypt,
                                         imageMsgBody.getMsgTeaKey(), thumbPath, cacheThumbPath);
 
                                 BitmapUtils.compressImageFile(cacheThumbPath, cacheThumbPath, MAX_THUMB_SIZE_PX);
@@ -176,7 +176,7 @@ public class MessageCollectExecute implements SyncExecute {
                         try {
                             if (compressThumb) {
                                 //解密
-                                CipherWrapper.verifyCipher(mergeEncrypt,
+                                CipherWrapper.decryptFile(mergeEncrypt,
                                         imageMsgBody.getMsgTeaKey(), imageEncryptPath, cacheThumbPath);
                                 BitmapUtils.compressImageFile(cacheThumbPath, cacheThumbPath, MAX_THUMB_SIZE_PX);
 
@@ -242,7 +242,7 @@ public class MessageCollectExecute implements SyncExecute {
                         try {
 
                             if (compressThumb) {
-                                CipherWrapper.verifyCipher(encrypType,
+                                CipherWrapper.decryptFile(encrypType,
                                         videoBody.getMsgTeaKey(), thumbPath, cacheThumbPath);
 
                                 BitmapUtils.compressImageFile(cacheThumbPath, cacheThumbPath, MAX_THUMB_SIZE_PX);
