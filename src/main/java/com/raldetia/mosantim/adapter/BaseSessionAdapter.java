@@ -944,7 +944,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
 
     /**
      * Tries bytesCache first, keyed by message id. For encrypt types 2 and 3, the thumb file goes
-     * through CipherWrapper.encryptData and the result is cached. Other types load the path
+     * through CipherWrapper.decryptFileToBytes and the result is cached. Other types load the path
      * directly. A missing file shows the placeholder.
      */
     private void loadCachedImage(String messageId, BubbleImageView imageView, String thumbUrl, String iv, int encryptType) {
@@ -959,7 +959,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         }
         if (FileUtils.isExistingFilePath(thumbUrl)) {
             if (encryptType == 2 || encryptType == 3) {
-                byte[] bytes = CipherWrapper.encryptData(encryptType, iv, thumbUrl);
+                byte[] bytes = CipherWrapper.decryptFileToBytes(encryptType, iv, thumbUrl);
                 if (bytes != null) {
                     if (!ImageLoader.isContextAlive(context)) {
                         return;
@@ -1029,7 +1029,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
 
                 @Override
                 public byte[] onExecute() {
-                    return CipherWrapper.encryptData(encryptType, iv, url);
+                    return CipherWrapper.decryptFileToBytes(encryptType, iv, url);
                 }
             });
         } else {
@@ -1253,7 +1253,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         // CipherWrapper runs on the calling thread here, unlike loadImageMessage, which uses the
         // IO pool. Unsupported cipher types are loaded as a plain path.
         if (CipherWrapper.isSupportedCipher(encryptType)) {
-            byte[] bytes = CipherWrapper.encryptData(encryptType, body.getMsgTeaKey(), body.getLocalEncryptThumbUrl());
+            byte[] bytes = CipherWrapper.decryptFileToBytes(encryptType, body.getMsgTeaKey(), body.getLocalEncryptThumbUrl());
             //解密失败则不显示
             if (bytes == null || bytes.length <= 0) {
                 showNoVideoPlaceholder(imageView);
@@ -1268,7 +1268,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
     // 加载图片缩略图
     private void loadImageThumb(final BubbleImageView imageView, IMImageMsgBody body, int encryptType) {
         if (CipherWrapper.isSupportedCipher(encryptType)) {
-            byte[] bytes = CipherWrapper.encryptData(encryptType, body.getMsgTeaKey(), body.getLocalEncryptThumbUrl());
+            byte[] bytes = CipherWrapper.decryptFileToBytes(encryptType, body.getMsgTeaKey(), body.getLocalEncryptThumbUrl());
             if (bytes == null || bytes.length <= 0) {// 解密失败则不显示
                 showNoLoadPlaceholder(imageView);
             } else {

@@ -205,10 +205,10 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                 if (FileUtils.isExistingFilePath(b0.getLocalEncryptThumbUrl())) {
                     if (CipherWrapper.isSupportedCipher(encryptType)) {
                         try {
-                            // The bytes returned by CipherWrapper.encryptData are shown as the
+                            // The bytes returned by CipherWrapper.decryptFileToBytes are shown as the
                             // image. A null or empty result, or any exception, shows the default
                             // picture instead.
-                            byte[] data = CipherWrapper.encryptData(
+                            byte[] data = CipherWrapper.decryptFileToBytes(
                                     encryptType,
                                     b0.getMsgTeaKey(),
                                     b0.getLocalEncryptThumbUrl());
@@ -279,7 +279,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                 } else if (FileUtils.isExistingFilePath(b0.getLocalEncryptUrl())) {
                     if (CipherWrapper.isSupportedCipher(encryptType)) {
                         try {
-                            byte[] data = CipherWrapper.encryptData(
+                            byte[] data = CipherWrapper.decryptFileToBytes(
                                     encryptType,
                                     b0.getMsgTeaKey(),
                                     b0.getLocalEncryptUrl());
@@ -326,7 +326,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                 if (FileUtils.isExistingFilePath(b1.getLocalEncryptThumbUrl())) {
                     if (CipherWrapper.isSupportedCipher(encryptType)) {
                         try {
-                            byte[] data = CipherWrapper.encryptData(
+                            byte[] data = CipherWrapper.decryptFileToBytes(
                                     encryptType,
                                     b1.getMsgTeaKey(),
                                     b1.getLocalEncryptThumbUrl());

@@ -372,7 +372,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
                                     public byte[] onExecute() {
                                         byte[] bytes = null;
                                         try {
-                                            bytes = CipherWrapper.encryptData(imageEncrypt, imageBody.getMsgTeaKey(), imageBody.getLocalEncryptUrl());
+                                            bytes = CipherWrapper.decryptFileToBytes(imageEncrypt, imageBody.getMsgTeaKey(), imageBody.getLocalEncryptUrl());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -405,7 +405,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
                         // thread running instantiateItem.
                         if (CipherWrapper.isSupportedCipher(imageEncrypt)) {
                             try {
-                                byte[] bytes = CipherWrapper.encryptData(imageEncrypt, imageBody.getMsgTeaKey(),
+                                byte[] bytes = CipherWrapper.decryptFileToBytes(imageEncrypt, imageBody.getMsgTeaKey(),
                                         imageBody.getLocalEncryptThumbUrl());
                                 if (bytes != null && bytes.length > 0) {
                                     if (isLongImage && imageView instanceof IntensifyImageView) {
@@ -570,7 +570,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
                                     public byte[] onExecute() {
                                         byte[] bytes = null;
                                         try {
-                                            bytes = CipherWrapper.encryptData(videoEncrypt, videoBody.getMsgTeaKey(),
+                                            bytes = CipherWrapper.decryptFileToBytes(videoEncrypt, videoBody.getMsgTeaKey(),
                                                     localEncryptThumbUrl);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -715,7 +715,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
             if (CipherWrapper.isSupportedCipher(finalEncrypt)) {
                 try {
                     // Runs synchronously inside the completion callback.
-                    byte[] bytes = CipherWrapper.encryptData(finalEncrypt, msgBody.getMsgTeaKey(), tempFilePath);
+                    byte[] bytes = CipherWrapper.decryptFileToBytes(finalEncrypt, msgBody.getMsgTeaKey(), tempFilePath);
                     if (bytes != null && bytes.length > 0) {
                         ImageLoader.loadBytesWithDrawableCallback(context, thumbImage, bytes, current, false);
                     } else {

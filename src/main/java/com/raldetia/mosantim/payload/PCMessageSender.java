@@ -232,7 +232,7 @@ public class PCMessageSender implements SendListener {
                             }
                         } else {
                             if (encryptType == 2 || encryptType == 3) {
-                                byte[] dataByte = CipherWrapper.encryptData(encryptType, messageBody.getMsgTeaKey(), localEncryptThumbUrl);
+                                byte[] dataByte = CipherWrapper.decryptFileToBytes(encryptType, messageBody.getMsgTeaKey(), localEncryptThumbUrl);
                                 thumbnail = Base64Utils.encode(dataByte);
                             } else {
                                 thumbnail = BitmapUtils.encodeFileToBase64(localEncryptThumbUrl);

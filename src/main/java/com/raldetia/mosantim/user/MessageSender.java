@@ -1578,11 +1578,11 @@ public class MessageSender {
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath);
                                 }
                             } else {
-                                // Small thumbnails go through CipherWrapper.encryptData and are
+                                // Small thumbnails go through CipherWrapper.decryptFileToBytes and are
                                 // base64-encoded from memory.
                                 if (mergeEncrypt == 2 || mergeEncrypt == 3) {
                                     //读取原始文件转成base64
-                                    base64Path = Base64Utils.encode(CipherWrapper.encryptData(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath));
+                                    base64Path = Base64Utils.encode(CipherWrapper.decryptFileToBytes(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath));
                                 } else {
                                     //读取原始文件转成base64
                                     base64Path = BitmapUtils.encodeFileToBase64(localEncryptThumbImagePath);

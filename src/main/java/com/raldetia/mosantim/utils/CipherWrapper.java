@@ -4,7 +4,7 @@ import com.raldetia.encrypt.EncryptLib;
 
 public class CipherWrapper {
 
-    public static byte[] encryptData(int type, String pubKey, String aesKey) {
+    public static byte[] decryptFileToBytes(int type, String pubKey, String aesKey) {
         try {
             byte[] bytes = null;
             // Only types 2 and 3 are handled. Type 2 calls decryptBytesStatic and type 3 calls

@@ -595,7 +595,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
 
 
     protected void decryptAndPlay(IMVoiceMsgBody voiceBody, int encrypt) {
-        byte[] bytes = CipherWrapper.encryptData(encrypt, voiceBody.getMsgTeaKey(), voiceBody.getLocalEncryptUrl());
+        byte[] bytes = CipherWrapper.decryptFileToBytes(encrypt, voiceBody.getMsgTeaKey(), voiceBody.getLocalEncryptUrl());
         if (bytes != null) {
             playVoiceBytes(bytes);
         } else {

@@ -644,7 +644,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                             @Override
                             public byte[] onExecute() {
                                 try {
-                                    return CipherWrapper.encryptData(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptUrl());
+                                    return CipherWrapper.decryptFileToBytes(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptUrl());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -672,7 +672,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                         try {
                             // The thumbnail is small, so it is processed synchronously on the
                             // calling thread, unlike the original above.
-                            byte[] result = CipherWrapper.encryptData(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptThumbUrl());
+                            byte[] result = CipherWrapper.decryptFileToBytes(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptThumbUrl());
 
                             if (result != null && result.length > 0) {
                                 if (imageView instanceof IntensifyImageView) {

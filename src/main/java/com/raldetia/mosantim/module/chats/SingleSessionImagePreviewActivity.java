@@ -261,7 +261,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
                                 public byte[] decryptImage(){
                                     byte[] data = null;
                                     try {
-                                        data = CipherWrapper.encryptData(encryptType, imageBody.getMsgTeaKey(), imageBody.getLocalEncryptUrl());
+                                        data = CipherWrapper.decryptFileToBytes(encryptType, imageBody.getMsgTeaKey(), imageBody.getLocalEncryptUrl());
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -302,7 +302,7 @@ public class SingleSessionImagePreviewActivity extends BaseActivity
                         try {
                             // The thumbnail is decrypted synchronously on the calling thread,
                             // unlike the original above.
-                            byte[] data = CipherWrapper.encryptData(encryptType, imageBody.getMsgTeaKey(), imageBody.getLocalEncryptThumbUrl());
+                            byte[] data = CipherWrapper.decryptFileToBytes(encryptType, imageBody.getMsgTeaKey(), imageBody.getLocalEncryptThumbUrl());
                             if (data == null || data.length <= 0){
                                 view.setBackgroundResource(R.mipmap.session_image_detail_place);
                             }else {

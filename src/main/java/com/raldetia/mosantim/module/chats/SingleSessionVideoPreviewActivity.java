@@ -385,9 +385,9 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                             private byte[] decryptThumb() {
                                 byte[] bytes = null;
                                 try {
-                                    // Whatever bytes encryptData returns go straight to the image
+                                    // Whatever bytes decryptFileToBytes returns go straight to the image
                                     // loader. On an exception the result stays null.
-                                    bytes = CipherWrapper.encryptData(fileEncryptType, videoBody.getMsgTeaKey(), encryptThumb);
+                                    bytes = CipherWrapper.decryptFileToBytes(fileEncryptType, videoBody.getMsgTeaKey(), encryptThumb);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -438,7 +438,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                 currentMessage.getEncrypt());
         if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
             try {
-                byte[] bytes = CipherWrapper.encryptData(fileEncryptType, msgBody.getMsgTeaKey(), thumb);
+                byte[] bytes = CipherWrapper.decryptFileToBytes(fileEncryptType, msgBody.getMsgTeaKey(), thumb);
                 if (bytes == null || bytes.length <= 0) {
                     imageView.setImageDrawable(drawable);
                     return;

@@ -417,7 +417,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                 try {
                     // A cached file is shown from the bytes CipherWrapper returns. Empty or null
                     // bytes, or any exception, fall back to downloading the file again.
-                    byte[] bitmapByte = CipherWrapper.encryptData(fileEncryptType, teaKey, file.getAbsolutePath());
+                    byte[] bitmapByte = CipherWrapper.decryptFileToBytes(fileEncryptType, teaKey, file.getAbsolutePath());
                     if (bitmapByte == null || bitmapByte.length <= 0) {
                         downloadMedia(msgId, url, fileDir, fileName, teaKey, fileEncryptType, imageView);
                     } else {
@@ -437,7 +437,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
             String fileDir = filePath.replace(fileName, "");
             if (file.exists()) {
                 try {
-                    byte[] bitmapByte = CipherWrapper.encryptData(fileEncryptType, teaKey, file.getAbsolutePath());
+                    byte[] bitmapByte = CipherWrapper.decryptFileToBytes(fileEncryptType, teaKey, file.getAbsolutePath());
                     if (bitmapByte == null || bitmapByte.length <= 0) {
                         downloadMedia(msgId, url, fileDir, fileName, teaKey, fileEncryptType, imageView);
                     } else {
@@ -486,7 +486,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
         if (!TextUtils.isEmpty(teaKey) && imageView != null) {
             try {
 
-                byte[] imageBytes = CipherWrapper.encryptData(fileEncryptType, teaKey, fileAbsPath);
+                byte[] imageBytes = CipherWrapper.decryptFileToBytes(fileEncryptType, teaKey, fileAbsPath);
                 if (imageBytes == null || imageBytes.length <= 0) {
                     Logger.error("下载数据有误");
                 } else {
@@ -526,7 +526,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                 // Supported ciphers play the bytes from CipherWrapper; any other type plays the
                 // file contents as stored.
                 if (CipherWrapper.isSupportedCipher(voiceMsgBody.getFileEncryptType())) {
-                    byte[] voiceBytes = CipherWrapper.encryptData(FileMsgUtils.getFileEncryptTypeOrDefault(voiceMsgBody), voiceMsgBody.getMsgTeaKey(), localFile.getAbsolutePath());
+                    byte[] voiceBytes = CipherWrapper.decryptFileToBytes(FileMsgUtils.getFileEncryptTypeOrDefault(voiceMsgBody), voiceMsgBody.getMsgTeaKey(), localFile.getAbsolutePath());
                     playAudioBytes(voiceBytes);
                 } else {
                     playAudioFile(localFile);

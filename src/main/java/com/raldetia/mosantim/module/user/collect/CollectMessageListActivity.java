@@ -236,7 +236,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                                 public byte[] decryptBytes() {
                                     byte[] decodedData = null;
                                     try {
-                                        decodedData = CipherWrapper.encryptData(imageDisplayPositionType, downKey, file.getAbsolutePath());
+                                        decodedData = CipherWrapper.decryptFileToBytes(imageDisplayPositionType, downKey, file.getAbsolutePath());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -259,7 +259,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     String path = videoThumbPath.replace(fileName, "");
                     if (file.exists()) {
                         try {
-                            byte[] decodedData = CipherWrapper.encryptData(imageDisplayPositionType, downKey, file.getAbsolutePath());
+                            byte[] decodedData = CipherWrapper.decryptFileToBytes(imageDisplayPositionType, downKey, file.getAbsolutePath());
                             if (decodedData == null || decodedData.length == 0) {
                                 // isVideo true makes loadImage use the video placeholder and
                                 // failure icons.
@@ -431,7 +431,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                 return;
             }
             try {
-                byte[] decodedData = CipherWrapper.encryptData(type, key, path);
+                byte[] decodedData = CipherWrapper.decryptFileToBytes(type, key, path);
                 if (decodedData == null || decodedData.length == 0) {
                     Logger.error("下载数据有误");
                 } else {

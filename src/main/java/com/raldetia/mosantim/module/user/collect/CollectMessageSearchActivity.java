@@ -152,7 +152,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
 
                                 public byte[] loadBytes() {
                                     try{
-                                        return CipherWrapper.encryptData(sessionType,key,file.getAbsolutePath());
+                                        return CipherWrapper.decryptFileToBytes(sessionType,key,file.getAbsolutePath());
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -206,7 +206,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                     String fullPic = thumbPath.replace(fileName,"");
                     if(file.exists()){
                         try{
-                            byte[] bytes = CipherWrapper.encryptData(sessionType,key,file.getAbsolutePath());
+                            byte[] bytes = CipherWrapper.decryptFileToBytes(sessionType,key,file.getAbsolutePath());
                             if(bytes != null && bytes.length > 0){
                                 ImageLoader.loadColumnImage(CollectMessageSearchActivity.this, imageView,bytes, 4);
                             }else{
@@ -300,7 +300,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
         Object tag = imageView.getTag(R.id.list_image_url);
         if (tag != null && rowUrl != null && !rowUrl.equals(tag))return;
         try{
-            byte[] bytes = CipherWrapper.encryptData(type,key,path);
+            byte[] bytes = CipherWrapper.decryptFileToBytes(type,key,path);
             if(bytes != null && bytes.length > 0){
                 ImageLoader.loadBytesDefault(this,imageView,bytes);
                 // Entries are removed only on success. When the bytes are empty or an exception is
