@@ -57,12 +57,12 @@ public class BaiduMapProvider extends NavigationApp {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
 
     }
 
@@ -77,17 +77,17 @@ public class BaiduMapProvider extends NavigationApp {
     }
 
     @Override
-    public void onPause() {
-
-    }
-
-    @Override
     public void onStop() {
 
     }
 
     @Override
     public void onDestroy() {
+
+    }
+
+    @Override
+    public void onStart() {
 
     }
 

@@ -363,7 +363,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         mapView.onResume();
     }
 
@@ -373,7 +373,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         mapView.onPause();
     }
 
@@ -383,12 +383,12 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         if (locationClient != null) {
             locationClient.stopLocation();
             // Unregistering keeps late fixes from reaching this provider.
@@ -400,7 +400,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
 
     }
 

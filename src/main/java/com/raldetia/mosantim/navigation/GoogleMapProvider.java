@@ -116,12 +116,12 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         mapView.onResume();
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         mapView.onPause();
     }
 
@@ -137,17 +137,17 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         mapView.onStop();
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         mapView.onDestroy();
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
         mapView.onStart();
     }
 

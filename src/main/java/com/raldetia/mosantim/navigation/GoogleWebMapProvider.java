@@ -68,7 +68,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
         // Locale.US keeps a dot decimal so the script parses, e.g. (51.5, -0.12) gives
         // "javascript:centerMap(51.500000, -0.120000);".
         String url = String.format(Locale.US, "javascript:centerMap(%1$f, %2$f);", p.latitude, p.longitude);
-        // Requires getView to have run and onStop not to have destroyed the WebView.
+        // Requires getView to have run and onDestroy not to have destroyed the WebView.
         webView.loadUrl(url);
     }
 
@@ -82,13 +82,13 @@ public class GoogleWebMapProvider extends BaseMapProvider {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         webView.onResume();
         webView.resumeTimers();
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         webView.onPause();
         webView.pauseTimers();
     }
@@ -102,11 +102,11 @@ public class GoogleWebMapProvider extends BaseMapProvider {
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         if (webView != null) {
             // Blanks the page, detaches the view and only then destroys it. Nulling webView makes
             // repeat calls skip this block.
@@ -119,7 +119,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
     }
 
     @Override

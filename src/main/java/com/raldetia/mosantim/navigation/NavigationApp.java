@@ -74,19 +74,19 @@ public abstract class NavigationApp {
     public void onRestart() {
     }
 
-    public abstract void onStart();
-
     public abstract void onResume();
 
     public abstract void onPause();
 
     public abstract void onStop();
 
+    public abstract void onDestroy();
+
     public abstract void saveState(Bundle outState);
 
     public abstract void restoreState(Bundle savedInstanceState);
 
-    public abstract void onDestroy();
+    public abstract void onStart();
 
     public abstract void onLowMemory();
 

@@ -27,11 +27,6 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void onStart() {
-
-    }
-
-    @Override
     public void onResume() {
 
     }
@@ -47,6 +42,11 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
     public void saveState(Bundle outState) {
 
     }
@@ -57,7 +57,7 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
 
     }
 

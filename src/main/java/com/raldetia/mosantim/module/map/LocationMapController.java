@@ -190,13 +190,13 @@ public class LocationMapController {
 
     public void onResume() {
         if (null != mapView) {
-            mapView.onStart();
+            mapView.onResume();
         }
     }
 
     public void onPause() {
         if (null != mapView) {
-            mapView.onResume();
+            mapView.onPause();
         }
     }
 
@@ -208,19 +208,19 @@ public class LocationMapController {
 
     public void onDestroy() {
         if (null != mapView) {
-            mapView.onStop();
+            mapView.onDestroy();
         }
     }
 
     public void onStart() {
         if (null != mapView) {
-            mapView.onDestroy();
+            mapView.onStart();
         }
     }
 
     public void onStop() {
         if (null != mapView) {
-            mapView.onPause();
+            mapView.onStop();
         }
     }
 
