@@ -62,7 +62,7 @@ public abstract class BaseMapProvider extends NavigationApp {
     }
 
     @Override
-    public void onRestart() {
+    public void startLocation() {
         // Requests a fresh fix. Results that arrive while the provider is disabled are dropped.
         LocationUtils2.requestLocation(context, new CallbackListener() {
             @Override

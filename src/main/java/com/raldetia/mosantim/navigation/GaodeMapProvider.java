@@ -357,7 +357,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onRestart() {
+    public void startLocation() {
         // Requires activate to have created the client and deactivate not to have run since.
         locationClient.startLocation();
     }

@@ -59,7 +59,7 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRestart();
+                startLocation();
             }
         });
         return view;
@@ -69,7 +69,7 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
         if (enabled) {
             // A fix is requested only when enabled. Either way the camera starts at currentLatLng
             // at zoom 15.
-            onRestart();
+            startLocation();
         }
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
         // These calls can throw SecurityException. It is caught so that setup still finishes.

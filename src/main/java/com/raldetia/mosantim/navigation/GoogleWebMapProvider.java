@@ -58,7 +58,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRestart();
+                startLocation();
             }
         });
         return view;
@@ -141,7 +141,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
                     // Reports map ready, then either starts location or centres on currentLatLng.
                     GoogleWebMapProvider.super.initView();
                     if (enabled) {
-                        onRestart();
+                        startLocation();
                     } else {
                         centerMap2(currentLatLng);
                     }

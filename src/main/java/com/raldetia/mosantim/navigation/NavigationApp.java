@@ -71,7 +71,7 @@ public abstract class NavigationApp {
 
     public abstract View getView();
 
-    public void onRestart() {
+    public void startLocation() {
     }
 
     public abstract void onResume();

@@ -132,7 +132,7 @@ public class LocationMapController {
     }
 
     public void startLocation() {
-        mapView.onRestart();
+        mapView.startLocation();
     }
 
     public Intent buildNavigationIntent(double fromLat, double fromLng, String fromAddr, double toLat,
