@@ -224,7 +224,7 @@ public class LocationMapController {
         }
     }
 
-    public void onRestart() {
+    public void onLowMemory() {
         if (null != mapView) {
             mapView.onLowMemory();
         }

@@ -232,7 +232,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapPresenter.onRestart();
+        mapPresenter.onLowMemory();
     }
 
     @Override

@@ -389,7 +389,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
     public void onLowMemory() {
         super.onLowMemory();
 
-        mapDelegate.onRestart();
+        mapDelegate.onLowMemory();
     }
 
     @Override public void onDestroy() {
