@@ -78,10 +78,10 @@ public class ImagePickPresenter extends BasePresenter<ImagePickView> {
     }
 
     /**
-     * get image count
-     * @return image count
+     * get max count
+     * @return max count
      */
-    public int getImageCount() {
+    public int getMaxCount() {
         // Returns the selection limit, not the number of images in the current folder.
         return imageManager.getMaxCount();
     }

@@ -273,7 +273,7 @@ public class ImagePreviewActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 MediaFileItem item = items.get(currentPosition);
-                int maxCount = ((ImagePickPresenter) presenter).getImageCount();
+                int maxCount = ((ImagePickPresenter) presenter).getMaxCount();
                 if (mCbCheck.isChecked()) {
                     // Same GIF size limit as the send action: 3145728 = 3 × 1024 × 1024 bytes.
                     if (BitmapUtils.isGifFile(item.path) && FileUtils.isFileLargerThan(item.path, 3145728L)) {
@@ -332,7 +332,7 @@ public class ImagePreviewActivity extends BaseActivity
     public void onImageSelected(int position, MediaFileItem item, boolean selected) {
         if (chooseMode == 1) {
             if (((ImagePickPresenter) presenter).getSelectedCount() > 0) {
-                mTitleBar.setTitleBarRightText(getString(R.string.title_image_add_num, ((ImagePickPresenter) presenter).getSelectedCount(), ((ImagePickPresenter) presenter).getImageCount()));
+                mTitleBar.setTitleBarRightText(getString(R.string.title_image_add_num, ((ImagePickPresenter) presenter).getSelectedCount(), ((ImagePickPresenter) presenter).getMaxCount()));
             } else {
                 mTitleBar.setTitleBarRightText(getString(R.string.title_image_send));
             }
