@@ -109,7 +109,7 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
         mTitleBar.setTitleBarLeftTitle(getResources().getString(R.string.title_choose_image));
         if (chooseMode == 1) {
             // Mode 1 starts the counter at 0 of the presenter's image limit.
-            mTitleBar.setTitleBarRightText(String.format(getResources().getString(R.string.title_image_add_num), 0, ((MediaSelectPresenter) presenter).getImageCount()));
+            mTitleBar.setTitleBarRightText(String.format(getResources().getString(R.string.title_image_add_num), 0, ((MediaSelectPresenter) presenter).getMaxCount()));
             mCbOrigin.setVisibility(View.VISIBLE);
             mBtnPreview.setVisibility(View.VISIBLE);
             ((MediaSelectPresenter) presenter).setPreviewEnabled(true);
@@ -313,7 +313,7 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
         // Only mode 1 updates the title and footer; other modes ignore selection changes.
         if (chooseMode == 1) {
             if (((MediaSelectPresenter) presenter).getSelectedCount() > 0) {
-                mTitleBar.setTitleBarRightText(getString(R.string.title_image_add_num, ((MediaSelectPresenter) presenter).getSelectedCount(), ((MediaSelectPresenter) presenter).getImageCount()));
+                mTitleBar.setTitleBarRightText(getString(R.string.title_image_add_num, ((MediaSelectPresenter) presenter).getSelectedCount(), ((MediaSelectPresenter) presenter).getMaxCount()));
                 mTitleBar.setTitleBarRightTextEnable(true);
                 mBtnPreview.setEnabled(true);
                 mBtnPreview.setText(getResources().getString(R.string.image_preview_num, ((MediaSelectPresenter) presenter).getSelectedCount()));

@@ -105,7 +105,7 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
      * get max count
      * @return max count
      */
-    public int getImageCount() {
+    public int getMaxCount() {
         return imageManager.getMaxCount();
     }
 
