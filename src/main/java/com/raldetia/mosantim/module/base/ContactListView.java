@@ -23,7 +23,7 @@ public interface ContactListView extends BaseView {
     /**
      * Shown when a choice would pass the selection limit.
      */
-    void hideContactsLoading();
+    void showSelectionLimitReached();
 
     void showContactGroups(List<ContactInfo> contactInfoList, List<ContactInfo> selectedList);
 

@@ -74,7 +74,7 @@ public class ContactSelectPresenter<V extends ContactListView> extends BasePrese
                         contactList = listOptional.getIncludeNull();
 
                         // Preselection goes through toggleSelection, so maxSelectCount applies and
-                        // extra matches trigger the limit notice, hideContactsLoading. The contains
+                        // extra matches trigger the limit notice, showSelectionLimitReached. The contains
                         // check stops a duplicate userId in selections from toggling a contact off
                         // again.
                         if (selections != null) {
@@ -158,7 +158,7 @@ public class ContactSelectPresenter<V extends ContactListView> extends BasePrese
             // changes.
             if (selectedContacts.size() >= maxSelectCount) {
                 if (getView() != null) {
-                    getView().hideContactsLoading();
+                    getView().showSelectionLimitReached();
                 }
                 return;
             }

@@ -345,7 +345,7 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
     }
 
     @Override
-    public void hideContactsLoading() {
+    public void showSelectionLimitReached() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         switchSearchMode(false);
     }

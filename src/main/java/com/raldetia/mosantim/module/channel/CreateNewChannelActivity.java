@@ -206,7 +206,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
     }
 
     @Override
-    public void hideContactsLoading() {
+    public void showSelectionLimitReached() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         switchSearchMode(false);
     }

@@ -446,7 +446,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
     }
 
     @Override
-    public void hideContactsLoading() {
+    public void showSelectionLimitReached() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         // Leaves search mode after the over-limit toast.
         switchSearchMode(false);

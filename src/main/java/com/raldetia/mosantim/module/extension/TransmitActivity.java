@@ -402,7 +402,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void hideContactsLoading() {
+    public void showSelectionLimitReached() {
     }
 
     @Override

@@ -173,7 +173,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
             } else {
                 //展示到达最大限制的提示
                 if (getView() != null) {
-                    getView().hideContactsLoading();
+                    getView().showSelectionLimitReached();
                 }
                 return;
             }

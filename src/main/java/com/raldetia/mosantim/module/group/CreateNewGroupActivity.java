@@ -238,7 +238,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void hideContactsLoading() {
+    public void showSelectionLimitReached() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         // Hitting the cap also leaves search mode.
         switchSearchMode(false);

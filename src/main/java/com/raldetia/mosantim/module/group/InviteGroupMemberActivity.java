@@ -210,7 +210,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     }
 
     @Override
-    public void hideContactsLoading() {
+    public void showSelectionLimitReached() {
         ToastUtils.showToast(activity, R.string.tips_contact_choose_over_max);
         // Hitting the limit also leaves search mode.
         switchSearchMode(false);
