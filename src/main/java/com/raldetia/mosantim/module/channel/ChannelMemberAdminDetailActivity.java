@@ -274,7 +274,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
 
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         showLoadingWithMessage("");
     }
 

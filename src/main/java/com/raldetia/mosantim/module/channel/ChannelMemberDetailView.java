@@ -42,9 +42,9 @@ public interface ChannelMemberDetailView extends BaseView {
 
 
     /**
-     * 隐藏提示
+     * 显示提示
      */
-    void hideProgress();
+    void showProgress();
 
     void showEmpty();
 

@@ -109,7 +109,7 @@ public class ChannelMemberManagePresenter extends BasePresenter<ChannelMemberDet
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().hideProgress();
+                    getView().showProgress();
                 }
             }
 
