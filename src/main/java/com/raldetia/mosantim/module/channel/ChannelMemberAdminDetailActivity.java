@@ -279,7 +279,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
     }
 
     @Override
-    public void showEmpty() {
+    public void hideProgress() {
         hideLoading6();
     }
 

@@ -46,6 +46,6 @@ public interface ChannelMemberDetailView extends BaseView {
      */
     void showProgress();
 
-    void showEmpty();
+    void hideProgress();
 
 }

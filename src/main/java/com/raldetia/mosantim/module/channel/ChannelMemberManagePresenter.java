@@ -126,7 +126,7 @@ public class ChannelMemberManagePresenter extends BasePresenter<ChannelMemberDet
                 }
                 // Success reuses showJoinResult with code 0 and an empty message.
                 if (getView() != null) {
-                    getView().showEmpty();
+                    getView().hideProgress();
                     getView().showJoinResult(true, 0, "");
                 }
                 // The local member row is deleted even when the view has already detached.
@@ -141,7 +141,7 @@ public class ChannelMemberManagePresenter extends BasePresenter<ChannelMemberDet
                 if (getView() == null) {
                     return;
                 }
-                getView().showEmpty();
+                getView().hideProgress();
                 getView().showJoinResult(false, code, errorMsg);
 
             }
