@@ -408,7 +408,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         showLoadingWithMessage("");
     }
 

@@ -38,7 +38,7 @@ public class ChannelMemberListPresenter extends BasePresenter<ChannelMemberListV
             public void onStart() {
                 // Only the first page touches the progress indicator.
                 if (getView() != null && page == 1) {
-                    getView().hideProgress();
+                    getView().showProgress();
                 }
             }
 

@@ -16,9 +16,9 @@ public interface ChannelMemberListView extends BaseView {
      */
     void showMembers(boolean hasMore, List<ChannelMemberInfo> members);
     /**
-     * 隐藏提示
+     * 显示提示
      */
-    void hideProgress();
+    void showProgress();
 
     void showEmpty();
 }
