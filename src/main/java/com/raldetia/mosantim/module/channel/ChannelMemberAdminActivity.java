@@ -413,7 +413,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
     }
 
     @Override
-    public void showEmpty() {
+    public void hideProgress() {
         hideLoading6();
     }
 

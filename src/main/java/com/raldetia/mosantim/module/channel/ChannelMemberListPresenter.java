@@ -54,7 +54,7 @@ public class ChannelMemberListPresenter extends BasePresenter<ChannelMemberListV
             public void onError(int code, String errorMsg, Exception e) {
                 if (getView() != null) {
                     getView().showMembers(false, null);
-                    getView().showEmpty();
+                    getView().hideProgress();
                 }
             }
 
@@ -65,7 +65,7 @@ public class ChannelMemberListPresenter extends BasePresenter<ChannelMemberListV
 
             private void handleMembers(List<ChannelMemberInfo> members) {
                 if (getView() != null) {
-                    getView().showEmpty();
+                    getView().hideProgress();
                     // The current user is removed from the same list that is passed to
                     // showMembers.
                     if (removeSelf) {

@@ -20,5 +20,5 @@ public interface ChannelMemberListView extends BaseView {
      */
     void showProgress();
 
-    void showEmpty();
+    void hideProgress();
 }
