@@ -284,7 +284,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
   @Override public void showMemberCount(int memberCount) {
   }
 
-  @Override public void hideProgress() {
+  @Override public void showProgress() {
     showLoadingWithMessage("");
   }
 

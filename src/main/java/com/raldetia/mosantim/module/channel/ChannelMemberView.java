@@ -23,9 +23,9 @@ public interface ChannelMemberView extends BaseView {
     void removeMember(int position);
 
     /**
-     * 隐藏提示框
+     * 显示提示框
      */
-    void hideProgress();
+    void showProgress();
 
     void showEmpty();
 

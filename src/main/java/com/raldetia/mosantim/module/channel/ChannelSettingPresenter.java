@@ -59,7 +59,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().hideProgress();
+                    getView().showProgress();
                 }
             }
 
@@ -252,7 +252,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().hideProgress();
+                    getView().showProgress();
                 }
             }
 
