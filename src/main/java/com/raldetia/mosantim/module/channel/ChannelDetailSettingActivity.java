@@ -288,7 +288,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
     showLoadingWithMessage("");
   }
 
-  @Override public void showEmpty() {
+  @Override public void hideProgress() {
     hideLoading6();
   }
 
@@ -297,7 +297,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
    * 1.
    */
   @Override public void showError() {
-    showEmpty();
+    hideProgress();
     showAlertDialogSimple(getString(R.string.tips_channel_master_change), getString(R.string.text_go_to_appoint),
       getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialog, int which) {

@@ -27,7 +27,7 @@ public interface ChannelMemberView extends BaseView {
      */
     void showProgress();
 
-    void showEmpty();
+    void hideProgress();
 
     void showError();
 

@@ -74,7 +74,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onError(int code, String errorMsg, Exception e) {
                 if (getView() != null) {
-                    getView().showEmpty();
+                    getView().hideProgress();
                 }
 
                 // Code 33544 cleans up local data exactly as a successful quit does, and shows no
@@ -265,7 +265,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             @Override
             public void onError(int code, String errorMsg, Exception e) {
                 if (getView() != null) {
-                    getView().showEmpty();
+                    getView().hideProgress();
                 }
             }
 
@@ -276,7 +276,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
 
             private void handleMember(ChannelMemberInfo member) {
                 if (getView() != null) {
-                    getView().showEmpty();
+                    getView().hideProgress();
                     getView().showMember(member);
                 }
             }
