@@ -26,7 +26,7 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public boolean isSound() {
+    public boolean isVibrate() {
         return prefs.getBoolean("chat_vibrate" + AccountManager.getInstance().getUserId(), true);
     }
 
@@ -46,7 +46,7 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public boolean isVibrate() {
+    public boolean isSound() {
         return prefs.getBoolean("chat_bell" + AccountManager.getInstance().getUserId(), true);
     }
 

@@ -40,14 +40,14 @@ public interface PreferenceStore {
 	void setShowDetail(boolean show);
 
 	/**
-	 * 是否开启了震动。
-	 */
-	boolean isVibrate();
-
-	/**
 	 * 是否开启了推送声音。
 	 */
 	boolean isSound();
+
+	/**
+	 * 是否开启了震动。
+	 */
+	boolean isVibrate();
 
 	/**
 	 * 是否开启了通知消息详情。

@@ -37,11 +37,11 @@ public class SettingsManager implements NotifySettings {
     }
 
     /**
-     * 是否开启了震动。
+     * 是否开启了推送声音。
      */
     @Override
-    public boolean isVibrate() {
-        return store.isVibrate();
+    public boolean isSound() {
+        return store.isSound();
     }
 
     @Override
@@ -50,8 +50,8 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public boolean isSound() {
-        return store.isSound();
+    public boolean isVibrate() {
+        return store.isVibrate();
     }
 
     @Override

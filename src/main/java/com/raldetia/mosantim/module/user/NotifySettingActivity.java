@@ -147,8 +147,8 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
         // on each change.
         setNotifyLayoutVisible(isNoticeNewMsg);
         setToggleState(mTbNotifyAll, isNoticeNewMsg);
-        setToggleState(tbChatSilent, settingManager.isVibrate());
-        setToggleState(tbChatVibrate, settingManager.isSound());
+        setToggleState(tbChatSilent, settingManager.isSound());
+        setToggleState(tbChatVibrate, settingManager.isVibrate());
         setToggleState(tbInCallSilent, settingManager.isShowDetail());
         setToggleState(tbInCallVibrate, settingManager.isLightEnabled());
         //来电通知状态

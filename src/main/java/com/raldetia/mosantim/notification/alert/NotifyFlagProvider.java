@@ -27,12 +27,12 @@ public class NotifyFlagProvider implements NotifyFlagSource{
 		
 		int flags = 0;
 		if (!silenceable.isSilent()) {
-			// isVibrate reads the chat_bell (ring) key, isSound the chat_vibrate key
-			if (settings.isVibrate()) {
+			// isSound reads the chat_bell (ring) key, isVibrate the chat_vibrate key
+			if (settings.isSound()) {
 				flags |= 1;
 			}
 			
-			if (settings.isSound()) {
+			if (settings.isVibrate()) {
 				flags |= 1 << 1;
 			}
 		}
