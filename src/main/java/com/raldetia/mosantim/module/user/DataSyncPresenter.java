@@ -35,7 +35,7 @@ public class DataSyncPresenter extends BasePresenter<UserCountView> {
                         @Override
                         public void run() {
                             if(getView() != null) {
-                                getView().showLoading();
+                                getView().onSyncCompleted();
                             }
                         }
                     });

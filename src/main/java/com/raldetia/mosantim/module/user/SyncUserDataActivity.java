@@ -72,7 +72,7 @@ public class SyncUserDataActivity extends BaseActivity implements UserCountView 
     }
 
     @Override
-    public void showLoading() {
+    public void onSyncCompleted() {
         // Sync finished: go to account setup when the nickname is still empty, otherwise to the main screen
         UserInfo info = AccountManager.getInstance().getUserInfo();
         Intent intent = new Intent();

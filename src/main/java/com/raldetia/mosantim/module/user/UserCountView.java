@@ -4,7 +4,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 
 public interface UserCountView extends BaseView {
 
-    void showLoading();
+    void onSyncCompleted();
 
     void hideLoading();
 
