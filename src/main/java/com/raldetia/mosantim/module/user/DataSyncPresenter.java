@@ -76,7 +76,7 @@ public class DataSyncPresenter extends BasePresenter<UserCountView> {
                         @Override
                         public void run() {
                             if(getView() != null) {
-                                getView().hideLoading();
+                                getView().showSyncFailed();
                             }
                         }
                     });

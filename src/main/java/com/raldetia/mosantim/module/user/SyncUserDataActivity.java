@@ -103,10 +103,10 @@ public class SyncUserDataActivity extends BaseActivity implements UserCountView 
     }
 
     /**
-     * Here hiding the loader means the sync failed, so the retry panel replaces the progress.
+     * The sync failed, so the retry panel replaces the progress.
      */
     @Override
-    public void hideLoading() {
+    public void showSyncFailed() {
         failLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
     }

@@ -6,7 +6,7 @@ public interface UserCountView extends BaseView {
 
     void onSyncCompleted();
 
-    void hideLoading();
+    void showSyncFailed();
 
     /**
      * Shows one count value. The loading state is switched by separate calls.
