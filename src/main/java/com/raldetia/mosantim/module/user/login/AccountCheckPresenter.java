@@ -103,7 +103,7 @@ public class AccountCheckPresenter extends BasePresenter<AccountCheckView>{
 
             private void handleStatus(StatusInfo status) {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().hideLoading();
                 }
                 // Status 0 routes to onAccountExists and 1 to onAccountNew. Any other value
                 // triggers neither.
@@ -121,7 +121,7 @@ public class AccountCheckPresenter extends BasePresenter<AccountCheckView>{
             @Override
             public void onError(int code, String message, Exception e) {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().hideLoading();
                 }
                 ToastUtils.showToast(activity2, message);
             }

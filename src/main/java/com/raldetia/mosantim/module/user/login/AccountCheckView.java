@@ -10,7 +10,7 @@ import java.util.List;
  * passed to the check.
  */
 public interface AccountCheckView extends BaseView {
-    void showLoading();
+    void hideLoading();
 
     void showCountries(List<CountryEntity> countries);
 

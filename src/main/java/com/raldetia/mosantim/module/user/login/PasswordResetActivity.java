@@ -255,7 +255,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         submitEnabled = true;
         hideLoading6();
     }

@@ -6,7 +6,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * Same callbacks as AccountCheckView plus hideLoading. RegisterPresenter clears loading before
+ * Same callbacks as AccountCheckView plus showLoading. RegisterPresenter clears loading before
  * calling onAccountExists or onAccountNew.
  */
 public interface RegisterView extends BaseView {
