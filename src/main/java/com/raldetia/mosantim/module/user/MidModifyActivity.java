@@ -176,7 +176,7 @@ public class MidModifyActivity extends BaseHideModeSwipeBackActivity implements 
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         hideLoading6();
     }
 

@@ -41,7 +41,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView2> {
             @Override
             public void onError(int code, String msg, Exception e) {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().hideLoading();
 
                     getView().showError(code, msg);
                 }
@@ -59,7 +59,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView2> {
                 AccountManager.getInstance().saveUserInfo(myUserInfo);
                 RxBus.getInstance().post(new MidModifyUpdateEvent(myUserInfo));
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().hideLoading();
 
                     getView().showUserInfo(myUserInfo);
                 }

@@ -7,7 +7,7 @@ import com.raldetia.mosantim.module.base.BaseView;
  * showError takes an int uId alongside the message text.
  */
 public interface UserInfoView2 extends BaseView {
-    void showLoading();
+    void hideLoading();
 
     void showUserInfo(MyUserInfo info);
 
