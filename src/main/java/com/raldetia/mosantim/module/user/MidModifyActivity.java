@@ -171,7 +171,7 @@ public class MidModifyActivity extends BaseHideModeSwipeBackActivity implements 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showLoading() {
         showLoading6();
     }
 

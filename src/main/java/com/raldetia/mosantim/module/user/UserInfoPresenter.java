@@ -29,7 +29,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView2> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().onLoadFinished();
+                    getView().showLoading();
                 }
             }
 

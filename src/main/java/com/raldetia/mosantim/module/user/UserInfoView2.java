@@ -11,7 +11,7 @@ public interface UserInfoView2 extends BaseView {
 
     void showUserInfo(MyUserInfo info);
 
-    void onLoadFinished();
+    void showLoading();
 
     void showError(int uId, String string);
 }
