@@ -104,7 +104,7 @@ public class ChannelDetailInfoActivity extends BaseHideModeSwipeBackActivity imp
     }
   }
 
-  @Override public void showProgress() {
+  @Override public void showTimedOut() {
     showContent(false);
     emptyText.setText(R.string.tips_operation_over_time);
   }

@@ -50,11 +50,11 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
 
                 getView().showError();
                 // Code 40610 gets the same screen as a dismissed channel, and 40509 gets the
-                // restricted screen. Any other code shows the generic load error.
+                // timed-out screen. Any other code shows the generic load error.
                 if (code == 40610) {
                     getView().refresh();
                 } else if (code == 40509) {
-                    getView().showProgress();
+                    getView().showTimedOut();
                 } else {
                     getView().hideProgress();
                 }

@@ -15,9 +15,9 @@ public interface ChannelInfoView extends BaseView {
     void showChannelInfo(ChannelInfo channelInfo);
 
     /**
-     * 显示提示框
+     * Shows the empty panel with the timed-out text.
      */
-    void showProgress();
+    void showTimedOut();
 
     /**
      * 隐藏提示框
