@@ -113,7 +113,7 @@ public class ChannelDetailInfoActivity extends BaseHideModeSwipeBackActivity imp
     showContent(false);
   }
 
-  @Override public void showEmpty() {
+  @Override public void showProgress() {
     showLoadingWithMessage("");
   }
 

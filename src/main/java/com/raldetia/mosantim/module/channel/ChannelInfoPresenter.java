@@ -31,7 +31,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
             public void onStart() {
                 if (getView() != null) {
                     if (showLoading) {
-                        getView().showEmpty();
+                        getView().showProgress();
                     }
                 }
             }

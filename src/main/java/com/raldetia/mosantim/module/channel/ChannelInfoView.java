@@ -24,7 +24,7 @@ public interface ChannelInfoView extends BaseView {
      */
     void hideProgress();
 
-    void showEmpty();
+    void showProgress();
 
     void showError();
 
