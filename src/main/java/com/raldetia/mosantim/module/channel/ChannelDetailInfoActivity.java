@@ -109,7 +109,7 @@ public class ChannelDetailInfoActivity extends BaseHideModeSwipeBackActivity imp
     emptyText.setText(R.string.tips_operation_over_time);
   }
 
-  @Override public void hideProgress() {
+  @Override public void showLoadFailed() {
     showContent(false);
   }
 

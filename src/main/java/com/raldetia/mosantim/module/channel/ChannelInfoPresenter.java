@@ -56,7 +56,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                 } else if (code == 40509) {
                     getView().showTimedOut();
                 } else {
-                    getView().hideProgress();
+                    getView().showLoadFailed();
                 }
             }
 

@@ -20,9 +20,9 @@ public interface ChannelInfoView extends BaseView {
     void showTimedOut();
 
     /**
-     * 隐藏提示框
+     * Shows the empty panel for a failed load.
      */
-    void hideProgress();
+    void showLoadFailed();
 
     void showProgress();
 
