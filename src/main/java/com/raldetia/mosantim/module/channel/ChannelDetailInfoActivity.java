@@ -117,7 +117,7 @@ public class ChannelDetailInfoActivity extends BaseHideModeSwipeBackActivity imp
     showLoadingWithMessage("");
   }
 
-  @Override public void showError() {
+  @Override public void hideProgress() {
     hideLoading6();
   }
 

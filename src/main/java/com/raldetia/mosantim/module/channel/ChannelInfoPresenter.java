@@ -48,7 +48,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                     return;
                 }
 
-                getView().showError();
+                getView().hideProgress();
                 // Code 40610 gets the same screen as a dismissed channel, and 40509 gets the
                 // timed-out screen. Any other code shows the generic load error.
                 if (code == 40610) {
@@ -70,7 +70,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                     return;
                 }
 
-                getView().showError();
+                getView().hideProgress();
                 // A successful response can still describe a dismissed channel. It then gets the
                 // same screen as error 40610.
                 if (channelInfo.isChannelDismiss()) {

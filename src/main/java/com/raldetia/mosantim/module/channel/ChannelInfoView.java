@@ -26,7 +26,7 @@ public interface ChannelInfoView extends BaseView {
 
     void showProgress();
 
-    void showError();
+    void hideProgress();
 
     void refresh();
 
