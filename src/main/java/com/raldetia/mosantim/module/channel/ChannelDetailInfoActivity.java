@@ -121,7 +121,7 @@ public class ChannelDetailInfoActivity extends BaseHideModeSwipeBackActivity imp
     hideLoading6();
   }
 
-  @Override public void refresh() {
+  @Override public void showDismissed() {
     showContent(false);
     emptyText.setText(R.string.tips_channel_notify_dismiss);
   }

@@ -52,7 +52,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                 // Code 40610 gets the same screen as a dismissed channel, and 40509 gets the
                 // timed-out screen. Any other code shows the generic load error.
                 if (code == 40610) {
-                    getView().refresh();
+                    getView().showDismissed();
                 } else if (code == 40509) {
                     getView().showTimedOut();
                 } else {
@@ -74,7 +74,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                 // A successful response can still describe a dismissed channel. It then gets the
                 // same screen as error 40610.
                 if (channelInfo.isChannelDismiss()) {
-                    getView().refresh();
+                    getView().showDismissed();
                 } else {
                     getView().showChannelInfo(channelInfo);
                 }

@@ -4,7 +4,7 @@ import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * View for one channel's details, with progress, empty, error and refresh states.
+ * View for one channel's details, with progress, timed-out, load-failed and dismissed states.
  */
 public interface ChannelInfoView extends BaseView {
     /**
@@ -28,6 +28,6 @@ public interface ChannelInfoView extends BaseView {
 
     void hideProgress();
 
-    void refresh();
+    void showDismissed();
 
 }
