@@ -159,7 +159,7 @@ public class EncryptLib {
         return null;
     }
 
-    public static boolean checkSignature(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean encryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.encryptFile(searchKey, from, to);
         }

@@ -525,7 +525,7 @@ public class MessageSender {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
                                     }
-                                    EncryptLib.checkSignature(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
+                                    EncryptLib.encryptFile(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
                                 } else {
                                     //这里压缩缩略图，不直接用加密原图的缩略图
                                     if (!BitmapUtils.compressImageFile(localEncryptUrl, localEncryptThumbUrl, 200)) {
