@@ -166,7 +166,7 @@ public class EncryptLib {
         return false;
     }
 
-    public static boolean checkCipher(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean decryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.decryptFile(searchKey, from, to);
         }

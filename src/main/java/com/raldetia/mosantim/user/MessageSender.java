@@ -520,7 +520,7 @@ public class MessageSender {
                                     }
                                     EncryptLib.checkEncrypt(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
                                 } else if (mergeEncrypt == 3) {
-                                    EncryptLib.checkCipher(msg.getTeaKey(), localEncryptUrl, tempPath);
+                                    EncryptLib.decryptFile(msg.getTeaKey(), localEncryptUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
@@ -562,7 +562,7 @@ public class MessageSender {
                                     //读取原始文件转成base64
                                     thumbnail = BitmapUtils.encodeFileToBase64(tempPath);
                                 } else if (mergeEncrypt == 3) {
-                                    EncryptLib.checkCipher(msg.getTeaKey(), localEncryptThumbUrl, tempPath);
+                                    EncryptLib.decryptFile(msg.getTeaKey(), localEncryptThumbUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;

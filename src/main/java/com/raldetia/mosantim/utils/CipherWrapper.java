@@ -26,7 +26,7 @@ public class CipherWrapper {
             if (type == 2)
                 flag = EncryptLib.checkHash(key, data, hexData);
             else if (type == 3)
-                flag = EncryptLib.checkCipher(key, data, hexData);
+                flag = EncryptLib.decryptFile(key, data, hexData);
             return flag;
         } catch (Exception e) {
             return false;

@@ -189,7 +189,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
             @Override
             public void onComplete(FileInfo file) {
                 try {
-                    // Type 2 goes through checkHash and type 3 through checkCipher, each given the
+                    // Type 2 goes through checkHash and type 3 through decryptFile, each given the
                     // body's key, the buffer path and the destination. Any other value is copied
                     // unchanged.
                     switch (encryptType) {
@@ -197,7 +197,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
                             EncryptLib.checkHash(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
                             break;
                         case 3:
-                            EncryptLib.checkCipher(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
+                            EncryptLib.decryptFile(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
                             break;
                         default:
                             FileUtils.copyFile(file.getFilePath(), destFilePath);
@@ -325,7 +325,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
                             EncryptLib.checkHash(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
                             break;
                         case 3:
-                            EncryptLib.checkCipher(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
+                            EncryptLib.decryptFile(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
                             break;
                         default:
                             FileUtils.copyFile(file.getFilePath(), destFilePath);
