@@ -173,7 +173,7 @@ public class EncryptLib {
         return false;
     }
 
-    public static boolean checkEncrypt(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean simpleEncryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.simpleEncryptFile(searchKey, from, to);
         }

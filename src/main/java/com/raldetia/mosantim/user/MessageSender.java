@@ -518,7 +518,7 @@ public class MessageSender {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
                                     }
-                                    EncryptLib.checkEncrypt(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
+                                    EncryptLib.simpleEncryptFile(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
                                 } else if (mergeEncrypt == 3) {
                                     EncryptLib.decryptFile(msg.getTeaKey(), localEncryptUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {

@@ -36,10 +36,10 @@ public class CipherWrapper {
     public static boolean encryptFile(int type, String data, String prvKey, String cipher) {
         try {
             boolean flag = false;
-            // Type 2 calls checkEncrypt and type 3 calls encryptFile. Anything else returns
+            // Type 2 calls simpleEncryptFile and type 3 calls encryptFile. Anything else returns
             // false.
             if (type == 2)
-                flag = EncryptLib.checkEncrypt(data, prvKey, cipher);
+                flag = EncryptLib.simpleEncryptFile(data, prvKey, cipher);
             else if (type == 3)
                 flag = EncryptLib.encryptFile(data, prvKey, cipher);
             return flag;

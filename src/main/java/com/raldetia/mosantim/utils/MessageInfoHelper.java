@@ -724,11 +724,11 @@ public class MessageInfoHelper {
                                 fileEncryptType = 3;
                             }
                         }
-                        // Type 2 goes through checkEncrypt, type 3 through encryptFile, and any
+                        // Type 2 goes through simpleEncryptFile, type 3 through encryptFile, and any
                         // other value, including the derived 1, is copied unchanged.
                         switch (fileEncryptType) {
                             case 2:
-                                save = EncryptLib.checkEncrypt(videoMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
+                                save = EncryptLib.simpleEncryptFile(videoMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
                                 break;
                             case 3:
                                 save = EncryptLib.encryptFile(videoMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
