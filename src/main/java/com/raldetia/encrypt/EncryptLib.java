@@ -180,7 +180,7 @@ public class EncryptLib {
         return false;
     }
 
-    public static boolean checkHash(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean simpleDecryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.simpleDecryptFile(searchKey, from, to);
         }

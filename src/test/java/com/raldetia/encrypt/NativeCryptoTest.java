@@ -55,7 +55,7 @@ public class NativeCryptoTest {
         assertArrayEquals(plain, NativeCrypto.decryptFileToBytes(key, sealed.getPath()));
         assertFalse(Arrays.equals(plain, NativeCrypto.decryptFileToBytes(wrong, sealed.getPath())));
 
-        // mergeEncrypt 2: simpleEncryptFile / checkHash / decryptBytesStatic
+        // mergeEncrypt 2: simpleEncryptFile / simpleDecryptFile / decryptBytesStatic
         assertTrue(NativeCrypto.simpleEncryptFile(key, src.getPath(), simple.getPath()));
         assertFalse(Arrays.equals(plain, Files.readAllBytes(simple.toPath())));
         assertTrue(NativeCrypto.simpleDecryptFile(key, simple.getPath(), out.getPath()));

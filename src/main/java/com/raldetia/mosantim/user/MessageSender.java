@@ -513,7 +513,7 @@ public class MessageSender {
                                     // localEncryptUrl, compression rewrites tempPath in place, and
                                     // the matching second call writes the result to
                                     // localEncryptThumbUrl.
-                                    EncryptLib.checkHash(msg.getTeaKey(), localEncryptUrl, tempPath);
+                                    EncryptLib.simpleDecryptFile(msg.getTeaKey(), localEncryptUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
@@ -554,7 +554,7 @@ public class MessageSender {
                                     // This uses the body key. The type 3 branch below uses
                                     // msg.getTeaKey(), and the two differ only if the body had its
                                     // own key before fillTeaKey.
-                                    EncryptLib.checkHash(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl, tempPath);
+                                    EncryptLib.simpleDecryptFile(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;

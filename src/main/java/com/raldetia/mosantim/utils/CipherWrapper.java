@@ -24,7 +24,7 @@ public class CipherWrapper {
             boolean flag = false;
             // Any other type, or any exception, returns false.
             if (type == 2)
-                flag = EncryptLib.checkHash(key, data, hexData);
+                flag = EncryptLib.simpleDecryptFile(key, data, hexData);
             else if (type == 3)
                 flag = EncryptLib.decryptFile(key, data, hexData);
             return flag;

@@ -189,12 +189,12 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
             @Override
             public void onComplete(FileInfo file) {
                 try {
-                    // Type 2 goes through checkHash and type 3 through decryptFile, each given the
+                    // Type 2 goes through simpleDecryptFile and type 3 through decryptFile, each given the
                     // body's key, the buffer path and the destination. Any other value is copied
                     // unchanged.
                     switch (encryptType) {
                         case 2:
-                            EncryptLib.checkHash(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
+                            EncryptLib.simpleDecryptFile(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
                             break;
                         case 3:
                             EncryptLib.decryptFile(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
@@ -322,7 +322,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
                 try {
                     switch (encryptType) {
                         case 2:
-                            EncryptLib.checkHash(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
+                            EncryptLib.simpleDecryptFile(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
                             break;
                         case 3:
                             EncryptLib.decryptFile(body.getMsgTeaKey(), file.getFilePath(), destFilePath);
