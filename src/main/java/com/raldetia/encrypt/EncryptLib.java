@@ -192,7 +192,7 @@ public class EncryptLib {
      *
      * @param filepath 文件路径
      */
-    public static byte[] encryptBytesStatic(String filepath, String key) throws ApiException2 {
+    public static byte[] decryptFileToBytes(String filepath, String key) throws ApiException2 {
         if (!StringUtils2.isEmpty(key)) {
             return NativeCrypto.decryptFileToBytes(filepath, key);
         }

@@ -47,7 +47,7 @@ public class NativeCryptoTest {
         Files.write(src.toPath(), plain);
         String key = NativeCrypto.getRandomKey(), wrong = NativeCrypto.getRandomKey();
 
-        // mergeEncrypt 3: encryptFile / decryptFile / encryptBytesStatic
+        // mergeEncrypt 3: encryptFile / decryptFile / decryptFileToBytes
         assertTrue(NativeCrypto.encryptFile(key, src.getPath(), sealed.getPath()));
         assertFalse(Arrays.equals(plain, Files.readAllBytes(sealed.toPath())));
         assertTrue(NativeCrypto.decryptFile(key, sealed.getPath(), out.getPath()));

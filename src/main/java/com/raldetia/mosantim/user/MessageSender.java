@@ -586,7 +586,7 @@ public class MessageSender {
                                     thumbnail = Base64Utils.encode(EncryptLib.decryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
                                 } else if (mergeEncrypt == 3) {
                                     //读取原始文件转成base64
-                                    thumbnail = Base64Utils.encode(EncryptLib.encryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
+                                    thumbnail = Base64Utils.encode(EncryptLib.decryptFileToBytes(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
                                 } else {
                                     //读取原始文件转成base64
                                     thumbnail = BitmapUtils.encodeFileToBase64(localEncryptThumbUrl);

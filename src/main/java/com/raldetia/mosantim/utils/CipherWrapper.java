@@ -8,11 +8,11 @@ public class CipherWrapper {
         try {
             byte[] bytes = null;
             // Only types 2 and 3 are handled. Type 2 calls decryptBytesStatic and type 3 calls
-            // encryptBytesStatic. Any other type, or any exception, returns null.
+            // decryptFileToBytes. Any other type, or any exception, returns null.
             if (type == 2)
                 bytes = EncryptLib.decryptBytesStatic(pubKey, aesKey);
             else if (type == 3)
-                bytes = EncryptLib.encryptBytesStatic(pubKey, aesKey);
+                bytes = EncryptLib.decryptFileToBytes(pubKey, aesKey);
             return bytes;
         } catch (Exception e) {
             return null;
