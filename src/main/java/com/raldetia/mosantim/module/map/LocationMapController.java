@@ -127,8 +127,8 @@ public class LocationMapController {
         mapView.setEnabled(gesturesEnabled);
     }
 
-    public void setLocationEnabled(boolean locationEnabled) {
-        mapView.onVisibilityChanged(locationEnabled);
+    public void setLocationButtonVisible(boolean visible) {
+        mapView.onVisibilityChanged(visible);
     }
 
     public void startLocation() {

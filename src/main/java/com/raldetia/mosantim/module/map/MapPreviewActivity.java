@@ -178,7 +178,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
         mapDelegate.setGesturesEnabled(true);
 
         // The own-location layer is off, so only the shared place is marked.
-        mapDelegate.setLocationEnabled(false);
+        mapDelegate.setLocationButtonVisible(false);
     }
 
     @Override public View getTitleView() {
