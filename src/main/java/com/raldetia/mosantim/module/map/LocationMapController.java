@@ -123,8 +123,8 @@ public class LocationMapController {
         return mapView.getView();
     }
 
-    public void setGesturesEnabled(boolean gesturesEnabled) {
-        mapView.setEnabled(gesturesEnabled);
+    public void setLocationEnabled(boolean locationEnabled) {
+        mapView.setEnabled(locationEnabled);
     }
 
     public void setLocationButtonVisible(boolean visible) {

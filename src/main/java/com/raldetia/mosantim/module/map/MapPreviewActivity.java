@@ -175,7 +175,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
         addMapView();
 
         mapDelegate.setOnLocationEvent(this);
-        mapDelegate.setGesturesEnabled(true);
+        mapDelegate.setLocationEnabled(true);
 
         // The own-location layer is off, so only the shared place is marked.
         mapDelegate.setLocationButtonVisible(false);
