@@ -37,7 +37,7 @@ public class BaiduMapProvider extends NavigationApp {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setLocationButtonVisible(boolean visible) {
 
     }
 

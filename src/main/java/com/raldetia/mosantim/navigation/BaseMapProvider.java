@@ -109,7 +109,7 @@ public abstract class BaseMapProvider extends NavigationApp {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setLocationButtonVisible(boolean visible) {
         // locationButton is only assigned in a subclass getView, so this must not run before the
         // view exists.
         locationButton.setVisibility(visible ? View.VISIBLE : View.GONE);

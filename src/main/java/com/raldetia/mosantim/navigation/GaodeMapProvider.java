@@ -167,7 +167,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setLocationButtonVisible(boolean visible) {
         aMap.getUiSettings().setMyLocationButtonEnabled(visible);// 设置默认定位按钮是否显示
     }
 

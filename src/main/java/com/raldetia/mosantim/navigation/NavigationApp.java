@@ -98,7 +98,7 @@ public abstract class NavigationApp {
 
     public abstract void setEndPoint(double longitude, double latitude);
 
-    public abstract void onVisibilityChanged(boolean isVisible);
+    public abstract void setLocationButtonVisible(boolean isVisible);
 
     public abstract void handleEvent(String eventCode, int button);
 

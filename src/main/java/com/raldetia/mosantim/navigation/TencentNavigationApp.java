@@ -85,7 +85,7 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void setLocationButtonVisible(boolean isVisible) {
 
     }
 

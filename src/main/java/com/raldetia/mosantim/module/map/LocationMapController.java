@@ -128,7 +128,7 @@ public class LocationMapController {
     }
 
     public void setLocationButtonVisible(boolean visible) {
-        mapView.onVisibilityChanged(visible);
+        mapView.setLocationButtonVisible(visible);
     }
 
     public void startLocation() {
