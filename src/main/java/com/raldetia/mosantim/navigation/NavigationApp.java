@@ -63,7 +63,7 @@ public abstract class NavigationApp {
         this.type = type;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setLocationEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

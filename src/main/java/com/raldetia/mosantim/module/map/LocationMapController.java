@@ -124,7 +124,7 @@ public class LocationMapController {
     }
 
     public void setLocationEnabled(boolean locationEnabled) {
-        mapView.setEnabled(locationEnabled);
+        mapView.setLocationEnabled(locationEnabled);
     }
 
     public void setLocationButtonVisible(boolean visible) {
