@@ -59,7 +59,7 @@ public abstract class NavigationApp {
         return getName();
     }
 
-    public void setType(int type) {
+    public void setMarkerIcon(int type) {
         this.type = type;
     }
 

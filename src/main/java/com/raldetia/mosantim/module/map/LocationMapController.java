@@ -102,7 +102,7 @@ public class LocationMapController {
     }
 
     public void setMapType(int mapType) {
-        mapView.setType(mapType);
+        mapView.setMarkerIcon(mapType);
     }
 
     private View createGaodeView(Context context) {
