@@ -101,8 +101,8 @@ public class LocationMapController {
         return mapType;
     }
 
-    public void setMapType(int mapType) {
-        mapView.setMarkerIcon(mapType);
+    public void setMarkerIcon(int iconRes) {
+        mapView.setMarkerIcon(iconRes);
     }
 
     private View createGaodeView(Context context) {

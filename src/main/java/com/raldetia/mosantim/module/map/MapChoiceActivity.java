@@ -84,7 +84,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
     @Override
     protected void initViews() {
         final View mapView = mapPresenter.createView(this);
-        mapPresenter.setMapType(R.mipmap.gps_point);
+        mapPresenter.setMarkerIcon(R.mipmap.gps_point);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mapViewRoot.addView(mapView, params);
 

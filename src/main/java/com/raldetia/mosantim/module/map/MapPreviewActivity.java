@@ -151,7 +151,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
 
     private void addMapView() {
         View view = mapDelegate.createView(this);
-        mapDelegate.setMapType(R.mipmap.gps_point);
+        mapDelegate.setMarkerIcon(R.mipmap.gps_point);
         FrameLayout.LayoutParams params =
             new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
