@@ -208,7 +208,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
 
     private void showMarker(LatLng latng) {
         aMap.addMarker(new MarkerOptions().position(latng).icon(
-                BitmapDescriptorFactory.fromResource(type
+                BitmapDescriptorFactory.fromResource(markerIcon
                 )));
     }
 
@@ -257,7 +257,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
         if (marker != null) {
             marker.remove();
         }
-        MarkerOptions ooPolyline = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type
+        MarkerOptions ooPolyline = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(markerIcon
         ));
         marker = aMap.addMarker(ooPolyline);
     }

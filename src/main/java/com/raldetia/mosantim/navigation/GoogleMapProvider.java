@@ -96,7 +96,7 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
             // Keeps a single end-point marker.
             marker.remove();
         }
-        marker = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type)));
+        marker = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(markerIcon)));
     }
 
     @Override

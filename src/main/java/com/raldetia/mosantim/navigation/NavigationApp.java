@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class NavigationApp {
 
-    protected int type;
+    protected int markerIcon;
 
     protected boolean enabled = true;
 
@@ -59,8 +59,8 @@ public abstract class NavigationApp {
         return getName();
     }
 
-    public void setMarkerIcon(int type) {
-        this.type = type;
+    public void setMarkerIcon(int markerIcon) {
+        this.markerIcon = markerIcon;
     }
 
     public void setLocationEnabled(boolean enabled) {
