@@ -52,7 +52,7 @@ public class BaiduMapProvider extends NavigationApp {
     }
 
     @Override
-    public void handleEvent(String keyword, int pageNum) {
+    public void searchPois(String keyword, int pageNum) {
 
     }
 

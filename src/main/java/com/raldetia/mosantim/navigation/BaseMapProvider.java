@@ -47,7 +47,7 @@ public abstract class BaseMapProvider extends NavigationApp {
     protected MapEventListener eventListener;
     protected String pageToken;
     /**
-     * Fallback centre used until a location fix or setStartPoint replaces it. handleEvent searches
+     * Fallback centre used until a location fix or setStartPoint replaces it. searchPois searches
      * around this point.
      */
     protected LatLng currentLatLng = new LatLng(39.937795, 116.387224);
@@ -156,7 +156,7 @@ public abstract class BaseMapProvider extends NavigationApp {
     }
 
     @Override
-    public void handleEvent(String event, int page) {
+    public void searchPois(String event, int page) {
         // Page 0 starts a fresh search by dropping the token. Later pages reuse the token saved
         // from the previous response. The event text is not used: the search always covers 2000 m
         // around currentLatLng.

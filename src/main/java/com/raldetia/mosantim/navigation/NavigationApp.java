@@ -100,7 +100,7 @@ public abstract class NavigationApp {
 
     public abstract void setLocationButtonVisible(boolean isVisible);
 
-    public abstract void handleEvent(String eventCode, int button);
+    public abstract void searchPois(String keyword, int page);
 
     /**
      * Package-private, so only classes in this package can implement it.

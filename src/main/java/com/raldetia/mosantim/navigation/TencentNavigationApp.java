@@ -90,7 +90,7 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void handleEvent(String eventCode, int button) {
+    public void searchPois(String keyword, int page) {
 
     }
 

@@ -148,7 +148,7 @@ public class LocationMapController {
         if (searching) {
             return;
         }
-        mapView.handleEvent(city, pageIndex);
+        mapView.searchPois(city, pageIndex);
         searching = true;
     }
 
