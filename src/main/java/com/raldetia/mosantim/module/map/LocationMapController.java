@@ -322,7 +322,7 @@ public class LocationMapController {
         @Override
         public void onMapReady() {
             if (null != listener) {
-                listener.onSearchCompleted();
+                listener.onMapReady();
             }
         }
     };
@@ -384,7 +384,7 @@ public class LocationMapController {
         @Override
         public void onMapReady() {
             if (null != listener) {
-                listener.onSearchCompleted();
+                listener.onMapReady();
             }
         }
     };
@@ -399,6 +399,6 @@ public class LocationMapController {
 
         void onError(String msg, String code);
 
-        void onSearchCompleted();
+        void onMapReady();
     }
 }

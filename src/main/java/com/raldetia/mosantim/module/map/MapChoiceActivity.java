@@ -181,7 +181,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
             }
 
             @Override
-            public void onSearchCompleted() {
+            public void onMapReady() {
             }
 
             // Either way the refresh button is shown. loadFailed decides whether pressing it

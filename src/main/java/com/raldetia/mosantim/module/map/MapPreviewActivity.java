@@ -236,9 +236,9 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
     @Override public void onLocation(LocationItem data) {  selectedLocation = data; }
 
     /**
-     * The map is recentred on the shared place after a search, not on the searched point.
+     * Once the map is ready it is centred on the shared place.
      */
-    @Override public void onSearchCompleted() {
+    @Override public void onMapReady() {
         //Move to the selected place
         mapDelegate.moveTo(latitude, longitude);
         mapDelegate.setCenter(latitude, longitude);
