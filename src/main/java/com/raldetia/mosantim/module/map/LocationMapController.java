@@ -304,10 +304,10 @@ public class LocationMapController {
         }
 
         @Override
-        public void onAddressResolved(double latitude, double longitude, String address, String code) {
+        public void onAddressResolved(double latitude, double longitude, String street, String addressInfo) {
             searching = false;
             if (listener != null) {
-                listener.onError(address, code);
+                listener.onAddressResolved(street, addressInfo);
             }
         }
 
@@ -367,9 +367,9 @@ public class LocationMapController {
         }
 
         @Override
-        public void onAddressResolved(String errorInfo, String errorCode) {
+        public void onAddressResolved(String field, String value) {
             if (listener != null) {
-                listener.onError(errorInfo, errorCode);
+                listener.onAddressResolved(field, value);
             }
         }
 
@@ -397,7 +397,7 @@ public class LocationMapController {
 
         void onLoadingChanged(boolean loading);
 
-        void onError(String msg, String code);
+        void onAddressResolved(String field, String content);
 
         void onMapReady();
     }

@@ -193,7 +193,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onAddressResolved(String field, String content) {
 
             }
         });

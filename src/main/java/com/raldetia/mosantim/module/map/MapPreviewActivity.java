@@ -140,7 +140,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
         tvName.setText(placeName);
         tvContent.setText(placeAddress);
 
-        // These are the coordinates read in initData, or 0.0 if it has not run yet. onError later
+        // These are the coordinates read in initData, or 0.0 if it has not run yet. onAddressResolved later
         // fills in only the fields that are still empty.
         if(TextUtils.isEmpty(placeName) || TextUtils.isEmpty(placeAddress))
             mapDelegate.panTo(latitude, longitude);
@@ -248,7 +248,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
      * Only empty fields are filled; a name or address that came from the intent is never
      * overwritten.
      */
-    @Override public void onError(String field, String content) {
+    @Override public void onAddressResolved(String field, String content) {
         if(TextUtils.isEmpty(placeName)) {
             tvName.setText(field);
             placeName = field;
