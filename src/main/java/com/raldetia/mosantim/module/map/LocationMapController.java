@@ -315,7 +315,7 @@ public class LocationMapController {
         public void onLoadFailed(boolean failed) {
             searching = false;
             if (null != listener) {
-                listener.onLoadingChanged(failed);
+                listener.onLoadFailed(failed);
             }
         }
 
@@ -377,7 +377,7 @@ public class LocationMapController {
         public void onLoadFailed(boolean failed) {
             searching = false;
             if (null != listener) {
-                listener.onLoadingChanged(failed);
+                listener.onLoadFailed(failed);
             }
         }
 
@@ -395,7 +395,7 @@ public class LocationMapController {
 
         void onPoisLoaded(List<LocationItem> locationItems);
 
-        void onLoadingChanged(boolean loading);
+        void onLoadFailed(boolean location);
 
         void onAddressResolved(String field, String content);
 

@@ -187,7 +187,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
             // Either way the refresh button is shown. loadFailed decides whether pressing it
             // relocates or loads the next page.
             @Override
-            public void onLoadingChanged(boolean isError) {
+            public void onLoadFailed(boolean isError) {
                 loadFailed = isError;
                 showRefreshButton();
             }

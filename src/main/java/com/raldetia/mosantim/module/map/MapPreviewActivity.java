@@ -226,7 +226,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
     }
 
     //===================================Overrides================================
-    @Override public void onLoadingChanged(boolean loading) { }
+    @Override public void onLoadFailed(boolean location) { }
 
     @Override public void onPoisLoaded(List<LocationItem> data) { }
 
