@@ -64,8 +64,8 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public void setSound(boolean sound) {
-        prefs.edit().putBoolean("in_read_receipt" + AccountManager.getInstance().getUserId(), sound).apply();
+    public void setReadReceiptEnabled(boolean enabled) {
+        prefs.edit().putBoolean("in_read_receipt" + AccountManager.getInstance().getUserId(), enabled).apply();
     }
 
     @Override

@@ -21,11 +21,11 @@ public interface PreferenceStore {
 	boolean isSessionFlagSet(String sessionId);
 
 	/**
-	 * 设置是否开启推送声音
+	 * 设置是否开启已读回执
 	 *
-	 * @param enabled 是否推送声音
+	 * @param enabled 是否开启已读回执
 	 */
-	void setSound(boolean enabled);
+	void setReadReceiptEnabled(boolean enabled);
 
 	/**
 	 * 设置是否开启推送震动

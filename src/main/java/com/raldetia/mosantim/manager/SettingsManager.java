@@ -82,8 +82,8 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public void setSound(boolean enabled) {
-        store.setSound(enabled);
+    public void setReadReceiptEnabled(boolean enabled) {
+        store.setReadReceiptEnabled(enabled);
     }
 
     @Override

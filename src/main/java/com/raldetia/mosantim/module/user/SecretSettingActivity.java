@@ -55,7 +55,7 @@ public class SecretSettingActivity extends BaseHideModeSwipeBackActivity impleme
             @Override
             public void onToggle(boolean on) {
                 StatiSDK.onEvent("160202", 7);
-                AndroidApplication.imManager.setSound(on);
+                AndroidApplication.imManager.setReadReceiptEnabled(on);
             }
         });
     }
