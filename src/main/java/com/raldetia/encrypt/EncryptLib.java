@@ -159,28 +159,28 @@ public class EncryptLib {
         return null;
     }
 
-    public static boolean checkSignature(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean encryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.encryptFile(searchKey, from, to);
         }
         return false;
     }
 
-    public static boolean checkCipher(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean decryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.decryptFile(searchKey, from, to);
         }
         return false;
     }
 
-    public static boolean checkEncrypt(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean simpleEncryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.simpleEncryptFile(searchKey, from, to);
         }
         return false;
     }
 
-    public static boolean checkHash(String searchKey, String from, String to) throws ApiException2 {
+    public static boolean simpleDecryptFile(String searchKey, String from, String to) throws ApiException2 {
         if (!StringUtils2.isEmpty(from) && !StringUtils2.isEmpty(to)) {
             return NativeCrypto.simpleDecryptFile(searchKey, from, to);
         }
@@ -192,7 +192,7 @@ public class EncryptLib {
      *
      * @param filepath 文件路径
      */
-    public static byte[] encryptBytesStatic(String filepath, String key) throws ApiException2 {
+    public static byte[] decryptFileToBytes(String filepath, String key) throws ApiException2 {
         if (!StringUtils2.isEmpty(key)) {
             return NativeCrypto.decryptFileToBytes(filepath, key);
         }

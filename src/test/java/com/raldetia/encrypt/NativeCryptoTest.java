@@ -47,7 +47,7 @@ public class NativeCryptoTest {
         Files.write(src.toPath(), plain);
         String key = NativeCrypto.getRandomKey(), wrong = NativeCrypto.getRandomKey();
 
-        // mergeEncrypt 3: checkSignature / checkCipher / encryptBytesStatic
+        // mergeEncrypt 3: encryptFile / decryptFile / decryptFileToBytes
         assertTrue(NativeCrypto.encryptFile(key, src.getPath(), sealed.getPath()));
         assertFalse(Arrays.equals(plain, Files.readAllBytes(sealed.toPath())));
         assertTrue(NativeCrypto.decryptFile(key, sealed.getPath(), out.getPath()));
@@ -55,7 +55,7 @@ public class NativeCryptoTest {
         assertArrayEquals(plain, NativeCrypto.decryptFileToBytes(key, sealed.getPath()));
         assertFalse(Arrays.equals(plain, NativeCrypto.decryptFileToBytes(wrong, sealed.getPath())));
 
-        // mergeEncrypt 2: checkEncrypt / checkHash / decryptBytesStatic
+        // mergeEncrypt 2: simpleEncryptFile / simpleDecryptFile / decryptBytesStatic
         assertTrue(NativeCrypto.simpleEncryptFile(key, src.getPath(), simple.getPath()));
         assertFalse(Arrays.equals(plain, Files.readAllBytes(simple.toPath())));
         assertTrue(NativeCrypto.simpleDecryptFile(key, simple.getPath(), out.getPath()));

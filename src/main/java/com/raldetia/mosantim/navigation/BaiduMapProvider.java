@@ -37,7 +37,7 @@ public class BaiduMapProvider extends NavigationApp {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setLocationButtonVisible(boolean visible) {
 
     }
 
@@ -52,17 +52,17 @@ public class BaiduMapProvider extends NavigationApp {
     }
 
     @Override
-    public void handleEvent(String keyword, int pageNum) {
-
-    }
-
-    @Override
-    public void onStart() {
+    public void searchPois(String keyword, int pageNum) {
 
     }
 
     @Override
     public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
 
     }
 
@@ -77,17 +77,17 @@ public class BaiduMapProvider extends NavigationApp {
     }
 
     @Override
-    public void onPause() {
-
-    }
-
-    @Override
     public void onStop() {
 
     }
 
     @Override
     public void onDestroy() {
+
+    }
+
+    @Override
+    public void onStart() {
 
     }
 

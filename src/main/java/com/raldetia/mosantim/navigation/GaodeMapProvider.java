@@ -167,7 +167,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setLocationButtonVisible(boolean visible) {
         aMap.getUiSettings().setMyLocationButtonEnabled(visible);// 设置默认定位按钮是否显示
     }
 
@@ -208,7 +208,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
 
     private void showMarker(LatLng latng) {
         aMap.addMarker(new MarkerOptions().position(latng).icon(
-                BitmapDescriptorFactory.fromResource(type
+                BitmapDescriptorFactory.fromResource(markerIcon
                 )));
     }
 
@@ -234,7 +234,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
 
 
     @Override
-    public void handleEvent(String event, int page) {
+    public void searchPois(String event, int page) {
         // Here the event text is the search keyword.
         poiQuery = new PoiSearch.Query("", "", event);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         poiQuery.setPageSize(20);// 设置每页最多返回多少条poiitem
@@ -257,7 +257,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
         if (marker != null) {
             marker.remove();
         }
-        MarkerOptions ooPolyline = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type
+        MarkerOptions ooPolyline = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(markerIcon
         ));
         marker = aMap.addMarker(ooPolyline);
     }
@@ -357,13 +357,13 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onRestart() {
+    public void startLocation() {
         // Requires activate to have created the client and deactivate not to have run since.
         locationClient.startLocation();
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         mapView.onResume();
     }
 
@@ -373,7 +373,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         mapView.onPause();
     }
 
@@ -383,12 +383,12 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         if (locationClient != null) {
             locationClient.stopLocation();
             // Unregistering keeps late fixes from reaching this provider.
@@ -400,7 +400,7 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
 
     }
 

@@ -59,7 +59,7 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRestart();
+                startLocation();
             }
         });
         return view;
@@ -69,7 +69,7 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
         if (enabled) {
             // A fix is requested only when enabled. Either way the camera starts at currentLatLng
             // at zoom 15.
-            onRestart();
+            startLocation();
         }
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15));
         // These calls can throw SecurityException. It is caught so that setup still finishes.
@@ -96,7 +96,7 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
             // Keeps a single end-point marker.
             marker.remove();
         }
-        marker = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type)));
+        marker = googleMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(markerIcon)));
     }
 
     @Override
@@ -116,12 +116,12 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         mapView.onResume();
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         mapView.onPause();
     }
 
@@ -137,17 +137,17 @@ public class GoogleMapProvider extends BaseMapProvider implements OnMapReadyCall
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         mapView.onStop();
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         mapView.onDestroy();
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
         mapView.onStart();
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class NavigationApp {
 
-    protected int type;
+    protected int markerIcon;
 
     protected boolean enabled = true;
 
@@ -59,11 +59,11 @@ public abstract class NavigationApp {
         return getName();
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setMarkerIcon(int markerIcon) {
+        this.markerIcon = markerIcon;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setLocationEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -71,10 +71,8 @@ public abstract class NavigationApp {
 
     public abstract View getView();
 
-    public void onRestart() {
+    public void startLocation() {
     }
-
-    public abstract void onStart();
 
     public abstract void onResume();
 
@@ -82,11 +80,13 @@ public abstract class NavigationApp {
 
     public abstract void onStop();
 
+    public abstract void onDestroy();
+
     public abstract void saveState(Bundle outState);
 
     public abstract void restoreState(Bundle savedInstanceState);
 
-    public abstract void onDestroy();
+    public abstract void onStart();
 
     public abstract void onLowMemory();
 
@@ -98,9 +98,9 @@ public abstract class NavigationApp {
 
     public abstract void setEndPoint(double longitude, double latitude);
 
-    public abstract void onVisibilityChanged(boolean isVisible);
+    public abstract void setLocationButtonVisible(boolean isVisible);
 
-    public abstract void handleEvent(String eventCode, int button);
+    public abstract void searchPois(String keyword, int page);
 
     /**
      * Package-private, so only classes in this package can implement it.

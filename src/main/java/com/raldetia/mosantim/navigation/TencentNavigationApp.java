@@ -27,11 +27,6 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void onStart() {
-
-    }
-
-    @Override
     public void onResume() {
 
     }
@@ -47,6 +42,11 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
     public void saveState(Bundle outState) {
 
     }
@@ -57,7 +57,7 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
 
     }
 
@@ -85,12 +85,12 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void setLocationButtonVisible(boolean isVisible) {
 
     }
 
     @Override
-    public void handleEvent(String eventCode, int button) {
+    public void searchPois(String keyword, int page) {
 
     }
 

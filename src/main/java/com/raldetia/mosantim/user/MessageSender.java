@@ -450,7 +450,7 @@ public class MessageSender {
                     // but the original exists.
                     localEncryptUrl = FilePathUtils.sendFilePath(msg.getMsgId());
                     if (CipherWrapper.isSupportedCipher(mergeEncrypt)) {
-                        if (!CipherWrapper.decryptCipher(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                        if (!CipherWrapper.encryptFile(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                             onSendFailure(msg, 40963, "图片加密失败", callback);
                             return;
                         }
@@ -489,7 +489,7 @@ public class MessageSender {
                                 return;
                             }
                             if (CipherWrapper.isSupportedCipher(mergeEncrypt)) {
-                                if (!CipherWrapper.decryptCipher(mergeEncrypt, msg.getTeaKey(),tempPath, localEncryptThumbUrl)) {
+                                if (!CipherWrapper.encryptFile(mergeEncrypt, msg.getTeaKey(),tempPath, localEncryptThumbUrl)) {
                                     onSendFailure(msg, 40963, "图片加密失败", callback);
                                     return;
                                 }
@@ -513,19 +513,19 @@ public class MessageSender {
                                     // localEncryptUrl, compression rewrites tempPath in place, and
                                     // the matching second call writes the result to
                                     // localEncryptThumbUrl.
-                                    EncryptLib.checkHash(msg.getTeaKey(), localEncryptUrl, tempPath);
+                                    EncryptLib.simpleDecryptFile(msg.getTeaKey(), localEncryptUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
                                     }
-                                    EncryptLib.checkEncrypt(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
+                                    EncryptLib.simpleEncryptFile(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
                                 } else if (mergeEncrypt == 3) {
-                                    EncryptLib.checkCipher(msg.getTeaKey(), localEncryptUrl, tempPath);
+                                    EncryptLib.decryptFile(msg.getTeaKey(), localEncryptUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
                                     }
-                                    EncryptLib.checkSignature(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
+                                    EncryptLib.encryptFile(msg.getTeaKey(), tempPath, localEncryptThumbUrl);
                                 } else {
                                     //这里压缩缩略图，不直接用加密原图的缩略图
                                     if (!BitmapUtils.compressImageFile(localEncryptUrl, localEncryptThumbUrl, 200)) {
@@ -554,7 +554,7 @@ public class MessageSender {
                                     // This uses the body key. The type 3 branch below uses
                                     // msg.getTeaKey(), and the two differ only if the body had its
                                     // own key before fillTeaKey.
-                                    EncryptLib.checkHash(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl, tempPath);
+                                    EncryptLib.simpleDecryptFile(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
@@ -562,7 +562,7 @@ public class MessageSender {
                                     //读取原始文件转成base64
                                     thumbnail = BitmapUtils.encodeFileToBase64(tempPath);
                                 } else if (mergeEncrypt == 3) {
-                                    EncryptLib.checkCipher(msg.getTeaKey(), localEncryptThumbUrl, tempPath);
+                                    EncryptLib.decryptFile(msg.getTeaKey(), localEncryptThumbUrl, tempPath);
                                     if (!BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
                                         onSendFailure(msg, 40965, "图片缩略图压缩失败", callback);
                                         return;
@@ -586,7 +586,7 @@ public class MessageSender {
                                     thumbnail = Base64Utils.encode(EncryptLib.decryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
                                 } else if (mergeEncrypt == 3) {
                                     //读取原始文件转成base64
-                                    thumbnail = Base64Utils.encode(EncryptLib.encryptBytesStatic(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
+                                    thumbnail = Base64Utils.encode(EncryptLib.decryptFileToBytes(imageMsgBody.getMsgTeaKey(), localEncryptThumbUrl));
                                 } else {
                                     //读取原始文件转成base64
                                     thumbnail = BitmapUtils.encodeFileToBase64(localEncryptThumbUrl);
@@ -760,7 +760,7 @@ public class MessageSender {
                     // isSupportedCipher check used for other media. Any other type is uploaded as
                     // a plain copy.
                     if (encryptType == 2 || encryptType == 3) {
-                        if (!CipherWrapper.decryptCipher(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                        if (!CipherWrapper.encryptFile(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                             onSendFailure(msg, 40963, "文件加密失败", callback);
                             return;
                         }
@@ -903,7 +903,7 @@ public class MessageSender {
                             localEncryptUrl = FilePathUtils.sendVideoPath(msg.getMsgId());
                             //加密
                             if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                if (!CipherWrapper.decryptCipher(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                                if (!CipherWrapper.encryptFile(encryptType, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                                     onSendFailure(msg, 40967, "视频加密失败", callback);
                                     return;
                                 }
@@ -932,7 +932,7 @@ public class MessageSender {
                         localEncryptThumb = FilePathUtils.receiveVideoThumbPath(msg.getMsgId());
                         //加密
                         if (CipherWrapper.isSupportedCipher(encryptType)) {
-                            if (!CipherWrapper.decryptCipher(encryptType, msg.getTeaKey(), localThumb, localEncryptThumb)) {
+                            if (!CipherWrapper.encryptFile(encryptType, msg.getTeaKey(), localThumb, localEncryptThumb)) {
                                 onSendFailure(msg, 40967, "视频加密失败", callback);
                                 return;
                             }
@@ -961,10 +961,10 @@ public class MessageSender {
                         } else if (FileUtils.isExistingFilePath(localEncryptThumb)){
                             if (new File(localEncryptThumb).length() > 5000) {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                    // verifyCipher produces tmpThumbPath, which is then compressed
-                                    // in place. The small-file branch below uses verifyCipher
+                                    // decryptFile produces tmpThumbPath, which is then compressed
+                                    // in place. The small-file branch below uses decryptFile
                                     // into the same path without compressing.
-                                    if (!CipherWrapper.verifyCipher(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
+                                    if (!CipherWrapper.decryptFile(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
                                         onSendFailure(msg, 40967, "视频缩略图解密压缩失败", callback);
                                         return;
                                     }
@@ -982,7 +982,7 @@ public class MessageSender {
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                    if (!CipherWrapper.verifyCipher(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
+                                    if (!CipherWrapper.decryptFile(encryptType, videoMsgBody.getMsgTeaKey(), localEncryptThumb, tmpThumbPath)) {
                                         onSendFailure(msg, 40967, "视频加密失败", callback);
                                         return;
                                     }
@@ -1314,7 +1314,7 @@ public class MessageSender {
                         if (ensureFileExists(msg, localUrl, callback)) {
                             localEncryptUrl = FilePathUtils.sendFilePath(msg.getMsgId());
                             //加密
-                            if (!CipherWrapper.decryptCipher(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
+                            if (!CipherWrapper.encryptFile(mergeEncrypt, msg.getTeaKey(), localUrl, localEncryptUrl)) {
                                 onSendFailure(msg, 40967, "文件加密失败", callback);
                                 return;
                             }
@@ -1535,15 +1535,15 @@ public class MessageSender {
                     if (FileUtils.isExistingFilePath(localEncryptUrl)) {
                         String tempPath = FilePathUtils.thumbFilePath(message.getMsgId());
                         localEncryptThumbImagePath = FilePathUtils.sendImageThumbPath(message.getMsgId());
-                        // For types 2 and 3, verifyCipher produces tempPath from the encrypted
-                        // original, tempPath is compressed in place, and decryptCipher writes it
+                        // For types 2 and 3, decryptFile produces tempPath from the encrypted
+                        // original, tempPath is compressed in place, and encryptFile writes it
                         // to the thumbnail path. Other types compress the encrypted original
                         // directly.
                         if (mergeEncrypt == 2 || mergeEncrypt == 3) {
-                            CipherWrapper.verifyCipher(mergeEncrypt, message.getTeaKey(), localEncryptUrl, tempPath);
+                            CipherWrapper.decryptFile(mergeEncrypt, message.getTeaKey(), localEncryptUrl, tempPath);
                             //生成原图缩略图
                             if (BitmapUtils.compressImageFile(tempPath, tempPath, 200)) {
-                                CipherWrapper.decryptCipher(mergeEncrypt, message.getTeaKey(), tempPath, localEncryptThumbImagePath);
+                                CipherWrapper.encryptFile(mergeEncrypt, message.getTeaKey(), tempPath, localEncryptThumbImagePath);
                             }
                         } else {
                             BitmapUtils.compressImageFile(localEncryptUrl, localEncryptThumbImagePath, 200);
@@ -1569,7 +1569,7 @@ public class MessageSender {
                             //有缩略图文件，直接读文件
                             if (new File(localEncryptThumbImagePath).length() > 5000) {
                                 if (mergeEncrypt == 2 || mergeEncrypt == 3) {
-                                    CipherWrapper.verifyCipher(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath, tmpPath);
+                                    CipherWrapper.decryptFile(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath, tmpPath);
                                     BitmapUtils.compressImageFile(tmpPath, tmpPath, 200);
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath);
                                 } else {
@@ -1578,11 +1578,11 @@ public class MessageSender {
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath);
                                 }
                             } else {
-                                // Small thumbnails go through CipherWrapper.encryptData and are
+                                // Small thumbnails go through CipherWrapper.decryptFileToBytes and are
                                 // base64-encoded from memory.
                                 if (mergeEncrypt == 2 || mergeEncrypt == 3) {
                                     //读取原始文件转成base64
-                                    base64Path = Base64Utils.encode(CipherWrapper.encryptData(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath));
+                                    base64Path = Base64Utils.encode(CipherWrapper.decryptFileToBytes(mergeEncrypt, imageMsgBody.getMsgTeaKey(), localEncryptThumbImagePath));
                                 } else {
                                     //读取原始文件转成base64
                                     base64Path = BitmapUtils.encodeFileToBase64(localEncryptThumbImagePath);
@@ -1638,7 +1638,7 @@ public class MessageSender {
                             //有缩略图文件，直接读文件
                             if (new File(localThumb).length() > 5000) {
                                 if (CipherWrapper.isSupportedCipher(videoEncrypt)) {
-                                    CipherWrapper.verifyCipher(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
+                                    CipherWrapper.decryptFile(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
                                     BitmapUtils.compressImageFile(tmpPath1, tmpPath1, 200);
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath1);
                                 } else {
@@ -1648,7 +1648,7 @@ public class MessageSender {
                                 }
                             } else {
                                 if (CipherWrapper.isSupportedCipher(videoEncrypt)) {
-                                    CipherWrapper.verifyCipher(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
+                                    CipherWrapper.decryptFile(videoEncrypt, videoMsgBody.getMsgTeaKey(), localThumb, tmpPath1);
                                     //读取原始文件转成base64
                                     base64Path = BitmapUtils.encodeFileToBase64(tmpPath1);
                                 } else {

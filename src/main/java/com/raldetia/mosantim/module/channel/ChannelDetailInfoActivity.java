@@ -104,24 +104,24 @@ public class ChannelDetailInfoActivity extends BaseHideModeSwipeBackActivity imp
     }
   }
 
-  @Override public void showProgress() {
+  @Override public void showTimedOut() {
     showContent(false);
     emptyText.setText(R.string.tips_operation_over_time);
   }
 
-  @Override public void hideProgress() {
+  @Override public void showLoadFailed() {
     showContent(false);
   }
 
-  @Override public void showEmpty() {
+  @Override public void showProgress() {
     showLoadingWithMessage("");
   }
 
-  @Override public void showError() {
+  @Override public void hideProgress() {
     hideLoading6();
   }
 
-  @Override public void refresh() {
+  @Override public void showDismissed() {
     showContent(false);
     emptyText.setText(R.string.tips_channel_notify_dismiss);
   }

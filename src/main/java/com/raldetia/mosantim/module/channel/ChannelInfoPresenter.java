@@ -31,7 +31,7 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
             public void onStart() {
                 if (getView() != null) {
                     if (showLoading) {
-                        getView().showEmpty();
+                        getView().showProgress();
                     }
                 }
             }
@@ -48,15 +48,15 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                     return;
                 }
 
-                getView().showError();
+                getView().hideProgress();
                 // Code 40610 gets the same screen as a dismissed channel, and 40509 gets the
-                // restricted screen. Any other code shows the generic load error.
+                // timed-out screen. Any other code shows the generic load error.
                 if (code == 40610) {
-                    getView().refresh();
+                    getView().showDismissed();
                 } else if (code == 40509) {
-                    getView().showProgress();
+                    getView().showTimedOut();
                 } else {
-                    getView().hideProgress();
+                    getView().showLoadFailed();
                 }
             }
 
@@ -70,11 +70,11 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                     return;
                 }
 
-                getView().showError();
+                getView().hideProgress();
                 // A successful response can still describe a dismissed channel. It then gets the
                 // same screen as error 40610.
                 if (channelInfo.isChannelDismiss()) {
-                    getView().refresh();
+                    getView().showDismissed();
                 } else {
                     getView().showChannelInfo(channelInfo);
                 }

@@ -4,7 +4,7 @@ import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * View for one channel's details, with progress, empty, error and refresh states.
+ * View for one channel's details, with progress, timed-out, load-failed and dismissed states.
  */
 public interface ChannelInfoView extends BaseView {
     /**
@@ -15,19 +15,19 @@ public interface ChannelInfoView extends BaseView {
     void showChannelInfo(ChannelInfo channelInfo);
 
     /**
-     * 显示提示框
+     * Shows the empty panel with the timed-out text.
      */
-    void showProgress();
+    void showTimedOut();
 
     /**
-     * 隐藏提示框
+     * Shows the empty panel for a failed load.
      */
+    void showLoadFailed();
+
+    void showProgress();
+
     void hideProgress();
 
-    void showEmpty();
-
-    void showError();
-
-    void refresh();
+    void showDismissed();
 
 }

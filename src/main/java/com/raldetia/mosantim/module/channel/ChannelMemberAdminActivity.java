@@ -408,12 +408,12 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         showLoadingWithMessage("");
     }
 
     @Override
-    public void showEmpty() {
+    public void hideProgress() {
         hideLoading6();
     }
 

@@ -274,12 +274,12 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
 
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         showLoadingWithMessage("");
     }
 
     @Override
-    public void showEmpty() {
+    public void hideProgress() {
         hideLoading6();
     }
 

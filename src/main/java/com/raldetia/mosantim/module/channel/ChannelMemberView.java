@@ -23,11 +23,11 @@ public interface ChannelMemberView extends BaseView {
     void removeMember(int position);
 
     /**
-     * 隐藏提示框
+     * 显示提示框
      */
-    void hideProgress();
+    void showProgress();
 
-    void showEmpty();
+    void hideProgress();
 
     void showError();
 

@@ -379,7 +379,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                                 File.separator + msgId + "temp";
 
                                         if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                            CipherWrapper.verifyCipher(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
+                                            CipherWrapper.decryptFile(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
                                         } else {
                                             FileUtils.copyFile(localEncryptUrl, encryptPath);
                                         }
@@ -403,7 +403,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                         // Unsupported types save the JPEG straight to thumbPath.
                                         if (CipherWrapper.isSupportedCipher(encryptType)) {
                                             BitmapUtils.saveBitmapAsJpeg(bitmap, tempThumbPath);
-                                            CipherWrapper.decryptCipher(encryptType, msgBody.getMsgTeaKey(), tempThumbPath, thumbPath);
+                                            CipherWrapper.encryptFile(encryptType, msgBody.getMsgTeaKey(), tempThumbPath, thumbPath);
                                             FileUtils.deleteFile(tempThumbPath);
                                         } else {
                                             BitmapUtils.saveBitmapAsJpeg(bitmap, thumbPath);
@@ -644,7 +644,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                             @Override
                             public byte[] onExecute() {
                                 try {
-                                    return CipherWrapper.encryptData(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptUrl());
+                                    return CipherWrapper.decryptFileToBytes(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptUrl());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -672,7 +672,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                         try {
                             // The thumbnail is small, so it is processed synchronously on the
                             // calling thread, unlike the original above.
-                            byte[] result = CipherWrapper.encryptData(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptThumbUrl());
+                            byte[] result = CipherWrapper.decryptFileToBytes(encryptType, imageMsgBody.getMsgTeaKey(), imageMsgBody.getLocalEncryptThumbUrl());
 
                             if (result != null && result.length > 0) {
                                 if (imageView instanceof IntensifyImageView) {
@@ -967,7 +967,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                                     // copy from the encrypted file. Otherwise the file is copied
                                     // byte for byte.
                                     if (CipherWrapper.isSupportedCipher(encryptType)) {
-                                        CipherWrapper.verifyCipher(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
+                                        CipherWrapper.decryptFile(encryptType, msgBody.getMsgTeaKey(), localEncryptUrl, encryptPath);
                                     } else {
                                         FileUtils.copyFile(msgBody.getLocalEncryptUrl(), encryptPath);
                                     }

@@ -171,7 +171,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                             File.separator + finalMsgId + "temp";
                                     // Decryption runs only for supported cipher types.
                                     if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
-                                        CipherWrapper.decryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
+                                        CipherWrapper.encryptFile(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
                                     }
                                     // A frame from the decrypted video becomes the new thumbnail.
                                     // Any older encrypted thumbnail is deleted first.
@@ -187,7 +187,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                     // encrypted into thumb, and the buffer is then deleted.
                                     if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
                                         BitmapUtils.saveBitmapAsJpeg(frame, bufferThumb);
-                                        CipherWrapper.decryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), bufferThumb, thumb);
+                                        CipherWrapper.encryptFile(fileEncryptType, videoBody.getMsgTeaKey(), bufferThumb, thumb);
                                         FileUtils.deleteFile(bufferThumb);
                                     } else {
                                         BitmapUtils.saveBitmapAsJpeg(frame, thumb);
@@ -385,9 +385,9 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                             private byte[] decryptThumb() {
                                 byte[] bytes = null;
                                 try {
-                                    // Whatever bytes encryptData returns go straight to the image
+                                    // Whatever bytes decryptFileToBytes returns go straight to the image
                                     // loader. On an exception the result stays null.
-                                    bytes = CipherWrapper.encryptData(fileEncryptType, videoBody.getMsgTeaKey(), encryptThumb);
+                                    bytes = CipherWrapper.decryptFileToBytes(fileEncryptType, videoBody.getMsgTeaKey(), encryptThumb);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -438,7 +438,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                 currentMessage.getEncrypt());
         if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
             try {
-                byte[] bytes = CipherWrapper.encryptData(fileEncryptType, msgBody.getMsgTeaKey(), thumb);
+                byte[] bytes = CipherWrapper.decryptFileToBytes(fileEncryptType, msgBody.getMsgTeaKey(), thumb);
                 if (bytes == null || bytes.length <= 0) {
                     imageView.setImageDrawable(drawable);
                     return;
@@ -558,7 +558,7 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                 public String decryptFile() {
                                     try {
                                         if (CipherWrapper.isSupportedCipher(fileEncryptType)) {
-                                            CipherWrapper.decryptCipher(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
+                                            CipherWrapper.encryptFile(fileEncryptType, videoBody.getMsgTeaKey(), model, dest);
                                         }
                                         return dest;
                                     } catch (Exception e) {

@@ -101,8 +101,8 @@ public class LocationMapController {
         return mapType;
     }
 
-    public void setMapType(int mapType) {
-        mapView.setType(mapType);
+    public void setMarkerIcon(int iconRes) {
+        mapView.setMarkerIcon(iconRes);
     }
 
     private View createGaodeView(Context context) {
@@ -123,16 +123,16 @@ public class LocationMapController {
         return mapView.getView();
     }
 
-    public void setGesturesEnabled(boolean gesturesEnabled) {
-        mapView.setEnabled(gesturesEnabled);
+    public void setLocationEnabled(boolean locationEnabled) {
+        mapView.setLocationEnabled(locationEnabled);
     }
 
-    public void setLocationEnabled(boolean locationEnabled) {
-        mapView.onVisibilityChanged(locationEnabled);
+    public void setLocationButtonVisible(boolean visible) {
+        mapView.setLocationButtonVisible(visible);
     }
 
     public void startLocation() {
-        mapView.onRestart();
+        mapView.startLocation();
     }
 
     public Intent buildNavigationIntent(double fromLat, double fromLng, String fromAddr, double toLat,
@@ -148,7 +148,7 @@ public class LocationMapController {
         if (searching) {
             return;
         }
-        mapView.handleEvent(city, pageIndex);
+        mapView.searchPois(city, pageIndex);
         searching = true;
     }
 
@@ -190,13 +190,13 @@ public class LocationMapController {
 
     public void onResume() {
         if (null != mapView) {
-            mapView.onStart();
+            mapView.onResume();
         }
     }
 
     public void onPause() {
         if (null != mapView) {
-            mapView.onResume();
+            mapView.onPause();
         }
     }
 
@@ -208,23 +208,23 @@ public class LocationMapController {
 
     public void onDestroy() {
         if (null != mapView) {
-            mapView.onStop();
+            mapView.onDestroy();
         }
     }
 
     public void onStart() {
         if (null != mapView) {
-            mapView.onDestroy();
+            mapView.onStart();
         }
     }
 
     public void onStop() {
         if (null != mapView) {
-            mapView.onPause();
+            mapView.onStop();
         }
     }
 
-    public void onRestart() {
+    public void onLowMemory() {
         if (null != mapView) {
             mapView.onLowMemory();
         }
@@ -304,10 +304,10 @@ public class LocationMapController {
         }
 
         @Override
-        public void onAddressResolved(double latitude, double longitude, String address, String code) {
+        public void onAddressResolved(double latitude, double longitude, String street, String addressInfo) {
             searching = false;
             if (listener != null) {
-                listener.onError(address, code);
+                listener.onAddressResolved(street, addressInfo);
             }
         }
 
@@ -315,14 +315,14 @@ public class LocationMapController {
         public void onLoadFailed(boolean failed) {
             searching = false;
             if (null != listener) {
-                listener.onLoadingChanged(failed);
+                listener.onLoadFailed(failed);
             }
         }
 
         @Override
         public void onMapReady() {
             if (null != listener) {
-                listener.onSearchCompleted();
+                listener.onMapReady();
             }
         }
     };
@@ -367,9 +367,9 @@ public class LocationMapController {
         }
 
         @Override
-        public void onAddressResolved(String errorInfo, String errorCode) {
+        public void onAddressResolved(String field, String value) {
             if (listener != null) {
-                listener.onError(errorInfo, errorCode);
+                listener.onAddressResolved(field, value);
             }
         }
 
@@ -377,14 +377,14 @@ public class LocationMapController {
         public void onLoadFailed(boolean failed) {
             searching = false;
             if (null != listener) {
-                listener.onLoadingChanged(failed);
+                listener.onLoadFailed(failed);
             }
         }
 
         @Override
         public void onMapReady() {
             if (null != listener) {
-                listener.onSearchCompleted();
+                listener.onMapReady();
             }
         }
     };
@@ -395,10 +395,10 @@ public class LocationMapController {
 
         void onPoisLoaded(List<LocationItem> locationItems);
 
-        void onLoadingChanged(boolean loading);
+        void onLoadFailed(boolean location);
 
-        void onError(String msg, String code);
+        void onAddressResolved(String field, String content);
 
-        void onSearchCompleted();
+        void onMapReady();
     }
 }

@@ -84,7 +84,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
     @Override
     protected void initViews() {
         final View mapView = mapPresenter.createView(this);
-        mapPresenter.setMapType(R.mipmap.gps_point);
+        mapPresenter.setMarkerIcon(R.mipmap.gps_point);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mapViewRoot.addView(mapView, params);
 
@@ -181,19 +181,19 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
             }
 
             @Override
-            public void onSearchCompleted() {
+            public void onMapReady() {
             }
 
             // Either way the refresh button is shown. loadFailed decides whether pressing it
             // relocates or loads the next page.
             @Override
-            public void onLoadingChanged(boolean isError) {
+            public void onLoadFailed(boolean isError) {
                 loadFailed = isError;
                 showRefreshButton();
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onAddressResolved(String field, String content) {
 
             }
         });
@@ -232,7 +232,7 @@ public class MapChoiceActivity extends BaseHideModeSwipeBackActivity<SessionView
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapPresenter.onRestart();
+        mapPresenter.onLowMemory();
     }
 
     @Override

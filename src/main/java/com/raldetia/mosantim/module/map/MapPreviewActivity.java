@@ -140,7 +140,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
         tvName.setText(placeName);
         tvContent.setText(placeAddress);
 
-        // These are the coordinates read in initData, or 0.0 if it has not run yet. onError later
+        // These are the coordinates read in initData, or 0.0 if it has not run yet. onAddressResolved later
         // fills in only the fields that are still empty.
         if(TextUtils.isEmpty(placeName) || TextUtils.isEmpty(placeAddress))
             mapDelegate.panTo(latitude, longitude);
@@ -151,7 +151,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
 
     private void addMapView() {
         View view = mapDelegate.createView(this);
-        mapDelegate.setMapType(R.mipmap.gps_point);
+        mapDelegate.setMarkerIcon(R.mipmap.gps_point);
         FrameLayout.LayoutParams params =
             new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -175,10 +175,10 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
         addMapView();
 
         mapDelegate.setOnLocationEvent(this);
-        mapDelegate.setGesturesEnabled(true);
+        mapDelegate.setLocationEnabled(true);
 
         // The own-location layer is off, so only the shared place is marked.
-        mapDelegate.setLocationEnabled(false);
+        mapDelegate.setLocationButtonVisible(false);
     }
 
     @Override public View getTitleView() {
@@ -226,7 +226,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
     }
 
     //===================================Overrides================================
-    @Override public void onLoadingChanged(boolean loading) { }
+    @Override public void onLoadFailed(boolean location) { }
 
     @Override public void onPoisLoaded(List<LocationItem> data) { }
 
@@ -236,9 +236,9 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
     @Override public void onLocation(LocationItem data) {  selectedLocation = data; }
 
     /**
-     * The map is recentred on the shared place after a search, not on the searched point.
+     * Once the map is ready it is centred on the shared place.
      */
-    @Override public void onSearchCompleted() {
+    @Override public void onMapReady() {
         //Move to the selected place
         mapDelegate.moveTo(latitude, longitude);
         mapDelegate.setCenter(latitude, longitude);
@@ -248,7 +248,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
      * Only empty fields are filled; a name or address that came from the intent is never
      * overwritten.
      */
-    @Override public void onError(String field, String content) {
+    @Override public void onAddressResolved(String field, String content) {
         if(TextUtils.isEmpty(placeName)) {
             tvName.setText(field);
             placeName = field;
@@ -389,7 +389,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
     public void onLowMemory() {
         super.onLowMemory();
 
-        mapDelegate.onRestart();
+        mapDelegate.onLowMemory();
     }
 
     @Override public void onDestroy() {

@@ -171,12 +171,12 @@ public class MidModifyActivity extends BaseHideModeSwipeBackActivity implements 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showLoading() {
         showLoading6();
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         hideLoading6();
     }
 

@@ -72,7 +72,7 @@ public class SyncUserDataActivity extends BaseActivity implements UserCountView 
     }
 
     @Override
-    public void showLoading() {
+    public void onSyncCompleted() {
         // Sync finished: go to account setup when the nickname is still empty, otherwise to the main screen
         UserInfo info = AccountManager.getInstance().getUserInfo();
         Intent intent = new Intent();
@@ -103,10 +103,10 @@ public class SyncUserDataActivity extends BaseActivity implements UserCountView 
     }
 
     /**
-     * Here hiding the loader means the sync failed, so the retry panel replaces the progress.
+     * The sync failed, so the retry panel replaces the progress.
      */
     @Override
-    public void hideLoading() {
+    public void showSyncFailed() {
         failLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
     }

@@ -4,9 +4,9 @@ import com.raldetia.mosantim.module.base.BaseView;
 
 public interface UserCountView extends BaseView {
 
-    void showLoading();
+    void onSyncCompleted();
 
-    void hideLoading();
+    void showSyncFailed();
 
     /**
      * Shows one count value. The loading state is switched by separate calls.

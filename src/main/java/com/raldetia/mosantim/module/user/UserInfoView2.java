@@ -7,11 +7,11 @@ import com.raldetia.mosantim.module.base.BaseView;
  * showError takes an int uId alongside the message text.
  */
 public interface UserInfoView2 extends BaseView {
-    void showLoading();
+    void hideLoading();
 
     void showUserInfo(MyUserInfo info);
 
-    void onLoadFinished();
+    void showLoading();
 
     void showError(int uId, String string);
 }

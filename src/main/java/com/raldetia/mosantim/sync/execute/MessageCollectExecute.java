@@ -133,14 +133,14 @@ public class MessageCollectExecute implements SyncExecute {
                                 // cacheThumbPath and then deleted, so the cache path ends up with
                                 // the processed file. The temp file keeps the second call's input
                                 // and output paths apart.
-                                CipherWrapper.verifyCipher(mergeEncrypt,
+                                CipherWrapper.decryptFile(mergeEncrypt,
                                         imageMsgBody.getMsgTeaKey(), thumbPath, cacheThumbPath);
 
                                 BitmapUtils.compressImageFile(cacheThumbPath, cacheThumbPath, MAX_THUMB_SIZE_PX);
 
                                 String compressThumbPath = FilePathUtils.timestampedImagePath(msgId);
 
-                                CipherWrapper.decryptCipher(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
+                                CipherWrapper.encryptFile(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
                                         cacheThumbPath, compressThumbPath);
 
                                 FileUtils.copyFile(compressThumbPath, cacheThumbPath);
@@ -176,14 +176,14 @@ public class MessageCollectExecute implements SyncExecute {
                         try {
                             if (compressThumb) {
                                 //解密
-                                CipherWrapper.verifyCipher(mergeEncrypt,
+                                CipherWrapper.decryptFile(mergeEncrypt,
                                         imageMsgBody.getMsgTeaKey(), imageEncryptPath, cacheThumbPath);
                                 BitmapUtils.compressImageFile(cacheThumbPath, cacheThumbPath, MAX_THUMB_SIZE_PX);
 
                                 String compressTempPath = FilePathUtils.timestampedImagePath(msgId);
 
                                 //加密
-                                CipherWrapper.decryptCipher(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
+                                CipherWrapper.encryptFile(mergeEncrypt, imageMsgBody.getMsgTeaKey(),
                                         cacheThumbPath, compressTempPath);
 
                                 FileUtils.copyFile(compressTempPath, cacheThumbPath);
@@ -242,14 +242,14 @@ public class MessageCollectExecute implements SyncExecute {
                         try {
 
                             if (compressThumb) {
-                                CipherWrapper.verifyCipher(encrypType,
+                                CipherWrapper.decryptFile(encrypType,
                                         videoBody.getMsgTeaKey(), thumbPath, cacheThumbPath);
 
                                 BitmapUtils.compressImageFile(cacheThumbPath, cacheThumbPath, MAX_THUMB_SIZE_PX);
 
                                 String compressThumbPath = FilePathUtils.timestampedImagePath(msgId);
 
-                                CipherWrapper.decryptCipher(encrypType, videoBody.getMsgTeaKey(),
+                                CipherWrapper.encryptFile(encrypType, videoBody.getMsgTeaKey(),
                                         cacheThumbPath, compressThumbPath);
 
                                 FileUtils.copyFile(compressThumbPath, cacheThumbPath);
