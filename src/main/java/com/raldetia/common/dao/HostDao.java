@@ -313,7 +313,7 @@ public class HostDao extends BaseDao<HostInfo, String> {
     /**
      * Same as queryCMHostMinTime, for type 2.
      */
-    public long queryHTMLHostMinTime() {
+    public long queryHTTPHostMinTime() {
         try {
             String sql  = "select min(" + Properties.UpdateTime.columnName +  ") from " + TABLENAME + " where " + Properties.Type.columnName  + " = ?";
             Cursor cursor = db.rawQuery(sql, new String[]{"2"});
