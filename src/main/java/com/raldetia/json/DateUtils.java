@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class DateUtils {
 
-    public static String format2(Date date){
+    public static String format(Date date){
         // A new formatter per call, because SimpleDateFormat is not thread-safe and must not be
         // shared.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());

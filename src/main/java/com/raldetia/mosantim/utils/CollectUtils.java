@@ -86,7 +86,7 @@ public class CollectUtils
 
             // Created and updated time share one formatted timestamp, so a fresh collect starts
             // with both equal.
-            String now = DateUtils.format2(new Date(TrueTime.currentTimeMillis()));
+            String now = DateUtils.format(new Date(TrueTime.currentTimeMillis()));
             collectInfo.setUpdatedTime(now);
             collectInfo.setCreatedTime(now);
 
