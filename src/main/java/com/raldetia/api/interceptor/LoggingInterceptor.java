@@ -31,8 +31,7 @@ public class LoggingInterceptor implements Interceptor {
             Log.e("my_tag", "request.body() == null");
         }
         try {
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         } catch (IOException e) {
             // The failure is logged, then rethrown as an IOException whose message ends in
             // "|request fail".
