@@ -261,8 +261,7 @@ public class DecFailMsgDao extends BaseDao<DecFailMsgInfo, String> {
             QueryBuilder<DecFailMsgInfo> qb = queryBuilder();
             qb.where(Properties.GroupId.eq(groupId), Properties.UserId.eq(userId));
             Query<DecFailMsgInfo> query = qb.build();
-            List<DecFailMsgInfo> userList = query.forCurrentThread().list();
-            return userList;
+            return query.forCurrentThread().list();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("queryEntity error:" + e.getMessage());
