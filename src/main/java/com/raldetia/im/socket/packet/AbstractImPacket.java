@@ -188,8 +188,7 @@ public abstract class AbstractImPacket<T> implements Sendable, Serializable {
         requestPacket.setCmdId(cmdId);
         requestPacket.setEncryptFlag(flags);
         requestPacket.setBody(body);
-        byte[] send = requestPacket.encode();
-        return send;
+        return requestPacket.encode();
     }
 
     public String getCacheKey() {
