@@ -76,7 +76,6 @@ public class JsonUtils {
 		 if (TextUtils.isEmpty(name) || !jSONObject.has(name)) {
 			 return null;
 		 }
-        JSONArray jsonArray = jSONObject.getJSONArray(name);
-        return jsonArray;
+        return jSONObject.getJSONArray(name);
      }
 }
