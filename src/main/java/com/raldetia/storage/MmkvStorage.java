@@ -136,7 +136,6 @@ public class MmkvStorage implements KeyValueStore{
     @Override
     public boolean remove(String key) {
         // Returns whatever commit reports for this removal.
-        boolean commit = mmkv.remove(key).commit();
-        return commit;
+        return mmkv.remove(key).commit();
     }
 }
