@@ -252,8 +252,7 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
             QueryBuilder<GroupKey> qb = queryBuilder();
             qb.where(Properties.GroupId.eq(groupId), Properties.UserId.eq(userId));
             Query<GroupKey> query = qb.build();
-            List<GroupKey> keyList = query.forCurrentThread().list();
-            return keyList;
+            return query.forCurrentThread().list();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("queryEntity error:" + e.getMessage());
@@ -530,8 +529,7 @@ public class GroupKeyDao extends BaseDao<GroupKey, Long> {
         // Null ids become the text "null"; for example, group "g1" with no user gives "g1|null".
         // Ids containing "|" can map two pairs to one entry: "a|b" with "c" and "a" with "b|c"
         // both give "a|b|c".
-        String keyCache = key.getGroupId() + "|" + key.getUserId();
-        return keyCache;
+        return key.getGroupId() + "|" + key.getUserId();
     }
 
 }
