@@ -38,7 +38,7 @@ public class MessageManager {
         failureTracker = new RateLimiter();
     }
 
-    public void sendMessageK(MessageStatusListener listener) {
+    public void addMessageStatusListener(MessageStatusListener listener) {
         channel.addFileListener(listener);
     }
 
@@ -46,7 +46,7 @@ public class MessageManager {
         channel.addAckListener(listener);
     }
 
-    public void removeMessageK(MessageStatusListener listener) {
+    public void removeMessageStatusListener(MessageStatusListener listener) {
         channel.removeFileListener(listener);
     }
 

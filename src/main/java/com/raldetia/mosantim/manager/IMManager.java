@@ -278,7 +278,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         if (messageManager != null) {
             messageManager.sendMessageJ(this);
             messageManager.sendMessageL(this);
-            messageManager.sendMessageK(this);
+            messageManager.addMessageStatusListener(this);
             messageManager.sendMessageM(this);
         }
         //ImConnectionProxy 相关监听

@@ -109,7 +109,7 @@ public class TestIMGroupActivity extends BaseActivity implements
                         groupManager.addTag(TestIMGroupActivity.this);
                         chatManager = IMClient.getInstance().getMessageManager();
                         chatManager.sendMessageJ(TestIMGroupActivity.this);
-                        chatManager.sendMessageK(TestIMGroupActivity.this);
+                        chatManager.addMessageStatusListener(TestIMGroupActivity.this);
                     }
 
                     @Override public void onKicked(int i, String s, long l) {
@@ -154,7 +154,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         super.onDestroy();
         if (chatManager != null) {
             chatManager.removeMessageJ(this);
-            chatManager.removeMessageK(this);
+            chatManager.removeMessageStatusListener(this);
         }
     }
 

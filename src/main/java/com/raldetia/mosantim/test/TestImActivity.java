@@ -77,7 +77,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                     if (destroyed) {
                         return;
                     }
-                    IMClient.getInstance().getMessageManager().sendMessageK(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().addMessageStatusListener(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().sendMessageJ(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().sendMessageL(TestImActivity.this);
                     IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
@@ -149,7 +149,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
         super.onDestroy();
         synchronized (this) {
             destroyed = true;
-            IMClient.getInstance().getMessageManager().removeMessageK(this);
+            IMClient.getInstance().getMessageManager().removeMessageStatusListener(this);
             IMClient.getInstance().getMessageManager().removeMessageJ(this);
             IMClient.getInstance().getMessageManager().removeMessageL(this);
             IMClient.getInstance().getConnection().removeMessageListener(this);

@@ -185,16 +185,16 @@ public class MessageSender {
 
         try {
             final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-            // Every send path follows this pattern. It registers a listener with sendMessageK,
+            // Every send path follows this pattern. It registers a listener with addMessageStatusListener,
             // sends, and acts only on the result whose msgId matches, then unregisters with
-            // removeMessageK. The listener also receives results for other messages, so the id
-            // check is what ties it to msg. Without removeMessageK the listener stays registered
+            // removeMessageStatusListener. The listener also receives results for other messages, so the id
+            // check is what ties it to msg. Without removeMessageStatusListener the listener stays registered
             // after its message is done.
-            messageManager.sendMessageK(new MessageStatusListener() {
+            messageManager.addMessageStatusListener(new MessageStatusListener() {
                 @Override
                 public void onMessageSent(IMMessage sentResult) {
                     if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         saveMessageRecord(sentResult);
                         // This passes msg, not sentResult, to the callback, unlike
                         // sendGenericMessage and sendSimpleMessage.
@@ -206,7 +206,7 @@ public class MessageSender {
                 public void onMessageFailed(IMMessage failedMessage) {
                     if (msg.getMsgId().equals(failedMessage.getMsgId())) {
                         Logger.error("消息发送失败 msgId=" + failedMessage.getMsgId() + " code=" + failedMessage.getErrorCode() + " error=" + failedMessage.getError());
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         handleSendError(msg, failedMessage.getErrorCode(), callback);
                         notifyFailure(callback, msg, failedMessage.getErrorCode(), failedMessage.getError());
                     }
@@ -237,11 +237,11 @@ public class MessageSender {
         }
         try {
             final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-            messageManager.sendMessageK(new MessageStatusListener() {
+            messageManager.addMessageStatusListener(new MessageStatusListener() {
                 @Override
                 public void onMessageSent(IMMessage sentResult) {
                     if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         // The SDK result gets text written back into its body before it is stored,
                         // so both the saved record and the callback hold text. This is skipped
                         // when text is empty, which leaves whatever body the SDK returned.
@@ -257,7 +257,7 @@ public class MessageSender {
                 public void onMessageFailed(IMMessage failedMessage) {
                     if (msg.getMsgId().equals(failedMessage.getMsgId())) {
                         Logger.error("消息发送失败 msgId=" + failedMessage.getMsgId() + " code=" + failedMessage.getErrorCode() + " error=" + failedMessage.getError());
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         if (!TextUtils.isEmpty(text)) {
                             ((IMTextMsgBody) msg.getMsgBody()).setMessage(text);
                         }
@@ -294,14 +294,14 @@ public class MessageSender {
         ChatStatistics.reportMessageSent(msg);
         try {
             final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-            messageManager.sendMessageK(new MessageStatusListener() {
+            messageManager.addMessageStatusListener(new MessageStatusListener() {
                 @Override
                 public void onMessageSent(IMMessage sentResult) {
                     // The thumbnail is cleared from msg's body on both outcomes before the record
                     // is saved or the callback runs.
                     if (msg.getMsgId().equals(sentResult.getMsgId())) {
                         ((IMExprMsgBody) msg.getMsgBody()).setThumbData(null);
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         saveMessageRecord(sentResult);
                         notifySuccess(callback, sentResult);
                     }
@@ -312,7 +312,7 @@ public class MessageSender {
                     if (msg.getMsgId().equals(failedMessage.getMsgId())) {
                         Logger.error("消息发送失败 msgId=" + failedMessage.getMsgId() + " code=" + failedMessage.getErrorCode() + " error=" + failedMessage.getError());
                         ((IMExprMsgBody) msg.getMsgBody()).setThumbData(null);
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         handleSendError(msg, failedMessage.getErrorCode(), callback);
                         notifyFailure(callback, msg, failedMessage.getErrorCode(), failedMessage.getError());
                     }
@@ -339,11 +339,11 @@ public class MessageSender {
         ChatStatistics.reportMessageSent(msg);
         try {
             final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-            messageManager.sendMessageK(new MessageStatusListener() {
+            messageManager.addMessageStatusListener(new MessageStatusListener() {
                 @Override
                 public void onMessageSent(IMMessage sentResult) {
                     if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         saveMessageRecord(sentResult);
                         notifySuccess(callback, sentResult);
                     }
@@ -353,7 +353,7 @@ public class MessageSender {
                 public void onMessageFailed(IMMessage failedMessage) {
                     if (msg.getMsgId().equals(failedMessage.getMsgId())) {
                         Logger.error("消息发送失败 msgId=" + failedMessage.getMsgId() + " code=" + failedMessage.getErrorCode() + " error=" + failedMessage.getError());
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         handleSendError(msg, failedMessage.getErrorCode(), callback);
                         notifyFailure(callback, msg, failedMessage.getErrorCode(), failedMessage.getError());
                     }
@@ -380,11 +380,11 @@ public class MessageSender {
         ChatStatistics.reportMessageSent(msg);
         try {
             final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-            messageManager.sendMessageK(new MessageStatusListener() {
+            messageManager.addMessageStatusListener(new MessageStatusListener() {
                 @Override
                 public void onMessageSent(IMMessage sentResult) {
                     if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         saveMessageRecord(sentResult);
                         notifySuccess(callback, sentResult);
                     }
@@ -394,7 +394,7 @@ public class MessageSender {
                 public void onMessageFailed(IMMessage failedMessage) {
                     if (msg.getMsgId().equals(failedMessage.getMsgId())) {
                         Logger.error("消息发送失败 msgId=" + failedMessage.getMsgId() + " code=" + failedMessage.getErrorCode() + " error=" + failedMessage.getError());
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         handleSendError(msg, failedMessage.getErrorCode(), callback);
                         notifyFailure(callback, msg, failedMessage.getErrorCode(), failedMessage.getError());
                     }
@@ -678,11 +678,11 @@ public class MessageSender {
                 final IMImageMsgBody imageMsgBody = (IMImageMsgBody) msg.getMsgBody();
                 if (!TextUtils.isEmpty(imageMsgBody.getUrl()) && !TextUtils.isEmpty(imageMsgBody.getThumbData())) {
                     final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-                    messageManager.sendMessageK(new MessageStatusListener() {
+                    messageManager.addMessageStatusListener(new MessageStatusListener() {
                         @Override
                         public void onMessageSent(IMMessage sentResult) {
                             if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 String localUrl = imageMsgBody.getLocalUrl();
                                 // Only an original inside the app temp directory is deleted. A
                                 // file stored anywhere else is left in place.
@@ -705,7 +705,7 @@ public class MessageSender {
                         @Override
                         public void onMessageFailed(IMMessage failedMessage) {
                             if (msg.getMsgId().equals(failedMessage.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 onSendFailure(msg, failedMessage.getErrorCode(), failedMessage.getError(), callback);
                             }
                         }
@@ -815,11 +815,11 @@ public class MessageSender {
                 final IMVoiceMsgBody voiceMsgBody = (IMVoiceMsgBody) msg.getMsgBody();
                 if (!TextUtils.isEmpty(voiceMsgBody.getUrl())) {
                     final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-                    messageManager.sendMessageK(new MessageStatusListener() {
+                    messageManager.addMessageStatusListener(new MessageStatusListener() {
                         @Override
                         public void onMessageSent(IMMessage sentResult) {
                             if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 //加密后的语音需要手动删除本地文件
                                 String localUrl = voiceMsgBody.getLocalUrl();
                                 // The file at localUrl is deleted wherever it is stored, unlike
@@ -839,7 +839,7 @@ public class MessageSender {
                         @Override
                         public void onMessageFailed(IMMessage failedMessage) {
                             if (msg.getMsgId().equals(failedMessage.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 onSendFailure(msg, failedMessage.getErrorCode(), failedMessage.getError(), callback);
                             }
                         }
@@ -1059,11 +1059,11 @@ public class MessageSender {
                 final IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) msg.getMsgBody();
                 if (!TextUtils.isEmpty(videoMsgBody.getUrl())) {
                     final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-                    messageManager.sendMessageK(new MessageStatusListener() {
+                    messageManager.addMessageStatusListener(new MessageStatusListener() {
                         @Override
                         public void onMessageSent(IMMessage sentResult) {
                             if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 // Both the original video and the plain thumbnail are deleted
                                 // wherever they are stored.
                                 String localUrl = videoMsgBody.getLocalUrl();
@@ -1094,7 +1094,7 @@ public class MessageSender {
                         @Override
                         public void onMessageFailed(IMMessage failedMessage) {
                             if (msg.getMsgId().equals(failedMessage.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 onSendFailure(msg, failedMessage.getErrorCode(), failedMessage.getError(), callback);
                             }
                         }
@@ -1224,13 +1224,13 @@ public class MessageSender {
                 final IMExprMsgBody exprMsgBody = (IMExprMsgBody) msg.getMsgBody();
                 if (!TextUtils.isEmpty(exprMsgBody.getContent())) {
                     final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-                    messageManager.sendMessageK(new MessageStatusListener() {
+                    messageManager.addMessageStatusListener(new MessageStatusListener() {
                         @Override
                         public void onMessageSent(IMMessage sentResult) {
                             if (msg.getMsgId().equals(sentResult.getMsgId())) {
                                 // The thumbnail is cleared on both outcomes. On success this
                                 // happens before onSendSuccess stores the record.
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 // 清空thumbData
                                 exprMsgBody.setThumbData(null);
                                 onSendSuccess(msg, callback);
@@ -1240,7 +1240,7 @@ public class MessageSender {
                         @Override
                         public void onMessageFailed(IMMessage failedMessage) {
                             if (msg.getMsgId().equals(failedMessage.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 exprMsgBody.setThumbData(null);
                                 onSendFailure(msg, failedMessage.getErrorCode(), failedMessage.getError(), callback);
                             }
@@ -1387,11 +1387,11 @@ public class MessageSender {
                 final IMFileMsgBody fileMsgBody = (IMFileMsgBody) msg.getMsgBody();
                 if (!TextUtils.isEmpty(fileMsgBody.getUrl())) {
                     final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-                    messageManager.sendMessageK(new MessageStatusListener() {
+                    messageManager.addMessageStatusListener(new MessageStatusListener() {
                         @Override
                         public void onMessageSent(IMMessage sentResult) {
                             if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 // The encrypted copy made for upload is deleted and its path
                                 // cleared before the record is saved.
                                 FileUtils.deleteFile(fileMsgBody.getLocalEncryptUrl());
@@ -1404,7 +1404,7 @@ public class MessageSender {
                         @Override
                         public void onMessageFailed(IMMessage failedMessage) {
                             if (msg.getMsgId().equals(failedMessage.getMsgId())) {
-                                messageManager.removeMessageK(this);
+                                messageManager.removeMessageStatusListener(this);
                                 onSendFailure(msg, failedMessage.getErrorCode(), failedMessage.getError(), callback);
                             }
                         }
@@ -1443,12 +1443,12 @@ public class MessageSender {
                 newBody.setMsgTeaKey(msg.getTeaKey());
             }
             final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-            messageManager.sendMessageK(new MessageStatusListener() {
+            messageManager.addMessageStatusListener(new MessageStatusListener() {
                 @Override
                 public void onMessageSent(IMMessage sentResult) {
                     Logger.debug("消息转发成功 msgId=" + sentResult.getMsgId());
                     if (msg.getMsgId().equals(sentResult.getMsgId())) {
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         saveMessageRecord(sentResult);
                         notifySuccess(callback, msg);
                     }
@@ -1458,7 +1458,7 @@ public class MessageSender {
                 public void onMessageFailed(IMMessage failedMessage) {
                     if (msg.getMsgId().equals(failedMessage.getMsgId())) {
                         Logger.error("消息发送失败 msgId=" + failedMessage.getMsgId() + " code=" + failedMessage.getErrorCode() + " error=" + failedMessage.getError());
-                        messageManager.removeMessageK(this);
+                        messageManager.removeMessageStatusListener(this);
                         handleSendError(msg, failedMessage.getErrorCode(), callback);
                         notifyFailure(callback, msg, failedMessage.getErrorCode(), failedMessage.getError());
                     }

@@ -92,7 +92,7 @@ public class TestScreensJobTest {
 
         // The group screen's send goes out as a group chat to its fixed group "8000", which the server does not know.
         BlockingQueue<IMMessage> failed = new LinkedBlockingQueue<>();
-        IMClient.getInstance().getMessageManager().sendMessageK(new MessageStatusListener() {
+        IMClient.getInstance().getMessageManager().addMessageStatusListener(new MessageStatusListener() {
             public void onMessageSent(IMMessage m) { }
             public void onMessageFailed(IMMessage m) { failed.add(m); }
         });
