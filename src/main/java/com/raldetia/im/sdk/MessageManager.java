@@ -50,11 +50,11 @@ public class MessageManager {
         channel.removeFileListener(listener);
     }
 
-    public void sendMessageJ(MessageListener listener) {
+    public void addMessageListener(MessageListener listener) {
         channel.addPeerListener(listener);
     }
 
-    public void removeMessageJ(MessageListener listener) {
+    public void removeMessageListener(MessageListener listener) {
         channel.removePeerListener(listener);
     }
 

@@ -276,7 +276,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         // without notice. This runs from initIMClient and again on every login.
         MessageManager messageManager = IMClient.getInstance().getMessageManager();
         if (messageManager != null) {
-            messageManager.sendMessageJ(this);
+            messageManager.addMessageListener(this);
             messageManager.sendMessageL(this);
             messageManager.addMessageStatusListener(this);
             messageManager.sendMessageM(this);
@@ -1438,7 +1438,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         // reset message listeners
         MessageManager messageManager = IMClient.getInstance().getMessageManager();
         if (messageManager != null) {
-            messageManager.removeMessageJ(this);
+            messageManager.removeMessageListener(this);
             // Passes null to the setter that registerListeners filled with this instance.
             messageManager.sendMessageM(null);
         }

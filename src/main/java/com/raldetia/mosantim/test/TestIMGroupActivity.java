@@ -108,7 +108,7 @@ public class TestIMGroupActivity extends BaseActivity implements
                         groupManager = IMClient.getInstance().getTagManager();
                         groupManager.addTag(TestIMGroupActivity.this);
                         chatManager = IMClient.getInstance().getMessageManager();
-                        chatManager.sendMessageJ(TestIMGroupActivity.this);
+                        chatManager.addMessageListener(TestIMGroupActivity.this);
                         chatManager.addMessageStatusListener(TestIMGroupActivity.this);
                     }
 
@@ -153,7 +153,7 @@ public class TestIMGroupActivity extends BaseActivity implements
     @Override protected void onDestroy() {
         super.onDestroy();
         if (chatManager != null) {
-            chatManager.removeMessageJ(this);
+            chatManager.removeMessageListener(this);
             chatManager.removeMessageStatusListener(this);
         }
     }

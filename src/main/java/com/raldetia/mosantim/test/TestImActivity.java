@@ -78,7 +78,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                         return;
                     }
                     IMClient.getInstance().getMessageManager().addMessageStatusListener(TestImActivity.this);
-                    IMClient.getInstance().getMessageManager().sendMessageJ(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().addMessageListener(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().sendMessageL(TestImActivity.this);
                     IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
@@ -150,7 +150,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
         synchronized (this) {
             destroyed = true;
             IMClient.getInstance().getMessageManager().removeMessageStatusListener(this);
-            IMClient.getInstance().getMessageManager().removeMessageJ(this);
+            IMClient.getInstance().getMessageManager().removeMessageListener(this);
             IMClient.getInstance().getMessageManager().removeMessageL(this);
             IMClient.getInstance().getConnection().removeMessageListener(this);
             IMClient.getInstance().getConnection().removeStateListener(this);
