@@ -58,11 +58,11 @@ public class MessageManager {
         channel.removePeerListener(listener);
     }
 
-    public void sendMessageL(EventListener listener) {
+    public void addEventListener(EventListener listener) {
         channel.addNoticeListener(listener);
     }
 
-    public void removeMessageL(EventListener listener) {
+    public void removeEventListener(EventListener listener) {
         channel.removeNoticeListener(listener);
     }
 

@@ -277,7 +277,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         MessageManager messageManager = IMClient.getInstance().getMessageManager();
         if (messageManager != null) {
             messageManager.addMessageListener(this);
-            messageManager.sendMessageL(this);
+            messageManager.addEventListener(this);
             messageManager.addMessageStatusListener(this);
             messageManager.sendMessageM(this);
         }

@@ -79,7 +79,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                     }
                     IMClient.getInstance().getMessageManager().addMessageStatusListener(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().addMessageListener(TestImActivity.this);
-                    IMClient.getInstance().getMessageManager().sendMessageL(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().addEventListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
                 }
@@ -151,7 +151,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
             destroyed = true;
             IMClient.getInstance().getMessageManager().removeMessageStatusListener(this);
             IMClient.getInstance().getMessageManager().removeMessageListener(this);
-            IMClient.getInstance().getMessageManager().removeMessageL(this);
+            IMClient.getInstance().getMessageManager().removeEventListener(this);
             IMClient.getInstance().getConnection().removeMessageListener(this);
             IMClient.getInstance().getConnection().removeStateListener(this);
         }

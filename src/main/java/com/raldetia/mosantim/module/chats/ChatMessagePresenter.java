@@ -112,13 +112,13 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
             // The random id ties this request to the listener callbacks, which check every msgId
             // against it.
             final String requestId = IMMessage.getRandomMsgId();
-            manager.sendMessageL(new EventListener() {
+            manager.addEventListener(new EventListener() {
                 @Override
                 public void onNotice(String msgId) {
                     if (requestId.equals(msgId)) {
                         // Both the notice and the event path unregister the listener, so it is
                         // removed whether the send succeeds or not.
-                        manager.removeMessageL(this);
+                        manager.removeEventListener(this);
                         if (message.isDecrypt()) {
                             markMessageRead(message);
                         }
@@ -128,7 +128,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
                 @Override
                 public void onEvent(String msgId, int eventCode, String response) {
                     if (requestId.equals(msgId)) {
-                        manager.removeMessageL(this);
+                        manager.removeEventListener(this);
                     }
                 }
             });
@@ -171,11 +171,11 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
                 return;
             }
             final String requestId = IMMessage.getRandomMsgId();
-            manager.sendMessageL(new EventListener() {
+            manager.addEventListener(new EventListener() {
                 @Override
                 public void onNotice(String msgId) {
                     if (requestId.equals(msgId)) {
-                        manager.removeMessageL(this);
+                        manager.removeEventListener(this);
                         // On acknowledgement every decrypted message in the batch is marked read.
                         // Undecryptable ones stay unread locally.
                         for (IMMessage message : messages) {
@@ -189,7 +189,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
                 @Override
                 public void onEvent(String msgId, int eventCode, String response) {
                     if (requestId.equals(msgId)) {
-                        manager.removeMessageL(this);
+                        manager.removeEventListener(this);
                     }
                 }
             });

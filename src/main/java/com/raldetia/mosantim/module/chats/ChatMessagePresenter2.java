@@ -177,12 +177,12 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
             final String msgId = IMMessage.getRandomMsgId();
             // Registered before the send so the notice cannot be missed. It removes itself on the
             // first notice or event for the id.
-            messageManager.sendMessageL(new EventListener() {
+            messageManager.addEventListener(new EventListener() {
                 @Override
                 public void onNotice(String s) {
                     if (msgId.equals(s)) {
 
-                        messageManager.removeMessageL(this);
+                        messageManager.removeEventListener(this);
                         if (message.isDecrypt()) {
                             MessageInfo p = markReadAndSave(message);
                             if (getView() != null && message.getContentType() == 4) {
@@ -195,7 +195,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
                 @Override
                 public void onEvent(String s, int code, String errMsg) {
                     if (msgId.equals(s)) {
-                        messageManager.removeMessageL(this);
+                        messageManager.removeEventListener(this);
                     }
                 }
             });
@@ -261,11 +261,11 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
             // it.
             final String msgId = IMMessage.getRandomMsgId();
 
-            messageManager.sendMessageL(new EventListener() {
+            messageManager.addEventListener(new EventListener() {
                 @Override
                 public void onNotice(String s) {
                     if (msgId.equals(s)) {
-                        messageManager.removeMessageL(this);
+                        messageManager.removeEventListener(this);
                         List<MessageInfo> infoList = new ArrayList<>();
                         for (IMMessage message : newReadReceiptMessages) {
                             if (message.isDecrypt()) {
@@ -286,7 +286,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
                 @Override
                 public void onEvent(String successMsgId, int statusCode, String s1) {
                     if (msgId.equals(successMsgId)) {
-                        messageManager.removeMessageL(this);
+                        messageManager.removeEventListener(this);
                     }
                 }
             });

@@ -45,7 +45,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
             @Override
             public void onNotice(String messageId) {
                 if (message.getMsgId().equals(messageId)) {
-                    messageManager.removeMessageL(this);
+                    messageManager.removeEventListener(this);
                     markMessageRead(message);
                 }
             }
@@ -53,11 +53,11 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
             @Override
             public void onEvent(String messageId, int event, String desc) {
                 if (message.getMsgId().equals(messageId)) {
-                    messageManager.removeMessageL(this);
+                    messageManager.removeEventListener(this);
                 }
             }
         };
-        messageManager.sendMessageL(listener);
+        messageManager.addEventListener(listener);
         // Whether to reply is looked up by the sender's id (fromId).
         boolean isReply = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
         if (isReply) {
@@ -67,7 +67,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
             // random id and carries the original message id and code.
             messageManager.sendReadReceipt(IMMessage.getRandomMsgId(), message.getToId(), message.getFromId(), new IMReadMsg(message.getMsgId(), code));
         } else {
-            messageManager.removeMessageL(listener);
+            messageManager.removeEventListener(listener);
             Logger.debug("已读回执 被关闭，不发送已读回执");
         }
     }

@@ -173,7 +173,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             @Override
             public void onNotice(String msgId) {
                 if (message.getMsgId().equals(msgId)) {
-                    messageManager.removeMessageL(this);
+                    messageManager.removeEventListener(this);
                     // A notice for this message stores it as read; saveSingleMessage writes it
                     // only if it is a single-chat message.
                     buildReadMessageInfo(message);
@@ -183,11 +183,11 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             @Override
             public void onEvent(String msgId, int code, String errMsg) {
                 if (message.getMsgId().equals(msgId)) {
-                    messageManager.removeMessageL(this);
+                    messageManager.removeEventListener(this);
                 }
             }
         };
-        messageManager.sendMessageL(readListener);
+        messageManager.addEventListener(readListener);
 
         boolean isReadReceiptEnabled = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
         if (isReadReceiptEnabled) {
@@ -201,7 +201,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                     message.getToId(), message.getFromId(), readMsg);
         } else {
             Logger.debug("已读回执 被关闭，不发送已读回执");
-            messageManager.removeMessageL(readListener);
+            messageManager.removeEventListener(readListener);
         }
 
     }

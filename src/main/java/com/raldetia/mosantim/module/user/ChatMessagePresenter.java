@@ -311,20 +311,20 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
             final String requestId = IMMessage.getRandomMsgId();
             // The listener is registered before the receipt is sent, so its reply cannot arrive
             // unobserved.
-            messageManager.sendMessageL(new EventListener() {
+            messageManager.addEventListener(new EventListener() {
                 @Override
                 public void onEvent(String requestId1, int vertify, String errMsg) {
                     if (requestId.equals(requestId1)) {
                         // Each listener removes itself on its own reply, whether an error or a
                         // notice, so listeners do not pile up on the manager.
-                        messageManager.removeMessageL(this);
+                        messageManager.removeEventListener(this);
                     }
                 }
 
                 @Override
                 public void onNotice(String requestId1) {
                     if (requestId.equals(requestId1)) {
-                        messageManager.removeMessageL(this);
+                        messageManager.removeEventListener(this);
                         // The local read mark waits for the server notice. After an error event
                         // the message is not saved as read.
                         if (message.isDecrypt()) {
