@@ -42,7 +42,7 @@ public class MessageManager {
         channel.addFileListener(listener);
     }
 
-    public void sendMessageM(MessageBatchListener listener) {
+    public void setMessageBatchListener(MessageBatchListener listener) {
         channel.addAckListener(listener);
     }
 

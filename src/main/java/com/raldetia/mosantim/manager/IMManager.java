@@ -279,7 +279,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             messageManager.addMessageListener(this);
             messageManager.addEventListener(this);
             messageManager.addMessageStatusListener(this);
-            messageManager.sendMessageM(this);
+            messageManager.setMessageBatchListener(this);
         }
         //ImConnectionProxy 相关监听
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
@@ -1440,7 +1440,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         if (messageManager != null) {
             messageManager.removeMessageListener(this);
             // Passes null to the setter that registerListeners filled with this instance.
-            messageManager.sendMessageM(null);
+            messageManager.setMessageBatchListener(null);
         }
         CallInfo callInfo = IMClient.getInstance().getPushHelper();
         if (callInfo != null) {
