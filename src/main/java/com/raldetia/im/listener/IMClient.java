@@ -71,7 +71,7 @@ public interface IMClient {
 
     void recallMessage(IMMessage message);
 
-    void bindAccount(String userId, String account);
+    void checkGroupKeyPair(String groupId, String userId);
 
     void syncContact(String uid, String data, String extras);
 

@@ -422,7 +422,7 @@ public class ImClientImpl implements ChatService {
 
     @Override
     public void markSessionRead(String sessionId, String timestamp) {
-        this.coreClient.bindAccount(sessionId, timestamp);
+        this.coreClient.checkGroupKeyPair(sessionId, timestamp);
     }
 
     @Override

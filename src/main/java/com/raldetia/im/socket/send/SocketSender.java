@@ -349,7 +349,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void bindAccount(String fromId, String toId) {
+    public void checkGroupKeyPair(String fromId, String toId) {
         Logger.error("checkGroupKeyPair userId=" + toId + " loginUserId=" + this.userId);
         if (TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.groupKey)) {
             Logger.error("checkGroupKeyPair error ! loginUserId=" + this.userId);
