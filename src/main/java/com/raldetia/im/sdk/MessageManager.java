@@ -76,7 +76,7 @@ public class MessageManager {
         Preconditions.requireNotEmpty(channelId, "groupId");
         Preconditions.requireNotEmpty(userId, "userId");
         Logger.debug("检查群组秘钥对 :" + channelId);
-        channel.markSessionRead(channelId, userId);
+        channel.checkGroupKeyPair(channelId, userId);
     }
 
 

@@ -66,7 +66,7 @@ public interface ChatService extends ConnectionState {
 
     boolean hasPendingMessages(String targetID);
 
-    void markSessionRead(String sessionID, String linkID);
+    void checkGroupKeyPair(String groupId, String userId);
 
     void deleteMessage(String sessionID, String mID, String oID);
 

@@ -421,8 +421,8 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void markSessionRead(String sessionId, String timestamp) {
-        this.coreClient.checkGroupKeyPair(sessionId, timestamp);
+    public void checkGroupKeyPair(String groupId, String userId) {
+        this.coreClient.checkGroupKeyPair(groupId, userId);
     }
 
     @Override
