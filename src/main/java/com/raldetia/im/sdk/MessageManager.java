@@ -88,27 +88,27 @@ public class MessageManager {
         CallbackPoster.post(mainHandler, callback, errorCode, ErrorMessages.getErrorMessage(errorCode));
     }
 
-    public void sendReadReceipt(String channelId, String userId, String blockHash, IMReadMsg readMsg) {
-        sendReadReceipt(channelId, userId, blockHash, false, readMsg);
+    public void sendReadReceipt(String msgId, String fromId, String toId, IMReadMsg readMsg) {
+        sendReadReceipt(msgId, fromId, toId, false, readMsg);
     }
 
     /**
      * The failure messages name these msgId, fromId and toId. All three strings must be non-empty,
      * and readMsg needs a msgId.
      */
-    public void sendReadReceipt(String channelId, String userId, String blockHash, boolean compress, IMReadMsg readMsg) {
-        Preconditions.requireNotEmpty(channelId, "msgId");
-        Preconditions.requireNotEmpty(userId, "fromId");
-        Preconditions.requireNotEmpty(blockHash, "toId");
+    public void sendReadReceipt(String msgId, String fromId, String toId, boolean compress, IMReadMsg readMsg) {
+        Preconditions.requireNotEmpty(msgId, "msgId");
+        Preconditions.requireNotEmpty(fromId, "fromId");
+        Preconditions.requireNotEmpty(toId, "toId");
         Preconditions.requireNotNull(readMsg, "readMsg");
         Preconditions.requireNotEmpty(readMsg.getMsgId(), "msgId");
         List<IMReadMsg> msgs = new ArrayList<>();
         msgs.add(readMsg);
-        sendReadReceiptsFiltered(channelId, userId, blockHash, compress, msgs);
+        sendReadReceiptsFiltered(msgId, fromId, toId, compress, msgs);
     }
 
-    public void sendReadReceipts(String channelId, String userId, String blockHash, List<IMReadMsg> readMsgs) {
-        sendReadReceiptsFiltered(channelId, userId, blockHash, false, readMsgs);
+    public void sendReadReceipts(String msgId, String fromId, String toId, List<IMReadMsg> readMsgs) {
+        sendReadReceiptsFiltered(msgId, fromId, toId, false, readMsgs);
     }
 
     /**
@@ -116,7 +116,7 @@ public class MessageManager {
      * are dropped once their msgId is over the limit. Nothing is sent if the list is empty or
      * every entry is dropped. A null list throws.
      */
-    public void sendReadReceiptsFiltered(String channelId, String userId, String blockHash, boolean compress, List<IMReadMsg> readMsgs) {
+    public void sendReadReceiptsFiltered(String msgId, String fromId, String toId, boolean compress, List<IMReadMsg> readMsgs) {
         List<IMReadMsg> readMsgs1 = new ArrayList<>();
         for (IMReadMsg readMsg : readMsgs) {
             // 33315: read-failed status, dropped once its send limit is exceeded
@@ -127,7 +127,7 @@ public class MessageManager {
             }
         }
         if (!readMsgs1.isEmpty()) {
-            channel.reportRead(channelId, userId, blockHash, compress, readMsgs1);
+            channel.reportRead(msgId, fromId, toId, compress, readMsgs1);
         }
     }
 
