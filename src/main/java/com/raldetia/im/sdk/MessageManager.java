@@ -9,6 +9,7 @@ import com.raldetia.im.common.bean.ChatCancel;
 import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMReadMsg;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.callback.CloseCallback;
 import com.raldetia.im.sdk.callback.ErrorCallback;
 import com.raldetia.im.sdk.callback.EventListener;
@@ -120,7 +121,7 @@ public class MessageManager {
         List<IMReadMsg> readMsgs1 = new ArrayList<>();
         for (IMReadMsg readMsg : readMsgs) {
             // 33315: read-failed status, dropped once its send limit is exceeded
-            if (readMsg.getImError() == 33315 && failureTracker.recordAndCheck(readMsg.getMsgId())) {
+            if (readMsg.getImError() == ImPub.ErrCode.ERR_CHAT_DEENCRY_FAILED_VALUE && failureTracker.recordAndCheck(readMsg.getMsgId())) {
                 Logger.error(readMsg.getMsgId() + " 已读失败状态发送次数超限");
             } else {
                 readMsgs1.add(readMsg);
