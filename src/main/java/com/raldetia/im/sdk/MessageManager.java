@@ -73,11 +73,11 @@ public class MessageManager {
     }
 
 
-    public void checkGroupKey(String channelId, String userId) {
-        Preconditions.requireNotEmpty(channelId, "groupId");
+    public void checkGroupKey(String groupId, String userId) {
+        Preconditions.requireNotEmpty(groupId, "groupId");
         Preconditions.requireNotEmpty(userId, "userId");
-        Logger.debug("检查群组秘钥对 :" + channelId);
-        channel.checkGroupKeyPair(channelId, userId);
+        Logger.debug("检查群组秘钥对 :" + groupId);
+        channel.checkGroupKeyPair(groupId, userId);
     }
 
 
