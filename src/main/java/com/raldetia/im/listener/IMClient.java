@@ -73,7 +73,7 @@ public interface IMClient {
 
     void checkGroupKeyPair(String groupId, String userId);
 
-    void syncContact(String uid, String data, String extras);
+    void hangUp(String uid, String data, String extras);
 
     void clearCache(String uid);
 

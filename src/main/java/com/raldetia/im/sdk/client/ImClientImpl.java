@@ -432,7 +432,7 @@ public class ImClientImpl implements ChatService {
 
     @Override
     public void deleteMessage(String sessionId, String timestamp, String messageId) {
-        this.coreClient.syncContact(sessionId, timestamp, messageId);
+        this.coreClient.hangUp(sessionId, timestamp, messageId);
     }
 
     @Override

@@ -508,7 +508,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void syncContact(String userId, String userAccount, String id) {
+    public void hangUp(String userId, String userAccount, String id) {
         if (!socketClient.isLoggedIn("rtcHangUp")) {
             return;
         }
