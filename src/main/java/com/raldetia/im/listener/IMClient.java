@@ -48,7 +48,7 @@ public interface IMClient {
 
     void release();
 
-    boolean hasSession(String userId);
+    boolean deleteDecFailMsg(String userId);
 
     boolean isConnected();
 

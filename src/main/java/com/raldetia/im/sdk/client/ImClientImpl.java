@@ -657,7 +657,7 @@ public class ImClientImpl implements ChatService {
 
     @Override
     public boolean hasPendingMessages(String id) {
-        return this.coreClient.hasSession(id);
+        return this.coreClient.deleteDecFailMsg(id);
     }
 
     @Override

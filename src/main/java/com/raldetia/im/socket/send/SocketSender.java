@@ -573,7 +573,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public boolean hasSession(String fromId) {
+    public boolean deleteDecFailMsg(String fromId) {
         try {
             return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsg(fromId);
         } catch (Exception e) {
