@@ -65,7 +65,7 @@ public interface IMClient {
      */
     void markRead(String userId, String groupId, String msgId, boolean isGroup, List<IMReadMsg> imReadMsgs);
 
-    int countUnread(List<String> groupIds);
+    int deleteDecFailMsgList(List<String> groupIds);
 
     long getServerTime();
 

@@ -662,7 +662,7 @@ public class ImClientImpl implements ChatService {
 
     @Override
     public int getUnreadCount(List<String> method) {
-        return this.coreClient.countUnread(method);
+        return this.coreClient.deleteDecFailMsgList(method);
     }
 
     @Override

@@ -583,7 +583,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public int countUnread(List<String> list) {
+    public int deleteDecFailMsgList(List<String> list) {
         try {
             return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsgList(list);
         } catch (Exception e) {
