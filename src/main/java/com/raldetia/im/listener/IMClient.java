@@ -52,7 +52,7 @@ public interface IMClient {
 
     boolean isConnected();
 
-    void removeSession(String userId);
+    void logout(String userId);
 
     void sendMessage(IMMessage imMessage);
 

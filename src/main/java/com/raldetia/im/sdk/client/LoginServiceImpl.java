@@ -118,7 +118,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void logout(String userID) {
         try {
-            server.removeSession(userID);
+            server.logout(userID);
         } catch (Exception e) {
             Logger.errorWithException("logoutServer exception ", e);
         }

@@ -96,7 +96,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void removeSession(String fromId) {
+    public void logout(String fromId) {
         socketClient.logout(fromId);
     }
 
