@@ -58,7 +58,7 @@ public interface IMClient {
 
     void resendMessage(IMMessage imMessage);
 
-    void leaveRoom(String fromUserId);
+    void notifyKeyUpdate(String fromUserId);
 
     /**
      * groupId and isGroup travel together; imReadMsgs carries the individual read entries.

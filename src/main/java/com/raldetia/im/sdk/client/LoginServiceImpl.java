@@ -189,7 +189,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void notifyKeyUpdate(String username) {
         try {
-            server.leaveRoom(username);
+            server.notifyKeyUpdate(username);
         } catch (Exception e) {
             Logger.errorWithException("notifyKeyUpdate exception ", e);
         }

@@ -360,7 +360,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void leaveRoom(String userId) {
+    public void notifyKeyUpdate(String userId) {
         Logger.debug("通知秘钥改变");
         // Sent with no duplicate filter and no result callback.
         ExchangeKeyInfo groupKeyInfo = new ExchangeKeyInfo(userId, 16);
