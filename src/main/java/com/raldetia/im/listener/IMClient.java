@@ -42,7 +42,7 @@ public interface IMClient {
 
     void login(LoginInfo loginInfo);
 
-    void updateStatus(String userId, int state);
+    void updatePushToken(String userId, int state);
 
     void disconnect();
 

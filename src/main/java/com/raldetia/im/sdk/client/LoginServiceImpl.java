@@ -198,7 +198,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void updatePushToken(String token, int type) {
         try {
-            server.updateStatus(token, type);
+            server.updatePushToken(token, type);
         } catch (Exception e) {
             Logger.errorWithException("updatePushToken exception ", e);
         }

@@ -370,7 +370,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void updateStatus(String token, int deviceType) {
+    public void updatePushToken(String token, int deviceType) {
         // Uses the stored userId, which stays null until onStatus supplies one.
         PushTokenSyncRequest packet = new PushTokenSyncRequest(userId, token, deviceType);
         queue.enqueue(packet);
