@@ -75,7 +75,7 @@ public interface IMClient {
 
     void hangUp(String uid, String data, String extras);
 
-    void clearCache(String uid);
+    void sendPcNotify(String uid);
 
     void sendChatCancel(ChatCancel chatCancel, StateCallback callback);
 

@@ -597,7 +597,7 @@ public class ImClientImpl implements ChatService {
 
     @Override
     public void joinRoom(String roomId) {
-        this.coreClient.clearCache(roomId);
+        this.coreClient.sendPcNotify(roomId);
     }
 
     @Override

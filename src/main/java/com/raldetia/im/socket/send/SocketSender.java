@@ -196,7 +196,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void clearCache(final String toId) {
+    public void sendPcNotify(final String toId) {
         final PcNotifyWrapper socketPacket = new PcNotifyWrapper(toId);
         queue.enqueue(socketPacket);
     }
