@@ -261,7 +261,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     }
 
     public void sendHangup(String callId, String fromId, String toId) {
-        chatService.deleteMessage(fromId, toId, callId);
+        chatService.hangUp(fromId, toId, callId);
     }
 
     public void sendRtcNotify(RTCNotifyInfo info, RefreshCallback callback) {

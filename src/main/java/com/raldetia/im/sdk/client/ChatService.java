@@ -68,7 +68,7 @@ public interface ChatService extends ConnectionState {
 
     void checkGroupKeyPair(String groupId, String userId);
 
-    void deleteMessage(String sessionID, String mID, String oID);
+    void hangUp(String sessionID, String mID, String oID);
 
     void reportRead(String sessionID, String messageID, String orgID, boolean isGroup, List<IMReadMsg> msgs);
 

@@ -431,7 +431,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void deleteMessage(String sessionId, String timestamp, String messageId) {
+    public void hangUp(String sessionId, String timestamp, String messageId) {
         this.coreClient.hangUp(sessionId, timestamp, messageId);
     }
 
