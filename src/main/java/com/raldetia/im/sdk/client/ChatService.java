@@ -52,7 +52,7 @@ public interface ChatService extends ConnectionState {
 
     void replyRadioCancel(RadioCancelChat radioCancelChat, CloseCallback callback);
 
-    void joinRoom(String linkID);
+    void sendPcNotify(String linkID);
 
     void removePeerListener(final MessageListener messageListener);
 

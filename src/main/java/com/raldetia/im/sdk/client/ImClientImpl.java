@@ -596,7 +596,7 @@ public class ImClientImpl implements ChatService {
 
 
     @Override
-    public void joinRoom(String roomId) {
+    public void sendPcNotify(String roomId) {
         this.coreClient.sendPcNotify(roomId);
     }
 

@@ -172,7 +172,7 @@ public class PcManager implements Heartbeat.TimeoutListener {
     //发送通知给pc
     public void sendNoticeToPc(String msgId) {
         Logger.debugWithTag("PC", "发送给PC的通知：" + msgId);
-        chatService.joinRoom(msgId);
+        chatService.sendPcNotify(msgId);
     }
 
 }
