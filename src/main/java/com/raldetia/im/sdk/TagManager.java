@@ -22,7 +22,7 @@ public class TagManager {
      */
     public boolean checkTag(String tagId) {
         Preconditions.requireNotEmpty(tagId);
-        return channel.hasPendingMessages(tagId);
+        return channel.deleteDecFailMsg(tagId);
     }
 
     /**

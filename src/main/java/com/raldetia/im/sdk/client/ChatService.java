@@ -64,7 +64,7 @@ public interface ChatService extends ConnectionState {
 
     void resendMessage(IMMessage undeliveredMsg);
 
-    boolean hasPendingMessages(String targetID);
+    boolean deleteDecFailMsg(String targetID);
 
     void checkGroupKeyPair(String groupId, String userId);
 

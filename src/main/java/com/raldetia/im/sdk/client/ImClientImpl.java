@@ -656,7 +656,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public boolean hasPendingMessages(String id) {
+    public boolean deleteDecFailMsg(String id) {
         return this.coreClient.deleteDecFailMsg(id);
     }
 
