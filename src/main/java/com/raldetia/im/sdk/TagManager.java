@@ -29,6 +29,6 @@ public class TagManager {
      * A null or empty list returns 0 without asking the channel.
      */
     public int countTags(List<String> tagIds) {
-        return tagIds == null || tagIds.isEmpty() ? 0 : channel.getUnreadCount(tagIds);
+        return tagIds == null || tagIds.isEmpty() ? 0 : channel.deleteDecFailMsgList(tagIds);
     }
 }

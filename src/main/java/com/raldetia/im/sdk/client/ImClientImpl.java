@@ -661,7 +661,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public int getUnreadCount(List<String> method) {
+    public int deleteDecFailMsgList(List<String> method) {
         return this.coreClient.deleteDecFailMsgList(method);
     }
 
