@@ -138,7 +138,7 @@ public class MessageManager {
      */
     public void flush() {
         if (channel != null) {
-            channel.clearCache();
+            channel.disconnect();
         }
     }
 

@@ -46,7 +46,7 @@ public interface ChatService extends ConnectionState {
 
     void addKickListener(RtcSignalListener kickListener);
 
-    void clearCache();
+    void disconnect();
 
     void recallMessage(IMMessage recallMsg);
 

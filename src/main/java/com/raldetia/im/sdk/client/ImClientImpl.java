@@ -426,7 +426,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void clearCache() {
+    public void disconnect() {
         this.coreClient.disconnect();
     }
 
