@@ -136,7 +136,7 @@ public class MessageManager {
      * channel is final and set in the constructor, so this check only matters if null was passed
      * in.
      */
-    public void flush() {
+    public void disconnect() {
         if (channel != null) {
             channel.disconnect();
         }
