@@ -13,7 +13,7 @@ public class MessageSender {
     /**
      * Only registers the listener for session events with the channel; nothing is sent.
      */
-    public void send(ChatEventListener listener) {
+    public void addSessionListener(ChatEventListener listener) {
         channel.addSessionListener(listener);
     }
 }

@@ -296,7 +296,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
         MessageSender messageSender = IMClient.getInstance().getMessageSender();
         if (messageSender != null) {
-            messageSender.send(ChannelMessageListener.getInstance());
+            messageSender.addSessionListener(ChannelMessageListener.getInstance());
         }
 
         CallInfo callInfo = IMClient.getInstance().getPushHelper();
