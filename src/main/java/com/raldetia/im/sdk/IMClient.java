@@ -37,7 +37,7 @@ public class IMClient {
     private PushData pushData;
     private WeakReference<Context> contextRef;
     private boolean pendingPush;
-    private CallInfo pushHelper;
+    private CallInfo callInfo;
     private PcManager keyManager;
 
     private IMClient(Context context, IMOptions imOptions, IIMNet net) {
@@ -61,7 +61,7 @@ public class IMClient {
         connection = new ImConnectionProxy(loginService);
         tagManager = new TagManager(chatService);
         messageSender = new MessageSender(chatService);
-        pushHelper = new CallInfo(context,chatService,imOptions);
+        callInfo = new CallInfo(context,chatService,imOptions);
         keyManager = new PcManager(chatService);
     }
 
@@ -144,9 +144,9 @@ public class IMClient {
         return messageSender;
     }
 
-    public CallInfo getPushHelper() {
+    public CallInfo getCallInfo() {
         isConnected();
-        return pushHelper;
+        return callInfo;
     }
 
     public PcManager getKeyManager() {

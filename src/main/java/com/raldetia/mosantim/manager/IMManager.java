@@ -299,7 +299,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             messageSender.addSessionListener(ChannelMessageListener.getInstance());
         }
 
-        CallInfo callInfo = IMClient.getInstance().getPushHelper();
+        CallInfo callInfo = IMClient.getInstance().getCallInfo();
         if (callInfo != null) {
             callInfo.setRtcListener(RtcCallReceiver.init(appContext));
         }
@@ -1442,7 +1442,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             // Passes null to the setter that registerListeners filled with this instance.
             messageManager.setMessageBatchListener(null);
         }
-        CallInfo callInfo = IMClient.getInstance().getPushHelper();
+        CallInfo callInfo = IMClient.getInstance().getCallInfo();
         if (callInfo != null) {
             callInfo.setRtcListener(null);
         }

@@ -56,7 +56,7 @@ public class CallHelper {
         } else {
             // Already in a call. If there is no IM call info (for example, only a system phone
             // call is active), nothing happens and no dialog is shown.
-            CallInfo info = IMClient.getInstance().getPushHelper();
+            CallInfo info = IMClient.getInstance().getCallInfo();
             if(info != null){
                 String userId = info.getPeerUserId();
                 int mode = info.getCallType();
@@ -111,7 +111,7 @@ public class CallHelper {
                 }
             },stat);
         } else {
-            CallInfo info = IMClient.getInstance().getPushHelper();
+            CallInfo info = IMClient.getInstance().getCallInfo();
             if(info != null){
                 String userId = info.getPeerUserId();
                 int mode = info.getCallType();
@@ -140,7 +140,7 @@ public class CallHelper {
     public static boolean isInCall(BaseActivity activity){
         // Returns true for an IM call in progress or a system call that is ringing or off-hook.
         // Only the idle phone state with no IM call gives false.
-        CallInfo info = IMClient.getInstance().getPushHelper();
+        CallInfo info = IMClient.getInstance().getCallInfo();
         TelephonyManager mgr = (TelephonyManager)activity.getSystemService(Service.TELEPHONY_SERVICE);
         return (info != null && info.isCalling()) || mgr.getCallState() == TelephonyManager.CALL_STATE_RINGING || mgr.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK;
     }

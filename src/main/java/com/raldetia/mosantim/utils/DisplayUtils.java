@@ -764,7 +764,7 @@ public class DisplayUtils {
      * one becomes a call record. Nothing happens during a call.
      */
     public static void notifyPendingRtcCalls(Context context) {
-        CallInfo current = IMClient.getInstance().getPushHelper();
+        CallInfo current = IMClient.getInstance().getCallInfo();
         if (current != null && current.isCalling()) {
             return;
         }

@@ -287,7 +287,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
      */
     private void checkRTCBeingCall() {
         try {
-            final CallInfo callInfo = IMClient.getInstance().getPushHelper();
+            final CallInfo callInfo = IMClient.getInstance().getCallInfo();
             if (callInfo != null && callInfo.isCalling() && TaskUtils
                     .isAppBackground()) {
                 int callType = callInfo.getCallType();

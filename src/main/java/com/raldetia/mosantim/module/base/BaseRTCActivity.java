@@ -168,7 +168,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         if (!readIntentExtras())
             return;
 
-        rtcClient = IMClient.getInstance().getPushHelper();
+        rtcClient = IMClient.getInstance().getCallInfo();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         rtcConfig = createRtcConfig();
         if (isInitiator) {

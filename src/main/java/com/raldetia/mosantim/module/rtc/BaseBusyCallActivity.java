@@ -81,7 +81,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      */
     private void initCall() {
         readIntentExtras();
-        callSession = IMClient.getInstance().getPushHelper();
+        callSession = IMClient.getInstance().getCallInfo();
         initViews2();
         initListeners();
         readIntentExtras();
@@ -261,7 +261,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      * TaskUtils.isAppTopActivity holds for that class and isTopActivity does not.
      */
     protected void resumeCallActivity() {
-        CallInfo callInfo = IMClient.getInstance().getPushHelper();
+        CallInfo callInfo = IMClient.getInstance().getCallInfo();
         if (callInfo != null) {
             int callType = callInfo.getCallType();
             if (callType == 1) {

@@ -49,7 +49,7 @@ public abstract class IMFloatWindowService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        callSession = IMClient.getInstance().getPushHelper();
+        callSession = IMClient.getInstance().getCallInfo();
         if (callSession == null || !callSession.isCalling()) {
             stopSelf();
             return;

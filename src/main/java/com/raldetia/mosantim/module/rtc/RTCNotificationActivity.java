@@ -39,7 +39,7 @@ public class RTCNotificationActivity extends BaseHideModeSwipeBackActivity {
     }
 
     private void restoreCallScreen() {
-        CallInfo info = IMClient.getInstance().getPushHelper();
+        CallInfo info = IMClient.getInstance().getCallInfo();
         if (info != null) {
             int callType = info.getCallType();
             // 1: audio call, 0: video call

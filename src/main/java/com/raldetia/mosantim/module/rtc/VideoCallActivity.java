@@ -497,7 +497,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.equals((String) IMClient.getInstance().getPushHelper().getCallStats().get("localCandType"), "relay")) {
+                if (TextUtils.equals((String) IMClient.getInstance().getCallInfo().getCallStats().get("localCandType"), "relay")) {
                     StatiSDK.onEvent("260701", 4, params);
                 } else {
                     StatiSDK.onEvent("260702", 4, params);
