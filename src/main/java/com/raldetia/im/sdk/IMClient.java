@@ -38,7 +38,7 @@ public class IMClient {
     private WeakReference<Context> contextRef;
     private boolean pendingPush;
     private CallInfo callInfo;
-    private PcManager keyManager;
+    private PcManager pcManager;
 
     private IMClient(Context context, IMOptions imOptions, IIMNet net) {
         this.net = net;
@@ -62,7 +62,7 @@ public class IMClient {
         tagManager = new TagManager(chatService);
         messageSender = new MessageSender(chatService);
         callInfo = new CallInfo(context,chatService,imOptions);
-        keyManager = new PcManager(chatService);
+        pcManager = new PcManager(chatService);
     }
 
     public static IMClient getInstance() {
@@ -149,9 +149,9 @@ public class IMClient {
         return callInfo;
     }
 
-    public PcManager getKeyManager() {
+    public PcManager getPcManager() {
         isConnected();
-        return keyManager;
+        return pcManager;
     }
 
     public IIMNet getNet() {

@@ -303,7 +303,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         if (callInfo != null) {
             callInfo.setRtcListener(RtcCallReceiver.init(appContext));
         }
-        PcManager pcManager = IMClient.getInstance().getKeyManager();
+        PcManager pcManager = IMClient.getInstance().getPcManager();
         if (pcManager != null) {
             pcManager.setSendListener(PCMessageSender.getInstance());
         }

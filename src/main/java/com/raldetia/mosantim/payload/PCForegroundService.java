@@ -69,7 +69,7 @@ public class PCForegroundService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
         String description;
         // The title depends on the desktop client type: Windows, or else the Mac text.
-        if (IMClient.getInstance().getKeyManager().isNotMacSystem())
+        if (IMClient.getInstance().getPcManager().isNotMacSystem())
             description = AppContextUtils.getResString(R.string.tips_windows_login);
         else
             description = AppContextUtils.getResString(R.string.tips_mac_login);

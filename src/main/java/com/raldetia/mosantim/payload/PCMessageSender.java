@@ -189,7 +189,7 @@ public class PCMessageSender implements SendListener {
         // Thumbnail data is filled into the body before it is handed to the key manager.
         prepareMessageBody(imMessageInfo);
         try {
-            IMClient.getInstance().getKeyManager().sendToPc(imMessageInfo);
+            IMClient.getInstance().getPcManager().sendToPc(imMessageInfo);
         } catch (Exception e) {
             Logger.error("PC消息发送失败 msgId=" + imMessageInfo.getMsgId() + ";error=" + e.getMessage());
         }
@@ -370,7 +370,7 @@ public class PCMessageSender implements SendListener {
         }
         try {
             // A failure is only logged. The caller is not told.
-            IMClient.getInstance().getKeyManager().sendAckToPc(imMessageInfo);
+            IMClient.getInstance().getPcManager().sendAckToPc(imMessageInfo);
         } catch (Exception e) {
             Logger.errorWithTag("PC", "PC消息ack发送失败 msgId=" + imMessageInfo.getMsgId() + ";error=" + e.getMessage());
         }
@@ -385,7 +385,7 @@ public class PCMessageSender implements SendListener {
         }
         String bussinessMessage = GsonUtils.toJson(notify);
         try {
-            IMClient.getInstance().getKeyManager().sendNoticeToPc(bussinessMessage);
+            IMClient.getInstance().getPcManager().sendNoticeToPc(bussinessMessage);
         } catch (Exception e) {
             Logger.errorWithTag("PC", "PC通知发送失败 =" + notify.toString() + ";error=" + e.getMessage());
         }

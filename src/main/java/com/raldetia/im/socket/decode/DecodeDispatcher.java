@@ -1100,7 +1100,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         chatIMMessage.setExtend(msgToApp.getExtended());
         chatIMMessage.setEncrypt(bean.getEncrypt());
         if (bean.getEncrypt() == 2) {
-            chatIMMessage.setTeaKey(IMClient.getInstance().getKeyManager().loadPcKey());
+            chatIMMessage.setTeaKey(IMClient.getInstance().getPcManager().loadPcKey());
         }
         chatIMMessage.setMsgTime(bean.getMsgTime());
         if (isTimeCorrect && bean.getMsgTime() > 0) {

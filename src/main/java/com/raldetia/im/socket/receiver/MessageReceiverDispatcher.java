@@ -479,17 +479,17 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	@Override
 	public void onStop() {
 
-		IMClient.getInstance().getKeyManager().onHeartbeat();
+		IMClient.getInstance().getPcManager().onHeartbeat();
 	}
 
 	@Override
 	public void markMessageRead(IMMessage msg) {
-		IMClient.getInstance().getKeyManager().onPcMessage(msg);
+		IMClient.getInstance().getPcManager().onPcMessage(msg);
 	}
 
 	@Override
 	public void onRetry(int retry) {
-		IMClient.getInstance().getKeyManager().onPcLoginStatus(retry);
+		IMClient.getInstance().getPcManager().onPcLoginStatus(retry);
 	}
 
 

@@ -236,10 +236,10 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
 
     //扫码登录PC
     private void handlePcLogin(QrCodeParamsDataEntity entity) {
-        String pcKey = IMClient.getInstance().getKeyManager().getRandomKey();
+        String pcKey = IMClient.getInstance().getPcManager().getRandomKey();
         // Kept before the desktop is confirmed: its online status, which the PC bar names the
         // system by, can be read before onSuccess runs.
-        IMClient.getInstance().getKeyManager().savePcSystem(entity.pcSystem);
+        IMClient.getInstance().getPcManager().savePcSystem(entity.pcSystem);
         //认证登录
         PcAuthHelper.pcAuthLogin(activity2, entity.pcClientId, entity.pcRegisterId,
                 entity.pcMac, pcKey, new RequestCallback() {
@@ -251,7 +251,7 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
                     public void onSuccess(Object result) {
                         activity2.finish();
                         //登录成功存储key
-                        IMClient.getInstance().getKeyManager().saveEncryptedKey(pcKey);
+                        IMClient.getInstance().getPcManager().saveEncryptedKey(pcKey);
                     }
 
                     @Override

@@ -761,7 +761,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         showHideModeGuide = SpHelper.getBooleanWithDefault("need_guide_enter_hide_mode_1", true);
         showHideModeHelp = SpHelper.getBooleanWithDefault("need_show_hide_mode_help", true);
         // Initial PC state only; later changes arrive through PCLoginStatusEvent.
-        pcLoggedIn = IMClient.getInstance().getKeyManager().isPcOnline(); // 如果PC端已经登录
+        pcLoggedIn = IMClient.getInstance().getPcManager().isPcOnline(); // 如果PC端已经登录
         if (listBreatheLineBg == null) {
             Logger.error("mListHeaderBreatheLineBg为空，searchHeaderLayout=" + searchHeaderLayout);
         }
@@ -843,7 +843,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
             // The label is refreshed on every call, so a switch between the Windows and Mac
             // clients is picked up without rebuilding the header.
-            if (IMClient.getInstance().getKeyManager().isNotMacSystem()) {
+            if (IMClient.getInstance().getPcManager().isNotMacSystem()) {
                 pcLoginStatusText.setText(R.string.tips_windows_login);
             } else {
                 pcLoginStatusText.setText(R.string.tips_mac_login);
