@@ -238,7 +238,7 @@ public class RecordCleaner {
         if (tagManager == null) {
             return;
         }
-        tagManager.countTags(msgIds);
+        tagManager.deleteDecFailMsgList(msgIds);
     }
 
     /**
