@@ -20,7 +20,7 @@ public class TagManager {
     /**
      * An empty tagId fails the precondition.
      */
-    public boolean checkTag(String tagId) {
+    public boolean deleteDecFailMsg(String tagId) {
         Preconditions.requireNotEmpty(tagId);
         return channel.deleteDecFailMsg(tagId);
     }
