@@ -13,7 +13,7 @@ public class TagManager {
         this.channel = channel;
     }
 
-    public void addTag(GroupEventListener listener) {
+    public void addGroupListener(GroupEventListener listener) {
         channel.addGroupListener(listener);
     }
 

@@ -291,7 +291,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         //群组信息
         TagManager tagManager = IMClient.getInstance().getTagManager();
         if (tagManager != null) {
-            tagManager.addTag(GroupEventHandler.getInstance());
+            tagManager.addGroupListener(GroupEventHandler.getInstance());
         }
 
         MessageSender messageSender = IMClient.getInstance().getMessageSender();

@@ -106,7 +106,7 @@ public class TestIMGroupActivity extends BaseActivity implements
                         }
                         Logger.debug("登录CM服务器成功");
                         groupManager = IMClient.getInstance().getTagManager();
-                        groupManager.addTag(TestIMGroupActivity.this);
+                        groupManager.addGroupListener(TestIMGroupActivity.this);
                         chatManager = IMClient.getInstance().getMessageManager();
                         chatManager.addMessageListener(TestIMGroupActivity.this);
                         chatManager.addMessageStatusListener(TestIMGroupActivity.this);
