@@ -52,7 +52,7 @@ public interface IMClient {
 
     boolean isConnected();
 
-    void logout(String userId);
+    void logout(String reason);
 
     void sendMessage(IMMessage imMessage);
 

@@ -50,10 +50,10 @@ public class ImConnectionProxy implements LoginService {
     }
 
     @Override
-    public void logout(String pushToken) {
+    public void logout(String reason) {
         // The delegate logs out first. Passing null then makes setXiaomiAlias unregister the
         // stored alias instead of setting one.
-        delegate.logout(pushToken);
+        delegate.logout(reason);
         PushTokenManager manager = IMClient.getInstance().getPushTokens();
         if (manager != null) {
             manager.setXiaomiAlias(null);

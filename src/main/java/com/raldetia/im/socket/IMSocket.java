@@ -16,7 +16,7 @@ import com.raldetia.im.sdk.callback.RequestCallback;
 public interface IMSocket {
     void login(LoginInfo loginInfo);                //请求登录
 
-    void logout(String from);
+    void logout(String reason);
 
     void stopPing();
 

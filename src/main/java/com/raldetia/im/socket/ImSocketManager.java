@@ -246,7 +246,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	 * 退出登录，断开连接并清除登录信息
 	 */
 	@Override
-	public void logout(String tag) {
+	public void logout(String reason) {
 		// Stored credentials are cleared after disconnecting, so a later connect() finds no stored
 		// login and does not reconnect automatically.
 		disconnect("logout");

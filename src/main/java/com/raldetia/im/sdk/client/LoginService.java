@@ -12,7 +12,7 @@ public interface LoginService extends ConnectionState {
 
     void login(LoginInfo loginInfo);
 
-    void logout(String userID);
+    void logout(String reason);
 
     long getConnectVersion();
 

@@ -116,9 +116,9 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void logout(String userID) {
+    public void logout(String reason) {
         try {
-            server.logout(userID);
+            server.logout(reason);
         } catch (Exception e) {
             Logger.errorWithException("logoutServer exception ", e);
         }

@@ -96,8 +96,8 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void logout(String fromId) {
-        socketClient.logout(fromId);
+    public void logout(String reason) {
+        socketClient.logout(reason);
     }
 
     @Override
