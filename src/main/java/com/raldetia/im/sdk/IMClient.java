@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.raldetia.im.common.IMOptions;
 import com.raldetia.im.common.bean.PushData;
 import com.raldetia.im.net.IIMNet;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.client.ChatService;
 import com.raldetia.im.sdk.client.ImClientImpl;
 import com.raldetia.im.sdk.client.LoginService;
@@ -167,13 +168,13 @@ public class IMClient {
     private String resolvePushToken(boolean debug) {
         String token = "";
         if (DeviceUtils.isHuawei()) {
-            pushType = 16;
+            pushType = ImPub.DiveceType.HW_PUSH_VALUE;
             token = pushTokens.getHuaweiToken();
         } else if (DeviceUtils.isXiaomi()) {
-            pushType = 17;
+            pushType = ImPub.DiveceType.XM_PUSH_VALUE;
             token = pushTokens.getXiaomiAlias();
         } else if (!TextUtils.isEmpty(pushTokens.getFcmToken())) {
-            pushType = 18;
+            pushType = ImPub.DiveceType.GOOGLE_FCM_VALUE;
             token = pushTokens.getFcmToken();
         }
 
