@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raldetia.im.sdk.ExternalIPInfo;
 import com.raldetia.im.net.IIMNet;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.callback.StringCallback;
 import com.raldetia.log.Logger;
 
@@ -58,7 +59,7 @@ public class CountryCodeDetector {
                                 String pushToken = pushTokenManager.getFcmToken();
                                 Logger.debug("这里获取的token:" + pushToken);
                                 // 18 (0x12): FCM push type
-                                connection.reportPushToken(pushToken, 18);
+                                connection.reportPushToken(pushToken, ImPub.DiveceType.GOOGLE_FCM_VALUE);
                             }
                         } catch (IllegalStateException e) {
                             Logger.debug("IMClient 还未进行初始化，无法上传谷歌推送Token");
