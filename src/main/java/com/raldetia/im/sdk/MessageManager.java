@@ -40,7 +40,7 @@ public class MessageManager {
     }
 
     public void addMessageStatusListener(MessageStatusListener listener) {
-        channel.addFileListener(listener);
+        channel.addMessageStatusListener(listener);
     }
 
     public void setMessageBatchListener(MessageBatchListener listener) {
@@ -48,7 +48,7 @@ public class MessageManager {
     }
 
     public void removeMessageStatusListener(MessageStatusListener listener) {
-        channel.removeFileListener(listener);
+        channel.removeMessageStatusListener(listener);
     }
 
     public void addMessageListener(MessageListener listener) {

@@ -24,8 +24,8 @@ import com.raldetia.im.sdk.callback.RtcSignalListener;
 import java.util.List;
 
 /**
- * Extends ConnectionState, so implementations also provide isConnected(). Only peer, file and
- * notice listeners have matching remove methods; session, group, ack and kick listeners can only
+ * Extends ConnectionState, so implementations also provide isConnected(). Only peer, message
+ * status and notice listeners have matching remove methods; session, group, ack and kick listeners can only
  * be added here.
  */
 public interface ChatService extends ConnectionState {
@@ -38,7 +38,7 @@ public interface ChatService extends ConnectionState {
 
     void addPeerListener(MessageListener messageListener);
 
-    void addFileListener(MessageStatusListener serverMessageListener);
+    void addMessageStatusListener(MessageStatusListener serverMessageListener);
 
     void addNoticeListener(EventListener noticeListener);
 
@@ -56,7 +56,7 @@ public interface ChatService extends ConnectionState {
 
     void removePeerListener(final MessageListener messageListener);
 
-    void removeFileListener(final MessageStatusListener serverMessageListener);
+    void removeMessageStatusListener(final MessageStatusListener serverMessageListener);
 
     void removeNoticeListener(EventListener noticeListener);
 

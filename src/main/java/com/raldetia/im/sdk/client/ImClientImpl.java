@@ -614,14 +614,14 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void addFileListener(MessageStatusListener listener) {
+    public void addMessageStatusListener(MessageStatusListener listener) {
         if (!this.messageListeners.contains(listener)) {
             this.messageListeners.add(listener);
         }
     }
 
     @Override
-    public void removeFileListener(MessageStatusListener listener) {
+    public void removeMessageStatusListener(MessageStatusListener listener) {
         if (this.messageListeners.contains(listener)) {
             for (MessageStatusListener i : this.messageListeners) {
                 if (i == listener) {
