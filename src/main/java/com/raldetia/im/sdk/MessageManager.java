@@ -44,7 +44,7 @@ public class MessageManager {
     }
 
     public void setMessageBatchListener(MessageBatchListener listener) {
-        channel.addAckListener(listener);
+        channel.setMessageBatchListener(listener);
     }
 
     public void removeMessageStatusListener(MessageStatusListener listener) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Extends ConnectionState, so implementations also provide isConnected(). Only peer, message
- * status and notice listeners have matching remove methods; session, group, ack and kick listeners can only
+ * status and notice listeners have matching remove methods; session, group, message batch and kick listeners can only
  * be added here.
  */
 public interface ChatService extends ConnectionState {
@@ -42,7 +42,7 @@ public interface ChatService extends ConnectionState {
 
     void addNoticeListener(EventListener noticeListener);
 
-    void addAckListener(MessageBatchListener messageBatchListener);
+    void setMessageBatchListener(MessageBatchListener messageBatchListener);
 
     void addKickListener(RtcSignalListener kickListener);
 

@@ -66,7 +66,7 @@ public class ImClientImpl implements ChatService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IMClient coreClient;
     /**
-     * Only one batch sink is held. addAckListener replaces it, and while it is null batches go
+     * Only one batch sink is held. setMessageBatchListener replaces it, and while it is null batches go
      * unhandled.
      */
     private MessageBatchListener messageSink;
@@ -609,7 +609,7 @@ public class ImClientImpl implements ChatService {
      * Replaces any previous sink rather than adding to a list; passing null stops batch delivery.
      */
     @Override
-    public void addAckListener(MessageBatchListener listener) {
+    public void setMessageBatchListener(MessageBatchListener listener) {
         this.messageSink = listener;
     }
 
