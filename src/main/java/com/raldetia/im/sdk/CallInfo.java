@@ -103,7 +103,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     CallInfo(Context context, ChatService chatService, IMOptions options) {
         this.chatService = chatService;
         this.options = options;
-        chatService.addKickListener(this);
+        chatService.addRtcSignalListener(this);
     }
 
     public void setRtcListener(RtcListener listener) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Extends ConnectionState, so implementations also provide isConnected(). Only peer, message
- * status and notice listeners have matching remove methods; session, group, message batch and kick listeners can only
+ * status and notice listeners have matching remove methods; session, group, message batch and RTC signal listeners can only
  * be added here.
  */
 public interface ChatService extends ConnectionState {
@@ -44,7 +44,7 @@ public interface ChatService extends ConnectionState {
 
     void setMessageBatchListener(MessageBatchListener messageBatchListener);
 
-    void addKickListener(RtcSignalListener kickListener);
+    void addRtcSignalListener(RtcSignalListener rtcSignalListener);
 
     void disconnect();
 

@@ -666,7 +666,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void addKickListener(RtcSignalListener listener) {
+    public void addRtcSignalListener(RtcSignalListener listener) {
         if (!this.rtcListeners.contains(listener)) {
             this.rtcListeners.add(listener);
         }
