@@ -42,40 +42,40 @@ public interface IMClient {
 
     void login(LoginInfo loginInfo);
 
-    void updateStatus(String userId, int state);
+    void updatePushToken(String userId, int state);
 
     void disconnect();
 
     void release();
 
-    boolean hasSession(String userId);
+    boolean deleteDecFailMsg(String userId);
 
     boolean isConnected();
 
-    void removeSession(String userId);
+    void logout(String reason);
 
     void sendMessage(IMMessage imMessage);
 
     void resendMessage(IMMessage imMessage);
 
-    void leaveRoom(String fromUserId);
+    void notifyKeyUpdate(String fromUserId);
 
     /**
      * groupId and isGroup travel together; imReadMsgs carries the individual read entries.
      */
     void markRead(String userId, String groupId, String msgId, boolean isGroup, List<IMReadMsg> imReadMsgs);
 
-    int countUnread(List<String> groupIds);
+    int deleteDecFailMsgList(List<String> groupIds);
 
     long getServerTime();
 
     void recallMessage(IMMessage message);
 
-    void bindAccount(String userId, String account);
+    void checkGroupKeyPair(String groupId, String userId);
 
-    void syncContact(String uid, String data, String extras);
+    void hangUp(String uid, String data, String extras);
 
-    void clearCache(String uid);
+    void sendPcNotify(String uid);
 
     void sendChatCancel(ChatCancel chatCancel, StateCallback callback);
 

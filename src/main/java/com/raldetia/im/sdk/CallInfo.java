@@ -103,7 +103,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     CallInfo(Context context, ChatService chatService, IMOptions options) {
         this.chatService = chatService;
         this.options = options;
-        chatService.addKickListener(this);
+        chatService.addRtcSignalListener(this);
     }
 
     public void setRtcListener(RtcListener listener) {
@@ -261,7 +261,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     }
 
     public void sendHangup(String callId, String fromId, String toId) {
-        chatService.deleteMessage(fromId, toId, callId);
+        chatService.hangUp(fromId, toId, callId);
     }
 
     public void sendRtcNotify(RTCNotifyInfo info, RefreshCallback callback) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.raldetia.im.common.IMOptions;
 import com.raldetia.im.common.bean.PushData;
 import com.raldetia.im.net.IIMNet;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.client.ChatService;
 import com.raldetia.im.sdk.client.ImClientImpl;
 import com.raldetia.im.sdk.client.LoginService;
@@ -37,8 +38,8 @@ public class IMClient {
     private PushData pushData;
     private WeakReference<Context> contextRef;
     private boolean pendingPush;
-    private CallInfo pushHelper;
-    private PcManager keyManager;
+    private CallInfo callInfo;
+    private PcManager pcManager;
 
     private IMClient(Context context, IMOptions imOptions, IIMNet net) {
         this.net = net;
@@ -61,8 +62,8 @@ public class IMClient {
         connection = new ImConnectionProxy(loginService);
         tagManager = new TagManager(chatService);
         messageSender = new MessageSender(chatService);
-        pushHelper = new CallInfo(context,chatService,imOptions);
-        keyManager = new PcManager(chatService);
+        callInfo = new CallInfo(context,chatService,imOptions);
+        pcManager = new PcManager(chatService);
     }
 
     public static IMClient getInstance() {
@@ -144,14 +145,14 @@ public class IMClient {
         return messageSender;
     }
 
-    public CallInfo getPushHelper() {
+    public CallInfo getCallInfo() {
         isConnected();
-        return pushHelper;
+        return callInfo;
     }
 
-    public PcManager getKeyManager() {
+    public PcManager getPcManager() {
         isConnected();
-        return keyManager;
+        return pcManager;
     }
 
     public IIMNet getNet() {
@@ -167,13 +168,13 @@ public class IMClient {
     private String resolvePushToken(boolean debug) {
         String token = "";
         if (DeviceUtils.isHuawei()) {
-            pushType = 16;
+            pushType = ImPub.DiveceType.HW_PUSH_VALUE;
             token = pushTokens.getHuaweiToken();
         } else if (DeviceUtils.isXiaomi()) {
-            pushType = 17;
+            pushType = ImPub.DiveceType.XM_PUSH_VALUE;
             token = pushTokens.getXiaomiAlias();
         } else if (!TextUtils.isEmpty(pushTokens.getFcmToken())) {
-            pushType = 18;
+            pushType = ImPub.DiveceType.GOOGLE_FCM_VALUE;
             token = pushTokens.getFcmToken();
         }
 

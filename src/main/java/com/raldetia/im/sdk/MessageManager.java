@@ -9,6 +9,7 @@ import com.raldetia.im.common.bean.ChatCancel;
 import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMReadMsg;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.callback.CloseCallback;
 import com.raldetia.im.sdk.callback.ErrorCallback;
 import com.raldetia.im.sdk.callback.EventListener;
@@ -38,31 +39,31 @@ public class MessageManager {
         failureTracker = new RateLimiter();
     }
 
-    public void sendMessageK(MessageStatusListener listener) {
-        channel.addFileListener(listener);
+    public void addMessageStatusListener(MessageStatusListener listener) {
+        channel.addMessageStatusListener(listener);
     }
 
-    public void sendMessageM(MessageBatchListener listener) {
-        channel.addAckListener(listener);
+    public void setMessageBatchListener(MessageBatchListener listener) {
+        channel.setMessageBatchListener(listener);
     }
 
-    public void removeMessageK(MessageStatusListener listener) {
-        channel.removeFileListener(listener);
+    public void removeMessageStatusListener(MessageStatusListener listener) {
+        channel.removeMessageStatusListener(listener);
     }
 
-    public void sendMessageJ(MessageListener listener) {
+    public void addMessageListener(MessageListener listener) {
         channel.addPeerListener(listener);
     }
 
-    public void removeMessageJ(MessageListener listener) {
+    public void removeMessageListener(MessageListener listener) {
         channel.removePeerListener(listener);
     }
 
-    public void sendMessageL(EventListener listener) {
+    public void addEventListener(EventListener listener) {
         channel.addNoticeListener(listener);
     }
 
-    public void removeMessageL(EventListener listener) {
+    public void removeEventListener(EventListener listener) {
         channel.removeNoticeListener(listener);
     }
 
@@ -72,11 +73,11 @@ public class MessageManager {
     }
 
 
-    public void checkGroupKey(String channelId, String userId) {
-        Preconditions.requireNotEmpty(channelId, "groupId");
+    public void checkGroupKey(String groupId, String userId) {
+        Preconditions.requireNotEmpty(groupId, "groupId");
         Preconditions.requireNotEmpty(userId, "userId");
-        Logger.debug("检查群组秘钥对 :" + channelId);
-        channel.markSessionRead(channelId, userId);
+        Logger.debug("检查群组秘钥对 :" + groupId);
+        channel.checkGroupKeyPair(groupId, userId);
     }
 
 
@@ -88,27 +89,27 @@ public class MessageManager {
         CallbackPoster.post(mainHandler, callback, errorCode, ErrorMessages.getErrorMessage(errorCode));
     }
 
-    public void sendReadReceipt(String channelId, String userId, String blockHash, IMReadMsg readMsg) {
-        sendReadReceipt(channelId, userId, blockHash, false, readMsg);
+    public void sendReadReceipt(String msgId, String fromId, String toId, IMReadMsg readMsg) {
+        sendReadReceipt(msgId, fromId, toId, false, readMsg);
     }
 
     /**
      * The failure messages name these msgId, fromId and toId. All three strings must be non-empty,
      * and readMsg needs a msgId.
      */
-    public void sendReadReceipt(String channelId, String userId, String blockHash, boolean compress, IMReadMsg readMsg) {
-        Preconditions.requireNotEmpty(channelId, "msgId");
-        Preconditions.requireNotEmpty(userId, "fromId");
-        Preconditions.requireNotEmpty(blockHash, "toId");
+    public void sendReadReceipt(String msgId, String fromId, String toId, boolean compress, IMReadMsg readMsg) {
+        Preconditions.requireNotEmpty(msgId, "msgId");
+        Preconditions.requireNotEmpty(fromId, "fromId");
+        Preconditions.requireNotEmpty(toId, "toId");
         Preconditions.requireNotNull(readMsg, "readMsg");
         Preconditions.requireNotEmpty(readMsg.getMsgId(), "msgId");
         List<IMReadMsg> msgs = new ArrayList<>();
         msgs.add(readMsg);
-        sendReadReceiptsFiltered(channelId, userId, blockHash, compress, msgs);
+        sendReadReceiptsFiltered(msgId, fromId, toId, compress, msgs);
     }
 
-    public void sendReadReceipts(String channelId, String userId, String blockHash, List<IMReadMsg> readMsgs) {
-        sendReadReceiptsFiltered(channelId, userId, blockHash, false, readMsgs);
+    public void sendReadReceipts(String msgId, String fromId, String toId, List<IMReadMsg> readMsgs) {
+        sendReadReceiptsFiltered(msgId, fromId, toId, false, readMsgs);
     }
 
     /**
@@ -116,18 +117,18 @@ public class MessageManager {
      * are dropped once their msgId is over the limit. Nothing is sent if the list is empty or
      * every entry is dropped. A null list throws.
      */
-    public void sendReadReceiptsFiltered(String channelId, String userId, String blockHash, boolean compress, List<IMReadMsg> readMsgs) {
+    public void sendReadReceiptsFiltered(String msgId, String fromId, String toId, boolean compress, List<IMReadMsg> readMsgs) {
         List<IMReadMsg> readMsgs1 = new ArrayList<>();
         for (IMReadMsg readMsg : readMsgs) {
             // 33315: read-failed status, dropped once its send limit is exceeded
-            if (readMsg.getImError() == 33315 && failureTracker.recordAndCheck(readMsg.getMsgId())) {
+            if (readMsg.getImError() == ImPub.ErrCode.ERR_CHAT_DEENCRY_FAILED_VALUE && failureTracker.recordAndCheck(readMsg.getMsgId())) {
                 Logger.error(readMsg.getMsgId() + " 已读失败状态发送次数超限");
             } else {
                 readMsgs1.add(readMsg);
             }
         }
         if (!readMsgs1.isEmpty()) {
-            channel.reportRead(channelId, userId, blockHash, compress, readMsgs1);
+            channel.reportRead(msgId, fromId, toId, compress, readMsgs1);
         }
     }
 
@@ -135,9 +136,9 @@ public class MessageManager {
      * channel is final and set in the constructor, so this check only matters if null was passed
      * in.
      */
-    public void flush() {
+    public void disconnect() {
         if (channel != null) {
-            channel.clearCache();
+            channel.disconnect();
         }
     }
 

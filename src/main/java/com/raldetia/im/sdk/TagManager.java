@@ -13,22 +13,22 @@ public class TagManager {
         this.channel = channel;
     }
 
-    public void addTag(GroupEventListener listener) {
+    public void addGroupListener(GroupEventListener listener) {
         channel.addGroupListener(listener);
     }
 
     /**
      * An empty tagId fails the precondition.
      */
-    public boolean checkTag(String tagId) {
+    public boolean deleteDecFailMsg(String tagId) {
         Preconditions.requireNotEmpty(tagId);
-        return channel.hasPendingMessages(tagId);
+        return channel.deleteDecFailMsg(tagId);
     }
 
     /**
      * A null or empty list returns 0 without asking the channel.
      */
-    public int countTags(List<String> tagIds) {
-        return tagIds == null || tagIds.isEmpty() ? 0 : channel.getUnreadCount(tagIds);
+    public int deleteDecFailMsgList(List<String> tagIds) {
+        return tagIds == null || tagIds.isEmpty() ? 0 : channel.deleteDecFailMsgList(tagIds);
     }
 }

@@ -276,10 +276,10 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         // without notice. This runs from initIMClient and again on every login.
         MessageManager messageManager = IMClient.getInstance().getMessageManager();
         if (messageManager != null) {
-            messageManager.sendMessageJ(this);
-            messageManager.sendMessageL(this);
-            messageManager.sendMessageK(this);
-            messageManager.sendMessageM(this);
+            messageManager.addMessageListener(this);
+            messageManager.addEventListener(this);
+            messageManager.addMessageStatusListener(this);
+            messageManager.setMessageBatchListener(this);
         }
         //ImConnectionProxy 相关监听
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
@@ -291,19 +291,19 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         //群组信息
         TagManager tagManager = IMClient.getInstance().getTagManager();
         if (tagManager != null) {
-            tagManager.addTag(GroupEventHandler.getInstance());
+            tagManager.addGroupListener(GroupEventHandler.getInstance());
         }
 
         MessageSender messageSender = IMClient.getInstance().getMessageSender();
         if (messageSender != null) {
-            messageSender.send(ChannelMessageListener.getInstance());
+            messageSender.addSessionListener(ChannelMessageListener.getInstance());
         }
 
-        CallInfo callInfo = IMClient.getInstance().getPushHelper();
+        CallInfo callInfo = IMClient.getInstance().getCallInfo();
         if (callInfo != null) {
             callInfo.setRtcListener(RtcCallReceiver.init(appContext));
         }
-        PcManager pcManager = IMClient.getInstance().getKeyManager();
+        PcManager pcManager = IMClient.getInstance().getPcManager();
         if (pcManager != null) {
             pcManager.setSendListener(PCMessageSender.getInstance());
         }
@@ -1438,11 +1438,11 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         // reset message listeners
         MessageManager messageManager = IMClient.getInstance().getMessageManager();
         if (messageManager != null) {
-            messageManager.removeMessageJ(this);
+            messageManager.removeMessageListener(this);
             // Passes null to the setter that registerListeners filled with this instance.
-            messageManager.sendMessageM(null);
+            messageManager.setMessageBatchListener(null);
         }
-        CallInfo callInfo = IMClient.getInstance().getPushHelper();
+        CallInfo callInfo = IMClient.getInstance().getCallInfo();
         if (callInfo != null) {
             callInfo.setRtcListener(null);
         }

@@ -106,10 +106,10 @@ public class TestIMGroupActivity extends BaseActivity implements
                         }
                         Logger.debug("登录CM服务器成功");
                         groupManager = IMClient.getInstance().getTagManager();
-                        groupManager.addTag(TestIMGroupActivity.this);
+                        groupManager.addGroupListener(TestIMGroupActivity.this);
                         chatManager = IMClient.getInstance().getMessageManager();
-                        chatManager.sendMessageJ(TestIMGroupActivity.this);
-                        chatManager.sendMessageK(TestIMGroupActivity.this);
+                        chatManager.addMessageListener(TestIMGroupActivity.this);
+                        chatManager.addMessageStatusListener(TestIMGroupActivity.this);
                     }
 
                     @Override public void onKicked(int i, String s, long l) {
@@ -153,8 +153,8 @@ public class TestIMGroupActivity extends BaseActivity implements
     @Override protected void onDestroy() {
         super.onDestroy();
         if (chatManager != null) {
-            chatManager.removeMessageJ(this);
-            chatManager.removeMessageK(this);
+            chatManager.removeMessageListener(this);
+            chatManager.removeMessageStatusListener(this);
         }
     }
 

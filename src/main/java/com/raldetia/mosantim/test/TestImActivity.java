@@ -77,9 +77,9 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                     if (destroyed) {
                         return;
                     }
-                    IMClient.getInstance().getMessageManager().sendMessageK(TestImActivity.this);
-                    IMClient.getInstance().getMessageManager().sendMessageJ(TestImActivity.this);
-                    IMClient.getInstance().getMessageManager().sendMessageL(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().addMessageStatusListener(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().addMessageListener(TestImActivity.this);
+                    IMClient.getInstance().getMessageManager().addEventListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
                 }
@@ -149,9 +149,9 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
         super.onDestroy();
         synchronized (this) {
             destroyed = true;
-            IMClient.getInstance().getMessageManager().removeMessageK(this);
-            IMClient.getInstance().getMessageManager().removeMessageJ(this);
-            IMClient.getInstance().getMessageManager().removeMessageL(this);
+            IMClient.getInstance().getMessageManager().removeMessageStatusListener(this);
+            IMClient.getInstance().getMessageManager().removeMessageListener(this);
+            IMClient.getInstance().getMessageManager().removeEventListener(this);
             IMClient.getInstance().getConnection().removeMessageListener(this);
             IMClient.getInstance().getConnection().removeStateListener(this);
         }

@@ -24,8 +24,8 @@ import com.raldetia.im.sdk.callback.RtcSignalListener;
 import java.util.List;
 
 /**
- * Extends ConnectionState, so implementations also provide isConnected(). Only peer, file and
- * notice listeners have matching remove methods; session, group, ack and kick listeners can only
+ * Extends ConnectionState, so implementations also provide isConnected(). Only peer, message
+ * status and notice listeners have matching remove methods; session, group, message batch and RTC signal listeners can only
  * be added here.
  */
 public interface ChatService extends ConnectionState {
@@ -38,25 +38,25 @@ public interface ChatService extends ConnectionState {
 
     void addPeerListener(MessageListener messageListener);
 
-    void addFileListener(MessageStatusListener serverMessageListener);
+    void addMessageStatusListener(MessageStatusListener serverMessageListener);
 
     void addNoticeListener(EventListener noticeListener);
 
-    void addAckListener(MessageBatchListener messageBatchListener);
+    void setMessageBatchListener(MessageBatchListener messageBatchListener);
 
-    void addKickListener(RtcSignalListener kickListener);
+    void addRtcSignalListener(RtcSignalListener rtcSignalListener);
 
-    void clearCache();
+    void disconnect();
 
     void recallMessage(IMMessage recallMsg);
 
     void replyRadioCancel(RadioCancelChat radioCancelChat, CloseCallback callback);
 
-    void joinRoom(String linkID);
+    void sendPcNotify(String linkID);
 
     void removePeerListener(final MessageListener messageListener);
 
-    void removeFileListener(final MessageStatusListener serverMessageListener);
+    void removeMessageStatusListener(final MessageStatusListener serverMessageListener);
 
     void removeNoticeListener(EventListener noticeListener);
 
@@ -64,11 +64,11 @@ public interface ChatService extends ConnectionState {
 
     void resendMessage(IMMessage undeliveredMsg);
 
-    boolean hasPendingMessages(String targetID);
+    boolean deleteDecFailMsg(String targetID);
 
-    void markSessionRead(String sessionID, String linkID);
+    void checkGroupKeyPair(String groupId, String userId);
 
-    void deleteMessage(String sessionID, String mID, String oID);
+    void hangUp(String sessionID, String mID, String oID);
 
     void reportRead(String sessionID, String messageID, String orgID, boolean isGroup, List<IMReadMsg> msgs);
 
@@ -92,5 +92,5 @@ public interface ChatService extends ConnectionState {
 
     void sendRadioCancel(final RadioCancelChat radioCancelChat, CloseCallback callback);
 
-    int getUnreadCount(List<String> linkIDS);
+    int deleteDecFailMsgList(List<String> linkIDS);
 }

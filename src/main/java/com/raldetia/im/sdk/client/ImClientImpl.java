@@ -66,7 +66,7 @@ public class ImClientImpl implements ChatService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IMClient coreClient;
     /**
-     * Only one batch sink is held. addAckListener replaces it, and while it is null batches go
+     * Only one batch sink is held. setMessageBatchListener replaces it, and while it is null batches go
      * unhandled.
      */
     private MessageBatchListener messageSink;
@@ -421,18 +421,18 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void markSessionRead(String sessionId, String timestamp) {
-        this.coreClient.bindAccount(sessionId, timestamp);
+    public void checkGroupKeyPair(String groupId, String userId) {
+        this.coreClient.checkGroupKeyPair(groupId, userId);
     }
 
     @Override
-    public void clearCache() {
+    public void disconnect() {
         this.coreClient.disconnect();
     }
 
     @Override
-    public void deleteMessage(String sessionId, String timestamp, String messageId) {
-        this.coreClient.syncContact(sessionId, timestamp, messageId);
+    public void hangUp(String sessionId, String timestamp, String messageId) {
+        this.coreClient.hangUp(sessionId, timestamp, messageId);
     }
 
     @Override
@@ -596,8 +596,8 @@ public class ImClientImpl implements ChatService {
 
 
     @Override
-    public void joinRoom(String roomId) {
-        this.coreClient.clearCache(roomId);
+    public void sendPcNotify(String roomId) {
+        this.coreClient.sendPcNotify(roomId);
     }
 
     @Override
@@ -609,19 +609,19 @@ public class ImClientImpl implements ChatService {
      * Replaces any previous sink rather than adding to a list; passing null stops batch delivery.
      */
     @Override
-    public void addAckListener(MessageBatchListener listener) {
+    public void setMessageBatchListener(MessageBatchListener listener) {
         this.messageSink = listener;
     }
 
     @Override
-    public void addFileListener(MessageStatusListener listener) {
+    public void addMessageStatusListener(MessageStatusListener listener) {
         if (!this.messageListeners.contains(listener)) {
             this.messageListeners.add(listener);
         }
     }
 
     @Override
-    public void removeFileListener(MessageStatusListener listener) {
+    public void removeMessageStatusListener(MessageStatusListener listener) {
         if (this.messageListeners.contains(listener)) {
             for (MessageStatusListener i : this.messageListeners) {
                 if (i == listener) {
@@ -656,17 +656,17 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public boolean hasPendingMessages(String id) {
-        return this.coreClient.hasSession(id);
+    public boolean deleteDecFailMsg(String id) {
+        return this.coreClient.deleteDecFailMsg(id);
     }
 
     @Override
-    public int getUnreadCount(List<String> method) {
-        return this.coreClient.countUnread(method);
+    public int deleteDecFailMsgList(List<String> method) {
+        return this.coreClient.deleteDecFailMsgList(method);
     }
 
     @Override
-    public void addKickListener(RtcSignalListener listener) {
+    public void addRtcSignalListener(RtcSignalListener listener) {
         if (!this.rtcListeners.contains(listener)) {
             this.rtcListeners.add(listener);
         }

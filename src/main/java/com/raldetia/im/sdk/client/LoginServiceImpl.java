@@ -116,9 +116,9 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void logout(String userID) {
+    public void logout(String reason) {
         try {
-            server.removeSession(userID);
+            server.logout(reason);
         } catch (Exception e) {
             Logger.errorWithException("logoutServer exception ", e);
         }
@@ -189,7 +189,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void notifyKeyUpdate(String username) {
         try {
-            server.leaveRoom(username);
+            server.notifyKeyUpdate(username);
         } catch (Exception e) {
             Logger.errorWithException("notifyKeyUpdate exception ", e);
         }
@@ -198,7 +198,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void updatePushToken(String token, int type) {
         try {
-            server.updateStatus(token, type);
+            server.updatePushToken(token, type);
         } catch (Exception e) {
             Logger.errorWithException("updatePushToken exception ", e);
         }

@@ -96,8 +96,8 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void removeSession(String fromId) {
-        socketClient.logout(fromId);
+    public void logout(String reason) {
+        socketClient.logout(reason);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void clearCache(final String toId) {
+    public void sendPcNotify(final String toId) {
         final PcNotifyWrapper socketPacket = new PcNotifyWrapper(toId);
         queue.enqueue(socketPacket);
     }
@@ -349,7 +349,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void bindAccount(String fromId, String toId) {
+    public void checkGroupKeyPair(String fromId, String toId) {
         Logger.error("checkGroupKeyPair userId=" + toId + " loginUserId=" + this.userId);
         if (TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.groupKey)) {
             Logger.error("checkGroupKeyPair error ! loginUserId=" + this.userId);
@@ -360,7 +360,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void leaveRoom(String userId) {
+    public void notifyKeyUpdate(String userId) {
         Logger.debug("通知秘钥改变");
         // Sent with no duplicate filter and no result callback.
         ExchangeKeyInfo groupKeyInfo = new ExchangeKeyInfo(userId, 16);
@@ -370,7 +370,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void updateStatus(String token, int deviceType) {
+    public void updatePushToken(String token, int deviceType) {
         // Uses the stored userId, which stays null until onStatus supplies one.
         PushTokenSyncRequest packet = new PushTokenSyncRequest(userId, token, deviceType);
         queue.enqueue(packet);
@@ -508,7 +508,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void syncContact(String userId, String userAccount, String id) {
+    public void hangUp(String userId, String userAccount, String id) {
         if (!socketClient.isLoggedIn("rtcHangUp")) {
             return;
         }
@@ -573,7 +573,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public boolean hasSession(String fromId) {
+    public boolean deleteDecFailMsg(String fromId) {
         try {
             return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsg(fromId);
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public int countUnread(List<String> list) {
+    public int deleteDecFailMsgList(List<String> list) {
         try {
             return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsgList(list);
         } catch (Exception e) {
