@@ -103,19 +103,19 @@ public class ContactInfoDaoUtils extends BaseDaoUtil<ContactInfo, String> {
     public List<ContactInfo> queryHideContactInfoList() {
         try {
             List<String> args = new ArrayList<>(); //参数
-            String id1 = "" + ContactInfoDao.Properties.IsHidden.columnName;
+            String hiddenColumn = "" + ContactInfoDao.Properties.IsHidden.columnName;
             args.add("1");
             
-            String id2 = "" + ContactInfoDao.Properties.UserId.columnName;
+            String userIdColumn = "" + ContactInfoDao.Properties.UserId.columnName;
             args.add(AccountManager.getInstance().getUserId());
             
-            String id3 = "" + ContactInfoDao.Properties.Status.columnName;
+            String statusColumn = "" + ContactInfoDao.Properties.Status.columnName;
             args.add("1");
             
-            String id4 = "" + ContactInfoDao.Properties.IsDel.columnName;
+            String isDelColumn = "" + ContactInfoDao.Properties.IsDel.columnName;
             args.add(""+0);
             
-            return ((ContactInfoDao) queryDao).queryDeep("WHERE T." + id1 + "=? AND T." + id2 + "!=? AND T." + id3 + "=? AND T." + id4 + "=?", args.toArray(new String[args.size()]));
+            return ((ContactInfoDao) queryDao).queryDeep("WHERE T." + hiddenColumn + "=? AND T." + userIdColumn + "!=? AND T." + statusColumn + "=? AND T." + isDelColumn + "=?", args.toArray(new String[args.size()]));
             
         }catch (Exception e) {
             e.printStackTrace();
