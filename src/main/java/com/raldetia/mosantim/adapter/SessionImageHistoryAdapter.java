@@ -184,7 +184,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
             MessageInfo info = (MessageInfo) content;
             IMMessageBody body = info.getMsgBody();
             if (body instanceof IMImageMsgBody) {
-                IMImageMsgBody b0 = (IMImageMsgBody) body;
+                IMImageMsgBody imageBody = (IMImageMsgBody) body;
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 holder.videoLayout.setVisibility(View.GONE);
 
@@ -192,9 +192,9 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                 final ImageViewHolder captured = holder;
                 final MessageInfo boundInfo = info;
 
-                int encryptType = FileMsgUtils.mergeEncryptType(b0.getFileEncryptType(),
+                int encryptType = FileMsgUtils.mergeEncryptType(imageBody.getFileEncryptType(),
                         info.getEncrypt());
-                if (MessageInfoHelper.isLongImage(b0)) {
+                if (MessageInfoHelper.isLongImage(imageBody)) {
                     holder.imageTag.setText(R.string.image_long_size_tag);
                     holder.imageTag.setVisibility(View.VISIBLE);
                 } else {
@@ -202,7 +202,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                 }
 
                 // 缩略图
-                if (FileUtils.isExistingFilePath(b0.getLocalEncryptThumbUrl())) {
+                if (FileUtils.isExistingFilePath(imageBody.getLocalEncryptThumbUrl())) {
                     if (CipherWrapper.isSupportedCipher(encryptType)) {
                         try {
                             // The bytes returned by CipherWrapper.encryptData are shown as the
@@ -210,8 +210,8 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                             // picture instead.
                             byte[] data = CipherWrapper.encryptData(
                                     encryptType,
-                                    b0.getMsgTeaKey(),
-                                    b0.getLocalEncryptThumbUrl());
+                                    imageBody.getMsgTeaKey(),
+                                    imageBody.getLocalEncryptThumbUrl());
                             if (data != null && data.length > 0) {
                                 ImageLoader.loadBytesWithDrawable(
                                         context,
@@ -233,20 +233,20 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                         }
 
                         Glide.with(context)
-                                .load(b0.getLocalEncryptThumbUrl())
+                                .load(imageBody.getLocalEncryptThumbUrl())
                                 .centerCrop()
                                 .error(R.mipmap.pic_history_list_def)
                                 .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(holder.image);
                     }
-                } else if (FileUtils.isExistingFilePath(b0.getLocalUrl())) {
+                } else if (FileUtils.isExistingFilePath(imageBody.getLocalUrl())) {
                     if (!ImageLoader.isContextAlive(context)) {
                         return view;
                     }
 
                     Glide.with(context)
-                            .load(b0.getLocalUrl())
+                            .load(imageBody.getLocalUrl())
                             .centerCrop()
                             .error(R.mipmap.pic_history_list_def)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -276,13 +276,13 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                                 }
                             })
                             .preload();
-                } else if (FileUtils.isExistingFilePath(b0.getLocalEncryptUrl())) {
+                } else if (FileUtils.isExistingFilePath(imageBody.getLocalEncryptUrl())) {
                     if (CipherWrapper.isSupportedCipher(encryptType)) {
                         try {
                             byte[] data = CipherWrapper.encryptData(
                                     encryptType,
-                                    b0.getMsgTeaKey(),
-                                    b0.getLocalEncryptUrl());
+                                    imageBody.getMsgTeaKey(),
+                                    imageBody.getLocalEncryptUrl());
                             if (data != null && data.length > 0) {
                                 ImageLoader.loadBytesWithDrawable(
                                         context,
@@ -301,7 +301,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                             return view;
                         }
                         Glide.with(context)
-                                .load(b0.getLocalEncryptUrl())
+                                .load(imageBody.getLocalEncryptUrl())
                                 .centerCrop()
                                 .error(R.mipmap.pic_history_list_def)
                                 .dontAnimate()
@@ -312,24 +312,24 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                     holder.image.setImageResource(R.mipmap.pic_history_list_def);
                 }
             } else if (body instanceof IMVideoMsgBody) {
-                IMVideoMsgBody b1 = (IMVideoMsgBody) body;
+                IMVideoMsgBody videoBody = (IMVideoMsgBody) body;
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 holder.videoLayout.setVisibility(View.VISIBLE);
                 holder.imageTag.setVisibility(View.GONE);
-                int encryptType = FileMsgUtils.mergeEncryptType(b1.getFileEncryptType(),
+                int encryptType = FileMsgUtils.mergeEncryptType(videoBody.getFileEncryptType(),
                         info.getEncrypt());
                 // Durations under one second are shown as one second, so a 400 ms clip does not
                 // display zero.
-                long duration = (b1.getDuration() < 1000 ? 1000 : b1.getDuration());
+                long duration = (videoBody.getDuration() < 1000 ? 1000 : videoBody.getDuration());
                 String s = StringUtils.millisecondToDate(duration);
                 holder.duration.setText(s);
-                if (FileUtils.isExistingFilePath(b1.getLocalEncryptThumbUrl())) {
+                if (FileUtils.isExistingFilePath(videoBody.getLocalEncryptThumbUrl())) {
                     if (CipherWrapper.isSupportedCipher(encryptType)) {
                         try {
                             byte[] data = CipherWrapper.encryptData(
                                     encryptType,
-                                    b1.getMsgTeaKey(),
-                                    b1.getLocalEncryptThumbUrl());
+                                    videoBody.getMsgTeaKey(),
+                                    videoBody.getLocalEncryptThumbUrl());
                             if (data != null && data.length > 0) {
                                 if (!ImageLoader.isContextAlive(context)) {
                                     return view;
@@ -351,16 +351,16 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
                         }
 
                         Glide.with(context)
-                                .load(b1.getLocalEncryptThumbUrl())
+                                .load(videoBody.getLocalEncryptThumbUrl())
                                 .error(R.mipmap.pic_list_video_def)
                                 .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(holder.image);
                     }
-                } else if (FileUtils.isExistingFilePath(b1.getLocalThumbUrl())) {
+                } else if (FileUtils.isExistingFilePath(videoBody.getLocalThumbUrl())) {
                     ImageLoader.loadRoundedUrl(context,
                             holder.image,
-                            b1.getLocalThumbUrl(),
+                            videoBody.getLocalThumbUrl(),
                             0);
                 } else {
                     holder.image.setImageResource(R.mipmap.pic_list_video_def);
