@@ -91,10 +91,8 @@ public class RtcCallReceiver implements RtcListener {
             final boolean isEnabled = AndroidApplication.imManager.isHideMode();
             final MyUserInfo userInfo = AccountManager.getInstance().getUserInfo();
             if (contactInfo != null) {
-                int tmp = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
-                final int hiddenContcatNotRemind = tmp;
-                tmp = userInfo != null && userInfo.isNoticeCallin() ? 1 : 0;
-                final int callEnable = tmp;
+                final int hiddenContcatNotRemind = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
+                final int callEnable = userInfo != null && userInfo.isNoticeCallin() ? 1 : 0;
                 boolean hidden = contactInfo.isHidden();
                 // The call is held pending instead of shown in two cases: the app is in the
                 // foreground with call notices off, or imManager is disabled, the contact is
@@ -117,9 +115,8 @@ public class RtcCallReceiver implements RtcListener {
 
                     public void onContactLoaded(ContactInfo contactinfo) {
                         boolean hidden = contactinfo.isHidden();
-                        int tmp2 = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
-                        int hiddenContcatNotRemind22 = tmp2;
-                        if (!isEnabled && hidden && hiddenContcatNotRemind22 == 0) {
+                        int hiddenContcatNotRemind2 = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
+                        if (!isEnabled && hidden && hiddenContcatNotRemind2 == 0) {
                             pendingCallIds.add(callId);
                         } else {
                             startIncomingCall(contactinfo, callInfo.getCallType(), callInfo.getScreenW(), callInfo.getScreenH(), callId, leftTime);
@@ -284,8 +281,7 @@ public class RtcCallReceiver implements RtcListener {
             final MyUserInfo userInfo = AccountManager.getInstance().getUserInfo();
             if (contactInfo != null) {
                 boolean hidden = contactInfo.isHidden();
-                int tmp = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
-                int hiddenContcatNotRemind = tmp;
+                int hiddenContcatNotRemind = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
                 if (!isEnabled && hidden && hiddenContcatNotRemind == 0) {
                     pendingCallIds.add(callId);
                 } else {
@@ -300,8 +296,7 @@ public class RtcCallReceiver implements RtcListener {
 
                     public void onContactLoaded(ContactInfo contactinfo) {
                         boolean hidden = contactinfo.isHidden();
-                        int tmp2 = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
-                        int hiddenContcatNotRemind2 = tmp2;
+                        int hiddenContcatNotRemind2 = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
                         if (!isEnabled && hidden && hiddenContcatNotRemind2 == 0) {
                             pendingCallIds.add(callId);
                         } else {
