@@ -353,7 +353,7 @@ public class ImageLoader {
             ).into(img);
         } else {
             img.setTag(R.id.load_sticker_msg_id, glideDisplayInfo.msgId);
-            final boolean finalIsFile1 = mIsFile;
+            final boolean finalIsFile = mIsFile;
             mLoader.listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
@@ -362,7 +362,7 @@ public class ImageLoader {
                             // is called only on failure and receives whether a local file was
                             // found.
                             if (img.getTag(R.id.load_sticker_msg_id) != null && img.getTag(R.id.load_sticker_msg_id).equals(glideDisplayInfo.msgId) && backCallback != null) {
-                                backCallback.onCallback(finalIsFile1);
+                                backCallback.onCallback(finalIsFile);
                             }
                             return false;
                         }
