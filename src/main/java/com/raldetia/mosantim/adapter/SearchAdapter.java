@@ -56,7 +56,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
      * Full unfiltered result list. The expand footers re-filter from this list, so rows that are
      * hidden now can come back.
      */
-    private List<SearchItemInfo> items2 = new ArrayList<>();
+    private List<SearchItemInfo> allItems = new ArrayList<>();
 
     public SearchAdapter(Context context, List<SearchItemInfo> items) {
         super(context, items);
@@ -68,7 +68,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
      */
     @Override
     public void setItems(List<SearchItemInfo> items) {
-        this.items2 = items;
+        this.allItems = items;
         this.contactsExpanded = false;
         this.groupsExpanded = false;
         this.channelsExpanded = false;
@@ -655,13 +655,13 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
             int searchType = (Integer) view.getTag();
             if (searchType == 0) {
                 contactsExpanded = !contactsExpanded;
-                SearchAdapter.super.setItems(filterItems(items2));
+                SearchAdapter.super.setItems(filterItems(allItems));
             } else if (searchType == 1) {
                 groupsExpanded = !groupsExpanded;
-                SearchAdapter.super.setItems(filterItems(items2));
+                SearchAdapter.super.setItems(filterItems(allItems));
             } else if (searchType == 3) {
                 channelsExpanded = !channelsExpanded;
-                SearchAdapter.super.setItems(filterItems(items2));
+                SearchAdapter.super.setItems(filterItems(allItems));
             }
         }
     };
