@@ -98,7 +98,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         int groupCount = 0;
         int channelCount = 0;
         for (SearchItemInfo contact : items) {
-            if (contact.getSearchType() == 0) {
+            if (contact.getSearchType() == SearchItemInfo.SearchType.TYPE_CONTACT) {
                 contCount++;
                 if (contCount > 3) {
                     hasMoreContacts = true;
@@ -108,7 +108,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 } else {
                     filteredItems.add(contact);
                 }
-            } else if (contact.getSearchType() == 1) {
+            } else if (contact.getSearchType() == SearchItemInfo.SearchType.TYPE_GROUP) {
                 groupCount++;
                 if (groupCount > 3) {
                     hasMoreGroups = true;
@@ -118,7 +118,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 } else {
                     filteredItems.add(contact);
                 }
-            } else if (contact.getSearchType() == 3) {
+            } else if (contact.getSearchType() == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                 channelCount++;
                 if (channelCount > 3) {
                     hasMoreChannels = true;
@@ -128,7 +128,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 } else {
                     filteredItems.add(contact);
                 }
-            } else if (contact.getSearchType() == 2) {
+            } else if (contact.getSearchType() == SearchItemInfo.SearchType.TYPE_SESSION) {
                 // Message results are never truncated. Items of any type other than 0 to 3 are
                 // dropped here.
                 filteredItems.add(contact);
@@ -202,7 +202,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         expandLayout.setTag(searchType);
         expandLayout.setOnClickListener(headerClickListener);
         switch (searchType) {
-            case 0: // contact
+            case SearchItemInfo.SearchType.TYPE_CONTACT: // contact
                 String displayName = null;
                 String account = null;
                 String avatarAddress = null;
@@ -287,7 +287,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     if (position == getCount() - 1) {
                         expandLayout.setVisibility(View.VISIBLE);
                     } else {
-                        if (getItem(position + 1).getSearchType() != 0) {
+                        if (getItem(position + 1).getSearchType() != SearchItemInfo.SearchType.TYPE_CONTACT) {
                             expandLayout.setVisibility(View.VISIBLE);
                         } else {
                             expandLayout.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     expandLayout.setVisibility(View.GONE);
                 }
                 break;
-            case 1: { // group
+            case SearchItemInfo.SearchType.TYPE_GROUP: { // group
                 ll_mid.setVisibility(View.GONE);
                 tv_pre_mid.setVisibility(View.GONE);
                 btnOperation.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     if (position == getCount() - 1) {
                         expandLayout.setVisibility(View.VISIBLE);
                     } else {
-                        if (getItem(position + 1).getSearchType() != 1) {
+                        if (getItem(position + 1).getSearchType() != SearchItemInfo.SearchType.TYPE_GROUP) {
                             expandLayout.setVisibility(View.VISIBLE);
                         } else {
                             expandLayout.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 }
                 break;
             }
-            case 2: { // message
+            case SearchItemInfo.SearchType.TYPE_SESSION: { // message
                 contactName.setVisibility(View.VISIBLE);
                 ll_mid.setVisibility(View.VISIBLE);
                 tv_pre_mid.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 expandLayout.setVisibility(View.GONE);
                 break;
             }
-            case 3: // channel
+            case SearchItemInfo.SearchType.TYPE_CHANNEL: // channel
                 ll_mid.setVisibility(View.GONE);
                 btnOperation.setVisibility(View.GONE);
                 ChannelInfo channelInfo = itemInfo.getChannelInfo();
@@ -529,7 +529,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     if (position == getCount() - 1) {
                         expandLayout.setVisibility(View.VISIBLE);
                     } else {
-                        if (getItem(position + 1).getSearchType() != 3) {
+                        if (getItem(position + 1).getSearchType() != SearchItemInfo.SearchType.TYPE_CHANNEL) {
                             expandLayout.setVisibility(View.VISIBLE);
                         } else {
                             expandLayout.setVisibility(View.GONE);
@@ -547,13 +547,13 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         //设置分类标题是否显示
         if (position == 0) {
             tvCatalog.setVisibility(View.VISIBLE);
-            if (getItem(position).getSearchType() == 2) {
+            if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_SESSION) {
                 tvCatalog.setText(context.getString(R.string.text_session));
-            } else if (getItem(position).getSearchType() == 0) {
+            } else if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_CONTACT) {
                 tvCatalog.setText(context.getString(R.string.text_contact));
-            } else if (getItem(position).getSearchType() == 1) {
+            } else if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_GROUP) {
                 tvCatalog.setText(context.getString(R.string.text_group));
-            } else if (getItem(position).getSearchType() == 3) {
+            } else if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                 tvCatalog.setText(context.getString(R.string.channel_title));
             } else {
                 tvCatalog.setText("");
@@ -564,13 +564,13 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 tvCatalog.setVisibility(View.GONE);
             } else {
                 tvCatalog.setVisibility(View.VISIBLE);
-                if (getItem(position).getSearchType() == 2) {
+                if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_SESSION) {
                     tvCatalog.setText(context.getString(R.string.text_session));
-                } else if (getItem(position).getSearchType() == 0) {
+                } else if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_CONTACT) {
                     tvCatalog.setText(context.getString(R.string.text_contact));
-                } else if (getItem(position).getSearchType() == 1) {
+                } else if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_GROUP) {
                     tvCatalog.setText(context.getString(R.string.text_group));
-                } else if (getItem(position).getSearchType() == 3) {
+                } else if (getItem(position).getSearchType() == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                     tvCatalog.setText(context.getString(R.string.channel_title));
                 } else {
                     tvCatalog.setText("");
@@ -590,9 +590,9 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
             if (isHide) {
                 hideModeTag.setVisibility(View.VISIBLE);
                 contactName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
-                if (searchType == 1) {
+                if (searchType == SearchItemInfo.SearchType.TYPE_GROUP) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_hidden_tag, 0, 0, 0);
-                } else if (searchType == 3) {
+                } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_channel_hidden_tag, 0, 0, 0);
                 } else {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -600,9 +600,9 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
             } else {
                 hideModeTag.setVisibility(View.GONE);
                 contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
-                if (searchType == 1) {
+                if (searchType == SearchItemInfo.SearchType.TYPE_GROUP) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
-                } else if (searchType == 3) {
+                } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_channel_tag, 0, 0, 0);
                 } else {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -611,9 +611,9 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         } else {
             hideModeTag.setVisibility(View.GONE);
             contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
-            if (searchType == 1) {
+            if (searchType == SearchItemInfo.SearchType.TYPE_GROUP) {
                 contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
-            } else if (searchType == 3) {
+            } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                 contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_channel_tag, 0, 0, 0);
             } else {
                 contactName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -639,7 +639,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
             if (singleType && searchType != itemInfo.getSearchType()) {
                 singleType = false;
             }
-            if (itemInfo.getSearchType() == 0) {
+            if (itemInfo.getSearchType() == SearchItemInfo.SearchType.TYPE_CONTACT) {
                 lastContactItem = itemInfo;
             }
         }
@@ -653,13 +653,13 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         @Override
         public void onClick(View view) {
             int searchType = (Integer) view.getTag();
-            if (searchType == 0) {
+            if (searchType == SearchItemInfo.SearchType.TYPE_CONTACT) {
                 contactsExpanded = !contactsExpanded;
                 SearchAdapter.super.setItems(filterItems(allItems));
-            } else if (searchType == 1) {
+            } else if (searchType == SearchItemInfo.SearchType.TYPE_GROUP) {
                 groupsExpanded = !groupsExpanded;
                 SearchAdapter.super.setItems(filterItems(allItems));
-            } else if (searchType == 3) {
+            } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                 channelsExpanded = !channelsExpanded;
                 SearchAdapter.super.setItems(filterItems(allItems));
             }
