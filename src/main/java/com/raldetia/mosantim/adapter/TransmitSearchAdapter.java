@@ -111,7 +111,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
 
         for(SearchItemInfo item : items){
             int searchType = item.getSearchType();
-            if (searchType == 0){
+            if (searchType == SearchItemInfo.SearchType.TYPE_CONTACT){
                 contactCount++;
                 if (contactCount>3){
                     hasMoreContacts = true;
@@ -122,7 +122,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     realItems.add(item);
                 }
 
-            }else if (searchType == 1){
+            }else if (searchType == SearchItemInfo.SearchType.TYPE_GROUP){
                 groupCount++;
                 if (groupCount > 3){
                     hasMoreGroups = true;
@@ -132,7 +132,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 }else {
                     realItems.add(item);
                 }
-            }else if (searchType == 3) {
+            }else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                 realItems.add(item);
             }
         }
@@ -217,7 +217,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
         expandLayout.setTag(searchType);
         expandLayout.setOnClickListener(expandClickListener);
 
-        if (searchType == 0){
+        if (searchType == SearchItemInfo.SearchType.TYPE_CONTACT){
             ContactInfo contact = item.getContactInfo();
             // A row is checked when its "<type>&<id>" key is in selectedKeys.
             if (contact != null && selectedKeys.contains(searchType + "&" + contact.getUserId())) {
@@ -225,14 +225,14 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
             } else {
                 ivCheck.setImageResource(R.mipmap.ic_contact_uncheck);
             }
-        }else if (searchType == 1){
+        }else if (searchType == SearchItemInfo.SearchType.TYPE_GROUP){
             GroupInfo group = item.getGroupInfo();
             if (group != null && selectedKeys.contains(searchType + "&" + group.getGroupId())) {
                 ivCheck.setImageResource(R.mipmap.ic_contact_check);
             } else {
                 ivCheck.setImageResource(R.mipmap.ic_contact_uncheck);
             }
-        }else if (searchType == 3){
+        }else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL){
             ChannelInfo channel = item.getChannelInfo();
             if (channel != null && selectedKeys.contains(searchType + "&" + channel.getChannelId())) {
                 ivCheck.setImageResource(R.mipmap.ic_contact_check);
@@ -245,7 +245,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
 
         boolean isHideGroup = false;
         switch (item.getSearchType()){
-            case 3:
+            case SearchItemInfo.SearchType.TYPE_CHANNEL:
                 ll_mid.setVisibility(View.GONE);
                 ChannelInfo channel = item.getChannelInfo();
                 String name = channel.getName();
@@ -292,7 +292,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                             expandLayout.setVisibility(View.VISIBLE);
                         }else {
                             SearchItemInfo item2 = getItem(position+1);
-                            if (item2.getSearchType() != 3){
+                            if (item2.getSearchType() != SearchItemInfo.SearchType.TYPE_CHANNEL){
                                 expandLayout.setVisibility(View.VISIBLE);
                             }else {
                                 expandLayout.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     }
                 }
                 break;
-            case 1:
+            case SearchItemInfo.SearchType.TYPE_GROUP:
                 GroupInfo group = item.getGroupInfo();
                 String gavatar = "";
                 if ((group != null)){
@@ -344,7 +344,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                             expandLayout.setVisibility(View.VISIBLE);
                         }else {
                             SearchItemInfo item2 = getItem(position+1);
-                            if (item2.getSearchType() != 1){
+                            if (item2.getSearchType() != SearchItemInfo.SearchType.TYPE_GROUP){
                                 expandLayout.setVisibility(View.VISIBLE);
                             }else {
                                 expandLayout.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 }
                 isHideGroup = group.isHideGroup();
                 break;
-            case 0:
+            case SearchItemInfo.SearchType.TYPE_CONTACT:
                 ContactInfo contact = item.getContactInfo();
                 UserInfo user = contact.getUser();
                 String avatarUrl = "";
@@ -418,7 +418,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                             expandLayout.setVisibility(View.VISIBLE);
                         }else {
                             SearchItemInfo item2 = getItem(position+1);
-                            if (item2.getSearchType() != 0){
+                            if (item2.getSearchType() != SearchItemInfo.SearchType.TYPE_CONTACT){
                                 expandLayout.setVisibility(View.VISIBLE);
                             }else {
                                 expandLayout.setVisibility(View.GONE);
@@ -440,9 +440,9 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
             if (isHideGroup){
                 hideModeTag.setVisibility(View.VISIBLE);//布局可见
                 tvName.setTextColor(AppContextUtils.getColor(R.color.colorAccent));//标题颜色
-                if (1 == item.getSearchType()){// 群聊
+                if (SearchItemInfo.SearchType.TYPE_GROUP == item.getSearchType()){// 群聊
                     tvName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_hidden_tag,0,0,0);//群图标
-                }else if (3 == item.getSearchType()){ //超级群
+                }else if (SearchItemInfo.SearchType.TYPE_CHANNEL == item.getSearchType()){ //超级群
                     tvName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_channel_hidden_tag,0,0,0);//群图标
                 }else{
                     tvName.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
@@ -451,9 +451,9 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
             }else{
                 hideModeTag.setVisibility(View.GONE);//布局不可见
                 tvName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));//标题颜色
-                if (1 == item.getSearchType()){// 群聊
+                if (SearchItemInfo.SearchType.TYPE_GROUP == item.getSearchType()){// 群聊
                     tvName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag,0,0,0);//群图标
-                }else if (3 == item.getSearchType()){ //超级群
+                }else if (SearchItemInfo.SearchType.TYPE_CHANNEL == item.getSearchType()){ //超级群
                     tvName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_channel_tag,0,0,0);//群图标
                 }else{
                     tvName.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
@@ -463,9 +463,9 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
             //不支持隐身则默认都是显示
             hideModeTag.setVisibility(View.GONE);//布局不可见
             tvName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));//标题颜色
-            if (1 == item.getSearchType()){// 群聊
+            if (SearchItemInfo.SearchType.TYPE_GROUP == item.getSearchType()){// 群聊
                 tvName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag,0,0,0);//群图标
-            }else if (3 == item.getSearchType()){ //超级群
+            }else if (SearchItemInfo.SearchType.TYPE_CHANNEL == item.getSearchType()){ //超级群
                 tvName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_channel_tag,0,0,0);//群图标
             }else{
                 tvName.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
@@ -479,19 +479,19 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
         // type.
         if (position == 0){
             headerLayout.setVisibility(View.VISIBLE);
-            if (item.getSearchType()==0){
+            if (item.getSearchType()==SearchItemInfo.SearchType.TYPE_CONTACT){
                 if (TextUtils.isEmpty(keyword)) {
                     catalogView.setText(context.getString(R.string.text_near_session));
                 }else {
                     catalogView.setText(context.getString(R.string.text_contact));
                 }
-            }else if (item.getSearchType()==1){
+            }else if (item.getSearchType()==SearchItemInfo.SearchType.TYPE_GROUP){
                 if (TextUtils.isEmpty(keyword)) {
                     catalogView.setText(context.getString(R.string.text_near_session));
                 }else {
                     catalogView.setText(context.getString(R.string.text_group));
                 }
-            }else if (item.getSearchType() == 3){
+            }else if (item.getSearchType() == SearchItemInfo.SearchType.TYPE_CHANNEL){
                 if (TextUtils.isEmpty(keyword)) {
                     catalogView.setText(context.getString(R.string.text_near_session));
                 }else {
@@ -504,15 +504,15 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
             // unfiltered list therefore keeps a single header.
             if (item.getSearchType()!=beforeItem.getSearchType() && !TextUtils.isEmpty(keyword)){
                 headerLayout.setVisibility(View.VISIBLE);
-                if (item.getSearchType()==0){
+                if (item.getSearchType()==SearchItemInfo.SearchType.TYPE_CONTACT){
                     if (TextUtils.isEmpty(keyword)) {
                         catalogView.setText(context.getString(R.string.text_near_session));
                     }else {
                         catalogView.setText(context.getString(R.string.text_contact));
                     }
-                }else if (item.getSearchType()==1){
+                }else if (item.getSearchType()==SearchItemInfo.SearchType.TYPE_GROUP){
                     catalogView.setText(context.getString(R.string.text_group));
-                }else if (item.getSearchType() == 3){
+                }else if (item.getSearchType() == SearchItemInfo.SearchType.TYPE_CHANNEL){
                     catalogView.setText(context.getString(R.string.text_supergroup));
                 }
             } else {
@@ -532,7 +532,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
         ImageView ivCheck = (ImageView) target.findViewById(R.id.contactCheck);
         int searchType = item.getSearchType();
         if (item != null) {
-            if (item.getSearchType() == 0) {
+            if (item.getSearchType() == SearchItemInfo.SearchType.TYPE_CONTACT) {
                 ContactInfo contact = item.getContactInfo();
                 String userId = contact.getUserId();
                 if (selectedKeys.contains(searchType + "&" + userId)) {
@@ -548,7 +548,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     selectedKeys.add(searchType + "&" + userId);
                     ivCheck.setImageResource(R.mipmap.ic_contact_check);
                 }
-            } else if (item.getSearchType() == 1){
+            } else if (item.getSearchType() == SearchItemInfo.SearchType.TYPE_GROUP){
                 GroupInfo group = item.getGroupInfo();
                 String groupId = group.getGroupId();
                 if (selectedKeys.contains(searchType + "&" + groupId)) {
@@ -562,7 +562,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     selectedKeys.add(searchType + "&" + groupId);
                     ivCheck.setImageResource(R.mipmap.ic_contact_check);
                 }
-            } else if (item.getSearchType() == 3) {
+            } else if (item.getSearchType() == SearchItemInfo.SearchType.TYPE_CHANNEL) {
                 ChannelInfo channel = item.getChannelInfo();
                 String channelId = channel.getChannelId();
                 if (selectedKeys.contains(searchType + "&" + channelId)) {
@@ -612,15 +612,15 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
         @Override
         public void onClick(View v) {
             int searchType = (int)v.getTag();
-            if (searchType == 0){
+            if (searchType == SearchItemInfo.SearchType.TYPE_CONTACT){
                 contactsExpanded = !contactsExpanded;
                 // Calls the superclass setItems directly. The override would reset the expansion
                 // flags and replace allItems.
                 TransmitSearchAdapter.super.setItems(collapseItems(allItems));
-            }else if (searchType == 1){
+            }else if (searchType == SearchItemInfo.SearchType.TYPE_GROUP){
                 groupsExpanded = !groupsExpanded;
                 TransmitSearchAdapter.super.setItems(collapseItems(allItems));
-            } else if (searchType == 3){
+            } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL){
                 channelsExpanded = !channelsExpanded;
                 TransmitSearchAdapter.super.setItems(collapseItems(allItems));
             }
@@ -634,7 +634,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
             SearchItemInfo item = (SearchItemInfo) v.getTag();
             int searchType = item.getSearchType();
             if (item != null) {
-                if (item.getSearchType() == 0) {
+                if (item.getSearchType() == SearchItemInfo.SearchType.TYPE_CONTACT) {
                     ContactInfo contact = item.getContactInfo();
                     String userId = contact.getUserId();
                     if (selectedKeys.contains(searchType + "&" + userId)) {
