@@ -803,7 +803,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         time.setText(TimeFormatUtils.formatHourMinute(value.getMsgTime()) + " ");
         if (isSingleMessage && showSendStatus) {
             // Messages that are not MessageInfo carry no send status, so they are treated as 16.
-            int messageStatus = 16;
+            int messageStatus = MessageInfo.SendStatus.STATUS_SENDING;
             if (value instanceof MessageInfo) {
                 messageStatus = ((MessageInfo) value).getSendStatus();
             }
@@ -815,7 +815,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                     // 类型2、3、7的消息使用白色图标
                     switch (messageStatus) {
                         default:
-                        case 16:
+                        case MessageInfo.SendStatus.STATUS_SENDING:
                             if (value.getContentType() == 2
                                     || value.getContentType() == 3
                                     || value.getContentType() == 7) {
@@ -824,7 +824,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                                 sendStatus.setImageResource(R.mipmap.message_status_wait);
                             }
                             break;
-                        case 32:
+                        case MessageInfo.SendStatus.STATUS_FAILED:
                             if (value.getContentType() == 2
                                     || value.getContentType() == 3
                                     || value.getContentType() == 7) {
@@ -833,8 +833,8 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                                 sendStatus.setImageResource(R.mipmap.message_status_wait);
                             }
                             break;
-                        case 48://已发出
-                        case 64://与已发出效果一致
+                        case MessageInfo.SendStatus.STATUS_SENDED://已发出
+                        case MessageInfo.SendStatus.STATUS_RECEIVED://与已发出效果一致
                             if (value.getContentType() == 2
                                     || value.getContentType() == 3
                                     || value.getContentType() == 7) {
@@ -843,7 +843,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                                 sendStatus.setImageResource(R.mipmap.message_status_sended);
                             }
                             break;
-                        case 80://已读
+                        case MessageInfo.SendStatus.STATUS_READED://已读
                             if (value.getContentType() == 2
                                     || value.getContentType() == 3
                                     || value.getContentType() == 7) {
@@ -1706,7 +1706,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         }
         message.setSendStatus(status);
         // Only status 48 stamps the sent time, taken from TrueTime.now().
-        if (48 == status) {
+        if (MessageInfo.SendStatus.STATUS_SENDED == status) {
             message.setSendedTime(TrueTime.now());
         }
     }
