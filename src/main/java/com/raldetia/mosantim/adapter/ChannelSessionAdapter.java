@@ -227,17 +227,17 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                             GroupMessageInfo inMessageInfo = (GroupMessageInfo) message;
                             int sendStatus = inMessageInfo.getSendStatus();
                             switch (sendStatus) {
-                                case 16:
+                                case MessageInfo.SendStatus.STATUS_SENDING:
                                     setViewVisibility(messageStatus, View.GONE);
                                     setViewVisibility(rlProgress, View.VISIBLE);
                                     break;
-                                case 32:
+                                case MessageInfo.SendStatus.STATUS_FAILED:
                                     setViewVisibility(messageStatus, View.VISIBLE);
                                     setViewVisibility(rlProgress, View.GONE);
                                     break;
-                                case 48:
-                                case 64:
-                                case 80:
+                                case MessageInfo.SendStatus.STATUS_SENDED:
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_READED:
                                     hideImageView(messageStatus);
                                     setViewVisibility(rlProgress, View.GONE);
                                     break;
@@ -362,7 +362,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         // overlay with the progress held by UploadProgressManager. Once the URL is
                         // set, only the spinner remains. With send status hidden, neither is
                         // shown.
-                        case 16:
+                        case MessageInfo.SendStatus.STATUS_SENDING:
                             setViewVisibility(messageStatus, View.GONE);
                             setViewVisibility(iconRefresh, View.GONE);
                             imageView.showShadow(true);
@@ -386,7 +386,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(viewProgress, View.GONE);
                             }
                             break;
-                        case 32:
+                        case MessageInfo.SendStatus.STATUS_FAILED:
                             setViewVisibility(uploadProgress, View.GONE);
                             imageView.showShadow(false);
                             setViewVisibility(viewProgress, View.GONE);
@@ -407,9 +407,9 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(messageStatus, View.GONE);
                             }
                             break;
-                        case 48:
-                        case 64:
-                        case 80:
+                        case MessageInfo.SendStatus.STATUS_SENDED:
+                        case MessageInfo.SendStatus.STATUS_RECEIVED:
+                        case MessageInfo.SendStatus.STATUS_READED:
                             imageView.showShadow(false);
                             setViewVisibility(viewProgress, View.GONE);
                             setViewVisibility(uploadProgress, View.GONE);
@@ -505,7 +505,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         GroupMessageInfo inMessageInfo = (GroupMessageInfo) message;
                         int sendStatus = inMessageInfo.getSendStatus();
                         switch (sendStatus) {
-                            case 16:
+                            case MessageInfo.SendStatus.STATUS_SENDING:
                                 setViewVisibility(messageStatus, View.GONE);
                                 setViewVisibility(iconRefresh, View.GONE);
                                 if (showSendStatus) {
@@ -527,7 +527,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(rlProgress, View.GONE);
                                 }
                                 break;
-                            case 32:
+                            case MessageInfo.SendStatus.STATUS_FAILED:
                                 setViewVisibility(uploadProgress, View.GONE);
                                 imageView.showShadow(false);
                                 setViewVisibility(rlProgress, View.GONE);
@@ -544,9 +544,9 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(messageStatus, View.GONE);
                                 }
                                 break;
-                            case 48:
-                            case 64:
-                            case 80:
+                            case MessageInfo.SendStatus.STATUS_SENDED:
+                            case MessageInfo.SendStatus.STATUS_RECEIVED:
+                            case MessageInfo.SendStatus.STATUS_READED:
                                 setViewVisibility(messageStatus, View.GONE);
                                 imageView.showShadow(false);
                                 setViewVisibility(rlProgress, View.GONE);
@@ -710,17 +710,17 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         GroupMessageInfo inMessageInfo = (GroupMessageInfo) message;
                         int sendStatus = inMessageInfo.getSendStatus();
                         switch (sendStatus) {
-                            case 16:
+                            case MessageInfo.SendStatus.STATUS_SENDING:
                                 setViewVisibility(messageStatus, View.GONE);
                                 setViewVisibility(rlProgress, View.VISIBLE);
                                 break;
-                            case 32:
+                            case MessageInfo.SendStatus.STATUS_FAILED:
                                 setViewVisibility(messageStatus, View.VISIBLE);
                                 setViewVisibility(rlProgress, View.GONE);
                                 break;
-                            case 48:
-                            case 64:
-                            case 80:
+                            case MessageInfo.SendStatus.STATUS_SENDED:
+                            case MessageInfo.SendStatus.STATUS_RECEIVED:
+                            case MessageInfo.SendStatus.STATUS_READED:
                                 setViewVisibility(messageStatus, View.GONE);
                                 setViewVisibility(rlProgress, View.GONE);
                                 break;
@@ -809,7 +809,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                     String imageUrl = vmBody.getUrl();
                     String video = vmBody.getLocalEncryptUrl();
                     switch (sendStatus) {
-                        case 16:
+                        case MessageInfo.SendStatus.STATUS_SENDING:
                             setViewVisibility(messageStatus, View.GONE);
                             thumbImage.showShadow(true);
                             setViewVisibility(ivPlay, View.GONE);
@@ -839,7 +839,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(rlProgress, View.GONE);
                             }
                             break;
-                        case 32:
+                        case MessageInfo.SendStatus.STATUS_FAILED:
                             thumbImage.showShadow(false);
                             setViewVisibility(ivPlay, View.VISIBLE);
                             setViewVisibility(uploadProgress, View.GONE);
@@ -859,9 +859,9 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 setViewVisibility(messageStatus, View.GONE);
                             }
                             break;
-                        case 48:
-                        case 64:
-                        case 80:
+                        case MessageInfo.SendStatus.STATUS_SENDED:
+                        case MessageInfo.SendStatus.STATUS_RECEIVED:
+                        case MessageInfo.SendStatus.STATUS_READED:
                             thumbImage.showShadow(false);
                             setViewVisibility(ivPlay, View.VISIBLE);
                             setViewVisibility(uploadProgress, View.GONE);
@@ -975,18 +975,18 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                             GroupMessageInfo inMessageInfo = (GroupMessageInfo) message;
                             int sendStatus = inMessageInfo.getSendStatus();
                             switch (sendStatus) {
-                                case 16:
+                                case MessageInfo.SendStatus.STATUS_SENDING:
                                     setViewVisibility(ivMessageStatus, View.GONE);
                                     setViewVisibility(mRLProcessbar, View.VISIBLE);
                                     break;
-                                case 32:
+                                case MessageInfo.SendStatus.STATUS_FAILED:
                                     ivMessageStatus.setImageResource(R.mipmap.message_status_error);
                                     setViewVisibility(ivMessageStatus, View.VISIBLE);
                                     setViewVisibility(mRLProcessbar, View.GONE);
                                     break;
-                                case 48:
-                                case 64:
-                                case 80:
+                                case MessageInfo.SendStatus.STATUS_SENDED:
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_READED:
                                     hideImageView(ivMessageStatus);
                                     setViewVisibility(mRLProcessbar, View.GONE);
                                     break;
@@ -1063,18 +1063,18 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                             GroupMessageInfo inMessageInfo = (GroupMessageInfo) message;
                             int sendStatus = inMessageInfo.getSendStatus();
                             switch (sendStatus) {
-                                case 16:
+                                case MessageInfo.SendStatus.STATUS_SENDING:
                                     setViewVisibility(ivMessageStatus, View.GONE);
                                     setViewVisibility(mRLProcessbar, View.VISIBLE);
                                     break;
-                                case 32:
+                                case MessageInfo.SendStatus.STATUS_FAILED:
                                     ivMessageStatus.setImageResource(R.mipmap.message_status_error);
                                     setViewVisibility(ivMessageStatus, View.VISIBLE);
                                     setViewVisibility(mRLProcessbar, View.GONE);
                                     break;
-                                case 48:
-                                case 64:
-                                case 80:
+                                case MessageInfo.SendStatus.STATUS_SENDED:
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_READED:
                                     hideImageView(ivMessageStatus);
                                     setViewVisibility(mRLProcessbar, View.GONE);
                                     break;
@@ -1195,7 +1195,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                             int sendStatus = inMessageInfo.getSendStatus();
                             String imageUrl = fileBody.getUrl();
                             switch (sendStatus) {
-                                case 16:
+                                case MessageInfo.SendStatus.STATUS_SENDING:
                                     setViewVisibility(ivMessageStatus, View.GONE);
                                     setViewVisibility(rlUpload, View.GONE);
                                     if (showSendStatus) {
@@ -1219,7 +1219,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                 // For status 32 with an empty URL, the upload view is shown
                                 // instead of the status icon. It uses the same resendClickHandler
                                 // and tags. A non-empty URL shows the error image.
-                                case 32:
+                                case MessageInfo.SendStatus.STATUS_FAILED:
                                     setViewVisibility(uploadProgress, View.GONE);
                                     setViewVisibility(rlProgress, View.GONE);
                                     setViewVisibility(ivMessageStatus, View.VISIBLE);
@@ -1236,9 +1236,9 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                                         setViewVisibility(ivMessageStatus, View.GONE);
                                     }
                                     break;
-                                case 48:
-                                case 64:
-                                case 80:
+                                case MessageInfo.SendStatus.STATUS_SENDED:
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_READED:
                                     hideImageView(ivMessageStatus);
                                     setViewVisibility(rlProgress, View.GONE);
                                     setViewVisibility(uploadProgress, View.GONE);
@@ -1611,8 +1611,8 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             if (data != null && data.getMsgId().equals(msgId)) {
                 if (data instanceof GroupMessageInfo) {
                     groupMessageInfo = (GroupMessageInfo) data;
-                    if (groupMessageInfo.getSendStatus() == 32
-                            && (sendStatus == 48 || sendStatus == 80)) {
+                    if (groupMessageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_FAILED
+                            && (sendStatus == MessageInfo.SendStatus.STATUS_SENDED || sendStatus == MessageInfo.SendStatus.STATUS_READED)) {
                         // 状态变化后需要移动至列表底部
                         index = i;
                         needRemove = true;
@@ -1626,7 +1626,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         // Those caches are filled only while a row is bound, and the status and
                         // progress lookups are null-checked.
                         if (groupMessageInfo.getContentType() == 2) {
-                            if (sendStatus == 48) {
+                            if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
                                 setViewVisibility(uploadProgressCache.get(msgId), View.GONE);
                                 ImageView ivFailed = imageViewCache.get(msgId);
                                 if (ivFailed != null) {
