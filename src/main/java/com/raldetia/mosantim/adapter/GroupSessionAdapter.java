@@ -151,21 +151,21 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 // Status codes with no case leave both views as a previous bind
                                 // set them.
                                 switch (sendStatus) {
-                                    case 16:
+                                    case MessageInfo.SendStatus.STATUS_SENDING:
                                         //正在发送
                                         setViewVisibility(messageSendStatusView, View.GONE);
                                         setViewVisibility(sendingProgress, View.VISIBLE);
                                         break;
-                                    case 32:
+                                    case MessageInfo.SendStatus.STATUS_FAILED:
                                         //发送失败
                                         setViewVisibility(messageSendStatusView, View.VISIBLE);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
                                     // 48, 64 and 80 are all handled alike: the status view is
                                     // reset and the spinner hidden.
-                                    case 48:
-                                    case 64:
-                                    case 80:
+                                    case MessageInfo.SendStatus.STATUS_SENDED:
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                    case MessageInfo.SendStatus.STATUS_READED:
                                         hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
@@ -294,7 +294,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         // Status codes with no case leave the shadow and overlays from the
                         // previous bind.
                         switch (sendStatus) {
-                            case 16:
+                            case MessageInfo.SendStatus.STATUS_SENDING:
                                 //正在发送
                                 setViewVisibility(messageSendStatusView, View.GONE);
                                 setViewVisibility(mReloadView, View.GONE);
@@ -324,7 +324,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(sendingView, View.GONE);
                                 }
                                 break;
-                            case 32:
+                            case MessageInfo.SendStatus.STATUS_FAILED:
                                 //发送失败
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 imageView.showShadow(false);
@@ -347,9 +347,9 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(messageSendStatusView, View.GONE);
                                 }
                                 break;
-                            case 48:
-                            case 64:
-                            case 80:
+                            case MessageInfo.SendStatus.STATUS_SENDED:
+                            case MessageInfo.SendStatus.STATUS_RECEIVED:
+                            case MessageInfo.SendStatus.STATUS_READED:
                                 imageView.showShadow(false);
                                 setViewVisibility(sendingView, View.GONE);
                                 setViewVisibility(uploadProgressView, View.GONE);
@@ -449,7 +449,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         if (messageInfo instanceof GroupMessageInfo) {
                             int sendStatus = ((GroupMessageInfo) messageInfo).getSendStatus();
                             switch (sendStatus) {
-                                case 16:
+                                case MessageInfo.SendStatus.STATUS_SENDING:
                                     //正在发送
                                     setViewVisibility(messageSendStatusView, View.GONE);
                                     setViewVisibility(mReloadView, View.GONE);
@@ -474,7 +474,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                         setViewVisibility(sendingProgress, View.GONE);
                                     }
                                     break;
-                                case 32:
+                                case MessageInfo.SendStatus.STATUS_FAILED:
                                     //发送失败
                                     setViewVisibility(uploadProgressView, View.GONE);
                                     emojiView.showShadow(false);
@@ -495,9 +495,9 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                         setViewVisibility(messageSendStatusView, View.GONE);
                                     }
                                     break;
-                                case 48:
-                                case 64:
-                                case 80:
+                                case MessageInfo.SendStatus.STATUS_SENDED:
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_READED:
                                     setViewVisibility(messageSendStatusView, View.GONE);
                                     emojiView.showShadow(false);
                                     setViewVisibility(sendingProgress, View.GONE);
@@ -658,19 +658,19 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         if (messageInfo instanceof GroupMessageInfo) {
                             int sendStatus = ((GroupMessageInfo) messageInfo).getSendStatus();
                             switch (sendStatus) {
-                                case 16:
+                                case MessageInfo.SendStatus.STATUS_SENDING:
                                     //正在发送
                                     setViewVisibility(messageSendStatusView, View.GONE);
                                     setViewVisibility(sendingProgress, View.VISIBLE);
                                     break;
-                                case 32:
+                                case MessageInfo.SendStatus.STATUS_FAILED:
                                     //发送失败
                                     setViewVisibility(messageSendStatusView, View.VISIBLE);
                                     setViewVisibility(sendingProgress, View.GONE);
                                     break;
-                                case 48:
-                                case 64:
-                                case 80:
+                                case MessageInfo.SendStatus.STATUS_SENDED:
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_READED:
                                     setViewVisibility(messageSendStatusView, View.GONE);
                                     setViewVisibility(sendingProgress, View.GONE);
                                     break;
@@ -759,7 +759,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         String videoUrl = videoMsgBody.getUrl();
                         String localEncryptUrl = videoMsgBody.getLocalEncryptUrl();
                         switch (sendStatus) {
-                            case 16:
+                            case MessageInfo.SendStatus.STATUS_SENDING:
                                 //正在发送
                                 setViewVisibility(messageSendStatusView, View.GONE);
                                 previewView.showShadow(true);
@@ -791,7 +791,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 }
 
                                 break;
-                            case 32:
+                            case MessageInfo.SendStatus.STATUS_FAILED:
                                 //发送失败
                                 previewView.showShadow(false);
                                 setViewVisibility(playIconView, View.VISIBLE);
@@ -816,9 +816,9 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(messageSendStatusView, View.GONE);
                                 }
                                 break;
-                            case 48:
-                            case 64:
-                            case 80:
+                            case MessageInfo.SendStatus.STATUS_SENDED:
+                            case MessageInfo.SendStatus.STATUS_RECEIVED:
+                            case MessageInfo.SendStatus.STATUS_READED:
                                 previewView.showShadow(false);
                                 setViewVisibility(playIconView, View.VISIBLE);
                                 setViewVisibility(uploadProgressView, View.GONE);
@@ -929,20 +929,20 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                             if (messageInfo instanceof GroupMessageInfo) {
                                 int sendStatus = ((GroupMessageInfo) messageInfo).getSendStatus();
                                 switch (sendStatus) {
-                                    case 16:
+                                    case MessageInfo.SendStatus.STATUS_SENDING:
                                         //正在发送
                                         setViewVisibility(messageSendStatusView, View.GONE);
                                         setViewVisibility(sendingProgress, View.VISIBLE);
                                         break;
-                                    case 32:
+                                    case MessageInfo.SendStatus.STATUS_FAILED:
                                         //发送失败
                                         messageSendStatusView.setImageResource(R.mipmap.message_status_error);
                                         setViewVisibility(messageSendStatusView, View.VISIBLE);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
-                                    case 48:
-                                    case 64:
-                                    case 80:
+                                    case MessageInfo.SendStatus.STATUS_SENDED:
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                    case MessageInfo.SendStatus.STATUS_READED:
                                         hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
@@ -1023,20 +1023,20 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                             if (messageInfo instanceof GroupMessageInfo) {
                                 int sendStatus = ((GroupMessageInfo) messageInfo).getSendStatus();
                                 switch (sendStatus) {
-                                    case 16:
+                                    case MessageInfo.SendStatus.STATUS_SENDING:
                                         //正在发送
                                         setViewVisibility(messageSendStatusView, View.GONE);
                                         setViewVisibility(sendingProgress, View.VISIBLE);
                                         break;
-                                    case 32:
+                                    case MessageInfo.SendStatus.STATUS_FAILED:
                                         //发送失败
                                         messageSendStatusView.setImageResource(R.mipmap.message_status_error);
                                         setViewVisibility(messageSendStatusView, View.VISIBLE);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
-                                    case 48:
-                                    case 64:
-                                    case 80:
+                                    case MessageInfo.SendStatus.STATUS_SENDED:
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                    case MessageInfo.SendStatus.STATUS_READED:
                                         hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
@@ -1151,7 +1151,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                 String url = fileMsgBody.getUrl();
 
                                 switch (sendStatus) {
-                                    case 16:
+                                    case MessageInfo.SendStatus.STATUS_SENDING:
                                         //正在发送
                                         setViewVisibility(messageSendStatusView, View.GONE);
                                         setViewVisibility(messageSendStatus, View.GONE);
@@ -1173,15 +1173,15 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                                             sendProgressView.setVisibility(View.GONE);
                                         }
                                         break;
-                                    case 48:
-                                    case 64:
-                                    case 80:
+                                    case MessageInfo.SendStatus.STATUS_SENDED:
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                    case MessageInfo.SendStatus.STATUS_READED:
                                         hideImageView(messageSendStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         sendProgressView.setVisibility(View.GONE);
                                         setViewVisibility(messageSendStatus, View.GONE);
                                         break;
-                                    case 32:
+                                    case MessageInfo.SendStatus.STATUS_FAILED:
                                         //发送失败
                                         sendProgressView.setVisibility(View.GONE);
                                         setViewVisibility(sendingProgress, View.GONE);
