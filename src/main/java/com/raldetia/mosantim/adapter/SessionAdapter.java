@@ -145,29 +145,29 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 // with the wait icon. Any other value leaves the views as the
                                 // previous bind set them.
                                 switch (sendStatus) {
-                                    case 16://发送中
+                                    case MessageInfo.SendStatus.STATUS_SENDING://发送中
                                         setViewVisibility(iconRefresh, 8);
                                         setViewVisibility(sendingProgress, View.VISIBLE);
                                         setImageResourceId(mIvSendStatus,
                                                 R.mipmap.message_status_wait
                                         );
                                         break;
-                                    case 48:
-                                    case 64://发送成功
+                                    case MessageInfo.SendStatus.STATUS_SENDED:
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED://发送成功
                                         setViewVisibility(iconRefresh, 8);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         setImageResourceId(mIvSendStatus,
                                                 R.mipmap.message_status_sended
                                         );
                                         break;
-                                    case 80://已读
+                                    case MessageInfo.SendStatus.STATUS_READED://已读
                                         setViewVisibility(iconRefresh, 8);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         setImageResourceId(mIvSendStatus,
                                                 R.mipmap.message_status_readed
                                         );
                                         break;
-                                    case 32://发送失败
+                                    case MessageInfo.SendStatus.STATUS_FAILED://发送失败
                                         setViewVisibility(iconRefresh, 0);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         setImageResourceId(mIvSendStatus,
@@ -286,7 +286,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                         String url = itemData.getUrl();
                         int sendStatus = messageInfo.getSendStatus();
                         switch (sendStatus) {
-                            case 16://正在上传
+                            case MessageInfo.SendStatus.STATUS_SENDING://正在上传
                                 // The visibilities set first are defaults for this status; the
                                 // showSendStatus branch below overrides them.
                                 setViewVisibility(mStatusView, 8);//隐藏重发按钮
@@ -316,7 +316,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(sendingProgressView, View.GONE);
                                 }
                                 break;
-                            case 32://上传或发送失败
+                            case MessageInfo.SendStatus.STATUS_FAILED://上传或发送失败
                                 // An upload failure shows the refresh view over a shaded image. A
                                 // send failure shows the error icon on messageStatus instead.
                                 setViewVisibility(uploadProgressView, View.GONE);
@@ -336,9 +336,9 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(mStatusView, 8);
                                 }
                                 break;
-                            case 48://发送成功
-                            case 80://消息被回执即为已读
-                            case 64:
+                            case MessageInfo.SendStatus.STATUS_SENDED://发送成功
+                            case MessageInfo.SendStatus.STATUS_READED://消息被回执即为已读
+                            case MessageInfo.SendStatus.STATUS_RECEIVED:
                                 setViewVisibility(uploadProgressView, View.GONE);
                                 mImageView.showShadow(false);
                                 setViewVisibility(sendingProgressView, View.GONE);
@@ -415,7 +415,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                             MessageInfo messageInfo = (MessageInfo) message;
                             int sendStatus = messageInfo.getSendStatus();
                             switch (sendStatus) {
-                                case 16://正在上传
+                                case MessageInfo.SendStatus.STATUS_SENDING://正在上传
                                     setViewVisibility(mStatusView, 8);//隐藏重发按钮
                                     setViewVisibility(iconView, View.GONE);
                                     if (showSendStatus) {
@@ -437,7 +437,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                         setViewVisibility(sendingProgress, View.GONE);
                                     }
                                     break;
-                                case 32://上传或发送失败
+                                case MessageInfo.SendStatus.STATUS_FAILED://上传或发送失败
                                     setViewVisibility(loadProgressView, View.GONE);
                                     imgExpressionView.showShadow(false);
                                     setViewVisibility(sendingProgress, View.GONE);
@@ -456,9 +456,9 @@ public class SessionAdapter extends BaseSessionAdapter {
                                         setViewVisibility(mStatusView, 8);
                                     }
                                     break;
-                                case 64:
-                                case 48://发送成功
-                                case 80://消息被回执即为已读
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_SENDED://发送成功
+                                case MessageInfo.SendStatus.STATUS_READED://消息被回执即为已读
                                     setViewVisibility(mStatusView, 8);
                                     setViewVisibility(iconView, View.GONE);
                                     imgExpressionView.showShadow(false);
@@ -600,17 +600,17 @@ public class SessionAdapter extends BaseSessionAdapter {
                             MessageInfo messageInfo = (MessageInfo) message;
                             int sendStatus = messageInfo.getSendStatus();
                             switch (sendStatus) {
-                                case 16://正在上传
+                                case MessageInfo.SendStatus.STATUS_SENDING://正在上传
                                     setViewVisibility(mStatusView, 8);//隐藏重发按钮
                                     setViewVisibility(mProgressBar, View.VISIBLE);
                                     break;
-                                case 32://上传或发送失败
+                                case MessageInfo.SendStatus.STATUS_FAILED://上传或发送失败
                                     setViewVisibility(mStatusView, View.VISIBLE);
                                     setViewVisibility(mProgressBar, View.GONE);
                                     break;
-                                case 64:
-                                case 48://发送成功
-                                case 80://消息被回执即为已读
+                                case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                case MessageInfo.SendStatus.STATUS_SENDED://发送成功
+                                case MessageInfo.SendStatus.STATUS_READED://消息被回执即为已读
                                     setViewVisibility(mStatusView, 8);
                                     setViewVisibility(mProgressBar, View.GONE);
                                     break;
@@ -681,7 +681,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                         String localEncryptUrl = itemData.getLocalEncryptUrl();
                         int sendStatus = messageInfo.getSendStatus();
                         switch (sendStatus) {
-                            case 16://正在上传
+                            case MessageInfo.SendStatus.STATUS_SENDING://正在上传
                                 setViewVisibility(mStatusView, View.GONE);
                                 bubbleImageView.showShadow(true);
                                 setViewVisibility(mIconPlay, View.GONE);
@@ -712,7 +712,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(sendingProgressView, View.GONE);
                                 }
                                 break;
-                            case 32://上传或发送失败
+                            case MessageInfo.SendStatus.STATUS_FAILED://上传或发送失败
                                 bubbleImageView.showShadow(false);
                                 setViewVisibility(mIconPlay, View.VISIBLE);
                                 setViewVisibility(uploadProgressView, View.GONE);
@@ -732,9 +732,9 @@ public class SessionAdapter extends BaseSessionAdapter {
                                     setViewVisibility(mStatusView, View.GONE);
                                 }
                                 break;
-                            case 64:
-                            case 48://发送成功
-                            case 80://消息被回执即为已读
+                            case MessageInfo.SendStatus.STATUS_RECEIVED:
+                            case MessageInfo.SendStatus.STATUS_SENDED://发送成功
+                            case MessageInfo.SendStatus.STATUS_READED://消息被回执即为已读
                                 bubbleImageView.showShadow(false);
                                 setViewVisibility(mIconPlay, View.VISIBLE);
                                 setViewVisibility(uploadProgressView, View.GONE);
@@ -818,18 +818,18 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 MessageInfo messageInfo = (MessageInfo) message;
                                 int sendStatus = messageInfo.getSendStatus();
                                 switch (sendStatus) {
-                                    case 16://正在上传
+                                    case MessageInfo.SendStatus.STATUS_SENDING://正在上传
                                         setViewVisibility(mStatusView, 8);
                                         setViewVisibility(sendingProgress, View.VISIBLE);
                                         break;
-                                    case 32://上传或发送失败
+                                    case MessageInfo.SendStatus.STATUS_FAILED://上传或发送失败
                                         mStatusView.setImageResource(R.mipmap.message_status_error);//显示状态
                                         setViewVisibility(mStatusView, View.VISIBLE);//显示状态
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
-                                    case 64:
-                                    case 48://发送成功
-                                    case 80://消息被回执即为已读
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                    case MessageInfo.SendStatus.STATUS_SENDED://发送成功
+                                    case MessageInfo.SendStatus.STATUS_READED://消息被回执即为已读
                                         hideImageView(mStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
@@ -905,18 +905,18 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 MessageInfo messageInfo = (MessageInfo) message;
                                 int sendStatus = messageInfo.getSendStatus();
                                 switch (sendStatus) {
-                                    case 16://正在上传
+                                    case MessageInfo.SendStatus.STATUS_SENDING://正在上传
                                         setViewVisibility(mStatusView, 8);
                                         setViewVisibility(sendingProgress, View.VISIBLE);
                                         break;
-                                    case 32://上传或发送失败
+                                    case MessageInfo.SendStatus.STATUS_FAILED://上传或发送失败
                                         mStatusView.setImageResource(R.mipmap.message_status_error);//显示状态
                                         setViewVisibility(mStatusView, View.VISIBLE);//显示状态
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
-                                    case 64:
-                                    case 48://发送成功
-                                    case 80://消息被回执即为已读
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                    case MessageInfo.SendStatus.STATUS_SENDED://发送成功
+                                    case MessageInfo.SendStatus.STATUS_READED://消息被回执即为已读
                                         hideImageView(mStatusView);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         break;
@@ -1113,7 +1113,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                 int sendStatus = messageInfo.getSendStatus();
                                 String url = itemData.getUrl();
                                 switch (sendStatus) {
-                                    case 16://正在上传
+                                    case MessageInfo.SendStatus.STATUS_SENDING://正在上传
                                         setViewVisibility(mStatusView, 8);
                                         setViewVisibility(uploadStatus, View.GONE);
                                         if (showSendStatus) {
@@ -1135,7 +1135,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                                             fileUploadProgressView.setVisibility(View.GONE);
                                         }
                                         break;
-                                    case 32://上传或发送失败
+                                    case MessageInfo.SendStatus.STATUS_FAILED://上传或发送失败
                                         fileUploadProgressView.setVisibility(View.GONE);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         setViewVisibility(mStatusView, View.VISIBLE);//显示状态
@@ -1155,9 +1155,9 @@ public class SessionAdapter extends BaseSessionAdapter {
                                             setViewVisibility(mStatusView, 8);
                                         }
                                         break;
-                                    case 64:
-                                    case 48://发送成功
-                                    case 80://消息被回执即为已读
+                                    case MessageInfo.SendStatus.STATUS_RECEIVED:
+                                    case MessageInfo.SendStatus.STATUS_SENDED://发送成功
+                                    case MessageInfo.SendStatus.STATUS_READED://消息被回执即为已读
                                         setViewVisibility(mStatusView, 8);
                                         setViewVisibility(sendingProgress, View.GONE);
                                         fileUploadProgressView.setVisibility(View.GONE);
@@ -1270,9 +1270,9 @@ public class SessionAdapter extends BaseSessionAdapter {
                 // A message that had failed (32) and now arrives as sent (48) or read (80) is
                 // flagged to be moved to the end. The new status is written to the object before
                 // the move, so the re-added row already carries it.
-                if (messageInfo.getSendStatus() == 32
-                        && (sendStatus == 48
-                        || sendStatus == 80)) {
+                if (messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_FAILED
+                        && (sendStatus == MessageInfo.SendStatus.STATUS_SENDED
+                        || sendStatus == MessageInfo.SendStatus.STATUS_READED)) {
                     updateSendStatus(messageInfo, sendStatus);
                     messageInfo.setSendStatus(sendStatus);
                     position = index;
@@ -1285,7 +1285,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                     updateSendStatus(messageInfo, sendStatus);
                     int contentType = messageInfo.getContentType();
                     if (contentType == 2) {//图片消息
-                        if (sendStatus == 80) {
+                        if (sendStatus == MessageInfo.SendStatus.STATUS_READED) {
                             // Read (80) only swaps the iv_send_status icon. It reaches only
                             // messages still held by the 25-entry LRU cache; evicted ones keep
                             // their icon until the row is bound again.
@@ -1293,7 +1293,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                             if (statusImageView != null) {
                                 updateReadStatusIcon(messageInfo, statusImageView);
                             }
-                        } else if (sendStatus == 48) {
+                        } else if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
                             // Sent (48) hides the upload ring, clears the shadow, hides the error
                             // icon on messageStatus, refreshes the iv_send_status icon and hides
                             // the sending spinner. Each lookup can miss, because the maps only
@@ -1383,14 +1383,14 @@ public class SessionAdapter extends BaseSessionAdapter {
         if (isSelfMessage && singleMessage && showSendStatus) {
             ivSendStatus.setVisibility(View.VISIBLE);
             switch (sendStatus) {
-                case 80:
+                case MessageInfo.SendStatus.STATUS_READED:
                     ivSendStatus.setImageResource(R.mipmap.message_status_readed_white);
                     // After the read icon is set, the id leaves the cache, so later updates for
                     // this message find no view here.
                     statusViewCache.remove(messageInfo.getMsgId());
                     break;
-                case 48:
-                case 64:
+                case MessageInfo.SendStatus.STATUS_SENDED:
+                case MessageInfo.SendStatus.STATUS_RECEIVED:
                     ivSendStatus.setImageResource(R.mipmap.message_status_sended_white);
                     break;
                 default:
