@@ -65,8 +65,7 @@ public class AnonymousMessageListAdapter extends CommonAdapter {
             }
         }
 
-        String timeValue = TimeFormatUtils.formatChatTimeShort(createTime);
-        return timeValue;
+        return TimeFormatUtils.formatChatTimeShort(createTime);
     }
 
     public void setAnonymousMessageListener(AnonymousMessageListener listener){
