@@ -609,8 +609,7 @@ public class SessionImagePageAdapter extends PagerAdapter {
                 container.addView(placePhotoView);
                 return placePhotoView;
             }
-            PhotoView photoView = new PhotoView(context);
-            return photoView;
+            return new PhotoView(context);
         }
         // Messages not yet decrypted show the same placeholder; updateMessage later rebuilds them.
         PhotoView placePhotoView = new PhotoView(context);
