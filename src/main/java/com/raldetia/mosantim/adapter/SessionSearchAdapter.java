@@ -203,8 +203,7 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
         if(imMessage == null){
             return null;
         }
-        String time = TimeFormatUtils.formatChatTimeMillis(imMessage.getMsgTime());
-        return time;
+        return TimeFormatUtils.formatChatTimeMillis(imMessage.getMsgTime());
     }
 
 }
