@@ -133,8 +133,7 @@ public class CleanCacheAdapter extends BaseAdapter {
 
             @Override
             public Object onExecute() {
-                CachedProfile profile = queryProfile();
-                return profile;
+                return queryProfile();
             }
 
             // Identity (==) is used on purpose: only the exact token object set by this call
