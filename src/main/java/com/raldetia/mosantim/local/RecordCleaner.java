@@ -278,8 +278,7 @@ public class RecordCleaner {
      */
     public static CleanCache[] transform(List<CleanCache> cleanCaches) {
         if (cleanCaches != null && cleanCaches.size() > 0) {
-            CleanCache[] caches = cleanCaches.toArray(new CleanCache[cleanCaches.size()]);
-            return caches;
+            return cleanCaches.toArray(new CleanCache[cleanCaches.size()]);
         }
         return null;
     }
