@@ -919,8 +919,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             queryBuilder.limit(1);
             List<GroupMessageInfo> list = queryBuilder.build().list();
             if (list != null && !list.isEmpty()){
-                GroupMessageInfo info = (GroupMessageInfo) list.get(0);
-                return info;
+                return list.get(0);
             }
         }
             catch (Exception e){
