@@ -113,8 +113,7 @@ public class ContactCollector {
                     null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    int version = cursor.getInt(cursor.getColumnIndex("version"));
-                    return version;
+                    return cursor.getInt(cursor.getColumnIndex("version"));
                 }
             }
         }catch (Exception e){
