@@ -175,7 +175,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
         int index = -1;
         if (mData != null) {
             for (int i = 0; i < getDataCount(); i++) {
-                if (((GroupInfo) mData.get(i)).getGroupId().equals(groupId)) {
+                if (mData.get(i).getGroupId().equals(groupId)) {
                     index = i;
                     break;
                 }
