@@ -203,7 +203,7 @@ public class FetchExecutor {
     public static void dispatchBatch(LoadBatch batch) {
         // 5 and 6 are the getType values of GroupMemberTask and ChannelMemberTask; any other value
         // sends nothing.
-        switch (batch.getFirstPriority()) {
+        switch (batch.getFirstType()) {
             case 5:
                 fetchGroupMembers(batch);
                 break;

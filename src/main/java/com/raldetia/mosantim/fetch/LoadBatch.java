@@ -34,7 +34,7 @@ public class LoadBatch {
         return loaders.get(0).getParentId();
     }
 
-    public int getFirstPriority() {
+    public int getFirstType() {
         // The first loader's type stands for the whole batch. An empty batch reports 0.
         if (loaders == null || loaders.size() == 0) return 0;
         return loaders.get(0).getType();

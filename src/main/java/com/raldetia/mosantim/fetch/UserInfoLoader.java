@@ -24,7 +24,7 @@ public class UserInfoLoader implements FetchTask {
 
     @Override
     public int getType() {
-        // Read by LoadBatch.getFirstPriority when this task leads a batch.
+        // Read by LoadBatch.getFirstType when this task leads a batch.
         return 1;
     }
 
