@@ -28,7 +28,7 @@ public class LoadBatch {
         return UUID.randomUUID().toString().replace("-", "").toLowerCase(Locale.US);
     }
 
-    public String getFirstTag() {
+    public String getFirstParentId() {
         // A null or empty batch gives null rather than throwing.
         if (loaders == null || loaders.size() == 0) return null;
         return loaders.get(0).getParentId();
