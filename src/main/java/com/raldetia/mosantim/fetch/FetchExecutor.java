@@ -218,7 +218,7 @@ public class FetchExecutor {
     private static void fetchGroupMembers(final LoadBatch batch) {
         // One request covers every loader in the batch; deliverGroupMembers splits the reply per
         // member.
-        UserAPIService.getGroupMenber(batch.getFirstParentId(), batch.getUniqueTags()).subscribe(new RxSubscriber<Optional<List<GroupMember>>>() {
+        UserAPIService.getGroupMenber(batch.getFirstParentId(), batch.getUniqueMemberIds()).subscribe(new RxSubscriber<Optional<List<GroupMember>>>() {
             @Override
             public void onNext(Optional<List<GroupMember>> listOptional) {
                 handleResult(listOptional);
@@ -245,7 +245,7 @@ public class FetchExecutor {
 
     private static void fetchChannelMembers(final LoadBatch batch) {
         // Same as fetchGroupMembers, but for channel members.
-        UserAPIService.getChannelMemberByIds(batch.getFirstParentId(), batch.getUniqueTags()).subscribe(new RxSubscriber<Optional<List<ChannelMemberInfo>>>() {
+        UserAPIService.getChannelMemberByIds(batch.getFirstParentId(), batch.getUniqueMemberIds()).subscribe(new RxSubscriber<Optional<List<ChannelMemberInfo>>>() {
             @Override
             public void onNext(Optional<List<ChannelMemberInfo>> listOptional) {
                 handleResult(listOptional);

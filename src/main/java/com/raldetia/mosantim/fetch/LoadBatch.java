@@ -52,7 +52,7 @@ public class LoadBatch {
      * Member ids in first-seen order with duplicates dropped. The contains check is linear, so
      * cost grows with the square of batch size.
      */
-    public List<String> getUniqueTags() {
+    public List<String> getUniqueMemberIds() {
         List<String> tags = new ArrayList<>();
         if (loaders != null) {
             for (CallbackLoader loader : loaders) {
