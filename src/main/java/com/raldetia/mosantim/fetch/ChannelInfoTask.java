@@ -1,22 +1,21 @@
 package com.raldetia.mosantim.fetch;
 
 public class ChannelInfoTask implements FetchTask {
-    private String userId;
+    private String channelId;
 
-    public ChannelInfoTask(String userId) {
-        this.userId = userId;
+    public ChannelInfoTask(String channelId) {
+        this.channelId = channelId;
     }
 
     @Override
     public String getKey() {
         // Key is prefix plus id, e.g. "channelInfo_42"; a null id gives "channelInfo_null".
-        return "channelInfo_" + userId;
+        return "channelInfo_" + channelId;
     }
 
     @Override
     public void execute(CallbackLoader loader) {
-        // userId is passed as the channelId argument.
-        FetchExecutor.fetchChannelInfo(loader, userId);
+        FetchExecutor.fetchChannelInfo(loader, channelId);
     }
 
     @Override

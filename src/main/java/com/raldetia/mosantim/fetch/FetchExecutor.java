@@ -114,7 +114,6 @@ public class FetchExecutor {
      * 获取群频道信息
      */
     public static void fetchChannelInfo(final CallbackLoader loader, String channelId) {
-        // channelId is the value ChannelInfoTask passes from its userId field.
         UserAPIService.getChannelInfo(channelId).subscribe(new RxSubscriber<Optional<ChannelWrapper>>() {
 
             @Override

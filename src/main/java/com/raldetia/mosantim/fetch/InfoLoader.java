@@ -282,13 +282,13 @@ public class InfoLoader {
     }
 
     /**
-     * Same pipeline as loadUserInfo. The userId argument is the value handed to ChannelInfoTask.
+     * Same pipeline as loadUserInfo. The channelId argument is the value handed to ChannelInfoTask.
      */
-    public static void loadChannelInfo(BaseActivity activity, String userId, RequestCallback<ChannelWrapper> callback) {
+    public static void loadChannelInfo(BaseActivity activity, String channelId, RequestCallback<ChannelWrapper> callback) {
         Observable<Optional<ChannelWrapper>> allParts = Observable.create(new ObservableOnSubscribe<Optional<ChannelWrapper>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<ChannelWrapper>> emitter) {
-                ChannelInfoTask infoTask = new ChannelInfoTask(userId);
+                ChannelInfoTask infoTask = new ChannelInfoTask(channelId);
                 PendingRequests.submit(new CallbackLoader<Optional<ChannelWrapper>>(infoTask, new RequestCallback<Optional<ChannelWrapper>>() {
                     @Override
                     public void onSuccess(Optional<ChannelWrapper> obj) {
