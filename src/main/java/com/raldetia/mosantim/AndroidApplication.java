@@ -97,7 +97,7 @@ public class AndroidApplication extends MultiDexApplication{
     private static Context appContext;
     public static SharedPreferences preferences;
     public static NotifySettings imManager;
-    public static WallpaperStore sessionManager;
+    public static WallpaperStore wallpaperStore;
     private static Notifier messageManager;
     @Override
     public void onCreate() {
@@ -127,7 +127,7 @@ public class AndroidApplication extends MultiDexApplication{
         // messageManager takes imManager, so imManager must be created first. logout() also relies
         // on imManager having been set here.
         imManager = new SettingsManager(getApplicationContext());
-        sessionManager = new WallpaperStore2(getApplicationContext());
+        wallpaperStore = new WallpaperStore2(getApplicationContext());
         messageManager = new Notifier (getApplicationContext(), new NotifyFlagProvider(imManager));
         new NetworkReceiver().register(getApplicationContext());
         registerActivityLifecycleCallbacks(new AppLifecycleTracker());

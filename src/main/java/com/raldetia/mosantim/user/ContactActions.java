@@ -269,7 +269,7 @@ public class ContactActions {
                         RxBus.getInstance().post(new MessageHistoryClearEvent(contactInfo.getUserId()));
                         RxBus.getInstance().post(new OnContactRemoveEvent(contactInfo.getUserId()));
                         AndroidApplication.imManager.setSessionFlag(contactInfo.getUserId(), true);
-                        AndroidApplication.sessionManager.removeWallpaper(contactInfo.getUserId());
+                        AndroidApplication.wallpaperStore.removeWallpaper(contactInfo.getUserId());
                     }
                 }, true, contactInfo);
                 // This notify is sent right after cleanUser is started, so it may go out before

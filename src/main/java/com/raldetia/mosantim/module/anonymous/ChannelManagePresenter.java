@@ -216,7 +216,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
                 // Order: stored row, then session, then OnChannelRemoveEvent, so listeners of the
                 // event no longer find either.
                 ChannelInfoDaoUtils.getInstance().removeChannelByChannelId(channelId);
-                AndroidApplication.sessionManager.removeWallpaper(channelId);
+                AndroidApplication.wallpaperStore.removeWallpaper(channelId);
                 RxBus.getInstance().post(new OnChannelRemoveEvent(channelId));
                 // 本地删除成功后，回调UI
                 if (getView() != null) {

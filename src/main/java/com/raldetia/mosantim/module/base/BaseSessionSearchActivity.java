@@ -996,7 +996,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
      * falls back to the default.
      */
     public void setChatWallpaper(String mWallpaperKey, View rootView) {
-        Wallpaper wallpaper = AndroidApplication.sessionManager.getWallpaper(mWallpaperKey);
+        Wallpaper wallpaper = AndroidApplication.wallpaperStore.getWallpaper(mWallpaperKey);
         if (wallpaper != null) {
             if (wallpaper.isResName()) {
                 int resId = getResources().getIdentifier(wallpaper.getResName(), "mipmap", getPackageName());

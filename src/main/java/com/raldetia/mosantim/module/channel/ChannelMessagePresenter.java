@@ -1152,7 +1152,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
             @Override
             public void accept(Boolean aBoolean) {
                 ChannelInfoDaoUtils.getInstance().removeChannelByChannelId(channelInfo.getChannelId());
-                AndroidApplication.sessionManager.removeWallpaper(channelInfo.getChannelId());
+                AndroidApplication.wallpaperStore.removeWallpaper(channelInfo.getChannelId());
                 if (getView() != null) {
                     getView().applyTitleBarTheme();
                 }

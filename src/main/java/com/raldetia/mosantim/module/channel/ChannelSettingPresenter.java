@@ -132,7 +132,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
             public void accept(Boolean isRemove) throws Exception {
                 //移除数据
                 ChannelInfoDaoUtils.getInstance().removeChannelByChannelId(channelId);
-                AndroidApplication.sessionManager.removeWallpaper(channelId);
+                AndroidApplication.wallpaperStore.removeWallpaper(channelId);
                 //发送广播
                 RxBus.getInstance().post(new OnChannelRemoveEvent(channelId));
             }

@@ -2650,7 +2650,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     protected abstract View getSessionBackgroundView();
 
     public void setWallpaper(String toId, View view) {
-        Wallpaper imageUrl = AndroidApplication.sessionManager.getWallpaper(toId);
+        Wallpaper imageUrl = AndroidApplication.wallpaperStore.getWallpaper(toId);
         if (imageUrl != null) {
             // A wallpaper stored as a resource name is looked up in mipmap. Anything else is
             // loaded from its URL through Glide.

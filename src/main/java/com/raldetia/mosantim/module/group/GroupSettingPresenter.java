@@ -144,7 +144,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                 GroupInfoDaoUtils.getInstance().removeGroupByGroupId(groupId);
                 // 删除群成员信息
                 GroupMemberUtils.deleteGroupMember(groupId, AccountManager.getInstance().getUserId());
-                AndroidApplication.sessionManager.removeWallpaper(groupId);
+                AndroidApplication.wallpaperStore.removeWallpaper(groupId);
                 RxBus.getInstance().post(new OnGroupRemoveEvent(groupId));
                 // The screen is closed only while the view and activity are still present.
                 if (getView() != null && activity2 != null) {

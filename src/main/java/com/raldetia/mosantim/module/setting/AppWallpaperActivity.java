@@ -13,7 +13,7 @@ public class AppWallpaperActivity extends WallpaperActivity {
 
     @Override
     protected Wallpaper loadWallpaper() {
-        return AndroidApplication.sessionManager.getWallpaper("");
+        return AndroidApplication.wallpaperStore.getWallpaper("");
     }
 
     /**
@@ -26,7 +26,7 @@ public class AppWallpaperActivity extends WallpaperActivity {
         if (selectedWallpaper != null) {
             StatiSDK.onEvent("160201", 7);
             // 保存背景图
-            AndroidApplication.sessionManager.saveWallpaper(selectedWallpaper);
+            AndroidApplication.wallpaperStore.saveWallpaper(selectedWallpaper);
             ToastUtils.showToast(this, R.string.setting_success);
             // 设置完成后关闭当前页面
             finish();

@@ -35,14 +35,14 @@ public class UserWallpaperActivity extends WallpaperActivity {
             userId = intent.getStringExtra("extra_user_id");
         }
 
-        return AndroidApplication.sessionManager.getWallpaper(userId);
+        return AndroidApplication.wallpaperStore.getWallpaper(userId);
     }
 
     @Override
     protected void saveWallpaper(Wallpaper selectedWallpaper) {
         if (!TextUtils.isEmpty(userId) && selectedWallpaper != null) {
             // 保存用户的聊天背景
-            AndroidApplication.sessionManager.saveWallpaperFor(userId, selectedWallpaper);
+            AndroidApplication.wallpaperStore.saveWallpaperFor(userId, selectedWallpaper);
             ToastUtils.showToast(activity, R.string.setting_success);
             // Posted only after a successful save, carrying the userId whose chat background
             // changed.

@@ -104,7 +104,7 @@ public class GeneralSetJobTest {
         chat.onBackPressed();
 
         // A background picked from a built-in picture this version no longer ships: the chat opens with the built-in one.
-        AndroidApplication.sessionManager.saveWallpaperFor(friend, new Wallpaper("ic_session_bg_retired", false));
+        AndroidApplication.wallpaperStore.saveWallpaperFor(friend, new Wallpaper("ic_session_bg_retired", false));
         await(() -> row(main)).performClick();
         SessionActivity again = follow(SessionActivity.class);
         await(() -> background(again) != null && shadowOf(background(again)).getCreatedFromResId() == R.mipmap.ic_session_bg);
