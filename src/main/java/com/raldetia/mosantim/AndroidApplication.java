@@ -98,7 +98,7 @@ public class AndroidApplication extends MultiDexApplication{
     public static SharedPreferences preferences;
     public static NotifySettings imManager;
     public static WallpaperStore wallpaperStore;
-    private static Notifier messageManager;
+    private static Notifier notifier;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -124,11 +124,11 @@ public class AndroidApplication extends MultiDexApplication{
         initQiniu();
         initUtils();
         initStatistics();
-        // messageManager takes imManager, so imManager must be created first. logout() also relies
+        // notifier takes imManager, so imManager must be created first. logout() also relies
         // on imManager having been set here.
         imManager = new SettingsManager(getApplicationContext());
         wallpaperStore = new WallpaperStore2(getApplicationContext());
-        messageManager = new Notifier (getApplicationContext(), new NotifyFlagProvider(imManager));
+        notifier = new Notifier (getApplicationContext(), new NotifyFlagProvider(imManager));
         new NetworkReceiver().register(getApplicationContext());
         registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         // The hidden-API warning only exists from API 28.
@@ -380,7 +380,7 @@ public class AndroidApplication extends MultiDexApplication{
         UndisturbManager.clearAll();
         SessionManager.release();
     }
-    public static Notifier getMessageManager() {
-        return messageManager;
+    public static Notifier getNotifier() {
+        return notifier;
     }
 }

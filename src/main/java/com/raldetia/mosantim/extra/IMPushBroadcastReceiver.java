@@ -43,23 +43,23 @@ public class IMPushBroadcastReceiver extends BroadcastReceiver {
 		case 1:
 			ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(data);
 			NotificationSender.show(context, new ContactNotification(context, contactInfo));
-			AndroidApplication.getMessageManager().notify(contactInfo);
+			AndroidApplication.getNotifier().notify(contactInfo);
 			break;
 			
 		case 2:
 			GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(data);
 			NotificationSender.show(context, new GroupNotification(context, groupInfo));
-			AndroidApplication.getMessageManager().notify(groupInfo);
+			AndroidApplication.getNotifier().notify(groupInfo);
 			break;
 			
 		case 3:
 			NotificationSender.show(context, new NewRequestNotification(context, data));
-			AndroidApplication.getMessageManager().notifyDefault();
+			AndroidApplication.getNotifier().notifyDefault();
 			break;
 			
 		case 4:
 			NotificationSender.show(context, new NewMessageNotification(context, data));
-			AndroidApplication.getMessageManager().notifyDefault();
+			AndroidApplication.getNotifier().notifyDefault();
 			break;
 			
 		default:

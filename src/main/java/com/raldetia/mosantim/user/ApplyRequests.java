@@ -72,7 +72,7 @@ public class ApplyRequests {
                                 long sendTime = TrueTime.currentTimeMillis();
                                 // The same timestamp is passed for both time arguments.
                                 CommonNotifyUtils.generateFriendNotifyMsg(IMMessage.getRandomMsgId(), contactInfo.getUserId(), sendTime, sendTime);
-                                AndroidApplication.getMessageManager().notifyDefault();
+                                AndroidApplication.getNotifier().notifyDefault();
                                 ContactUtils.postContactListUpdate();
 
                                 ChatStatistics.reportUserEvent("230301", 4, contactInfo.getUserId());

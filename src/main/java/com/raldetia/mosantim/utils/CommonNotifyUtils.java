@@ -248,7 +248,7 @@ public class CommonNotifyUtils {
 		if (ActivityStack.isGroupSessionOpen(groupId)) {
 			return;
 		}
-		AndroidApplication.getMessageManager().notify(groupInfo);
+		AndroidApplication.getNotifier().notify(groupInfo);
 	}
 	public static void makeGrpReqRingtone(String groupId)
 	{
@@ -256,7 +256,7 @@ public class CommonNotifyUtils {
 			return;
 		}
 		NotificationSender.show(IMManager.appContext, new GroupRequestNotification(IMManager.appContext, groupId));
-		AndroidApplication.getMessageManager().notifyDefault();
+		AndroidApplication.getNotifier().notifyDefault();
 	}
 	public static void makeAnsAddFriendRingtone(String requestId)
 	{
@@ -264,7 +264,7 @@ public class CommonNotifyUtils {
 			return;
 		}
 		NotificationSender.show(IMManager.appContext, new NewMessageNotification(IMManager.appContext, requestId));
-		AndroidApplication.getMessageManager().notifyDefault();
+		AndroidApplication.getNotifier().notifyDefault();
 	}
 	public static void makeAddFriendRingtone(String requestId)
 	{
@@ -272,7 +272,7 @@ public class CommonNotifyUtils {
 			return;
 		}
 		NotificationSender.show(IMManager.appContext, new NewRequestNotification(IMManager.appContext, requestId));
-		AndroidApplication.getMessageManager().notifyDefault();
+		AndroidApplication.getNotifier().notifyDefault();
 	}
 	public static void makeRingtone(String uId)
 	{
@@ -284,7 +284,7 @@ public class CommonNotifyUtils {
         if (ActivityStack.isUserSessionOpen(uId)) {
             return;
         }
-        AndroidApplication.getMessageManager().notify(contactInfo);
+        AndroidApplication.getNotifier().notify(contactInfo);
 	}
 
 	public static void makeChannelRingtone(String channelIid)
@@ -297,7 +297,7 @@ public class CommonNotifyUtils {
 		if (ActivityStack.isChannelSessionOpen(channelIid)) {
 			return;
 		}
-		AndroidApplication.getMessageManager().notify(channelInfo);
+		AndroidApplication.getNotifier().notify(channelInfo);
 	}
 	public static void generateFriendNotifyMsg(String msgId, String uId, long msgTime, long sortTime)
 	{

@@ -108,7 +108,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     // on the notification are always equal.
                     long timeStamp = TrueTime.now();
                     CommonNotifyUtils.generateFriendNotifyMsg(IMMessage.getRandomMsgId(), responseBean.getUserId(), timeStamp, timeStamp);
-                    AndroidApplication.getMessageManager().notify(responseBean);
+                    AndroidApplication.getNotifier().notify(responseBean);
                     ContactUtils.postContactListUpdate();
                 }
                 if (getView() != null) {
@@ -227,7 +227,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
 
                 GroupInfoDaoUtils.getInstance().insertOrUpdateGroup(groupInfo);
                 GroupMemberActions.loadGroupMembers(apply.getGroupId(), null);
-                AndroidApplication.getMessageManager().notify(groupInfo);
+                AndroidApplication.getNotifier().notify(groupInfo);
             }
 
 
@@ -319,7 +319,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                 ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channelInfo);
                 // The channel given to onChannelJoined is read back from the DAO after the upsert,
                 // not taken from the response object.
-                AndroidApplication.getMessageManager().notify(ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(channelInfo.getChannelId()));
+                AndroidApplication.getNotifier().notify(ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(channelInfo.getChannelId()));
             }
 
 
