@@ -161,7 +161,7 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
     public List<MessageInfo> querySendingList() {
         // Only the first 100 rows with status 16 are returned. Any further rows need
         // queryListByStatus with a larger offset.
-        return queryListByStatus(16, 0, 100);
+        return queryListByStatus(MessageInfo.SendStatus.STATUS_SENDING, 0, 100);
     }
 
     public List<MessageInfo> queryListByStatus(int status, int offset, int pageSize) {
