@@ -7,6 +7,7 @@ import com.raldetia.log.Logger;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.bean.CleanCache;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.dbdao.GroupMessageInfoDao;
 import com.raldetia.mosantim.manager.AccountManager;
 
@@ -174,7 +175,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
      */
     public List<GroupMessageInfo> querySendingList() {
         // Reads at most the first 100 rows with send status 16, newest first.
-        return queryListByStatus(16, 0, 100);
+        return queryListByStatus(MessageInfo.SendStatus.STATUS_SENDING, 0, 100);
     }
 
     /**
