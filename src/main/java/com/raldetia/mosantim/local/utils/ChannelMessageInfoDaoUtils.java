@@ -7,6 +7,7 @@ import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.bean.CleanCache;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.local.dbdao.ChannelMessageInfoDao;
 import com.raldetia.mosantim.manager.AccountManager;
 
@@ -217,7 +218,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
      */
     public List<GroupMessageInfo> querySendingList() {
         // 查询全部正在发送的消息列表
-        return queryListByStatus(16,0,100);
+        return queryListByStatus(MessageInfo.SendStatus.STATUS_SENDING,0,100);
     }
     /**
      * 根据消息状态判断
@@ -400,7 +401,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             QueryBuilder<GroupMessageInfo> queryBuilder = queryDao.queryBuilder();
             queryBuilder.where(ChannelMessageInfoDao.Properties.ToId.eq(cache.getCleanId()));
             queryBuilder.whereOr(ChannelMessageInfoDao.Properties.FromId.notEq(AccountManager.getInstance().getUserId()),
-                    ChannelMessageInfoDao.Properties.SendStatus.eq(48));
+                    ChannelMessageInfoDao.Properties.SendStatus.eq(MessageInfo.SendStatus.STATUS_SENDED));
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.msgTime);
             queryBuilder.limit(limit);
@@ -824,7 +825,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
         try {
             QueryBuilder<GroupMessageInfo> queryBuilder = queryDao.queryBuilder();
             queryBuilder.where(ChannelMessageInfoDao.Properties.ToId.eq(channelId));
-            queryBuilder.where(ChannelMessageInfoDao.Properties.SendStatus.lt(48));
+            queryBuilder.where(ChannelMessageInfoDao.Properties.SendStatus.lt(MessageInfo.SendStatus.STATUS_SENDED));
             queryBuilder.where(ChannelMessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId()));
             queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.notEq(9));
             queryBuilder.where(ChannelMessageInfoDao.Properties.SortTime.ge(startTime));
