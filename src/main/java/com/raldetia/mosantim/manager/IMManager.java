@@ -907,14 +907,14 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             if (null != msgInfo) {
                 // Status 80 is both stored and pushed to the UI. The event carries the peer id
                 // taken from toId.
-                msgInfo.setSendStatus(80);
+                msgInfo.setSendStatus(MessageInfo.SendStatus.STATUS_READED);
                 MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(msgInfo);
 
                 // 广播消息已读事件
                 RxBus.getInstance().post(new MessageReadEvent(msgInfo.getToId(), msgId, msgInfo.getMsgType()));
 
                 // 更新UI显示
-                DisplayUtils.updateSendStatus(msgInfo, 80);
+                DisplayUtils.updateSendStatus(msgInfo, MessageInfo.SendStatus.STATUS_READED);
             }
         }
 
