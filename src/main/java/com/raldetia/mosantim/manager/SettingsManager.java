@@ -10,7 +10,7 @@ public class SettingsManager implements NotifySettings {
     /**
      * Hide mode. Defaults to false on every new instance, so hide mode is off after each start.
      */
-    protected boolean enabled;// 这个标志只保存在内存中
+    protected boolean hideMode;// 这个标志只保存在内存中
     private PreferenceStore store;
 
     public SettingsManager(Context context) {
@@ -23,7 +23,7 @@ public class SettingsManager implements NotifySettings {
      */
     @Override
     public boolean isHideMode() {
-        return enabled;
+        return hideMode;
     }
 
     /**
@@ -33,7 +33,7 @@ public class SettingsManager implements NotifySettings {
      */
     @Override
     public void setHideMode(boolean enabled) {
-        this.enabled = enabled;
+        this.hideMode = enabled;
     }
 
     /**
