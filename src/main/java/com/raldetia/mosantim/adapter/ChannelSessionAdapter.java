@@ -135,14 +135,14 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
             TextView mMessageContent = holder.getView(R.id.mMessageContent);
             String data = context.getString(R.string.text_session_decrypt_fail);
             SpannableString spannableString = new SpannableString(data);
-            String data1 = context.getString(R.string.text_session_decrypt_fail_reason);
+            String reason = context.getString(R.string.text_session_decrypt_fail_reason);
             // The reason text is coloured only when it occurs inside the failure text. For
             // example, a reason of length 4 found at index 10 gets a blue span over 10 to 14. If a
             // translation does not contain it, the plain text is shown.
-            int index = data.indexOf(data1);
+            int index = data.indexOf(reason);
             if (index != -1) {
                 int color = ContextCompat.getColor(context, R.color.colorBlue);
-                spannableString.setSpan(new ForegroundColorSpan(color), index, index + data1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(color), index, index + reason.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 mMessageContent.setText(spannableString);
             } else {
                 mMessageContent.setText(data);
