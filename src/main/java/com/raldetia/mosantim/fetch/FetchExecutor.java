@@ -114,7 +114,6 @@ public class FetchExecutor {
      * 获取群频道信息
      */
     public static void fetchChannelInfo(final CallbackLoader loader, String channelId) {
-        // channelId is the value ChannelInfoTask passes from its userId field.
         UserAPIService.getChannelInfo(channelId).subscribe(new RxSubscriber<Optional<ChannelWrapper>>() {
 
             @Override
@@ -203,7 +202,7 @@ public class FetchExecutor {
     public static void dispatchBatch(LoadBatch batch) {
         // 5 and 6 are the getType values of GroupMemberTask and ChannelMemberTask; any other value
         // sends nothing.
-        switch (batch.getFirstPriority()) {
+        switch (batch.getFirstType()) {
             case 5:
                 fetchGroupMembers(batch);
                 break;
@@ -218,7 +217,7 @@ public class FetchExecutor {
     private static void fetchGroupMembers(final LoadBatch batch) {
         // One request covers every loader in the batch; deliverGroupMembers splits the reply per
         // member.
-        UserAPIService.getGroupMenber(batch.getFirstTag(), batch.getUniqueTags()).subscribe(new RxSubscriber<Optional<List<GroupMember>>>() {
+        UserAPIService.getGroupMenber(batch.getFirstParentId(), batch.getUniqueMemberIds()).subscribe(new RxSubscriber<Optional<List<GroupMember>>>() {
             @Override
             public void onNext(Optional<List<GroupMember>> listOptional) {
                 handleResult(listOptional);
@@ -245,7 +244,7 @@ public class FetchExecutor {
 
     private static void fetchChannelMembers(final LoadBatch batch) {
         // Same as fetchGroupMembers, but for channel members.
-        UserAPIService.getChannelMemberByIds(batch.getFirstTag(), batch.getUniqueTags()).subscribe(new RxSubscriber<Optional<List<ChannelMemberInfo>>>() {
+        UserAPIService.getChannelMemberByIds(batch.getFirstParentId(), batch.getUniqueMemberIds()).subscribe(new RxSubscriber<Optional<List<ChannelMemberInfo>>>() {
             @Override
             public void onNext(Optional<List<ChannelMemberInfo>> listOptional) {
                 handleResult(listOptional);

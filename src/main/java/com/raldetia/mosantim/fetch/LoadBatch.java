@@ -28,13 +28,13 @@ public class LoadBatch {
         return UUID.randomUUID().toString().replace("-", "").toLowerCase(Locale.US);
     }
 
-    public String getFirstTag() {
+    public String getFirstParentId() {
         // A null or empty batch gives null rather than throwing.
         if (loaders == null || loaders.size() == 0) return null;
         return loaders.get(0).getParentId();
     }
 
-    public int getFirstPriority() {
+    public int getFirstType() {
         // The first loader's type stands for the whole batch. An empty batch reports 0.
         if (loaders == null || loaders.size() == 0) return 0;
         return loaders.get(0).getType();
@@ -52,7 +52,7 @@ public class LoadBatch {
      * Member ids in first-seen order with duplicates dropped. The contains check is linear, so
      * cost grows with the square of batch size.
      */
-    public List<String> getUniqueTags() {
+    public List<String> getUniqueMemberIds() {
         List<String> tags = new ArrayList<>();
         if (loaders != null) {
             for (CallbackLoader loader : loaders) {
