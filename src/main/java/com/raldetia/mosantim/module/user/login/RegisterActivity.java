@@ -518,7 +518,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
-                String name = (String) autoCompleteAdapter.getItem(position);
+                String name = autoCompleteAdapter.getItem(position);
                 // Every '@' in the field is replaced by the chosen item. With the single trailing
                 // '@' required at the watcher, "joe@" becomes "joe" followed by the item text.
                 String text = emailEdit.getText().toString().replace("@", name);
