@@ -721,7 +721,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         suggestList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String selectHost = (String) suggestAdapter.getItem(position);
+                String selectHost = suggestAdapter.getItem(position);
                 String emailText = emailInput.getText().toString();
                 // String.replace changes every "@". The typing path guarantees a single trailing
                 // one, but the arrow button can show the list for any text.
