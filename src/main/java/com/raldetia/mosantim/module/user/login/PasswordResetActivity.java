@@ -154,7 +154,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String item = (String) autoCompleteAdapter.getItem(position);
+                String item = autoCompleteAdapter.getItem(position);
                 String emailAddress = emailInputText.getText().toString().replace("@", item);
                 emailInputText.setText(emailAddress);
                 autoCompletePopup.dismiss();
