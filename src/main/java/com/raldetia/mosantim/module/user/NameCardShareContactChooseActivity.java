@@ -172,7 +172,7 @@ public class NameCardShareContactChooseActivity extends BaseHideModeSwipeBackAct
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is looked up by id, not position. While the header is attached,
                 // position is one higher than the adapter index.
-                ContactInfo contactInfo = (ContactInfo) contactAdapter.getItem((int) id);
+                ContactInfo contactInfo = contactAdapter.getItem((int) id);
 
                 NameCardShareChooseEvent nameCardShareChooseEvent = new NameCardShareChooseEvent();
                 nameCardShareChooseEvent.setChooseType(contactChooseType);
