@@ -97,7 +97,7 @@ public class UserSearchActivity extends BaseHideModeSwipeBackActivity<UserListVi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Users that are not normal go to the stranger page. For normal users the stored
                 // contact is preferred and otherwise one is built from the UserInfo.
-                UserInfo userInfo = (UserInfo) adapter.getItem(position);
+                UserInfo userInfo = adapter.getItem(position);
                 if (!userInfo.isNormal()) {
                     StrangeContactInfoActivity.startByUserInfo(activity, userInfo, 2);
                 } else {
