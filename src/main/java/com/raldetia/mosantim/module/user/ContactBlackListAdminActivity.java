@@ -83,7 +83,7 @@ public class ContactBlackListAdminActivity extends BaseHideModeSwipeBackActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Removal waits for confirmation. The final contact ties the dialog to the row
                 // that was tapped.
-                final ContactInfo contact = (ContactInfo) adapter.getItem(position);
+                final ContactInfo contact = adapter.getItem(position);
                 showAlertDialogSimple(
                         String.format(getString(R.string.text_black_list_remove_tips), DisplayUtils.getContactDisplayName(contact)),
                         getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
