@@ -63,7 +63,7 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Unchecked cast, so the adapter must only hold entries of the subclass's T.
-                T entity = (T) adapter.getItem(position);
+                T entity = adapter.getItem(position);
                 onAreaSelected(entity);
             }
         });
