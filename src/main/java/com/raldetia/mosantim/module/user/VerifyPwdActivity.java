@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.module.base.BaseHideModeSwipeBackActivity;
 import com.raldetia.mosantim.utils.ClickThrottle;
 import com.raldetia.mosantim.utils.EditTextUtils;
@@ -121,7 +122,7 @@ public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordVie
         hideLoading6();
         // For this error code the field is cleared, which also disables Next through the watcher;
         // the toast appears for every error.
-        if (errorCode == 36958)
+        if (errorCode == HttpCode.PWD_ERR)
             etPwd.setText("");
         ToastUtils.showToast(activity, error);
     }
