@@ -11,11 +11,11 @@ public class FriendActionPresenter extends BasePresenter<PasswordView> {
     }
 
     /**
-     * Calls checkPassword with the userId and shows no loading. On success the view gets the
-     * userId back; on error it gets the code and message.
+     * Calls checkPassword with the password and shows no loading. On success the view gets the
+     * password back; on error it gets the code and message.
      */
-    public void removeFriend(final String userId) {
-        UserRequests.checkPassword(activity,userId, new RequestCallback() {
+    public void checkPassword(final String pwd) {
+        UserRequests.checkPassword(activity,pwd, new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -24,7 +24,7 @@ public class FriendActionPresenter extends BasePresenter<PasswordView> {
             @Override
             public void onSuccess(Object response) {
                 if(getView() != null) {
-                    getView().showMessage(userId);
+                    getView().showMessage(pwd);
                 }
             }
 

@@ -100,7 +100,7 @@ public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordVie
                 showLoading6();
                 // The password is sent as typed, without trimming.
                 String pwd = etPwd.getText().toString();
-                presenter.removeFriend(pwd);
+                presenter.checkPassword(pwd);
                 break;
             case R.id.iv_pwdClear:
                 etPwd.setText("");
