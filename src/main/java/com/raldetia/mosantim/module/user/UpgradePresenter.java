@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.bean.UpgradeInfo;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
@@ -35,9 +36,9 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
                 if(getView() != null) {
                     getView().hideLoading();
                 }
-                // Code 36963 is the only error that shows the no-new-version tip. Any other error
+                // UPGRADDE_INFO_NO_EXIT is the only error that shows the no-new-version tip. Any other error
                 // just hides loading.
-                if(i == 36963) {
+                if(i == HttpCode.UPGRADDE_INFO_NO_EXIT) {
                     if(getView() != null) {
                         ToastUtils.showToast(activity, R.string.tips_upgrade_no_new_version);
                     }
