@@ -15,6 +15,7 @@ import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.SessionAdapter;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.ContactAddRequestTimeHistory;
 import com.raldetia.mosantim.bean.greenDao.EmotionCollect;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
@@ -296,13 +297,13 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
         if (result){
             ToastUtils.showToast(activity,R.string.text_request_friend_send_success);
         }else{
-            if (errorCode == 40107){
+            if (errorCode == HttpCode.ERR_CHAT_FRIEND_ADDING){
                 ToastUtils.showToast(activity,R.string.text_request_friend_send_success);
-            }else if (errorCode == 40100){
+            }else if (errorCode == HttpCode.ERR_CHAT_FRIEND_BLOCK){
                 ToastUtils.showToast(activity,R.string.text_request_in_black_list);
-            }else if (errorCode == 40101){
+            }else if (errorCode == HttpCode.ERR_CHAT_FRIEND_ADDED){
                 ToastUtils.showToast(activity,R.string.text_request_friend_add_success);
-            }else if (errorCode == 40105){
+            }else if (errorCode == HttpCode.ERR_APPLY_ERROR){
                 ToastUtils.showToast(activity,R.string.text_operation_fail);
             }else{
                 ToastUtils.showToast(activity,R.string.text_request_friend_send_fail);
