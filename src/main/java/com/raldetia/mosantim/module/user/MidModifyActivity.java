@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.api.request.ApiRequestBuilder;
 import com.raldetia.mosantim.module.base.BaseActivity;
@@ -192,7 +193,7 @@ public class MidModifyActivity extends BaseHideModeSwipeBackActivity implements 
     public void showError(int apiErrorType, String msg) {
         // This error type gets the dedicated mid_occupy toast. Every other error shows the
         // server's message as is.
-        if(apiErrorType==36986){ //如果mid重复
+        if(apiErrorType==HttpCode.ERR_MID_OCCUPYED){ //如果mid重复
             ToastUtils.showToast(activity,R.string.mid_occupy);
         }else{
             ToastUtils.showToast(activity,msg);
