@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.LocationInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactAddRequestTimeHistory;
@@ -231,7 +232,7 @@ public class StrangeContactInfoActivity extends BaseHideModeSwipeBackActivity im
     public void showError(int code, String message) {
         // This one code hides the add button instead of showing the server message. Every other
         // code is toasted.
-        if (code == 40106) {
+        if (code == HttpCode.ERR_MYSELF_FRIEND_ADDED) {
             btnAdd.setVisibility(View.GONE);
         } else {
             ToastUtils.showToast(activity, message);
