@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.raldetia.json.SpHelper;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.bean.TokenInfo;
 import com.raldetia.mosantim.bean.CountryEntity;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -73,16 +74,16 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
 
                 // Server codes are matched exactly. An unlisted code shows the server message only
                 // when the network is available, otherwise no toast appears.
-                if (code == 36913) {
+                if (code == HttpCode.ACCOUNT_OR_PASSWORD_ERROR) {
                     ToastUtils.showToast(activity2, R.string.error_account_or_password_error);
                     if (getView() != null) {
                         getView().hideLoading();
                     }
                 } else if (code == 36889) {
                     ToastUtils.showToast(activity2, R.string.tips_phone_not_valid);
-                } else if (code == 36864) {
+                } else if (code == HttpCode.ERROR_LOGIN_TYPE) {
                     ToastUtils.showToast(activity2, message);
-                } else if (code == 36875) {
+                } else if (code == HttpCode.ACCOUNT_NOT_EXISTS) {
                     ToastUtils.showToast(activity2, R.string.tips_account_not_exists);
                 } else if (activity2.checkNetworkAvailable()) {
                     ToastUtils.showToast(activity2, message);
@@ -141,20 +142,20 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                     getView().showLoading();
                 }
 
-                // This check stands apart from the chain below. So 36866 shows its own toast,
+                // This check stands apart from the chain below. So EMAIL_NOT_VALID shows its own toast,
                 // then, being unlisted there, can also show the server message when the network is
                 // available.
-                if (code == 36866) {
+                if (code == HttpCode.EMAIL_NOT_VALID) {
                     ToastUtils.showToast(activity2, R.string.error_email_not_valid);
                 }
-                if (code == 36913) {
+                if (code == HttpCode.ACCOUNT_OR_PASSWORD_ERROR) {
                     ToastUtils.showToast(activity2, R.string.error_account_or_password_error);
                     if (getView() != null) {
                         getView().onLoginFailed();
                     }
-                } else if (code == 36875) {
+                } else if (code == HttpCode.ACCOUNT_NOT_EXISTS) {
                     ToastUtils.showToast(activity2, R.string.tips_account_not_exists);
-                } else if (code == 36864) {
+                } else if (code == HttpCode.ERROR_LOGIN_TYPE) {
                     ToastUtils.showToast(activity2, message);
                 } else if (activity2.checkNetworkAvailable()) {
                     ToastUtils.showToast(activity2, message);
