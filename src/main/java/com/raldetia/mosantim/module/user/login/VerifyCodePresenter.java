@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user.login;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -49,8 +50,8 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                             // These three codes share one generic failure message. Any other code
                             // shows the server's message.
                             if (code == 36889 ||
-                                    code == 36965 ||
-                                    code == 36966) {
+                                    code == HttpCode.ERR_SMS_ARREARS ||
+                                    code == HttpCode.ERR_SMS_UNDEFINED) {
                                 ToastUtils.showToast(activity2, R.string.send_verify_fail);
                             } else {
                                 ToastUtils.showToast(activity2, message);
