@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user.login;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -49,8 +50,8 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                             // Codes 36889, 36965 and 36966 share the fixed send_verify_fail
                             // string. Other codes show the received message.
                             case 36889:
-                            case 36965:
-                            case 36966:
+                            case HttpCode.ERR_SMS_ARREARS:
+                            case HttpCode.ERR_SMS_UNDEFINED:
                                 ToastUtils.showToast(activity2, R.string.send_verify_fail);
                                 break;
                             default:
