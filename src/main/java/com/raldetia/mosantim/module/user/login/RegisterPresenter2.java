@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user.login;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -51,8 +52,8 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
                             // Codes 36889, 36965 and 36966 all show the fixed send_verify_fail
                             // string. Any other code shows the message text as received.
                             case 36889:
-                            case 36965:
-                            case 36966:
+                            case HttpCode.ERR_SMS_ARREARS:
+                            case HttpCode.ERR_SMS_UNDEFINED:
                                 ToastUtils.showToast(activity2, R.string.send_verify_fail);
                                 break;
                             default:
