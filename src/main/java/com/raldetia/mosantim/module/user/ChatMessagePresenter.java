@@ -3,6 +3,7 @@ package com.raldetia.mosantim.module.user;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMReadMsg;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.im.sdk.MessageManager;
 import com.raldetia.im.sdk.callback.EventListener;
@@ -288,7 +289,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
             final String msgId = IMMessage.getRandomMsgId();
             if (!message.isDecrypt() && messageManager != null) {
                 messageManager.sendReadReceipt(msgId, message.getToId(), message.getFromId(), true,
-                        new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? 32768 : 33315)));
+                        new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? ImPub.ErrCode.NON_ERR_VALUE : ImPub.ErrCode.ERR_CHAT_DEENCRY_FAILED_VALUE)));
             }
             Logger.debug("已读回执 被关闭，不发送已读回执");
             if (message.isDecrypt()) {
@@ -340,7 +341,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
 
             //已读回执
             messageManager.sendReadReceipt(requestId, message.getToId(), message.getFromId(),
-                    new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? 32768 : 33315)));
+                    new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? ImPub.ErrCode.NON_ERR_VALUE : ImPub.ErrCode.ERR_CHAT_DEENCRY_FAILED_VALUE)));
         }
     }
 
