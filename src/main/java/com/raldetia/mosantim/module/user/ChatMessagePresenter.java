@@ -2,6 +2,7 @@ package com.raldetia.mosantim.module.user;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMReadMsg;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
 import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.IMClient;
@@ -294,9 +295,9 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
             Logger.debug("已读回执 被关闭，不发送已读回执");
             if (message.isDecrypt()) {
                 final MessageInfo newMessage = saveReceivedMessage(message);
-                // Only content type 4 triggers onMessageDeleted. Other types are saved without a
+                // Only content type VOICE triggers onMessageDeleted. Other types are saved without a
                 // view callback.
-                if (getView() != null && message.getContentType() == 4) {
+                if (getView() != null && message.getContentType() == IMContentType.VOICE) {
                     getView().onMessageDeleted(newMessage);
                 }
             }
@@ -330,7 +331,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                         // the message is not saved as read.
                         if (message.isDecrypt()) {
                             final MessageInfo newMessage = saveReceivedMessage(message);
-                            if (getView() != null && message.getContentType() == 4) {
+                            if (getView() != null && message.getContentType() == IMContentType.VOICE) {
                                 getView().onMessageDeleted(newMessage);
                             }
                         }
