@@ -241,7 +241,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
 
     /**
      * Sends a friend request. Progress shows on start and hides on either outcome, and the result
-     * goes to showCollectResult.
+     * goes to showApplyFriendResult.
      */
     public void applyFriend(String friendMid, String reason, String realName, String kjm) {
 
@@ -263,7 +263,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                 if (getView() != null) {
                     getView().hideProgress();
 
-                    getView().showCollectResult(false, code);
+                    getView().showApplyFriendResult(false, code);
                 }
             }
 
@@ -275,7 +275,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                 if (getView() != null) {
                     getView().hideProgress();
 
-                    getView().showCollectResult(true, 0);
+                    getView().showApplyFriendResult(true, 0);
                 }
             }
         });

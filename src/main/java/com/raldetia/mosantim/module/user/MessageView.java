@@ -7,7 +7,7 @@ public interface MessageView extends MessageListView {
     /**
      * When success is false, code carries the request's error code. On success the code is 0.
      */
-    void showCollectResult(boolean success, int code);
+    void showApplyFriendResult(boolean success, int code);
 
     @Override
     void onMessageAdded(MessageInfo msg);

@@ -293,7 +293,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
      * failure.
      */
     @Override
-    public void showCollectResult(boolean result,int errorCode) {
+    public void showApplyFriendResult(boolean result,int errorCode) {
         if (result){
             ToastUtils.showToast(activity,R.string.text_request_friend_send_success);
         }else{
