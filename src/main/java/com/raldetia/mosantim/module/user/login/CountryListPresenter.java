@@ -32,7 +32,7 @@ public class CountryListPresenter extends LoginPresenter {
     }
 
     @Override
-    public void getLayoutId() {
+    public void loadCountries() {
         SystemInfoHelper.fetchCountryOrCityList(activity2, type, parentId, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {

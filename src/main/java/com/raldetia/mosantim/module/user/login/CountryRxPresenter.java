@@ -26,7 +26,7 @@ public class CountryRxPresenter extends LoginPresenter {
     }
 
     @Override
-    public void getLayoutId() {
+    public void loadCountries() {
         Observable
                 .create(new ObservableOnSubscribe<Optional<List<CountryEntity>>>() {
                     @Override

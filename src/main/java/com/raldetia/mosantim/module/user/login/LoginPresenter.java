@@ -15,5 +15,5 @@ public abstract class LoginPresenter extends BasePresenter<CountryListView> {
     /**
      * Every concrete login presenter must implement this; it returns nothing.
      */
-    public abstract void getLayoutId();
+    public abstract void loadCountries();
 }
