@@ -80,7 +80,7 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
     protected abstract void onAreaSelected(T entity);
 
     @Override
-    public void getView() {
+    public void showLoading() {
 
     }
 

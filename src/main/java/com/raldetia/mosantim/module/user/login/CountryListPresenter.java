@@ -43,7 +43,7 @@ public class CountryListPresenter extends LoginPresenter {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().getView();
+                    getView().showLoading();
                 }
             }
 

@@ -14,5 +14,5 @@ public interface CountryListView<T extends AreaEntity> extends BaseView {
 
     void showCountries(List<T> countries);
 
-    void getView();
+    void showLoading();
 }
