@@ -74,7 +74,7 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
         // Starts with no rows. Rows appear once the presenter calls showCountries.
         adapter = new AreaCodeAdapter<>(this, null);
         listView.setAdapter(adapter);
-        ((LoginPresenter) presenter).loadCountries();
+        presenter.loadCountries();
     }
 
     protected abstract void onAreaSelected(T entity);
