@@ -48,7 +48,7 @@ public class CountryRxPresenter extends LoginPresenter {
 
                     public void onCountriesLoaded(Optional<List<CountryEntity>> countries) {
                         if (getView() != null) {
-                            ((CountryListView) getView()).showCountries(countries.getIncludeNull());
+                            getView().showCountries(countries.getIncludeNull());
                         }
                     }
 
