@@ -38,9 +38,9 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                // Every failure calls UserSession.logout through openPasswordSetting before the
-                // view is updated.
-                openPasswordSetting();
+                // Every failure logs out through UserSession.logout before the view is
+                // updated.
+                logout();
                 if (getView() != null) {
                     getView().hideLoading();
                     // The server message needs both a network and an attached view.
@@ -74,7 +74,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                openPasswordSetting();
+                logout();
                 if (getView() != null) {
                     getView().hideLoading();
                     if (activity2.checkNetworkAvailable()) {
@@ -181,7 +181,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
     /**
      * Passes a fixed tag to UserSession.logout. Both code-login error paths call this.
      */
-    public void openPasswordSetting() {
+    public void logout() {
         UserSession.logout("passwordSetting");
     }
 }
