@@ -1318,7 +1318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
         //clear self data
-        ((LoginPresenter2) presenter).saveLoginName("LoginActivity onResume");
+        ((LoginPresenter2) presenter).logout("LoginActivity onResume");
         DBManager.getInstance().realease("LoginActivity onResume");
     }
 

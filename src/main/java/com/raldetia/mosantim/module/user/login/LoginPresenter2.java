@@ -40,7 +40,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
      * Passes message to UserSession.logout. Both login error paths call this before any toast is
      * shown.
      */
-    public void saveLoginName(String message) {
+    public void logout(String message) {
         UserSession.logout(message);
     }
 
@@ -67,7 +67,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
             @Override
             public void onError(int code, String message, Exception e) {
                 e.printStackTrace();
-                saveLoginName("手机账号登录失败");
+                logout("手机账号登录失败");
                 if (getView() != null) {
                     getView().showLoading();
                 }
@@ -137,7 +137,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                saveLoginName("邮箱账号登陆失败");
+                logout("邮箱账号登陆失败");
                 if (getView() != null) {
                     getView().showLoading();
                 }
