@@ -1086,7 +1086,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             // Spaces added by formatting are stripped before sending.
                             final String phone = phoneInput.getText().toString().replace(" ", "");
                             String countryCode = areaCodeInput.getText().toString();
-                            ((LoginPresenter2) presenter).saveCredentials(countryCode,phone);
+                            ((LoginPresenter2) presenter).initEncryption(countryCode,phone);
                             String pwd = phonePassword.getText().toString();
                             ((LoginPresenter2) presenter).loginByPhone(phone, countryCode, pwd);
                         }
@@ -1101,7 +1101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         public void run() {
                             DBManager.getInstance().realease("pre login");
                             final String email = emailInput.getText().toString();
-                            ((LoginPresenter2) presenter).saveCredentials(null, email);
+                            ((LoginPresenter2) presenter).initEncryption(null, email);
                             String pwd = emailPassword.getText().toString();
                             ((LoginPresenter2) presenter).loginByEmail(email, pwd);
                         }

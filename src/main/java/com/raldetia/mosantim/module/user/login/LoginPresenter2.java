@@ -32,8 +32,8 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
         super(activity);
     }
 
-    public void saveCredentials(String account, String password) {
-        UserSession.initEncryption(account, password);
+    public void initEncryption(String areaCode, String account) {
+        UserSession.initEncryption(areaCode, account);
     }
 
     /**
