@@ -174,8 +174,8 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
         });
     }
 
-    public void saveCredentials(String account, String password) {
-        UserSession.initEncryption(account, password);
+    public void initEncryption(String areaCode, String account) {
+        UserSession.initEncryption(areaCode, account);
     }
 
     /**

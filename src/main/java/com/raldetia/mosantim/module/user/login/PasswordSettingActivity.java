@@ -199,7 +199,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                             TaskRunner.executeSerial(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((PasswordLoginPresenter) presenter).saveCredentials(verifyAreaCode, verifyAccount);
+                                    ((PasswordLoginPresenter) presenter).initEncryption(verifyAreaCode, verifyAccount);
                                     ((PasswordLoginPresenter) presenter).loginByCode(verifyAccount, verifyAreaCode, password);
                                 }
                             });
@@ -208,7 +208,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                             TaskRunner.executeSerial(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((PasswordLoginPresenter) presenter).saveCredentials(null, verifyAccount);
+                                    ((PasswordLoginPresenter) presenter).initEncryption(null, verifyAccount);
                                     ((PasswordLoginPresenter) presenter).loginByPassword(verifyAccount, password);
                                 }
                             });
