@@ -9,7 +9,7 @@ import com.raldetia.mosantim.user.UserRequests;
 import com.raldetia.mosantim.utils.ToastUtils;
 
 /**
- * Code-based login for phone (type "1") and email (type "2"), plus password reset for both,
+ * Registration for phone (type "1") and email (type "2"), plus password reset for both,
  * reported to TokenLoginView.
  */
 public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
@@ -17,9 +17,9 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
         super(activity);
     }
 
-    public void loginByCode(String phone, String areaCode, String code) {
-        // Type is passed as the string "1" together with the area code and the SMS code.
-        UserRequests.registerAccount(activity2, "1", areaCode, phone, code, new RequestCallback() {
+    public void registerByPhone(String phone, String areaCode, String password) {
+        // Type is passed as the string "1" together with the area code and the password.
+        UserRequests.registerAccount(activity2, "1", areaCode, phone, password, new RequestCallback() {
             @Override
             public void onStart() {
 

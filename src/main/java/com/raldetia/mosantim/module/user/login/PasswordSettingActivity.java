@@ -200,7 +200,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                                 @Override
                                 public void run() {
                                     ((PasswordLoginPresenter) presenter).initEncryption(verifyAreaCode, verifyAccount);
-                                    ((PasswordLoginPresenter) presenter).loginByCode(verifyAccount, verifyAreaCode, password);
+                                    ((PasswordLoginPresenter) presenter).registerByPhone(verifyAccount, verifyAreaCode, password);
                                 }
                             });
                         } else if (accountType == 2) {
