@@ -53,9 +53,9 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
         });
     }
 
-    public void loginByPassword(String email, String emailCode) {
+    public void registerByEmail(String email, String password) {
         // Email variant; sends type "2" and an empty area code, not null.
-        UserRequests.registerAccount(activity2, "2", "", email, emailCode, new RequestCallback() {
+        UserRequests.registerAccount(activity2, "2", "", email, password, new RequestCallback() {
             @Override
             public void onStart() {
 

@@ -209,7 +209,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                                 @Override
                                 public void run() {
                                     ((PasswordLoginPresenter) presenter).initEncryption(null, verifyAccount);
-                                    ((PasswordLoginPresenter) presenter).loginByPassword(verifyAccount, password);
+                                    ((PasswordLoginPresenter) presenter).registerByEmail(verifyAccount, password);
                                 }
                             });
                         }
