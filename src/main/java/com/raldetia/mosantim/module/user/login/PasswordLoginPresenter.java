@@ -101,7 +101,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
      * Phone password reset. Parameters reach resetPhoneAccountPassword in the order password,
      * account, areaCode, code.
      */
-    public void verifyCode(String password, String account, String areaCode, String code) {
+    public void resetPhonePassword(String password, String account, String areaCode, String code) {
         UserRequests.resetPhoneAccountPassword(activity2, password, account, areaCode, code, new RequestCallback() {
             @Override
             public void onStart() {

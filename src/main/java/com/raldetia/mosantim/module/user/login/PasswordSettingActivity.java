@@ -219,7 +219,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                         // A reset sends the verification code from the earlier screen along with
                         // the new password. Other accountType values send nothing.
                         if (accountType == 1) {
-                            ((PasswordLoginPresenter) presenter).verifyCode(verifyAccount, verifyAreaCode, verifyCode, password);
+                            ((PasswordLoginPresenter) presenter).resetPhonePassword(verifyAccount, verifyAreaCode, verifyCode, password);
                         } else if (accountType == 2) {
                             ((PasswordLoginPresenter) presenter).resetPassword(verifyAccount, verifyCode, password);
                         }
