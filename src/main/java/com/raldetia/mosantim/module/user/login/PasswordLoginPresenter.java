@@ -114,7 +114,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
             public void onSuccess(Object o) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().onLoginFailed();
+                    getView().onPasswordReset();
                 }
             }
 
@@ -152,7 +152,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
             public void onSuccess(Object o) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().onLoginFailed();
+                    getView().onPasswordReset();
                 }
             }
 

@@ -268,7 +268,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onPasswordReset() {
         ToastUtils.showToast(activity,R.string.tips_password_reset_success);
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("login_account", verifyAccount);

@@ -11,7 +11,7 @@ public interface TokenLoginView extends BaseView {
 
     void onLoginSuccess(TokenInfo info);
 
-    void onLoginFailed();
+    void onPasswordReset();
 
     void hideLoading();
 }
