@@ -1074,7 +1074,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivityWithAnimation(intent);
                 break;
             case R.id.bt_phoneLogin:
-                // canLogin blocks a second submit. disableLogin clears it and only showLoading
+                // canLogin blocks a second submit. disableLogin clears it and only enableLogin
                 // sets it back.
                 if (isPhoneInputValid() && canLogin) {
                     disableLogin();
@@ -1289,7 +1289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showLoading() {
+    public void enableLogin() {
         canLogin = true;
         hideLoading6();
     }

@@ -69,7 +69,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                 e.printStackTrace();
                 logout("手机账号登录失败");
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().enableLogin();
                 }
 
                 // Server codes are matched exactly. An unlisted code shows the server message only
@@ -111,7 +111,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
             AccountManager.getInstance().setTokenInfo(info);
             if (getView() != null) {
                 getView().onLoginSuccess(type, info.getToken());
-                getView().showLoading();
+                getView().enableLogin();
             }
         }
     }
@@ -139,7 +139,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
             public void onError(int code, String message, Exception e) {
                 logout("邮箱账号登陆失败");
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().enableLogin();
                 }
 
                 // This check stands apart from the chain below. So EMAIL_NOT_VALID shows its own toast,

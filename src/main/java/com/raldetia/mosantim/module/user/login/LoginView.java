@@ -23,7 +23,7 @@ public interface LoginView extends BaseView {
 
     void onLoginFailed();
 
-    void showLoading();
+    void enableLogin();
 
     void hideLoading();
 }
