@@ -1273,7 +1273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void hideLoading() {
+    public void clearPhonePassword() {
         phonePassword.setText("");
     }
 

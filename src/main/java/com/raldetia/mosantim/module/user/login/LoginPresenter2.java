@@ -77,7 +77,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                 if (code == HttpCode.ACCOUNT_OR_PASSWORD_ERROR) {
                     ToastUtils.showToast(activity2, R.string.error_account_or_password_error);
                     if (getView() != null) {
-                        getView().hideLoading();
+                        getView().clearPhonePassword();
                     }
                 } else if (code == 36889) {
                     ToastUtils.showToast(activity2, R.string.tips_phone_not_valid);

@@ -25,5 +25,5 @@ public interface LoginView extends BaseView {
 
     void enableLogin();
 
-    void hideLoading();
+    void clearPhonePassword();
 }
