@@ -21,12 +21,12 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
     /**
      * 发送验证码
      */
-    public void sendRegisterCode(String areaCode, String phone,
+    public void sendRegisterCode(String phone, String areaCode,
                                  final boolean showTip) {//发送短信验证码
 
         // showTip only controls the toasts. On success the view is told whether or not showTip is
         // set. On error the view gets no call at all.
-        UserRequests.requestRegisterSmsCode(activity2, areaCode, phone, new RequestCallback() {
+        UserRequests.requestRegisterSmsCode(activity2, phone, areaCode, new RequestCallback() {
             @Override
             public void onStart() {
 
