@@ -111,10 +111,10 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
     /**
      * 注册第一步
      */
-    public void register(String hostName, String account, String verity) {
+    public void register(String areaCode, String account, String code) {
         // Loading is shown in onStart and hidden on both outcomes. The result reaches the view
         // only through setAccountValid(true/false).
-        UserRequests.verifySmsCode(activity2, hostName, account, verity, new RequestCallback() {
+        UserRequests.verifySmsCode(activity2, areaCode, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
