@@ -155,10 +155,10 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
     /**
      * 校验邮箱验证码
      */
-    public void login(String account, String password) {
-        // Sends account and password to verifyEmailCode. The outcome reaches the view only through
+    public void verifyEmailCode(String account, String code) {
+        // Sends account and code to verifyEmailCode. The outcome reaches the view only through
         // setPasswordValid.
-        UserRequests.verifyEmailCode(activity2, account, password, new RequestCallback() {
+        UserRequests.verifyEmailCode(activity2, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {

@@ -160,7 +160,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
                 if (accountType == 1) {
                     presenter.register(areaCode, account, verifyText);
                 } else if (accountType == 2) {
-                    presenter.login(account, verifyText);
+                    presenter.verifyEmailCode(account, verifyText);
                 }
                 break;
             case R.id.btnBack:
