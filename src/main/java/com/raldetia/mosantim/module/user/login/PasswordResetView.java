@@ -14,7 +14,7 @@ public interface PasswordResetView extends BaseView {
 
     void hideLoading();
 
-    void onResetSuccess();
+    void onPhoneCodeSent();
 
     void onResetError();
 }

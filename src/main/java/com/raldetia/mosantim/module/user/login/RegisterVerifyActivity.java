@@ -226,7 +226,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     }
 
     @Override
-    public void onResetSuccess() {
+    public void onPhoneCodeSent() {
         // Removing first keeps a single countdown chain; two chains would each decrement and
         // repost.
         handler.removeCallbacks(countdownRunnable);
