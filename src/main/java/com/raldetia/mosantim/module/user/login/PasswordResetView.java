@@ -16,5 +16,5 @@ public interface PasswordResetView extends BaseView {
 
     void onPhoneCodeSent();
 
-    void onResetError();
+    void onEmailCodeSent();
 }

@@ -88,7 +88,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if (getView() != null) {
-                    getView().onResetError();
+                    getView().onEmailCodeSent();
                 }
             }
 

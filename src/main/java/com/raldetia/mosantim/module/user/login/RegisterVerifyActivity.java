@@ -236,8 +236,8 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     }
 
     @Override
-    public void onResetError() {
-        // An error restarts the same 60-second wait as a success.
+    public void onEmailCodeSent() {
+        // Starts the same 60-second wait as onPhoneCodeSent.
         handler.removeCallbacks(countdownRunnable);
         countdownSeconds = 60;
         btnResend.setEnabled(false);
