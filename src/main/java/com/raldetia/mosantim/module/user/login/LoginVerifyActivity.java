@@ -109,7 +109,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
         // A code is sent as soon as the screen opens. This path passes false, and the resend
         // button passes true.
         if (accountType == 1) {
-            ((VerifyCodePresenter) presenter).sendRegisterCode(verifyAccount, areaCode, false);
+            ((VerifyCodePresenter) presenter).sendSmsCode(verifyAccount, areaCode, false);
         } else if (accountType == 2) {
             ((VerifyCodePresenter) presenter).sendResetCode(verifyAccount, false);
         }
@@ -173,7 +173,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
                     return;
                 }
                 if (accountType == 1) {
-                    ((VerifyCodePresenter) presenter).sendRegisterCode(verifyAccount, areaCode, true);
+                    ((VerifyCodePresenter) presenter).sendSmsCode(verifyAccount, areaCode, true);
                 } else if (accountType == 2) {
                     ((VerifyCodePresenter) presenter).sendResetCode(verifyAccount, true);
                 }

@@ -20,9 +20,9 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     /**
      * showToast gates only the toasts. On success the view is notified either way.
      */
-    public void sendRegisterCode(String verifyCode, String areaCode, final boolean showToast) {
+    public void sendSmsCode(String account, String areaCode, final boolean showToast) {
         UserRequests.requestDeviceCheckSmsCode(activity2, areaCode,
-                verifyCode, new RequestCallback() {
+                account, new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         if (showToast) {
