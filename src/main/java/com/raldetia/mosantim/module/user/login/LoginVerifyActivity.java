@@ -111,7 +111,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
         if (accountType == 1) {
             ((VerifyCodePresenter) presenter).sendSmsCode(verifyAccount, areaCode, false);
         } else if (accountType == 2) {
-            ((VerifyCodePresenter) presenter).sendResetCode(verifyAccount, false);
+            ((VerifyCodePresenter) presenter).sendEmailCode(verifyAccount, false);
         }
         switch (accountType) {
             case 1:
@@ -175,7 +175,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
                 if (accountType == 1) {
                     ((VerifyCodePresenter) presenter).sendSmsCode(verifyAccount, areaCode, true);
                 } else if (accountType == 2) {
-                    ((VerifyCodePresenter) presenter).sendResetCode(verifyAccount, true);
+                    ((VerifyCodePresenter) presenter).sendEmailCode(verifyAccount, true);
                 }
                 break;
 

@@ -64,9 +64,9 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     /**
      * Email variant; no area code is sent.
      */
-    public void sendResetCode(String verifyCode, final boolean showToast) {
+    public void sendEmailCode(String account, final boolean showToast) {
         UserRequests.requestDeviceCheckEmailCode(activity2,
-                verifyCode, new RequestCallback() {
+                account, new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         if (showToast) {
