@@ -185,7 +185,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
                 // btnNextStep is disabled whenever the field is emptied, so a click here normally
                 // carries a non-empty code.
                 if (accountType == 1) {
-                    ((VerifyCodePresenter) presenter).registerAccount(areaCode, verifyAccount, verifyCode, verifyToken);
+                    ((VerifyCodePresenter) presenter).verifySmsCode(areaCode, verifyAccount, verifyCode, verifyToken);
                 } else if (accountType == 2) {
                     ((VerifyCodePresenter) presenter).resetPassword(verifyAccount, verifyCode, verifyToken);
                 }

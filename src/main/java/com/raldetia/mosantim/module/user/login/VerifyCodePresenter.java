@@ -98,12 +98,12 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     }
 
     /**
-     * Arguments are forwarded in a different order than declared: account, areaCode, password,
-     * code.
+     * Arguments are forwarded in a different order than declared: code, account, areaCode,
+     * token.
      */
-    public void registerAccount(String password, String areaCode, String account,
-                                String code) {
-        UserRequests.verifyDeviceSmsCode(activity2, account, areaCode, password, code,
+    public void verifySmsCode(String areaCode, String account, String code,
+                                String token) {
+        UserRequests.verifyDeviceSmsCode(activity2, code, account, areaCode, token,
                 new RequestCallback() {
                     // Loading is shown on start and hidden on both success and error.
                     @Override
@@ -142,7 +142,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     }
 
     /**
-     * Same flow as registerAccount, reported through setPasswordValid. Arguments reach
+     * Same flow as verifySmsCode, reported through setPasswordValid. Arguments reach
      * verifyDeviceEmailCode in the order code, password, account.
      */
     public void resetPassword(String password, String code, String account) {
@@ -169,7 +169,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                // Unlike registerAccount, no toast is shown once the view is detached.
+                // Unlike verifySmsCode, no toast is shown once the view is detached.
                 if (getView() != null) {
                     if (activity2.checkNetworkAvailable()) {
                         ToastUtils.showToast(activity2, message);
