@@ -187,7 +187,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
                 if (accountType == 1) {
                     ((VerifyCodePresenter) presenter).verifySmsCode(areaCode, verifyAccount, verifyCode, verifyToken);
                 } else if (accountType == 2) {
-                    ((VerifyCodePresenter) presenter).resetPassword(verifyAccount, verifyCode, verifyToken);
+                    ((VerifyCodePresenter) presenter).verifyEmailCode(verifyAccount, verifyCode, verifyToken);
                 }
                 break;
         }

@@ -143,10 +143,10 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
 
     /**
      * Same flow as verifySmsCode, reported through setPasswordValid. Arguments reach
-     * verifyDeviceEmailCode in the order code, password, account.
+     * verifyDeviceEmailCode in the order code, account, token.
      */
-    public void resetPassword(String password, String code, String account) {
-        UserRequests.verifyDeviceEmailCode(activity2, code, password, account, new RequestCallback() {
+    public void verifyEmailCode(String account, String code, String token) {
+        UserRequests.verifyDeviceEmailCode(activity2, code, account, token, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
