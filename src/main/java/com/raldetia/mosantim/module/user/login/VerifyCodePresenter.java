@@ -9,8 +9,8 @@ import com.raldetia.mosantim.user.UserRequests;
 import com.raldetia.mosantim.utils.ToastUtils;
 
 /**
- * Sends SMS and email verification codes, and submits a code with a password for phone or email
- * accounts.
+ * Sends SMS and email verification codes, and submits a code with the verify token for phone or
+ * email accounts.
  */
 public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     public VerifyCodePresenter(BaseActivity activity) {
