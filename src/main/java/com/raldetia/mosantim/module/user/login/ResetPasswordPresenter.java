@@ -21,11 +21,11 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
     /**
      * 发送验证码
      */
-    public void sendResetCode(String areaCode,String phone,final boolean showTip){
+    public void sendResetCode(String phone,String areaCode,final boolean showTip){
 
         // showTip only gates the toasts. onBindSuccess is called on success regardless of it. On
         // error the view gets no call.
-        UserRequests.requestResetPhonePasswordCode(activity2, areaCode, phone, new RequestCallback() {
+        UserRequests.requestResetPhonePasswordCode(activity2, phone, areaCode, new RequestCallback() {
             @Override
             public void onStart() {
 
