@@ -107,10 +107,10 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
     /**
      * 重置密码第一步
      */
-    public void resetPassword(String hostName,String account,String verity){
+    public void resetPassword(String areaCode,String account,String code){
         // Loading is shown in onStart and hidden on both outcomes. The verdict goes to
         // setAccountValid.
-        UserRequests.verifyResetPasswordSmsCode(activity2, hostName, account, verity, new RequestCallback() {
+        UserRequests.verifyResetPasswordSmsCode(activity2, areaCode, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if(getView()!=null) {
