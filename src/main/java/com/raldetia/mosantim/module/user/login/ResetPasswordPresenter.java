@@ -150,10 +150,10 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
     /**
      * 校验邮箱验证码
      */
-    public void changePassword(String account, String password) {
-        // Passes account and password to verifyResetPasswordEmailCode. The verdict goes to
+    public void verifyEmailCode(String account, String code) {
+        // Passes account and code to verifyResetPasswordEmailCode. The verdict goes to
         // setPasswordValid.
-        UserRequests.verifyResetPasswordEmailCode(activity2, account, password, new RequestCallback() {
+        UserRequests.verifyResetPasswordEmailCode(activity2, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if(getView()!=null) {

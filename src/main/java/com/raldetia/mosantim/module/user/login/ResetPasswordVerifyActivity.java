@@ -176,11 +176,11 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
                 // goes out.
                 StatiSDK.onEvent("110203",7,true);
                 String verifyText = mVerifyInputText.getText().toString();
-                // Phone accounts reset with the area code; email accounts use changePassword.
+                // Phone accounts reset with the area code; email accounts use verifyEmailCode.
                 if (accountType == 1) {
                     presenter.resetPassword(areaCode, account, verifyText);
                 } else if (accountType == 2) {
-                    presenter.changePassword(account, verifyText);
+                    presenter.verifyEmailCode(account, verifyText);
                 }
                 break;
         }
