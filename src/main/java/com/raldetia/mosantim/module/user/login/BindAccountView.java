@@ -15,7 +15,7 @@ public interface BindAccountView extends BaseView {
 
     void hideLoading();
 
-    void onBindSuccess();
+    void onCodeSent();
 
     void onBindError();
 }

@@ -23,7 +23,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
      */
     public void sendResetCode(String phone,String areaCode,final boolean showTip){
 
-        // showTip only gates the toasts. onBindSuccess is called on success regardless of it. On
+        // showTip only gates the toasts. onCodeSent is called on success regardless of it. On
         // error the view gets no call.
         UserRequests.requestResetPhonePasswordCode(activity2, phone, areaCode, new RequestCallback() {
             @Override
@@ -37,7 +37,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if(getView()!=null) {
-                    getView().onBindSuccess();
+                    getView().onCodeSent();
                 }
             }
 
@@ -84,7 +84,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if(getView()!=null) {
-                    getView().onBindSuccess();
+                    getView().onCodeSent();
                 }
             }
 

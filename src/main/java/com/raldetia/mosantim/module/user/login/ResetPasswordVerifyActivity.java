@@ -233,7 +233,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
     }
 
     @Override
-    public void onBindSuccess() {
+    public void onCodeSent() {
         // Removing first keeps a single countdown chain; two chains would each decrement and
         // repost.
         handler.removeCallbacks(countdownRunnable);
