@@ -8,6 +8,7 @@ import android.util.Log;
 import com.raldetia.json.SpHelper;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.HttpCode;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.TokenInfo;
 import com.raldetia.mosantim.bean.CountryEntity;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -45,8 +46,8 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
     }
 
     public void loginByPhone(String phone, String password, String areaCode) {
-        // Login type 1 is phone, and the area code travels with the phone number.
-        UserRequests.loginAccount(activity2, 1, phone, areaCode, password, new RequestCallback() {
+        // Login type MB is phone, and the area code travels with the phone number.
+        UserRequests.loginAccount(activity2, HttpParams.LoginType.MB, phone, areaCode, password, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 TokenInfo info = (TokenInfo) o;
@@ -117,7 +118,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
     }
 
     public void loginByEmail(String email, String password) {
-        UserRequests.loginAccount(activity2, 2, email, password, null, new RequestCallback() {
+        UserRequests.loginAccount(activity2, HttpParams.LoginType.EMAIL, email, password, null, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 TokenInfo info = (TokenInfo) o;
