@@ -45,9 +45,9 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
         UserSession.logout(message);
     }
 
-    public void loginByPhone(String phone, String password, String areaCode) {
+    public void loginByPhone(String phone, String areaCode, String password) {
         // Login type MB is phone, and the area code travels with the phone number.
-        UserRequests.loginAccount(activity2, HttpParams.LoginType.MB, phone, areaCode, password, new RequestCallback() {
+        UserRequests.loginAccount(activity2, HttpParams.LoginType.MB, phone, password, areaCode, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 TokenInfo info = (TokenInfo) o;
