@@ -11,6 +11,7 @@ import com.raldetia.json.GsonUtils;
 import com.raldetia.json.SpHelper;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.api.bean.TokenInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
@@ -206,7 +207,7 @@ public class UserSession {
                 TextUtils.isEmpty(account) ||
                 myUserInfo == null) {
             return false;
-        } else if (myUserInfo.getRegisterType().intValue() == 1 && TextUtils.isEmpty(areaCode)){
+        } else if (myUserInfo.getRegisterType().intValue() == HttpParams.RegisterType.PHONE && TextUtils.isEmpty(areaCode)){
             areaCode = myUserInfo.getCountryCode();
             if (!TextUtils.isEmpty(areaCode)) {
                 // This check also writes back the area code, so later calls find it already
