@@ -888,7 +888,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     MyUserInfo userInfo = gson.fromJson(oldUserInfo, MyUserInfo.class);
                     if (userInfo == null) {
 
-                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), 1)) {
+                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), HttpParams.RegisterType.PHONE)) {
                         String areaCode = userInfo.getCountryCode();
                         // The area code goes in before the number so the phone watcher sees it
                         // when deciding whether to format.
@@ -898,7 +898,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         mViewPager.setCurrentItem(0);
                         switchTab(0);
                         EditTextUtils.showKeyboardDelayed(phonePassword);
-                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), 2)) {
+                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), HttpParams.RegisterType.EMAIL)) {
                         ignoreEmailChange = true;
                         emailInput.setText(userInfo.getEmail());
                         ignoreEmailChange = false;
