@@ -659,7 +659,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String areaCode = event.getAreaCode();
                 // The area code is set before the account because the phone watcher only formats
                 // numbers while the area code reads "86".
-                if (type == 1) {
+                if (type == HttpParams.RegisterType.PHONE) {
                     areaCodeInput.setText(areaCode);
                     try {
                         ((LoginPresenter2) presenter).selectCountry(Integer.parseInt(areaCode));
@@ -667,7 +667,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         e.printStackTrace();
                     }
                     phoneInput.setText(account);
-                } else if (type == 2) {
+                } else if (type == HttpParams.RegisterType.EMAIL) {
                     // The flag stops the filled address from opening the suggestion list.
                     ignoreEmailChange = true;
                     emailInput.setText(account);
