@@ -2,7 +2,9 @@ package com.raldetia.mosantim.module.user;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMReadMsg;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.im.sdk.MessageManager;
 import com.raldetia.im.sdk.callback.EventListener;
@@ -239,7 +241,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
 
     /**
      * Sends a friend request. Progress shows on start and hides on either outcome, and the result
-     * goes to showCollectResult.
+     * goes to showApplyFriendResult.
      */
     public void applyFriend(String friendMid, String reason, String realName, String kjm) {
 
@@ -261,7 +263,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                 if (getView() != null) {
                     getView().hideProgress();
 
-                    getView().showCollectResult(false, code);
+                    getView().showApplyFriendResult(false, code);
                 }
             }
 
@@ -273,7 +275,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                 if (getView() != null) {
                     getView().hideProgress();
 
-                    getView().showCollectResult(true, 0);
+                    getView().showApplyFriendResult(true, 0);
                 }
             }
         });
@@ -288,14 +290,14 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
             final String msgId = IMMessage.getRandomMsgId();
             if (!message.isDecrypt() && messageManager != null) {
                 messageManager.sendReadReceipt(msgId, message.getToId(), message.getFromId(), true,
-                        new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? 32768 : 33315)));
+                        new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? ImPub.ErrCode.NON_ERR_VALUE : ImPub.ErrCode.ERR_CHAT_DEENCRY_FAILED_VALUE)));
             }
             Logger.debug("已读回执 被关闭，不发送已读回执");
             if (message.isDecrypt()) {
                 final MessageInfo newMessage = saveReceivedMessage(message);
-                // Only content type 4 triggers onMessageDeleted. Other types are saved without a
+                // Only content type VOICE triggers onMessageDeleted. Other types are saved without a
                 // view callback.
-                if (getView() != null && message.getContentType() == 4) {
+                if (getView() != null && message.getContentType() == IMContentType.VOICE) {
                     getView().onMessageDeleted(newMessage);
                 }
             }
@@ -329,7 +331,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                         // the message is not saved as read.
                         if (message.isDecrypt()) {
                             final MessageInfo newMessage = saveReceivedMessage(message);
-                            if (getView() != null && message.getContentType() == 4) {
+                            if (getView() != null && message.getContentType() == IMContentType.VOICE) {
                                 getView().onMessageDeleted(newMessage);
                             }
                         }
@@ -340,7 +342,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
 
             //已读回执
             messageManager.sendReadReceipt(requestId, message.getToId(), message.getFromId(),
-                    new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? 32768 : 33315)));
+                    new IMReadMsg(message.getMsgId(), (message.isDecrypt() ? ImPub.ErrCode.NON_ERR_VALUE : ImPub.ErrCode.ERR_CHAT_DEENCRY_FAILED_VALUE)));
         }
     }
 

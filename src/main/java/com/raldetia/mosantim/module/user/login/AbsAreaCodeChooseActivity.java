@@ -63,7 +63,7 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Unchecked cast, so the adapter must only hold entries of the subclass's T.
-                T entity = (T) adapter.getItem(position);
+                T entity = adapter.getItem(position);
                 onAreaSelected(entity);
             }
         });
@@ -74,13 +74,13 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
         // Starts with no rows. Rows appear once the presenter calls showCountries.
         adapter = new AreaCodeAdapter<>(this, null);
         listView.setAdapter(adapter);
-        ((LoginPresenter) presenter).getLayoutId();
+        presenter.loadCountries();
     }
 
     protected abstract void onAreaSelected(T entity);
 
     @Override
-    public void getView() {
+    public void showLoading() {
 
     }
 

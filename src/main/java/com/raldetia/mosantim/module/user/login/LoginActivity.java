@@ -659,7 +659,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String areaCode = event.getAreaCode();
                 // The area code is set before the account because the phone watcher only formats
                 // numbers while the area code reads "86".
-                if (type == 1) {
+                if (type == HttpParams.RegisterType.PHONE) {
                     areaCodeInput.setText(areaCode);
                     try {
                         ((LoginPresenter2) presenter).selectCountry(Integer.parseInt(areaCode));
@@ -667,7 +667,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         e.printStackTrace();
                     }
                     phoneInput.setText(account);
-                } else if (type == 2) {
+                } else if (type == HttpParams.RegisterType.EMAIL) {
                     // The flag stops the filled address from opening the suggestion list.
                     ignoreEmailChange = true;
                     emailInput.setText(account);
@@ -721,7 +721,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         suggestList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String selectHost = (String) suggestAdapter.getItem(position);
+                String selectHost = suggestAdapter.getItem(position);
                 String emailText = emailInput.getText().toString();
                 // String.replace changes every "@". The typing path guarantees a single trailing
                 // one, but the arrow button can show the list for any text.
@@ -888,7 +888,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     MyUserInfo userInfo = gson.fromJson(oldUserInfo, MyUserInfo.class);
                     if (userInfo == null) {
 
-                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), 1)) {
+                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), HttpParams.RegisterType.PHONE)) {
                         String areaCode = userInfo.getCountryCode();
                         // The area code goes in before the number so the phone watcher sees it
                         // when deciding whether to format.
@@ -898,7 +898,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         mViewPager.setCurrentItem(0);
                         switchTab(0);
                         EditTextUtils.showKeyboardDelayed(phonePassword);
-                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), 2)) {
+                    } else if (HttpParams.integerEquals(userInfo.getRegisterType(), HttpParams.RegisterType.EMAIL)) {
                         ignoreEmailChange = true;
                         emailInput.setText(userInfo.getEmail());
                         ignoreEmailChange = false;
@@ -1074,7 +1074,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivityWithAnimation(intent);
                 break;
             case R.id.bt_phoneLogin:
-                // canLogin blocks a second submit. disableLogin clears it and only showLoading
+                // canLogin blocks a second submit. disableLogin clears it and only enableLogin
                 // sets it back.
                 if (isPhoneInputValid() && canLogin) {
                     disableLogin();
@@ -1086,7 +1086,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             // Spaces added by formatting are stripped before sending.
                             final String phone = phoneInput.getText().toString().replace(" ", "");
                             String countryCode = areaCodeInput.getText().toString();
-                            ((LoginPresenter2) presenter).saveCredentials(countryCode,phone);
+                            ((LoginPresenter2) presenter).initEncryption(countryCode,phone);
                             String pwd = phonePassword.getText().toString();
                             ((LoginPresenter2) presenter).loginByPhone(phone, countryCode, pwd);
                         }
@@ -1101,7 +1101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         public void run() {
                             DBManager.getInstance().realease("pre login");
                             final String email = emailInput.getText().toString();
-                            ((LoginPresenter2) presenter).saveCredentials(null, email);
+                            ((LoginPresenter2) presenter).initEncryption(null, email);
                             String pwd = emailPassword.getText().toString();
                             ((LoginPresenter2) presenter).loginByEmail(email, pwd);
                         }
@@ -1273,7 +1273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void hideLoading() {
+    public void clearPhonePassword() {
         phonePassword.setText("");
     }
 
@@ -1289,7 +1289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showLoading() {
+    public void enableLogin() {
         canLogin = true;
         hideLoading6();
     }
@@ -1318,7 +1318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
         //clear self data
-        ((LoginPresenter2) presenter).saveLoginName("LoginActivity onResume");
+        ((LoginPresenter2) presenter).logout("LoginActivity onResume");
         DBManager.getInstance().realease("LoginActivity onResume");
     }
 

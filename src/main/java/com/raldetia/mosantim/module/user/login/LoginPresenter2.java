@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.raldetia.json.SpHelper;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.TokenInfo;
 import com.raldetia.mosantim.bean.CountryEntity;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -31,21 +33,21 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
         super(activity);
     }
 
-    public void saveCredentials(String account, String password) {
-        UserSession.initEncryption(account, password);
+    public void initEncryption(String areaCode, String account) {
+        UserSession.initEncryption(areaCode, account);
     }
 
     /**
      * Passes message to UserSession.logout. Both login error paths call this before any toast is
      * shown.
      */
-    public void saveLoginName(String message) {
+    public void logout(String message) {
         UserSession.logout(message);
     }
 
-    public void loginByPhone(String phone, String password, String areaCode) {
-        // Login type 1 is phone, and the area code travels with the phone number.
-        UserRequests.loginAccount(activity2, 1, phone, areaCode, password, new RequestCallback() {
+    public void loginByPhone(String phone, String areaCode, String password) {
+        // Login type MB is phone, and the area code travels with the phone number.
+        UserRequests.loginAccount(activity2, HttpParams.LoginType.MB, phone, password, areaCode, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 TokenInfo info = (TokenInfo) o;
@@ -66,23 +68,23 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
             @Override
             public void onError(int code, String message, Exception e) {
                 e.printStackTrace();
-                saveLoginName("手机账号登录失败");
+                logout("手机账号登录失败");
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().enableLogin();
                 }
 
                 // Server codes are matched exactly. An unlisted code shows the server message only
                 // when the network is available, otherwise no toast appears.
-                if (code == 36913) {
+                if (code == HttpCode.ACCOUNT_OR_PASSWORD_ERROR) {
                     ToastUtils.showToast(activity2, R.string.error_account_or_password_error);
                     if (getView() != null) {
-                        getView().hideLoading();
+                        getView().clearPhonePassword();
                     }
                 } else if (code == 36889) {
                     ToastUtils.showToast(activity2, R.string.tips_phone_not_valid);
-                } else if (code == 36864) {
+                } else if (code == HttpCode.ERROR_LOGIN_TYPE) {
                     ToastUtils.showToast(activity2, message);
-                } else if (code == 36875) {
+                } else if (code == HttpCode.ACCOUNT_NOT_EXISTS) {
                     ToastUtils.showToast(activity2, R.string.tips_account_not_exists);
                 } else if (activity2.checkNetworkAvailable()) {
                     ToastUtils.showToast(activity2, message);
@@ -110,13 +112,13 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
             AccountManager.getInstance().setTokenInfo(info);
             if (getView() != null) {
                 getView().onLoginSuccess(type, info.getToken());
-                getView().showLoading();
+                getView().enableLogin();
             }
         }
     }
 
     public void loginByEmail(String email, String password) {
-        UserRequests.loginAccount(activity2, 2, email, password, null, new RequestCallback() {
+        UserRequests.loginAccount(activity2, HttpParams.LoginType.EMAIL, email, password, null, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 TokenInfo info = (TokenInfo) o;
@@ -136,25 +138,25 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                saveLoginName("邮箱账号登陆失败");
+                logout("邮箱账号登陆失败");
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().enableLogin();
                 }
 
-                // This check stands apart from the chain below. So 36866 shows its own toast,
+                // This check stands apart from the chain below. So EMAIL_NOT_VALID shows its own toast,
                 // then, being unlisted there, can also show the server message when the network is
                 // available.
-                if (code == 36866) {
+                if (code == HttpCode.EMAIL_NOT_VALID) {
                     ToastUtils.showToast(activity2, R.string.error_email_not_valid);
                 }
-                if (code == 36913) {
+                if (code == HttpCode.ACCOUNT_OR_PASSWORD_ERROR) {
                     ToastUtils.showToast(activity2, R.string.error_account_or_password_error);
                     if (getView() != null) {
                         getView().onLoginFailed();
                     }
-                } else if (code == 36875) {
+                } else if (code == HttpCode.ACCOUNT_NOT_EXISTS) {
                     ToastUtils.showToast(activity2, R.string.tips_account_not_exists);
-                } else if (code == 36864) {
+                } else if (code == HttpCode.ERROR_LOGIN_TYPE) {
                     ToastUtils.showToast(activity2, message);
                 } else if (activity2.checkNetworkAvailable()) {
                     ToastUtils.showToast(activity2, message);

@@ -109,9 +109,9 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
         // A code is sent as soon as the screen opens. This path passes false, and the resend
         // button passes true.
         if (accountType == 1) {
-            ((VerifyCodePresenter) presenter).sendRegisterCode(verifyAccount, areaCode, false);
+            ((VerifyCodePresenter) presenter).sendSmsCode(verifyAccount, areaCode, false);
         } else if (accountType == 2) {
-            ((VerifyCodePresenter) presenter).sendResetCode(verifyAccount, false);
+            ((VerifyCodePresenter) presenter).sendEmailCode(verifyAccount, false);
         }
         switch (accountType) {
             case 1:
@@ -173,9 +173,9 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
                     return;
                 }
                 if (accountType == 1) {
-                    ((VerifyCodePresenter) presenter).sendRegisterCode(verifyAccount, areaCode, true);
+                    ((VerifyCodePresenter) presenter).sendSmsCode(verifyAccount, areaCode, true);
                 } else if (accountType == 2) {
-                    ((VerifyCodePresenter) presenter).sendResetCode(verifyAccount, true);
+                    ((VerifyCodePresenter) presenter).sendEmailCode(verifyAccount, true);
                 }
                 break;
 
@@ -185,9 +185,9 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
                 // btnNextStep is disabled whenever the field is emptied, so a click here normally
                 // carries a non-empty code.
                 if (accountType == 1) {
-                    ((VerifyCodePresenter) presenter).registerAccount(areaCode, verifyAccount, verifyCode, verifyToken);
+                    ((VerifyCodePresenter) presenter).verifySmsCode(areaCode, verifyAccount, verifyCode, verifyToken);
                 } else if (accountType == 2) {
-                    ((VerifyCodePresenter) presenter).resetPassword(verifyAccount, verifyCode, verifyToken);
+                    ((VerifyCodePresenter) presenter).verifyEmailCode(verifyAccount, verifyCode, verifyToken);
                 }
                 break;
         }

@@ -9,7 +9,7 @@ import com.raldetia.mosantim.user.UserRequests;
 import com.raldetia.mosantim.utils.ToastUtils;
 
 /**
- * Code-based login for phone (type "1") and email (type "2"), plus password reset for both,
+ * Registration for phone (type "1") and email (type "2"), plus password reset for both,
  * reported to TokenLoginView.
  */
 public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
@@ -17,9 +17,9 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
         super(activity);
     }
 
-    public void loginByCode(String phone, String areaCode, String code) {
-        // Type is passed as the string "1" together with the area code and the SMS code.
-        UserRequests.registerAccount(activity2, "1", areaCode, phone, code, new RequestCallback() {
+    public void registerByPhone(String phone, String areaCode, String password) {
+        // Type is passed as the string "1" together with the area code and the password.
+        UserRequests.registerAccount(activity2, "1", areaCode, phone, password, new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -38,9 +38,9 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                // Every failure calls UserSession.logout through openPasswordSetting before the
-                // view is updated.
-                openPasswordSetting();
+                // Every failure logs out through UserSession.logout before the view is
+                // updated.
+                logout();
                 if (getView() != null) {
                     getView().hideLoading();
                     // The server message needs both a network and an attached view.
@@ -53,9 +53,9 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
         });
     }
 
-    public void loginByPassword(String email, String emailCode) {
+    public void registerByEmail(String email, String password) {
         // Email variant; sends type "2" and an empty area code, not null.
-        UserRequests.registerAccount(activity2, "2", "", email, emailCode, new RequestCallback() {
+        UserRequests.registerAccount(activity2, "2", "", email, password, new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -74,7 +74,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                openPasswordSetting();
+                logout();
                 if (getView() != null) {
                     getView().hideLoading();
                     if (activity2.checkNetworkAvailable()) {
@@ -101,7 +101,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
      * Phone password reset. Parameters reach resetPhoneAccountPassword in the order password,
      * account, areaCode, code.
      */
-    public void verifyCode(String password, String account, String areaCode, String code) {
+    public void resetPhonePassword(String password, String account, String areaCode, String code) {
         UserRequests.resetPhoneAccountPassword(activity2, password, account, areaCode, code, new RequestCallback() {
             @Override
             public void onStart() {
@@ -114,7 +114,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
             public void onSuccess(Object o) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().onLoginFailed();
+                    getView().onPasswordReset();
                 }
             }
 
@@ -152,7 +152,7 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
             public void onSuccess(Object o) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().onLoginFailed();
+                    getView().onPasswordReset();
                 }
             }
 
@@ -174,14 +174,14 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
         });
     }
 
-    public void saveCredentials(String account, String password) {
-        UserSession.initEncryption(account, password);
+    public void initEncryption(String areaCode, String account) {
+        UserSession.initEncryption(areaCode, account);
     }
 
     /**
      * Passes a fixed tag to UserSession.logout. Both code-login error paths call this.
      */
-    public void openPasswordSetting() {
+    public void logout() {
         UserSession.logout("passwordSetting");
     }
 }

@@ -199,8 +199,8 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                             TaskRunner.executeSerial(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((PasswordLoginPresenter) presenter).saveCredentials(verifyAreaCode, verifyAccount);
-                                    ((PasswordLoginPresenter) presenter).loginByCode(verifyAccount, verifyAreaCode, password);
+                                    ((PasswordLoginPresenter) presenter).initEncryption(verifyAreaCode, verifyAccount);
+                                    ((PasswordLoginPresenter) presenter).registerByPhone(verifyAccount, verifyAreaCode, password);
                                 }
                             });
                         } else if (accountType == 2) {
@@ -208,8 +208,8 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                             TaskRunner.executeSerial(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((PasswordLoginPresenter) presenter).saveCredentials(null, verifyAccount);
-                                    ((PasswordLoginPresenter) presenter).loginByPassword(verifyAccount, password);
+                                    ((PasswordLoginPresenter) presenter).initEncryption(null, verifyAccount);
+                                    ((PasswordLoginPresenter) presenter).registerByEmail(verifyAccount, password);
                                 }
                             });
                         }
@@ -219,7 +219,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                         // A reset sends the verification code from the earlier screen along with
                         // the new password. Other accountType values send nothing.
                         if (accountType == 1) {
-                            ((PasswordLoginPresenter) presenter).verifyCode(verifyAccount, verifyAreaCode, verifyCode, password);
+                            ((PasswordLoginPresenter) presenter).resetPhonePassword(verifyAccount, verifyAreaCode, verifyCode, password);
                         } else if (accountType == 2) {
                             ((PasswordLoginPresenter) presenter).resetPassword(verifyAccount, verifyCode, password);
                         }
@@ -268,7 +268,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onPasswordReset() {
         ToastUtils.showToast(activity,R.string.tips_password_reset_success);
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("login_account", verifyAccount);

@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user.login;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -20,12 +21,12 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
     /**
      * 发送验证码
      */
-    public void sendRegisterCode(String areaCode, String phone,
+    public void sendRegisterCode(String phone, String areaCode,
                                  final boolean showTip) {//发送短信验证码
 
         // showTip only controls the toasts. On success the view is told whether or not showTip is
         // set. On error the view gets no call at all.
-        UserRequests.requestRegisterSmsCode(activity2, areaCode, phone, new RequestCallback() {
+        UserRequests.requestRegisterSmsCode(activity2, phone, areaCode, new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -37,7 +38,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if (getView() != null) {
-                    getView().onResetSuccess();
+                    getView().onPhoneCodeSent();
                 }
             }
 
@@ -51,8 +52,8 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
                             // Codes 36889, 36965 and 36966 all show the fixed send_verify_fail
                             // string. Any other code shows the message text as received.
                             case 36889:
-                            case 36965:
-                            case 36966:
+                            case HttpCode.ERR_SMS_ARREARS:
+                            case HttpCode.ERR_SMS_UNDEFINED:
                                 ToastUtils.showToast(activity2, R.string.send_verify_fail);
                                 break;
                             default:
@@ -87,7 +88,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if (getView() != null) {
-                    getView().onResetError();
+                    getView().onEmailCodeSent();
                 }
             }
 
@@ -110,10 +111,10 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
     /**
      * 注册第一步
      */
-    public void register(String hostName, String account, String verity) {
+    public void register(String areaCode, String account, String code) {
         // Loading is shown in onStart and hidden on both outcomes. The result reaches the view
         // only through setAccountValid(true/false).
-        UserRequests.verifySmsCode(activity2, hostName, account, verity, new RequestCallback() {
+        UserRequests.verifySmsCode(activity2, areaCode, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
@@ -154,10 +155,10 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
     /**
      * 校验邮箱验证码
      */
-    public void login(String account, String password) {
-        // Sends account and password to verifyEmailCode. The outcome reaches the view only through
+    public void verifyEmailCode(String account, String code) {
+        // Sends account and code to verifyEmailCode. The outcome reaches the view only through
         // setPasswordValid.
-        UserRequests.verifyEmailCode(activity2, account, password, new RequestCallback() {
+        UserRequests.verifyEmailCode(activity2, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {

@@ -160,7 +160,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
                 if (accountType == 1) {
                     presenter.register(areaCode, account, verifyText);
                 } else if (accountType == 2) {
-                    presenter.login(account, verifyText);
+                    presenter.verifyEmailCode(account, verifyText);
                 }
                 break;
             case R.id.btnBack:
@@ -226,7 +226,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     }
 
     @Override
-    public void onResetSuccess() {
+    public void onPhoneCodeSent() {
         // Removing first keeps a single countdown chain; two chains would each decrement and
         // repost.
         handler.removeCallbacks(countdownRunnable);
@@ -236,8 +236,8 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     }
 
     @Override
-    public void onResetError() {
-        // An error restarts the same 60-second wait as a success.
+    public void onEmailCodeSent() {
+        // Starts the same 60-second wait as onPhoneCodeSent.
         handler.removeCallbacks(countdownRunnable);
         countdownSeconds = 60;
         btnResend.setEnabled(false);

@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user.login;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -20,11 +21,11 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
     /**
      * 发送验证码
      */
-    public void sendResetCode(String areaCode,String phone,final boolean showTip){
+    public void sendResetCode(String phone,String areaCode,final boolean showTip){
 
-        // showTip only gates the toasts. onBindSuccess is called on success regardless of it. On
+        // showTip only gates the toasts. onCodeSent is called on success regardless of it. On
         // error the view gets no call.
-        UserRequests.requestResetPhonePasswordCode(activity2, areaCode, phone, new RequestCallback() {
+        UserRequests.requestResetPhonePasswordCode(activity2, phone, areaCode, new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -36,7 +37,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if(getView()!=null) {
-                    getView().onBindSuccess();
+                    getView().onCodeSent();
                 }
             }
 
@@ -49,8 +50,8 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                             // Codes 36889, 36965 and 36966 share the fixed send_verify_fail
                             // string. Other codes show the received message.
                             case 36889:
-                            case 36965:
-                            case 36966:
+                            case HttpCode.ERR_SMS_ARREARS:
+                            case HttpCode.ERR_SMS_UNDEFINED:
                                 ToastUtils.showToast(activity2, R.string.send_verify_fail);
                                 break;
                             default:
@@ -83,7 +84,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                     ToastUtils.showToast(activity2, R.string.tips_verity_code_send);
                 }
                 if(getView()!=null) {
-                    getView().onBindSuccess();
+                    getView().onCodeSent();
                 }
             }
 
@@ -106,10 +107,10 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
     /**
      * 重置密码第一步
      */
-    public void resetPassword(String hostName,String account,String verity){
+    public void resetPassword(String areaCode,String account,String code){
         // Loading is shown in onStart and hidden on both outcomes. The verdict goes to
         // setAccountValid.
-        UserRequests.verifyResetPasswordSmsCode(activity2, hostName, account, verity, new RequestCallback() {
+        UserRequests.verifyResetPasswordSmsCode(activity2, areaCode, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if(getView()!=null) {
@@ -149,10 +150,10 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
     /**
      * 校验邮箱验证码
      */
-    public void changePassword(String account, String password) {
-        // Passes account and password to verifyResetPasswordEmailCode. The verdict goes to
+    public void verifyEmailCode(String account, String code) {
+        // Passes account and code to verifyResetPasswordEmailCode. The verdict goes to
         // setPasswordValid.
-        UserRequests.verifyResetPasswordEmailCode(activity2, account, password, new RequestCallback() {
+        UserRequests.verifyResetPasswordEmailCode(activity2, account, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if(getView()!=null) {

@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.module.user.login;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -8,8 +9,8 @@ import com.raldetia.mosantim.user.UserRequests;
 import com.raldetia.mosantim.utils.ToastUtils;
 
 /**
- * Sends SMS and email verification codes, and submits a code with a password for phone or email
- * accounts.
+ * Sends SMS and email verification codes, and submits a code with the verify token for phone or
+ * email accounts.
  */
 public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     public VerifyCodePresenter(BaseActivity activity) {
@@ -19,9 +20,9 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     /**
      * showToast gates only the toasts. On success the view is notified either way.
      */
-    public void sendRegisterCode(String verifyCode, String areaCode, final boolean showToast) {
+    public void sendSmsCode(String account, String areaCode, final boolean showToast) {
         UserRequests.requestDeviceCheckSmsCode(activity2, areaCode,
-                verifyCode, new RequestCallback() {
+                account, new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         if (showToast) {
@@ -49,8 +50,8 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                             // These three codes share one generic failure message. Any other code
                             // shows the server's message.
                             if (code == 36889 ||
-                                    code == 36965 ||
-                                    code == 36966) {
+                                    code == HttpCode.ERR_SMS_ARREARS ||
+                                    code == HttpCode.ERR_SMS_UNDEFINED) {
                                 ToastUtils.showToast(activity2, R.string.send_verify_fail);
                             } else {
                                 ToastUtils.showToast(activity2, message);
@@ -63,9 +64,9 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     /**
      * Email variant; no area code is sent.
      */
-    public void sendResetCode(String verifyCode, final boolean showToast) {
+    public void sendEmailCode(String account, final boolean showToast) {
         UserRequests.requestDeviceCheckEmailCode(activity2,
-                verifyCode, new RequestCallback() {
+                account, new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         if (showToast) {
@@ -97,12 +98,12 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     }
 
     /**
-     * Arguments are forwarded in a different order than declared: account, areaCode, password,
-     * code.
+     * Arguments are forwarded in a different order than declared: code, account, areaCode,
+     * token.
      */
-    public void registerAccount(String password, String areaCode, String account,
-                                String code) {
-        UserRequests.verifyDeviceSmsCode(activity2, account, areaCode, password, code,
+    public void verifySmsCode(String areaCode, String account, String code,
+                                String token) {
+        UserRequests.verifyDeviceSmsCode(activity2, code, account, areaCode, token,
                 new RequestCallback() {
                     // Loading is shown on start and hidden on both success and error.
                     @Override
@@ -141,11 +142,11 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     }
 
     /**
-     * Same flow as registerAccount, reported through setPasswordValid. Arguments reach
-     * verifyDeviceEmailCode in the order code, password, account.
+     * Same flow as verifySmsCode, reported through setPasswordValid. Arguments reach
+     * verifyDeviceEmailCode in the order code, account, token.
      */
-    public void resetPassword(String password, String code, String account) {
-        UserRequests.verifyDeviceEmailCode(activity2, code, password, account, new RequestCallback() {
+    public void verifyEmailCode(String account, String code, String token) {
+        UserRequests.verifyDeviceEmailCode(activity2, code, account, token, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
@@ -168,7 +169,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
 
             @Override
             public void onError(int code, String message, Exception e) {
-                // Unlike registerAccount, no toast is shown once the view is detached.
+                // Unlike verifySmsCode, no toast is shown once the view is detached.
                 if (getView() != null) {
                     if (activity2.checkNetworkAvailable()) {
                         ToastUtils.showToast(activity2, message);
