@@ -175,12 +175,12 @@ public class ChannelManageActivity extends BaseHideModeSwipeBackActivity impleme
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         showLoadingWithMessage("");
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoading() {
         hideLoading6();
     }
 

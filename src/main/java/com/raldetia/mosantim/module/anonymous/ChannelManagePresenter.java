@@ -40,7 +40,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             @Override
             public void onStart() {
                 if(getView() != null) {
-                    getView().showLoading2();
+                    getView().showLoading();
                 }
             }
 
@@ -53,7 +53,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
                 ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channelInfo);
                 ChannelUtils.postChannelUpdate(channelInfo);
                 if(getView() != null) {
-                    getView().hideLoading2();
+                    getView().hideLoading();
                     getView().onUnspeekingAllSuccess(op);
                 }
             }
@@ -61,7 +61,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             @Override
             public void onError(int code, String error, Exception exception) {
                 if(getView() != null) {
-                    getView().hideLoading2();
+                    getView().hideLoading();
                     getView().onUnspeekingAllError(op);
                 }
             }
@@ -84,7 +84,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             @Override
             public void onStart() {
                 if(getView() != null) {
-                    getView().showLoading2();
+                    getView().showLoading();
                 }
             }
 
@@ -94,7 +94,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
                 ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channelInfo);
                 ChannelUtils.postChannelUpdate(channelInfo);
                 if(getView() != null) {
-                    getView().hideLoading2();
+                    getView().hideLoading();
                     getView().onUnvisitOtherSuccess(op);
                 }
             }
@@ -102,7 +102,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             @Override
             public void onError(int code, String error, Exception exception) {
                 if(getView() != null) {
-                    getView().hideLoading2();
+                    getView().hideLoading();
                     getView().onUnvisitOtherError(op);
                 }
             }
@@ -119,7 +119,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             @Override
             public void onStart() {
                 if(getView() != null) {
-                    getView().showLoading2();
+                    getView().showLoading();
                 }
             }
 
@@ -127,7 +127,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             public void onSuccess(Object o) {
                 Logger.debug("频道主修改成功");
                 if(getView() != null) {
-                    getView().hideLoading2();
+                    getView().hideLoading();
                     getView().onModifySuccess();
                 }
                 // Reported even when the view has already gone.
@@ -138,7 +138,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             public void onError(int code, String error, Exception exception) {
                 Logger.error("频道主修改失败:"+code+";error:"+error);
                 if(getView() != null) {
-                    getView().hideLoading2();
+                    getView().hideLoading();
                     getView().onOperationError(code, error);
                 }
             }
@@ -155,7 +155,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             @Override
             public void onStart() {
                 if(getView() != null) {
-                    getView().showLoading2();
+                    getView().showLoading();
                 }
             }
 
@@ -170,7 +170,7 @@ public class ChannelManagePresenter extends BasePresenter<ChannelManageView> {
             @Override
             public void onError(int code, String error, Exception exception) {
                 if(getView() != null) {
-                    getView().hideLoading2();
+                    getView().hideLoading();
                     ToastUtils.showToast(activity, R.string.tips_operation_over_time);
                 }
             }

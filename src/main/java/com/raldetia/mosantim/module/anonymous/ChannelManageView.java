@@ -14,8 +14,8 @@ public interface ChannelManageView extends BaseView {
     /**
      * Shown when a request starts and hidden before its result callback.
      */
-    void showLoading2();
-    void hideLoading2();
+    void showLoading();
+    void hideLoading();
 
     void onUnvisitOtherSuccess(int op);
     void onUnvisitOtherError(int op);
