@@ -275,7 +275,7 @@ public class ApplyActivity extends BaseHideModeSwipeBackActivity
     }
 
     @Override
-    public void showLoading3() {
+    public void refreshItems() {
         // Only redraws the rows, so a change to an item's loading flag shows up as the progress
         // bar or the buttons.
         adapter.notifyDataSetChanged();

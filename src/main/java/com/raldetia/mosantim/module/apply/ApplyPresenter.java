@@ -81,7 +81,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onStart() {
                 apply.setLoading(true);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
             }
 
@@ -125,7 +125,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onError(int code, String message, Exception e) {
                 apply.setLoading(false);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
                 // Only 40101 and 40108 delete the local apply and report onFriendApplyExists. Any
                 // other code keeps the apply so the user can retry.
@@ -161,7 +161,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onStart() {
                 apply.setLoading(true);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
             }
 
@@ -182,7 +182,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onError(int code, String message, Exception e) {
                 apply.setLoading(false);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
                 if (code == 40109) {
                     ToastUtils.showToast(activity2, R.string.data_error);
@@ -207,7 +207,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onStart() {
                 apply.setLoading(true);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
             }
 
@@ -239,7 +239,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onError(int code, String message, Exception e) {
                 apply.setLoading(false);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
                 // Codes 39016, 39011, 39057 and 40108 delete the local apply and report
                 // onGroupApplyFailed. Codes 1017, 40109, 39014 and any other code only show a
@@ -300,7 +300,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onStart() {
                 apply.setLoading(true);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
             }
 
@@ -331,7 +331,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
             public void onError(int code, String message, Exception e) {
                 apply.setLoading(false);
                 if (getView() != null) {
-                    getView().showLoading3();
+                    getView().refreshItems();
                 }
                 // Codes 40508, 40501, 40610, 40506, 40108 and 40109 delete the local apply and
                 // report onChannelApplyFailed. Any other code shows the server message and keeps

@@ -25,7 +25,7 @@ public interface ApplyView extends BaseView {
     /**
      * This is called when a request starts and again on every error path.
      */
-    void showLoading3();
+    void refreshItems();
 
     void onChannelApplyFailed(ApplyInfo applyInfo);
 }
