@@ -1159,12 +1159,12 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     }
 
     @Override
-    protected void checkRTCBeingCall() {
+    protected void showVolumeTooLow() {
 
     }
 
     @Override
-    protected void clearNotifications() {
+    protected void hideVolumeTooLow() {
 
     }
 

@@ -371,10 +371,10 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
             if (!voicePlayer.isPlaying()) {
                 return;
             }
-            // Raising the volume above 0 during playback clears notifications. The zero-volume
+            // Raising the volume above 0 during playback hides the volume-too-low notice. The zero-volume
             // case is handled in startPlayingFlags.
             if (voicePlayer.getVolume() > 0) {
-                clearNotifications();
+                hideVolumeTooLow();
             }
         }
     }
@@ -388,7 +388,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
             voicePlayer.stopPlayback();
         }
         resetDownloadingInfo();
-        clearNotifications();
+        hideVolumeTooLow();
     }
 
     @Override
@@ -416,7 +416,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
         AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                clearNotifications();
+                hideVolumeTooLow();
                 setKeepScreenOn(false);
                 if (!voicePlayer.isPlaying()) {
                     stopPlayingAnimation(currentMessage);
@@ -461,9 +461,9 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
         }, 500);
     }
 
-    protected abstract void clearNotifications();
+    protected abstract void hideVolumeTooLow();
 
-    protected abstract void checkRTCBeingCall();
+    protected abstract void showVolumeTooLow();
 
     @Override
     public void showToast(String msgId) {
@@ -621,9 +621,9 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
     }
 
     protected void startPlayingFlags() {
-        // A player that is playing at volume 0 triggers checkRTCBeingCall.
+        // A player that is playing at volume 0 triggers showVolumeTooLow.
         if (voicePlayer.isPlaying() && voicePlayer.getVolume() <= 0) {
-            checkRTCBeingCall();
+            showVolumeTooLow();
         }
     }
 

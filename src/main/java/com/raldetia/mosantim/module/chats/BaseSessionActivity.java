@@ -2831,11 +2831,11 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     /**
-     * Reuses the recording timer area to show the volume-too-low notice. clearNotifications hides
+     * Reuses the recording timer area to show the volume-too-low notice. hideVolumeTooLow hides
      * it again only if this flag is set.
      */
     @Override
-    protected void checkRTCBeingCall() {
+    protected void showVolumeTooLow() {
         isVolumeTooLow = true;
         timerLayout.setVisibility(View.VISIBLE);
         voiceSound.setImageResource(R.mipmap.no_voice);
@@ -2843,7 +2843,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    protected void clearNotifications() {
+    protected void hideVolumeTooLow() {
         if (isVolumeTooLow) {
             isVolumeTooLow = false;
             applyTitleBarTheme();
