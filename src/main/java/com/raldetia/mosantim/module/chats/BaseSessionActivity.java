@@ -287,7 +287,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         initEmotionLayout();
         initVoiceTouch();
         initInputText();
-        hideLoading4();
+        registerEventSubscriptions();
     }
 
     protected Runnable hidePinnedTitleTask;
@@ -655,7 +655,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * Registers all event-bus subscriptions. It must run only once: a second call would overwrite
      * the fields, and the earlier subscriptions would never be disposed.
      */
-    private void hideLoading4() {
+    private void registerEventSubscriptions() {
         emotionGenerateDisposable = RxBus.getInstance().toObservable(EmotionGenerateEvent.class).subscribe(new Consumer<EmotionGenerateEvent>() {
             @Override
             public void accept(EmotionGenerateEvent emotionGenerateEvent) {
