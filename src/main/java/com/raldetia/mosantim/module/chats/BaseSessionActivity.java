@@ -2740,7 +2740,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         if (sessionTouchLayout.isTouchOut())
             return;
         vibratePattern();
-        scrollToBottom2();
+        disableInputForRecording();
         requestAudioFocus();
         voiceLeftSeconds = maxVoiceSeconds;
         showVoiceSendHint();
@@ -2756,7 +2756,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             showVoiceTooShort();
         } else {
             vibratePattern();
-            applyTitleBarTheme();
+            restoreInputAfterRecording();
             long voiceDuration = voiceRecorder.getRecordDuration();
             // Passes the saved file path and the recorder's duration on to updateSessionTime.
             updateSessionTime(filePath, voiceDuration);
@@ -2764,15 +2764,15 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     /**
-     * Disables the input during recording. applyTitleBarTheme re-enables it and hides the timer.
+     * Disables the input during recording. restoreInputAfterRecording re-enables it and hides the timer.
      */
-    private void scrollToBottom2() {
+    private void disableInputForRecording() {
         mInputText.setEnabled(false);
         mInputText.setHint(R.string.tips_voice_send);
         timerLayout.setVisibility(View.VISIBLE);
     }
 
-    private void applyTitleBarTheme() {
+    private void restoreInputAfterRecording() {
         if (inputMode == 2) {
             mInputText.setHint(R.string.tips_voice_hint);
         }
@@ -2789,7 +2789,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                applyTitleBarTheme();
+                restoreInputAfterRecording();
             }
         }, 200);
         FileUtils.deleteFile(audioFilePath);
@@ -2825,7 +2825,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                applyTitleBarTheme();
+                restoreInputAfterRecording();
             }
         }, 200);
     }
@@ -2846,7 +2846,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     protected void hideVolumeTooLow() {
         if (isVolumeTooLow) {
             isVolumeTooLow = false;
-            applyTitleBarTheme();
+            restoreInputAfterRecording();
         }
     }
 
@@ -2991,7 +2991,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         // Back first leaves multi-select, then cancels a recording, then closes an open panel.
         // Only when none of these applies does it leave the screen.
         if (timerLayout.getVisibility() == View.VISIBLE) { // 录音中返回时停止录制
-            applyTitleBarTheme();
+            restoreInputAfterRecording();
             sessionTouchLayout.setRecordPress(false);
             voiceRecorder.cancelRecording();
             abandonAudioFocus();
