@@ -936,7 +936,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 if (!isChatTypeSupported(chooseImageEvent.getChatType()))
                     return;
                 final List<MediaFileItem> chooseImages = chooseImageEvent.getChooseImages();
-                final Map<String, MessageInfo> messageMap = showMessageList2(chooseImages);
+                final Map<String, MessageInfo> messageMap = addMediaMessageRows(chooseImages);
                 for (final MediaFileItem mediaFileItem : chooseImages) {
                     final boolean isOrigin = chooseImageEvent.isOrign();
                     if (!FileUtils.isExistingFilePath(mediaFileItem.path))
@@ -1285,7 +1285,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * messages and everything else becomes image messages. The returned map is how the worker
      * tasks find their row again. Missing files get no row and no map entry.
      */
-    private Map<String, MessageInfo> showMessageList2(final List<MediaFileItem> filePathList2) {
+    private Map<String, MessageInfo> addMediaMessageRows(final List<MediaFileItem> filePathList2) {
         List<MessageInfo> messageInfoList = new ArrayList<>();
         Map<String, MessageInfo> messageMap = new HashMap<>();
         for (final MediaFileItem mediaFileItem : filePathList2) {
