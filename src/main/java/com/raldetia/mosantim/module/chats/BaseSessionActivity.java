@@ -1501,16 +1501,16 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             showPositiveDialog(getString(R.string.tips_session_message_first_revoke), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    onConvert(message);
+                    revokeIfInTime(message);
                 }
             });
             SpHelper.putBoolean("first_revoke", false);
         } else {
-            onConvert(message);
+            revokeIfInTime(message);
         }
     }
 
-    private void onConvert(final IMMessage message) {
+    private void revokeIfInTime(final IMMessage message) {
         // The 5-minute limit is measured here from getMsgTime, not from the getSendedTime used
         // when the menu was built. The menu can therefore offer revoke while this still shows the
         // over-time toast.
