@@ -568,7 +568,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
      * Builds, shows and sends a voice message.
      */
     @Override
-    protected void updateSessionTime(String audioPath, long audioLength) {
+    protected void sendVoiceMessage(String audioPath, long audioLength) {
         if (TextUtils.isEmpty(audioPath) || TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
             return;
         }

@@ -2585,7 +2585,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         mRlNewUnreadTips.setVisibility(View.GONE);
     }
 
-    protected abstract void updateSessionTime(final String currentUserId, final long receivedTime);
+    protected abstract void sendVoiceMessage(final String audioPath, final long audioLength);
 
     protected abstract MessageInfo createVideoMessage(String originPath, String filePath, String thumbPath, int duration);
 
@@ -2758,8 +2758,8 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             vibratePattern();
             restoreInputAfterRecording();
             long voiceDuration = voiceRecorder.getRecordDuration();
-            // Passes the saved file path and the recorder's duration on to updateSessionTime.
-            updateSessionTime(filePath, voiceDuration);
+            // Passes the saved file path and the recorder's duration on to sendVoiceMessage.
+            sendVoiceMessage(filePath, voiceDuration);
         }
     }
 

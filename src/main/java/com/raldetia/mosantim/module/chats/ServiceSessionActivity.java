@@ -1080,7 +1080,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void updateSessionTime(String entityId, long createTime) {
+    protected void sendVoiceMessage(String audioPath, long audioLength) {
 
     }
 

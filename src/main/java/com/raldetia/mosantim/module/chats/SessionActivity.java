@@ -874,7 +874,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * user is logged in. The length is narrowed to int for the duration.
      */
     @Override
-    protected void updateSessionTime(String audioPath, long audioLength) {
+    protected void sendVoiceMessage(String audioPath, long audioLength) {
         if (TextUtils.isEmpty(audioPath)) {
             return;
         }
