@@ -93,7 +93,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                scrollToBottom2();
+                finishOtherActivities();
             }
         }, 500);
         showSendButton();
@@ -105,7 +105,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
      * MainActivity switches to its communication page, this screen and call screens stay, and
      * every other activity is finished.
      */
-    private void scrollToBottom2() {
+    private void finishOtherActivities() {
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
