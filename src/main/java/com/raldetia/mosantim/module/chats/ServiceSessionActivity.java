@@ -65,7 +65,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Chat screen for the fixed contact from hideLoading4. Outgoing text, image and sticker messages
+ * Chat screen for the fixed contact from createServiceContact. Outgoing text, image and sticker messages
  * use encrypt 0 and msgType 10. Only audio-call-type bus events from that contact are shown.
  */
 public class ServiceSessionActivity extends BaseSessionActivity implements ChatHistoryView, IEmotionSelectedListener {
@@ -179,7 +179,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
     @Override
     protected void initData2() {
-        contactInfo = hideLoading4();
+        contactInfo = createServiceContact();
         if (contactInfo != null){
             refreshTitleIcon();
             String currentUserId = contactInfo.getUserId();
@@ -1308,7 +1308,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
      * Builds a fixed contact with user id "2", named from contact_service, and not hidden. As
      * written it always returns a new object, never null.
      */
-    public ContactInfo hideLoading4() {
+    public ContactInfo createServiceContact() {
         //联系人
         UserInfo userInfo = new UserInfo();
         userInfo.setUserId("2");
