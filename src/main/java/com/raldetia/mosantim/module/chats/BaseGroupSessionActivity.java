@@ -299,7 +299,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    public void showToast2(String msgId) {
+    public void showMessageSent(String msgId) {
         updateProgress(msgId, 48);
     }
 

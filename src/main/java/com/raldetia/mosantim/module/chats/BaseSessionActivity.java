@@ -1102,13 +1102,13 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 String msgId = event.getMsgId();
                 int sendStatus = event.getSendStatus();
                 // Status 16 with a non-zero percent shows upload progress, status 48 calls
-                // showToast2, and status 32 shows an error. Other statuses are ignored.
+                // showMessageSent, and status 32 shows an error. Other statuses are ignored.
                 if (sendStatus == 16) {
                     int uploadPercent = event.getUploadPercent();
                     if (uploadPercent != 0)
                         showMediaProgress(msgId, 1, uploadPercent);
                 } else if (sendStatus == 48) {
-                    showToast2(msgId);
+                    showMessageSent(msgId);
                 } else if (sendStatus == 32) {
                     showMessageError(msgId, event.getErrCode(), "");
                 }

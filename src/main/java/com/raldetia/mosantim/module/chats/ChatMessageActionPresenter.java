@@ -251,7 +251,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         // emotions larger than 500 KB can't be collected
         if (len > 512000L) {
             if (getView() != null) {
-                getView().showToast2(activity2.getString(R.string.emotion_too_large_collect_fail));
+                getView().showMessageSent(activity2.getString(R.string.emotion_too_large_collect_fail));
             }
             return;
         }
@@ -290,7 +290,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                         // Any other code shows the message it came with.
                         errorMessage = activity2.getString(R.string.emotion_has_collect);
                     }
-                    getView().showToast2(errorMessage);
+                    getView().showMessageSent(errorMessage);
                 }
             }
 

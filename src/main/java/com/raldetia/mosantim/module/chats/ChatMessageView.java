@@ -61,5 +61,5 @@ public interface ChatMessageView extends ToastView {
 
     void showMessageText(String text);
 
-    void showToast2(String text);
+    void showMessageSent(String msgId);
 }

@@ -1019,7 +1019,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showMessageSent(String msg) {
         // The string argument is used as a message id for the progress update.
         updateProgress(msg, 48);
         Logger.debug("\u6d88\u606f\u53d1\u9001\u6210\u529f--->" + msg);

@@ -337,7 +337,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         message.setPubKey(contactInfo.getPublicKey());
                         ((ChatMessagePresenter2) presenter).sendTextMessage(message);
                         // The message is shown before the server confirms it. addMessage,
-                        // showToast2 or showMessageError later update its status by msgId.
+                        // showMessageSent or showMessageError later update its status by msgId.
                         adapter.addLastItem(message);
                         mInputText.setText(null);
                         messageSentFlag = true;
@@ -1079,7 +1079,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void showToast2(String msgId) {
+    public void showMessageSent(String msgId) {
         updateProgress(msgId, 48);
         Logger.debug("消息发送成功--->" + msgId);
     }
