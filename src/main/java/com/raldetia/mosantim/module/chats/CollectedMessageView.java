@@ -15,5 +15,5 @@ public interface CollectedMessageView extends QrCodeResultView {
 
     void showCollectedMessages(List<MessageInfo> messageInfos);
 
-    void hideLoading7();
+    void showFileNotSavable();
 }

@@ -292,7 +292,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
     private void showUnsupportedVersion() {
         if (getView() != null) {
             getView().hideLoading();
-            getView().hideLoading7();
+            getView().showFileNotSavable();
         }
     }
 

@@ -1012,7 +1012,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
      * 提示文件不可保存
      */
     @Override
-    public void hideLoading7() {
+    public void showFileNotSavable() {
         ToastUtils.showToast(activity, R.string.tips_save_file_disable);
     }
 
