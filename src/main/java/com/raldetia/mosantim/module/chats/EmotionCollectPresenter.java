@@ -21,7 +21,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView> {
         super(activity);
     }
 
-    public void collectEmotion3(String url, IMExprMsgBody bodyMessage) {
+    public void collectEmotion(String url, IMExprMsgBody bodyMessage) {
         final int width = bodyMessage.getWidth();
         final int height = bodyMessage.getHeight();
         final int imgType = bodyMessage.getImageType();

@@ -64,7 +64,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
                         // A url without "http" is treated as already collected, so only remote
                         // stickers go to the presenter.
                         if (stickerUrl.contains("http")) {
-                            ((EmotionCollectPresenter) presenter).collectEmotion3(stickerUrl, body);
+                            ((EmotionCollectPresenter) presenter).collectEmotion(stickerUrl, body);
                         } else {
                             ToastUtils.showToast(activity, R.string.emotion_has_collect);
                         }
