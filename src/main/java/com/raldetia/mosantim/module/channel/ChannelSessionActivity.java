@@ -100,7 +100,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
                 DraftUtils.saveDraftAcrossTypes(getApplicationContext(), mInputText, channelInfo);
             }
         }
-        initData2();
+        loadSessionData();
     }
 
     /**
@@ -212,7 +212,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
      * the newest page are then fetched.
      */
     @Override
-    protected void initData2() {
+    protected void loadSessionData() {
         channelInfo = getIntent().getParcelableExtra("CHANNEL_INFO");
         adapter.clearData();
         if (channelInfo == null) {

@@ -302,10 +302,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             showKeyboardButton(false);
         }
         initAudioManager();
-        initData2();
+        loadSessionData();
     }
 
-    protected abstract void initData2();
+    protected abstract void loadSessionData();
 
     protected void initRecyclerView() {
         mSessionRecyclerView.setItemAnimator(null);

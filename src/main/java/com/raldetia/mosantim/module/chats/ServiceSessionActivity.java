@@ -143,7 +143,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         // The unread count must be read before clearSingleUnread below. Swapping the two lines
         // would always give 0 here.
         unreadBaseCount = UnreadManager.getInstance().getSingleUnread(currentUserId);
-        // The threshold is max(unreadBaseCount, 18), the same page size initData2 loads with. The
+        // The threshold is max(unreadBaseCount, 18), the same page size loadSessionData loads with. The
         // list scrolls to the bottom only while getMessageCount() does not exceed it. With 25
         // unread: a count of 25 scrolls and 26 does not. With 5 unread: 18 scrolls and 19 does
         // not.
@@ -178,7 +178,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void initData2() {
+    protected void loadSessionData() {
         contactInfo = createServiceContact();
         if (contactInfo != null){
             refreshTitleIcon();
@@ -1243,7 +1243,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
     @Override
     public void finish() {
-        // Saves the draft only when the text differs from what was loaded in initData2. Leaving
+        // Saves the draft only when the text differs from what was loaded in loadSessionData. Leaving
         // the loaded draft untouched does not rewrite it.
         if (mInputText != null && !TextUtils.equals(pendingMessageId, mInputText.getText().toString())) {
             DraftUtils.saveSingleDraft(getApplicationContext(), mInputText, contactInfo);

@@ -99,7 +99,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     /**
-     * setIntent must come before initData so initData2 reads the new CONTACT_INFO. The counters
+     * setIntent must come before initData so loadSessionData reads the new CONTACT_INFO. The counters
      * and buffer are reset so the new contact's first page is handled like a fresh open.
      */
     @Override
@@ -264,7 +264,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         }
         adapter.addDataToFront(showMessages);
         boolean shouldIncrement;
-        // These thresholds mirror initData2: the first page holds the unread count when it exceeds
+        // These thresholds mirror loadSessionData: the first page holds the unread count when it exceeds
         // 18, otherwise 18. For example, with 30 unread the check is count <= 30; with 5 unread it
         // is count <= 18. So the list only jumps to the bottom while the first page is being
         // shown, not when older pages are pulled in.
@@ -577,7 +577,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * exceeds 18, otherwise 18. For example, 25 unread loads 25 and 5 unread loads 18.
      */
     @Override
-    protected void initData2() {
+    protected void loadSessionData() {
         contactInfo = getIntent().getParcelableExtra("CONTACT_INFO");
         adapter.clearData();
         if (contactInfo != null) {
@@ -1303,7 +1303,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     /**
      * In multi-select mode, finishing only leaves the selection and the screen stays open.
      * Otherwise the draft is saved only when the text differs from the snapshot taken in
-     * initData2.
+     * loadSessionData.
      */
     @Override
     public void finish() {

@@ -103,7 +103,7 @@ public class GroupSessionActivity extends BaseGroupSessionActivity implements Gr
         isPendingTip = false;
         needScrollToBottom = false;
         pendingMessages.clear();
-        initData2();
+        loadSessionData();
     }
 
     /**
@@ -229,7 +229,7 @@ public class GroupSessionActivity extends BaseGroupSessionActivity implements Gr
      * exceeds 18, otherwise 18.
      */
     @Override
-    protected void initData2() {
+    protected void loadSessionData() {
         groupInfo = getIntent().getParcelableExtra("GROUP_INFO");
         adapter.clearData();
         if (groupInfo == null) {
