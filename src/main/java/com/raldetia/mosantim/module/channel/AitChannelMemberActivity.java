@@ -276,12 +276,12 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
     }
 
     @Override
-    public void showLoading5() {
+    public void showLoading() {
         showLoading6();
     }
 
     @Override
-    public void hideLoading5() {
+    public void hideLoading() {
         hideLoading6();
     }
 

@@ -27,7 +27,7 @@ public class ChannelMemberSearchPresenter extends BasePresenter<ChannelMemberSea
             @Override
             public void onStart() {
                 if (getView() != null && page == 1) {
-                    getView().showLoading5();
+                    getView().showLoading();
                 }
             }
 
@@ -43,7 +43,7 @@ public class ChannelMemberSearchPresenter extends BasePresenter<ChannelMemberSea
             public void onError(int code, String errorMsg, Exception e) {
                 // A failure reaches the view as isSuccess false with a null list.
                 if (getView() != null) {
-                    getView().hideLoading5();
+                    getView().hideLoading();
                     getView().showUsers(false, null);
                 }
             }
@@ -59,7 +59,7 @@ public class ChannelMemberSearchPresenter extends BasePresenter<ChannelMemberSea
                     return;
                 }
 
-                getView().hideLoading5();
+                getView().hideLoading();
                 getView().showUsers(true, userInfos);
             }
         });

@@ -6,13 +6,13 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * showLoading5 is called only for page 1. hideLoading5 is called on both success and error.
+ * showLoading is called only for page 1. hideLoading is called on both success and error.
  */
 public interface ChannelMemberSearchView extends BaseView {
 
     void showUsers(boolean isSuccess, List<UserInfo> userInfos);
 
-    void showLoading5();
+    void showLoading();
 
-    void hideLoading5();
+    void hideLoading();
 }
