@@ -385,7 +385,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         // Hidden mode is turned off before the event is posted, so screens that restyle while
         // handling it use the normal theme.
         AndroidApplication.imManager.setHideMode(false);
-        vibrate2(300);
+        vibrate(300);
         RxBus.getInstance().post(new HideModelEvent());
     }
 
@@ -627,7 +627,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         vibrator.vibrate(pattern, -1);
     }
 
-    public void vibrate2(long time) {
+    public void vibrate(long time) {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(time);
     }
