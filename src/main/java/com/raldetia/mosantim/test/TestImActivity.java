@@ -155,7 +155,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
             IMClient.getInstance().getConnection().removeMessageListener(this);
             IMClient.getInstance().getConnection().removeStateListener(this);
         }
-        hideLoading6();
+        hideLoadingDialog();
         Logger.debug("onDestroy");
     }
 
@@ -268,7 +268,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     @Override
     public void onReconnect() {
         Logger.debug("CM 服务器登录成功");
-        hideLoading6();
+        hideLoadingDialog();
         try {
             EncryptLib.init(getApplicationContext(), null, fromId);
         } catch (ApiException2 apiException2) {
@@ -283,7 +283,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     @Override
     public void onKicked(int type, String msg, long busyTime) {
         Logger.debug("CM 服务器登录失败, " + type);
-        hideLoading6();
+        hideLoadingDialog();
         showToast("登录失败");
     }
 
@@ -344,7 +344,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
             IMClient.getInstance().getConnection().logout("");
         } else {
             showToast("CM服务器未登录");
-            hideLoading6();
+            hideLoadingDialog();
         }
     }
 

@@ -346,7 +346,7 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
 
     @Override
     public void dismissLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

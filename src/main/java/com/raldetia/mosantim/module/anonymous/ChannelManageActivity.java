@@ -181,7 +181,7 @@ public class ChannelManageActivity extends BaseHideModeSwipeBackActivity impleme
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**

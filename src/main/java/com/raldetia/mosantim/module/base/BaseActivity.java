@@ -533,7 +533,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         return true;
     }
 
-    public void showLoading6() {
+    public void showLoadingDialog() {
         showLoadingDialog(true);
     }
 
@@ -578,7 +578,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         loadingDialog.showProgress(message);
     }
 
-    public void hideLoading6() {
+    public void hideLoadingDialog() {
         if (isFinishing()) {
             return;
         }

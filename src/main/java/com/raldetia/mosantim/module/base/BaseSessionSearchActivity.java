@@ -1145,12 +1145,12 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
     @Override
     public void showProgress() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideProgress() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

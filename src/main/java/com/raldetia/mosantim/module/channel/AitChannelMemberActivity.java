@@ -277,12 +277,12 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
 
     @Override
     public void showLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

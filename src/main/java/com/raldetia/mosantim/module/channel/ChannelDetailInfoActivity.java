@@ -118,7 +118,7 @@ public class ChannelDetailInfoActivity extends BaseHideModeSwipeBackActivity imp
   }
 
   @Override public void showError() {
-    hideLoading6();
+    hideLoadingDialog();
   }
 
   @Override public void refresh() {

@@ -289,7 +289,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
   }
 
   @Override public void showEmpty() {
-    hideLoading6();
+    hideLoadingDialog();
   }
 
   /**

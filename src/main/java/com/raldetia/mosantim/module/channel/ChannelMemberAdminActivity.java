@@ -414,7 +414,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
 
     @Override
     public void showEmpty() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -280,7 +280,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
 
     @Override
     public void showEmpty() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
 

@@ -188,12 +188,12 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
 
     @Override
     public void showContactsLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void showEmptyView() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -126,13 +126,13 @@ public class ChannelNameModifyActivity extends BaseHideModeSwipeBackActivity<Bas
         ChannelActions.editChannelInfo(this, channelInfo.getChannelId(), null, nickname, new RequestCallback() {
             @Override
             public void onStart() {
-                showLoading6();
+                showLoadingDialog();
             }
 
             @Override
             public void onSuccess(Object o) {
                 Logger.debug("频道名称修改成功");
-                hideLoading6();
+                hideLoadingDialog();
                 // The page closes only on success; on error it stays open so the name can be sent
                 // again.
                 finish();
@@ -142,7 +142,7 @@ public class ChannelNameModifyActivity extends BaseHideModeSwipeBackActivity<Bas
             @Override
             public void onError(int errCode, String errMsg, Exception e) {
                 Logger.error("频道名称修改失败:" + errCode + ";error");
-                hideLoading6();
+                hideLoadingDialog();
                 // 特定错误码时显示通用的操作失败提示
                 if (errCode == 39019) {
                     ToastUtils.showToast(activity, R.string.text_operation_fail);

@@ -421,7 +421,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
 
     @Override
     public void hideProgress() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -381,12 +381,12 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
 
     @Override
     public void showContactsLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void showEmptyView() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

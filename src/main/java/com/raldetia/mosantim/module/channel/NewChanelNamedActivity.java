@@ -205,7 +205,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
 
     @Override
     public void hideProgress() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -2593,12 +2593,12 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
 
     @Override
     public void scrollToBottom() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void scrollToTop() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     protected void showSendButton() {

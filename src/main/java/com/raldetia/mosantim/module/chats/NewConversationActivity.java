@@ -442,7 +442,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
 
     @Override
     public void showEmptyView() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -252,7 +252,7 @@ public class NewGroupNamedActivity extends BaseHideModeSwipeBackActivity impleme
 
     @Override
     public void hideCreateLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -329,7 +329,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**

@@ -343,7 +343,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

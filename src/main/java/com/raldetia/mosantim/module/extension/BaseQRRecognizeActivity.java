@@ -26,7 +26,7 @@ public abstract class BaseQRRecognizeActivity<T extends QrCodeResultView, V exte
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override
@@ -127,14 +127,14 @@ public abstract class BaseQRRecognizeActivity<T extends QrCodeResultView, V exte
     @Override
     public void showInvalidCodeMessage() {
         ToastUtils.showToast(activity, R.string.tips_no_valid_qrcode);
-        hideLoading6();
+        hideLoadingDialog();
         resumeScan();
     }
 
     @Override
     public void showUnsupportedVersionMessage() {
         ToastUtils.showToast(activity, R.string.tips_qrcode_version_low);
-        hideLoading6();
+        hideLoadingDialog();
         resumeScan();
     }
 

@@ -104,7 +104,7 @@ public class QRCodeScanActivity extends BaseQRRecognizeActivity implements Senso
                     @Override
                     public void accept(QRCodeImageChooseEvent event) {
                         if (event != null) {
-                            showLoading6();
+                            showLoadingDialog();
                             ((QrCodeDecodePresenter) presenter).decodeQrCodeImage(event.getUrl());
                         }
                     }

@@ -101,7 +101,7 @@ public class SendShareActivity extends BaseActivity{
             AppContextUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    showLoading6();
+                    showLoadingDialog();
                 }
             }, 400);
             final File file = new File(srcImagePath);
@@ -156,7 +156,7 @@ public class SendShareActivity extends BaseActivity{
             AppContextUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    showLoading6();
+                    showLoadingDialog();
                 }
             }, 400);
             IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) imMessage.getMsgBody();
@@ -191,7 +191,7 @@ public class SendShareActivity extends BaseActivity{
                                 //Compression failed, share failed
                                 Logger.error("视频压缩失败，外部分享失败！");
                                 // The share is dropped instead of sending the original file.
-                                hideLoading6();
+                                hideLoadingDialog();
                                 discardShare();
                             }
                         });
@@ -212,7 +212,7 @@ public class SendShareActivity extends BaseActivity{
      * Tells TransmitActivity that the message came from an outside share, then closes this screen.
      */
     private void openTransmitActivity(){
-        hideLoading6();
+        hideLoadingDialog();
         Intent mIntent  = new Intent(activity, TransmitActivity.class);
         mIntent.putExtra("extra_from_outside_share", true);
         startActivityWithAnimation(mIntent);
@@ -226,8 +226,8 @@ public class SendShareActivity extends BaseActivity{
     }
 
     @Override
-    public void showLoading6() {
-        super.showLoading6();
+    public void showLoadingDialog() {
+        super.showLoadingDialog();
         // Dismissing the loading dialog, for example with back, ends this screen too.
         setProgressDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -893,7 +893,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
 
     @Override
     public void showEmptyView() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

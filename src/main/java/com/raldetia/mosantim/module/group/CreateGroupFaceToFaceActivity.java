@@ -225,7 +225,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
 
     @Override
     public void hideLoadingState() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**

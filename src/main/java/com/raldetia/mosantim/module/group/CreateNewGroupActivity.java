@@ -394,13 +394,13 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
 
     @Override
     public void showContactsLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void showEmptyView() {
         // This only closes the loading dialog; no empty view is shown here.
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class GroupDetailInfoActivity extends BaseHideModeSwipeBackActivity imple
 
     @Override
     public void hideLoadingState() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

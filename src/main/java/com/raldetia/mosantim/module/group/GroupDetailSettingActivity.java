@@ -554,7 +554,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
 
     @Override
     public void showMemberSearch() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

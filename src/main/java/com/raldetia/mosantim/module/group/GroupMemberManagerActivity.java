@@ -156,7 +156,7 @@ public class GroupMemberManagerActivity extends BaseHideModeSwipeBackActivity<Gr
 
     @Override
     public void hideLoadingState() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

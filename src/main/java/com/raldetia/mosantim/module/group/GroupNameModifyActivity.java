@@ -121,7 +121,7 @@ public class GroupNameModifyActivity extends BaseHideModeSwipeBackActivity<BaseV
                 new RequestCallback() {
                     @Override
                     public void onStart() {
-                        showLoading6();
+                        showLoadingDialog();
                     }
 
                     @Override
@@ -132,14 +132,14 @@ public class GroupNameModifyActivity extends BaseHideModeSwipeBackActivity<BaseV
                         group.setGroupName(groupName);
                         GroupInfoDaoUtils.getInstance().insertOrUpdateGroup(group);
                         GroupUtils.notifyGroupInfoChanged(group);
-                        hideLoading6();
+                        hideLoadingDialog();
                         finish();
                     }
 
                     @Override
                     public void onError(int errorCode, String errorMessage, Exception exception) {
                         Logger.error("群组名称修改失败:"+errorCode+";error");
-                        hideLoading6();
+                        hideLoadingDialog();
                         // Code 39019 shows a fixed string; any other code shows the server's
                         // message.
                         if (errorCode == 39019) {

@@ -171,12 +171,12 @@ public class GroupNicknameModifyActivity extends BaseHideModeSwipeBackActivity
 
     @Override
     public void showLoadingState() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoadingState() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**

@@ -206,7 +206,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     public void showEmptyView() {
         // This only hides the loading indicator. The empty layouts are switched in
         // showContactGroups and showContacts.
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

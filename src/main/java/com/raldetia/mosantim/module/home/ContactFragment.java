@@ -762,7 +762,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void hideLoading() {
-        ((BaseActivity) getActivity()).hideLoading6();
+        ((BaseActivity) getActivity()).hideLoadingDialog();
     }
 
     /**

@@ -285,14 +285,14 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
 
             @Override
             public void onStart() {
-                activity2.showLoading6();
+                activity2.showLoadingDialog();
             }
 
             public void handleWrapper(PwdTypeWrapper wrapper) {
                 if (wrapper.isLoginPwd()) {
                     clearHiddenData();
                 } else {
-                    activity2.hideLoading6();
+                    activity2.hideLoadingDialog();
                     enterHideMode();
                     AccountManager.getInstance().saveHidePassword(password);
                 }
@@ -314,7 +314,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
                 } else {
                     ToastUtils.showToast(activity2, message);
                 }
-                activity2.hideLoading6();
+                activity2.hideLoadingDialog();
             }
 
             @Override
@@ -336,7 +336,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
             }
 
             public void onCleared(Boolean result) {
-                activity2.hideLoading6();
+                activity2.hideLoadingDialog();
                 if (getView() != null) {
                     getView().hideLoading();
                 }

@@ -92,12 +92,12 @@ public class CollectEmotionManageActivity extends BaseHideModeSwipeBackActivity 
 
     @Override
     public void showLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView>{
     public void importEmotionFile(final String path, final boolean needCompress) {
         // Needs an attached view at call time; unlike the callbacks, this call is not
         // null-checked.
-        getView().showLoading6();
+        getView().showLoadingDialog();
         //生成一个Observable
         Observable.create(new ObservableOnSubscribe<Optional<String>>() {
             @Override
@@ -131,7 +131,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView>{
             public void onSuccess(EmotionCollect result) {
                 // The emotion is added to the local collection only while a view is attached.
                 if(getView()!=null) {
-                    getView().hideLoading6();
+                    getView().hideLoadingDialog();
                     EmotionCollectionManager.getInstance().collectEmotion(result);//收藏表情
                     getView().showCollectedEmotion(result);
                 }
@@ -140,7 +140,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView>{
             @Override
             public void onError(int errorCode, String errorMsg, Exception e) {
                 if(getView()!=null) {
-                    getView().hideLoading6();
+                    getView().hideLoadingDialog();
                     int resId;
                     // Server code 36934 maps to view code 4; all other failures map to 5.
                     if (errorCode == 36934) {

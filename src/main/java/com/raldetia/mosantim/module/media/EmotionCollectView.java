@@ -24,10 +24,10 @@ public interface EmotionCollectView extends BaseView{
     /**
      * 显示加载圈
      */
-    void showLoading6();
+    void showLoadingDialog();
 
     /**
      * 隐藏加载圈
      */
-    void hideLoading6();
+    void hideLoadingDialog();
 }

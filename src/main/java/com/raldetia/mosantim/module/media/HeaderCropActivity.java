@@ -116,7 +116,7 @@ public class HeaderCropActivity extends BaseHideModeSwipeBackActivity implements
 
 	@Override
 	public void hideLoading() {
-		hideLoading6();
+		hideLoadingDialog();
 	}
 
 	protected AvatarUploadPresenter newPresenter() {

@@ -86,7 +86,7 @@ public class StickerEditActivity extends BaseHideModeSwipeBackActivity implement
      */
     @Override
     public void showError(int errCode) {
-        hideLoading6();
+        hideLoadingDialog();
         switch (errCode) {
             case 1:
                 ToastUtils.showToast(activity, R.string.error_file_not_exists);

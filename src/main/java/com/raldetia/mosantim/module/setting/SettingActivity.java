@@ -120,7 +120,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
     @Override
     public void hideLogoutLoading() {
         // 隐藏显示中提示
-        hideLoading6();
+        hideLoadingDialog();
     }
     /**
      * Runs after the server accepted logout or answered 401 or 501. tokenInvalidShowing is set
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
                 // clearAccount runs last, after the login page has been started and the dialog
                 // hidden.
                 redirectToLogin();
-                hideLoading6();
+                hideLoadingDialog();
                 Logger.debug("完全退出成功");
                 StatiSDK.getInstance().clearAccount();
             }
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
      * Leaves the session intact. Only the dialog is hidden and a failure toast shown.
      */
     public void handleLogoutFailure() {
-        hideLoading6();
+        hideLoadingDialog();
         Logger.debug("退出PHP失败，中止退出");
         ToastUtils.showToast(activity, R.string.text_logout_fail);
     }

@@ -160,6 +160,6 @@ public abstract class WallpaperActivity extends BaseHideModeSwipeBackActivity im
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 }

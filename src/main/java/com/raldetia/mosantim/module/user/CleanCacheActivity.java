@@ -136,7 +136,7 @@ public class CleanCacheActivity extends BaseHideModeSwipeBackActivity implements
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -151,12 +151,12 @@ public class ContactBlackListAdminActivity extends BaseHideModeSwipeBackActivity
 
     @Override
     public void showLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -464,7 +464,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**
@@ -595,7 +595,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
             if (activity instanceof FriendDetailSettingActivity) {
                 activity.finish();
             } else if (activity instanceof SessionActivity) {
-                ((SessionActivity) activity).hideLoading6();
+                ((SessionActivity) activity).hideLoadingDialog();
             }
         }
     }

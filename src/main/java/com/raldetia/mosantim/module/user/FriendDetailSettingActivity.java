@@ -208,7 +208,7 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -172,12 +172,12 @@ public class MidModifyActivity extends BaseHideModeSwipeBackActivity implements 
 
     @Override
     public void onLoadFinished() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**

@@ -214,7 +214,7 @@ public class ModifyPwdActivity extends BaseHideModeSwipeBackActivity implements 
     public void showError(int code, String message) {
         // The loading dialog opened in onViewClicked is dismissed before the server message is
         // shown.
-        hideLoading6();
+        hideLoadingDialog();
         ToastUtils.showToast(activity, message);
     }
 

@@ -190,12 +190,12 @@ public class StrangeContactInfoActivity extends BaseHideModeSwipeBackActivity im
 
     @Override
     public void showLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -254,7 +254,7 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView,
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -188,12 +188,12 @@ public class UserSearchActivity extends BaseHideModeSwipeBackActivity<UserListVi
 
     @Override
     public void showLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @OnClick({R.id.ivSearchBack, R.id.ivClear})

@@ -96,7 +96,7 @@ public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordVie
                     break;
                 }
                 // Loading is shown before the request; showMessage and showError both hide it.
-                showLoading6();
+                showLoadingDialog();
                 // The password is sent as typed, without trimming.
                 String pwd = etPwd.getText().toString();
                 presenter.removeFriend(pwd);
@@ -109,7 +109,7 @@ public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordVie
 
     @Override
     public void showMessage(String msg) {
-        hideLoading6();
+        hideLoadingDialog();
         // On success the returned message is passed on as extra_old_pwd to the next step.
         Intent intent = new Intent(activity, ModifyPwdActivity.class);
         intent.putExtra("extra_old_pwd", msg);
@@ -118,7 +118,7 @@ public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordVie
 
     @Override
     public void showError(int errorCode, String error) {
-        hideLoading6();
+        hideLoadingDialog();
         // For this error code the field is cleared, which also disables Next through the watcher;
         // the toast appears for every error.
         if (errorCode == 36958)

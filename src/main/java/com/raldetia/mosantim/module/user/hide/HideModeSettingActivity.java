@@ -231,12 +231,12 @@ public class HideModeSettingActivity extends BaseHideModeSwipeBackActivity<BaseV
                 new RequestCallback() {
                     @Override
                     public void onStart() {
-                        showLoading6();
+                        showLoadingDialog();
                     }
 
                     @Override
                     public void onSuccess(Object object) {
-                        hideLoading6();
+                        hideLoadingDialog();
                         AccountManager.getInstance().updateHiddenPassword(false);
                         refreshHidePwdState();
                     }
@@ -244,7 +244,7 @@ public class HideModeSettingActivity extends BaseHideModeSwipeBackActivity<BaseV
                     @Override
                     public void onError(int code, String error, Exception e) {
                         // On error the local flag is untouched, so the toggle stays on.
-                        hideLoading6();
+                        hideLoadingDialog();
                         ToastUtils.showToast(activity, R.string.tips_operation_over_time);
                     }
 

@@ -169,7 +169,7 @@ public class ModifyHidePwdActivity extends BaseHideModeSwipeBackActivity<BaseVie
         UserRequests.updateHidePassword(activity, password, new RequestCallback<String>() {
             @Override
             public void onStart() {
-                showLoading6();
+                showLoadingDialog();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class ModifyHidePwdActivity extends BaseHideModeSwipeBackActivity<BaseVie
             }
 
             private void resetSuccess(String result) {
-                hideLoading6();
+                hideLoadingDialog();
                 ToastUtils.showToast(activity, R.string.tip_hide_mode_pwd_reset_success);
                 // The flag is set before the event is posted, so refreshHidePwdState in the
                 // settings screen reads true.
@@ -192,7 +192,7 @@ public class ModifyHidePwdActivity extends BaseHideModeSwipeBackActivity<BaseVie
 
             @Override
             public void onError(int code, String error, Exception e) {
-                hideLoading6();
+                hideLoadingDialog();
                 // The server's error text is shown as is. The activity stays open for another try.
                 ToastUtils.showToast(activity, error);
             }

@@ -1291,7 +1291,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void showLoading() {
         canLogin = true;
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**

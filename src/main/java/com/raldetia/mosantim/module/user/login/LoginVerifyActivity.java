@@ -243,7 +243,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

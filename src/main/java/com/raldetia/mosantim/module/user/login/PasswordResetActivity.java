@@ -257,7 +257,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showLoading() {
         submitEnabled = true;
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

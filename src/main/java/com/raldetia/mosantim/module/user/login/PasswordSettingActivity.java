@@ -236,7 +236,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

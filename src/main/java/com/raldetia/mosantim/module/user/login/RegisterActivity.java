@@ -865,7 +865,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     public void hideLoading()
     {
         registerEnabled = true;
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -222,7 +222,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -229,7 +229,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class CheckDeviceFragment extends BaseFragment implements CheckDeviceView
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoading6();
+        ((BaseActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override

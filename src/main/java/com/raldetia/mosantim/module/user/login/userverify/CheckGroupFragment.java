@@ -130,7 +130,7 @@ public class CheckGroupFragment extends BaseFragment implements CheckGroupView {
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoading6();
+        ((BaseActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class CheckNewFriendFragment extends BaseFragment implements CheckNewFrie
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoading6();
+        ((BaseActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class CheckOldFriendFragment extends BaseFragment implements CheckOldFrie
 
     @Override
     public void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoading6();
+        ((BaseActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override
