@@ -107,7 +107,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
      * Runs first in initViews, so the adapter exists before the list is set up.
      */
     @Override
-    protected void registerVolumeReceiver() {
+    protected void initAdapterAndSession() {
         adapter = new ChannelSessionAdapter(new ArrayList<IMMessage>(), this, null);
         setupSession();
         initEventSubscriptions();

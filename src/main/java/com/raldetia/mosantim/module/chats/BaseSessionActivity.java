@@ -282,7 +282,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         // initEmotionLayout must run before anything can call hideInputPanels, because the panel
         // hide methods call emotionKeyboard.hideSoftInput without a null check.
         screenHeight = SystemUtils.getScreenHeight(this);
-        registerVolumeReceiver();
+        initAdapterAndSession();
         initRecyclerView();
         initEmotionLayout();
         initVoiceTouch();
@@ -1355,7 +1355,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         return messageInfo;
     }
 
-    protected abstract void registerVolumeReceiver();
+    protected abstract void initAdapterAndSession();
 
     /**
      * Sets needScrollToBottom after inserting at the front.

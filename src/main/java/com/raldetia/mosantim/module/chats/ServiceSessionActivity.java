@@ -82,7 +82,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void registerVolumeReceiver() {
+    protected void initAdapterAndSession() {
         // The adapter is created before showEmpty, because the listeners registered there use it.
         // Read and sent status icons are off for this screen.
         adapter = new SessionAdapter(null, this);

@@ -122,7 +122,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * closed last.
      */
     @Override
-    protected void registerVolumeReceiver() {
+    protected void initAdapterAndSession() {
         adapter = new SessionAdapter(null, this);
         setupTitleBar();
         initEventSubscriptions();

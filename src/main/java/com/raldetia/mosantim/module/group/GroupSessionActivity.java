@@ -110,7 +110,7 @@ public class GroupSessionActivity extends BaseGroupSessionActivity implements Gr
      * Runs first in initViews, so the adapter exists before the list is set up.
      */
     @Override
-    protected void registerVolumeReceiver() {
+    protected void initAdapterAndSession() {
         adapter = new GroupSessionAdapter(null, this);
         setupSession();
         initEventSubscriptions();
