@@ -179,7 +179,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
      * Adds the list's scroll, click, multi-select, resend and long-press listeners. The scroll
      * listener uses loadMoreView, so stopPlayback must run before the first scroll event.
      */
-    protected void registerVolumeReceiver() {
+    protected void registerListeners() {
         mSessionRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

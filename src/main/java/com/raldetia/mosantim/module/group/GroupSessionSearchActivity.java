@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class GroupSessionSearchActivity extends BaseSessionSearchActivity implements GroupMessageListView {
     /**
-     * Subscriptions started in registerVolumeReceiver. Each one is disposed in onDestroy.
+     * Subscriptions started in registerListeners. Each one is disposed in onDestroy.
      */
     private Disposable downloadDisposable;
     private Disposable collectDisposable;
@@ -64,7 +64,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
         initTitleBar();
         // This override also subscribes to the bus events below, so calling it starts those
         // subscriptions.
-        registerVolumeReceiver();
+        registerListeners();
     }
 
     @Override
@@ -125,8 +125,8 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
     }
 
     @Override
-    protected void registerVolumeReceiver() {
-        super.registerVolumeReceiver();
+    protected void registerListeners() {
+        super.registerListeners();
         //监听图片文件下载结果
         downloadDisposable = RxBus.getInstance().toObservable(ImageMessageSrcFileDownloadEvent.class)
                 .subscribe(new Consumer() {

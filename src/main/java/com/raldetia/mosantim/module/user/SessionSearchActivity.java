@@ -65,11 +65,11 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
     protected void initViews() {
         adapter = new SessionAdapter(null,this);
         adapter.setShowNickname(false);
-        // registerVolumeReceiver also opens the RxBus subscriptions, so listeners are live from
+        // registerListeners also opens the RxBus subscriptions, so listeners are live from
         // initViews, before initData loads anything.
         stopPlayback();
         initTitleBar();
-        registerVolumeReceiver();
+        registerListeners();
         adapter.setOnAddFirendSpanClickLitener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,8 +188,8 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
      * release it. The raw Consumer means every event is cast in accept.
      */
     @Override
-    protected void registerVolumeReceiver() {
-        super.registerVolumeReceiver();
+    protected void registerListeners() {
+        super.registerListeners();
 
         imageDownloadSubscription = RxBus.getInstance().toObservable(ImageMessageSrcFileDownloadEvent.class)
                 .subscribe(new Consumer() {
@@ -478,7 +478,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
     @Override
     public void onDestroy() {
         // Each subscription is null-checked so that onDestroy still works if
-        // registerVolumeReceiver never ran. All are released before super.onDestroy.
+        // registerListeners never ran. All are released before super.onDestroy.
         if (imageDownloadSubscription != null && !imageDownloadSubscription.isDisposed()){
             imageDownloadSubscription.dispose();
         }
