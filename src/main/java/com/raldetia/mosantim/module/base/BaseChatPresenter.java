@@ -190,11 +190,11 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
     }
 
     // send message methods
-    protected abstract void sendText(String text, String extras);
+    protected abstract void countMessagesBefore(String targetId, String msgId);
 
-    protected abstract void sendEmoticon(String localPath, int width, int height);
+    protected abstract void loadMessages(String targetId, int offset, int limit);
 
-    protected abstract void sendImage(String localFilePath, int width, int height);
+    protected abstract void loadMessagesToAppend(String targetId, int offset, int limit);
 
     protected abstract void onMessageForwarded(IMMessage messageInfo, boolean sendToGroup);
 

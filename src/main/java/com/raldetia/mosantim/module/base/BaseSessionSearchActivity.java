@@ -157,7 +157,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             adapter.setKeyword(startMessageId);
             adapter.setHighlightKeyword(searchContent);
 
-            ((BaseChatPresenter) presenter).sendText(getCurrentUserId(), startMessageId);
+            ((BaseChatPresenter) presenter).countMessagesBefore(getCurrentUserId(), startMessageId);
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
                         // 可以加载
                         loadMoreView.setVisibility(View.VISIBLE);
-                        ((BaseChatPresenter) presenter).sendImage(getCurrentUserId(), from, size);
+                        ((BaseChatPresenter) presenter).loadMessagesToAppend(getCurrentUserId(), from, size);
                     }
                 }
             }
@@ -1055,7 +1055,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         mSessionRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((BaseChatPresenter) presenter).sendEmoticon(getCurrentUserId(), loadedCount, 18);
+                ((BaseChatPresenter) presenter).loadMessages(getCurrentUserId(), loadedCount, 18);
             }
         });
 
@@ -1307,7 +1307,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             from = 0;
         }
 
-        ((BaseChatPresenter) presenter).sendImage(getCurrentUserId(), from, limit);
+        ((BaseChatPresenter) presenter).loadMessagesToAppend(getCurrentUserId(), from, limit);
     }
 
     /**

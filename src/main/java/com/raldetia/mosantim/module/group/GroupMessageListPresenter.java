@@ -56,7 +56,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * closes relies on the getView check.
      */
     @Override
-    public void sendEmoticon(final String groupId, final int offset, final int limit) {
+    public void loadMessages(final String groupId, final int offset, final int limit) {
         Observable.create(new ObservableOnSubscribe<Optional<List<GroupMessageInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<GroupMessageInfo>>> emitter) {
@@ -85,10 +85,10 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
     }
 
     /**
-     * Runs the same page query as sendEmoticon, but passes the result to removeMessages.
+     * Runs the same page query as loadMessages, but passes the result to removeMessages.
      */
     @Override
-    public void sendImage(final String groupId, final int offset, final int limit) {
+    public void loadMessagesToAppend(final String groupId, final int offset, final int limit) {
         Observable.create(new ObservableOnSubscribe<Optional<List<GroupMessageInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<GroupMessageInfo>>> emitter) {
@@ -121,7 +121,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * sits at row 45, pages start at 0, 20 and 40, and the count is 45 minus any null rows.
      */
     @Override
-    public void sendText(final String groupId, final String messageId) {
+    public void countMessagesBefore(final String groupId, final String messageId) {
         final List<GroupMessageInfo> groupMessageInfoList = new ArrayList<>();
         TaskRunner.executeOnWorker(new Runnable() {
             @Override

@@ -98,9 +98,9 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
         // Which presenter call loads the history depends only on whether a start message id was
         // passed. An empty id counts as absent.
         if (TextUtils.isEmpty(startMessageId)) {
-            ((GroupMessageListPresenter) presenter).sendEmoticon(groupInfo.getGroupId(), 0, 18);
+            ((GroupMessageListPresenter) presenter).loadMessages(groupInfo.getGroupId(), 0, 18);
         } else {
-            ((GroupMessageListPresenter) presenter).sendText(groupInfo.getGroupId(), startMessageId);
+            ((GroupMessageListPresenter) presenter).countMessagesBefore(groupInfo.getGroupId(), startMessageId);
         }
     }
 

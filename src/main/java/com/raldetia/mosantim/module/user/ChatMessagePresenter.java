@@ -49,7 +49,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void sendEmoticon(final String userId, final int offset, final int messageCount) {
+    protected void loadMessages(final String userId, final int offset, final int messageCount) {
         // Reads one page of userId's messages (offset, messageCount) off the main thread and hands
         // it to showMessages. It is not tied to the activity lifecycle, so the view check guards a
         // detached screen.
@@ -78,8 +78,8 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    public void sendImage(final String userId, final int offset, final int messageCount) {
-        // Runs the same page query as sendEmoticon, but the page goes to removeMessages.
+    public void loadMessagesToAppend(final String userId, final int offset, final int messageCount) {
+        // Runs the same page query as loadMessages, but the page goes to removeMessages.
         Observable.create(new ObservableOnSubscribe<Optional<List<MessageInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<MessageInfo>>> emitter) {
@@ -109,7 +109,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
      * time. The count is reported on the UI thread.
      */
     @Override
-    public void sendText(final String userId, final String msgId) {
+    public void countMessagesBefore(final String userId, final String msgId) {
         final List<MessageInfo> allList = new ArrayList<>();
         TaskRunner.executeOnWorker(new Runnable() {
             @Override

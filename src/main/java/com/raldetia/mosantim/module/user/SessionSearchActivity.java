@@ -134,12 +134,12 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
         } else {
             return;
         }
-        // Without a start message the presenter gets sendEmoticon(userId, 0, 18); with one it gets
-        // sendText(userId, startMessageId).
+        // Without a start message the presenter gets loadMessages(userId, 0, 18); with one it gets
+        // countMessagesBefore(userId, startMessageId).
         if (TextUtils.isEmpty(startMessageId)){
-            ((ChatMessagePresenter) presenter).sendEmoticon(contactInfo.getUserId(),0,18);
+            ((ChatMessagePresenter) presenter).loadMessages(contactInfo.getUserId(),0,18);
         }else{
-            ((ChatMessagePresenter) presenter).sendText(contactInfo.getUserId(),startMessageId);
+            ((ChatMessagePresenter) presenter).countMessagesBefore(contactInfo.getUserId(),startMessageId);
         }
     }
 
