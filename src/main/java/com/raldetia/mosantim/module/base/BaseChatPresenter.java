@@ -59,7 +59,7 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
             @Override
             public void onData(IMMessage msg) {
                 if (collectSuccessShowToast) {
-                    onMessageForwarded((IMMessage) MessageInfoHelper.deepCopy(message), group);
+                    onMessageCollected((IMMessage) MessageInfoHelper.deepCopy(message), group);
                 }
 
             }
@@ -78,18 +78,18 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
             @Override
             public void onCallback(Object obj) {
                 // A null or empty id list means nothing could be collected. Only the tip is shown,
-                // and forwardToTargets is never called.
+                // and onMessagesCollected is never called.
                 List<String> messageIds = (List<String>) obj;
                 if (messageIds == null || messageIds.isEmpty()) {
                     ToastUtils.showToast(activity, R.string.tips_collect_disable);
                 } else {
-                    forwardToTargets(messageIds);
+                    onMessagesCollected(messageIds);
                 }
             }
         });
     }
 
-    protected abstract void forwardToTargets(List<String> messageIds);
+    protected abstract void onMessagesCollected(List<String> messageIds);
 
     public void removeMessage(final MessageInfo messageInfo, final boolean group) {
         // A null messageInfo is ignored. The removal hook runs only after the collection is
@@ -101,7 +101,7 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
         MessageCollector.cancelCollect(messageInfo, new DataCallback<MessageInfo>() {
             @Override
             public void onData(MessageInfo msg) {
-                onMessageRemoved(messageInfo, group);
+                onMessageUncollected(messageInfo, group);
             }
 
             @Override
@@ -196,9 +196,9 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
 
     protected abstract void loadMessagesToAppend(String targetId, int offset, int limit);
 
-    protected abstract void onMessageForwarded(IMMessage messageInfo, boolean sendToGroup);
+    protected abstract void onMessageCollected(IMMessage messageInfo, boolean sendToGroup);
 
-    protected abstract void onMessageRemoved(MessageInfo messageInfo, boolean removeFromGroup);
+    protected abstract void onMessageUncollected(MessageInfo messageInfo, boolean removeFromGroup);
 
     public abstract void onMessageRevoked(IMMessage message);
 }

@@ -205,7 +205,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * Sets the collect flag and upserts the row. A missing row is converted from the IMMessage.
      */
     @Override
-    protected void onMessageForwarded(IMMessage message, boolean showTips) {
+    protected void onMessageCollected(IMMessage message, boolean showTips) {
         GroupMessageInfo message4Group = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
         if (message4Group == null) {
             message4Group = MessageInfoHelper.toGroupMessageInfo(message);
@@ -222,7 +222,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * and receives the list, which may be null.
      */
     @Override
-    protected void forwardToTargets(List<String> messageId) {
+    protected void onMessagesCollected(List<String> messageId) {
         List<GroupMessageInfo> groupMessageList = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgIdList(messageId);
         if (groupMessageList != null) {
             for (GroupMessageInfo groupMessage : groupMessageList) {
@@ -243,7 +243,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * conversion.
      */
     @Override
-    protected void onMessageRemoved(MessageInfo message, boolean showTips) {
+    protected void onMessageUncollected(MessageInfo message, boolean showTips) {
         GroupMessageInfo groupMessage = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
         if (groupMessage == null) {
             groupMessage = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);

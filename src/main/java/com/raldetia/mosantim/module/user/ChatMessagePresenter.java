@@ -160,7 +160,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void onMessageForwarded(IMMessage msg, boolean isItemRemoved) {
+    protected void onMessageCollected(IMMessage msg, boolean isItemRemoved) {
         // Prefers the stored row so its other fields are kept, and builds one from the IM message
         // otherwise. Either way the message is marked collected and upserted.
         MessageInfo info = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msg.getMsgId());
@@ -177,7 +177,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void forwardToTargets(List<String> msgIdList) {
+    protected void onMessagesCollected(List<String> msgIdList) {
         // Only ids found in the store are marked. hideProgress and addMessages run even if the
         // query returned null, so the view must accept a null list.
         List<MessageInfo> msgInfoList = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgIdList(msgIdList);
@@ -196,7 +196,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void onMessageRemoved(MessageInfo msg, boolean isItemRemoved) {
+    protected void onMessageUncollected(MessageInfo msg, boolean isItemRemoved) {
         // Falls back to the passed message when no stored row exists, so the upsert may create the
         // row.
         MessageInfo info = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msg.getMsgId());
