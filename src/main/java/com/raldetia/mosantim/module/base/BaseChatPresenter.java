@@ -53,7 +53,7 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
      * the hook runs only when collectSuccessShowToast is true. It receives a copy of the original
      * message, not the callback's result. On failure, the view is told the message was recalled.
      */
-    public void forwardMessage(IMMessage message, boolean group,
+    public void collectMessage(IMMessage message, boolean group,
                                boolean showToast, boolean collectSuccessShowToast) {
         MessageCollector.collectMessage(message, showToast, new DataCallback<IMMessage>() {
             @Override
@@ -91,7 +91,7 @@ public abstract class BaseChatPresenter<T extends MessageListView> extends BaseS
 
     protected abstract void onMessagesCollected(List<String> messageIds);
 
-    public void removeMessage(final MessageInfo messageInfo, final boolean group) {
+    public void cancelCollect(final MessageInfo messageInfo, final boolean group) {
         // A null messageInfo is ignored. The removal hook runs only after the collection is
         // cancelled, and failures are dropped silently.
         if (messageInfo == null) {

@@ -1450,10 +1450,10 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             }
         }
 
-        presenter.forwardMessage(message, isSendError, isHiddenTarget, asCopy);
+        presenter.collectMessage(message, isSendError, isHiddenTarget, asCopy);
     }
 
     public void cancelCollect(final MessageInfo message, final boolean isSendError) {
-        ((BaseChatPresenter) presenter).removeMessage(message, isSendError);
+        ((BaseChatPresenter) presenter).cancelCollect(message, isSendError);
     }
 }
