@@ -177,7 +177,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
     /**
      * Adds the list's scroll, click, multi-select, resend and long-press listeners. The scroll
-     * listener uses loadMoreView, so stopPlayback must run before the first scroll event.
+     * listener uses loadMoreView, so initRecyclerView must run before the first scroll event.
      */
     protected void registerListeners() {
         mSessionRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -1040,7 +1040,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     /**
      * 初始化消息列表并设置adapter
      */
-    protected void stopPlayback() {
+    protected void initRecyclerView() {
         // Disables item animations, so refreshed or prepended rows are not animated.
         mSessionRecyclerView.setItemAnimator(null);
         mSessionRecyclerView.setAdapter(adapter);

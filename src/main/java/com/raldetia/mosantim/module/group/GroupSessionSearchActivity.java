@@ -60,7 +60,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
         // The adapter starts empty, with selection turned off.
         adapter = new GroupSessionAdapter(null,this);
         adapter.setSelectMode(false);
-        stopPlayback();
+        initRecyclerView();
         initTitleBar();
         // This override also subscribes to the bus events below, so calling it starts those
         // subscriptions.

@@ -67,7 +67,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
         adapter.setShowNickname(false);
         // registerListeners also opens the RxBus subscriptions, so listeners are live from
         // initViews, before initData loads anything.
-        stopPlayback();
+        initRecyclerView();
         initTitleBar();
         registerListeners();
         adapter.setOnAddFirendSpanClickLitener(new View.OnClickListener() {
