@@ -1123,11 +1123,11 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     @Override
     protected void removeRevokedMessage(String msgId) {
         if (TextUtils.equals(msgId, sessionId)) {
-            showEmpty();
+            dismissMenuPopup();
         }
     }
 
-    protected void showEmpty() {
+    protected void dismissMenuPopup() {
         if (popupHelper != null) {
             popupHelper.dismiss();
         }
