@@ -75,8 +75,8 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
      */
     protected MessageInfo downloadingInfo;
     /**
-     * When true, finishing a message makes showEmpty look for the next unplayed incoming voice
-     * message. stopPlayback clears it, and so does showEmpty when no further message is found.
+     * When true, finishing a message makes playNextVoiceMessage look for the next unplayed incoming voice
+     * message. stopPlayback clears it, and so does playNextVoiceMessage when no further message is found.
      */
     protected boolean continuousPlay;
     /**
@@ -380,7 +380,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
     }
 
     private void stopPlayback() {
-        // The flags are cleared first so that a pending download event or showEmpty cannot start
+        // The flags are cleared first so that a pending download event or playNextVoiceMessage cannot start
         // another message.
         continuousPlay = false;
         waitingDownload = false;
@@ -420,13 +420,13 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
                 setKeepScreenOn(false);
                 if (!voicePlayer.isPlaying()) {
                     stopPlayingAnimation(currentMessage);
-                    showEmpty();
+                    playNextVoiceMessage();
                 }
             }
         }, 50);
     }
 
-    private void showEmpty() {
+    private void playNextVoiceMessage() {
         if (!continuousPlay) {
             releaseWakeLock();
             return;
