@@ -348,7 +348,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideInputPanels();
                     showEmpty();
-                    stopPlayback();
+                    cancelHidePinnedTitle();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Away from the bottom the new-message tip is refreshed. At the bottom it is
                     // cleared.
@@ -443,7 +443,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * Cancels the pending pinned-title hide. It is also called from onDestroy so the hide cannot
      * run after the screen is gone.
      */
-    private void stopPlayback() {
+    private void cancelHidePinnedTitle() {
         if (hidePinnedTitleTask != null) {
             handler.removeCallbacks(hidePinnedTitleTask);
             hidePinnedTitleTask = null;
@@ -456,7 +456,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
 
 
     /**
-     * A single runnable is reused and posted 1 second after scrolling stops. stopPlayback removes
+     * A single runnable is reused and posted 1 second after scrolling stops. cancelHidePinnedTitle removes
      * it and clears it, so the next call creates a fresh one.
      */
     protected void postHidePinnedTitle() {
@@ -3147,7 +3147,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             sessionUnreadDisposable.dispose();
         }
         // Cancels the pinned-title hide before the base class tears the screen down.
-        stopPlayback();
+        cancelHidePinnedTitle();
         super.onDestroy();
     }
 
