@@ -347,7 +347,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 // is idle, the hide is posted again.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideInputPanels();
-                    showEmpty();
+                    showPinnedTitle();
                     cancelHidePinnedTitle();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Away from the bottom the new-message tip is refreshed. At the bottom it is
@@ -450,7 +450,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         }
     }
 
-    private void showEmpty() {
+    private void showPinnedTitle() {
         pinnedHeaderDecoration.setShowPinnedTitle(true);
     }
 
