@@ -78,7 +78,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     protected BasePresenter createPresenter() {
         // Every cast of presenter to ChatMessagePresenter in this class relies on this factory.
-        return stopPlayback();
+        return createChatPresenter();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         mTitleBar.setTitleBarLeftTitle(name);
     }
 
-    protected ChatMessagePresenter stopPlayback() {
+    protected ChatMessagePresenter createChatPresenter() {
         return new ChatMessagePresenter(this);
     }
 
