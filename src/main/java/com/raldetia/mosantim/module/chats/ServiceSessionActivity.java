@@ -83,12 +83,12 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
     @Override
     protected void initAdapterAndSession() {
-        // The adapter is created before showEmpty, because the listeners registered there use it.
+        // The adapter is created before registerInputListeners, because the listeners registered there use it.
         // Read and sent status icons are off for this screen.
         adapter = new SessionAdapter(null, this);
         adapter.setShowSendStatus(false);
         applyTitleBarTheme();
-        showEmpty();
+        registerInputListeners();
         // The stack pass runs 500 ms after setup, once this activity is in the stack.
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
@@ -269,7 +269,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     /**
      * 注册发送按钮、输入框及消息事件监听
      */
-    public void showEmpty() {
+    public void registerInputListeners() {
         //发送文本消息
         mMessageSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1280,7 +1280,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     public void onDestroy() {
         // Unread state is cleared and the three bus subscriptions are disposed. They are
-        // null-checked because showEmpty assigns them.
+        // null-checked because registerInputListeners assigns them.
         UnreadManager.getInstance().clearAll();
         if (messageSubscription != null && !messageSubscription.isDisposed()) {
             messageSubscription.dispose();
