@@ -183,7 +183,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         // runs its cleanup against things that were never registered.
         if (RtcCallReceiver.isHungUp(rtcCallId)) {
             Logger.error("音视频测试：刚进行通话界面初始化通话就已经挂断了------");
-            startRtcCall();
+            endCall();
             return;
         }
         registerCloseDialogReceiver();
@@ -454,7 +454,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         // Without a connection, a local phone call ends the RTC call at once. Otherwise the call
         // is held and the 60 s limit starts.
         if (!rtcClient.isConnected()) {
-            startRtcCall();
+            endCall();
             return;
         }
         scheduleFlowTimeout();
@@ -462,11 +462,11 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     }
 
     /**
-     * Despite the name, this ends the call. It stops sound, cancels the call timeouts, removes the
+     * Ends the call. It stops sound, cancels the call timeouts, removes the
      * stored record, sends answerCall or joinCall, reports the state, and then hangs up. State:
      * connected → 2, caller → 3, otherwise 0.
      */
-    public void startRtcCall() {
+    public void endCall() {
         stopMediaPlayback();
         cancelCallTimeouts();
         removeCallRecord();
@@ -487,7 +487,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     }
 
     /**
-     * Same teardown as startRtcCall, but without sending answerCall or joinCall and without a
+     * Same teardown as endCall, but without sending answerCall or joinCall and without a
      * state update.
      */
     public void releaseCallResources() {
@@ -696,12 +696,12 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                     @Override
                     public void run() {
                         cancelFlowTimeout();
-                        startRtcCall();
+                        endCall();
                     }
                 });
             }
         };
-        // A local phone call that stays active for 60 s ends the RTC call through startRtcCall.
+        // A local phone call that stays active for 60 s ends the RTC call through endCall.
         // Returning to idle first cancels this.
         flowTimeoutFuture = scheduler.schedule(flowTimeoutTask, 60, TimeUnit.SECONDS);
     }

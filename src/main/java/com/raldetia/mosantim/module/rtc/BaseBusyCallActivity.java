@@ -280,12 +280,12 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
 
 
     /**
-     * Calls startRtcCall on every live BaseRTCActivity in the application's activity list.
+     * Calls endCall on every live BaseRTCActivity in the application's activity list.
      */
     public void refreshRtcActivities() {
         for (Activity activity : AndroidApplication.getActivityStack()) {
             if (activity instanceof BaseRTCActivity) {
-                ((BaseRTCActivity) activity).startRtcCall();
+                ((BaseRTCActivity) activity).endCall();
             }
         }
     }
