@@ -89,7 +89,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     // 通话相关的
     protected AudioRouter audioRouter = null;
     /**
-     * Changed only by applyTitleBarTheme. Read when the call connects.
+     * Changed only by toggleSpeakerphone. Read when the call connects.
      */
     protected boolean speakerOn = false;
     protected boolean isAccepted;
@@ -530,7 +530,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     /**
      * Audio Toggle Button
      */
-    public void applyTitleBarTheme() {
+    public void toggleSpeakerphone() {
         if (audioRouter != null) {
             boolean isSpeakerOn = audioRouter.isSpeakerOn();
             audioRouter.setSpeakerOn(!isSpeakerOn);

@@ -457,7 +457,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
                 sendNotify(1, micOn);
                 break;
             case R.id.toggleSpeaker:
-                applyTitleBarTheme();
+                toggleSpeakerphone();
                 toggleSpeaker.setSelected(isSpeakerphoneOn());
                 break;
         }
