@@ -592,7 +592,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         rtcClient.setCapture(true, 1000);
     }
 
-    protected void checkRTCBeingCall() {
+    protected void stopLocalStream() {
         if (rtcClient != null) {
             rtcClient.setCapture(false, 1000);
         }
@@ -1137,7 +1137,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         // timeouts are cancelled in onDestroy.
         stopMediaPlayback();
         stopPingTimer();
-        checkRTCBeingCall();
+        stopLocalStream();
         cancelCallStatePoll();
         super.finish();
     }
