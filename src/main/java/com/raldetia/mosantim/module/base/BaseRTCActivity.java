@@ -191,7 +191,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         startCallStateMonitor();
         setCallAccepted(isAccepted);
         subscribeRtcEvents();
-        clearNotifications();
+        setupAudioAndMedia();
         startPingTimer();
         scheduleCallTimeouts();
         // A callee that already accepted before this screen opened goes straight to
@@ -204,7 +204,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                 }
             });
         }
-        // Runs after clearNotifications, because that is where audioRouter is created. Without a
+        // Runs after setupAudioAndMedia, because that is where audioRouter is created. Without a
         // router the status stays 0 and is logged as a failure.
         requestAudioFocus();
     }
@@ -598,7 +598,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         }
     }
 
-    public void clearNotifications() {
+    public void setupAudioAndMedia() {
         if (rtcClient == null) {
             Log.e(logTag, "AppRTC client is not allocated for a call.");
             return;
