@@ -18,9 +18,9 @@ public interface GroupDetailView extends BaseView {
 
     void showLoadingState();
 
-    void showEmptyState();
+    void showLoading();
 
-    void showMemberSearch();
+    void hideLoading();
 
     void showMember(GroupMember groupMember);
 
