@@ -309,7 +309,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
             public void onGroupMemberChange(GroupMemberChangeEvent event) {
                 // A member change only redraws the group name. The edit icon beside it depends on
                 // isMaster.
-                checkRTCBeingCall();
+                showGroupName();
             }
         });
         //监听用户信息变化，重新获取群成员
@@ -409,7 +409,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
         ImageLoader.loadRoundedImage(this, groupInfo.getGroupThumbAvatar(), R.mipmap.ic_group_default, 45, groupHeader);
 
         // 显示群名称
-        checkRTCBeingCall();
+        showGroupName();
 
         // Each toggle is switched only when it differs from groupInfo. Exceptions are logged so
         // the remaining steps still run.
@@ -468,7 +468,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     /**
      * 显示群名称
      */
-    private void checkRTCBeingCall() {
+    private void showGroupName() {
         // Only the owner gets the edit icon, matching the click handler that opens the name editor
         // only for the owner.
         String displayName = DisplayUtils.getGroupDisplayName(groupInfo);
