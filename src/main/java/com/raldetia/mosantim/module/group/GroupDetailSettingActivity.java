@@ -154,7 +154,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
                     public void onItemClick(View view, int position) {
                         // A popup entry is matched by the Integer icon resource in its
                         // group_popup_id tag, not by position. The menu built in
-                        // clearNotifications changes length and order with hide mode, ownership
+                        // buildMoreMenu changes length and order with hide mode, ownership
                         // and member count.
                         Object pid = view.getTag(R.id.group_popup_id);
                         if (pid == null || !(pid instanceof Integer)) {
@@ -381,7 +381,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
         ((GroupSettingPresenter) presenter).loadGroupMember(groupInfo, AccountManager.getInstance().getUserId());
         refreshGroupInfo();
         refreshNickname();
-        clearNotifications();
+        buildMoreMenu();
         GroupActions.loadGroup(groupInfo.getGroupId(), null, true);
     }
 
@@ -483,7 +483,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     /**
      * 生成标题栏更多菜单
      */
-    private void clearNotifications() {
+    private void buildMoreMenu() {
         // The menu lists are rebuilt from scratch on every call and read isMaster, so this must
         // run after isMaster is set. In normal mode only the owner sees the button. In hide mode
         // the button always shows and gains an add or remove entry.
@@ -543,7 +543,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
      * 刷新菜单及隐藏模式显示
      */
     public void refreshMenus() {
-        clearNotifications();
+        buildMoreMenu();
         refreshHideMode();
     }
 
