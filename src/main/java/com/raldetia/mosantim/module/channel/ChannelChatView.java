@@ -82,7 +82,7 @@ public interface ChannelChatView extends ChatMessageView {
      */
     void updateChannel(ChannelInfo groupInfo);
 
-    void applyTitleBarTheme();
+    void onChannelRecordsRemoved();
 
     void showProgress();
 

@@ -1154,7 +1154,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                 ChannelInfoDaoUtils.getInstance().removeChannelByChannelId(channelInfo.getChannelId());
                 AndroidApplication.sessionManager.removeWallpaper(channelInfo.getChannelId());
                 if (getView() != null) {
-                    getView().applyTitleBarTheme();
+                    getView().onChannelRecordsRemoved();
                 }
             }
         }, true, channelInfo);

@@ -410,7 +410,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
      * The channel's records were removed after it was dismissed; the screen closes.
      */
     @Override
-    public void applyTitleBarTheme() {
+    public void onChannelRecordsRemoved() {
         finish();
     }
 
