@@ -132,12 +132,12 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
       return;
     }
     channelInfo = event.getChannelInfo();
-    // Roles must be recomputed before the redraw, because applyTitleBarTheme and updateGroupName
+    // Roles must be recomputed before the redraw, because showChannelInfo and updateGroupName
     // read isOwner and isAdmin.
     refreshRoles();
     // The redraw is posted to the UI thread because the bus may deliver the event on another
     // thread.
-    AppContextUtils.runOnUiThread(this::applyTitleBarTheme);
+    AppContextUtils.runOnUiThread(this::showChannelInfo);
   }
 
   private void onChannelMemberInfoUpdated(ChannelMemberInfoUpdateEvent event) {
@@ -180,7 +180,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
     } else if (isAdmin) {
       tvManageTip.setText(R.string.text_manage_channel_tip2);
     }
-    applyTitleBarTheme();
+    showChannelInfo();
     ChannelActions.getChannelInfo(activity, channelInfo.getChannelId(), (RequestCallback<ChannelInfo>) null);
   }
 
@@ -196,7 +196,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
     }
   }
 
-  private void applyTitleBarTheme() {
+  private void showChannelInfo() {
     ImageLoader.loadRoundedImage(this, channelInfo.getChannelThumbAvatar(),
       R.mipmap.ic_channel_default_big, 45, groupHeader);
     updateGroupName();
