@@ -435,7 +435,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
     }
 
     // 下载完成，显示用其他应用打开状态
-    private void applyTitleBarTheme() {
+    private void showDownloadComplete() {
         btnDownload.setVisibility(View.VISIBLE);
         btnDownload.setText(getString(R.string.text_file_open_by_other_app));
         btnDownload.setTag(TYPE_OPEN_FILE);
@@ -469,7 +469,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
 
     public void onDownloadCompleted(String localFilePath) {
         this.localFilePath = localFilePath;
-        applyTitleBarTheme();
+        showDownloadComplete();
     }
 
     /**
