@@ -427,7 +427,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
     @Override
     public void hideEmptyView() {
         // This callback only resets the selection UI.
-        applyTitleBarTheme();
+        exitSelectMode();
     }
 
 
@@ -435,7 +435,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
      * toggleSelectMode flips rather than sets, so this expects select mode to be on. messageInfos
      * must be non-null here.
      */
-    private void applyTitleBarTheme() {
+    private void exitSelectMode() {
         //退出多选模式
         adapter.toggleSelectMode();
         messageInfos.clear();
@@ -450,15 +450,15 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
         hideLoading();
         ToastUtils.showToast(activity, R.string.tip_deleted);
         // Deleted items are filtered from the current rows instead of reloading. This must run
-        // before applyTitleBarTheme clears messageInfos, because the filter reads it.
+        // before exitSelectMode clears messageInfos, because the filter reads it.
         removeDeletedMessages();
-        applyTitleBarTheme();
+        exitSelectMode();
     }
 
     @Override
     public void showNetworkError() {
         ToastUtils.showToast(activity, R.string.session_file_download_success);
-        applyTitleBarTheme();
+        exitSelectMode();
     }
 
 
@@ -531,7 +531,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
                     startActivityWithAnimation(intent);
                     // The selection is reset as soon as the transmit screen starts, not when it
                     // returns.
-                    applyTitleBarTheme();
+                    exitSelectMode();
                 }
                 break;
 
