@@ -89,7 +89,7 @@ public abstract class BaseContactChooseActivity<V extends ContactListView, T ext
         mTitleBar.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyTitleBarTheme();
+                exitSearchOrFinish();
             }
         });
         mTitleBar.setTitleBarRightText(getString(R.string.text_sure));
@@ -307,13 +307,13 @@ public abstract class BaseContactChooseActivity<V extends ContactListView, T ext
     @Override
     public void onBackPressed() {
         // The back key follows the same path as the title bar back button.
-        applyTitleBarTheme();
+        exitSearchOrFinish();
     }
 
     /**
      * 搜索模式下退出搜索，否则关闭界面
      */
-    protected void applyTitleBarTheme() {
+    protected void exitSearchOrFinish() {
         // The decision uses the search bar's visibility, not `searching`. A back press during the
         // show animation (bar already VISIBLE) reaches switchSearchMode(false), which returns
         // early while animating.
