@@ -154,14 +154,14 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
             }
         });
 
-        checkRTCBeingCall();
+        subscribeSelectionEvents();
     }
 
     /**
      * Listens for selection edits made on the group naming screen and rebuilds the chips here from
      * the list it sends. Both subscriptions are disposed in onDestroy.
      */
-    private void checkRTCBeingCall() {
+    private void subscribeSelectionEvents() {
         chooseSubscription = RxBus.getInstance().toObservable(RechooseContactEvent.class)
                 .subscribe(new Consumer<RechooseContactEvent>() {
                     @Override
