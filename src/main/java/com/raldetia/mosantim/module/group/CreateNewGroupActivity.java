@@ -145,10 +145,10 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
             ivSearchBack.setImageResource(R.mipmap.ic_black_back);
         }
         //hide-status-end
-        checkRTCBeingCall();
+        subscribeRechooseEvent();
     }
 
-    private void checkRTCBeingCall() {
+    private void subscribeRechooseEvent() {
         // A picker opened with RECHOOSE_CONTACT never subscribes, so the RechooseContactEvent it
         // posts on confirm only reaches other subscribers.
         if (!rechooseContact) {
