@@ -522,7 +522,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     /**
      * Reports the event for the source group or channel
      */
-    private void checkRTCBeingCall() {
+    private void reportSourceEvent() {
         if (!TextUtils.isEmpty(groupId)) {
             ChatStatistics.reportGroupEvent("210501", 7, groupId);
         } else if (!TextUtils.isEmpty(channelId)) {
@@ -696,7 +696,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -734,7 +734,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
         }
         dispatchMessage(forwardMessage);
-        checkRTCBeingCall();
+        reportSourceEvent();
     }
 
     /**
@@ -763,7 +763,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -796,7 +796,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
         }
         dispatchMessage(forwardMessage);
-        checkRTCBeingCall();
+        reportSourceEvent();
     }
 
     private void sendMessagesToChannel(ChannelInfo channelInfo, List<IMMessage> sourceMessages) {
@@ -818,7 +818,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -841,7 +841,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -868,7 +868,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
         }
         dispatchMessage(forwardMessage);
-        checkRTCBeingCall();
+        reportSourceEvent();
     }
 
     /**
