@@ -482,7 +482,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                     .getChannelId(), sentMessages));
             }
         }
-        clearNotifications();
+        showTransmitResult();
         if (shareBean != null) {
             // Runs after every target has been sent, so each earlier send has already copied the
             // file it needs.
@@ -589,7 +589,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     /**
      * Displays the message results after clicking the share button
      */
-    private void clearNotifications() {
+    private void showTransmitResult() {
         // The completion toast depends on showTips and a message or collect source. The share
         // error toast is shown regardless of showTips.
         if ((messages != null || collectInfo != null) && showTips) {
