@@ -6,6 +6,7 @@ import com.raldetia.json.TaskRunner;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.bean.greenDao.ApplyInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
@@ -129,7 +130,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                 }
                 // Only 40101 and 40108 delete the local apply and report onFriendApplyExists. Any
                 // other code keeps the apply so the user can retry.
-                if (code == 40101) {//已经是好友,普通同意好友申请
+                if (code == HttpCode.ERR_CHAT_FRIEND_ADDED) {//已经是好友,普通同意好友申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, R.string.text_already_friend);
                     if (getView() != null) {
@@ -141,9 +142,9 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onFriendApplyExists(apply);
                     }
-                } else if (code == 1017) {
+                } else if (code == HttpCode.OPERATION_DB_ERROR) {
                     ToastUtils.showToast(activity2, R.string.text_operation_fail);
-                } else if (code == 40109) {
+                } else if (code == HttpCode.ERR_NOT_AUTHORITY) {
                     ToastUtils.showToast(activity2, R.string.data_error);
                 } else {
                     ToastUtils.showToast(activity2, R.string.text_accept_apply_fail);
@@ -184,9 +185,9 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                 if (getView() != null) {
                     getView().refreshItems();
                 }
-                if (code == 40109) {
+                if (code == HttpCode.ERR_NOT_AUTHORITY) {
                     ToastUtils.showToast(activity2, R.string.data_error);
-                } else if (code == 1017) {
+                } else if (code == HttpCode.OPERATION_DB_ERROR) {
                     ToastUtils.showToast(activity2, R.string.text_operation_fail);
                 } else {
                     ToastUtils.showToast(activity2, message);
@@ -244,7 +245,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                 // Codes 39016, 39011, 39057 and 40108 delete the local apply and report
                 // onGroupApplyFailed. Codes 1017, 40109, 39014 and any other code only show a
                 // toast, so the apply stays in the list.
-                if (code == 39016) {//群组已存在 普通同意申请
+                if (code == HttpCode.ERR_GROUP_MEMBEREXIST) {//群组已存在 普通同意申请
                     deleteApply(apply);
                     if (apply.isGroupInvite()) {
                         ToastUtils.showToast(activity2, R.string.group_join_fail_exist);
@@ -260,13 +261,13 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onGroupApplyFailed(apply);
                     }
-                } else if (code == 39011) {//群组已解散 普通同意申请
+                } else if (code == HttpCode.ERR_GROUP_DISMISSED) {//群组已解散 普通同意申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, R.string.group_join_fail_dismiss);
                     if (getView() != null) {
                         getView().onGroupApplyFailed(apply);
                     }
-                } else if (code == 39057) {//群人数超限 普通同意申请
+                } else if (code == HttpCode.ERR_GROUP_OVERJOIN) {//群人数超限 普通同意申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, R.string.group_join_fail_limit);
                     if (getView() != null) {
@@ -278,11 +279,11 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onGroupApplyFailed(apply);
                     }
-                } else if (code == 1017) {
+                } else if (code == HttpCode.OPERATION_DB_ERROR) {
                     ToastUtils.showToast(activity2, R.string.text_operation_fail);
-                } else if (code == 40109) {
+                } else if (code == HttpCode.ERR_NOT_AUTHORITY) {
                     ToastUtils.showToast(activity2, R.string.data_error);
-                } else if (code == 39014) {
+                } else if (code == HttpCode.ERR_APPLY_GROUP_FAIL) {
                     ToastUtils.showToast(activity2, R.string.text_operation_fail);
                 } else {//操作超时
                     ToastUtils.showToast(activity2, R.string.tips_operation_over_time);
@@ -336,7 +337,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                 // Codes 40508, 40501, 40610, 40506, 40108 and 40109 delete the local apply and
                 // report onChannelApplyFailed. Any other code shows the server message and keeps
                 // the apply.
-                if (code == 40508) {//已在群组,普通同意频道申请
+                if (code == HttpCode.ERR_CHANNEL_MEMBER_EXISTS) {//已在群组,普通同意频道申请
                     deleteApply(apply);
                     if (apply.isChannelInvite()) {
                         ToastUtils.showToast(activity2, R.string.group_join_fail_exist);
@@ -348,13 +349,13 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onChannelApplyFailed(apply);
                     }
-                } else if (code == 40501 || code == 40610) {//频道不存在 普通同意申请
+                } else if (code == HttpCode.ERR_CHANNEL_NO_EXIST || code == HttpCode.ERR_CHANNEL_DISMISS) {//频道不存在 普通同意申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, R.string.tips_apply_channel_not_exists);
                     if (getView() != null) {
                         getView().onChannelApplyFailed(apply);
                     }
-                } else if (code == 40506) {//人数超限 普通同意入群申请
+                } else if (code == HttpCode.ERR_CHANNEL_MEMBER_OVER) {//人数超限 普通同意入群申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, R.string.group_join_fail_limit);
                     if (getView() != null) {
@@ -366,7 +367,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onChannelApplyFailed(apply);
                     }
-                } else if (code == 40109) {//不是管理员 普通同意入群申请
+                } else if (code == HttpCode.ERR_NOT_AUTHORITY) {//不是管理员 普通同意入群申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, R.string.tips_channel_apply_no_authority);
                     if (getView() != null) {
