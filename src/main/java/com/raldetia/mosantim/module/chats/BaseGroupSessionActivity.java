@@ -223,7 +223,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     // ---------- ChatMessageView ----------
 
     @Override
-    public void refreshMessages() {
+    public void showLocationPermissionDialog() {
         showAlertDialogSimple(getString(R.string.tips_location_permission), getString(R.string.text_go_to_set),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                     @Override

@@ -70,14 +70,14 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
             public void handleLocationResult(Integer result) {
                 if (getView() != null) {
-                    // 0 turns loading on and 1 turns it off; any other value refreshes the message
-                    // list instead.
+                    // 0 reports the permission granted and 1 refused; any other value shows the permission
+                    // dialog instead.
                     if (result.intValue() == 0) {
                         getView().setLoading(true);
                     } else if (result.intValue() == 1) {
                         getView().setLoading(false);
                     } else {
-                        getView().refreshMessages();
+                        getView().showLocationPermissionDialog();
                     }
                 }
 

@@ -19,7 +19,7 @@ public interface ChatMessageView extends ToastView {
 
     void updateDownloadProgress(String msgId, int progress);
 
-    void refreshMessages();
+    void showLocationPermissionDialog();
 
     void setRefreshing(boolean isRefreshing);
 

@@ -1112,7 +1112,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void refreshMessages() {
+    public void showLocationPermissionDialog() {
 
     }
 

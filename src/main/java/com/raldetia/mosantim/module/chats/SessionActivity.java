@@ -1161,7 +1161,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void refreshMessages() {
+    public void showLocationPermissionDialog() {
         showAlertDialogDefault(getString(R.string.tips_location_permission),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                     @Override
