@@ -237,7 +237,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
      * The location permission answer: granted opens the map, when location service is on.
      */
     @Override
-    public void setLoading(boolean granted) {
+    public void onLocationPermissionResult(boolean granted) {
         if (!LocationUtils.isLocationServiceEnabled()) {
             showAlertDialogSimple(getString(R.string.tips_open_location_service), getString(R.string.text_go_to_set),
                     getString(R.string.text_cancel), new DialogInterface.OnClickListener() {

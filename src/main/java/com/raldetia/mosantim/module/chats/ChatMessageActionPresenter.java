@@ -73,9 +73,9 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                     // 0 reports the permission granted and 1 refused; any other value shows the permission
                     // dialog instead.
                     if (result.intValue() == 0) {
-                        getView().setLoading(true);
+                        getView().onLocationPermissionResult(true);
                     } else if (result.intValue() == 1) {
-                        getView().setLoading(false);
+                        getView().onLocationPermissionResult(false);
                     } else {
                         getView().showLocationPermissionDialog();
                     }

@@ -31,7 +31,7 @@ public interface ChatMessageView extends ToastView {
 
     void addEmotion(EmotionCollect emotionCollect);
 
-    void setLoading(boolean isLoading);
+    void onLocationPermissionResult(boolean granted);
 
     void scrollToTop();
 

@@ -1208,7 +1208,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void setLoading(boolean isEnabled) {
+    public void onLocationPermissionResult(boolean isEnabled) {
     }
 
     @Override

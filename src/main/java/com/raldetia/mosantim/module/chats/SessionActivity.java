@@ -1135,7 +1135,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void setLoading(boolean isLocationPermissionGranted) {
+    public void onLocationPermissionResult(boolean isLocationPermissionGranted) {
         if (!LocationUtils.isLocationServiceEnabled()) {
             showAlertDialogDefault(getString(R.string.tips_open_location_service),
                     getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
