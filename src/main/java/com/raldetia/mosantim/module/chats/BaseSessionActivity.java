@@ -2592,12 +2592,12 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     protected abstract MessageInfo createLocationMessage(String path, String lat, String lon, String address, String content);
 
     @Override
-    public void scrollToBottom() {
+    public void showLoading() {
         showLoadingDialog();
     }
 
     @Override
-    public void scrollToTop() {
+    public void hideLoading() {
         hideLoadingDialog();
     }
 

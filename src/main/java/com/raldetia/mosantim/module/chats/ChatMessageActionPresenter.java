@@ -147,16 +147,16 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
     public void cancelMessage(final IMMessage message) {
         if (getView() != null) {
-            // The view scrolls to the bottom when the request starts and back to the top on either
+            // The view shows loading when the request starts and hides it on either
             // outcome.
-            getView().scrollToBottom();
+            getView().showLoading();
         }
         ChatCancelHelper.cancelMessage(message, new DataCallback<Void>() {
 
             @Override
             public void onData(Void data) {
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                 }
                 // Set only on success, and before the subclass hook runs.
                 BaseSessionActivity.messageSentFlag = true;
@@ -166,7 +166,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void onFailure(int errorCode, String message) {
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                     getView().showErrorCode(errorCode, message);
                 }
             }
@@ -268,7 +268,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                 // toast and list update need it.
                 EmotionCollectionManager.getInstance().collectEmotion(collect);
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                     ToastUtils.showToast(activity2, R.string.session_exp_add_success);
                     getView().addEmotion(collect);
                 }
@@ -277,14 +277,14 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().scrollToBottom();
+                    getView().showLoading();
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMessage, Exception ex) {
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                     // 36934: the emotion is already collected
                     if (errorCode == 36934) {
                         // Any other code shows the message it came with.

@@ -266,7 +266,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
         }
         if (getView() != null) {
             //设置所有的消息
-            getView().scrollToTop();
+            getView().hideLoading();
             getView().setMessages(messages);
         }
     }

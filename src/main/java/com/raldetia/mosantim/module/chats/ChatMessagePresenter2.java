@@ -52,7 +52,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().scrollToBottom();
+                    getView().showLoading();
                 }
             }
 
@@ -63,14 +63,14 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
 
             public void onApplySent(ApplyFriendWrapper data) {
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                 }
             }
 
             @Override
             public void onError(int code, String message, Exception e) {
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                 }
             }
 
@@ -368,7 +368,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
         }
 
         if (getView() != null) {
-            getView().scrollToTop();
+            getView().hideLoading();
             getView().setMessages(messageInfoList);
         }
     }

@@ -33,9 +33,9 @@ public interface ChatMessageView extends ToastView {
 
     void onLocationPermissionResult(boolean granted);
 
-    void scrollToTop();
+    void hideLoading();
 
-    void scrollToBottom();
+    void showLoading();
 
     void showErrorCode(int code, String description);
 

@@ -302,7 +302,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
                     .insertOrUpdateGroupMessageInfoList(groupMessageList);
         }
         if (getView() != null) {
-            getView().scrollToTop();
+            getView().hideLoading();
             getView().setMessages(groupMessageList);
         }
     }
