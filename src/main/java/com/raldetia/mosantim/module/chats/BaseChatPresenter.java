@@ -70,7 +70,7 @@ public abstract class BaseChatPresenter<T extends ChatMessageView> extends ChatM
     // ---------- operations of the session screens ----------
 
     /**
-     * The answer comes back through setRefreshing, which starts voice recording.
+     * The answer comes back through onRecordPermissionResult, which starts voice recording.
      */
     public void checkRecordPermission() {
         checkPermissions();

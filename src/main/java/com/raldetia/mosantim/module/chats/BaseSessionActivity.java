@@ -1965,14 +1965,14 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        // During a call, a refresh request shows a toast and does nothing else. A true value
+    public void onRecordPermissionResult(boolean granted) {
+        // During a call, the result only shows a toast and does nothing else. A true value
         // starts voice recording.
         if (CallHelper.isInCall(this)) {
             ToastUtils.showToast(activity, R.string.tips_audio_record_disable);
             return;
         }
-        if (refreshing) {
+        if (granted) {
             startVoiceRecord();
         }
     }

@@ -104,7 +104,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     }
 
     public void checkPermissions() {
-        // The callback data must be a non-null Boolean; it is unboxed into setRefreshing.
+        // The callback data must be a non-null Boolean; it is unboxed into onRecordPermissionResult.
         PermissionHelper.requestPermissions(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object data) {
@@ -113,7 +113,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
             public void handleRefreshResult(Boolean success) {
                 if (getView() != null) {
-                    getView().setRefreshing(success);
+                    getView().onRecordPermissionResult(success);
                 }
             }
         });

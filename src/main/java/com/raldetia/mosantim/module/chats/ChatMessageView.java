@@ -21,7 +21,7 @@ public interface ChatMessageView extends ToastView {
 
     void showLocationPermissionDialog();
 
-    void setRefreshing(boolean isRefreshing);
+    void onRecordPermissionResult(boolean granted);
 
     void setMessages(List<? extends MessageInfo> messages);
 

@@ -1122,7 +1122,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void setRefreshing(boolean isRefresh) {
+    public void onRecordPermissionResult(boolean isRefresh) {
     }
 
     @Override
