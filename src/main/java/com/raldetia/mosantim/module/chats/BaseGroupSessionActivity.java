@@ -261,7 +261,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
      * The camera and microphone answer: granted opens the recorder, unless a call is running.
      */
     @Override
-    public void setEditable(boolean granted) {
+    public void onCameraPermissionResult(boolean granted) {
         if (!granted) {
             return;
         }

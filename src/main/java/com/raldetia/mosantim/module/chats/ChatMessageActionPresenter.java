@@ -88,16 +88,16 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     }
 
     public void checkCameraAndAudioPermission() {
-        // The callback data must be a non-null Boolean; it is unboxed straight into setEditable.
+        // The callback data must be a non-null Boolean; it is unboxed straight into onCameraPermissionResult.
         PermissionHelper.requestCameraThenAudioPermission(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object data) {
-                setEditableResult((Boolean) data);
+                handleCameraPermissionResult((Boolean) data);
             }
 
-            public void setEditableResult(Boolean result) {
+            public void handleCameraPermissionResult(Boolean result) {
                 if (getView() != null) {
-                    getView().setEditable(result.booleanValue());
+                    getView().onCameraPermissionResult(result.booleanValue());
                 }
             }
         });

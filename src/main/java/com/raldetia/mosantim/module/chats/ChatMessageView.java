@@ -49,7 +49,7 @@ public interface ChatMessageView extends ToastView {
 
     void deleteMessage(MessageInfo messageInfo);
 
-    void setEditable(boolean edita);
+    void onCameraPermissionResult(boolean granted);
 
     void removeMessage(IMMessage imMessage);
 

@@ -1060,7 +1060,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void setEditable(boolean isEditable) {
+    public void onCameraPermissionResult(boolean isEditable) {
         if (isEditable) {
             if (CallHelper.isInCall(this)) {
                 ToastUtils.showToast(activity, R.string.tips_audio_record_disable);

@@ -950,7 +950,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 hideFunctionPanel();
                 break;
             case R.id.function_take_photo:
-                // Reset before the permission check, which calls setEditable when done.
+                // Reset before the permission check, which calls onCameraPermissionResult when done.
                 skipPauseReset = false;
                 ((ChatMessagePresenter2) presenter).checkCameraAndAudioPermission();
                 break;
@@ -1191,7 +1191,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * Recording is refused while a call is running.
      */
     @Override
-    public void setEditable(boolean isVideoRecordGranted) {
+    public void onCameraPermissionResult(boolean isVideoRecordGranted) {
         if (!isVideoRecordGranted) return;
         if (CallHelper.isInCall(this)) {
             ToastUtils.showToast(activity, R.string.tips_audio_record_disable);
