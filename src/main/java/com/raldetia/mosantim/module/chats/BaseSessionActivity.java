@@ -2472,7 +2472,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    public void showErrorCode(int errorCode, String body) {
+    public void showRevokeError(int errorCode, String body) {
         ToastUtils.showToast(activity, R.string.tips_message_revoke_error);
     }
 

@@ -167,7 +167,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             public void onFailure(int errorCode, String message) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showErrorCode(errorCode, message);
+                    getView().showRevokeError(errorCode, message);
                 }
             }
         });

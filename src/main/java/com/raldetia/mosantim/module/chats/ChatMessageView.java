@@ -37,7 +37,7 @@ public interface ChatMessageView extends ToastView {
 
     void showLoading();
 
-    void showErrorCode(int code, String description);
+    void showRevokeError(int code, String description);
 
     void updateProgress(String msgId, int progress);
 
