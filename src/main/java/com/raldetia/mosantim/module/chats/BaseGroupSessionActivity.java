@@ -319,7 +319,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    public void removeMessage(IMMessage message) {
+    public void onCollectFailed(IMMessage message) {
         ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 

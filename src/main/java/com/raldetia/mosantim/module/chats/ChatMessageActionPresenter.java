@@ -216,9 +216,9 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                // On failure the original message is removed from the view.
+                // On failure the view is told the collect failed.
                 if (getView() != null) {
-                    getView().removeMessage(message);
+                    getView().onCollectFailed(message);
                 }
             }
         });

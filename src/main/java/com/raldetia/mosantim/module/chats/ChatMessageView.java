@@ -51,7 +51,7 @@ public interface ChatMessageView extends ToastView {
 
     void onCameraPermissionResult(boolean granted);
 
-    void removeMessage(IMMessage imMessage);
+    void onCollectFailed(IMMessage imMessage);
 
     void removeMessageById(String msgId);
 

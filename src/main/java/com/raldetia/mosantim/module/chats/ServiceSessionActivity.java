@@ -1126,8 +1126,8 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void removeMessage(IMMessage message) {
-        // Shows a toast only; nothing is removed.
+    public void onCollectFailed(IMMessage message) {
+        // Shows a toast only.
         ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 

@@ -1215,7 +1215,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void removeMessage(IMMessage message) {
+    public void onCollectFailed(IMMessage message) {
         ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 
