@@ -1440,7 +1440,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    public void deleteMessage(MessageInfo messageInfo) {
+    public void updateMessageBody(MessageInfo messageInfo) {
         adapter.updateMessageBody(messageInfo);
     }
 

@@ -288,7 +288,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
         persistMessageInfo(info);
         if (getView() != null) {
             getView().removeMessageById(message.getMsgId());
-            getView().deleteMessage(info);
+            getView().updateMessageBody(info);
         }
     }
 }

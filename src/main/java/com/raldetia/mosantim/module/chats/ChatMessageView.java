@@ -47,7 +47,7 @@ public interface ChatMessageView extends ToastView {
 
     void updateMessageState(MessageInfo messageInfo, boolean refresh);
 
-    void deleteMessage(MessageInfo messageInfo);
+    void updateMessageBody(MessageInfo messageInfo);
 
     void onCameraPermissionResult(boolean granted);
 

@@ -279,7 +279,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
 
         if (getView() != null) {
             getView().removeMessageById(message.getMsgId());
-            getView().deleteMessage(groupMessage);
+            getView().updateMessageBody(groupMessage);
         }
     }
 
