@@ -175,13 +175,13 @@ public class ChannelManageActivity extends BaseHideModeSwipeBackActivity impleme
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         showLoadingWithMessage("");
     }
 
     @Override
-    public void hideLoading2() {
-        hideLoading6();
+    public void hideLoading() {
+        hideLoadingDialog();
     }
 
     /**

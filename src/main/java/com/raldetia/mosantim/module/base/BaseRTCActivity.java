@@ -89,7 +89,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     // 通话相关的
     protected AudioRouter audioRouter = null;
     /**
-     * Changed only by applyTitleBarTheme. Read when the call connects.
+     * Changed only by toggleSpeakerphone. Read when the call connects.
      */
     protected boolean speakerOn = false;
     protected boolean isAccepted;
@@ -183,7 +183,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         // runs its cleanup against things that were never registered.
         if (RtcCallReceiver.isHungUp(rtcCallId)) {
             Logger.error("音视频测试：刚进行通话界面初始化通话就已经挂断了------");
-            startRtcCall();
+            endCall();
             return;
         }
         registerCloseDialogReceiver();
@@ -191,7 +191,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         startCallStateMonitor();
         setCallAccepted(isAccepted);
         subscribeRtcEvents();
-        clearNotifications();
+        setupAudioAndMedia();
         startPingTimer();
         scheduleCallTimeouts();
         // A callee that already accepted before this screen opened goes straight to
@@ -204,7 +204,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                 }
             });
         }
-        // Runs after clearNotifications, because that is where audioRouter is created. Without a
+        // Runs after setupAudioAndMedia, because that is where audioRouter is created. Without a
         // router the status stays 0 and is logged as a failure.
         requestAudioFocus();
     }
@@ -454,7 +454,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         // Without a connection, a local phone call ends the RTC call at once. Otherwise the call
         // is held and the 60 s limit starts.
         if (!rtcClient.isConnected()) {
-            startRtcCall();
+            endCall();
             return;
         }
         scheduleFlowTimeout();
@@ -462,11 +462,11 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     }
 
     /**
-     * Despite the name, this ends the call. It stops sound, cancels the call timeouts, removes the
+     * Ends the call. It stops sound, cancels the call timeouts, removes the
      * stored record, sends answerCall or joinCall, reports the state, and then hangs up. State:
      * connected → 2, caller → 3, otherwise 0.
      */
-    public void startRtcCall() {
+    public void endCall() {
         stopMediaPlayback();
         cancelCallTimeouts();
         removeCallRecord();
@@ -487,7 +487,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     }
 
     /**
-     * Same teardown as startRtcCall, but without sending answerCall or joinCall and without a
+     * Same teardown as endCall, but without sending answerCall or joinCall and without a
      * state update.
      */
     public void releaseCallResources() {
@@ -530,7 +530,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     /**
      * Audio Toggle Button
      */
-    public void applyTitleBarTheme() {
+    public void toggleSpeakerphone() {
         if (audioRouter != null) {
             boolean isSpeakerOn = audioRouter.isSpeakerOn();
             audioRouter.setSpeakerOn(!isSpeakerOn);
@@ -592,13 +592,13 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         rtcClient.setCapture(true, 1000);
     }
 
-    protected void checkRTCBeingCall() {
+    protected void stopLocalStream() {
         if (rtcClient != null) {
             rtcClient.setCapture(false, 1000);
         }
     }
 
-    public void clearNotifications() {
+    public void setupAudioAndMedia() {
         if (rtcClient == null) {
             Log.e(logTag, "AppRTC client is not allocated for a call.");
             return;
@@ -696,12 +696,12 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                     @Override
                     public void run() {
                         cancelFlowTimeout();
-                        startRtcCall();
+                        endCall();
                     }
                 });
             }
         };
-        // A local phone call that stays active for 60 s ends the RTC call through startRtcCall.
+        // A local phone call that stays active for 60 s ends the RTC call through endCall.
         // Returning to idle first cancels this.
         flowTimeoutFuture = scheduler.schedule(flowTimeoutTask, 60, TimeUnit.SECONDS);
     }
@@ -1137,7 +1137,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
         // timeouts are cancelled in onDestroy.
         stopMediaPlayback();
         stopPingTimer();
-        checkRTCBeingCall();
+        stopLocalStream();
         cancelCallStatePoll();
         super.finish();
     }

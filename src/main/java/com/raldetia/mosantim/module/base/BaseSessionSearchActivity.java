@@ -157,7 +157,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             adapter.setKeyword(startMessageId);
             adapter.setHighlightKeyword(searchContent);
 
-            ((BaseChatPresenter) presenter).sendText(getCurrentUserId(), startMessageId);
+            ((BaseChatPresenter) presenter).countMessagesBefore(getCurrentUserId(), startMessageId);
         }
     }
 
@@ -177,9 +177,9 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
     /**
      * Adds the list's scroll, click, multi-select, resend and long-press listeners. The scroll
-     * listener uses loadMoreView, so stopPlayback must run before the first scroll event.
+     * listener uses loadMoreView, so initRecyclerView must run before the first scroll event.
      */
-    protected void registerVolumeReceiver() {
+    protected void registerListeners() {
         mSessionRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -204,7 +204,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
                         // 可以加载
                         loadMoreView.setVisibility(View.VISIBLE);
-                        ((BaseChatPresenter) presenter).sendImage(getCurrentUserId(), from, size);
+                        ((BaseChatPresenter) presenter).loadMessagesToAppend(getCurrentUserId(), from, size);
                     }
                 }
             }
@@ -1040,7 +1040,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     /**
      * 初始化消息列表并设置adapter
      */
-    protected void stopPlayback() {
+    protected void initRecyclerView() {
         // Disables item animations, so refreshed or prepended rows are not animated.
         mSessionRecyclerView.setItemAnimator(null);
         mSessionRecyclerView.setAdapter(adapter);
@@ -1055,7 +1055,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
         mSessionRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((BaseChatPresenter) presenter).sendEmoticon(getCurrentUserId(), loadedCount, 18);
+                ((BaseChatPresenter) presenter).loadMessages(getCurrentUserId(), loadedCount, 18);
             }
         });
 
@@ -1123,11 +1123,11 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     @Override
     protected void removeRevokedMessage(String msgId) {
         if (TextUtils.equals(msgId, sessionId)) {
-            showEmpty();
+            dismissMenuPopup();
         }
     }
 
-    protected void showEmpty() {
+    protected void dismissMenuPopup() {
         if (popupHelper != null) {
             popupHelper.dismiss();
         }
@@ -1145,12 +1145,12 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
     @Override
     public void showProgress() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideProgress() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override
@@ -1159,12 +1159,12 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     }
 
     @Override
-    protected void checkRTCBeingCall() {
+    protected void showVolumeTooLow() {
 
     }
 
     @Override
-    protected void clearNotifications() {
+    protected void hideVolumeTooLow() {
 
     }
 
@@ -1307,7 +1307,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             from = 0;
         }
 
-        ((BaseChatPresenter) presenter).sendImage(getCurrentUserId(), from, limit);
+        ((BaseChatPresenter) presenter).loadMessagesToAppend(getCurrentUserId(), from, limit);
     }
 
     /**
@@ -1450,10 +1450,10 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
             }
         }
 
-        presenter.forwardMessage(message, isSendError, isHiddenTarget, asCopy);
+        presenter.collectMessage(message, isSendError, isHiddenTarget, asCopy);
     }
 
     public void cancelCollect(final MessageInfo message, final boolean isSendError) {
-        ((BaseChatPresenter) presenter).removeMessage(message, isSendError);
+        ((BaseChatPresenter) presenter).cancelCollect(message, isSendError);
     }
 }

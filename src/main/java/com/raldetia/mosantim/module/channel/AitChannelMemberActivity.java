@@ -276,13 +276,13 @@ public class AitChannelMemberActivity extends BaseHideModeSwipeBackActivity
     }
 
     @Override
-    public void showLoading5() {
-        showLoading6();
+    public void showLoading() {
+        showLoadingDialog();
     }
 
     @Override
-    public void hideLoading5() {
-        hideLoading6();
+    public void hideLoading() {
+        hideLoadingDialog();
     }
 
     @Override

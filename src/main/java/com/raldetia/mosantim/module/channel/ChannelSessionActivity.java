@@ -100,14 +100,14 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
                 DraftUtils.saveDraftAcrossTypes(getApplicationContext(), mInputText, channelInfo);
             }
         }
-        initData2();
+        loadSessionData();
     }
 
     /**
      * Runs first in initViews, so the adapter exists before the list is set up.
      */
     @Override
-    protected void registerVolumeReceiver() {
+    protected void initAdapterAndSession() {
         adapter = new ChannelSessionAdapter(new ArrayList<IMMessage>(), this, null);
         setupSession();
         initEventSubscriptions();
@@ -212,7 +212,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
      * the newest page are then fetched.
      */
     @Override
-    protected void initData2() {
+    protected void loadSessionData() {
         channelInfo = getIntent().getParcelableExtra("CHANNEL_INFO");
         adapter.clearData();
         if (channelInfo == null) {
@@ -410,7 +410,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
      * The channel's records were removed after it was dismissed; the screen closes.
      */
     @Override
-    public void applyTitleBarTheme() {
+    public void onChannelRecordsRemoved() {
         finish();
     }
 
@@ -421,7 +421,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
 
     @Override
     public void hideProgress() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -223,7 +223,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     // ---------- ChatMessageView ----------
 
     @Override
-    public void refreshMessages() {
+    public void showLocationPermissionDialog() {
         showAlertDialogSimple(getString(R.string.tips_location_permission), getString(R.string.text_go_to_set),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                     @Override
@@ -237,7 +237,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
      * The location permission answer: granted opens the map, when location service is on.
      */
     @Override
-    public void setLoading(boolean granted) {
+    public void onLocationPermissionResult(boolean granted) {
         if (!LocationUtils.isLocationServiceEnabled()) {
             showAlertDialogSimple(getString(R.string.tips_open_location_service), getString(R.string.text_go_to_set),
                     getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
@@ -261,7 +261,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
      * The camera and microphone answer: granted opens the recorder, unless a call is running.
      */
     @Override
-    public void setEditable(boolean granted) {
+    public void onCameraPermissionResult(boolean granted) {
         if (!granted) {
             return;
         }
@@ -299,7 +299,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    public void showToast2(String msgId) {
+    public void showMessageSent(String msgId) {
         updateProgress(msgId, 48);
     }
 
@@ -319,7 +319,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    public void removeMessage(IMMessage message) {
+    public void onCollectFailed(IMMessage message) {
         ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 
@@ -568,7 +568,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
      * Builds, shows and sends a voice message.
      */
     @Override
-    protected void updateSessionTime(String audioPath, long audioLength) {
+    protected void sendVoiceMessage(String audioPath, long audioLength) {
         if (TextUtils.isEmpty(audioPath) || TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
             return;
         }

@@ -282,12 +282,12 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         // initEmotionLayout must run before anything can call hideInputPanels, because the panel
         // hide methods call emotionKeyboard.hideSoftInput without a null check.
         screenHeight = SystemUtils.getScreenHeight(this);
-        registerVolumeReceiver();
+        initAdapterAndSession();
         initRecyclerView();
         initEmotionLayout();
         initVoiceTouch();
         initInputText();
-        hideLoading4();
+        registerEventSubscriptions();
     }
 
     protected Runnable hidePinnedTitleTask;
@@ -302,10 +302,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             showKeyboardButton(false);
         }
         initAudioManager();
-        initData2();
+        loadSessionData();
     }
 
-    protected abstract void initData2();
+    protected abstract void loadSessionData();
 
     protected void initRecyclerView() {
         mSessionRecyclerView.setItemAnimator(null);
@@ -347,8 +347,8 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 // is idle, the hide is posted again.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideInputPanels();
-                    showEmpty();
-                    stopPlayback();
+                    showPinnedTitle();
+                    cancelHidePinnedTitle();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Away from the bottom the new-message tip is refreshed. At the bottom it is
                     // cleared.
@@ -443,20 +443,20 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * Cancels the pending pinned-title hide. It is also called from onDestroy so the hide cannot
      * run after the screen is gone.
      */
-    private void stopPlayback() {
+    private void cancelHidePinnedTitle() {
         if (hidePinnedTitleTask != null) {
             handler.removeCallbacks(hidePinnedTitleTask);
             hidePinnedTitleTask = null;
         }
     }
 
-    private void showEmpty() {
+    private void showPinnedTitle() {
         pinnedHeaderDecoration.setShowPinnedTitle(true);
     }
 
 
     /**
-     * A single runnable is reused and posted 1 second after scrolling stops. stopPlayback removes
+     * A single runnable is reused and posted 1 second after scrolling stops. cancelHidePinnedTitle removes
      * it and clears it, so the next call creates a fresh one.
      */
     protected void postHidePinnedTitle() {
@@ -655,7 +655,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * Registers all event-bus subscriptions. It must run only once: a second call would overwrite
      * the fields, and the earlier subscriptions would never be disposed.
      */
-    private void hideLoading4() {
+    private void registerEventSubscriptions() {
         emotionGenerateDisposable = RxBus.getInstance().toObservable(EmotionGenerateEvent.class).subscribe(new Consumer<EmotionGenerateEvent>() {
             @Override
             public void accept(EmotionGenerateEvent emotionGenerateEvent) {
@@ -936,7 +936,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 if (!isChatTypeSupported(chooseImageEvent.getChatType()))
                     return;
                 final List<MediaFileItem> chooseImages = chooseImageEvent.getChooseImages();
-                final Map<String, MessageInfo> messageMap = showMessageList2(chooseImages);
+                final Map<String, MessageInfo> messageMap = addMediaMessageRows(chooseImages);
                 for (final MediaFileItem mediaFileItem : chooseImages) {
                     final boolean isOrigin = chooseImageEvent.isOrign();
                     if (!FileUtils.isExistingFilePath(mediaFileItem.path))
@@ -1102,13 +1102,13 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 String msgId = event.getMsgId();
                 int sendStatus = event.getSendStatus();
                 // Status 16 with a non-zero percent shows upload progress, status 48 calls
-                // showToast2, and status 32 shows an error. Other statuses are ignored.
+                // showMessageSent, and status 32 shows an error. Other statuses are ignored.
                 if (sendStatus == 16) {
                     int uploadPercent = event.getUploadPercent();
                     if (uploadPercent != 0)
                         showMediaProgress(msgId, 1, uploadPercent);
                 } else if (sendStatus == 48) {
-                    showToast2(msgId);
+                    showMessageSent(msgId);
                 } else if (sendStatus == 32) {
                     showMessageError(msgId, event.getErrCode(), "");
                 }
@@ -1285,7 +1285,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * messages and everything else becomes image messages. The returned map is how the worker
      * tasks find their row again. Missing files get no row and no map entry.
      */
-    private Map<String, MessageInfo> showMessageList2(final List<MediaFileItem> filePathList2) {
+    private Map<String, MessageInfo> addMediaMessageRows(final List<MediaFileItem> filePathList2) {
         List<MessageInfo> messageInfoList = new ArrayList<>();
         Map<String, MessageInfo> messageMap = new HashMap<>();
         for (final MediaFileItem mediaFileItem : filePathList2) {
@@ -1355,7 +1355,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         return messageInfo;
     }
 
-    protected abstract void registerVolumeReceiver();
+    protected abstract void initAdapterAndSession();
 
     /**
      * Sets needScrollToBottom after inserting at the front.
@@ -1440,7 +1440,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    public void deleteMessage(MessageInfo messageInfo) {
+    public void updateMessageBody(MessageInfo messageInfo) {
         adapter.updateMessageBody(messageInfo);
     }
 
@@ -1501,16 +1501,16 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             showPositiveDialog(getString(R.string.tips_session_message_first_revoke), getString(R.string.text_sure), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    onConvert(message);
+                    revokeIfInTime(message);
                 }
             });
             SpHelper.putBoolean("first_revoke", false);
         } else {
-            onConvert(message);
+            revokeIfInTime(message);
         }
     }
 
-    private void onConvert(final IMMessage message) {
+    private void revokeIfInTime(final IMMessage message) {
         // The 5-minute limit is measured here from getMsgTime, not from the getSendedTime used
         // when the menu was built. The menu can therefore offer revoke while this still shows the
         // over-time toast.
@@ -1965,14 +1965,14 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        // During a call, a refresh request shows a toast and does nothing else. A true value
+    public void onRecordPermissionResult(boolean granted) {
+        // During a call, the result only shows a toast and does nothing else. A true value
         // starts voice recording.
         if (CallHelper.isInCall(this)) {
             ToastUtils.showToast(activity, R.string.tips_audio_record_disable);
             return;
         }
-        if (refreshing) {
+        if (granted) {
             startVoiceRecord();
         }
     }
@@ -2472,7 +2472,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    public void showErrorCode(int errorCode, String body) {
+    public void showRevokeError(int errorCode, String body) {
         ToastUtils.showToast(activity, R.string.tips_message_revoke_error);
     }
 
@@ -2585,20 +2585,20 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         mRlNewUnreadTips.setVisibility(View.GONE);
     }
 
-    protected abstract void updateSessionTime(final String currentUserId, final long receivedTime);
+    protected abstract void sendVoiceMessage(final String audioPath, final long audioLength);
 
     protected abstract MessageInfo createVideoMessage(String originPath, String filePath, String thumbPath, int duration);
 
     protected abstract MessageInfo createLocationMessage(String path, String lat, String lon, String address, String content);
 
     @Override
-    public void scrollToBottom() {
-        showLoading6();
+    public void showLoading() {
+        showLoadingDialog();
     }
 
     @Override
-    public void scrollToTop() {
-        hideLoading6();
+    public void hideLoading() {
+        hideLoadingDialog();
     }
 
     protected void showSendButton() {
@@ -2740,7 +2740,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         if (sessionTouchLayout.isTouchOut())
             return;
         vibratePattern();
-        scrollToBottom2();
+        disableInputForRecording();
         requestAudioFocus();
         voiceLeftSeconds = maxVoiceSeconds;
         showVoiceSendHint();
@@ -2756,23 +2756,23 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             showVoiceTooShort();
         } else {
             vibratePattern();
-            applyTitleBarTheme();
+            restoreInputAfterRecording();
             long voiceDuration = voiceRecorder.getRecordDuration();
-            // Passes the saved file path and the recorder's duration on to updateSessionTime.
-            updateSessionTime(filePath, voiceDuration);
+            // Passes the saved file path and the recorder's duration on to sendVoiceMessage.
+            sendVoiceMessage(filePath, voiceDuration);
         }
     }
 
     /**
-     * Disables the input during recording. applyTitleBarTheme re-enables it and hides the timer.
+     * Disables the input during recording. restoreInputAfterRecording re-enables it and hides the timer.
      */
-    private void scrollToBottom2() {
+    private void disableInputForRecording() {
         mInputText.setEnabled(false);
         mInputText.setHint(R.string.tips_voice_send);
         timerLayout.setVisibility(View.VISIBLE);
     }
 
-    private void applyTitleBarTheme() {
+    private void restoreInputAfterRecording() {
         if (inputMode == 2) {
             mInputText.setHint(R.string.tips_voice_hint);
         }
@@ -2789,7 +2789,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                applyTitleBarTheme();
+                restoreInputAfterRecording();
             }
         }, 200);
         FileUtils.deleteFile(audioFilePath);
@@ -2825,17 +2825,17 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                applyTitleBarTheme();
+                restoreInputAfterRecording();
             }
         }, 200);
     }
 
     /**
-     * Reuses the recording timer area to show the volume-too-low notice. clearNotifications hides
+     * Reuses the recording timer area to show the volume-too-low notice. hideVolumeTooLow hides
      * it again only if this flag is set.
      */
     @Override
-    protected void checkRTCBeingCall() {
+    protected void showVolumeTooLow() {
         isVolumeTooLow = true;
         timerLayout.setVisibility(View.VISIBLE);
         voiceSound.setImageResource(R.mipmap.no_voice);
@@ -2843,10 +2843,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     @Override
-    protected void clearNotifications() {
+    protected void hideVolumeTooLow() {
         if (isVolumeTooLow) {
             isVolumeTooLow = false;
-            applyTitleBarTheme();
+            restoreInputAfterRecording();
         }
     }
 
@@ -2991,7 +2991,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         // Back first leaves multi-select, then cancels a recording, then closes an open panel.
         // Only when none of these applies does it leave the screen.
         if (timerLayout.getVisibility() == View.VISIBLE) { // 录音中返回时停止录制
-            applyTitleBarTheme();
+            restoreInputAfterRecording();
             sessionTouchLayout.setRecordPress(false);
             voiceRecorder.cancelRecording();
             abandonAudioFocus();
@@ -3147,7 +3147,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             sessionUnreadDisposable.dispose();
         }
         // Cancels the pinned-title hide before the base class tears the screen down.
-        stopPlayback();
+        cancelHidePinnedTitle();
         super.onDestroy();
     }
 

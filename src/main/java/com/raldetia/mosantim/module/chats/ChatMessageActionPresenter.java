@@ -70,14 +70,14 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
             public void handleLocationResult(Integer result) {
                 if (getView() != null) {
-                    // 0 turns loading on and 1 turns it off; any other value refreshes the message
-                    // list instead.
+                    // 0 reports the permission granted and 1 refused; any other value shows the permission
+                    // dialog instead.
                     if (result.intValue() == 0) {
-                        getView().setLoading(true);
+                        getView().onLocationPermissionResult(true);
                     } else if (result.intValue() == 1) {
-                        getView().setLoading(false);
+                        getView().onLocationPermissionResult(false);
                     } else {
-                        getView().refreshMessages();
+                        getView().showLocationPermissionDialog();
                     }
                 }
 
@@ -88,23 +88,23 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     }
 
     public void checkCameraAndAudioPermission() {
-        // The callback data must be a non-null Boolean; it is unboxed straight into setEditable.
+        // The callback data must be a non-null Boolean; it is unboxed straight into onCameraPermissionResult.
         PermissionHelper.requestCameraThenAudioPermission(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object data) {
-                setEditableResult((Boolean) data);
+                handleCameraPermissionResult((Boolean) data);
             }
 
-            public void setEditableResult(Boolean result) {
+            public void handleCameraPermissionResult(Boolean result) {
                 if (getView() != null) {
-                    getView().setEditable(result.booleanValue());
+                    getView().onCameraPermissionResult(result.booleanValue());
                 }
             }
         });
     }
 
     public void checkPermissions() {
-        // The callback data must be a non-null Boolean; it is unboxed into setRefreshing.
+        // The callback data must be a non-null Boolean; it is unboxed into onRecordPermissionResult.
         PermissionHelper.requestPermissions(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object data) {
@@ -113,7 +113,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
             public void handleRefreshResult(Boolean success) {
                 if (getView() != null) {
-                    getView().setRefreshing(success);
+                    getView().onRecordPermissionResult(success);
                 }
             }
         });
@@ -147,16 +147,16 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
     public void cancelMessage(final IMMessage message) {
         if (getView() != null) {
-            // The view scrolls to the bottom when the request starts and back to the top on either
+            // The view shows loading when the request starts and hides it on either
             // outcome.
-            getView().scrollToBottom();
+            getView().showLoading();
         }
         ChatCancelHelper.cancelMessage(message, new DataCallback<Void>() {
 
             @Override
             public void onData(Void data) {
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                 }
                 // Set only on success, and before the subclass hook runs.
                 BaseSessionActivity.messageSentFlag = true;
@@ -166,8 +166,8 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void onFailure(int errorCode, String message) {
                 if (getView() != null) {
-                    getView().scrollToTop();
-                    getView().showErrorCode(errorCode, message);
+                    getView().hideLoading();
+                    getView().showRevokeError(errorCode, message);
                 }
             }
         });
@@ -216,9 +216,9 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                // On failure the original message is removed from the view.
+                // On failure the view is told the collect failed.
                 if (getView() != null) {
-                    getView().removeMessage(message);
+                    getView().onCollectFailed(message);
                 }
             }
         });
@@ -251,7 +251,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         // emotions larger than 500 KB can't be collected
         if (len > 512000L) {
             if (getView() != null) {
-                getView().showToast2(activity2.getString(R.string.emotion_too_large_collect_fail));
+                getView().showMessageSent(activity2.getString(R.string.emotion_too_large_collect_fail));
             }
             return;
         }
@@ -268,7 +268,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                 // toast and list update need it.
                 EmotionCollectionManager.getInstance().collectEmotion(collect);
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                     ToastUtils.showToast(activity2, R.string.session_exp_add_success);
                     getView().addEmotion(collect);
                 }
@@ -277,20 +277,20 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().scrollToBottom();
+                    getView().showLoading();
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMessage, Exception ex) {
                 if (getView() != null) {
-                    getView().scrollToTop();
+                    getView().hideLoading();
                     // 36934: the emotion is already collected
                     if (errorCode == 36934) {
                         // Any other code shows the message it came with.
                         errorMessage = activity2.getString(R.string.emotion_has_collect);
                     }
-                    getView().showToast2(errorMessage);
+                    getView().showMessageSent(errorMessage);
                 }
             }
 

@@ -266,7 +266,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
         }
         if (getView() != null) {
             //设置所有的消息
-            getView().scrollToTop();
+            getView().hideLoading();
             getView().setMessages(messages);
         }
     }
@@ -288,7 +288,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
         persistMessageInfo(info);
         if (getView() != null) {
             getView().removeMessageById(message.getMsgId());
-            getView().deleteMessage(info);
+            getView().updateMessageBody(info);
         }
     }
 }

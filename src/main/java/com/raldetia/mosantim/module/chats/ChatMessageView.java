@@ -19,9 +19,9 @@ public interface ChatMessageView extends ToastView {
 
     void updateDownloadProgress(String msgId, int progress);
 
-    void refreshMessages();
+    void showLocationPermissionDialog();
 
-    void setRefreshing(boolean isRefreshing);
+    void onRecordPermissionResult(boolean granted);
 
     void setMessages(List<? extends MessageInfo> messages);
 
@@ -31,13 +31,13 @@ public interface ChatMessageView extends ToastView {
 
     void addEmotion(EmotionCollect emotionCollect);
 
-    void setLoading(boolean isLoading);
+    void onLocationPermissionResult(boolean granted);
 
-    void scrollToTop();
+    void hideLoading();
 
-    void scrollToBottom();
+    void showLoading();
 
-    void showErrorCode(int code, String description);
+    void showRevokeError(int code, String description);
 
     void updateProgress(String msgId, int progress);
 
@@ -47,11 +47,11 @@ public interface ChatMessageView extends ToastView {
 
     void updateMessageState(MessageInfo messageInfo, boolean refresh);
 
-    void deleteMessage(MessageInfo messageInfo);
+    void updateMessageBody(MessageInfo messageInfo);
 
-    void setEditable(boolean edita);
+    void onCameraPermissionResult(boolean granted);
 
-    void removeMessage(IMMessage imMessage);
+    void onCollectFailed(IMMessage imMessage);
 
     void removeMessageById(String msgId);
 
@@ -61,5 +61,5 @@ public interface ChatMessageView extends ToastView {
 
     void showMessageText(String text);
 
-    void showToast2(String text);
+    void showMessageSent(String msgId);
 }

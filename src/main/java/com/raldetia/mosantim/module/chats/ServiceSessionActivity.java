@@ -65,7 +65,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Chat screen for the fixed contact from hideLoading4. Outgoing text, image and sticker messages
+ * Chat screen for the fixed contact from createServiceContact. Outgoing text, image and sticker messages
  * use encrypt 0 and msgType 10. Only audio-call-type bus events from that contact are shown.
  */
 public class ServiceSessionActivity extends BaseSessionActivity implements ChatHistoryView, IEmotionSelectedListener {
@@ -78,22 +78,22 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     protected BasePresenter createPresenter() {
         // Every cast of presenter to ChatMessagePresenter in this class relies on this factory.
-        return stopPlayback();
+        return createChatPresenter();
     }
 
     @Override
-    protected void registerVolumeReceiver() {
-        // The adapter is created before showEmpty, because the listeners registered there use it.
+    protected void initAdapterAndSession() {
+        // The adapter is created before registerInputListeners, because the listeners registered there use it.
         // Read and sent status icons are off for this screen.
         adapter = new SessionAdapter(null, this);
         adapter.setShowSendStatus(false);
         applyTitleBarTheme();
-        showEmpty();
+        registerInputListeners();
         // The stack pass runs 500 ms after setup, once this activity is in the stack.
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                scrollToBottom2();
+                finishOtherActivities();
             }
         }, 500);
         showSendButton();
@@ -105,7 +105,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
      * MainActivity switches to its communication page, this screen and call screens stay, and
      * every other activity is finished.
      */
-    private void scrollToBottom2() {
+    private void finishOtherActivities() {
         AppContextUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
@@ -143,7 +143,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         // The unread count must be read before clearSingleUnread below. Swapping the two lines
         // would always give 0 here.
         unreadBaseCount = UnreadManager.getInstance().getSingleUnread(currentUserId);
-        // The threshold is max(unreadBaseCount, 18), the same page size initData2 loads with. The
+        // The threshold is max(unreadBaseCount, 18), the same page size loadSessionData loads with. The
         // list scrolls to the bottom only while getMessageCount() does not exceed it. With 25
         // unread: a count of 25 scrolls and 26 does not. With 5 unread: 18 scrolls and 19 does
         // not.
@@ -178,8 +178,8 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void initData2() {
-        contactInfo = hideLoading4();
+    protected void loadSessionData() {
+        contactInfo = createServiceContact();
         if (contactInfo != null){
             refreshTitleIcon();
             String currentUserId = contactInfo.getUserId();
@@ -220,7 +220,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         mTitleBar.setTitleBarLeftTitle(name);
     }
 
-    protected ChatMessagePresenter stopPlayback() {
+    protected ChatMessagePresenter createChatPresenter() {
         return new ChatMessagePresenter(this);
     }
 
@@ -269,7 +269,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     /**
      * 注册发送按钮、输入框及消息事件监听
      */
-    public void showEmpty() {
+    public void registerInputListeners() {
         //发送文本消息
         mMessageSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1019,7 +1019,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showMessageSent(String msg) {
         // The string argument is used as a message id for the progress update.
         updateProgress(msg, 48);
         Logger.debug("\u6d88\u606f\u53d1\u9001\u6210\u529f--->" + msg);
@@ -1060,7 +1060,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void setEditable(boolean isEditable) {
+    public void onCameraPermissionResult(boolean isEditable) {
         if (isEditable) {
             if (CallHelper.isInCall(this)) {
                 ToastUtils.showToast(activity, R.string.tips_audio_record_disable);
@@ -1080,7 +1080,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void updateSessionTime(String entityId, long createTime) {
+    protected void sendVoiceMessage(String audioPath, long audioLength) {
 
     }
 
@@ -1112,7 +1112,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void refreshMessages() {
+    public void showLocationPermissionDialog() {
 
     }
 
@@ -1122,12 +1122,12 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void setRefreshing(boolean isRefresh) {
+    public void onRecordPermissionResult(boolean isRefresh) {
     }
 
     @Override
-    public void removeMessage(IMMessage message) {
-        // Shows a toast only; nothing is removed.
+    public void onCollectFailed(IMMessage message) {
+        // Shows a toast only.
         ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 
@@ -1208,7 +1208,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    public void setLoading(boolean isEnabled) {
+    public void onLocationPermissionResult(boolean isEnabled) {
     }
 
     @Override
@@ -1243,7 +1243,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
     @Override
     public void finish() {
-        // Saves the draft only when the text differs from what was loaded in initData2. Leaving
+        // Saves the draft only when the text differs from what was loaded in loadSessionData. Leaving
         // the loaded draft untouched does not rewrite it.
         if (mInputText != null && !TextUtils.equals(pendingMessageId, mInputText.getText().toString())) {
             DraftUtils.saveSingleDraft(getApplicationContext(), mInputText, contactInfo);
@@ -1280,7 +1280,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     public void onDestroy() {
         // Unread state is cleared and the three bus subscriptions are disposed. They are
-        // null-checked because showEmpty assigns them.
+        // null-checked because registerInputListeners assigns them.
         UnreadManager.getInstance().clearAll();
         if (messageSubscription != null && !messageSubscription.isDisposed()) {
             messageSubscription.dispose();
@@ -1308,7 +1308,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
      * Builds a fixed contact with user id "2", named from contact_service, and not hidden. As
      * written it always returns a new object, never null.
      */
-    public ContactInfo hideLoading4() {
+    public ContactInfo createServiceContact() {
         //联系人
         UserInfo userInfo = new UserInfo();
         userInfo.setUserId("2");

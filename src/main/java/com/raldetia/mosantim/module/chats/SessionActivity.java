@@ -99,7 +99,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     /**
-     * setIntent must come before initData so initData2 reads the new CONTACT_INFO. The counters
+     * setIntent must come before initData so loadSessionData reads the new CONTACT_INFO. The counters
      * and buffer are reset so the new contact's first page is handled like a fresh open.
      */
     @Override
@@ -122,7 +122,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * closed last.
      */
     @Override
-    protected void registerVolumeReceiver() {
+    protected void initAdapterAndSession() {
         adapter = new SessionAdapter(null, this);
         setupTitleBar();
         initEventSubscriptions();
@@ -264,7 +264,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         }
         adapter.addDataToFront(showMessages);
         boolean shouldIncrement;
-        // These thresholds mirror initData2: the first page holds the unread count when it exceeds
+        // These thresholds mirror loadSessionData: the first page holds the unread count when it exceeds
         // 18, otherwise 18. For example, with 30 unread the check is count <= 30; with 5 unread it
         // is count <= 18. So the list only jumps to the bottom while the first page is being
         // shown, not when older pages are pulled in.
@@ -337,7 +337,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         message.setPubKey(contactInfo.getPublicKey());
                         ((ChatMessagePresenter2) presenter).sendTextMessage(message);
                         // The message is shown before the server confirms it. addMessage,
-                        // showToast2 or showMessageError later update its status by msgId.
+                        // showMessageSent or showMessageError later update its status by msgId.
                         adapter.addLastItem(message);
                         mInputText.setText(null);
                         messageSentFlag = true;
@@ -577,7 +577,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * exceeds 18, otherwise 18. For example, 25 unread loads 25 and 5 unread loads 18.
      */
     @Override
-    protected void initData2() {
+    protected void loadSessionData() {
         contactInfo = getIntent().getParcelableExtra("CONTACT_INFO");
         adapter.clearData();
         if (contactInfo != null) {
@@ -874,7 +874,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * user is logged in. The length is narrowed to int for the duration.
      */
     @Override
-    protected void updateSessionTime(String audioPath, long audioLength) {
+    protected void sendVoiceMessage(String audioPath, long audioLength) {
         if (TextUtils.isEmpty(audioPath)) {
             return;
         }
@@ -950,7 +950,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 hideFunctionPanel();
                 break;
             case R.id.function_take_photo:
-                // Reset before the permission check, which calls setEditable when done.
+                // Reset before the permission check, which calls onCameraPermissionResult when done.
                 skipPauseReset = false;
                 ((ChatMessagePresenter2) presenter).checkCameraAndAudioPermission();
                 break;
@@ -1079,7 +1079,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void showToast2(String msgId) {
+    public void showMessageSent(String msgId) {
         updateProgress(msgId, 48);
         Logger.debug("消息发送成功--->" + msgId);
     }
@@ -1135,7 +1135,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void setLoading(boolean isLocationPermissionGranted) {
+    public void onLocationPermissionResult(boolean isLocationPermissionGranted) {
         if (!LocationUtils.isLocationServiceEnabled()) {
             showAlertDialogDefault(getString(R.string.tips_open_location_service),
                     getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
@@ -1161,7 +1161,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void refreshMessages() {
+    public void showLocationPermissionDialog() {
         showAlertDialogDefault(getString(R.string.tips_location_permission),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                     @Override
@@ -1191,7 +1191,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * Recording is refused while a call is running.
      */
     @Override
-    public void setEditable(boolean isVideoRecordGranted) {
+    public void onCameraPermissionResult(boolean isVideoRecordGranted) {
         if (!isVideoRecordGranted) return;
         if (CallHelper.isInCall(this)) {
             ToastUtils.showToast(activity, R.string.tips_audio_record_disable);
@@ -1215,7 +1215,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void removeMessage(IMMessage message) {
+    public void onCollectFailed(IMMessage message) {
         ToastUtils.showToast(activity, R.string.tips_collect_disable);
     }
 
@@ -1303,7 +1303,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     /**
      * In multi-select mode, finishing only leaves the selection and the screen stays open.
      * Otherwise the draft is saved only when the text differs from the snapshot taken in
-     * initData2.
+     * loadSessionData.
      */
     @Override
     public void finish() {

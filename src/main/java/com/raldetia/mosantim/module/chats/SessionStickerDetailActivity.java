@@ -64,7 +64,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
                         // A url without "http" is treated as already collected, so only remote
                         // stickers go to the presenter.
                         if (stickerUrl.contains("http")) {
-                            ((EmotionCollectPresenter) presenter).collectEmotion3(stickerUrl, body);
+                            ((EmotionCollectPresenter) presenter).collectEmotion(stickerUrl, body);
                         } else {
                             ToastUtils.showToast(activity, R.string.emotion_has_collect);
                         }
@@ -343,7 +343,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -482,7 +482,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                     .getChannelId(), sentMessages));
             }
         }
-        clearNotifications();
+        showTransmitResult();
         if (shareBean != null) {
             // Runs after every target has been sent, so each earlier send has already copied the
             // file it needs.
@@ -522,7 +522,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     /**
      * Reports the event for the source group or channel
      */
-    private void checkRTCBeingCall() {
+    private void reportSourceEvent() {
         if (!TextUtils.isEmpty(groupId)) {
             ChatStatistics.reportGroupEvent("210501", 7, groupId);
         } else if (!TextUtils.isEmpty(channelId)) {
@@ -589,7 +589,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     /**
      * Displays the message results after clicking the share button
      */
-    private void clearNotifications() {
+    private void showTransmitResult() {
         // The completion toast depends on showTips and a message or collect source. The share
         // error toast is shown regardless of showTips.
         if ((messages != null || collectInfo != null) && showTips) {
@@ -696,7 +696,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -734,7 +734,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
         }
         dispatchMessage(forwardMessage);
-        checkRTCBeingCall();
+        reportSourceEvent();
     }
 
     /**
@@ -763,7 +763,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -796,7 +796,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
         }
         dispatchMessage(forwardMessage);
-        checkRTCBeingCall();
+        reportSourceEvent();
     }
 
     private void sendMessagesToChannel(ChannelInfo channelInfo, List<IMMessage> sourceMessages) {
@@ -818,7 +818,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -841,7 +841,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
             }
             dispatchMessage(forwardMessage);
-            checkRTCBeingCall();
+            reportSourceEvent();
         }
     }
 
@@ -868,7 +868,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             ((MessageTransmitPresenter) presenter).forwardMessage(forwardMessage);
         }
         dispatchMessage(forwardMessage);
-        checkRTCBeingCall();
+        reportSourceEvent();
     }
 
     /**
@@ -893,7 +893,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
 
     @Override
     public void showEmptyView() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
                     public void onItemClick(View view, int position) {
                         // A popup entry is matched by the Integer icon resource in its
                         // group_popup_id tag, not by position. The menu built in
-                        // clearNotifications changes length and order with hide mode, ownership
+                        // buildMoreMenu changes length and order with hide mode, ownership
                         // and member count.
                         Object pid = view.getTag(R.id.group_popup_id);
                         if (pid == null || !(pid instanceof Integer)) {
@@ -309,7 +309,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
             public void onGroupMemberChange(GroupMemberChangeEvent event) {
                 // A member change only redraws the group name. The edit icon beside it depends on
                 // isMaster.
-                checkRTCBeingCall();
+                showGroupName();
             }
         });
         //监听用户信息变化，重新获取群成员
@@ -381,7 +381,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
         ((GroupSettingPresenter) presenter).loadGroupMember(groupInfo, AccountManager.getInstance().getUserId());
         refreshGroupInfo();
         refreshNickname();
-        clearNotifications();
+        buildMoreMenu();
         GroupActions.loadGroup(groupInfo.getGroupId(), null, true);
     }
 
@@ -409,7 +409,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
         ImageLoader.loadRoundedImage(this, groupInfo.getGroupThumbAvatar(), R.mipmap.ic_group_default, 45, groupHeader);
 
         // 显示群名称
-        checkRTCBeingCall();
+        showGroupName();
 
         // Each toggle is switched only when it differs from groupInfo. Exceptions are logged so
         // the remaining steps still run.
@@ -468,7 +468,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     /**
      * 显示群名称
      */
-    private void checkRTCBeingCall() {
+    private void showGroupName() {
         // Only the owner gets the edit icon, matching the click handler that opens the name editor
         // only for the owner.
         String displayName = DisplayUtils.getGroupDisplayName(groupInfo);
@@ -483,7 +483,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     /**
      * 生成标题栏更多菜单
      */
-    private void clearNotifications() {
+    private void buildMoreMenu() {
         // The menu lists are rebuilt from scratch on every call and read isMaster, so this must
         // run after isMaster is set. In normal mode only the owner sees the button. In hide mode
         // the button always shows and gains an add or remove entry.
@@ -534,7 +534,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showLoadingState() {
+    public void resetMenuDialog() {
         // Dropping the dialog makes the next click on the more icon create a new one.
         popupDialog = null;
     }
@@ -543,18 +543,18 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
      * 刷新菜单及隐藏模式显示
      */
     public void refreshMenus() {
-        clearNotifications();
+        buildMoreMenu();
         refreshHideMode();
     }
 
     @Override
-    public void showEmptyState() {
+    public void showLoading() {
         showLoadingWithMessage("");
     }
 
     @Override
-    public void showMemberSearch() {
-        hideLoading6();
+    public void hideLoading() {
+        hideLoadingDialog();
     }
 
     @Override
@@ -616,7 +616,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     public void onClick(View view) {
         switch (view.getId()) {
             // An owner who is the only member quits at once with no successor. An owner with other
-            // members must first pick a successor through applyTitleBarTheme. A non-owner only
+            // members must first pick a successor through showTransferOwnerPrompt. A non-owner only
             // confirms.
             case R.id.exitGroup: // 退群
                 if (isMaster) {
@@ -624,7 +624,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
                     if (((GroupSettingPresenter) presenter).isSoleMember(groupInfo.getGroupId(), isMaster)) {
                         ((GroupSettingPresenter) presenter).quitGroup(groupInfo, null);
                     } else {
-                        applyTitleBarTheme();
+                        showTransferOwnerPrompt();
                     }
                 } else {
                     showAlertDialogSimple(getString(R.string.tips_exit_group), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
@@ -697,10 +697,10 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
      * 群主选择权限转让
      */
     @Override
-    public void applyTitleBarTheme() {
+    public void showTransferOwnerPrompt() {
         // The loading state is cleared before the prompt. Cancelling leaves everything unchanged,
         // and only confirming opens the successor chooser.
-        showMemberSearch();
+        hideLoading();
         // 弹框提示,若是取消操作，不存入相关的设置信息，
         showAlertDialogSimple(getString(R.string.tips_master_change), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
             @Override

@@ -16,15 +16,15 @@ public interface GroupDetailView extends BaseView {
 
     void showMemberList(List<GroupMember> memberList);
 
-    void showLoadingState();
+    void resetMenuDialog();
 
-    void showEmptyState();
+    void showLoading();
 
-    void showMemberSearch();
+    void hideLoading();
 
     void showMember(GroupMember groupMember);
 
-    void applyTitleBarTheme();
+    void showTransferOwnerPrompt();
 
     void showResultMessage(int resultCode, String message);
 

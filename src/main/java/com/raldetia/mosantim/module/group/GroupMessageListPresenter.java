@@ -56,7 +56,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * closes relies on the getView check.
      */
     @Override
-    public void sendEmoticon(final String groupId, final int offset, final int limit) {
+    public void loadMessages(final String groupId, final int offset, final int limit) {
         Observable.create(new ObservableOnSubscribe<Optional<List<GroupMessageInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<GroupMessageInfo>>> emitter) {
@@ -85,10 +85,10 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
     }
 
     /**
-     * Runs the same page query as sendEmoticon, but passes the result to removeMessages.
+     * Runs the same page query as loadMessages, but passes the result to removeMessages.
      */
     @Override
-    public void sendImage(final String groupId, final int offset, final int limit) {
+    public void loadMessagesToAppend(final String groupId, final int offset, final int limit) {
         Observable.create(new ObservableOnSubscribe<Optional<List<GroupMessageInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<GroupMessageInfo>>> emitter) {
@@ -121,7 +121,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * sits at row 45, pages start at 0, 20 and 40, and the count is 45 minus any null rows.
      */
     @Override
-    public void sendText(final String groupId, final String messageId) {
+    public void countMessagesBefore(final String groupId, final String messageId) {
         final List<GroupMessageInfo> groupMessageInfoList = new ArrayList<>();
         TaskRunner.executeOnWorker(new Runnable() {
             @Override
@@ -205,7 +205,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * Sets the collect flag and upserts the row. A missing row is converted from the IMMessage.
      */
     @Override
-    protected void onMessageForwarded(IMMessage message, boolean showTips) {
+    protected void onMessageCollected(IMMessage message, boolean showTips) {
         GroupMessageInfo message4Group = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
         if (message4Group == null) {
             message4Group = MessageInfoHelper.toGroupMessageInfo(message);
@@ -222,7 +222,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * and receives the list, which may be null.
      */
     @Override
-    protected void forwardToTargets(List<String> messageId) {
+    protected void onMessagesCollected(List<String> messageId) {
         List<GroupMessageInfo> groupMessageList = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgIdList(messageId);
         if (groupMessageList != null) {
             for (GroupMessageInfo groupMessage : groupMessageList) {
@@ -243,7 +243,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * conversion.
      */
     @Override
-    protected void onMessageRemoved(MessageInfo message, boolean showTips) {
+    protected void onMessageUncollected(MessageInfo message, boolean showTips) {
         GroupMessageInfo groupMessage = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
         if (groupMessage == null) {
             groupMessage = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);

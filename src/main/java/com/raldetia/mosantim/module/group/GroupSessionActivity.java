@@ -103,14 +103,14 @@ public class GroupSessionActivity extends BaseGroupSessionActivity implements Gr
         isPendingTip = false;
         needScrollToBottom = false;
         pendingMessages.clear();
-        initData2();
+        loadSessionData();
     }
 
     /**
      * Runs first in initViews, so the adapter exists before the list is set up.
      */
     @Override
-    protected void registerVolumeReceiver() {
+    protected void initAdapterAndSession() {
         adapter = new GroupSessionAdapter(null, this);
         setupSession();
         initEventSubscriptions();
@@ -229,7 +229,7 @@ public class GroupSessionActivity extends BaseGroupSessionActivity implements Gr
      * exceeds 18, otherwise 18.
      */
     @Override
-    protected void initData2() {
+    protected void loadSessionData() {
         groupInfo = getIntent().getParcelableExtra("GROUP_INFO");
         adapter.clearData();
         if (groupInfo == null) {

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class GroupSessionSearchActivity extends BaseSessionSearchActivity implements GroupMessageListView {
     /**
-     * Subscriptions started in registerVolumeReceiver. Each one is disposed in onDestroy.
+     * Subscriptions started in registerListeners. Each one is disposed in onDestroy.
      */
     private Disposable downloadDisposable;
     private Disposable collectDisposable;
@@ -60,11 +60,11 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
         // The adapter starts empty, with selection turned off.
         adapter = new GroupSessionAdapter(null,this);
         adapter.setSelectMode(false);
-        stopPlayback();
+        initRecyclerView();
         initTitleBar();
         // This override also subscribes to the bus events below, so calling it starts those
         // subscriptions.
-        registerVolumeReceiver();
+        registerListeners();
     }
 
     @Override
@@ -98,9 +98,9 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
         // Which presenter call loads the history depends only on whether a start message id was
         // passed. An empty id counts as absent.
         if (TextUtils.isEmpty(startMessageId)) {
-            ((GroupMessageListPresenter) presenter).sendEmoticon(groupInfo.getGroupId(), 0, 18);
+            ((GroupMessageListPresenter) presenter).loadMessages(groupInfo.getGroupId(), 0, 18);
         } else {
-            ((GroupMessageListPresenter) presenter).sendText(groupInfo.getGroupId(), startMessageId);
+            ((GroupMessageListPresenter) presenter).countMessagesBefore(groupInfo.getGroupId(), startMessageId);
         }
     }
 
@@ -125,8 +125,8 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
     }
 
     @Override
-    protected void registerVolumeReceiver() {
-        super.registerVolumeReceiver();
+    protected void registerListeners() {
+        super.registerListeners();
         //监听图片文件下载结果
         downloadDisposable = RxBus.getInstance().toObservable(ImageMessageSrcFileDownloadEvent.class)
                 .subscribe(new Consumer() {

@@ -51,7 +51,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void sendEmoticon(final String userId, final int offset, final int messageCount) {
+    protected void loadMessages(final String userId, final int offset, final int messageCount) {
         // Reads one page of userId's messages (offset, messageCount) off the main thread and hands
         // it to showMessages. It is not tied to the activity lifecycle, so the view check guards a
         // detached screen.
@@ -80,8 +80,8 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    public void sendImage(final String userId, final int offset, final int messageCount) {
-        // Runs the same page query as sendEmoticon, but the page goes to removeMessages.
+    public void loadMessagesToAppend(final String userId, final int offset, final int messageCount) {
+        // Runs the same page query as loadMessages, but the page goes to removeMessages.
         Observable.create(new ObservableOnSubscribe<Optional<List<MessageInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<MessageInfo>>> emitter) {
@@ -111,7 +111,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
      * time. The count is reported on the UI thread.
      */
     @Override
-    public void sendText(final String userId, final String msgId) {
+    public void countMessagesBefore(final String userId, final String msgId) {
         final List<MessageInfo> allList = new ArrayList<>();
         TaskRunner.executeOnWorker(new Runnable() {
             @Override
@@ -162,7 +162,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void onMessageForwarded(IMMessage msg, boolean isItemRemoved) {
+    protected void onMessageCollected(IMMessage msg, boolean isItemRemoved) {
         // Prefers the stored row so its other fields are kept, and builds one from the IM message
         // otherwise. Either way the message is marked collected and upserted.
         MessageInfo info = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msg.getMsgId());
@@ -179,7 +179,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void forwardToTargets(List<String> msgIdList) {
+    protected void onMessagesCollected(List<String> msgIdList) {
         // Only ids found in the store are marked. hideProgress and addMessages run even if the
         // query returned null, so the view must accept a null list.
         List<MessageInfo> msgInfoList = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgIdList(msgIdList);
@@ -198,7 +198,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    protected void onMessageRemoved(MessageInfo msg, boolean isItemRemoved) {
+    protected void onMessageUncollected(MessageInfo msg, boolean isItemRemoved) {
         // Falls back to the passed message when no stored row exists, so the upsert may create the
         // row.
         MessageInfo info = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msg.getMsgId());

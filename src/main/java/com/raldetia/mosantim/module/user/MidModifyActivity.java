@@ -173,12 +173,12 @@ public class MidModifyActivity extends BaseHideModeSwipeBackActivity implements 
 
     @Override
     public void showLoading() {
-        showLoading6();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading6();
+        hideLoadingDialog();
     }
 
     /**

@@ -66,11 +66,11 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
     protected void initViews() {
         adapter = new SessionAdapter(null,this);
         adapter.setShowNickname(false);
-        // registerVolumeReceiver also opens the RxBus subscriptions, so listeners are live from
+        // registerListeners also opens the RxBus subscriptions, so listeners are live from
         // initViews, before initData loads anything.
-        stopPlayback();
+        initRecyclerView();
         initTitleBar();
-        registerVolumeReceiver();
+        registerListeners();
         adapter.setOnAddFirendSpanClickLitener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,12 +135,12 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
         } else {
             return;
         }
-        // Without a start message the presenter gets sendEmoticon(userId, 0, 18); with one it gets
-        // sendText(userId, startMessageId).
+        // Without a start message the presenter gets loadMessages(userId, 0, 18); with one it gets
+        // countMessagesBefore(userId, startMessageId).
         if (TextUtils.isEmpty(startMessageId)){
-            ((ChatMessagePresenter) presenter).sendEmoticon(contactInfo.getUserId(),0,18);
+            ((ChatMessagePresenter) presenter).loadMessages(contactInfo.getUserId(),0,18);
         }else{
-            ((ChatMessagePresenter) presenter).sendText(contactInfo.getUserId(),startMessageId);
+            ((ChatMessagePresenter) presenter).countMessagesBefore(contactInfo.getUserId(),startMessageId);
         }
     }
 
@@ -189,8 +189,8 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
      * release it. The raw Consumer means every event is cast in accept.
      */
     @Override
-    protected void registerVolumeReceiver() {
-        super.registerVolumeReceiver();
+    protected void registerListeners() {
+        super.registerListeners();
 
         imageDownloadSubscription = RxBus.getInstance().toObservable(ImageMessageSrcFileDownloadEvent.class)
                 .subscribe(new Consumer() {
@@ -479,7 +479,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
     @Override
     public void onDestroy() {
         // Each subscription is null-checked so that onDestroy still works if
-        // registerVolumeReceiver never ran. All are released before super.onDestroy.
+        // registerListeners never ran. All are released before super.onDestroy.
         if (imageDownloadSubscription != null && !imageDownloadSubscription.isDisposed()){
             imageDownloadSubscription.dispose();
         }
