@@ -45,7 +45,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 	}
 
 	@Override
-	public void initViews2() {
+	public void initCallViews() {
 		RxBus.getInstance().post(new OnContactNewAddRemoveEvent(this.contact.getUserId()));
 		this.state = 1;
 		StatusBarUtils.setStatusBarColor(this, -14276018);

@@ -82,14 +82,14 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     private void initCall() {
         readIntentExtras();
         callSession = IMClient.getInstance().getPushHelper();
-        initViews2();
+        initCallViews();
         initListeners();
         readIntentExtras();
         startTimeout();
         registerPhoneReceiver();
     }
 
-    public abstract void initViews2();
+    public abstract void initCallViews();
 
     @Override
     protected void initViews() {

@@ -68,7 +68,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
     }
 
     @Override
-    public void initViews2() {
+    public void initCallViews() {
         OnContactNewAddRemoveEvent event = new OnContactNewAddRemoveEvent("" + contact.getUserId());
         RxBus.getInstance().post(event);
         state = 0;
