@@ -138,7 +138,7 @@ public class ImagePageAdapter extends PagerAdapter {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     if (tapListener != null) {
-                        tapListener.onPhotoTap2(view, x, y);
+                        tapListener.onPhotoTap(view, x, y);
                     }
                 }
             });
@@ -168,7 +168,7 @@ public class ImagePageAdapter extends PagerAdapter {
 
     public interface PhotoTapListener {
 
-        void onPhotoTap2(View view, float x, float y);
+        void onPhotoTap(View view, float x, float y);
 
     }
 

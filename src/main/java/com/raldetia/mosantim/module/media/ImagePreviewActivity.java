@@ -182,7 +182,7 @@ public class ImagePreviewActivity extends BaseActivity
         pageAdapter = new ImagePageAdapter(this, items);
         pageAdapter.setTapListener(new ImagePageAdapter.PhotoTapListener() {
             @Override
-            public void onPhotoTap2(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 onImageTap();
             }
         });
