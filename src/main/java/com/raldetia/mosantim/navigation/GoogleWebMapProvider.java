@@ -64,7 +64,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
         return view;
     }
 
-    public void centerMap2(LatLng p) {
+    public void centerMap(LatLng p) {
         // Locale.US keeps a dot decimal so the script parses, e.g. (51.5, -0.12) gives
         // "javascript:centerMap(51.500000, -0.120000);".
         String url = String.format(Locale.US, "javascript:centerMap(%1$f, %2$f);", p.latitude, p.longitude);
@@ -74,7 +74,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
 
     @Override
     public void setCenter(double latitude, double longitude) {
-        centerMap2(new LatLng(latitude, longitude));
+        centerMap(new LatLng(latitude, longitude));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GoogleWebMapProvider extends BaseMapProvider {
                     if (enabled) {
                         onRestart();
                     } else {
-                        centerMap2(currentLatLng);
+                        centerMap(currentLatLng);
                     }
                 }
             });
