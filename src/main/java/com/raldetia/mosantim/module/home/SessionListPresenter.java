@@ -13,6 +13,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.api.bean.PwdTypeWrapper;
 import com.raldetia.mosantim.bean.CleanCache;
@@ -303,13 +304,13 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
                 // One code shows the wrong-password toast and view state, another shows the
                 // data-error text, and any other error shows the server message. The loading
                 // indicator is closed on every error.
-                if (errorCode == 36958) {
+                if (errorCode == HttpCode.PWD_ERR) {
                     StatiSDK.onEvent("190102", 4, true);
                     ToastUtils.showToast(activity2, R.string.error_pwd);
                     if (getView() != null) {
                         getView().showPasswordError();
                     }
-                } else if (errorCode == 36875) {
+                } else if (errorCode == HttpCode.ACCOUNT_NOT_EXISTS) {
                     ToastUtils.showToast(activity2, R.string.data_error);
                 } else {
                     ToastUtils.showToast(activity2, message);
