@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.callback.DownloadCallback;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -143,7 +144,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView>{
                     getView().hideLoading6();
                     int resId;
                     // Server code 36934 maps to view code 4; all other failures map to 5.
-                    if (errorCode == 36934) {
+                    if (errorCode == HttpCode.OLREADT_HAD) {
                         resId = 4;
                     } else {//添加失败
                         resId = 5;
