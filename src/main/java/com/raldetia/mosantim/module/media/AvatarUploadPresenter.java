@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
@@ -323,7 +324,7 @@ public class AvatarUploadPresenter extends BasePresenter <AvatarView>{
                             getView().hideLoading();
                         // Code 39019 shows the generic failure text; every other code shows the
                         // server's message as is.
-                        if (errorCode == 39019) {
+                        if (errorCode == HttpCode.ERR_UPDATE_GROUP_INFO_FAIL) {
                             ToastUtils.showToast(activity2, R.string.text_operation_fail);
                         } else {
                             ToastUtils.showToast(activity2, errorMsg);
