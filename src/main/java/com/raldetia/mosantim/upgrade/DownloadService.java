@@ -49,15 +49,15 @@ public class DownloadService extends Service {
                     if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId) != downloadId) {
                         return;
                     }
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     File source = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
                     Uri uri = Uri.fromFile(source);
-                    intent2.setDataAndType(uri, "application/vnd.android.package-archive");
+                    installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                     if(source.exists() && source.isFile()) {
                         File target = new File(StoragePaths.getDownloadPath(getApplicationContext()), fileName);
                         FileUtils.copyFile(source, target);
-                        startActivity(intent2);
+                        startActivity(installIntent);
                     }
                     DownloadService.this.stopSelf();
                 }
