@@ -65,8 +65,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordView> {
         /* 存储消息 */
         MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(info);
         /* 发送事件 */
-        MessageEvent event = new MessageEvent(info.getMsgType(), info);
-        RxBus.getInstance().post(event);
+        RxBus.getInstance().post(new MessageEvent(info.getMsgType(), info));
     }
 
 }
