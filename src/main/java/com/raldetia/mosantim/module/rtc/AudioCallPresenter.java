@@ -107,8 +107,7 @@ public class AudioCallPresenter extends BaseActivityPresenter<AudioCallView> {
         }
 
         /* 发送事件 */
-        MessageEvent ev = new MessageEvent(msgInfo.getMsgType(), msgInfo);
-        RxBus.getInstance().post(ev);
+        RxBus.getInstance().post(new MessageEvent(msgInfo.getMsgType(), msgInfo));
     }
 
     /**
