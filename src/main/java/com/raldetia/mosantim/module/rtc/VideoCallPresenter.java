@@ -85,8 +85,7 @@ public class VideoCallPresenter extends BaseActivityPresenter<VideoCallView> {
             UnreadManager.getInstance().increaseSingleUnread(msgInfo.getFromId());
         }
         /* 发送事件 */
-        MessageEvent ev = new MessageEvent(msgInfo.getMsgType(), msgInfo);
-        RxBus.getInstance().post(ev);
+        RxBus.getInstance().post(new MessageEvent(msgInfo.getMsgType(), msgInfo));
     }
 
     /**
