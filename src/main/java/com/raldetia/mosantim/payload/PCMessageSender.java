@@ -425,8 +425,7 @@ public class PCMessageSender implements SendListener {
         AppContextUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MessageEvent event = new MessageEvent(messageInfo.getMsgType(), messageInfo);
-                RxBus.getInstance().post(event);
+                RxBus.getInstance().post(new MessageEvent(messageInfo.getMsgType(), messageInfo));
             }
         });
         // Set before any relay path runs.
