@@ -271,8 +271,7 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
                 startActivityForResult(intent, 2);
             } else if (chooseMode == 3) {
                 // Mode 3 posts the path and closes at once, without waiting for the receiver.
-                QRCodeImageChooseEvent event = new QRCodeImageChooseEvent(item.path);
-                RxBus.getInstance().post(event);
+                RxBus.getInstance().post(new QRCodeImageChooseEvent(item.path));
                 this.finish();
             } else if (chooseMode == 4) {
                 Intent intent = new Intent(ImageGridActivity.this, HeaderCropActivity.class);
