@@ -111,8 +111,7 @@ public class StickerEditActivity extends BaseHideModeSwipeBackActivity implement
      * on failure.
      */
     private void finishWithResult(boolean imported, int errCode, String url) {
-        EmotionGenerateEvent generateEvent = new EmotionGenerateEvent(imported, errCode, url);
-        RxBus.getInstance().post(generateEvent);
+        RxBus.getInstance().post(new EmotionGenerateEvent(imported, errCode, url));
         setResult(RESULT_OK);
         finish();
     }
