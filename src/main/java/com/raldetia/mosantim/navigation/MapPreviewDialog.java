@@ -31,8 +31,7 @@ public class MapPreviewDialog extends ListDialog implements AdapterView.OnItemCl
         // true selects map_preview_more_1 and false selects map_preview_more. Item order in each
         // array must match the position checks below.
         int resId = hasMore.booleanValue() ? R.array.map_preview_more_1 : R.array.map_preview_more;
-        String[] items = mContext.getResources().getStringArray(resId);
-        return Arrays.asList(items);
+        return Arrays.asList(mContext.getResources().getStringArray(resId));
     }
 
     @Override
