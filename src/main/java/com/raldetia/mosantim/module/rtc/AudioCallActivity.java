@@ -48,7 +48,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
     // 通话缩成悬浮窗
     public static boolean isFloating = false;
     // 通话退到后台、等待从通知回到通话界面
-    public static boolean pendingBackground2 = false;
+    public static boolean pendingNotificationReturn = false;
 
     @BindView(R.id.headView)
     ImageView contactHeader;

@@ -31,8 +31,8 @@ public class RTCNotificationActivity extends BaseHideModeSwipeBackActivity {
         NotificationUtils.cancelNotification(this, R.id.rtc_notification_id);
         // Both flags are cleared whatever the call type, because only the push call info says
         // which screen is live.
-        AudioCallActivity.pendingBackground2 = false;
-        VideoCallActivity.pendingBackground2 = false;
+        AudioCallActivity.pendingNotificationReturn = false;
+        VideoCallActivity.pendingNotificationReturn = false;
         restoreCallScreen();
         // finish runs even when nothing was restored, so this empty screen never stays visible.
         finish();

@@ -78,7 +78,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     static public boolean inCall = false;
     // 通话缩成悬浮窗；通话退到后台、等待从通知回到通话界面
     static public boolean isFloating = false;
-    static public boolean pendingBackground2 = false;
+    static public boolean pendingNotificationReturn = false;
 
     protected String logTag2 = VideoCallActivity.class.getSimpleName();
 
