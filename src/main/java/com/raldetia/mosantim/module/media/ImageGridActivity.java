@@ -252,9 +252,9 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
 
     @Override
     public void onImageClick(View view, MediaFileItem item, int position) {
-        // When hasSelection() is true, the grid index is reduced by one before it is passed to
+        // When isShowCamera() is true, the grid index is reduced by one before it is passed to
         // preview; for example, a tap at 5 is sent as 4.
-        if (((MediaSelectPresenter) presenter).hasSelection())
+        if (((MediaSelectPresenter) presenter).isShowCamera())
             position--;
         if (((MediaSelectPresenter) presenter).isMultiSelect()) {
             Intent preIntent = new Intent(this, ImagePreviewActivity.class);

@@ -69,9 +69,9 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
     }
 
     /**
-     * has selection?
+     * is the camera cell shown at the head of the grid?
      */
-    public boolean hasSelection() {
+    public boolean isShowCamera() {
         // Reads the showGif flag, the same flag that setMultiSelect writes.
         return imageManager.isShowGif();
     }
