@@ -97,14 +97,13 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
     @Override
     protected void initViews() {
         // Missing extras fall back to mode 1 and show_camera true. showCamera is passed on as the
-        // multi-select flag, so it decides whether tapping an image previews it or runs the mode's
-        // single-image action.
+        // camera-cell flag, so it decides whether a tapped grid position is shifted by one.
         chooseMode = getIntent().getIntExtra("choose_mode", 1);
         groupId = getIntent().getStringExtra("group_id");
         channelId = getIntent().getStringExtra("channel_id");
         chatType = getIntent().getIntExtra("chat_type", 0);
         showCamera = getIntent().getBooleanExtra("show_camera", true);
-        ((MediaSelectPresenter) presenter).setMultiSelect(showCamera);
+        ((MediaSelectPresenter) presenter).setShowCamera(showCamera);
 
         mTitleBar.setTitleBarLeftTitle(getResources().getString(R.string.title_choose_image));
         if (chooseMode == 1) {

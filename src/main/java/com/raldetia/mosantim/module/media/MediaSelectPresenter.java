@@ -72,16 +72,16 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
      * is the camera cell shown at the head of the grid?
      */
     public boolean isShowCamera() {
-        // Reads the showGif flag, the same flag that setMultiSelect writes.
+        // Reads the showGif flag, the same flag that setShowCamera writes.
         return imageManager.isShowGif();
     }
 
     /**
-     * set can select multiple images
-     * @param multiSelect can select multiple images
+     * set whether the camera cell is shown
+     * @param showCamera show the camera cell
      */
-    public void setMultiSelect(boolean multiSelect) {
-        imageManager.setShowGif(multiSelect);
+    public void setShowCamera(boolean showCamera) {
+        imageManager.setShowGif(showCamera);
     }
 
     /**
