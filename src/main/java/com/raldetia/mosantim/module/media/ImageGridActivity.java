@@ -111,19 +111,19 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
             mTitleBar.setTitleBarRightText(String.format(getResources().getString(R.string.title_image_add_num), 0, ((MediaSelectPresenter) presenter).getImageCount()));
             mCbOrigin.setVisibility(View.VISIBLE);
             mBtnPreview.setVisibility(View.VISIBLE);
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(true);
+            ((MediaSelectPresenter) presenter).setMultiSelect(true);
         } else if (chooseMode == 2) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 3) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 4) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 6
                 || chooseMode == 7
                 || chooseMode == 9) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 16) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         }
 
         // The send action starts disabled. In mode 1, onImageSelected enables it once at least one

@@ -88,16 +88,16 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
      * is multi select
      */
     public boolean isMultiSelect() {
-        // Reads the enabled flag, the same flag that setPreviewEnabled writes.
+        // Reads the enabled flag, the same flag that setMultiSelect writes.
         return imageManager.isEnabled();
     }
 
 
     /**
-     * enable preview
-     * @param enabled enabled
+     * set can select multiple images
+     * @param enabled can select multiple images
      */
-    public void setPreviewEnabled(boolean enabled) {
+    public void setMultiSelect(boolean enabled) {
         imageManager.setEnabled(enabled);
     }
 
