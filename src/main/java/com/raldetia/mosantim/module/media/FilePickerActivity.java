@@ -203,9 +203,9 @@ public class FilePickerActivity extends BaseHideModeSwipeBackActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// Back closes the screen only when the presenter's isCurrentPathVisited is true; otherwise
+		// Back closes the screen only when the presenter's isAtRootFolder is true; otherwise
 		// it moves up one directory.
-		if (((FolderPickerPresenter) presenter).isCurrentPathVisited()) {
+		if (((FolderPickerPresenter) presenter).isAtRootFolder()) {
 			super.onBackPressed();
 		} else {
 			((FolderPickerPresenter) presenter).goUpToParent();

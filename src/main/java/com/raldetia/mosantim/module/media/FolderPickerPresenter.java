@@ -42,7 +42,7 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
      * True for an unset path or for one of the roots added by getPickerFolders. Only those roots
      * ever enter visitedPaths.
      */
-    public boolean isCurrentPathVisited() {
+    public boolean isAtRootFolder() {
         if (TextUtils.isEmpty(currentPath)) {
             return true;
         }
