@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists folder contents for a file picker. It keeps the picker's root folders in visitedPaths so
+ * Lists folder contents for a file picker. It keeps the picker's root folders in rootPaths so
  * the view can tell when it has reached a root.
  */
 public class FolderPickerPresenter extends BasePresenter<ImageListView> {
 
-    private List<String> visitedPaths = new ArrayList<>(2);
+    private List<String> rootPaths = new ArrayList<>(2);
     private String currentPath;
 
     public FolderPickerPresenter(BaseActivity activity) {
@@ -40,13 +40,13 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
 
     /**
      * True for an unset path or for one of the roots added by getPickerFolders. Only those roots
-     * ever enter visitedPaths.
+     * ever enter rootPaths.
      */
     public boolean isAtRootFolder() {
         if (TextUtils.isEmpty(currentPath)) {
             return true;
         }
-        return visitedPaths.contains(currentPath);
+        return rootPaths.contains(currentPath);
     }
 
     /**
@@ -97,7 +97,7 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
 
     /**
      * Entries come in this order: recent files, the phone storage root, then each other mounted
-     * volume. Each root is recorded in visitedPaths at most once, even across repeated calls.
+     * volume. Each root is recorded in rootPaths at most once, even across repeated calls.
      */
     public List<PickerFolderInfo> getPickerFolders() {
         List<PickerFolderInfo> list = new ArrayList<>();
@@ -105,8 +105,8 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
         recentInfo.setFolderName(activity.getString(R.string.picker_recent_file));
         recentInfo.setFolderPath(StoragePaths.getRecentFilesPath(AndroidApplication.getContext()));
         list.add(recentInfo);
-        if (!visitedPaths.contains(recentInfo.getFolderPath())) {
-            visitedPaths.add(recentInfo.getFolderPath());
+        if (!rootPaths.contains(recentInfo.getFolderPath())) {
+            rootPaths.add(recentInfo.getFolderPath());
         }
 
         String storageRootPath = FileUtils.getStorageRootDir(activity.getApplicationContext()).getAbsolutePath();
@@ -114,8 +114,8 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
         rootInfo.setFolderName(activity.getString(R.string.picker_phone_root));
         rootInfo.setFolderPath(storageRootPath);
         list.add(rootInfo);
-        if (!visitedPaths.contains(storageRootPath)) {
-            visitedPaths.add(storageRootPath);
+        if (!rootPaths.contains(storageRootPath)) {
+            rootPaths.add(storageRootPath);
         }
         try {
             List<StorageUtils.StorageVolume> storageVolumes = StorageUtils.getStorageVolumes(activity.getApplicationContext());
@@ -129,8 +129,8 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
                         shardInfo.setFolderName(activity.getString(R.string.picker_sdcard_root));
                         shardInfo.setFolderPath(volume.getPath());
                         list.add(shardInfo);
-                        if (!visitedPaths.contains(volume.getPath())) {
-                            visitedPaths.add(volume.getPath());
+                        if (!rootPaths.contains(volume.getPath())) {
+                            rootPaths.add(volume.getPath());
                         }
                     }
                 }
