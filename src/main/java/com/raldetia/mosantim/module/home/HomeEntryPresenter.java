@@ -23,12 +23,12 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
 
             public void onStorageResult(Integer result) {
                 if (getView() != null) {
-                    // A result of 0 moves on to the phone-state check. Any other value opens hide
-                    // mode directly. A missing view drops the result.
+                    // A result of 0 moves on to the phone-state check. Any other value shows the
+                    // storage permission dialog. A missing view drops the result.
                     if (result == 0) {
                         checkPasswordSet();
                     } else {
-                        getView().openHideMode();
+                        getView().showStoragePermissionDialog();
                     }
                 }
             }

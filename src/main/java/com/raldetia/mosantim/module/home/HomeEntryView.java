@@ -10,5 +10,5 @@ public interface HomeEntryView extends BaseView {
 
     void openPasswordCheck();
 
-    void openHideMode();
+    void showStoragePermissionDialog();
 }

@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     }
 
     @Override
-    public void openHideMode() {
+    public void showStoragePermissionDialog() {
         permissionDialogShown = true;
         showAlertDialogWithTitle(getString(R.string.tips_storage_permission),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
