@@ -44,11 +44,12 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
 
             public void onPhoneStateResult(Integer result) {
                 if (getView() != null) {
-                    // A result of 0 opens password setup. Any other value opens password check.
+                    // A result of 0 opens password setup. Any other value shows the phone permission
+                    // dialog.
                     if (result == 0) {
                         getView().openPasswordSetup();
                     } else {
-                        getView().openPasswordCheck();
+                        getView().showPhoneStatePermissionDialog();
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface HomeEntryView extends BaseView {
     void openPasswordSetup();
 
-    void openPasswordCheck();
+    void showPhoneStatePermissionDialog();
 
     void showStoragePermissionDialog();
 }

@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     }
 
     @Override
-    public void openPasswordCheck() {
+    public void showPhoneStatePermissionDialog() {
         // Set before the dialog shows and cleared by both buttons; after a return from settings,
         // onResume runs the check again.
         permissionDialogShown = true;
