@@ -44,10 +44,10 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
 
             public void onPhoneStateResult(Integer result) {
                 if (getView() != null) {
-                    // A result of 0 opens password setup. Any other value shows the phone permission
-                    // dialog.
+                    // A result of 0 opens the main or login page. Any other value shows the phone
+                    // permission dialog.
                     if (result == 0) {
-                        getView().openPasswordSetup();
+                        getView().openMainOrLoginPage();
                     } else {
                         getView().showPhoneStatePermissionDialog();
                     }

@@ -6,7 +6,7 @@ import com.raldetia.mosantim.module.base.BaseView;
  * Screens chosen by HomeEntryPresenter's permission results.
  */
 public interface HomeEntryView extends BaseView {
-    void openPasswordSetup();
+    void openMainOrLoginPage();
 
     void showPhoneStatePermissionDialog();
 

@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     }
 
     @Override
-    public void openPasswordSetup() {
+    public void openMainOrLoginPage() {
         try {
 
             // The first-start reset applies only when the app version code is one of defaultCodes; the
