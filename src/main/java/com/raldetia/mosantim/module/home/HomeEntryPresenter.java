@@ -26,7 +26,7 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
                     // A result of 0 moves on to the phone-state check. Any other value shows the
                     // storage permission dialog. A missing view drops the result.
                     if (result == 0) {
-                        checkPasswordSet();
+                        checkPhoneStatePermission();
                     } else {
                         getView().showStoragePermissionDialog();
                     }
@@ -35,7 +35,7 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
         });
     }
 
-    private void checkPasswordSet() {
+    private void checkPhoneStatePermission() {
         PermissionUtils.requestPhoneStatePermission(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object obj) {
