@@ -14,7 +14,7 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
         super(activity);
     }
 
-    public void checkLoginPasswordStatus() {
+    public void checkStoragePermission() {
         PermissionUtils.requestStoragePermission(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object obj) {

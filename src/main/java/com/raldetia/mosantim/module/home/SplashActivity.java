@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
         // Runs on every resume, including a return from the settings page; skipped while a
         // permission dialog is up so the check does not overlap it.
         if (!permissionDialogShown) {
-            ((HomeEntryPresenter) presenter).checkLoginPasswordStatus();
+            ((HomeEntryPresenter) presenter).checkStoragePermission();
         }
     }
 
