@@ -176,7 +176,7 @@ public class FilePickerActivity extends BaseHideModeSwipeBackActivity implements
 	}
 
 	@Override
-	public void showSelectedImages(List<File> dataList) {
+	public void showFolderFiles(List<File> dataList) {
 		adapter.setData(dataList);
 		adapter.notifyDataSetChanged();
 	}

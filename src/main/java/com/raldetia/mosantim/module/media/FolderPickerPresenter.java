@@ -87,7 +87,7 @@ public class FolderPickerPresenter extends BasePresenter<ImageListView> {
                     void handleResult(Optional<List<File>> optional) {
                         // The view may have detached by the time the listing arrives.
                         if (getView() != null) {
-                            getView().showSelectedImages(optional.getIncludeNull());
+                            getView().showFolderFiles(optional.getIncludeNull());
                         }
                     }
                 });

@@ -13,7 +13,7 @@ public interface ImageListView extends BaseView{
 
     /**
      * 展示所有可选图片
-     * @param selectedImages
+     * @param files
      */
-    void showSelectedImages(List<File> selectedImages);
+    void showFolderFiles(List<File> files);
 }
