@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private boolean channelLoadComplete;
     private String titleText;
 
-    private TurnDetector shakeWatcher;
+    private TurnDetector turnDetector;
     // 是否正在验证通知权限
     private boolean handLoginPending;
     // 正在同步离线消息
@@ -281,15 +281,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     refreshPresenterHideState();
                     // "手机翻转进入隐藏模式"
                     if (AccountManager.getInstance().getUserInfo().isHiddenTurn()) {
-                        if (shakeWatcher == null) {
-                            shakeWatcher = new TurnDetector(getApplicationContext(), MainActivity.this);
+                        if (turnDetector == null) {
+                            turnDetector = new TurnDetector(getApplicationContext(), MainActivity.this);
                         }
-                        shakeWatcher.start();
+                        turnDetector.start();
                     }
                     EnvironmentConfig.ChatPrefs.setHideModeMsgTips(false);
                 } else {
-                    if (shakeWatcher != null) {
-                        shakeWatcher.stop();
+                    if (turnDetector != null) {
+                        turnDetector.stop();
                     }
                 }
             }
@@ -300,13 +300,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void accept(FlipWatcherEvent flip) throws Exception {
                 if (flip.isOn()) {
-                    if (shakeWatcher == null) {
-                        shakeWatcher = new TurnDetector(getApplicationContext(), MainActivity.this);
+                    if (turnDetector == null) {
+                        turnDetector = new TurnDetector(getApplicationContext(), MainActivity.this);
                     }
-                    shakeWatcher.start();
+                    turnDetector.start();
                 } else {
-                    if (shakeWatcher != null) {
-                        shakeWatcher.stop();
+                    if (turnDetector != null) {
+                        turnDetector.stop();
                     }
                 }
             }
@@ -1028,9 +1028,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             unreadSubscription.dispose();
         }
 
-        if (shakeWatcher != null) {
-            shakeWatcher.stop();
-            shakeWatcher = null;
+        if (turnDetector != null) {
+            turnDetector.stop();
+            turnDetector = null;
         }
         super.onDestroy();
     }
