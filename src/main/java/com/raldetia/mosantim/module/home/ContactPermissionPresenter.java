@@ -18,6 +18,7 @@ import com.raldetia.mosantim.manager.SessionManager;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.module.user.session.UserSession;
+import com.raldetia.mosantim.sync.execute.SyncCollectListExecute;
 import com.raldetia.mosantim.sync.execute.SyncUserInfoExecute;
 import com.raldetia.mosantim.sync.execute.UpdateAllowContactExecute;
 import com.raldetia.mosantim.sync.execute.UpdateSwitchSetExecute;
@@ -181,7 +182,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
                 if (isHandLogin) {
                     checkContactPermission(false);
                     GroupActions.loadMyGroups(activity2, null);
-                    MessageCollector.loadCollectList(activity2, null, 2000, null);
+                    MessageCollector.loadCollectList(activity2, null, SyncCollectListExecute.PAGE_LIMIT, null);
                     ChannelActions.syncChannelList(activity2, "0", (RequestCallback) null);
                 } else if (currentTime - lastRefreshTime > 86400000L) {
                     checkContactPermission(false);
