@@ -11,6 +11,7 @@ import com.raldetia.json.SpHelper;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.manager.AccountManager;
@@ -129,7 +130,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
 
             if (rightInfo) {
                 // 未保存区号时，注册类型为 1 的用户改用资料中的国家码
-                if (TextUtils.isEmpty(areaCode) && userInfo.getRegisterType().intValue() == 1) {
+                if (TextUtils.isEmpty(areaCode) && userInfo.getRegisterType().intValue() == HttpParams.RegisterType.PHONE) {
                     areaCode = userInfo.getCountryCode();
                     // With no area code stored or in the profile, login is required; a found code
                     // is saved so the next start reads it directly.
