@@ -59,8 +59,7 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
             public void subscribe(ObservableEmitter<Optional<List<GoogleSearchItem>>> e) throws Exception {
                 // This call blocks for up to 60 s, so it runs inside the subscribe callback rather
                 // than directly on the caller's thread.
-                List<GoogleSearchItem> temp = queryPredictions(keyword);
-                e.onNext(RxUtils.wrap(temp));
+                e.onNext(RxUtils.wrap(queryPredictions(keyword)));
                 e.onComplete();
             }
         })
