@@ -104,7 +104,7 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
                     + " predictions.");
             Iterator<com.google.android.gms.location.places.AutocompletePrediction> iterator = autocompletePredictions.iterator();
             // Sized to the prediction count so that adding every prediction needs no regrowth.
-            List<GoogleSearchItem> temp = new ArrayList<>(autocompletePredictions.getCount());
+            List<GoogleSearchItem> results = new ArrayList<>(autocompletePredictions.getCount());
             while (iterator.hasNext()) {
                 com.google.android.gms.location.places.AutocompletePrediction prediction = iterator.next();
                 GoogleSearchItem item = new GoogleSearchItem();
@@ -113,13 +113,13 @@ public class GoogleSearchPresenter extends BasePresenter<GoogleSearchView> {
                 item.secondaryText = prediction.getSecondaryText(null).toString();
                 item.fullText = prediction.getFullText(null).toString();
                 item.placeTypes = prediction.getPlaceTypes();
-                temp.add(item);
+                results.add(item);
             }
 
             // Release the buffer now that all data has been copied.
             autocompletePredictions.release();
 
-            return temp;
+            return results;
         }
 
         // Also reached when apiClient was never set.
