@@ -121,10 +121,10 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
             // Only entries with content type 5 are decoded. For any other entry, the name and
             // address keep whatever extra_msg supplied, which may be nothing.
             if(collectInfo.getMsgBody() != null && collectInfo.getContentType() == 5) {
-                IMMessage temp = new IMMessage();
+                IMMessage decodedMessage = new IMMessage();
                 try {
-                    temp.decodeBody(collectInfo.getMsgBody());
-                    IMLocationMsgBody msgBody = (IMLocationMsgBody)temp.getMsgBody();
+                    decodedMessage.decodeBody(collectInfo.getMsgBody());
+                    IMLocationMsgBody msgBody = (IMLocationMsgBody)decodedMessage.getMsgBody();
                     placeName = msgBody.getField();
                     placeAddress = msgBody.getContent();
 
