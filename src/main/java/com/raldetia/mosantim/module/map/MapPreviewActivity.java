@@ -309,10 +309,10 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
             startActivityWithAnimation(intent);
         }
         else if(message != null) {
-            ArrayList<MessageInfo> temp = new ArrayList<>();
-            temp.add(message);
+            ArrayList<MessageInfo> messages = new ArrayList<>();
+            messages.add(message);
             intent = new Intent(this, TransmitActivity.class);
-            intent.putParcelableArrayListExtra("MESSAGE_BUNDLE", temp);
+            intent.putParcelableArrayListExtra("MESSAGE_BUNDLE", messages);
             startActivityWithAnimation(intent);
         }
         else {
