@@ -1070,13 +1070,13 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 }
 
 
-                RTCNotifyInfo info1 = new RTCNotifyInfo();
-                info1.setCallId(rtcCallId);
-                info1.setFromId(AccountManager.getInstance().getUserId());//$LoginAccount
-                info1.setToId(contact.getUserId());//$ToAccount
-                info1.setNotifyType(1);//$NotifyType
-                info1.setNotifyStatus(micEnabled ? 1 : 0);//$NotifyEnable
-                ((VideoCallPresenter) presenter).sendNotify(info1, rtcClient);
+                RTCNotifyInfo micNotifyInfo = new RTCNotifyInfo();
+                micNotifyInfo.setCallId(rtcCallId);
+                micNotifyInfo.setFromId(AccountManager.getInstance().getUserId());//$LoginAccount
+                micNotifyInfo.setToId(contact.getUserId());//$ToAccount
+                micNotifyInfo.setNotifyType(1);//$NotifyType
+                micNotifyInfo.setNotifyStatus(micEnabled ? 1 : 0);//$NotifyEnable
+                ((VideoCallPresenter) presenter).sendNotify(micNotifyInfo, rtcClient);
 
                 break;
 
