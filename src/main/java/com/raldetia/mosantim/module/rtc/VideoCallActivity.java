@@ -1118,10 +1118,10 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         if (hideAnimator == null) {
             ObjectAnimator functionPadAnimator = ObjectAnimator.ofFloat(functionPad, "translationY", 500);
             ObjectAnimator timeClockAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 500);
-            ObjectAnimator smallWindows = ObjectAnimator.ofFloat(smallWindow, "translationY", -500);
+            ObjectAnimator smallWindowAnimator = ObjectAnimator.ofFloat(smallWindow, "translationY", -500);
 
             hideAnimator = new AnimatorSet();
-            hideAnimator.playTogether(functionPadAnimator, timeClockAnimator, smallWindows);
+            hideAnimator.playTogether(functionPadAnimator, timeClockAnimator, smallWindowAnimator);
             hideAnimator.setDuration(250);
             hideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1155,11 +1155,11 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         if (showAnimator == null) {
             ObjectAnimator functionPadAnimator = ObjectAnimator.ofFloat(functionPad, "translationY", 0);
             ObjectAnimator toggleMicAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 0);
-            ObjectAnimator smallWindows = ObjectAnimator.ofFloat(smallWindow, "translationY", 0);
+            ObjectAnimator smallWindowAnimator = ObjectAnimator.ofFloat(smallWindow, "translationY", 0);
 
 
             showAnimator = new AnimatorSet();
-            showAnimator.playTogether(functionPadAnimator, toggleMicAnimator, smallWindows);
+            showAnimator.playTogether(functionPadAnimator, toggleMicAnimator, smallWindowAnimator);
             showAnimator.setDuration(250);
             showAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
