@@ -257,9 +257,9 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
         if (marker != null) {
             marker.remove();
         }
-        MarkerOptions ooPolyline = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type
+        MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(type
         ));
-        marker = aMap.addMarker(ooPolyline);
+        marker = aMap.addMarker(markerOptions);
     }
 
     @Override
