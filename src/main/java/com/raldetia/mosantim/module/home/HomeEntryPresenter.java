@@ -14,7 +14,7 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
         super(activity);
     }
 
-    public void checkLoginPasswordStatus() {
+    public void checkStoragePermission() {
         PermissionUtils.requestStoragePermission(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object obj) {
@@ -23,19 +23,19 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
 
             public void onStorageResult(Integer result) {
                 if (getView() != null) {
-                    // A result of 0 moves on to the phone-state check. Any other value opens hide
-                    // mode directly. A missing view drops the result.
+                    // A result of 0 moves on to the phone-state check. Any other value shows the
+                    // storage permission dialog. A missing view drops the result.
                     if (result == 0) {
-                        checkPasswordSet();
+                        checkPhoneStatePermission();
                     } else {
-                        getView().openHideMode();
+                        getView().showStoragePermissionDialog();
                     }
                 }
             }
         });
     }
 
-    private void checkPasswordSet() {
+    private void checkPhoneStatePermission() {
         PermissionUtils.requestPhoneStatePermission(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object obj) {
@@ -44,11 +44,12 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
 
             public void onPhoneStateResult(Integer result) {
                 if (getView() != null) {
-                    // A result of 0 opens password setup. Any other value opens password check.
+                    // A result of 0 opens the main or login page. Any other value shows the phone
+                    // permission dialog.
                     if (result == 0) {
-                        getView().openPasswordSetup();
+                        getView().openMainOrLoginPage();
                     } else {
-                        getView().openPasswordCheck();
+                        getView().showPhoneStatePermissionDialog();
                     }
                 }
             }

@@ -6,9 +6,9 @@ import com.raldetia.mosantim.module.base.BaseView;
  * Screens chosen by HomeEntryPresenter's permission results.
  */
 public interface HomeEntryView extends BaseView {
-    void openPasswordSetup();
+    void openMainOrLoginPage();
 
-    void openPasswordCheck();
+    void showPhoneStatePermissionDialog();
 
-    void openHideMode();
+    void showStoragePermissionDialog();
 }

@@ -11,6 +11,7 @@ import com.raldetia.json.SpHelper;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.global.ServerConfig;
 import com.raldetia.mosantim.manager.AccountManager;
@@ -88,12 +89,12 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
         // Runs on every resume, including a return from the settings page; skipped while a
         // permission dialog is up so the check does not overlap it.
         if (!permissionDialogShown) {
-            ((HomeEntryPresenter) presenter).checkLoginPasswordStatus();
+            ((HomeEntryPresenter) presenter).checkStoragePermission();
         }
     }
 
     @Override
-    public void openPasswordSetup() {
+    public void openMainOrLoginPage() {
         try {
 
             // The first-start reset applies only when the app version code is one of defaultCodes; the
@@ -129,7 +130,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
 
             if (rightInfo) {
                 // 未保存区号时，注册类型为 1 的用户改用资料中的国家码
-                if (TextUtils.isEmpty(areaCode) && userInfo.getRegisterType().intValue() == 1) {
+                if (TextUtils.isEmpty(areaCode) && userInfo.getRegisterType().intValue() == HttpParams.RegisterType.PHONE) {
                     areaCode = userInfo.getCountryCode();
                     // With no area code stored or in the profile, login is required; a found code
                     // is saved so the next start reads it directly.
@@ -151,7 +152,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     }
 
     @Override
-    public void openPasswordCheck() {
+    public void showPhoneStatePermissionDialog() {
         // Set before the dialog shows and cleared by both buttons; after a return from settings,
         // onResume runs the check again.
         permissionDialogShown = true;
@@ -172,7 +173,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     }
 
     @Override
-    public void openHideMode() {
+    public void showStoragePermissionDialog() {
         permissionDialogShown = true;
         showAlertDialogWithTitle(getString(R.string.tips_storage_permission),
                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {

@@ -121,10 +121,10 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
             // Only entries with content type 5 are decoded. For any other entry, the name and
             // address keep whatever extra_msg supplied, which may be nothing.
             if(collectInfo.getMsgBody() != null && collectInfo.getContentType() == 5) {
-                IMMessage temp = new IMMessage();
+                IMMessage decodedMessage = new IMMessage();
                 try {
-                    temp.decodeBody(collectInfo.getMsgBody());
-                    IMLocationMsgBody msgBody = (IMLocationMsgBody)temp.getMsgBody();
+                    decodedMessage.decodeBody(collectInfo.getMsgBody());
+                    IMLocationMsgBody msgBody = (IMLocationMsgBody)decodedMessage.getMsgBody();
                     placeName = msgBody.getField();
                     placeAddress = msgBody.getContent();
 
@@ -309,10 +309,10 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
             startActivityWithAnimation(intent);
         }
         else if(message != null) {
-            ArrayList<MessageInfo> temp = new ArrayList<>();
-            temp.add(message);
+            ArrayList<MessageInfo> messages = new ArrayList<>();
+            messages.add(message);
             intent = new Intent(this, TransmitActivity.class);
-            intent.putParcelableArrayListExtra("MESSAGE_BUNDLE", temp);
+            intent.putParcelableArrayListExtra("MESSAGE_BUNDLE", messages);
             startActivityWithAnimation(intent);
         }
         else {

@@ -97,14 +97,13 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
     @Override
     protected void initViews() {
         // Missing extras fall back to mode 1 and show_camera true. showCamera is passed on as the
-        // multi-select flag, so it decides whether tapping an image previews it or runs the mode's
-        // single-image action.
+        // camera-cell flag, so it decides whether a tapped grid position is shifted by one.
         chooseMode = getIntent().getIntExtra("choose_mode", 1);
         groupId = getIntent().getStringExtra("group_id");
         channelId = getIntent().getStringExtra("channel_id");
         chatType = getIntent().getIntExtra("chat_type", 0);
         showCamera = getIntent().getBooleanExtra("show_camera", true);
-        ((MediaSelectPresenter) presenter).setMultiSelect(showCamera);
+        ((MediaSelectPresenter) presenter).setShowCamera(showCamera);
 
         mTitleBar.setTitleBarLeftTitle(getResources().getString(R.string.title_choose_image));
         if (chooseMode == 1) {
@@ -112,19 +111,19 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
             mTitleBar.setTitleBarRightText(String.format(getResources().getString(R.string.title_image_add_num), 0, ((MediaSelectPresenter) presenter).getMaxCount()));
             mCbOrigin.setVisibility(View.VISIBLE);
             mBtnPreview.setVisibility(View.VISIBLE);
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(true);
+            ((MediaSelectPresenter) presenter).setMultiSelect(true);
         } else if (chooseMode == 2) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 3) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 4) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 6
                 || chooseMode == 7
                 || chooseMode == 9) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         } else if (chooseMode == 16) {
-            ((MediaSelectPresenter) presenter).setPreviewEnabled(false);
+            ((MediaSelectPresenter) presenter).setMultiSelect(false);
         }
 
         // The send action starts disabled. In mode 1, onImageSelected enables it once at least one
@@ -252,9 +251,9 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
 
     @Override
     public void onImageClick(View view, MediaFileItem item, int position) {
-        // When hasSelection() is true, the grid index is reduced by one before it is passed to
+        // When isShowCamera() is true, the grid index is reduced by one before it is passed to
         // preview; for example, a tap at 5 is sent as 4.
-        if (((MediaSelectPresenter) presenter).hasSelection())
+        if (((MediaSelectPresenter) presenter).isShowCamera())
             position--;
         if (((MediaSelectPresenter) presenter).isMultiSelect()) {
             Intent preIntent = new Intent(this, ImagePreviewActivity.class);
@@ -271,8 +270,7 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
                 startActivityForResult(intent, 2);
             } else if (chooseMode == 3) {
                 // Mode 3 posts the path and closes at once, without waiting for the receiver.
-                QRCodeImageChooseEvent event = new QRCodeImageChooseEvent(item.path);
-                RxBus.getInstance().post(event);
+                RxBus.getInstance().post(new QRCodeImageChooseEvent(item.path));
                 this.finish();
             } else if (chooseMode == 4) {
                 Intent intent = new Intent(ImageGridActivity.this, HeaderCropActivity.class);

@@ -69,35 +69,35 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
     }
 
     /**
-     * has selection?
+     * is the camera cell shown at the head of the grid?
      */
-    public boolean hasSelection() {
-        // Reads the showGif flag, the same flag that setMultiSelect writes.
+    public boolean isShowCamera() {
+        // Reads the showGif flag, the same flag that setShowCamera writes.
         return imageManager.isShowGif();
     }
 
     /**
-     * set can select multiple images
-     * @param multiSelect can select multiple images
+     * set whether the camera cell is shown
+     * @param showCamera show the camera cell
      */
-    public void setMultiSelect(boolean multiSelect) {
-        imageManager.setShowGif(multiSelect);
+    public void setShowCamera(boolean showCamera) {
+        imageManager.setShowGif(showCamera);
     }
 
     /**
      * is multi select
      */
     public boolean isMultiSelect() {
-        // Reads the enabled flag, the same flag that setPreviewEnabled writes.
+        // Reads the enabled flag, the same flag that setMultiSelect writes.
         return imageManager.isEnabled();
     }
 
 
     /**
-     * enable preview
-     * @param enabled enabled
+     * set can select multiple images
+     * @param enabled can select multiple images
      */
-    public void setPreviewEnabled(boolean enabled) {
+    public void setMultiSelect(boolean enabled) {
         imageManager.setEnabled(enabled);
     }
 

@@ -78,7 +78,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     static public boolean inCall = false;
     // 通话缩成悬浮窗；通话退到后台、等待从通知回到通话界面
     static public boolean isFloating = false;
-    static public boolean pendingBackground2 = false;
+    static public boolean pendingNotificationReturn = false;
 
     protected String logTag2 = VideoCallActivity.class.getSimpleName();
 
@@ -1070,13 +1070,13 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 }
 
 
-                RTCNotifyInfo info1 = new RTCNotifyInfo();
-                info1.setCallId(rtcCallId);
-                info1.setFromId(AccountManager.getInstance().getUserId());//$LoginAccount
-                info1.setToId(contact.getUserId());//$ToAccount
-                info1.setNotifyType(1);//$NotifyType
-                info1.setNotifyStatus(micEnabled ? 1 : 0);//$NotifyEnable
-                ((VideoCallPresenter) presenter).sendNotify(info1, rtcClient);
+                RTCNotifyInfo micNotifyInfo = new RTCNotifyInfo();
+                micNotifyInfo.setCallId(rtcCallId);
+                micNotifyInfo.setFromId(AccountManager.getInstance().getUserId());//$LoginAccount
+                micNotifyInfo.setToId(contact.getUserId());//$ToAccount
+                micNotifyInfo.setNotifyType(1);//$NotifyType
+                micNotifyInfo.setNotifyStatus(micEnabled ? 1 : 0);//$NotifyEnable
+                ((VideoCallPresenter) presenter).sendNotify(micNotifyInfo, rtcClient);
 
                 break;
 
@@ -1118,10 +1118,10 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         if (hideAnimator == null) {
             ObjectAnimator functionPadAnimator = ObjectAnimator.ofFloat(functionPad, "translationY", 500);
             ObjectAnimator timeClockAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 500);
-            ObjectAnimator smallWindows = ObjectAnimator.ofFloat(smallWindow, "translationY", -500);
+            ObjectAnimator smallWindowAnimator = ObjectAnimator.ofFloat(smallWindow, "translationY", -500);
 
             hideAnimator = new AnimatorSet();
-            hideAnimator.playTogether(functionPadAnimator, timeClockAnimator, smallWindows);
+            hideAnimator.playTogether(functionPadAnimator, timeClockAnimator, smallWindowAnimator);
             hideAnimator.setDuration(250);
             hideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1155,11 +1155,11 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         if (showAnimator == null) {
             ObjectAnimator functionPadAnimator = ObjectAnimator.ofFloat(functionPad, "translationY", 0);
             ObjectAnimator toggleMicAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 0);
-            ObjectAnimator smallWindows = ObjectAnimator.ofFloat(smallWindow, "translationY", 0);
+            ObjectAnimator smallWindowAnimator = ObjectAnimator.ofFloat(smallWindow, "translationY", 0);
 
 
             showAnimator = new AnimatorSet();
-            showAnimator.playTogether(functionPadAnimator, toggleMicAnimator, smallWindows);
+            showAnimator.playTogether(functionPadAnimator, toggleMicAnimator, smallWindowAnimator);
             showAnimator.setDuration(250);
             showAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
