@@ -25,7 +25,7 @@ public class LocationUtils {
      * Where a granted permission can't be trusted, the contacts are really read once: readable
      * means allowed.
      */
-    public static boolean isLocationEnabled(Context context) {
+    public static boolean isContactsReadable(Context context) {
         try (Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                 new String[]{ContactsContract.Contacts._ID}, null, null, null)) {
             return cursor != null;

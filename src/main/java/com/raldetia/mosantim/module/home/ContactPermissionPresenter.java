@@ -82,7 +82,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
                         if (!permission) {
                             handlePermissionDenied(fromUser);
                         } else if (Build.VERSION.SDK_INT < 23 || Build.MANUFACTURER.equals("OPPO")) {
-                            if (LocationUtils.isLocationEnabled(activity2)) {
+                            if (LocationUtils.isContactsReadable(activity2)) {
                                 getView().setContactsAllowed(true);
                             } else {
                                 handlePermissionDenied(fromUser);
