@@ -19,7 +19,7 @@ import com.raldetia.mosantim.api.bean.GoogleMapSearchBean;
 import com.raldetia.mosantim.bean.LocationItem;
 import com.raldetia.mosantim.callback.CallbackListener;
 import com.raldetia.mosantim.module.webview.WebViewActivity;
-import com.raldetia.mosantim.utils.LocationUtils2;
+import com.raldetia.mosantim.utils.LocationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public abstract class BaseMapProvider extends NavigationApp {
     @Override
     public void onRestart() {
         // Requests a fresh fix. Results that arrive while the provider is disabled are dropped.
-        LocationUtils2.requestLocation(context, new CallbackListener() {
+        LocationUtils.requestLocation(context, new CallbackListener() {
             @Override
             public void onCallback(Object result) {
                 onLocationChanged((AMapLocation) result);

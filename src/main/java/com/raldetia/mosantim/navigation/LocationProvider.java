@@ -3,7 +3,7 @@ package com.raldetia.mosantim.navigation;
 import com.amap.api.location.AMapLocation;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.callback.CallbackListener;
-import com.raldetia.mosantim.utils.LocationUtils2;
+import com.raldetia.mosantim.utils.LocationUtils;
 import com.raldetia.statistics.bean.LocationInfo;
 import com.raldetia.statistics.location.IStatiLocation;
 
@@ -13,7 +13,7 @@ public class LocationProvider implements IStatiLocation {
     public void startLocation(Listener<LocationInfo> listener) {
         // The result arrives later through the callback. The object passed must be an AMapLocation
         // or the cast throws.
-        LocationUtils2.requestLocation(AndroidApplication.getContext(), true, new CallbackListener() {
+        LocationUtils.requestLocation(AndroidApplication.getContext(), true, new CallbackListener() {
             @Override
             public void onCallback(Object o) {
                 AMapLocation location = (AMapLocation) o;
