@@ -96,7 +96,7 @@ public class AppContextUtils {
 	/**
 	 * 移除待执行的任务
 	 */
-	public static void removeCallbacks2(Runnable r) {
+	public static void removeCallbacks(Runnable r) {
 		// Removes only pending posts of this same Runnable instance from the main handler.
 		getMainHandler().removeCallbacks(r);
 	}

@@ -17,7 +17,7 @@ import java.util.Map;
 public class ChatStatistics {
 
     /**
-     * One shared instance, because stopActiveTimer must pass the same Runnable to removeCallbacks2
+     * One shared instance, because stopActiveTimer must pass the same Runnable to removeCallbacks
      * that startActiveTimer passed to postDelayed2.
      */
     private static Runnable reportTask = new Runnable() {
@@ -682,6 +682,6 @@ public class ChatStatistics {
     public static void stopActiveTimer() {
         int time = getElapsedSeconds("ACTIVE_DURATION");
         StatiSDK.onEvent("140101", 4, time, true);
-        AppContextUtils.removeCallbacks2(reportTask);
+        AppContextUtils.removeCallbacks(reportTask);
     }
 }

@@ -1183,7 +1183,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     private void cancelHideControls() {
-        AppContextUtils.removeCallbacks2(hideControlsTask);
+        AppContextUtils.removeCallbacks(hideControlsTask);
     }
 
     /*****************************************生命周期方法**********************************************************************************/
@@ -1264,7 +1264,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         inCall = false;
 
         if (hideControlsTask != null) {
-            AppContextUtils.removeCallbacks2(hideControlsTask);
+            AppContextUtils.removeCallbacks(hideControlsTask);
             hideControlsTask = null;
         }
 
