@@ -41,12 +41,12 @@ public class AppContextUtils {
 		return getAppResources().getString(resId, formatArgs);
 	}
 	
-	public static int getDimensionPixelSize2(int resId) {
+	public static int getDimensionPixelSize(int resId) {
 		return getAppResources().getDimensionPixelSize(resId);
 	}
 
 	public static int getDimenPixelSize(int resId) {
-		return getDimensionPixelSize2(resId);
+		return getDimensionPixelSize(resId);
 	}
 	
 	public static int getColor3(int resId) {

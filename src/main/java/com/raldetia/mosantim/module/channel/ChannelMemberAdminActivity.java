@@ -118,7 +118,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
         }
         mTitleBar.setTitleBarRightImageResource(R.mipmap.ic_search);
         mTitleBar.setTitleBarRightImageHideResource(R.mipmap.ic_white_search);
-        itemPopupHeight = AppContextUtils.getDimensionPixelSize2(R.dimen.item_popup_height);
+        itemPopupHeight = AppContextUtils.getDimensionPixelSize(R.dimen.item_popup_height);
         screenWidth = SystemUtils.getScreenHeight(this);
         padding = SystemUtils.dpToPx(18);
         errorText.setOnClickListener(this);

@@ -244,7 +244,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     private void setupTipSpans() {
         // Status bar plus title bar height, in pixels. onScrolled compares the list breathe line's
         // screen Y against it to tell whether that line has gone under the title bar.
-        titleBarOffset = SystemUtils.getStatusBarHeight() + AppContextUtils.getDimensionPixelSize2(R.dimen.title_bar_height);
+        titleBarOffset = SystemUtils.getStatusBarHeight() + AppContextUtils.getDimensionPixelSize(R.dimen.title_bar_height);
         ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtils.getColor3(R.color.colorPrimary));
         String text1 = AppContextUtils.getString3(R.string.tip_hide_mode_input1);
         String color1 = AppContextUtils.getString3(R.string.tip_hide_mode_input_color_tag);
@@ -1144,7 +1144,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // Popup placement sizes are read here, before any session can be long-pressed.
         screenHeight = SystemUtils.getScreenHeight(getActivity());
         popupMargin = SystemUtils.dpToPx(18);
-        popupItemHeight = AppContextUtils.getDimensionPixelSize2(R.dimen.item_popup_height);
+        popupItemHeight = AppContextUtils.getDimensionPixelSize(R.dimen.item_popup_height);
         //首次加载数据
         ((SessionListPresenter) getPresenter()).loadSessions();
 

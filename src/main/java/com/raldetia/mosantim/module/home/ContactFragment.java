@@ -132,7 +132,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         // Screen height, margin and per-row height feed the menu placement on long press.
         screenHeight = SystemUtils.getScreenHeight(getActivity());
         popupMargin = SystemUtils.dpToPx(18);
-        popupHeight = AppContextUtils.getDimensionPixelSize2(R.dimen.item_popup_height);
+        popupHeight = AppContextUtils.getDimensionPixelSize(R.dimen.item_popup_height);
         initHeaderView();
         initRecyclerView();
         loadUnreadApplies();

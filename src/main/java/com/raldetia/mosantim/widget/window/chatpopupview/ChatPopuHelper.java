@@ -37,7 +37,7 @@ public class ChatPopuHelper {
         // This gap is kept between the popup and the view when the popup is placed above.
         offsetTop = SystemUtils.dpToPx(8);
         screenHeight = SystemUtils.getScreenHeight(activity);
-        popupItemHeight = AppContextUtils.getDimensionPixelSize2(R.dimen.item_popup_height);
+        popupItemHeight = AppContextUtils.getDimensionPixelSize(R.dimen.item_popup_height);
     }
 
     public void dismiss(){
