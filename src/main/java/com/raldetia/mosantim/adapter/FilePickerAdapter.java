@@ -105,7 +105,7 @@ public class FilePickerAdapter extends CommonAdapter {
                     // The count limit is checked before the size limit. Either refusal unticks the
                     // box and leaves the selection unchanged.
                     if (selectedFiles.size() >= maxSelectCount) {
-                        ToastUtils.showToast(context, AppContextUtils.getString2(R.string.tips_file_select_limit, maxSelectCount));
+                        ToastUtils.showToast(context, AppContextUtils.getString(R.string.tips_file_select_limit, maxSelectCount));
                         cb_check.setChecked(false);
                         return;
                     }

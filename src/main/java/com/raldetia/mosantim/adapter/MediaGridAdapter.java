@@ -238,7 +238,7 @@ public class MediaGridAdapter extends BaseAdapter {
                     int max = manager.getMaxCount();
                     if (finalHolder.checkBox.isChecked()) {
                         if (selectedItems.size() >= max) {
-                            ToastUtils.showToast(context, AppContextUtils.getString2(R.string.tips_image_select_limit, "" + max));
+                            ToastUtils.showToast(context, AppContextUtils.getString(R.string.tips_image_select_limit, "" + max));
                             finalHolder.checkBox.setChecked(false);
                         } else {
                             // GIFs over 3 * 1024 * 1024 = 3,145,728 bytes are rejected. Other

@@ -37,7 +37,7 @@ public class AppContextUtils {
 		return getString3(resId);
 	}
 
-	public static String getString2(int resId, Object... formatArgs) {
+	public static String getString(int resId, Object... formatArgs) {
 		return getAppResources().getString(resId, formatArgs);
 	}
 	
