@@ -1178,9 +1178,9 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 // The download text depends only on whether a local URL is recorded, not on
                 // whether that file still exists.
                 if (!TextUtils.isEmpty(fileBody.getLocalUrl())) {
-                    tvFileDownloadStatus.setText(AppContextUtils.getString3(R.string.text_file_already_download));
+                    tvFileDownloadStatus.setText(AppContextUtils.getString(R.string.text_file_already_download));
                 } else {
-                    tvFileDownloadStatus.setText(AppContextUtils.getString3(R.string.text_file_not_download));
+                    tvFileDownloadStatus.setText(AppContextUtils.getString(R.string.text_file_not_download));
                 }
             }
 
@@ -1584,7 +1584,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
         if (nameView != null) {
             Object tag = nameView.getTag(com.raldetia.mosantim.R.id.group_chat_member_info_tag);
             if (tag != null && tag.equals(userId)) {
-                nameView.setText(AppContextUtils.getString3(R.string.default_name));
+                nameView.setText(AppContextUtils.getString(R.string.default_name));
             }
         }
     }

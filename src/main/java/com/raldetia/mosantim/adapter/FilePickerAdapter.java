@@ -73,7 +73,7 @@ public class FilePickerAdapter extends CommonAdapter {
             fileSize.setText(FileUtils.formatFileSize(fileInfo.length()));
         } else {
             checkBox.setVisibility(View.GONE);
-            fileSize.setText(String.format(AppContextUtils.getString3(R.string.text_dir_file_num), fileInfo.list() == null ? 0 : fileInfo.list().length));
+            fileSize.setText(String.format(AppContextUtils.getString(R.string.text_dir_file_num), fileInfo.list() == null ? 0 : fileInfo.list().length));
         }
         fileName.setText(fileInfo.getName());
 

@@ -1132,9 +1132,9 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                 if (null != downloadTipView) {
                     // A non-empty local url is treated as already downloaded.
                     if (!TextUtils.isEmpty(fileMsgBody.getLocalUrl())) {
-                        downloadTipView.setText(AppContextUtils.getString3(R.string.text_file_already_download));
+                        downloadTipView.setText(AppContextUtils.getString(R.string.text_file_already_download));
                     } else {
-                        downloadTipView.setText(AppContextUtils.getString3(R.string.text_file_not_download));
+                        downloadTipView.setText(AppContextUtils.getString(R.string.text_file_not_download));
                     }
                 }
 
@@ -1607,7 +1607,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
 
         if (null != senderName && senderName.getTag(R.id.group_chat_member_info_tag) != null
                 && senderName.getTag(R.id.group_chat_member_info_tag).equals(memberId)) {
-            senderName.setText(AppContextUtils.getString3(R.string.default_name));
+            senderName.setText(AppContextUtils.getString(R.string.default_name));
         }
     }
 

@@ -37,7 +37,7 @@ public class LocationAdapter extends GenericListAdapter<LocationItem> {
         if (!TextUtils.isEmpty(item.field)) {
             tv_fiedl.setText(item.field);
         } else {
-            tv_fiedl.setText(AppContextUtils.getString3(R.string.tips_location_default));
+            tv_fiedl.setText(AppContextUtils.getString(R.string.tips_location_default));
         }
 
         if (!TextUtils.isEmpty(item.value)) {

@@ -267,9 +267,9 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 } else {
                     btnOperation.setVisibility(View.VISIBLE);
                     if (phoneInfo.isInvite()) {
-                        btnOperation.setText(AppContextUtils.getString3(R.string.text_invite));
+                        btnOperation.setText(AppContextUtils.getString(R.string.text_invite));
                     } else {
-                        btnOperation.setText(AppContextUtils.getString3(R.string.text_add));
+                        btnOperation.setText(AppContextUtils.getString(R.string.text_add));
                     }
                 }
 
@@ -316,7 +316,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                         contactName.setText(groupName);
                     }
                 } else {
-                    contactName.setText(AppContextUtils.getString3(R.string.default_group_name));
+                    contactName.setText(AppContextUtils.getString(R.string.default_group_name));
                 }
                 String groupAvatar = groupInfo.getGroupThumbAvatar();
                 if (!TextUtils.isEmpty(groupAvatar)) {
@@ -510,7 +510,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                         contactName.setText(name);
                     }
                 } else {
-                    contactName.setText(AppContextUtils.getString3(R.string.default_group_name));
+                    contactName.setText(AppContextUtils.getString(R.string.default_group_name));
                 }
                 String channelAvatar = channelInfo.getChannelThumbAvatar();
                 if (!TextUtils.isEmpty(channelAvatar)) {

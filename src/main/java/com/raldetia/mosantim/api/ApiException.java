@@ -51,7 +51,7 @@ public class ApiException extends Exception {
                 displayMessage = AndroidApplication.getContext().getString(R.string.error_password_too_short);
                 break;
             case 36869:
-                displayMessage = String.format(AppContextUtils.getString3(R.string.error_password_too_long), 20);
+                displayMessage = String.format(AppContextUtils.getString(R.string.error_password_too_long), 20);
                 break;
             case 36870:
                 displayMessage = AndroidApplication.getContext().getString(R.string.error_username_not_be_null);

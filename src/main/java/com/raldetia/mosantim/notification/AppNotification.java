@@ -63,15 +63,15 @@ public abstract class AppNotification {
         // created before the builder uses CHANNEL_ID. Repeating this on every build is accepted,
         // but it does not change the importance of a channel that already exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = AppContextUtils.getString3(R.string.default_notification_channel_id);
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, AppContextUtils.getString3(R.string.text_notify_item1), NotificationManager.IMPORTANCE_HIGH);
+            String CHANNEL_ID = AppContextUtils.getString(R.string.default_notification_channel_id);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, AppContextUtils.getString(R.string.text_notify_item1), NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);//设置提示灯
             channel.setLightColor(AppContextUtils.getColor3(R.color.colorAccent));//设置提示灯颜色
             channel.setShowBadge(true);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             assert notificationManager != null;
 
-            String name = AppContextUtils.getString3(R.string.text_notify_item1);
+            String name = AppContextUtils.getString(R.string.text_notify_item1);
             String id = "11";
             NotificationChannelGroup group = new NotificationChannelGroup(id, name);
             //设置group

@@ -25,16 +25,12 @@ public class AppContextUtils {
 		return getAppContext().getResources();
 	}
 	
-	public static String getString3(int resId) {
+	public static String getString(int resId) {
 		return getAppResources().getString(resId);
 	}
 
-	public static String getString(int resId) {
-		return getString3(resId);
-	}
-
 	public static String getResString(int resId) {
-		return getString3(resId);
+		return getString(resId);
 	}
 
 	public static String getString(int resId, Object... formatArgs) {

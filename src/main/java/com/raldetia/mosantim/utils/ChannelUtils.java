@@ -1129,9 +1129,9 @@ public class ChannelUtils {
                             (userInfo == null ? DisplayUtils.getUserDisplayName(userId) : DisplayUtils.getUserDisplayName(userId, userInfo))
                     );
         } else if (radioCmd == 14) {
-            content = AppContextUtils.getString3(R.string.notify_channel_create);
+            content = AppContextUtils.getString(R.string.notify_channel_create);
         } else if (radioCmd == 11) {
-            content = AppContextUtils.getString3(R.string.notify_channel_dismiss);
+            content = AppContextUtils.getString(R.string.notify_channel_dismiss);
         }
 
         imNotifyMsgBody.setMessage(content);

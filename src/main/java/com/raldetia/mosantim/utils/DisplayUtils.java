@@ -161,7 +161,7 @@ public class DisplayUtils {
     }
 
     public static String getPhoneActionLabel(PhoneInfo phone) {
-        return AppContextUtils.getString3(phone.isInvite() ? R.string.text_invite : R.string.text_add);
+        return AppContextUtils.getString(phone.isInvite() ? R.string.text_invite : R.string.text_add);
     }
 
     /**
@@ -362,24 +362,24 @@ public class DisplayUtils {
             case 102:
                 return body.getContent();
             case 2:
-                return AppContextUtils.getString3(R.string.msg_digest_image);
+                return AppContextUtils.getString(R.string.msg_digest_image);
             case 3:
-                return AppContextUtils.getString3(R.string.msg_digest_video);
+                return AppContextUtils.getString(R.string.msg_digest_video);
             case 4:
-                return AppContextUtils.getString3(R.string.msg_digest_voice);
+                return AppContextUtils.getString(R.string.msg_digest_voice);
             case 5:
-                return AppContextUtils.getString3(R.string.msg_digest_location);
+                return AppContextUtils.getString(R.string.msg_digest_location);
             case 7:
-                return AppContextUtils.getString3(R.string.msg_digest_sticker);
+                return AppContextUtils.getString(R.string.msg_digest_sticker);
             case 8:
-                return AppContextUtils.getString3(R.string.msg_digest_card);
+                return AppContextUtils.getString(R.string.msg_digest_card);
             case 10:
-                return AppContextUtils.getString3(((IMRTCMsgBody) body).getCallType() == 1
+                return AppContextUtils.getString(((IMRTCMsgBody) body).getCallType() == 1
                         ? R.string.msg_digest_audio_call : R.string.msg_digest_video_call);
             case 11:
-                return AppContextUtils.getString3(R.string.msg_digest_file);
+                return AppContextUtils.getString(R.string.msg_digest_file);
             default:
-                return AppContextUtils.getString3(R.string.msg_digest_unknown);
+                return AppContextUtils.getString(R.string.msg_digest_unknown);
         }
     }
 

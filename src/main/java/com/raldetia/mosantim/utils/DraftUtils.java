@@ -235,7 +235,7 @@ public class DraftUtils {
         // Null or empty content is never a draft. The prefix must sit at the very start, so a
         // draft looks like prefix + text.
         if (sessionInfo == null || TextUtils.isEmpty(sessionInfo.getContent())) return false;
-        String DRAFT_STRING = AppContextUtils.getString3(R.string.tips_head);
+        String DRAFT_STRING = AppContextUtils.getString(R.string.tips_head);
         return sessionInfo.getContent().startsWith(DRAFT_STRING);
     }
 }

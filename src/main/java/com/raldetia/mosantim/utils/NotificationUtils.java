@@ -41,14 +41,14 @@ public class NotificationUtils {
         // its sound or vibration, so edits to these settings apply only when the channel is first
         // created.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("0", AppContextUtils.getString3(R.string.text_notify_item2), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel("0", AppContextUtils.getString(R.string.text_notify_item2), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(false);
             notificationChannel.setShowBadge(true);
             notificationChannel.setSound(null, null);
             notificationChannel.enableVibration(false);
             NotificationManager notificationManager2 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             assert notificationManager2 != null;
-            notificationManager2.createNotificationChannelGroup(new NotificationChannelGroup("12", AppContextUtils.getString3(R.string.text_notify_item2)));
+            notificationManager2.createNotificationChannelGroup(new NotificationChannelGroup("12", AppContextUtils.getString(R.string.text_notify_item2)));
             notificationChannel.setGroup("12");
             notificationManager2.createNotificationChannel(notificationChannel);
             builder = new NotificationCompat.Builder(context, "0");

@@ -385,11 +385,11 @@ public class SystemUtils {
     public static void shareApp() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String introduce = AppContextUtils.getString3(R.string.text_invite_introduce);
-        String website = AppContextUtils.getString3(R.string.text_official_website);
+        String introduce = AppContextUtils.getString(R.string.text_invite_introduce);
+        String website = AppContextUtils.getString(R.string.text_official_website);
         shareIntent.putExtra(Intent.EXTRA_TEXT, introduce + website);
         // NEW_TASK is required because the chooser is started from the application context.
-        shareIntent = Intent.createChooser(shareIntent, AppContextUtils.getString3(R.string.share_title));
+        shareIntent = Intent.createChooser(shareIntent, AppContextUtils.getString(R.string.share_title));
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextUtils.getAppContext().startActivity(shareIntent);
     }

@@ -85,35 +85,35 @@ public class TimeFormatUtils {
         if (day == 0) {
             // With either flag set, the same day shows the "today" label instead of a clock time.
             if (showTime || chatList) {
-                time = AppContextUtils.getString3(R.string.text_today);
+                time = AppContextUtils.getString(R.string.text_today);
             } else {
                 time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
             }
         } else if (day == 1) {
-            time = AppContextUtils.getString3(R.string.text_yesterday);
+            time = AppContextUtils.getString(R.string.text_yesterday);
             time = appendTimeSuffix(time, date, chatList);
         } else if (day < 7) {
             switch (thatDay.get(Calendar.DAY_OF_WEEK)) {
                 case Calendar.SUNDAY:
-                    time = AppContextUtils.getString3(R.string.text_sunday);
+                    time = AppContextUtils.getString(R.string.text_sunday);
                     break;
                 case Calendar.MONDAY:
-                    time = AppContextUtils.getString3(R.string.text_mondy);
+                    time = AppContextUtils.getString(R.string.text_mondy);
                     break;
                 case Calendar.TUESDAY:
-                    time = AppContextUtils.getString3(R.string.text_tuesday);
+                    time = AppContextUtils.getString(R.string.text_tuesday);
                     break;
                 case Calendar.WEDNESDAY:
-                    time = AppContextUtils.getString3(R.string.text_wednesday);
+                    time = AppContextUtils.getString(R.string.text_wednesday);
                     break;
                 case Calendar.THURSDAY:
-                    time = AppContextUtils.getString3(R.string.text_thursday);
+                    time = AppContextUtils.getString(R.string.text_thursday);
                     break;
                 case Calendar.FRIDAY:
-                    time = AppContextUtils.getString3(R.string.text_friday);
+                    time = AppContextUtils.getString(R.string.text_friday);
                     break;
                 case Calendar.SATURDAY:
-                    time = AppContextUtils.getString3(R.string.text_saturday);
+                    time = AppContextUtils.getString(R.string.text_saturday);
                     break;
             }
             time = appendTimeSuffix(time, date, chatList);

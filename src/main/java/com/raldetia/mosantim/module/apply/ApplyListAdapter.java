@@ -198,7 +198,7 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
                     groupName = groupInfo.getGroupName();
                     thumbAvatar = groupInfo.getGroupThumbAvatar();
                 } else {
-                    groupName = AppContextUtils.getString3(R.string.text_group);
+                    groupName = AppContextUtils.getString(R.string.text_group);
                 }
                 defaultResource = R.mipmap.ic_group_default;
             } else {
@@ -207,7 +207,7 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
                     groupName = channelInfo.getName();
                     thumbAvatar = channelInfo.getChannelThumbAvatar();
                 } else {
-                    groupName = AppContextUtils.getString3(R.string.text_channel);
+                    groupName = AppContextUtils.getString(R.string.text_channel);
                 }
                 defaultResource = R.mipmap.ic_channel_default;
             }

@@ -515,7 +515,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             @Override
             public void onTouchOut() {
                 isTouchingOut = true;
-                mInputText.setHint(AppContextUtils.getString3(R.string.tips_voice_cancel));
+                mInputText.setHint(AppContextUtils.getString(R.string.tips_voice_cancel));
                 showVoiceCancelHint();
             }
 
@@ -2804,7 +2804,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     protected void showVoiceSendHint() {
-        mInputText.setHint(AppContextUtils.getString3(R.string.tips_voice_send));
+        mInputText.setHint(AppContextUtils.getString(R.string.tips_voice_send));
         isVoiceCancelled = false;
         voiceSound.setImageResource(R.mipmap.cz_sound_1);
         voiceRecordTip.setText(R.string.tips_record_audio);

@@ -211,7 +211,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
         messageList.addHeaderView(headerView);
 
         TextView tvTips = (TextView) headerView.findViewById(R.id.tv_perform_tips);
-        tvTips.setText(AppContextUtils.getString3(R.string.search_person_perform_tips));
+        tvTips.setText(AppContextUtils.getString(R.string.search_person_perform_tips));
     }
 
     private void setSearchListeners() {

@@ -246,8 +246,8 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // screen Y against it to tell whether that line has gone under the title bar.
         titleBarOffset = SystemUtils.getStatusBarHeight() + AppContextUtils.getDimensionPixelSize(R.dimen.title_bar_height);
         ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtils.getColor3(R.color.colorPrimary));
-        String text1 = AppContextUtils.getString3(R.string.tip_hide_mode_input1);
-        String color1 = AppContextUtils.getString3(R.string.tip_hide_mode_input_color_tag);
+        String text1 = AppContextUtils.getString(R.string.tip_hide_mode_input1);
+        String color1 = AppContextUtils.getString(R.string.tip_hide_mode_input_color_tag);
         // Only the tag substring is coloured. When the tag is not found in the text, the TextView
         // keeps the text its layout gave it.
         int idx1 = text1.indexOf(color1);
@@ -256,8 +256,8 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             spannableString.setSpan(span, idx1, idx1 + color1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             mTvTips1.setText(spannableString);
         }
-        String text2 = AppContextUtils.getString3(R.string.tip_hide_mode_input2);
-        String color2 = AppContextUtils.getString3(R.string.tip_hide_mode_input_color_tag2);
+        String text2 = AppContextUtils.getString(R.string.tip_hide_mode_input2);
+        String color2 = AppContextUtils.getString(R.string.tip_hide_mode_input_color_tag2);
         int idx2 = text2.indexOf(color2);
         if (idx2 >= 0) {
             SpannableString spannableString = new SpannableString(text2);
@@ -1721,7 +1721,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             if (userInfo != null) {
                                 sessionTitle = DisplayUtils.getUserNickOrMid(userInfo);
                             } else {
-                                sessionTitle = AppContextUtils.getString3(R.string.text_session_default);
+                                sessionTitle = AppContextUtils.getString(R.string.text_session_default);
                             }
                         }
 

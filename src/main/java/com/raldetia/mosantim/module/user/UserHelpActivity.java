@@ -60,7 +60,7 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView,
 
         // The version label is filled from the app version name and is also the hidden tap target that
         // opens the log upload dialog.
-        mTvVersionName.setText(String.format(AppContextUtils.getString3(R.string.text_version), SystemUtils.getAppVersionName()));
+        mTvVersionName.setText(String.format(AppContextUtils.getString(R.string.text_version), SystemUtils.getAppVersionName()));
 
         statusBarHeight = SystemUtils.getScreenHeight(this);
         menuItems = new ArrayList<>();

@@ -158,7 +158,7 @@ public class GuideDialog extends Dialog {
         }
 
         public Builder setConfirmListener(OnClickListener listener) {
-            return setConfirmListener(AppContextUtils.getString3(R.string.text_ok), listener);
+            return setConfirmListener(AppContextUtils.getString(R.string.text_ok), listener);
         }
 
         public Builder setConfirmListener(String text, OnClickListener listener) {

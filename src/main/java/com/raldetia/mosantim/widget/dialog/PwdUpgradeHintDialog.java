@@ -90,11 +90,11 @@ public class PwdUpgradeHintDialog extends Dialog {
                     // plain text and is enabled. This is the only place in this class that enables
                     // it.
                     if (mCount > 0) {
-                        mTvConfirm.setText(AppContextUtils.getString3(R.string.text_i_see) + "（" + mCount + "s）");
+                        mTvConfirm.setText(AppContextUtils.getString(R.string.text_i_see) + "（" + mCount + "s）");
                         AppContextUtils.postDelayed2(this, 1000);
                         mCount--;
                     } else {
-                        mTvConfirm.setText(AppContextUtils.getString3(R.string.text_i_see));
+                        mTvConfirm.setText(AppContextUtils.getString(R.string.text_i_see));
                         mTvConfirm.setEnabled(true);
                     }
                 }
@@ -138,7 +138,7 @@ public class PwdUpgradeHintDialog extends Dialog {
          * 设置确认按钮点击事件监听
          */
         public Builder setConfirmListener(OnClickListener listener) {
-            return setConfirmListener(AppContextUtils.getString3(R.string.text_i_see), listener);
+            return setConfirmListener(AppContextUtils.getString(R.string.text_i_see), listener);
         }
 
         /**

@@ -87,8 +87,8 @@ public class HideModeSettingActivity extends BaseHideModeSwipeBackActivity<BaseV
         mTitleBar.setTitleBarLeftTitle(getString(R.string.text_hide_mode));
         mTitleBar.setTitleBarRightImageVisibility(View.GONE);
 
-        String hideModeTip = AppContextUtils.getString3(R.string.text_using_help_tip);
-        String tipColorTag = AppContextUtils.getString3(R.string.text_using_help_tip_color_tag);
+        String hideModeTip = AppContextUtils.getString(R.string.text_using_help_tip);
+        String tipColorTag = AppContextUtils.getString(R.string.text_using_help_tip_color_tag);
         // indexOf gives -1 when the tag text is absent, and the tip is then shown without a link.
         int start = hideModeTip.indexOf(tipColorTag);
         SpannableString s = new SpannableString(hideModeTip);
