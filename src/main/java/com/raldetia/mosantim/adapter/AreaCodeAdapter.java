@@ -61,10 +61,10 @@ public class AreaCodeAdapter<T extends AreaEntity> extends GenericListAdapter<T>
             if (!TextUtils.isEmpty(catalog) && !catalog.equalsIgnoreCase(preCata)) {
                 tv_catalog.setVisibility(View.VISIBLE);
                 tv_catalog.setText(catalog);
-                divider.setBackgroundColor(AppContextUtils.getColor3(R.color.colorWhite));
+                divider.setBackgroundColor(AppContextUtils.getColor(R.color.colorWhite));
             } else {
                 tv_catalog.setVisibility(View.GONE);
-                divider.setBackgroundColor(AppContextUtils.getColor3(R.color.session_item_press_bg));
+                divider.setBackgroundColor(AppContextUtils.getColor(R.color.session_item_press_bg));
             }
         }
         // areaCode

@@ -240,7 +240,7 @@ public class ChannelMemberAdminListAdapter extends CommonAdapter<ChannelMemberIn
         });
 
         if ((pressedPosition >= 0) && (pressedPosition == position)) {
-            bgView.setBackgroundColor(AppContextUtils.getColor3(R.color.session_item_press_bg));
+            bgView.setBackgroundColor(AppContextUtils.getColor(R.color.session_item_press_bg));
         } else {
             bgView.setBackgroundColor(Color.WHITE);
         }

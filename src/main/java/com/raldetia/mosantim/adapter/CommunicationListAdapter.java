@@ -75,7 +75,7 @@ public class CommunicationListAdapter extends BaseQuickAdapter<SessionInfo, Base
         helper.getView(R.id.mSoundOff).setVisibility(unread != DisplayUtils.getUnreadCount(item) ? View.VISIBLE : View.GONE);
 
         if (index == selectedPosition) {
-            itemView.setBackgroundColor(AppContextUtils.getColor3(R.color.session_item_press_bg));
+            itemView.setBackgroundColor(AppContextUtils.getColor(R.color.session_item_press_bg));
         } else {
             itemView.setBackgroundResource(R.drawable.session_list_item_selector);
         }

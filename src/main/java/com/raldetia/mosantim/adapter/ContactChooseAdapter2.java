@@ -175,10 +175,10 @@ public class ContactChooseAdapter2 extends GenericListAdapter<ContactInfo> {
 
         if(contact.isHidden()){
             hideModeTag.setVisibility(View.VISIBLE);
-            contactName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+            contactName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
         } else {
             hideModeTag.setVisibility(View.GONE);
-            contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
         }
 
         // Applied last so it overrides the header decision above. The divider keeps whatever state

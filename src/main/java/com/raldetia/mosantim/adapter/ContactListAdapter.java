@@ -280,7 +280,7 @@ public class ContactListAdapter extends BaseRecycleViewAdapter<Object, BaseViewH
             hideModeTag.setVisibility(View.GONE);
             // All phone entries share one header, the "add" text.
             catalog = mContext.getString(R.string.text_add);
-            nameView.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            nameView.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
         } else { // 系统联系人
             final ContactInfo contactInfo = (ContactInfo) item;
             UserInfo userInfo = contactInfo.getUser();
@@ -301,10 +301,10 @@ public class ContactListAdapter extends BaseRecycleViewAdapter<Object, BaseViewH
 
             if (contactInfo.isHidden()) {
                 hideModeTag.setVisibility(View.VISIBLE);
-                nameView.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+                nameView.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
             } else {
                 hideModeTag.setVisibility(View.GONE);
-                nameView.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                nameView.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
             }
 
             // Contacts are grouped by the first pinyin character: letters are upper-cased and
@@ -418,7 +418,7 @@ public class ContactListAdapter extends BaseRecycleViewAdapter<Object, BaseViewH
         // The selected row is highlighted. Otherwise phone rows are plain white and contact rows
         // use the pressed-state selector.
         if (selectedPosition >= 0 && selectedPosition == position) {
-            convertView.setBackgroundColor(AppContextUtils.getColor3(R.color.session_item_press_bg));
+            convertView.setBackgroundColor(AppContextUtils.getColor(R.color.session_item_press_bg));
         } else {
             if (type == 2) {
                 convertView.setBackgroundColor(0xffffffff);

@@ -94,7 +94,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
         int position = indexOfItem(groupInfo);
         // The selected row gets the pressed colour; other rows use the normal selector.
         if (selectedPosition >= 0 && selectedPosition == position) {
-            itemView.setBackgroundColor(AppContextUtils.getColor3(R.color.session_item_press_bg));
+            itemView.setBackgroundColor(AppContextUtils.getColor(R.color.session_item_press_bg));
         } else {
             itemView.setBackgroundResource(R.drawable.session_list_item_selector);
         }
@@ -117,16 +117,16 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
         if (AndroidApplication.imManager.isHideMode()) {
             if (isHidden) {
                 hideModeTag.setVisibility(View.VISIBLE);
-                groupName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+                groupName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
                 groupName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_hidden_tag, 0, 0, 0);
             } else {
                 hideModeTag.setVisibility(View.GONE);
-                groupName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                groupName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
                 groupName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
             }
         } else {
             hideModeTag.setVisibility(View.GONE);
-            groupName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            groupName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
             groupName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
         }
 

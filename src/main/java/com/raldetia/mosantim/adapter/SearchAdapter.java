@@ -589,7 +589,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         if (AndroidApplication.imManager.isHideMode()) {
             if (isHide) {
                 hideModeTag.setVisibility(View.VISIBLE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
                 if (searchType == 1) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_hidden_tag, 0, 0, 0);
                 } else if (searchType == 3) {
@@ -599,7 +599,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 }
             } else {
                 hideModeTag.setVisibility(View.GONE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
                 if (searchType == 1) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
                 } else if (searchType == 3) {
@@ -610,7 +610,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
             }
         } else {
             hideModeTag.setVisibility(View.GONE);
-            contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
             if (searchType == 1) {
                 contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
             } else if (searchType == 3) {

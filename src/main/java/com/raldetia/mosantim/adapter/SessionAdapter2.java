@@ -206,7 +206,7 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
         if (hideMode) {
             if (isHide) {
                 hideModeTag.setVisibility(View.VISIBLE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
                 if (sessionInfo.isGroup()) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_hidden_tag, 0, 0, 0);
                 } else if (sessionInfo.isChannel()) {
@@ -216,7 +216,7 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
                 }
             } else {
                 hideModeTag.setVisibility(View.GONE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
                 if (sessionInfo.isGroup()) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
                 } else if (sessionInfo.isChannel()) {
@@ -227,7 +227,7 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
             }
         } else {
             hideModeTag.setVisibility(View.GONE);
-            contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
             if (sessionInfo.isGroup()) {
                 contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
             } else if (sessionInfo.isChannel()) {

@@ -183,15 +183,15 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
             ContactInfo contact = ContactInfoDaoUtils.getInstance().queryContactByUserId(userId);
             if(contact!=null && contact.isHidden()) {
                 hideModeTag.setVisibility(View.VISIBLE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
             } else {
                 hideModeTag.setVisibility(View.GONE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
             }
         }else{
             //清空操作
             hideModeTag.setVisibility(View.GONE);
-            contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
         }
         return view;
     }

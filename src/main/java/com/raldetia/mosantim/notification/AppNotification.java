@@ -66,7 +66,7 @@ public abstract class AppNotification {
             String CHANNEL_ID = AppContextUtils.getString(R.string.default_notification_channel_id);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, AppContextUtils.getString(R.string.text_notify_item1), NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);//设置提示灯
-            channel.setLightColor(AppContextUtils.getColor3(R.color.colorAccent));//设置提示灯颜色
+            channel.setLightColor(AppContextUtils.getColor(R.color.colorAccent));//设置提示灯颜色
             channel.setShowBadge(true);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             assert notificationManager != null;

@@ -45,16 +45,12 @@ public class AppContextUtils {
 		return getDimensionPixelSize(resId);
 	}
 	
-	public static int getColor3(int resId) {
+	public static int getColor(int resId) {
 		return getAppResources().getColor(resId);
 	}
 
-	public static int getColor(int resId) {
-		return getColor3(resId);
-	}
-
 	public static int getResColor(int resId) {
-		return getColor3(resId);
+		return getColor(resId);
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class EditTextUtils {
         editText.setCursorVisible(false);
         editText.setGravity(Gravity.CENTER);
         editText.setHint(R.string.tips_voice_hint);
-        editText.setHintTextColor(AppContextUtils.getColor3(R.color.color_session_audio_record_hint));
+        editText.setHintTextColor(AppContextUtils.getColor(R.color.color_session_audio_record_hint));
         editText.setBackgroundResource(R.drawable.voice_btn_selector);
     }
 
@@ -104,7 +104,7 @@ public class EditTextUtils {
         editText.setCursorVisible(true);
         editText.setGravity(Gravity.CENTER_VERTICAL);
         editText.setHint("");
-        editText.setHintTextColor(AppContextUtils.getColor3(R.color.color_session_audio_record_hint));
+        editText.setHintTextColor(AppContextUtils.getColor(R.color.color_session_audio_record_hint));
         editText.setBackgroundResource(R.drawable.session_input_edittext_layout);
     }
 

@@ -245,7 +245,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // Status bar plus title bar height, in pixels. onScrolled compares the list breathe line's
         // screen Y against it to tell whether that line has gone under the title bar.
         titleBarOffset = SystemUtils.getStatusBarHeight() + AppContextUtils.getDimensionPixelSize(R.dimen.title_bar_height);
-        ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtils.getColor3(R.color.colorPrimary));
+        ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtils.getColor(R.color.colorPrimary));
         String text1 = AppContextUtils.getString(R.string.tip_hide_mode_input1);
         String color1 = AppContextUtils.getString(R.string.tip_hide_mode_input_color_tag);
         // Only the tag substring is coloured. When the tag is not found in the text, the TextView

@@ -404,16 +404,16 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
             if (isHideMode) {
                 if (isHideGroop) {
                     hideGroupIv.setVisibility(View.VISIBLE);
-                    groupName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+                    groupName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
                     groupName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_hidden_tag, 0, 0, 0);
                 } else {
                     hideGroupIv.setVisibility(View.GONE);
-                    groupName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                    groupName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
                     groupName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
                 }
             } else {
                 hideGroupIv.setVisibility(View.GONE);
-                groupName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                groupName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
                 groupName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
             }
 
@@ -580,10 +580,10 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
         // The hidden styling is shown only when hide mode is on and the contact is hidden.
         if (isHideMode && isHideContact) {
             mHideModeTag.setVisibility(View.VISIBLE);
-            tvShowName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+            tvShowName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
         } else {
             mHideModeTag.setVisibility(View.GONE);
-            tvShowName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            tvShowName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
         }
     }
 

@@ -71,7 +71,7 @@ public class GuideDialog extends Dialog {
             mTvContent = (TextView) mainView.findViewById(R.id.tv_content);
             // A transparent highlight hides the selection that ACTION_DOWN sets over the tapped
             // icon.
-            mTvContent.setHighlightColor(AppContextUtils.getColor3(android.R.color.transparent));
+            mTvContent.setHighlightColor(AppContextUtils.getColor(android.R.color.transparent));
             mTvConfirm = (TextView) mainView.findViewById(R.id.tv_confirm);
             mGuideDialog.setContentView(mainView);
         }

@@ -98,7 +98,7 @@ public class HideModeSettingActivity extends BaseHideModeSwipeBackActivity<BaseV
             s.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setColor(AppContextUtils.getColor3(R.color.colorBlue));
+                    ds.setColor(AppContextUtils.getColor(R.color.colorBlue));
                 }
 
                 @Override
