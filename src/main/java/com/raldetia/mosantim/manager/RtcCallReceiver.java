@@ -165,7 +165,7 @@ public class RtcCallReceiver implements RtcListener {
             return;
         }
         // Launches after 500 ms. Only video calls pass the caller's screen size.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 boolean isBackground = TaskUtils.isAppForeground();

@@ -76,13 +76,9 @@ public class AppContextUtils {
 	/**
 	 * 在主线程中执行,并指定延迟时间
 	 */
-	public static void postDelayed2(Runnable r, int delayMillis) {
+	public static void postDelayed(Runnable r, int delayMillis) {
 		// Always posts, even when called on the main thread.
 		getMainHandler().postDelayed(r, delayMillis);
-	}
-
-	public static void postDelayed(Runnable r, int delayMillis) {
-		postDelayed2(r, delayMillis);
 	}
 
 	/**

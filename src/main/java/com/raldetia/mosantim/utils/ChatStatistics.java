@@ -18,7 +18,7 @@ public class ChatStatistics {
 
     /**
      * One shared instance, because stopActiveTimer must pass the same Runnable to removeCallbacks
-     * that startActiveTimer passed to postDelayed2.
+     * that startActiveTimer passed to postDelayed.
      */
     private static Runnable reportTask = new Runnable() {
         @Override
@@ -675,7 +675,7 @@ public class ChatStatistics {
     public static void startActiveTimer() {
         StatiSDK.onEvent("130101", 1, true);
         markActiveStart("ACTIVE_DURATION");
-        AppContextUtils.postDelayed2(reportTask, 5000);
+        AppContextUtils.postDelayed(reportTask, 5000);
     }
 
     //退出活跃用户上报

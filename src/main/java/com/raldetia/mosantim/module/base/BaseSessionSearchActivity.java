@@ -630,7 +630,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
                                         // Waits 100 ms and keeps the selection if a handle is
                                         // being dragged, so that dragging a handle, which closes
                                         // the popup, does not drop the selection.
-                                        AppContextUtils.postDelayed2(new Runnable() {
+                                        AppContextUtils.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (selectableTextHelper != null && !selectableTextHelper.isHandleBeingTouch()) {
@@ -1344,7 +1344,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
      * position lookup.
      */
     protected void scrollToMessage(final String messageId) {
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int position = adapter.getPositionOfMessage(messageId);
@@ -1359,14 +1359,14 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
      */
     protected void scrollToBottom(boolean delay) {
         if (delay) {
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSessionRecyclerView.scrollToPosition(mSessionRecyclerView.getAdapter().getItemCount() - 1);
                 }
             }, 300);
         } else {
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSessionRecyclerView.scrollToPosition(mSessionRecyclerView.getAdapter().getItemCount() - 1);

@@ -1563,7 +1563,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         if (isRealScroll) {
             // After 300 ms the item count is read when the runnable runs, so rows added just
             // before the call are included.
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSessionRecyclerView.smoothMoveToPosition(mSessionRecyclerView.getAdapter().getItemCount() - 1);
@@ -1583,7 +1583,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
 
     protected void scrollToBottom(boolean isRealScroll) {
         if (isRealScroll) {
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSessionRecyclerView.scrollToPosition(mSessionRecyclerView.getAdapter().getItemCount() - 1);
@@ -2069,7 +2069,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                                 @Override
                                 public void onDismiss() {
                                     // 若目前为触发状态则放弃销毁指令
-                                    AppContextUtils.postDelayed2(new Runnable() {
+                                    AppContextUtils.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (selectableTextHelper != null && !selectableTextHelper.isHandleBeingTouch()) {
@@ -2786,7 +2786,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      */
     protected void cancelVoiceRecord() {
         showVoiceCancelHint();
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 applyTitleBarTheme();
@@ -2822,7 +2822,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     protected void showVoiceTooShort() {
         voiceSound.setImageResource(R.mipmap.hh_short);
         voiceRecordTip.setText(R.string.tips_voice_too_short);
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 applyTitleBarTheme();

@@ -90,7 +90,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         applyTitleBarTheme();
         showEmpty();
         // The stack pass runs 500 ms after setup, once this activity is in the stack.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollToBottom2();
@@ -106,7 +106,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
      * every other activity is finished.
      */
     private void scrollToBottom2() {
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 for (Activity activity : AndroidApplication.getActivityStack()) {
@@ -153,7 +153,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         adapter.addDataToFront(messageList);
         if (scroll) {
             scrollToBottom(false);
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int visibleCount = getVisibleChildCount();

@@ -192,7 +192,7 @@ public class QRCodeScanActivity extends BaseQRRecognizeActivity implements Senso
     protected void resumeScan() {
         // Spotting restarts after 3 s, giving the toast time to show so the same code is not
         // picked up at once. Skipped if the activity is finishing.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!QRCodeScanActivity.this.isFinishing()) {
@@ -224,7 +224,7 @@ public class QRCodeScanActivity extends BaseQRRecognizeActivity implements Senso
         isStarted = true;
         // Registration waits 1 s. If onStop ran in between, registering anyway would leave a
         // listener that onStop has already tried to remove.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -98,7 +98,7 @@ public class SendShareActivity extends BaseActivity{
         if(imMessage.getContentType() == 2){//Image message
             IMImageMsgBody imageMsgBody = (IMImageMsgBody) imMessage.getMsgBody();
             String srcImagePath = imageMsgBody.getLocalUrl();
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showLoading6();
@@ -153,7 +153,7 @@ public class SendShareActivity extends BaseActivity{
             });
         }else if(imMessage.getContentType() == 3){//Video message
             // The loading dialog is posted 400 ms later, while the file work starts right away.
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showLoading6();

@@ -311,7 +311,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     // The last tick can fire before the full 600 ms has passed, so the ring is set
                     // to full here before hide mode is entered 150 ms later.
                     mPb.setProgress(max);
-                    AppContextUtils.postDelayed2(new Runnable() {
+                    AppContextUtils.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -476,7 +476,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 // The layout has already reached the hidden page, so no smooth scroll is requested
                 // here.
                 enterHideMode(false);
-                AppContextUtils.postDelayed2(new Runnable() {
+                AppContextUtils.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -490,7 +490,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             public void onDragNormal() {
                 mDragLayout.setTryCapture(false);
                 exitHideMode(false);
-                AppContextUtils.postDelayed2(new Runnable() {
+                AppContextUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mDragLayout.setTryCapture(true);
@@ -551,7 +551,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // The swap back to the list's search header waits 600 ms, the same as the settle time. It
         // is skipped if a new drag has started in the meantime, because the drag handler shows the
         // top search layout while the list is pulled.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isDragging) {

@@ -173,7 +173,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
      * (86,400,000 ms). If not, the view is told contacts are loaded.
      */
     public void refreshContactsOnStart() {
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             public void run() {
                 boolean isHandLogin = activity2.getIntent().getBooleanExtra("is_hand_login", false);
                 long lastRefreshTime = SpHelper.getLong("contact_info_refresh_time" + AccountManager.getInstance().getUserId());

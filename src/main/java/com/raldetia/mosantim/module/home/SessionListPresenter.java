@@ -115,7 +115,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
             lastRefreshTime = currentTime;
         } else if (!refreshPending) {
             refreshPending = true;
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 public void run() {
                     // The window restarts when the delayed reload actually runs, not when it was
                     // scheduled.

@@ -241,7 +241,7 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
         super.onResume();
         // Re-reads the account cache 300 ms after each resume, so values changed while away show
         // on return. A null cache leaves the header as it was.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final MyUserInfo myUserInfo = AccountManager.getInstance().getUserInfo();

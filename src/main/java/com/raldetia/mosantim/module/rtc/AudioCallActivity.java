@@ -303,7 +303,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         if (rtcClient != null) {
             rtcClient.removeTimeListener(timeUpdateListener);
         }
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopMediaPlayback();

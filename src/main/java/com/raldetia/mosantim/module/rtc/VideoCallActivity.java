@@ -494,7 +494,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         ChatStatistics.markActiveStart("VIDEO_DURATION");
 
         //5 秒后按本地候选类型上报是否走中继
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.equals((String) IMClient.getInstance().getPushHelper().getCallStats().get("localCandType"), "relay")) {
@@ -660,7 +660,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         rtcClient.removeTimeListener(timeUpdateListener);
 
 
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopMediaPlayback();
@@ -1179,7 +1179,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     private void scheduleHideControls() {
-        AppContextUtils.postDelayed2(hideControlsTask, 3000);
+        AppContextUtils.postDelayed(hideControlsTask, 3000);
     }
 
     private void cancelHideControls() {

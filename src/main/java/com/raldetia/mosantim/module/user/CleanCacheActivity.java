@@ -171,7 +171,7 @@ public class CleanCacheActivity extends BaseHideModeSwipeBackActivity implements
      */
     private void updateCheckAllState() {
         //延迟100毫秒更新
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int count = adapter.getCheckedCaches().size();
@@ -192,7 +192,7 @@ public class CleanCacheActivity extends BaseHideModeSwipeBackActivity implements
      */
     private void updateDeleteButton() {
         //延迟100毫秒更新
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (adapter.getCheckedCaches().size() > 0) {

@@ -47,7 +47,7 @@ public class SyncUserDataActivity extends BaseActivity implements UserCountView 
     @Override
     protected void initData() {
         // The sync starts 500 ms after data init rather than at once.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ((DataSyncPresenter) presenter).startDataSync();

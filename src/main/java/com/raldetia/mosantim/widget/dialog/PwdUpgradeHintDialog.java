@@ -83,7 +83,7 @@ public class PwdUpgradeHintDialog extends Dialog {
             mTvConfirm = (Button) contentView.findViewById(R.id.tv_confirm);
             mGuideDialog.setContentView(contentView);
             // 确认按钮倒计时，每秒刷新一次，结束后才可点击
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // With mCount 3, the button reads 3s, 2s, 1s a second apart, then shows the
@@ -91,7 +91,7 @@ public class PwdUpgradeHintDialog extends Dialog {
                     // it.
                     if (mCount > 0) {
                         mTvConfirm.setText(AppContextUtils.getString(R.string.text_i_see) + "（" + mCount + "s）");
-                        AppContextUtils.postDelayed2(this, 1000);
+                        AppContextUtils.postDelayed(this, 1000);
                         mCount--;
                     } else {
                         mTvConfirm.setText(AppContextUtils.getString(R.string.text_i_see));

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void onDismiss() {
             popupCanShow = false;
             emailPopArrow.setImageResource(R.mipmap.dr_shr_up);
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     popupCanShow = true;

@@ -389,7 +389,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
             emailPopView.setImageResource(R.mipmap.dr_shr_up);
             emailInputText.setSelection(emailInputText.getText().length());
             // 关闭后 400ms 内不再响应图标点击弹出
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     popupCanShow = true;
