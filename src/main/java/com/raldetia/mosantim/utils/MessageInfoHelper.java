@@ -61,21 +61,21 @@ public class MessageInfoHelper {
                 // always leaves a row with status 32.
                 messageInfo = new MessageInfo(message);
             }
-            messageInfo.setSendStatus(32);
+            messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
             MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(messageInfo);
         } else if (message.isGroupMessage()) {
             GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
             if (groupMessageInfo == null) {
                 groupMessageInfo = new GroupMessageInfo(message);
             }
-            groupMessageInfo.setSendStatus(32);
+            groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
             GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(groupMessageInfo);
         } else if (message.isChannelMessage()) {
             GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
             if (groupMessageInfo == null) {
                 groupMessageInfo = new GroupMessageInfo(message);
             }
-            groupMessageInfo.setSendStatus(32);
+            groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
             ChannelMessageInfoDaoUtils.getInstance().insertOrUpdateChannelMessageInfo(groupMessageInfo);
         }
     }
@@ -94,19 +94,19 @@ public class MessageInfoHelper {
                 // first match. An id found nowhere is ignored.
                 MessageInfo messageInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
                 if (messageInfo != null) {
-                    messageInfo.setSendStatus(32);
+                    messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     // The single-chat row is saved through another worker task, while group and
                     // channel rows are saved synchronously inside this callback.
                     saveMessageInfoAsync(messageInfo);
                 } else {
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(msgId);
                     if (groupMessageInfo != null) {
-                        groupMessageInfo.setSendStatus(32);
+                        groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                         saveGroupMessageInfo(groupMessageInfo);
                     } else {
                         GroupMessageInfo channelMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(msgId);
                         if (channelMessageInfo != null) {
-                            channelMessageInfo.setSendStatus(32);
+                            channelMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                             saveChannelMessageInfo(channelMessageInfo);
                         }
                     }
@@ -133,14 +133,14 @@ public class MessageInfoHelper {
                     }
                     // setSendStatus with 48 also stamps the sent time from TrueTime, unlike a
                     // plain setSendStatus on the entity.
-                    setSendStatus(messageInfo, 48);
+                    setSendStatus(messageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(messageInfo);
                 } else if (message.isGroupMessage()) {
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo == null) {
                         groupMessageInfo = new GroupMessageInfo(message);
                     }
-                    setSendStatus(groupMessageInfo, 48);
+                    setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(groupMessageInfo);
                 } else if (message.isChannelMessage()) {
                     // Only the channel branch calls markReadWithCount, and it does so before the
@@ -150,7 +150,7 @@ public class MessageInfoHelper {
                     if (groupMessageInfo == null) {
                         groupMessageInfo = new GroupMessageInfo(message);
                     }
-                    setSendStatus(groupMessageInfo, 48);
+                    setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     ChannelMessageInfoDaoUtils.getInstance().insertOrUpdateChannelMessageInfo(groupMessageInfo);
                 }
                 emitter.onComplete();
@@ -903,7 +903,7 @@ public class MessageInfoHelper {
         messageCacheId.setSendStatus(sendStatus);
         // Only status 48 stamps the sent time. Other statuses keep whatever sendedTime the entity
         // already had.
-        if (sendStatus == 48) {
+        if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
             messageCacheId.setSendedTime(TrueTime.now());
         }
     }
@@ -917,9 +917,9 @@ public class MessageInfoHelper {
         }
         int status = messageInfo.getSendStatus();
         // 48, 64 and 80 are the statuses treated as finished; canShow uses the same set.
-        return status == 48
-                || status == 64
-                || status == 80;
+        return status == MessageInfo.SendStatus.STATUS_SENDED
+                || status == MessageInfo.SendStatus.STATUS_RECEIVED
+                || status == MessageInfo.SendStatus.STATUS_READED;
     }
 
 
@@ -979,7 +979,7 @@ public class MessageInfoHelper {
                                 // markUnsent runs synchronously on this worker, so the stored
                                 // status is 32 before the display is updated.
                                 markUnsent(messageCacheId);
-                                DisplayUtils.updateSendStatus(messageCacheId, 32);
+                                DisplayUtils.updateSendStatus(messageCacheId, MessageInfo.SendStatus.STATUS_FAILED);
                             }
                         } else {
                             IMClient.getInstance().getMessageManager().sendMessage(messageCacheId);
@@ -989,11 +989,11 @@ public class MessageInfoHelper {
                     // may still be saving when the display update and the listener callback run.
                     if (waits.size() > 0) {
                         markUnsentList(waits);
-                        DisplayUtils.updateSendStatusList(waits, 32);
+                        DisplayUtils.updateSendStatusList(waits, MessageInfo.SendStatus.STATUS_FAILED);
                     }
                 } else {
                     markUnsentList(imMessages);
-                    DisplayUtils.updateSendStatusList(imMessages, 32);
+                    DisplayUtils.updateSendStatusList(imMessages, MessageInfo.SendStatus.STATUS_FAILED);
                 }
 
                 // The listener is called on the worker thread, not the UI thread.
@@ -1110,9 +1110,9 @@ public class MessageInfoHelper {
             return true;
         }
         return !isSentByMe(messageInfo)
-                || messageInfo.getSendStatus() == 48
-                || messageInfo.getSendStatus() == 64
-                || messageInfo.getSendStatus() == 80;
+                || messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED
+                || messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_RECEIVED
+                || messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_READED;
     }
 
     public static boolean isAlwaysVisibleType(IMMessage message) {
