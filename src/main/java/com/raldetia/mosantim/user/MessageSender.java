@@ -1761,13 +1761,13 @@ public class MessageSender {
             public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 if (message.isSingleMessage()) {
                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(message);
-                    messageInfo.setSendStatus(16);
+                    messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
                     MessageInfoHelper.saveMessageInfo(messageInfo);
                     MessageInfoHelper.notifyMessageUpdate(messageInfo, true);
                 } else {
                     GroupMessageInfo groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
                     groupMessageInfo.disableMsgVersion();
-                    groupMessageInfo.setSendStatus(16);
+                    groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
                     if (groupMessageInfo.isChannelMessage()) {
                         MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
                     } else {
@@ -1794,13 +1794,13 @@ public class MessageSender {
                         // A single-chat record already at status 80 keeps that status; any other
                         // record moves to 48. The body is always replaced with the one returned
                         // from the send.
-                        if (messageInfo.getSendStatus() != 80) {
-                            MessageInfoHelper.setSendStatus(messageInfo, 48);
+                        if (messageInfo.getSendStatus() != MessageInfo.SendStatus.STATUS_READED) {
+                            MessageInfoHelper.setSendStatus(messageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         }
                         messageInfo.setMsgBody(message.getMsgBody());
                     } else {
                         messageInfo = new MessageInfo(message);
-                        MessageInfoHelper.setSendStatus(messageInfo, 48);
+                        MessageInfoHelper.setSendStatus(messageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     MessageInfoHelper.saveMessageInfo(messageInfo);
                 } else if (message.isChannelMessage()) {
@@ -1810,11 +1810,11 @@ public class MessageSender {
 
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
                         groupMessageInfo = new GroupMessageInfo((IMMessage) message);
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     // Channel records get receiveType 2, the server time as version and the
                     // message cacheId. Group records get none of these.
@@ -1825,11 +1825,11 @@ public class MessageSender {
                 } else {
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
                         groupMessageInfo = new GroupMessageInfo((IMMessage) message);
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     MessageInfoHelper.saveGroupMessageInfo(groupMessageInfo);
                 }
@@ -1859,7 +1859,7 @@ public class MessageSender {
                     }
                     // Status 32 is stored before any notice is added, so the record is marked even
                     // when a notice follows.
-                    messageInfo.setSendStatus(32);
+                    messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     MessageInfoHelper.saveMessageInfo(messageInfo);
 
                     IMNotifyMsgBody msgBody = null;
@@ -1894,7 +1894,7 @@ public class MessageSender {
                         MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
                     } else {
-                        DisplayUtils.updateSendStatus(message, 32);
+                        DisplayUtils.updateSendStatus(message, MessageInfo.SendStatus.STATUS_FAILED);
                     }
                 } else if (message.isChannelMessage()) {
                     //处理频道消息发送失败
@@ -1903,11 +1903,11 @@ public class MessageSender {
                         groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
                     }
                     groupMessageInfo.setReceiveType(2);
-                    groupMessageInfo.setSendStatus(32);
+                    groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     groupMessageInfo.disableMsgVersion();
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
 
-                    DisplayUtils.updateSendStatus(message, 32);
+                    DisplayUtils.updateSendStatus(message, MessageInfo.SendStatus.STATUS_FAILED);
                 } else {
                     //处理群聊消息发送失败
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
@@ -1915,7 +1915,7 @@ public class MessageSender {
                         groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
                     }
 
-                    groupMessageInfo.setSendStatus(32);
+                    groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     MessageInfoHelper.saveGroupMessageInfo(groupMessageInfo);
                     IMNotifyMsgBody msgBody = null;
                     // For a group, any of 33298, 33299 or 33281 adds one
@@ -1934,7 +1934,7 @@ public class MessageSender {
                         MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
                     } else {
-                        DisplayUtils.updateSendStatus(message, 32);
+                        DisplayUtils.updateSendStatus(message, MessageInfo.SendStatus.STATUS_FAILED);
                     }
                 }
                 emitter.onComplete();
