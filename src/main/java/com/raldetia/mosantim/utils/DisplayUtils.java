@@ -503,9 +503,9 @@ public class DisplayUtils {
      * Sends the message again as it is, through the chat connection.
      */
     public static void resendMessage(MessageInfo message) {
-        MessageInfoHelper.setSendStatus(message, 16);
+        MessageInfoHelper.setSendStatus(message, MessageInfo.SendStatus.STATUS_SENDING);
         IMClient.getInstance().getMessageManager().sendMessage(message);
-        updateSendStatus(message, 16);
+        updateSendStatus(message, MessageInfo.SendStatus.STATUS_SENDING);
     }
 
     /**
