@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.CleanCache;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
 import com.raldetia.mosantim.local.utils.ChannelMessageInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
@@ -136,7 +137,7 @@ public class DraftUtils {
             sessionInfo.setMsgType(9);
         }
         // Send status 48 is set on both the save and the clear path, before the content check.
-        sessionInfo.setSendStatus(48);
+        sessionInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDED);
         if (!TextUtils.isEmpty(content)) {
             // Each timestamp makes its own clock call, so the three values can differ by a few
             // milliseconds.
@@ -185,7 +186,7 @@ public class DraftUtils {
             sessionInfo.setFromId(AccountManager.getInstance().getUserId());
             sessionInfo.setMsgType(group ? 5 : 1);
         }
-        sessionInfo.setSendStatus(48);
+        sessionInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDED);
         if (!TextUtils.isEmpty(content)) {
             sessionInfo.setSortTime(TrueTime.currentTimeMillis());
             sessionInfo.setTime(TrueTime.currentTimeMillis());
