@@ -28,15 +28,15 @@ public class ActivityStack {
     }
 
     public static Activity getBottomActivity() {
-        return activities.size() == 0 ? null : (Activity) activities.get(0);
+        return activities.size() == 0 ? null : activities.get(0);
     }
 
     public static Activity getCurrentActivity() {
-        return topActivityRef == null ? null : (Activity) topActivityRef.get();
+        return topActivityRef == null ? null : topActivityRef.get();
     }
 
     public static Activity getTopActivity() {
-        return activities.size() == 0 ? null : (Activity) activities.get(activities.size() - 1);
+        return activities.size() == 0 ? null : activities.get(activities.size() - 1);
     }
 
     public static void remove(Activity activity) {
