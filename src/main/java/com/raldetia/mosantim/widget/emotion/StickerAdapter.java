@@ -73,7 +73,7 @@ public class StickerAdapter extends BaseAdapter {
     @Override
     public StickerItem getItem(int position) {
         int current = pageIndex * pageSize;
-        return (StickerItem) mCategory.getStickers().get(current + position);
+        return mCategory.getStickers().get(current + position);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class StickerAdapter extends BaseAdapter {
         if (getItemId(i) >= mCategory.getStickers().size()) {
             return view;
         }
-        StickerItem item = (StickerItem) mCategory.getStickers().get((int) getItemId(i));
+        StickerItem item = mCategory.getStickers().get((int) getItemId(i));
         if (item == null) {
             return view;
         }
