@@ -40,8 +40,7 @@ public class StringUtils {
         String str2 = "^([a-z0-9A-Z]+[A-Z0-9a-z._%+-]+)[a-z0-9A-Z]@([a-z0-9A-Z]+([-]+[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern p = Pattern.compile(str2);
         Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     public static boolean isMatchUrl(String msgContent) {
@@ -160,8 +159,7 @@ public class StringUtils {
         String password = "^[a-z0-9A-Z]+";
         Pattern p = Pattern.compile(password);
         Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     public static boolean isUserDefineAccount(String str) {
@@ -171,16 +169,14 @@ public class StringUtils {
         String password = "^[a-z0-9A-Z]+";
         Pattern p = Pattern.compile(password);
         Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     public static boolean isCharacterOrNumeric(String str) {
         String password = "^[a-z0-9A-Z]+";
         Pattern p = Pattern.compile(password);
         Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     public static boolean isContainWhole(String s) {
