@@ -274,16 +274,14 @@ public class SystemUtils {
         float density = context.getResources().getDisplayMetrics().density;
         // Rounds half away from zero. With density 2.75, 3 dp gives 8.25 + 0.5, which becomes 8,
         // and -3 dp gives -8.
-        int px = (int) (dp * density + (dp >= 0 ? 1 : -1) * 0.5f);
-        return px;
+        return (int) (dp * density + (dp >= 0 ? 1 : -1) * 0.5f);
     }
 
     public static int pxToDp(int px) {
         Context context = getAppContext();
         float density = context.getResources().getDisplayMetrics().density;
         // Same rounding as dpToPx. With density 2.75, 10 px gives 3.64 + 0.5, which becomes 4.
-        int dp = (int) (px / density + (px >= 0 ? 1 : -1) * 0.5f);
-        return dp;
+        return (int) (px / density + (px >= 0 ? 1 : -1) * 0.5f);
     }
 
     /**
@@ -366,8 +364,7 @@ public class SystemUtils {
         Paint p = new Paint();
         float textSize = textView.getTextSize();
         p.setTextSize(textSize);
-        float textWidth = p.measureText(text);
-        return textWidth;
+        return p.measureText(text);
     }
 
     /**
