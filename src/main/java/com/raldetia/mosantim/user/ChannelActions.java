@@ -328,8 +328,7 @@ public class ChannelActions {
 
                         @Override
                         public ChannelInfo onExecute() {
-                            ChannelInfo channelInfo = buildInfo();
-                            return channelInfo;
+                            return buildInfo();
                         }
 
                         public void handleInfo(ChannelInfo channelInfo) {
@@ -943,8 +942,7 @@ public class ChannelActions {
 
                             @Override
                             public ChannelInfo onExecute() {
-                                ChannelInfo channelInfo = buildInfo();
-                                return channelInfo;
+                                return buildInfo();
                             }
 
                             public void handleInfo(ChannelInfo channelInfo) {
