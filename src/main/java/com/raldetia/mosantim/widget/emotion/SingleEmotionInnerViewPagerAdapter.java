@@ -90,8 +90,7 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
 
     @Override
     public int getCount() {
-        int emotionCount = getEmotionTabPage();
-        return emotionCount;
+        return getEmotionTabPage();
     }
 
     /**
@@ -222,8 +221,7 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
      * EmotionGridTouchView.
      */
     private View getSuperParentView(View view) {
-        View superParentView = (View) view.getParent().getParent();
-        return superParentView;
+        return (View) view.getParent().getParent();
     }
 
     public AdapterView.OnItemLongClickListener emojiItemLongClickListene = new AdapterView.OnItemLongClickListener() {
