@@ -190,8 +190,7 @@ public class LocaleUtils {
      * @return
      */
     public static boolean isSimplifiedChineseSelected() {
-        Locale locale = getCurrentLocale();
-        return isSimplifiedChinese(locale);
+        return isSimplifiedChinese(getCurrentLocale());
     }
 
     /**
@@ -213,8 +212,7 @@ public class LocaleUtils {
      * @return
      */
     public static boolean isTraditionalChineseSelected() {
-        Locale locale = getCurrentLocale();
-        return isTraditionalChinese(locale);
+        return isTraditionalChinese(getCurrentLocale());
     }
 
     /**
@@ -234,8 +232,7 @@ public class LocaleUtils {
      * @return
      */
     public static boolean isEnglishSelected() {
-        Locale locale = getCurrentLocale();
-        return isEnglish(locale);
+        return isEnglish(getCurrentLocale());
     }
 
     public static boolean isVietnamese(Locale locale) {
@@ -244,8 +241,7 @@ public class LocaleUtils {
     }
 
     public static boolean isVietnameseSelected() {
-        Locale locale = getCurrentLocale();
-        return isVietnamese(locale);
+        return isVietnamese(getCurrentLocale());
     }
 
     public static boolean isThai(Locale locale) {
@@ -254,8 +250,7 @@ public class LocaleUtils {
     }
 
     public static boolean isThaiSelected() {
-        Locale locale = getCurrentLocale();
-        return isThai(locale);
+        return isThai(getCurrentLocale());
     }
 
     private static boolean needsHideModeGuide() {
