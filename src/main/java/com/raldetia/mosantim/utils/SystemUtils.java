@@ -332,7 +332,7 @@ public class SystemUtils {
         return getAppContext().getResources();
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return getAppResources().getColor(resId);
     }
 

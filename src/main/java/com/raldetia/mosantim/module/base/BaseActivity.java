@@ -368,16 +368,16 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         // setSystemUiVisibility replaces all flags, so this also drops LIGHT_STATUS_BAR and the
         // status bar icons turn light.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_hide));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_hide));
     }
 
     public void setDarkStatusBar() {
         // A light status bar gives dark icons. Session screens use the session toolbar colour.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (this instanceof BaseSessionActivity) {
-            StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_session));
+            StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_session));
         } else {
-            StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+            StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
         }
     }
 

@@ -460,7 +460,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     searchHeaderLayer.setAlpha(1);
                     mFragmentSearchView.setVisibility(View.GONE);
                     mFragmentSearchView.setAlpha(1);
-                    StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor2(R.color.bg_hide_enter_guide));
+                    StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor(R.color.bg_hide_enter_guide));
                 } else {
                     exitHideMode(false);
                 }
@@ -524,7 +524,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         }
         enterHideModeText.setVisibility(View.INVISIBLE);
         ((MainActivity) getActivity()).hideToolbar();
-        StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor2(R.color.bg_hide_enter_guide));
+        StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor(R.color.bg_hide_enter_guide));
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         mFragmentSearchView.setVisibility(View.GONE);
         mFragmentSearchView.setAlpha(1);

@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // This sets the whole system UI flag value, so it replaces any flags set on the decor view
         // earlier.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
         // The stored maximum keyboard height is reset on every creation of this screen.
         SpHelper.putInt("soft_input_max_height", 0);
 

@@ -76,7 +76,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
     @Override
     protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
 
         mVerifyInputText.addTextChangedListener(new SimpleTextWatcher() {
             @Override

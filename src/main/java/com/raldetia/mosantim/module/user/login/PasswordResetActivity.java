@@ -103,7 +103,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
     protected void initViews() {
         //设状态栏为淡色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
 
 
         mTitleBar.setTitleBarLeftTitle(getString(R.string.text_reset_password));

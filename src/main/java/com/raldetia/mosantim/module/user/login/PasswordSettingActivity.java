@@ -76,7 +76,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
 
         //深色状态栏图标
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
 
         mTitleBar.setTitleBarLeftTitle(getString(R.string.title_set_password));
 

@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     {
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
         // Page order is fixed: index 0 is phone and index 1 is email. updateTabs, currentPage and
         // the tab clicks all rely on these indices.
         View view1 = LayoutInflater.from(this).inflate(R.layout.activity_register_page_phone, null);

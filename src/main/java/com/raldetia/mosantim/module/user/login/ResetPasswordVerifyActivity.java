@@ -83,7 +83,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
     @Override
     protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
 
         // Next step is enabled, and the clear icon shown, only while the input is non-empty.
         mVerifyInputText.addTextChangedListener(new SimpleTextWatcher() {

@@ -46,7 +46,7 @@ public class UserDefineLoginActivity extends BaseActivity implements LoginView, 
     @Override
     protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
         // Both fields share one watcher, so the button state is recomputed whichever field
         // changes.
         etAccount.addTextChangedListener(textWatcher);

@@ -59,7 +59,7 @@ public class UserDefineRegisterActivity extends BaseActivity implements Register
     @Override
     protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
         // All three fields share one watcher, so the button stays enabled only while all three are
         // non-empty.
         etAccount.addTextChangedListener(textWatcher);

@@ -54,7 +54,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
     @Override
     protected void initViews() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(UserVerifyActivity.this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(UserVerifyActivity.this, SystemUtils.getColor(R.color.bg_toolbar_normal));
         pageAdapter = new UserVerifyPageAdatper(getSupportFragmentManager());
         mViewPager.setAdapter(pageAdapter);
         // Any LoginCompleteEvent closes this screen through super.finish(), so the give-up prompt
