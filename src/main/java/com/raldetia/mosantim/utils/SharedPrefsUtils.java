@@ -18,7 +18,7 @@ public class SharedPrefsUtils {
         }
     }
 
-    public static void remove2(String key){
+    public static void remove(String key){
         // commit() writes to disk on the calling thread before returning.
         AndroidApplication.preferences.edit().remove(key).commit();
     }

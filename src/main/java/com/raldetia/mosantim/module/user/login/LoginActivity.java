@@ -883,7 +883,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (!TextUtils.isEmpty(oldUserInfo)) {
                     // The record is removed before parsing, so a malformed value is dropped and
                     // never retried. The SharedPrefsUtils record below is left in place.
-                    SharedPrefsUtils.remove2("LAST_LOGIN_USER_INFO");
+                    SharedPrefsUtils.remove("LAST_LOGIN_USER_INFO");
                     Gson gson = new Gson();
                     MyUserInfo userInfo = gson.fromJson(oldUserInfo, MyUserInfo.class);
                     if (userInfo == null) {
