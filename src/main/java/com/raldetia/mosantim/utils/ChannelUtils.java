@@ -69,7 +69,7 @@ public class ChannelUtils {
 
         // Role ids used throughout this class are 10 for master, 9 for admin and 1 for normal
         // member. handleRadioNotify, updateMaster and markJoined write these same values.
-        return HttpParams.integerEquals(channel.getRoleId(), 10);
+        return HttpParams.integerEquals(channel.getRoleId(), HttpParams.RoleType.MASTER);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ChannelUtils {
             return false;
         }
 
-        return HttpParams.integerEquals(channel.getRoleId(), 9);
+        return HttpParams.integerEquals(channel.getRoleId(), HttpParams.RoleType.ADMIN);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ChannelUtils {
             return false;
         }
 
-        return HttpParams.integerEquals(channel.getRoleId(), 1);
+        return HttpParams.integerEquals(channel.getRoleId(), HttpParams.RoleType.NORMAL);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ChannelUtils {
             return false;
         }
 
-        return HttpParams.integerEquals(channelMember.getRoleId(), 9);
+        return HttpParams.integerEquals(channelMember.getRoleId(), HttpParams.RoleType.ADMIN);
     }
 
     public static boolean isAdmin(String userId, String channelId) {
@@ -139,7 +139,7 @@ public class ChannelUtils {
             return false;
         }
 
-        return HttpParams.integerEquals(channelMember.getRoleId(), 10);
+        return HttpParams.integerEquals(channelMember.getRoleId(), HttpParams.RoleType.MASTER);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ChannelUtils {
             return false;
         }
 
-        return HttpParams.integerEquals(channelMember.getRoleId(), 1);
+        return HttpParams.integerEquals(channelMember.getRoleId(), HttpParams.RoleType.NORMAL);
     }
 
     /**
@@ -681,7 +681,7 @@ public class ChannelUtils {
         // current account's role becomes 1 (normal member) after handing over the master role.
         ChannelInfo channel = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(channelId);
         channel.setMasterId(masterId);
-        channel.setRoleId(1);
+        channel.setRoleId(HttpParams.RoleType.NORMAL);
 
         ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channel);
 
@@ -862,7 +862,7 @@ public class ChannelUtils {
                         boolean self = userIds.contains(AccountManager.getInstance().getUserId());
                         if(self){
                             //转移群主给自己
-                            channelInfo.setRoleId(10);
+                            channelInfo.setRoleId(HttpParams.RoleType.MASTER);
                             channelInfo.setMasterId(AccountManager.getInstance().getUserId());
                             ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channelInfo);
                         }
@@ -879,7 +879,7 @@ public class ChannelUtils {
                         for (String userId3 : userIds) {
                             ChannelMemberInfo member = ChannelMemberDaoUtils.getInstance().queryMemberInfoByChannelIdAndUserId(channelId, userId3);
                             if (member != null) {
-                                member.setRoleId(9);
+                                member.setRoleId(HttpParams.RoleType.ADMIN);
                                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(member);
                                 //通知UI刷新
                                 RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(member));
@@ -895,7 +895,7 @@ public class ChannelUtils {
                             // is among the new admins.
                             if(self){
                                 //自己被设为管理员
-                                channelInfo.setRoleId(9);
+                                channelInfo.setRoleId(HttpParams.RoleType.ADMIN);
                                 ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channelInfo);
 
                                 postChannelUpdate(channelInfo);
@@ -909,7 +909,7 @@ public class ChannelUtils {
                         for (String userId3 : userIds) {
                             ChannelMemberInfo member = ChannelMemberDaoUtils.getInstance().queryMemberInfoByChannelIdAndUserId(channelId, userId3);
                             if (member != null) {
-                                member.setRoleId(1);
+                                member.setRoleId(HttpParams.RoleType.NORMAL);
                                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(member);
 
                                 //通知UI刷新
@@ -924,7 +924,7 @@ public class ChannelUtils {
                             boolean self = userIds.contains(AccountManager.getInstance().getUserId());
                             if(self){
                                 //取消自己的管理员角色
-                                channelInfo.setRoleId(1);
+                                channelInfo.setRoleId(HttpParams.RoleType.NORMAL);
                                 ChannelInfoDaoUtils.getInstance().insertOrUpdateChannel(channelInfo);
                                 postChannelUpdate(channelInfo);
                             }
@@ -1185,7 +1185,7 @@ public class ChannelUtils {
      * Rejoining always resets the role to 1, normal member.
      */
     public static ChannelInfo markJoined(ChannelInfo channel) {
-        channel.setRoleId(1);
+        channel.setRoleId(HttpParams.RoleType.NORMAL);
         channel.setStatus(2);
         channel.setIsDel(0);
         channel.setIsBlack(0);
