@@ -167,8 +167,8 @@ public class CommonNotifyUtils {
 		info.setEncrypt(0);
 		info.setMsgType(5);
 		info.decryptSuccess();
-		String xxx = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
-		info.setMsgBody(new IMNotifyMsgBody(xxx));
+		String revokeText = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
+		info.setMsgBody(new IMNotifyMsgBody(revokeText));
 		MessageInfoHelper.saveGroupMessageInfo(info);
 		updateSessionListDB(info, true);
 	}
@@ -182,8 +182,8 @@ public class CommonNotifyUtils {
 		info.setMsgTime(msgTime);
 		info.setSortTime(sortTime);
 		info.setMsgId(msgId);
-		String xxx = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
-		info.setMsgBody(new IMNotifyMsgBody(xxx));
+		String revokeText = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
+		info.setMsgBody(new IMNotifyMsgBody(revokeText));
 		MessageInfoHelper.saveGroupMessageInfo(info);
 		updateSessionListDB(info, true);
 	}
@@ -195,8 +195,8 @@ public class CommonNotifyUtils {
 		info.setEncrypt(0);
 		info.setMsgType(9);
 		info.decryptSuccess();
-		String xxx = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
-		info.setMsgBody(new IMNotifyMsgBody(xxx));
+		String revokeText = String.format(IMManager.appContext.getString(R.string.notify_group_menber_revoke_success), name);
+		info.setMsgBody(new IMNotifyMsgBody(revokeText));
 		MessageInfoHelper.saveChannelMessageInfo(info);
 		updateSessionListDB(info, true);
 	}
