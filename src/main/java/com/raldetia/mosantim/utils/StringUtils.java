@@ -37,8 +37,8 @@ public class StringUtils {
         if ((str == null) || (str.trim().equals("")) || (!str.contains("@")) || (!str.contains("."))) {
             return false;
         }
-        String str2 = "^([a-z0-9A-Z]+[A-Z0-9a-z._%+-]+)[a-z0-9A-Z]@([a-z0-9A-Z]+([-]+[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-        Pattern p = Pattern.compile(str2);
+        String regex = "^([a-z0-9A-Z]+[A-Z0-9a-z._%+-]+)[a-z0-9A-Z]@([a-z0-9A-Z]+([-]+[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
         return m.matches();
     }
