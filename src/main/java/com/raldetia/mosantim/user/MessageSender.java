@@ -1765,7 +1765,7 @@ public class MessageSender {
                     MessageInfoHelper.saveMessageInfo(messageInfo);
                     MessageInfoHelper.notifyMessageUpdate(messageInfo, true);
                 } else {
-                    GroupMessageInfo groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
+                    GroupMessageInfo groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
                     groupMessageInfo.disableMsgVersion();
                     groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
                     if (groupMessageInfo.isChannelMessage()) {
@@ -1813,7 +1813,7 @@ public class MessageSender {
                         MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
-                        groupMessageInfo = new GroupMessageInfo((IMMessage) message);
+                        groupMessageInfo = new GroupMessageInfo(message);
                         MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     // Channel records get receiveType 2, the server time as version and the
@@ -1828,7 +1828,7 @@ public class MessageSender {
                         MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
-                        groupMessageInfo = new GroupMessageInfo((IMMessage) message);
+                        groupMessageInfo = new GroupMessageInfo(message);
                         MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     MessageInfoHelper.saveGroupMessageInfo(groupMessageInfo);
@@ -1900,7 +1900,7 @@ public class MessageSender {
                     //处理频道消息发送失败
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo == null) {
-                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
+                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
                     }
                     groupMessageInfo.setReceiveType(2);
                     groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
@@ -1912,7 +1912,7 @@ public class MessageSender {
                     //处理群聊消息发送失败
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo == null) {
-                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
+                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
                     }
 
                     groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
