@@ -94,20 +94,20 @@ public class GroupQRCodeDialog extends Dialog {
         //创建类型
         int createType = AndroidApplication.imManager.isHideMode() ? 1 : 0;
         // Key order in the JSON follows HashMap iteration, not insertion order.
-        Map map1=new HashMap();
-        map1.put("groupId",mGroupInfo.getGroupId());
-        map1.put("createType",createType);
+        Map dataMap=new HashMap();
+        dataMap.put("groupId",mGroupInfo.getGroupId());
+        dataMap.put("createType",createType);
         //定义对象
         Gson gson = new Gson();
         //转换为json数据
-        String map11 = gson.toJson(map1);
+        String dataJson = gson.toJson(dataMap);
         // For example, group "g1" with imManager enabled gives
         // ...?version=1&action=1002&data={"groupId":"g1","createType":1}. The JSON is appended as
         // is.
         final String qrcodePath = new StringBuilder().append("http://www.chatapp.example")
                 .append("?version=" + 1) //二维码版本号
                 .append("&action=" + 1002) //生成二维码的行为，群名片二维码为1002
-                .append("&data=" + map11).toString();
+                .append("&data=" + dataJson).toString();
 
         Logger.error("生成的二维码:" + qrcodePath);
 
