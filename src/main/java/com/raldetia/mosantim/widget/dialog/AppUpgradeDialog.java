@@ -45,8 +45,8 @@ public class AppUpgradeDialog {
                 String msg = upgradeInfo.getUpgradeMsg().concat("\n\n").concat(tConfirm);
                 int start = msg.indexOf(tConfirm);
 
-                SpannableString ss2 = new SpannableString(msg);
-                ss2.setSpan(
+                SpannableString styledMsg = new SpannableString(msg);
+                styledMsg.setSpan(
                         new ForegroundColorSpan(AppContextUtils
                                 .getColor(R.color.colorPrimary)),
                         start,
@@ -55,7 +55,7 @@ public class AppUpgradeDialog {
 
                 mAlertDialog = new AlertDialog.Builder(mContext)
                         .setTitle(AppContextUtils.getString(R.string.title_find_upgrade))
-                        .setMessage(ss2)
+                        .setMessage(styledMsg)
                         .setPositiveButton(
                                 AppContextUtils.getString(R.string.text_upgrade_install),
                                 new DialogInterface.OnClickListener() {
