@@ -1,6 +1,7 @@
 package com.raldetia.mosantim.utils;
 
 import com.raldetia.im.common.message.expand.FileMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 
 public class FileMsgUtils {
 
@@ -9,11 +10,11 @@ public class FileMsgUtils {
      */
     public static int getFileEncryptTypeOrDefault(FileMsgBody fileBody) {
         if (fileBody == null) {
-            return 3;
+            return IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT;
         }
         int encryptType = fileBody.getFileEncryptType();
-        if (encryptType == 0) {
-            encryptType = 3;
+        if (encryptType == IMFileEncryptType.TYPE_SAME_OF_MSG) {
+            encryptType = IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT;
         }
         return encryptType;
     }
@@ -29,11 +30,11 @@ public class FileMsgUtils {
         // A nonzero source is kept unchanged. A zero source becomes 1 when otherValue is also 0,
         // and 3 otherwise.
         int encrypt = source;
-        if (source == 0) {
+        if (source == IMFileEncryptType.TYPE_SAME_OF_MSG) {
             if (otherValue == 0) {
-                encrypt = 1;
+                encrypt = IMFileEncryptType.TYPE_NONE;
             } else {
-                encrypt = 3;
+                encrypt = IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT;
             }
         }
         return encrypt;
