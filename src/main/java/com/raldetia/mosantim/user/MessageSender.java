@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -113,23 +114,23 @@ public class MessageSender {
                     // method can fail at once and clear it inside the call. Raising it afterwards
                     // would leave it stuck at true.
                     switch (message.getMsgBody().getContentType()) {
-                        case 2:
+                        case IMContentType.IMAGE:
                             sending = true;
                             processImageMessage(message, packet.callback);
                             break;
-                        case 4:
+                        case IMContentType.VOICE:
                             sending = true;
                             processVoiceMessage(message, packet.callback);
                             break;
-                        case 3:
+                        case IMContentType.VIDEO:
                             sending = true;
                             processVideoMessage(message, packet.callback);
                             break;
-                        case 7:
+                        case IMContentType.EXPRESSION:
                             sending = true;
                             processExprMessage(message, packet.callback);
                             break;
-                        case 11:
+                        case IMContentType.FILE:
                             sending = true;
                             processFileMessage(message, packet.callback);
                             break;
@@ -1507,7 +1508,7 @@ public class MessageSender {
         // other type is returned unchanged. An exception while building an image or video
         // thumbnail is printed, and the forward continues without thumbData.
         switch (message.getContentType()) {
-            case 2:
+            case IMContentType.IMAGE:
                 IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
                 int mergeEncrypt = FileMsgUtils.mergeEncryptType(imageMsgBody.getFileEncryptType(), message.getEncrypt());
 
@@ -1602,7 +1603,7 @@ public class MessageSender {
                     e.printStackTrace();
                 }
                 return message.getMsgBody();
-            case 3:
+            case IMContentType.VIDEO:
                 //视频复制加密缩略图和加密原文件
                 IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) message.getMsgBody();
                 String localThumb = videoMsgBody.getLocalEncryptThumbUrl();
@@ -1665,7 +1666,7 @@ public class MessageSender {
                     e.printStackTrace();
                 }
                 return message.getMsgBody();
-            case 7:
+            case IMContentType.EXPRESSION:
                 IMExprMsgBody exprBody = (IMExprMsgBody) message.getMsgBody();
                 String content = exprBody.getContent();
                 //获取本地文件
