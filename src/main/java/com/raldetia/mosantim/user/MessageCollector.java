@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.api.ApiException;
@@ -74,15 +75,15 @@ public class MessageCollector {
             }
             // Types 1, 4, 5 and 11 are gathered for a single list-collect call after the loop. Any
             // type other than these and 2 or 3 is never synced.
-            if (message.getContentType() == 1
-                    || message.getContentType() == 4
-                    || message.getContentType() == 5
-                    || message.getContentType() == 11) {
+            if (message.getContentType() == IMContentType.TXT
+                    || message.getContentType() == IMContentType.VOICE
+                    || message.getContentType() == IMContentType.LOCATION
+                    || message.getContentType() == IMContentType.FILE) {
                 filterTypeMessages.add(message);
             } else {
                 // content types 2 and 3 are collected one message at a time
-                if (message.getContentType() == 2
-                    || message.getContentType() == 3) {
+                if (message.getContentType() == IMContentType.IMAGE
+                    || message.getContentType() == IMContentType.VIDEO) {
                     MessageCollectExecute.collectMessage(context, message, flag);
                 }
             }
@@ -118,12 +119,12 @@ public class MessageCollector {
             }
             return;
         }
-        if (message.getContentType() == 1
-                || message.getContentType() == 2
-                || message.getContentType() == 3
-                || message.getContentType() == 4
-                || message.getContentType() == 5
-                || message.getContentType() == 11) {
+        if (message.getContentType() == IMContentType.TXT
+                || message.getContentType() == IMContentType.IMAGE
+                || message.getContentType() == IMContentType.VIDEO
+                || message.getContentType() == IMContentType.VOICE
+                || message.getContentType() == IMContentType.LOCATION
+                || message.getContentType() == IMContentType.FILE) {
             // The local collect is saved only when the execute returns true, so a failed sync
             // leaves local state unchanged.
             if (MessageCollectExecute.collectMessage(AndroidApplication.getContext(), message, flag)) {
