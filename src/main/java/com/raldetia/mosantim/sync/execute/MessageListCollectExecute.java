@@ -7,6 +7,7 @@ import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.api.ApiException;
 import com.raldetia.mosantim.api.RxSubscriber;
@@ -74,7 +75,7 @@ public class MessageListCollectExecute implements SyncExecute {
                 // Runs before the type filter, so every message is reported, including skipped
                 // ones.
                 ChatStatistics.reportNotificationEvent(message.getContentType());
-                if (message.getContentType() != 1 && message.getContentType() != 4 && message.getContentType() != 5) {
+                if (message.getContentType() != IMContentType.TXT && message.getContentType() != IMContentType.VOICE && message.getContentType() != IMContentType.LOCATION) {
                     continue;
                 }
                 CollectUploadInfo collectUploadInfo = new CollectUploadInfo();
