@@ -8,6 +8,7 @@ import com.raldetia.error.ApiException2;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -332,10 +333,10 @@ public class MessageInfoHelper {
             return false;
         }
         switch (message.getContentType()) {
-            case 2:  // 图片消息
-            case 3:  // 视频消息
-            case 4:  // 语音消息
-            case 11: // 文件消息
+            case IMContentType.IMAGE:  // 图片消息
+            case IMContentType.VIDEO:  // 视频消息
+            case IMContentType.VOICE:  // 语音消息
+            case IMContentType.FILE: // 文件消息
                 return true;
         }
         return false;
@@ -498,10 +499,10 @@ public class MessageInfoHelper {
         // Only the full encrypted file is checked, not the thumbnail. Types other than 2 and 3
         // return true.
         switch (message.getContentType()) {
-            case 2:
+            case IMContentType.IMAGE:
                 IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
                 return FileUtils.isExistingFilePath(imageMsgBody.getLocalEncryptUrl());
-            case 3:
+            case IMContentType.VIDEO:
                 IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) message.getMsgBody();
                 return FileUtils.isExistingFilePath(videoMsgBody.getLocalEncryptUrl());
             default:
@@ -624,31 +625,31 @@ public class MessageInfoHelper {
         if (message.isDecrypt()) {
             IMMessageBody body = message.getMsgBody();
             switch (body.getContentType()) {
-                case 7:
+                case IMContentType.EXPRESSION:
                     IMExprMsgBody exprMsgBody = (IMExprMsgBody) body;
                     String localPath = exprMsgBody.getLocalThumbUrl();
                     FileUtils.deleteFile(localPath);
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     IMImageMsgBody imageMsgBody = (IMImageMsgBody) body;
                     String imageThumbPath = imageMsgBody.getLocalEncryptThumbUrl();
                     String imagePath = imageMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(imageThumbPath);
                     FileUtils.deleteFile(imagePath);
                     break;
-                case 4:
+                case IMContentType.VOICE:
                     IMVoiceMsgBody voiceMsgBody = (IMVoiceMsgBody) body;
                     String voicePath = voiceMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(voicePath);
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) body;
                     String videoThumbPath = videoMsgBody.getLocalEncryptThumbUrl();
                     String videoPath = videoMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(videoThumbPath);
                     FileUtils.deleteFile(videoPath);
                     break;
-                case 11:
+                case IMContentType.FILE:
                     IMFileMsgBody fileMsgBody = (IMFileMsgBody) body;
                     String filePath = fileMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(filePath);
@@ -664,7 +665,7 @@ public class MessageInfoHelper {
      */
     public static <T extends MessageInfo> T saveThumbData(T message) {
         try {
-            if (message.getContentType() == 2) {
+            if (message.getContentType() == IMContentType.IMAGE) {
                 IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
                 String thumbData = imageMsgBody.getThumbData();
                 if (!TextUtils.isEmpty(thumbData)) {
@@ -700,7 +701,7 @@ public class MessageInfoHelper {
                         Logger.error("base 64 图片缩略图转换失败，msgId:" + message.getMsgId());
                     }
                 }
-            } else if (message.getContentType() == 3) {
+            } else if (message.getContentType() == IMContentType.VIDEO) {
                 IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) message.getMsgBody();
                 String thumbData = videoMsgBody.getThumbData();
                 if (!TextUtils.isEmpty(thumbData)) {
@@ -748,7 +749,7 @@ public class MessageInfoHelper {
                         Logger.error("base 64视频缩略图转换失败，msgId:" + message.getMsgId());
                     }
                 }
-            } else if (message.getContentType() == 7) {
+            } else if (message.getContentType() == IMContentType.EXPRESSION) {
                 IMExprMsgBody exprMsgBody = (IMExprMsgBody) message.getMsgBody();
                 // Only expression type 2 carries thumbnail data. It is decoded straight into its
                 // final path, with no buffer file and no decryption step.
@@ -1120,10 +1121,10 @@ public class MessageInfoHelper {
             return false;
         }
         switch (message.getContentType()) {
-            case 9:
-            case 10:
-            case 101:
-            case 102:
+            case IMContentType.NOTIFY:
+            case IMContentType.RTCCALL:
+            case IMContentType.RADIO_NOTIFY:
+            case IMContentType.RADIO_OPERATION_NOTIFY:
                 return true;
             default:
                 return false;
