@@ -10,6 +10,7 @@ import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -718,20 +719,20 @@ public class MessageInfoHelper {
                         }
                         int fileEncryptType = videoMsgBody.getFileEncryptType();
                         // 未指定文件加密类型时按消息是否加密决定
-                        if (fileEncryptType == 0) {
+                        if (fileEncryptType == IMFileEncryptType.TYPE_SAME_OF_MSG) {
                             if (message.getEncrypt() == 0) {
-                                fileEncryptType = 1;
+                                fileEncryptType = IMFileEncryptType.TYPE_NONE;
                             } else {
-                                fileEncryptType = 3;
+                                fileEncryptType = IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT;
                             }
                         }
                         // Type 2 goes through checkEncrypt, type 3 through checkSignature, and any
                         // other value, including the derived 1, is copied unchanged.
                         switch (fileEncryptType) {
-                            case 2:
+                            case IMFileEncryptType.TYPE_SIMPLE_ENCRYPT:
                                 save = EncryptLib.checkEncrypt(videoMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
                                 break;
-                            case 3:
+                            case IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT:
                                 save = EncryptLib.checkSignature(videoMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
                                 break;
                             default:
