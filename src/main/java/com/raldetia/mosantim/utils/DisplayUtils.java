@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMRTCMsgBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
 import com.raldetia.im.sdk.CallInfo;
@@ -356,27 +357,27 @@ public class DisplayUtils {
      */
     public static String getMessageDigest(IMMessageBody body) {
         switch (body.getContentType()) {
-            case 1:
-            case 9:
-            case 101:
-            case 102:
+            case IMContentType.TXT:
+            case IMContentType.NOTIFY:
+            case IMContentType.RADIO_NOTIFY:
+            case IMContentType.RADIO_OPERATION_NOTIFY:
                 return body.getContent();
-            case 2:
+            case IMContentType.IMAGE:
                 return AppContextUtils.getString(R.string.msg_digest_image);
-            case 3:
+            case IMContentType.VIDEO:
                 return AppContextUtils.getString(R.string.msg_digest_video);
-            case 4:
+            case IMContentType.VOICE:
                 return AppContextUtils.getString(R.string.msg_digest_voice);
-            case 5:
+            case IMContentType.LOCATION:
                 return AppContextUtils.getString(R.string.msg_digest_location);
-            case 7:
+            case IMContentType.EXPRESSION:
                 return AppContextUtils.getString(R.string.msg_digest_sticker);
-            case 8:
+            case IMContentType.VISIT_CARD:
                 return AppContextUtils.getString(R.string.msg_digest_card);
-            case 10:
+            case IMContentType.RTCCALL:
                 return AppContextUtils.getString(((IMRTCMsgBody) body).getCallType() == 1
                         ? R.string.msg_digest_audio_call : R.string.msg_digest_video_call);
-            case 11:
+            case IMContentType.FILE:
                 return AppContextUtils.getString(R.string.msg_digest_file);
             default:
                 return AppContextUtils.getString(R.string.msg_digest_unknown);
@@ -387,13 +388,13 @@ public class DisplayUtils {
 
     public static boolean canTransmit(IMMessage message) {
         switch (message.getContentType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 5:
-            case 7:
-            case 8:
-            case 11:
+            case IMContentType.TXT:
+            case IMContentType.IMAGE:
+            case IMContentType.VIDEO:
+            case IMContentType.LOCATION:
+            case IMContentType.EXPRESSION:
+            case IMContentType.VISIT_CARD:
+            case IMContentType.FILE:
                 return message.isDecrypt() && MessageInfoHelper.isShowable(message);
             default:
                 return false;
@@ -405,7 +406,7 @@ public class DisplayUtils {
      * downloaded.
      */
     public static boolean isMessageDownloaded(IMMessage message) {
-        if (message.getContentType() == 4) {
+        if (message.getContentType() == IMContentType.VOICE) {
             return message.isDecrypt()
                     && FileUtils.isExistingFilePath(((IMVoiceMsgBody) message.getMsgBody()).getLocalEncryptUrl());
         }
@@ -414,12 +415,12 @@ public class DisplayUtils {
 
     private static boolean canCollect(IMMessage message) {
         switch (message.getContentType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 11:
+            case IMContentType.TXT:
+            case IMContentType.IMAGE:
+            case IMContentType.VIDEO:
+            case IMContentType.VOICE:
+            case IMContentType.LOCATION:
+            case IMContentType.FILE:
                 return message.isDecrypt() && MessageInfoHelper.isShowable(message) && isMessageDownloaded(message);
             default:
                 return false;
