@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.json.DateUtils;
 import com.raldetia.mosantim.R;
@@ -210,16 +211,16 @@ public class CollectUtils
 
         // Type 4 has one voice file; types 3 and 2 each have a thumbnail plus the full file. Other
         // types have no media to delete here. All paths are derived from msgId alone.
-        if (contentType == 4)
+        if (contentType == IMContentType.VOICE)
         {
             FileUtils.deleteFile(FilePathUtils.collectVoicePath(collectInfo.getMsgId()));
         }
-        else if (contentType == 3)
+        else if (contentType == IMContentType.VIDEO)
         {
             FileUtils.deleteFile(FilePathUtils.collectVideoThumbPath(collectInfo.getMsgId()));
             FileUtils.deleteFile(FilePathUtils.collectVideoPath(collectInfo.getMsgId()));
         }
-        else if (contentType == 2)
+        else if (contentType == IMContentType.IMAGE)
         {
             FileUtils.deleteFile(FilePathUtils.collectImageThumbPath(collectInfo.getMsgId()));
             FileUtils.deleteFile(FilePathUtils.collectImagePath(collectInfo.getMsgId()));
@@ -236,7 +237,7 @@ public class CollectUtils
         if (info != null)
         {
             final int contentType = info.getContentType();
-            if (contentType == 5)
+            if (contentType == IMContentType.LOCATION)
             {
                 // The key comes from the current user id, the same key buildCollectInfo encrypted
                 // with.
@@ -259,7 +260,7 @@ public class CollectUtils
                     e.printStackTrace();
                 }
             }
-            else if (contentType == 2 || contentType == 3)
+            else if (contentType == IMContentType.IMAGE || contentType == IMContentType.VIDEO)
             {
                 Intent intent = new Intent(activity, SessionImagePreviewActivity.class);
                 intent.putExtra("COLLECT_INFO", info);
@@ -268,7 +269,7 @@ public class CollectUtils
                 intent.setExtrasClassLoader(CollectInfo.class.getClassLoader());
                 activity.startActivityWithAnimation(intent);
             }
-            else if (contentType == 1)
+            else if (contentType == IMContentType.TXT)
             {
                 TextView messageTextView = (TextView) item.findViewById(R.id.textMessageContent);
                 // A text that is a single link opens that link directly instead of the detail
@@ -297,7 +298,7 @@ public class CollectUtils
                     activity.startActivityWithAnimation(intent);
                 }
             }
-            else if (contentType == 11)
+            else if (contentType == IMContentType.FILE)
             {
                 Intent intent = new Intent(activity.getApplicationContext(), SessionFileDetailActivity.class);
                 intent.putExtra("extra_collect", info);
