@@ -9,6 +9,7 @@ import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IBase64ThumbBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.log.Logger;
@@ -528,10 +529,10 @@ public class MessageCollectExecute implements SyncExecute {
         }
 
         //收藏图片/视频, 特殊处理
-        if (contentType == 1
-                || contentType == 4
-                || contentType == 5
-                || contentType == 8) {
+        if (contentType == IMContentType.TXT
+                || contentType == IMContentType.VOICE
+                || contentType == IMContentType.LOCATION
+                || contentType == IMContentType.VISIT_CARD) {
             // Types 1, 4, 5 and 8 get their encrypted collect JSON now. Types 2 and 3 get it in
             // execute after the thumbnail upload. Other types put no KEY_MSG_BODY.
             try {
@@ -543,7 +544,7 @@ public class MessageCollectExecute implements SyncExecute {
                 e1.printStackTrace();
                 return false;
             }
-        } else if (contentType == 2) {
+        } else if (contentType == IMContentType.IMAGE) {
             // Type 2 expects an IMImageMsgBody. Any other body class throws ClassCastException
             // here.
             IMImageMsgBody imageBody = (IMImageMsgBody) msgBody;
@@ -573,7 +574,7 @@ public class MessageCollectExecute implements SyncExecute {
                     }
                 }
             }
-        } else if (contentType == 3) {
+        } else if (contentType == IMContentType.VIDEO) {
             // Type 3 expects an IMVideoMsgBody.
             IMVideoMsgBody videoBody = (IMVideoMsgBody) msgBody;
             String thumbPath = videoBody.getLocalEncryptThumbUrl();
