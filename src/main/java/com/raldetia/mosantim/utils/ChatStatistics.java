@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.json.SpHelper;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -37,28 +38,28 @@ public class ChatStatistics {
         int contentType = message.getContentType();
         if (message.isSingleMessage()) {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     reportUserEvent("240101", 2, message.getToId());
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     reportUserEvent("240102", 2, message.getToId());
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     reportUserEvent("240104", 2, message.getToId());
                     break;
-                case 4:
+                case IMContentType.VOICE:
                     reportUserEvent("240103", 2, message.getToId());
                     break;
-                case 5:
+                case IMContentType.LOCATION:
                     reportUserEvent("240106", 2, message.getToId());
                     break;
-                case 7:
+                case IMContentType.EXPRESSION:
                     reportUserEvent("240108", 2, message.getToId());
                     break;
-                case 8:
+                case IMContentType.VISIT_CARD:
                     reportUserEvent("240105", 2, message.getToId());
                     break;
-                case 11:
+                case IMContentType.FILE:
                     // Type 11 is split further by file category, and category 0 sends no event.
                     switch (getFileCategory(message)) {
                         case 1://文档
@@ -78,28 +79,28 @@ public class ChatStatistics {
             }
         } else if (message.isGroupMessage()) {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     reportGroupEvent("210201", 2, message.getToId());
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     reportGroupEvent("210202", 2, message.getToId());
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     reportGroupEvent("210204", 2, message.getToId());
                     break;
-                case 4:
+                case IMContentType.VOICE:
                     reportGroupEvent("210203", 2, message.getToId());
                     break;
-                case 5:
+                case IMContentType.LOCATION:
                     reportGroupEvent("210206", 2, message.getToId());
                     break;
-                case 7:
+                case IMContentType.EXPRESSION:
                     reportGroupEvent("210208", 2, message.getToId());
                     break;
-                case 8:
+                case IMContentType.VISIT_CARD:
                     reportGroupEvent("210205", 2, message.getToId());
                     break;
-                case 11:
+                case IMContentType.FILE:
                     switch (getFileCategory(message)) {
                         case 1://文档
                             reportGroupEvent("210209", 2, message.getToId());
@@ -118,28 +119,28 @@ public class ChatStatistics {
             }
         } else if (message.isChannelMessage()) {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     reportChannelEvent("290201", 2, message.getToId());
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     reportChannelEvent("290202", 2, message.getToId());
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     reportChannelEvent("290204", 2, message.getToId());
                     break;
-                case 4:
+                case IMContentType.VOICE:
                     reportChannelEvent("290203", 2, message.getToId());
                     break;
-                case 5:
+                case IMContentType.LOCATION:
                     reportChannelEvent("290206", 2, message.getToId());
                     break;
-                case 7:
+                case IMContentType.EXPRESSION:
                     reportChannelEvent("290208", 2, message.getToId());
                     break;
-                case 8:
+                case IMContentType.VISIT_CARD:
                     reportChannelEvent("290205", 2, message.getToId());
                     break;
-                case 11:
+                case IMContentType.FILE:
                     switch (getFileCategory(message)) {
                         case 1://文档
                             reportChannelEvent("290209", 2, message.getToId());
@@ -308,28 +309,28 @@ public class ChatStatistics {
      */
     public static void reportMessageTypeEvent(String userId, int contentType) {
         switch (contentType) {
-            case 1:
+            case IMContentType.TXT:
                 reportUserEvent("240401", 5, userId);
                 break;
-            case 2:
+            case IMContentType.IMAGE:
                 reportUserEvent("240402", 5, userId);
                 break;
-            case 3:
+            case IMContentType.VIDEO:
                 reportUserEvent("240404", 5, userId);
                 break;
-            case 4:
+            case IMContentType.VOICE:
                 reportUserEvent("240403", 5, userId);
                 break;
-            case 5:
+            case IMContentType.LOCATION:
                 reportUserEvent("240406", 5, userId);
                 break;
-            case 7:
+            case IMContentType.EXPRESSION:
                 reportUserEvent("240408", 5, userId);
                 break;
-            case 8:
+            case IMContentType.VISIT_CARD:
                 reportUserEvent("240405", 5, userId);
                 break;
-            case 11:
+            case IMContentType.FILE:
                 reportUserEvent("240409", 5, userId);
                 break;
         }
@@ -380,28 +381,28 @@ public class ChatStatistics {
      */
     public static void reportContentTypeEvent(String userId, int contentType) {
         switch (contentType) {
-            case 1:
+            case IMContentType.TXT:
                 reportUserEvent("240601", 5, userId);
                 break;
-            case 2:
+            case IMContentType.IMAGE:
                 reportUserEvent("240602", 5, userId);
                 break;
-            case 3:
+            case IMContentType.VIDEO:
                 reportUserEvent("240604", 5, userId);
                 break;
-            case 4:
+            case IMContentType.VOICE:
                 reportUserEvent("240603", 5, userId);
                 break;
-            case 5:
+            case IMContentType.LOCATION:
                 reportUserEvent("240606", 5, userId);
                 break;
-            case 7:
+            case IMContentType.EXPRESSION:
                 reportUserEvent("240608", 5, userId);
                 break;
-            case 8:
+            case IMContentType.VISIT_CARD:
                 reportUserEvent("240605", 5, userId);
                 break;
-            case 11:
+            case IMContentType.FILE:
                 reportUserEvent("240609", 5, userId);
                 break;
         }
@@ -461,22 +462,22 @@ public class ChatStatistics {
      */
     public static void reportNotificationEvent(int type) {
         switch (type) {
-            case 1:
+            case IMContentType.TXT:
                 StatiSDK.onEvent("170201", 7);
                 break;
-            case 2:
+            case IMContentType.IMAGE:
                 StatiSDK.onEvent("170202", 7);
                 break;
-            case 3:
+            case IMContentType.VIDEO:
                 StatiSDK.onEvent("170205", 7);
                 break;
-            case 4:
+            case IMContentType.VOICE:
                 StatiSDK.onEvent("170204", 7);
                 break;
-            case 5:
+            case IMContentType.LOCATION:
                 StatiSDK.onEvent("170203", 7);
                 break;
-            case 11:
+            case IMContentType.FILE:
                 StatiSDK.onEvent("170207", 7);
                 break;
         }
@@ -488,28 +489,28 @@ public class ChatStatistics {
      */
     public static void reportLocalEvent(String channelId, String userId, int type) {
         switch (type) {
-            case 1:
+            case IMContentType.TXT:
                 reportChannelMemberEvent("290301", 7, channelId, userId);
                 break;
-            case 2:
+            case IMContentType.IMAGE:
                 reportChannelMemberEvent("290302", 7, channelId, userId);
                 break;
-            case 3:
+            case IMContentType.VIDEO:
                 reportChannelMemberEvent("290304", 7, channelId, userId);
                 break;
-            case 4:
+            case IMContentType.VOICE:
                 reportChannelMemberEvent("290303", 7, channelId, userId);
                 break;
-            case 5:
+            case IMContentType.LOCATION:
                 reportChannelMemberEvent("290306", 7, channelId, userId);
                 break;
-            case 7:
+            case IMContentType.EXPRESSION:
                 reportChannelMemberEvent("290308", 7, channelId, userId);
                 break;
-            case 8:
+            case IMContentType.VISIT_CARD:
                 reportChannelMemberEvent("290305", 7, channelId, userId);
                 break;
-            case 11:
+            case IMContentType.FILE:
                 reportChannelMemberEvent("290309", 7, channelId, userId);
                 break;
         }
@@ -524,55 +525,55 @@ public class ChatStatistics {
         int contentType = message.getContentType();
         if (message.isSingleMessage()) {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     reportUserEvent("300101", 4, message.getToId());
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     reportUserEvent("300103", 4, message.getToId());
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     reportUserEvent("300104", 4, message.getToId());
                     break;
-                case 7:
+                case IMContentType.EXPRESSION:
                     reportUserEvent("300102", 4, message.getToId());
                     break;
-                case 11:
+                case IMContentType.FILE:
                     reportUserEvent("300105", 4, message.getToId());
                     break;
             }
         } else if (message.isGroupMessage()) {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     reportGroupEvent("300101", 4, message.getToId());
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     reportGroupEvent("300103", 4, message.getToId());
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     reportGroupEvent("300104", 4, message.getToId());
                     break;
-                case 7:
+                case IMContentType.EXPRESSION:
                     reportGroupEvent("300102", 4, message.getToId());
                     break;
-                case 11:
+                case IMContentType.FILE:
                     reportGroupEvent("300105", 4, message.getToId());
                     break;
             }
         } else if (message.isChannelMessage()) {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     reportChannelEvent("300101", 4, message.getToId());
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     reportChannelEvent("300103", 4, message.getToId());
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     reportChannelEvent("300104", 4, message.getToId());
                     break;
-                case 7:
+                case IMContentType.EXPRESSION:
                     reportChannelEvent("300102", 4, message.getToId());
                     break;
-                case 11:
+                case IMContentType.FILE:
                     reportChannelEvent("300105", 4, message.getToId());
                     break;
             }
