@@ -598,7 +598,7 @@ public class DisplayUtils {
             session.setContentType(info.getContentType());
             session.setRtcCallType(decrypted && body instanceof IMRTCMsgBody ? ((IMRTCMsgBody) body).getCallType() : 0);
             int type = info.getContentType();
-            session.setSystemNotify(type == 9 || type == 101 || type == 102);
+            session.setSystemNotify(type == IMContentType.NOTIFY || type == IMContentType.RADIO_NOTIFY || type == IMContentType.RADIO_OPERATION_NOTIFY);
         }
         if (addAtCount) {
             if (isAtMe) {
