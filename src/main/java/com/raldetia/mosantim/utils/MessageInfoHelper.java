@@ -477,13 +477,13 @@ public class MessageInfoHelper {
         // The message must not be null. Types other than 2, 3, 7 and 11 are always showable, so
         // voice bodies are not checked here.
         int type = message.getContentType();
-        if (type == 2) {
+        if (type == IMContentType.IMAGE) {
             return isImageShowable((IMImageMsgBody) message.getMsgBody());
-        } else if (type == 3) {
+        } else if (type == IMContentType.VIDEO) {
             return isVideoShowable((IMVideoMsgBody) message.getMsgBody());
-        } else if (type == 7) {
+        } else if (type == IMContentType.EXPRESSION) {
             return isExprShowable((IMExprMsgBody) message.getMsgBody());
-        } else if (type == 11) {
+        } else if (type == IMContentType.FILE) {
             return isFileShowable((IMFileMsgBody) message.getMsgBody());
         } else {
             return true;
