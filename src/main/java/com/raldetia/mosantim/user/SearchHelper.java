@@ -123,7 +123,7 @@ public class SearchHelper {
 					entity.setMatchName(false);
 					entity.setIndexArr(nickarr);
 				}
-				entity.setSearchType(0);
+				entity.setSearchType(SearchItemInfo.SearchType.TYPE_CONTACT);
 				entity.setContactInfo(contactInfo);
 				list.add(entity);
 			}
@@ -153,7 +153,7 @@ public class SearchHelper {
 				} else {
 					entity.setMatchName(false);
 				}
-				entity.setSearchType(0);
+				entity.setSearchType(SearchItemInfo.SearchType.TYPE_CONTACT);
 				entity.setPhoneInfo(phoneInfo);
 				list.add(entity);
 			}
@@ -176,7 +176,7 @@ public class SearchHelper {
 			int[] disarr = MatchRange.find(searchStr, disname);
 			if (disarr != null) {
 				SearchItemInfo entity = new SearchItemInfo();
-				entity.setSearchType(1);
+				entity.setSearchType(SearchItemInfo.SearchType.TYPE_GROUP);
 				entity.setGroupInfo(groupInfo);
 				entity.setIndexArr(disarr);
 				list.add(entity);
@@ -200,7 +200,7 @@ public class SearchHelper {
 			int[] indexArr = MatchRange.find(searchStr, name);
 			if (indexArr != null) {
 				SearchItemInfo entity = new SearchItemInfo();
-				entity.setSearchType(3);
+				entity.setSearchType(SearchItemInfo.SearchType.TYPE_CHANNEL);
 				entity.setChannelInfo(channelInfo);
 				entity.setIndexArr(indexArr);
 				list.add(entity);
@@ -222,7 +222,7 @@ public class SearchHelper {
 				int[] indexArr = MatchRange.find(searchStr, name);
 				if (indexArr != null) {
 					SearchItemInfo entity = new SearchItemInfo();
-					entity.setSearchType(3);
+					entity.setSearchType(SearchItemInfo.SearchType.TYPE_CHANNEL);
 					entity.setChannelInfo(channelInfo);
 					entity.setIndexArr(indexArr);
 					list.add(entity);
@@ -277,7 +277,7 @@ public class SearchHelper {
 			// conversations.
 			if (contactInfo != null && (isShowHide || !contactInfo.isHidden()) && value != null && value.size() > 0) {
 				com.raldetia.mosantim.bean.SearchItemInfo info = new com.raldetia.mosantim.bean.SearchItemInfo();
-				info.setSearchType(2);
+				info.setSearchType(SearchItemInfo.SearchType.TYPE_SESSION);
 				info.setContactInfo(contactInfo);
 				info.setMessageInfoList(value);
 				searchItemInfos.add(info);
@@ -315,7 +315,7 @@ public class SearchHelper {
 			GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(key);
 			if (groupInfo != null && (isShowHide || !groupInfo.isHideGroup()) && value != null && value.size() > 0) {
 				com.raldetia.mosantim.bean.SearchItemInfo info = new com.raldetia.mosantim.bean.SearchItemInfo();
-				info.setSearchType(2);
+				info.setSearchType(SearchItemInfo.SearchType.TYPE_SESSION);
 				info.setGroupInfo(groupInfo);
 				info.setMessageInfoList(value);
 				searchItemInfos.add(info);
