@@ -1819,7 +1819,7 @@ public class MessageSender {
                     }
                     // Channel records get receiveType 2, the server time as version and the
                     // message cacheId. Group records get none of these.
-                    groupMessageInfo.setReceiveType(2);
+                    groupMessageInfo.setReceiveType(GroupMessageInfo.ReceiveType.TYPE_NOT_PULL);
                     groupMessageInfo.setMsgVersion(IMClient.getInstance().getServerTime());
                     groupMessageInfo.setCacheId(message.getCacheId());
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
@@ -1903,7 +1903,7 @@ public class MessageSender {
                     if (groupMessageInfo == null) {
                         groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
                     }
-                    groupMessageInfo.setReceiveType(2);
+                    groupMessageInfo.setReceiveType(GroupMessageInfo.ReceiveType.TYPE_NOT_PULL);
                     groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     groupMessageInfo.disableMsgVersion();
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
