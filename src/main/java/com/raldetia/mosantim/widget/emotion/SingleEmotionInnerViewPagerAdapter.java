@@ -64,7 +64,7 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
         this.listener = listener;
 
         // type 1 is the collected emotion tab
-        if (mEmotionTab.getEmotionType() == 1) {
+        if (mEmotionTab.getEmotionType() == EmotionTab.TYPE_COLLECT) {
             // Collected items may load later, so the page count and content are refreshed when the
             // load callback fires.
             EmotionCollectionManager.getInstance().setOnEmotionCollectionLoadCallback(new EmotionCollectionManager.OnEmotionCollectionLoadCallback() {
@@ -100,13 +100,13 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
      */
     public int getEmotionTabPage() {
         int count = 0;
-        if (mEmotionTab.getEmotionType() == 0) {
+        if (mEmotionTab.getEmotionType() == EmotionTab.TYPE_EMOJI) {
             int j = EmojiManager.getDisplayCount();
             count = j / (EMOJI_PER_PAGE_SIZE - 1);
             if (j % (EMOJI_PER_PAGE_SIZE - 1) > 0) {
                 count++;
             }
-        } else if (mEmotionTab.getEmotionType() == 1) {
+        } else if (mEmotionTab.getEmotionType() == EmotionTab.TYPE_COLLECT) {
 
             int collectCount = EmotionCollectionManager.getInstance().getCollectEmotionCount() + 1;
             count = collectCount / STICKER_PER_PAGE_SIZE;
@@ -145,14 +145,14 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
         mGridView.setTag(position);
 
         int innerType = mEmotionTab.getEmotionType();
-        if (innerType == 0) {
+        if (innerType == EmotionTab.TYPE_EMOJI) {
             mGridView.setOnItemClickListener(emojiListener);
             EmojiAdapter defaultAdapter = new EmojiAdapter(context, mEmotionLayoutWidth, mEmotionLayoutHeight, EMOJI_PER_PAGE_SIZE, position);
             mGridView.setAdapter(defaultAdapter);
             mGridView.setNumColumns(EMOJI_COLUMNS);
             mGridView.setOnItemLongClickListener(emojiItemLongClickListene);
-            touchView.setEmotionType(0);
-        } else if (mEmotionTab.getEmotionType() == 1) {
+            touchView.setEmotionType(EmotionGridTouchView.TYPE_EMOJI);
+        } else if (mEmotionTab.getEmotionType() == EmotionTab.TYPE_COLLECT) {
             mGridView.setOnItemClickListener(collectListener);
             // the first page keeps one slot for the add button
             int localPosition = 0;
@@ -175,7 +175,7 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
             mGridView.setOnItemLongClickListener(collectItemLongClickListener);
             // The touch view type differs from the tab type: 0 emoji, 1 sticker, 2 collected.
             // getItemPosition relies on 2.
-            touchView.setEmotionType(2);
+            touchView.setEmotionType(EmotionGridTouchView.TYPE_COLLECT);
         } else {
             StickerCategory sticker = StickerManager.getInstance().getCategory(mEmotionTab.getEmotionName());
             mGridView.setOnItemClickListener(stickerListener);
@@ -183,7 +183,7 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
             mGridView.setAdapter(stickerAdapter);
             mGridView.setNumColumns(4);
             mGridView.setOnItemLongClickListener(stickerItemLongClickListner);
-            touchView.setEmotionType(1);
+            touchView.setEmotionType(EmotionGridTouchView.TYPE_STICKY);
 
         }
 
@@ -204,7 +204,7 @@ public class SingleEmotionInnerViewPagerAdapter extends PagerAdapter implements 
             return POSITION_NONE;
         }
         if (object instanceof EmotionGridTouchView) {
-            if (((EmotionGridTouchView) object).getEmotionType() == 2) {
+            if (((EmotionGridTouchView) object).getEmotionType() == EmotionGridTouchView.TYPE_COLLECT) {
                 return POSITION_NONE;
             }
         }
