@@ -126,7 +126,7 @@ public class EmotionViewPagerAdapter extends PagerAdapter implements IconPagerAd
         EmotionTab emotionTab = mEmotionTabs.get(position);
         SingleEmotionInnerViewPagerAdapter pagerAdapter = new SingleEmotionInnerViewPagerAdapter(mEmotionLayoutWidth, mEmotionLayoutHeight, emotionTab, listener);
         // type 1 is the collected emotion tab
-        if (emotionTab.getEmotionType() == 1) {
+        if (emotionTab.getEmotionType() == EmotionTab.TYPE_COLLECT) {
             // Only the most recently instantiated collected tab is kept for
             // notifyCollectEmotionDataChanged.
             mEmotionCollectionAdapter = pagerAdapter;
