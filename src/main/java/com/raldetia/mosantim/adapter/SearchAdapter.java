@@ -267,9 +267,9 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 } else {
                     btnOperation.setVisibility(View.VISIBLE);
                     if (phoneInfo.isInvite()) {
-                        btnOperation.setText(AppContextUtils.getString3(R.string.text_invite));
+                        btnOperation.setText(AppContextUtils.getString(R.string.text_invite));
                     } else {
-                        btnOperation.setText(AppContextUtils.getString3(R.string.text_add));
+                        btnOperation.setText(AppContextUtils.getString(R.string.text_add));
                     }
                 }
 
@@ -316,7 +316,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                         contactName.setText(groupName);
                     }
                 } else {
-                    contactName.setText(AppContextUtils.getString3(R.string.default_group_name));
+                    contactName.setText(AppContextUtils.getString(R.string.default_group_name));
                 }
                 String groupAvatar = groupInfo.getGroupThumbAvatar();
                 if (!TextUtils.isEmpty(groupAvatar)) {
@@ -510,7 +510,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                         contactName.setText(name);
                     }
                 } else {
-                    contactName.setText(AppContextUtils.getString3(R.string.default_group_name));
+                    contactName.setText(AppContextUtils.getString(R.string.default_group_name));
                 }
                 String channelAvatar = channelInfo.getChannelThumbAvatar();
                 if (!TextUtils.isEmpty(channelAvatar)) {
@@ -589,7 +589,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         if (AndroidApplication.imManager.isHideMode()) {
             if (isHide) {
                 hideModeTag.setVisibility(View.VISIBLE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.text_hide_name));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
                 if (searchType == SearchItemInfo.SearchType.TYPE_GROUP) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_hidden_tag, 0, 0, 0);
                 } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {
@@ -599,7 +599,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                 }
             } else {
                 hideModeTag.setVisibility(View.GONE);
-                contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+                contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
                 if (searchType == SearchItemInfo.SearchType.TYPE_GROUP) {
                     contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
                 } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {
@@ -610,7 +610,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
             }
         } else {
             hideModeTag.setVisibility(View.GONE);
-            contactName.setTextColor(AppContextUtils.getColor3(R.color.colorBlack));
+            contactName.setTextColor(AppContextUtils.getColor(R.color.colorBlack));
             if (searchType == SearchItemInfo.SearchType.TYPE_GROUP) {
                 contactName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_group_tag, 0, 0, 0);
             } else if (searchType == SearchItemInfo.SearchType.TYPE_CHANNEL) {

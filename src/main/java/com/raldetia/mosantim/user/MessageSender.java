@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -113,23 +114,23 @@ public class MessageSender {
                     // method can fail at once and clear it inside the call. Raising it afterwards
                     // would leave it stuck at true.
                     switch (message.getMsgBody().getContentType()) {
-                        case 2:
+                        case IMContentType.IMAGE:
                             sending = true;
                             processImageMessage(message, packet.callback);
                             break;
-                        case 4:
+                        case IMContentType.VOICE:
                             sending = true;
                             processVoiceMessage(message, packet.callback);
                             break;
-                        case 3:
+                        case IMContentType.VIDEO:
                             sending = true;
                             processVideoMessage(message, packet.callback);
                             break;
-                        case 7:
+                        case IMContentType.EXPRESSION:
                             sending = true;
                             processExprMessage(message, packet.callback);
                             break;
-                        case 11:
+                        case IMContentType.FILE:
                             sending = true;
                             processFileMessage(message, packet.callback);
                             break;
@@ -1507,7 +1508,7 @@ public class MessageSender {
         // other type is returned unchanged. An exception while building an image or video
         // thumbnail is printed, and the forward continues without thumbData.
         switch (message.getContentType()) {
-            case 2:
+            case IMContentType.IMAGE:
                 IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
                 int mergeEncrypt = FileMsgUtils.mergeEncryptType(imageMsgBody.getFileEncryptType(), message.getEncrypt());
 
@@ -1602,7 +1603,7 @@ public class MessageSender {
                     e.printStackTrace();
                 }
                 return message.getMsgBody();
-            case 3:
+            case IMContentType.VIDEO:
                 //视频复制加密缩略图和加密原文件
                 IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) message.getMsgBody();
                 String localThumb = videoMsgBody.getLocalEncryptThumbUrl();
@@ -1665,7 +1666,7 @@ public class MessageSender {
                     e.printStackTrace();
                 }
                 return message.getMsgBody();
-            case 7:
+            case IMContentType.EXPRESSION:
                 IMExprMsgBody exprBody = (IMExprMsgBody) message.getMsgBody();
                 String content = exprBody.getContent();
                 //获取本地文件
@@ -1761,13 +1762,13 @@ public class MessageSender {
             public void subscribe(io.reactivex.ObservableEmitter emitter) {
                 if (message.isSingleMessage()) {
                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(message);
-                    messageInfo.setSendStatus(16);
+                    messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
                     MessageInfoHelper.saveMessageInfo(messageInfo);
                     MessageInfoHelper.notifyMessageUpdate(messageInfo, true);
                 } else {
-                    GroupMessageInfo groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
+                    GroupMessageInfo groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
                     groupMessageInfo.disableMsgVersion();
-                    groupMessageInfo.setSendStatus(16);
+                    groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
                     if (groupMessageInfo.isChannelMessage()) {
                         MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
                     } else {
@@ -1794,13 +1795,13 @@ public class MessageSender {
                         // A single-chat record already at status 80 keeps that status; any other
                         // record moves to 48. The body is always replaced with the one returned
                         // from the send.
-                        if (messageInfo.getSendStatus() != 80) {
-                            MessageInfoHelper.setSendStatus(messageInfo, 48);
+                        if (messageInfo.getSendStatus() != MessageInfo.SendStatus.STATUS_READED) {
+                            MessageInfoHelper.setSendStatus(messageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         }
                         messageInfo.setMsgBody(message.getMsgBody());
                     } else {
                         messageInfo = new MessageInfo(message);
-                        MessageInfoHelper.setSendStatus(messageInfo, 48);
+                        MessageInfoHelper.setSendStatus(messageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     MessageInfoHelper.saveMessageInfo(messageInfo);
                 } else if (message.isChannelMessage()) {
@@ -1810,26 +1811,26 @@ public class MessageSender {
 
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
-                        groupMessageInfo = new GroupMessageInfo((IMMessage) message);
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        groupMessageInfo = new GroupMessageInfo(message);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     // Channel records get receiveType 2, the server time as version and the
                     // message cacheId. Group records get none of these.
-                    groupMessageInfo.setReceiveType(2);
+                    groupMessageInfo.setReceiveType(GroupMessageInfo.ReceiveType.TYPE_NOT_PULL);
                     groupMessageInfo.setMsgVersion(IMClient.getInstance().getServerTime());
                     groupMessageInfo.setCacheId(message.getCacheId());
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
                 } else {
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                         groupMessageInfo.setMsgBody(message.getMsgBody());
                     } else {
-                        groupMessageInfo = new GroupMessageInfo((IMMessage) message);
-                        MessageInfoHelper.setSendStatus(groupMessageInfo, 48);
+                        groupMessageInfo = new GroupMessageInfo(message);
+                        MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
                     MessageInfoHelper.saveGroupMessageInfo(groupMessageInfo);
                 }
@@ -1859,7 +1860,7 @@ public class MessageSender {
                     }
                     // Status 32 is stored before any notice is added, so the record is marked even
                     // when a notice follows.
-                    messageInfo.setSendStatus(32);
+                    messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     MessageInfoHelper.saveMessageInfo(messageInfo);
 
                     IMNotifyMsgBody msgBody = null;
@@ -1894,28 +1895,28 @@ public class MessageSender {
                         MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
                     } else {
-                        DisplayUtils.updateSendStatus(message, 32);
+                        DisplayUtils.updateSendStatus(message, MessageInfo.SendStatus.STATUS_FAILED);
                     }
                 } else if (message.isChannelMessage()) {
                     //处理频道消息发送失败
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo == null) {
-                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
+                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
                     }
-                    groupMessageInfo.setReceiveType(2);
-                    groupMessageInfo.setSendStatus(32);
+                    groupMessageInfo.setReceiveType(GroupMessageInfo.ReceiveType.TYPE_NOT_PULL);
+                    groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     groupMessageInfo.disableMsgVersion();
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
 
-                    DisplayUtils.updateSendStatus(message, 32);
+                    DisplayUtils.updateSendStatus(message, MessageInfo.SendStatus.STATUS_FAILED);
                 } else {
                     //处理群聊消息发送失败
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo == null) {
-                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo((IMMessage) message);
+                        groupMessageInfo = MessageInfoHelper.toGroupMessageInfo(message);
                     }
 
-                    groupMessageInfo.setSendStatus(32);
+                    groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     MessageInfoHelper.saveGroupMessageInfo(groupMessageInfo);
                     IMNotifyMsgBody msgBody = null;
                     // For a group, any of 33298, 33299 or 33281 adds one
@@ -1934,7 +1935,7 @@ public class MessageSender {
                         MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
                     } else {
-                        DisplayUtils.updateSendStatus(message, 32);
+                        DisplayUtils.updateSendStatus(message, MessageInfo.SendStatus.STATUS_FAILED);
                     }
                 }
                 emitter.onComplete();

@@ -25,40 +25,32 @@ public class AppContextUtils {
 		return getAppContext().getResources();
 	}
 	
-	public static String getString3(int resId) {
+	public static String getString(int resId) {
 		return getAppResources().getString(resId);
 	}
 
-	public static String getString(int resId) {
-		return getString3(resId);
-	}
-
 	public static String getResString(int resId) {
-		return getString3(resId);
+		return getString(resId);
 	}
 
-	public static String getString2(int resId, Object... formatArgs) {
+	public static String getString(int resId, Object... formatArgs) {
 		return getAppResources().getString(resId, formatArgs);
 	}
 	
-	public static int getDimensionPixelSize2(int resId) {
+	public static int getDimensionPixelSize(int resId) {
 		return getAppResources().getDimensionPixelSize(resId);
 	}
 
 	public static int getDimenPixelSize(int resId) {
-		return getDimensionPixelSize2(resId);
+		return getDimensionPixelSize(resId);
 	}
 	
-	public static int getColor3(int resId) {
+	public static int getColor(int resId) {
 		return getAppResources().getColor(resId);
 	}
 
-	public static int getColor(int resId) {
-		return getColor3(resId);
-	}
-
 	public static int getResColor(int resId) {
-		return getColor3(resId);
+		return getColor(resId);
 	}
 
 	/**
@@ -84,19 +76,15 @@ public class AppContextUtils {
 	/**
 	 * 在主线程中执行,并指定延迟时间
 	 */
-	public static void postDelayed2(Runnable r, int delayMillis) {
+	public static void postDelayed(Runnable r, int delayMillis) {
 		// Always posts, even when called on the main thread.
 		getMainHandler().postDelayed(r, delayMillis);
-	}
-
-	public static void postDelayed(Runnable r, int delayMillis) {
-		postDelayed2(r, delayMillis);
 	}
 
 	/**
 	 * 移除待执行的任务
 	 */
-	public static void removeCallbacks2(Runnable r) {
+	public static void removeCallbacks(Runnable r) {
 		// Removes only pending posts of this same Runnable instance from the main handler.
 		getMainHandler().removeCallbacks(r);
 	}

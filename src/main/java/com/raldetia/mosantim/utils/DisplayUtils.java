@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMRTCMsgBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
 import com.raldetia.im.sdk.CallInfo;
@@ -161,7 +162,7 @@ public class DisplayUtils {
     }
 
     public static String getPhoneActionLabel(PhoneInfo phone) {
-        return AppContextUtils.getString3(phone.isInvite() ? R.string.text_invite : R.string.text_add);
+        return AppContextUtils.getString(phone.isInvite() ? R.string.text_invite : R.string.text_add);
     }
 
     /**
@@ -356,30 +357,30 @@ public class DisplayUtils {
      */
     public static String getMessageDigest(IMMessageBody body) {
         switch (body.getContentType()) {
-            case 1:
-            case 9:
-            case 101:
-            case 102:
+            case IMContentType.TXT:
+            case IMContentType.NOTIFY:
+            case IMContentType.RADIO_NOTIFY:
+            case IMContentType.RADIO_OPERATION_NOTIFY:
                 return body.getContent();
-            case 2:
-                return AppContextUtils.getString3(R.string.msg_digest_image);
-            case 3:
-                return AppContextUtils.getString3(R.string.msg_digest_video);
-            case 4:
-                return AppContextUtils.getString3(R.string.msg_digest_voice);
-            case 5:
-                return AppContextUtils.getString3(R.string.msg_digest_location);
-            case 7:
-                return AppContextUtils.getString3(R.string.msg_digest_sticker);
-            case 8:
-                return AppContextUtils.getString3(R.string.msg_digest_card);
-            case 10:
-                return AppContextUtils.getString3(((IMRTCMsgBody) body).getCallType() == 1
+            case IMContentType.IMAGE:
+                return AppContextUtils.getString(R.string.msg_digest_image);
+            case IMContentType.VIDEO:
+                return AppContextUtils.getString(R.string.msg_digest_video);
+            case IMContentType.VOICE:
+                return AppContextUtils.getString(R.string.msg_digest_voice);
+            case IMContentType.LOCATION:
+                return AppContextUtils.getString(R.string.msg_digest_location);
+            case IMContentType.EXPRESSION:
+                return AppContextUtils.getString(R.string.msg_digest_sticker);
+            case IMContentType.VISIT_CARD:
+                return AppContextUtils.getString(R.string.msg_digest_card);
+            case IMContentType.RTCCALL:
+                return AppContextUtils.getString(((IMRTCMsgBody) body).getCallType() == 1
                         ? R.string.msg_digest_audio_call : R.string.msg_digest_video_call);
-            case 11:
-                return AppContextUtils.getString3(R.string.msg_digest_file);
+            case IMContentType.FILE:
+                return AppContextUtils.getString(R.string.msg_digest_file);
             default:
-                return AppContextUtils.getString3(R.string.msg_digest_unknown);
+                return AppContextUtils.getString(R.string.msg_digest_unknown);
         }
     }
 
@@ -387,13 +388,13 @@ public class DisplayUtils {
 
     public static boolean canTransmit(IMMessage message) {
         switch (message.getContentType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 5:
-            case 7:
-            case 8:
-            case 11:
+            case IMContentType.TXT:
+            case IMContentType.IMAGE:
+            case IMContentType.VIDEO:
+            case IMContentType.LOCATION:
+            case IMContentType.EXPRESSION:
+            case IMContentType.VISIT_CARD:
+            case IMContentType.FILE:
                 return message.isDecrypt() && MessageInfoHelper.isShowable(message);
             default:
                 return false;
@@ -405,7 +406,7 @@ public class DisplayUtils {
      * downloaded.
      */
     public static boolean isMessageDownloaded(IMMessage message) {
-        if (message.getContentType() == 4) {
+        if (message.getContentType() == IMContentType.VOICE) {
             return message.isDecrypt()
                     && FileUtils.isExistingFilePath(((IMVoiceMsgBody) message.getMsgBody()).getLocalEncryptUrl());
         }
@@ -414,12 +415,12 @@ public class DisplayUtils {
 
     private static boolean canCollect(IMMessage message) {
         switch (message.getContentType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 11:
+            case IMContentType.TXT:
+            case IMContentType.IMAGE:
+            case IMContentType.VIDEO:
+            case IMContentType.VOICE:
+            case IMContentType.LOCATION:
+            case IMContentType.FILE:
                 return message.isDecrypt() && MessageInfoHelper.isShowable(message) && isMessageDownloaded(message);
             default:
                 return false;
@@ -503,9 +504,9 @@ public class DisplayUtils {
      * Sends the message again as it is, through the chat connection.
      */
     public static void resendMessage(MessageInfo message) {
-        MessageInfoHelper.setSendStatus(message, 16);
+        MessageInfoHelper.setSendStatus(message, MessageInfo.SendStatus.STATUS_SENDING);
         IMClient.getInstance().getMessageManager().sendMessage(message);
-        updateSendStatus(message, 16);
+        updateSendStatus(message, MessageInfo.SendStatus.STATUS_SENDING);
     }
 
     /**
@@ -597,7 +598,7 @@ public class DisplayUtils {
             session.setContentType(info.getContentType());
             session.setRtcCallType(decrypted && body instanceof IMRTCMsgBody ? ((IMRTCMsgBody) body).getCallType() : 0);
             int type = info.getContentType();
-            session.setSystemNotify(type == 9 || type == 101 || type == 102);
+            session.setSystemNotify(type == IMContentType.NOTIFY || type == IMContentType.RADIO_NOTIFY || type == IMContentType.RADIO_OPERATION_NOTIFY);
         }
         if (addAtCount) {
             if (isAtMe) {

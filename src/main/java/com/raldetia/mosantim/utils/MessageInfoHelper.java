@@ -8,7 +8,9 @@ import com.raldetia.error.ApiException2;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -61,21 +63,21 @@ public class MessageInfoHelper {
                 // always leaves a row with status 32.
                 messageInfo = new MessageInfo(message);
             }
-            messageInfo.setSendStatus(32);
+            messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
             MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(messageInfo);
         } else if (message.isGroupMessage()) {
             GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
             if (groupMessageInfo == null) {
                 groupMessageInfo = new GroupMessageInfo(message);
             }
-            groupMessageInfo.setSendStatus(32);
+            groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
             GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(groupMessageInfo);
         } else if (message.isChannelMessage()) {
             GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
             if (groupMessageInfo == null) {
                 groupMessageInfo = new GroupMessageInfo(message);
             }
-            groupMessageInfo.setSendStatus(32);
+            groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
             ChannelMessageInfoDaoUtils.getInstance().insertOrUpdateChannelMessageInfo(groupMessageInfo);
         }
     }
@@ -94,19 +96,19 @@ public class MessageInfoHelper {
                 // first match. An id found nowhere is ignored.
                 MessageInfo messageInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
                 if (messageInfo != null) {
-                    messageInfo.setSendStatus(32);
+                    messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                     // The single-chat row is saved through another worker task, while group and
                     // channel rows are saved synchronously inside this callback.
                     saveMessageInfoAsync(messageInfo);
                 } else {
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(msgId);
                     if (groupMessageInfo != null) {
-                        groupMessageInfo.setSendStatus(32);
+                        groupMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                         saveGroupMessageInfo(groupMessageInfo);
                     } else {
                         GroupMessageInfo channelMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(msgId);
                         if (channelMessageInfo != null) {
-                            channelMessageInfo.setSendStatus(32);
+                            channelMessageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_FAILED);
                             saveChannelMessageInfo(channelMessageInfo);
                         }
                     }
@@ -133,14 +135,14 @@ public class MessageInfoHelper {
                     }
                     // setSendStatus with 48 also stamps the sent time from TrueTime, unlike a
                     // plain setSendStatus on the entity.
-                    setSendStatus(messageInfo, 48);
+                    setSendStatus(messageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(messageInfo);
                 } else if (message.isGroupMessage()) {
                     GroupMessageInfo groupMessageInfo = GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo == null) {
                         groupMessageInfo = new GroupMessageInfo(message);
                     }
-                    setSendStatus(groupMessageInfo, 48);
+                    setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(groupMessageInfo);
                 } else if (message.isChannelMessage()) {
                     // Only the channel branch calls markReadWithCount, and it does so before the
@@ -150,7 +152,7 @@ public class MessageInfoHelper {
                     if (groupMessageInfo == null) {
                         groupMessageInfo = new GroupMessageInfo(message);
                     }
-                    setSendStatus(groupMessageInfo, 48);
+                    setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     ChannelMessageInfoDaoUtils.getInstance().insertOrUpdateChannelMessageInfo(groupMessageInfo);
                 }
                 emitter.onComplete();
@@ -332,10 +334,10 @@ public class MessageInfoHelper {
             return false;
         }
         switch (message.getContentType()) {
-            case 2:  // 图片消息
-            case 3:  // 视频消息
-            case 4:  // 语音消息
-            case 11: // 文件消息
+            case IMContentType.IMAGE:  // 图片消息
+            case IMContentType.VIDEO:  // 视频消息
+            case IMContentType.VOICE:  // 语音消息
+            case IMContentType.FILE: // 文件消息
                 return true;
         }
         return false;
@@ -475,13 +477,13 @@ public class MessageInfoHelper {
         // The message must not be null. Types other than 2, 3, 7 and 11 are always showable, so
         // voice bodies are not checked here.
         int type = message.getContentType();
-        if (type == 2) {
+        if (type == IMContentType.IMAGE) {
             return isImageShowable((IMImageMsgBody) message.getMsgBody());
-        } else if (type == 3) {
+        } else if (type == IMContentType.VIDEO) {
             return isVideoShowable((IMVideoMsgBody) message.getMsgBody());
-        } else if (type == 7) {
+        } else if (type == IMContentType.EXPRESSION) {
             return isExprShowable((IMExprMsgBody) message.getMsgBody());
-        } else if (type == 11) {
+        } else if (type == IMContentType.FILE) {
             return isFileShowable((IMFileMsgBody) message.getMsgBody());
         } else {
             return true;
@@ -498,10 +500,10 @@ public class MessageInfoHelper {
         // Only the full encrypted file is checked, not the thumbnail. Types other than 2 and 3
         // return true.
         switch (message.getContentType()) {
-            case 2:
+            case IMContentType.IMAGE:
                 IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
                 return FileUtils.isExistingFilePath(imageMsgBody.getLocalEncryptUrl());
-            case 3:
+            case IMContentType.VIDEO:
                 IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) message.getMsgBody();
                 return FileUtils.isExistingFilePath(videoMsgBody.getLocalEncryptUrl());
             default:
@@ -624,31 +626,31 @@ public class MessageInfoHelper {
         if (message.isDecrypt()) {
             IMMessageBody body = message.getMsgBody();
             switch (body.getContentType()) {
-                case 7:
+                case IMContentType.EXPRESSION:
                     IMExprMsgBody exprMsgBody = (IMExprMsgBody) body;
                     String localPath = exprMsgBody.getLocalThumbUrl();
                     FileUtils.deleteFile(localPath);
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     IMImageMsgBody imageMsgBody = (IMImageMsgBody) body;
                     String imageThumbPath = imageMsgBody.getLocalEncryptThumbUrl();
                     String imagePath = imageMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(imageThumbPath);
                     FileUtils.deleteFile(imagePath);
                     break;
-                case 4:
+                case IMContentType.VOICE:
                     IMVoiceMsgBody voiceMsgBody = (IMVoiceMsgBody) body;
                     String voicePath = voiceMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(voicePath);
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) body;
                     String videoThumbPath = videoMsgBody.getLocalEncryptThumbUrl();
                     String videoPath = videoMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(videoThumbPath);
                     FileUtils.deleteFile(videoPath);
                     break;
-                case 11:
+                case IMContentType.FILE:
                     IMFileMsgBody fileMsgBody = (IMFileMsgBody) body;
                     String filePath = fileMsgBody.getLocalEncryptUrl();
                     FileUtils.deleteFile(filePath);
@@ -664,7 +666,7 @@ public class MessageInfoHelper {
      */
     public static <T extends MessageInfo> T saveThumbData(T message) {
         try {
-            if (message.getContentType() == 2) {
+            if (message.getContentType() == IMContentType.IMAGE) {
                 IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
                 String thumbData = imageMsgBody.getThumbData();
                 if (!TextUtils.isEmpty(thumbData)) {
@@ -700,7 +702,7 @@ public class MessageInfoHelper {
                         Logger.error("base 64 图片缩略图转换失败，msgId:" + message.getMsgId());
                     }
                 }
-            } else if (message.getContentType() == 3) {
+            } else if (message.getContentType() == IMContentType.VIDEO) {
                 IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) message.getMsgBody();
                 String thumbData = videoMsgBody.getThumbData();
                 if (!TextUtils.isEmpty(thumbData)) {
@@ -717,20 +719,20 @@ public class MessageInfoHelper {
                         }
                         int fileEncryptType = videoMsgBody.getFileEncryptType();
                         // 未指定文件加密类型时按消息是否加密决定
-                        if (fileEncryptType == 0) {
+                        if (fileEncryptType == IMFileEncryptType.TYPE_SAME_OF_MSG) {
                             if (message.getEncrypt() == 0) {
-                                fileEncryptType = 1;
+                                fileEncryptType = IMFileEncryptType.TYPE_NONE;
                             } else {
-                                fileEncryptType = 3;
+                                fileEncryptType = IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT;
                             }
                         }
                         // Type 2 goes through simpleEncryptFile, type 3 through encryptFile, and any
                         // other value, including the derived 1, is copied unchanged.
                         switch (fileEncryptType) {
-                            case 2:
+                            case IMFileEncryptType.TYPE_SIMPLE_ENCRYPT:
                                 save = EncryptLib.simpleEncryptFile(videoMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
                                 break;
-                            case 3:
+                            case IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT:
                                 save = EncryptLib.encryptFile(videoMsgBody.getMsgTeaKey(), bufferThumbPath, thumbFilePath);
                                 break;
                             default:
@@ -748,7 +750,7 @@ public class MessageInfoHelper {
                         Logger.error("base 64视频缩略图转换失败，msgId:" + message.getMsgId());
                     }
                 }
-            } else if (message.getContentType() == 7) {
+            } else if (message.getContentType() == IMContentType.EXPRESSION) {
                 IMExprMsgBody exprMsgBody = (IMExprMsgBody) message.getMsgBody();
                 // Only expression type 2 carries thumbnail data. It is decoded straight into its
                 // final path, with no buffer file and no decryption step.
@@ -903,7 +905,7 @@ public class MessageInfoHelper {
         messageCacheId.setSendStatus(sendStatus);
         // Only status 48 stamps the sent time. Other statuses keep whatever sendedTime the entity
         // already had.
-        if (sendStatus == 48) {
+        if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
             messageCacheId.setSendedTime(TrueTime.now());
         }
     }
@@ -917,9 +919,9 @@ public class MessageInfoHelper {
         }
         int status = messageInfo.getSendStatus();
         // 48, 64 and 80 are the statuses treated as finished; canShow uses the same set.
-        return status == 48
-                || status == 64
-                || status == 80;
+        return status == MessageInfo.SendStatus.STATUS_SENDED
+                || status == MessageInfo.SendStatus.STATUS_RECEIVED
+                || status == MessageInfo.SendStatus.STATUS_READED;
     }
 
 
@@ -979,7 +981,7 @@ public class MessageInfoHelper {
                                 // markUnsent runs synchronously on this worker, so the stored
                                 // status is 32 before the display is updated.
                                 markUnsent(messageCacheId);
-                                DisplayUtils.updateSendStatus(messageCacheId, 32);
+                                DisplayUtils.updateSendStatus(messageCacheId, MessageInfo.SendStatus.STATUS_FAILED);
                             }
                         } else {
                             IMClient.getInstance().getMessageManager().sendMessage(messageCacheId);
@@ -989,11 +991,11 @@ public class MessageInfoHelper {
                     // may still be saving when the display update and the listener callback run.
                     if (waits.size() > 0) {
                         markUnsentList(waits);
-                        DisplayUtils.updateSendStatusList(waits, 32);
+                        DisplayUtils.updateSendStatusList(waits, MessageInfo.SendStatus.STATUS_FAILED);
                     }
                 } else {
                     markUnsentList(imMessages);
-                    DisplayUtils.updateSendStatusList(imMessages, 32);
+                    DisplayUtils.updateSendStatusList(imMessages, MessageInfo.SendStatus.STATUS_FAILED);
                 }
 
                 // The listener is called on the worker thread, not the UI thread.
@@ -1110,9 +1112,9 @@ public class MessageInfoHelper {
             return true;
         }
         return !isSentByMe(messageInfo)
-                || messageInfo.getSendStatus() == 48
-                || messageInfo.getSendStatus() == 64
-                || messageInfo.getSendStatus() == 80;
+                || messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_SENDED
+                || messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_RECEIVED
+                || messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_READED;
     }
 
     public static boolean isAlwaysVisibleType(IMMessage message) {
@@ -1120,10 +1122,10 @@ public class MessageInfoHelper {
             return false;
         }
         switch (message.getContentType()) {
-            case 9:
-            case 10:
-            case 101:
-            case 102:
+            case IMContentType.NOTIFY:
+            case IMContentType.RTCCALL:
+            case IMContentType.RADIO_NOTIFY:
+            case IMContentType.RADIO_OPERATION_NOTIFY:
                 return true;
             default:
                 return false;

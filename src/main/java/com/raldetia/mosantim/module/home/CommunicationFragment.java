@@ -244,10 +244,10 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     private void setupTipSpans() {
         // Status bar plus title bar height, in pixels. onScrolled compares the list breathe line's
         // screen Y against it to tell whether that line has gone under the title bar.
-        titleBarOffset = SystemUtils.getStatusBarHeight() + AppContextUtils.getDimensionPixelSize2(R.dimen.title_bar_height);
-        ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtils.getColor3(R.color.colorPrimary));
-        String text1 = AppContextUtils.getString3(R.string.tip_hide_mode_input1);
-        String color1 = AppContextUtils.getString3(R.string.tip_hide_mode_input_color_tag);
+        titleBarOffset = SystemUtils.getStatusBarHeight() + AppContextUtils.getDimensionPixelSize(R.dimen.title_bar_height);
+        ForegroundColorSpan span = new ForegroundColorSpan(AppContextUtils.getColor(R.color.colorPrimary));
+        String text1 = AppContextUtils.getString(R.string.tip_hide_mode_input1);
+        String color1 = AppContextUtils.getString(R.string.tip_hide_mode_input_color_tag);
         // Only the tag substring is coloured. When the tag is not found in the text, the TextView
         // keeps the text its layout gave it.
         int idx1 = text1.indexOf(color1);
@@ -256,8 +256,8 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             spannableString.setSpan(span, idx1, idx1 + color1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             mTvTips1.setText(spannableString);
         }
-        String text2 = AppContextUtils.getString3(R.string.tip_hide_mode_input2);
-        String color2 = AppContextUtils.getString3(R.string.tip_hide_mode_input_color_tag2);
+        String text2 = AppContextUtils.getString(R.string.tip_hide_mode_input2);
+        String color2 = AppContextUtils.getString(R.string.tip_hide_mode_input_color_tag2);
         int idx2 = text2.indexOf(color2);
         if (idx2 >= 0) {
             SpannableString spannableString = new SpannableString(text2);
@@ -311,7 +311,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     // The last tick can fire before the full 600 ms has passed, so the ring is set
                     // to full here before hide mode is entered 150 ms later.
                     mPb.setProgress(max);
-                    AppContextUtils.postDelayed2(new Runnable() {
+                    AppContextUtils.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -460,7 +460,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     searchHeaderLayer.setAlpha(1);
                     mFragmentSearchView.setVisibility(View.GONE);
                     mFragmentSearchView.setAlpha(1);
-                    StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor2(R.color.bg_hide_enter_guide));
+                    StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor(R.color.bg_hide_enter_guide));
                 } else {
                     exitHideMode(false);
                 }
@@ -476,7 +476,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 // The layout has already reached the hidden page, so no smooth scroll is requested
                 // here.
                 enterHideMode(false);
-                AppContextUtils.postDelayed2(new Runnable() {
+                AppContextUtils.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -490,7 +490,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             public void onDragNormal() {
                 mDragLayout.setTryCapture(false);
                 exitHideMode(false);
-                AppContextUtils.postDelayed2(new Runnable() {
+                AppContextUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mDragLayout.setTryCapture(true);
@@ -524,7 +524,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         }
         enterHideModeText.setVisibility(View.INVISIBLE);
         ((MainActivity) getActivity()).hideToolbar();
-        StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor2(R.color.bg_hide_enter_guide));
+        StatusBarUtils.setStatusBarColor(getActivity(), SystemUtils.getColor(R.color.bg_hide_enter_guide));
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         mFragmentSearchView.setVisibility(View.GONE);
         mFragmentSearchView.setAlpha(1);
@@ -551,7 +551,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // The swap back to the list's search header waits 600 ms, the same as the settle time. It
         // is skipped if a new drag has started in the meantime, because the drag handler shows the
         // top search layout while the list is pulled.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isDragging) {
@@ -1144,7 +1144,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // Popup placement sizes are read here, before any session can be long-pressed.
         screenHeight = SystemUtils.getScreenHeight(getActivity());
         popupMargin = SystemUtils.dpToPx(18);
-        popupItemHeight = AppContextUtils.getDimensionPixelSize2(R.dimen.item_popup_height);
+        popupItemHeight = AppContextUtils.getDimensionPixelSize(R.dimen.item_popup_height);
         //首次加载数据
         ((SessionListPresenter) getPresenter()).loadSessions();
 
@@ -1721,7 +1721,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             if (userInfo != null) {
                                 sessionTitle = DisplayUtils.getUserNickOrMid(userInfo);
                             } else {
-                                sessionTitle = AppContextUtils.getString3(R.string.text_session_default);
+                                sessionTitle = AppContextUtils.getString(R.string.text_session_default);
                             }
                         }
 

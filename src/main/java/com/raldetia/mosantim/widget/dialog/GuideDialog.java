@@ -71,7 +71,7 @@ public class GuideDialog extends Dialog {
             mTvContent = (TextView) mainView.findViewById(R.id.tv_content);
             // A transparent highlight hides the selection that ACTION_DOWN sets over the tapped
             // icon.
-            mTvContent.setHighlightColor(AppContextUtils.getColor3(android.R.color.transparent));
+            mTvContent.setHighlightColor(AppContextUtils.getColor(android.R.color.transparent));
             mTvConfirm = (TextView) mainView.findViewById(R.id.tv_confirm);
             mGuideDialog.setContentView(mainView);
         }
@@ -158,7 +158,7 @@ public class GuideDialog extends Dialog {
         }
 
         public Builder setConfirmListener(OnClickListener listener) {
-            return setConfirmListener(AppContextUtils.getString3(R.string.text_ok), listener);
+            return setConfirmListener(AppContextUtils.getString(R.string.text_ok), listener);
         }
 
         public Builder setConfirmListener(String text, OnClickListener listener) {

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void onDismiss() {
             popupCanShow = false;
             emailPopArrow.setImageResource(R.mipmap.dr_shr_up);
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     popupCanShow = true;
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // This sets the whole system UI flag value, so it replaces any flags set on the decor view
         // earlier.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
         // The stored maximum keyboard height is reset on every creation of this screen.
         SpHelper.putInt("soft_input_max_height", 0);
 
@@ -883,7 +883,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (!TextUtils.isEmpty(oldUserInfo)) {
                     // The record is removed before parsing, so a malformed value is dropped and
                     // never retried. The SharedPrefsUtils record below is left in place.
-                    SharedPrefsUtils.remove2("LAST_LOGIN_USER_INFO");
+                    SharedPrefsUtils.remove("LAST_LOGIN_USER_INFO");
                     Gson gson = new Gson();
                     MyUserInfo userInfo = gson.fromJson(oldUserInfo, MyUserInfo.class);
                     if (userInfo == null) {

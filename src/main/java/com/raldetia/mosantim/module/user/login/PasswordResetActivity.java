@@ -103,7 +103,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
     protected void initViews() {
         //设状态栏为淡色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor2(R.color.bg_toolbar_normal));
+        StatusBarUtils.setStatusBarColor(this, SystemUtils.getColor(R.color.bg_toolbar_normal));
 
 
         mTitleBar.setTitleBarLeftTitle(getString(R.string.text_reset_password));
@@ -389,7 +389,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
             emailPopView.setImageResource(R.mipmap.dr_shr_up);
             emailInputText.setSelection(emailInputText.getText().length());
             // 关闭后 400ms 内不再响应图标点击弹出
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     popupCanShow = true;
