@@ -51,7 +51,7 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public boolean isBadgeEnabled() {
+    public boolean isReadReceiptEnabled() {
         return prefs.getBoolean("in_read_receipt" + AccountManager.getInstance().getUserId(), true);
     }
 

@@ -60,7 +60,7 @@ public interface PreferenceStore {
 	boolean isLightEnabled();
 
 	/**
-	 * 是否开启了角标。
+	 * 是否开启了已读回执。
 	 */
-	boolean isBadgeEnabled();
+	boolean isReadReceiptEnabled();
 }

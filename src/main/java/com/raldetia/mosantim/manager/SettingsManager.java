@@ -70,15 +70,15 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public boolean isBadgeEnabled() {
-        return store.isBadgeEnabled();
+    public boolean isReadReceiptEnabled() {
+        return store.isReadReceiptEnabled();
     }
 
     @Override
     public boolean isSessionFlagSet(String sessionId) {
-        // A session flag counts only while badges are enabled. Turning badges off makes every
-        // session report false, but the stored flags are kept.
-        return store.isSessionFlagSet(sessionId) && store.isBadgeEnabled();
+        // A session flag counts only while read receipts are enabled. Turning read receipts off
+        // makes every session report false, but the stored flags are kept.
+        return store.isSessionFlagSet(sessionId) && store.isReadReceiptEnabled();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SecretSettingActivity extends BaseHideModeSwipeBackActivity impleme
         tbNotSearched.setToggleStatus(userInfo.isUnsearch());
         tbNeedAgree.setToggleStatus(userInfo.isInviteToGroup());
         NotifySettings imManager = AndroidApplication.imManager;
-        tbReadReceipt.setToggleStatus(imManager.isBadgeEnabled());
+        tbReadReceipt.setToggleStatus(imManager.isReadReceiptEnabled());
     }
 
     @OnClick({ R.id.rl_black_list})
