@@ -19,10 +19,10 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public void setShowDetail(boolean show) {
+    public void setSound(boolean sound) {
         // apply() commits to disk asynchronously; reads in the same process see the new value
         // immediately.
-        prefs.edit().putBoolean("chat_bell" + AccountManager.getInstance().getUserId(), show).apply();
+        prefs.edit().putBoolean("chat_bell" + AccountManager.getInstance().getUserId(), sound).apply();
     }
 
     @Override

@@ -35,9 +35,9 @@ public interface PreferenceStore {
 	void setVibrate(boolean vibrate);
 
 	/**
-	 * 是否在通知栏显示消息详情
+	 * 设置是否开启推送声音
 	 */
-	void setShowDetail(boolean show);
+	void setSound(boolean sound);
 
 	/**
 	 * 是否开启了推送声音。

@@ -45,8 +45,8 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public void setShowDetail(boolean show) {
-        store.setShowDetail(show);
+    public void setSound(boolean sound) {
+        store.setSound(sound);
     }
 
     @Override

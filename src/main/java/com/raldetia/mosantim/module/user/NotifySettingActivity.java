@@ -104,7 +104,7 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
         tbChatSilent.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                settingManager.setShowDetail(on);
+                settingManager.setSound(on);
                 StatiSDK.onEvent("160102", 7);
             }
         });
