@@ -36,7 +36,7 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public boolean isShowDetail() {
+    public boolean isInCallSound() {
         return prefs.getBoolean("in_call_bell" + AccountManager.getInstance().getUserId(), true);
     }
 

@@ -50,9 +50,9 @@ public interface PreferenceStore {
 	boolean isVibrate();
 
 	/**
-	 * 是否开启了通知消息详情。
+	 * 通话中是否开启了声音。
 	 */
-	boolean isShowDetail();
+	boolean isInCallSound();
 
 	/**
 	 * 是否开启了指示灯。

@@ -60,8 +60,8 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public boolean isShowDetail() {
-        return store.isShowDetail();
+    public boolean isInCallSound() {
+        return store.isInCallSound();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
         setToggleState(mTbNotifyAll, isNoticeNewMsg);
         setToggleState(tbChatSilent, settingManager.isSound());
         setToggleState(tbChatVibrate, settingManager.isVibrate());
-        setToggleState(tbInCallSilent, settingManager.isShowDetail());
+        setToggleState(tbInCallSilent, settingManager.isInCallSound());
         setToggleState(tbInCallVibrate, settingManager.isLightEnabled());
         //来电通知状态
         setToggleState(mTbCall, isNoticeCallin);
