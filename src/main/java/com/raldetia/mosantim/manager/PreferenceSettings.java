@@ -41,7 +41,7 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public boolean isLightEnabled() {
+    public boolean isInCallVibrate() {
         return prefs.getBoolean("in_call_vibrate" + AccountManager.getInstance().getUserId(), true);
     }
 

@@ -55,9 +55,9 @@ public interface PreferenceStore {
 	boolean isInCallSound();
 
 	/**
-	 * 是否开启了指示灯。
+	 * 通话中是否开启了震动。
 	 */
-	boolean isLightEnabled();
+	boolean isInCallVibrate();
 
 	/**
 	 * 是否开启了已读回执。

@@ -65,8 +65,8 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public boolean isLightEnabled() {
-        return store.isLightEnabled();
+    public boolean isInCallVibrate() {
+        return store.isInCallVibrate();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
         setToggleState(tbChatSilent, settingManager.isSound());
         setToggleState(tbChatVibrate, settingManager.isVibrate());
         setToggleState(tbInCallSilent, settingManager.isInCallSound());
-        setToggleState(tbInCallVibrate, settingManager.isLightEnabled());
+        setToggleState(tbInCallVibrate, settingManager.isInCallVibrate());
         //来电通知状态
         setToggleState(mTbCall, isNoticeCallin);
     }
