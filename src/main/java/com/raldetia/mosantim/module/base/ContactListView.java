@@ -30,5 +30,5 @@ public interface ContactListView extends BaseView {
     /**
      * Ends the loading state that showContactsLoading started.
      */
-    void showEmptyView();
+    void hideContactsLoading();
 }

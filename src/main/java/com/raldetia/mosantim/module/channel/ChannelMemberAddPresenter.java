@@ -36,7 +36,7 @@ public class ChannelMemberAddPresenter extends ContactSelectPresenter<ChannelBas
                 // The screen is closed and the confirmation toast is shown only while the view is
                 // attached. The statistics are reported either way.
                 if (getView() != null) {
-                    getView().showEmptyView();
+                    getView().hideContactsLoading();
                     activity.finish();
                     ToastUtils.showToast(activity, R.string.tips_channel_member_add);
                 }
@@ -46,7 +46,7 @@ public class ChannelMemberAddPresenter extends ContactSelectPresenter<ChannelBas
             @Override
             public void onError(int code, String errorMsg, Exception e) {
                 if (getView() != null) {
-                    getView().showEmptyView();
+                    getView().hideContactsLoading();
                     // The server message is shown as is, and the screen stays open.
                     ToastUtils.showToast(activity, errorMsg);
                 }

@@ -192,7 +192,7 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideContactsLoading() {
         hideLoading6();
     }
 

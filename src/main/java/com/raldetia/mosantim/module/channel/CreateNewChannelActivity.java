@@ -385,7 +385,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideContactsLoading() {
         hideLoading6();
     }
 

@@ -441,7 +441,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideContactsLoading() {
         hideLoading6();
     }
 

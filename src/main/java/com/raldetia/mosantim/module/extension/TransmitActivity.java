@@ -892,7 +892,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideContactsLoading() {
         hideLoading6();
     }
 

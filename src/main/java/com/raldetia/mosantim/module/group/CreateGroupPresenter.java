@@ -226,7 +226,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
 
             public void onGroupCreated(GroupInfo groupInfo) {
                 if (getView() != null) {
-                    getView().showEmptyView();
+                    getView().hideContactsLoading();
                 }
 
                 //记录群创建成功时间
@@ -258,7 +258,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
             public void onError(int code, String error, Exception exception) {
                 // On failure the loading state is hidden and the returned code and text are shown.
                 if (getView() != null) {
-                    getView().showEmptyView();
+                    getView().hideContactsLoading();
                     getView().showResultMessage(code, error);
                 }
                 Logger.error("创建群失败-->code=" + code + " error=" + error);

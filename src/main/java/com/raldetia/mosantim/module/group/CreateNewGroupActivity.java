@@ -398,7 +398,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideContactsLoading() {
         // This only closes the loading dialog; no empty view is shown here.
         hideLoading6();
     }

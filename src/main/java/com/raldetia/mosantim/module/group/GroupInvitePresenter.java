@@ -104,7 +104,7 @@ public class GroupInvitePresenter extends ContactSelectPresenter<ContactListView
                     // On success the screen sets RESULT_OK and finishes, but only while both the
                     // view and the activity are present.
                     if (getView() != null && activity != null) { //若是视图不空。
-                        getView().showEmptyView();
+                        getView().hideContactsLoading();
                         ToastUtils.showToast(activity, R.string.tips_group_invite_sended);
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
@@ -115,7 +115,7 @@ public class GroupInvitePresenter extends ContactSelectPresenter<ContactListView
                 public void onError(int errorCode, String errorMsg, Exception ex) {
                     Logger.error("邀请对方进群失败 code=" + errorCode + " error=" + errorMsg);
                     if (getView() != null && activity != null) {
-                        getView().showEmptyView();
+                        getView().hideContactsLoading();
                         // For these four codes, the server message is shown and the group is
                         // reloaded. Code 39024 shows a generic failure text, and any other code
                         // shows the server message.

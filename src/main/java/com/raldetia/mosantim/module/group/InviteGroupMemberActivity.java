@@ -203,7 +203,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideContactsLoading() {
         // This only hides the loading indicator. The empty layouts are switched in
         // showContactGroups and showContacts.
         hideLoading6();
