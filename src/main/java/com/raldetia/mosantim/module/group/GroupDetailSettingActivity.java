@@ -548,7 +548,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showEmptyState() {
+    public void showProgress() {
         showLoadingWithMessage("");
     }
 

@@ -18,7 +18,7 @@ public interface GroupDetailView extends BaseView {
 
     void showLoadingState();
 
-    void showEmptyState();
+    void showProgress();
 
     void showMemberSearch();
 

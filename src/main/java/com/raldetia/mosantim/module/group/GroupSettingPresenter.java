@@ -88,7 +88,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showEmptyState();
+                    getView().showProgress();
                 }
             }
 
@@ -164,7 +164,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showEmptyState();
+                    getView().showProgress();
                 }
             }
 
@@ -330,7 +330,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
      */
     public void clearHistory(final GroupInfo group) {
         // getView() is not null-checked here, so the view must be attached when this is called.
-        getView().showEmptyState();
+        getView().showProgress();
         RecordCleaner.cleanGroup(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
