@@ -553,7 +553,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showMemberSearch() {
+    public void hideProgress() {
         hideLoading6();
     }
 
@@ -700,7 +700,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     public void applyTitleBarTheme() {
         // The loading state is cleared before the prompt. Cancelling leaves everything unchanged,
         // and only confirming opens the successor chooser.
-        showMemberSearch();
+        hideProgress();
         // 弹框提示,若是取消操作，不存入相关的设置信息，
         showAlertDialogSimple(getString(R.string.tips_master_change), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * View for the group detail screen: group info, member list, member search, counts, and result
+ * View for the group detail screen: group info, member list, loading, counts, and result
  * messages with a code.
  */
 public interface GroupDetailView extends BaseView {
@@ -20,7 +20,7 @@ public interface GroupDetailView extends BaseView {
 
     void showProgress();
 
-    void showMemberSearch();
+    void hideProgress();
 
     void showMember(GroupMember groupMember);
 

@@ -97,7 +97,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                 // This runs for every error code before branching, so the view is reset even on
                 // the early returns below.
                 if (getView() != null) {
-                    getView().showMemberSearch();
+                    getView().hideProgress();
                 }
                 // Code 33544 is handled like a success. The local group is removed, and no toast
                 // or error log follows.
@@ -175,7 +175,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                 // All local updates sit inside this view check. When the view is gone, the new
                 // master is not written locally here.
                 if (getView() != null) {
-                    getView().showMemberSearch();
+                    getView().hideProgress();
                     // The master id is set first so transferGroupOwner and notifyGroupInfoChanged
                     // both see the new owner.
                     group.setMasterId(userId);
@@ -189,7 +189,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
             public void onError(int code, String message, Exception e) {
                 Logger.error("群主修改失败:" + code + ";error:" + message);
                 if (getView() != null) {
-                    getView().showMemberSearch();
+                    getView().hideProgress();
                     getView().showResultMessage(code, message);
                 }
             }
@@ -337,7 +337,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                 // The clear event is posted only while the activity and view exist. If the screen
                 // closed first, listeners do not receive it.
                 if (activity2 != null && getView() != null) {
-                    getView().showMemberSearch();
+                    getView().hideProgress();
                     // 清空历史记录
                     ToastUtils.showToast(activity2, R.string.text_message_history_clear_success);
 
