@@ -534,7 +534,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showLoadingState() {
+    public void resetPopupDialog() {
         // Dropping the dialog makes the next click on the more icon create a new one.
         popupDialog = null;
     }

@@ -16,7 +16,7 @@ public interface GroupDetailView extends BaseView {
 
     void showMemberList(List<GroupMember> memberList);
 
-    void showLoadingState();
+    void resetPopupDialog();
 
     void showProgress();
 

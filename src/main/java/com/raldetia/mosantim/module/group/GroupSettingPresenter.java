@@ -181,7 +181,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                     group.setMasterId(userId);
                     GroupUtils.transferGroupOwner(group, userId, localUser);
                     GroupUtils.notifyGroupInfoChanged(group);
-                    getView().showLoadingState();
+                    getView().resetPopupDialog();
                 }
             }
 
