@@ -616,7 +616,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     public void onClick(View view) {
         switch (view.getId()) {
             // An owner who is the only member quits at once with no successor. An owner with other
-            // members must first pick a successor through applyTitleBarTheme. A non-owner only
+            // members must first pick a successor through showMasterChangePrompt. A non-owner only
             // confirms.
             case R.id.exitGroup: // 退群
                 if (isMaster) {
@@ -624,7 +624,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
                     if (((GroupSettingPresenter) presenter).isSoleMember(groupInfo.getGroupId(), isMaster)) {
                         ((GroupSettingPresenter) presenter).quitGroup(groupInfo, null);
                     } else {
-                        applyTitleBarTheme();
+                        showMasterChangePrompt();
                     }
                 } else {
                     showAlertDialogSimple(getString(R.string.tips_exit_group), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
@@ -697,7 +697,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
      * 群主选择权限转让
      */
     @Override
-    public void applyTitleBarTheme() {
+    public void showMasterChangePrompt() {
         // The loading state is cleared before the prompt. Cancelling leaves everything unchanged,
         // and only confirming opens the successor chooser.
         hideProgress();

@@ -24,7 +24,7 @@ public interface GroupDetailView extends BaseView {
 
     void showMember(GroupMember groupMember);
 
-    void applyTitleBarTheme();
+    void showMasterChangePrompt();
 
     void showResultMessage(int resultCode, String message);
 

@@ -106,7 +106,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                     return;
                 } else if (code == 33570) {
                     if (getView() != null) {
-                        getView().applyTitleBarTheme();
+                        getView().showMasterChangePrompt();
                     }
                     return;
                 } else if (code == 39003) {
