@@ -296,7 +296,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
    * Offers to appoint another member. The pick returns through onActivityResult with request code
    * 1.
    */
-  @Override public void showError() {
+  @Override public void showMasterChangePrompt() {
     hideProgress();
     showAlertDialogSimple(getString(R.string.tips_channel_master_change), getString(R.string.text_go_to_appoint),
       getString(R.string.text_cancel), new DialogInterface.OnClickListener() {

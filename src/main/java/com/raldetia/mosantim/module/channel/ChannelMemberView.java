@@ -29,6 +29,6 @@ public interface ChannelMemberView extends BaseView {
 
     void hideProgress();
 
-    void showError();
+    void showMasterChangePrompt();
 
 }

@@ -84,10 +84,10 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
                     return;
                 }
 
-                // Code 40547 is left to the view through showError, with no toast.
+                // Code 40547 is left to the view through showMasterChangePrompt, with no toast.
                 if (code == 40547) {
                     if (getView() != null) {
-                        getView().showError();
+                        getView().showMasterChangePrompt();
                     }
                     return;
                 }
