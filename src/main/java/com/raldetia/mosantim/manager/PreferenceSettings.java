@@ -19,10 +19,10 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public void setShowDetail(boolean show) {
+    public void setSound(boolean sound) {
         // apply() commits to disk asynchronously; reads in the same process see the new value
         // immediately.
-        prefs.edit().putBoolean("chat_bell" + AccountManager.getInstance().getUserId(), show).apply();
+        prefs.edit().putBoolean("chat_bell" + AccountManager.getInstance().getUserId(), sound).apply();
     }
 
     @Override
@@ -36,12 +36,12 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public boolean isShowDetail() {
+    public boolean isInCallSound() {
         return prefs.getBoolean("in_call_bell" + AccountManager.getInstance().getUserId(), true);
     }
 
     @Override
-    public boolean isLightEnabled() {
+    public boolean isInCallVibrate() {
         return prefs.getBoolean("in_call_vibrate" + AccountManager.getInstance().getUserId(), true);
     }
 
@@ -51,7 +51,7 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public boolean isBadgeEnabled() {
+    public boolean isReadReceiptEnabled() {
         return prefs.getBoolean("in_read_receipt" + AccountManager.getInstance().getUserId(), true);
     }
 

@@ -35,9 +35,9 @@ public interface PreferenceStore {
 	void setVibrate(boolean vibrate);
 
 	/**
-	 * 是否在通知栏显示消息详情
+	 * 设置是否开启推送声音
 	 */
-	void setShowDetail(boolean show);
+	void setSound(boolean sound);
 
 	/**
 	 * 是否开启了推送声音。
@@ -50,17 +50,17 @@ public interface PreferenceStore {
 	boolean isVibrate();
 
 	/**
-	 * 是否开启了通知消息详情。
+	 * 通话中是否开启了声音。
 	 */
-	boolean isShowDetail();
+	boolean isInCallSound();
 
 	/**
-	 * 是否开启了指示灯。
+	 * 通话中是否开启了震动。
 	 */
-	boolean isLightEnabled();
+	boolean isInCallVibrate();
 
 	/**
-	 * 是否开启了角标。
+	 * 是否开启了已读回执。
 	 */
-	boolean isBadgeEnabled();
+	boolean isReadReceiptEnabled();
 }

@@ -45,8 +45,8 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public void setShowDetail(boolean show) {
-        store.setShowDetail(show);
+    public void setSound(boolean sound) {
+        store.setSound(sound);
     }
 
     @Override
@@ -60,25 +60,25 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public boolean isShowDetail() {
-        return store.isShowDetail();
+    public boolean isInCallSound() {
+        return store.isInCallSound();
     }
 
     @Override
-    public boolean isLightEnabled() {
-        return store.isLightEnabled();
+    public boolean isInCallVibrate() {
+        return store.isInCallVibrate();
     }
 
     @Override
-    public boolean isBadgeEnabled() {
-        return store.isBadgeEnabled();
+    public boolean isReadReceiptEnabled() {
+        return store.isReadReceiptEnabled();
     }
 
     @Override
     public boolean isSessionFlagSet(String sessionId) {
-        // A session flag counts only while badges are enabled. Turning badges off makes every
-        // session report false, but the stored flags are kept.
-        return store.isSessionFlagSet(sessionId) && store.isBadgeEnabled();
+        // A session flag counts only while read receipts are enabled. Turning read receipts off
+        // makes every session report false, but the stored flags are kept.
+        return store.isSessionFlagSet(sessionId) && store.isReadReceiptEnabled();
     }
 
     @Override

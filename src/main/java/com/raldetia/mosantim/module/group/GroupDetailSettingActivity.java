@@ -534,7 +534,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void resetMenuDialog() {
+    public void resetPopupDialog() {
         // Dropping the dialog makes the next click on the more icon create a new one.
         popupDialog = null;
     }
@@ -548,12 +548,12 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         showLoadingWithMessage("");
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         hideLoadingDialog();
     }
 
@@ -616,7 +616,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     public void onClick(View view) {
         switch (view.getId()) {
             // An owner who is the only member quits at once with no successor. An owner with other
-            // members must first pick a successor through showTransferOwnerPrompt. A non-owner only
+            // members must first pick a successor through showMasterChangePrompt. A non-owner only
             // confirms.
             case R.id.exitGroup: // 退群
                 if (isMaster) {
@@ -624,7 +624,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
                     if (((GroupSettingPresenter) presenter).isSoleMember(groupInfo.getGroupId(), isMaster)) {
                         ((GroupSettingPresenter) presenter).quitGroup(groupInfo, null);
                     } else {
-                        showTransferOwnerPrompt();
+                        showMasterChangePrompt();
                     }
                 } else {
                     showAlertDialogSimple(getString(R.string.tips_exit_group), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
@@ -697,10 +697,10 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
      * 群主选择权限转让
      */
     @Override
-    public void showTransferOwnerPrompt() {
+    public void showMasterChangePrompt() {
         // The loading state is cleared before the prompt. Cancelling leaves everything unchanged,
         // and only confirming opens the successor chooser.
-        hideLoading();
+        hideProgress();
         // 弹框提示,若是取消操作，不存入相关的设置信息，
         showAlertDialogSimple(getString(R.string.tips_master_change), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
             @Override

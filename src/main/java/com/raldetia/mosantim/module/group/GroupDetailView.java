@@ -7,7 +7,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * View for the group detail screen: group info, member list, member search, counts, and result
+ * View for the group detail screen: group info, member list, loading, counts, and result
  * messages with a code.
  */
 public interface GroupDetailView extends BaseView {
@@ -16,15 +16,15 @@ public interface GroupDetailView extends BaseView {
 
     void showMemberList(List<GroupMember> memberList);
 
-    void resetMenuDialog();
+    void resetPopupDialog();
 
-    void showLoading();
+    void showProgress();
 
-    void hideLoading();
+    void hideProgress();
 
     void showMember(GroupMember groupMember);
 
-    void showTransferOwnerPrompt();
+    void showMasterChangePrompt();
 
     void showResultMessage(int resultCode, String message);
 

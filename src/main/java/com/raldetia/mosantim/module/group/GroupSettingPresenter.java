@@ -88,7 +88,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().showProgress();
                 }
             }
 
@@ -97,7 +97,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                 // This runs for every error code before branching, so the view is reset even on
                 // the early returns below.
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                 }
                 // Code 33544 is handled like a success. The local group is removed, and no toast
                 // or error log follows.
@@ -106,7 +106,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                     return;
                 } else if (code == 33570) {
                     if (getView() != null) {
-                        getView().showTransferOwnerPrompt();
+                        getView().showMasterChangePrompt();
                     }
                     return;
                 } else if (code == 39003) {
@@ -164,7 +164,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
             @Override
             public void onStart() {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().showProgress();
                 }
             }
 
@@ -175,13 +175,13 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                 // All local updates sit inside this view check. When the view is gone, the new
                 // master is not written locally here.
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     // The master id is set first so transferGroupOwner and notifyGroupInfoChanged
                     // both see the new owner.
                     group.setMasterId(userId);
                     GroupUtils.transferGroupOwner(group, userId, localUser);
                     GroupUtils.notifyGroupInfoChanged(group);
-                    getView().resetMenuDialog();
+                    getView().resetPopupDialog();
                 }
             }
 
@@ -189,7 +189,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
             public void onError(int code, String message, Exception e) {
                 Logger.error("群主修改失败:" + code + ";error:" + message);
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     getView().showResultMessage(code, message);
                 }
             }
@@ -330,14 +330,14 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
      */
     public void clearHistory(final GroupInfo group) {
         // getView() is not null-checked here, so the view must be attached when this is called.
-        getView().showLoading();
+        getView().showProgress();
         RecordCleaner.cleanGroup(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // The clear event is posted only while the activity and view exist. If the screen
                 // closed first, listeners do not receive it.
                 if (activity2 != null && getView() != null) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     // 清空历史记录
                     ToastUtils.showToast(activity2, R.string.text_message_history_clear_success);
 

@@ -104,7 +104,7 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
         tbChatSilent.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                settingManager.setShowDetail(on);
+                settingManager.setSound(on);
                 StatiSDK.onEvent("160102", 7);
             }
         });
@@ -149,8 +149,8 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
         setToggleState(mTbNotifyAll, isNoticeNewMsg);
         setToggleState(tbChatSilent, settingManager.isSound());
         setToggleState(tbChatVibrate, settingManager.isVibrate());
-        setToggleState(tbInCallSilent, settingManager.isShowDetail());
-        setToggleState(tbInCallVibrate, settingManager.isLightEnabled());
+        setToggleState(tbInCallSilent, settingManager.isInCallSound());
+        setToggleState(tbInCallVibrate, settingManager.isInCallVibrate());
         //来电通知状态
         setToggleState(mTbCall, isNoticeCallin);
     }
