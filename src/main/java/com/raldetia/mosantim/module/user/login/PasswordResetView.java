@@ -6,7 +6,7 @@ import com.raldetia.mosantim.module.base.BaseView;
  * View for password reset. It reports account validity, password validity and the reset outcome.
  */
 public interface PasswordResetView extends BaseView {
-    void setAccountValid(boolean success);
+    void onPhoneCodeChecked(boolean success);
 
     void setPasswordValid(boolean success);
 

@@ -113,7 +113,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
      */
     public void register(String areaCode, String account, String code) {
         // Loading is shown in onStart and hidden on both outcomes. The result reaches the view
-        // only through setAccountValid(true/false).
+        // only through onPhoneCodeChecked(true/false).
         UserRequests.verifySmsCode(activity2, areaCode, account, code, new RequestCallback() {
             @Override
             public void onStart() {
@@ -126,7 +126,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
             public void onSuccess(Object result) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().setAccountValid(true);
+                    getView().onPhoneCodeChecked(true);
                 }
             }
 
@@ -141,7 +141,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
                     }
                     // Runs even when the toast was skipped, so the view always learns the check
                     // failed.
-                    getView().setAccountValid(false);
+                    getView().onPhoneCodeChecked(false);
                 }
             }
 

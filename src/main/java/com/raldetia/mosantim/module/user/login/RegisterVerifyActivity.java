@@ -245,7 +245,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     }
 
     @Override
-    public void setAccountValid(boolean isSuggest) {
+    public void onPhoneCodeChecked(boolean isSuggest) {
         if (isSuggest){
             // Carries account, area code and type forward with SET_TYPE 1.
             Intent intent = new Intent(RegisterVerifyActivity.this, PasswordSettingActivity.class);
@@ -261,7 +261,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     @Override
     public void setPasswordValid(boolean isSuggest) {
         if (isSuggest){
-            // Unlike setAccountValid, no area code is forwarded here.
+            // Unlike onPhoneCodeChecked, no area code is forwarded here.
             Intent intent = new Intent(RegisterVerifyActivity.this, PasswordSettingActivity.class);
             intent.putExtra("VERIFY_ACCOUNT", account);
             intent.putExtra("ACCOUNT_TYPE", accountType);
