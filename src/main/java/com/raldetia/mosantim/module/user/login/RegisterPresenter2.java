@@ -157,7 +157,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
      */
     public void verifyEmailCode(String account, String code) {
         // Sends account and code to verifyEmailCode. The outcome reaches the view only through
-        // setPasswordValid.
+        // onEmailCodeChecked.
         UserRequests.verifyEmailCode(activity2, account, code, new RequestCallback() {
             @Override
             public void onStart() {
@@ -170,7 +170,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
             public void onSuccess(Object result) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().setPasswordValid(true);
+                    getView().onEmailCodeChecked(true);
                 }
             }
 
@@ -183,7 +183,7 @@ public class RegisterPresenter2 extends BasePresenter<PasswordResetView> {
                         ToastUtils.showToast(activity2, message);
                     }
                     // Set to false whether or not the toast was shown.
-                    getView().setPasswordValid(false);
+                    getView().onEmailCodeChecked(false);
                 }
             }
 

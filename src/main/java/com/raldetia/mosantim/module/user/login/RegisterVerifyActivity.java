@@ -259,7 +259,7 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
     }
 
     @Override
-    public void setPasswordValid(boolean isSuggest) {
+    public void onEmailCodeChecked(boolean isSuggest) {
         if (isSuggest){
             // Unlike onPhoneCodeChecked, no area code is forwarded here.
             Intent intent = new Intent(RegisterVerifyActivity.this, PasswordSettingActivity.class);
