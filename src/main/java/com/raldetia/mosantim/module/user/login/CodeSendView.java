@@ -6,7 +6,7 @@ import com.raldetia.mosantim.module.base.BaseView;
  * View for sending verification codes and reporting the account and password checks that follow.
  */
 public interface CodeSendView extends BaseView{
-    void setAccountValid(boolean success);
+    void onPhoneCodeChecked(boolean success);
 
     void setPasswordValid(boolean success);
 

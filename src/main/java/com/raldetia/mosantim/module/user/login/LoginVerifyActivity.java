@@ -266,7 +266,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
     }
 
     @Override
-    public void setAccountValid(boolean isBound) {
+    public void onPhoneCodeChecked(boolean isBound) {
         // false leaves the user on this screen to retry.
         if (isBound) {
             saveTokenAndFinish(1);

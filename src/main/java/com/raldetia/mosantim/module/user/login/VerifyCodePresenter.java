@@ -117,7 +117,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                     public void onSuccess(Object o) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().setAccountValid(true);
+                            getView().onPhoneCodeChecked(true);
                         }
                     }
 
@@ -135,7 +135,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                         }
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().setAccountValid(false);
+                            getView().onPhoneCodeChecked(false);
                         }
                     }
                 });
