@@ -8,7 +8,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface CodeSendView extends BaseView{
     void onPhoneCodeChecked(boolean success);
 
-    void setPasswordValid(boolean success);
+    void onEmailCodeChecked(boolean success);
 
     void showLoading();
 

@@ -274,7 +274,7 @@ public class LoginVerifyActivity extends BaseActivity implements CodeSendView, L
     }
 
     @Override
-    public void setPasswordValid(boolean isSuccess) {
+    public void onEmailCodeChecked(boolean isSuccess) {
         if (isSuccess) {
             saveTokenAndFinish(2);
         }

@@ -142,7 +142,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
     }
 
     /**
-     * Same flow as verifySmsCode, reported through setPasswordValid. Arguments reach
+     * Same flow as verifySmsCode, reported through onEmailCodeChecked. Arguments reach
      * verifyDeviceEmailCode in the order code, account, token.
      */
     public void verifyEmailCode(String account, String code, String token) {
@@ -158,7 +158,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
             public void onSuccess(Object o) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().setPasswordValid(true);
+                    getView().onEmailCodeChecked(true);
                 }
             }
 
@@ -175,7 +175,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                         ToastUtils.showToast(activity2, message);
                     }
                     getView().hideLoading();
-                    getView().setPasswordValid(false);
+                    getView().onEmailCodeChecked(false);
                 }
             }
         });
