@@ -7,7 +7,7 @@ import com.raldetia.mosantim.module.base.BaseView;
  * outcome.
  */
 public interface BindAccountView extends BaseView {
-    void setAccountValid(boolean success);
+    void onPhoneCodeChecked(boolean success);
 
     void setPasswordValid(boolean success);
 

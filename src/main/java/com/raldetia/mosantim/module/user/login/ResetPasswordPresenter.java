@@ -109,7 +109,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
      */
     public void resetPassword(String areaCode,String account,String code){
         // Loading is shown in onStart and hidden on both outcomes. The verdict goes to
-        // setAccountValid.
+        // onPhoneCodeChecked.
         UserRequests.verifyResetPasswordSmsCode(activity2, areaCode, account, code, new RequestCallback() {
             @Override
             public void onStart() {
@@ -122,7 +122,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
             public void onSuccess(Object result) {
                 if(getView()!=null) {
                     getView().hideLoading();
-                    getView().setAccountValid(true);
+                    getView().onPhoneCodeChecked(true);
                 }
             }
 
@@ -136,7 +136,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                         ToastUtils.showToast(activity2, message);
                     }
                     // Set to false even when the toast was suppressed.
-                    getView().setAccountValid(false);
+                    getView().onPhoneCodeChecked(false);
                 }
             }
 

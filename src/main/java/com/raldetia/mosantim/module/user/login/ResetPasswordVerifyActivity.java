@@ -252,7 +252,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
     }
 
     @Override
-    public void setAccountValid(boolean isSuggest) {
+    public void onPhoneCodeChecked(boolean isSuggest) {
         if (isSuggest) {
             Intent intent = new Intent(ResetPasswordVerifyActivity.this, PasswordSettingActivity.class);
             intent.putExtra("VERIFY_ACCOUNT", account);
