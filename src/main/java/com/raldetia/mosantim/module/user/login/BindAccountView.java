@@ -9,7 +9,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface BindAccountView extends BaseView {
     void onPhoneCodeChecked(boolean success);
 
-    void setPasswordValid(boolean success);
+    void onEmailCodeChecked(boolean success);
 
     void showLoading();
 

@@ -152,7 +152,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
      */
     public void verifyEmailCode(String account, String code) {
         // Passes account and code to verifyResetPasswordEmailCode. The verdict goes to
-        // setPasswordValid.
+        // onEmailCodeChecked.
         UserRequests.verifyResetPasswordEmailCode(activity2, account, code, new RequestCallback() {
             @Override
             public void onStart() {
@@ -165,7 +165,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
             public void onSuccess(Object result) {
                if(getView()!=null) {
                     getView().hideLoading();
-                    getView().setPasswordValid(true);
+                    getView().onEmailCodeChecked(true);
                 }
             }
 
@@ -177,7 +177,7 @@ public class ResetPasswordPresenter extends BasePresenter<BindAccountView> {
                     if(activity2.checkNetworkAvailable()) {
                         ToastUtils.showToast(activity2, message);
                     }
-                    getView().setPasswordValid(false);
+                    getView().onEmailCodeChecked(false);
                 }
             }
 

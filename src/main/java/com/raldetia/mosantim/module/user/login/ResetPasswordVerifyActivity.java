@@ -268,7 +268,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity<BindAccountView, R
     }
 
     @Override
-    public void setPasswordValid(boolean isSuggest) {
+    public void onEmailCodeChecked(boolean isSuggest) {
         if (isSuggest){
             Intent intent = new Intent(ResetPasswordVerifyActivity.this, PasswordSettingActivity.class);
             intent.putExtra("VERIFY_ACCOUNT", account);
