@@ -137,7 +137,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                                 getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ((CollectMessagePresenter) presenter).displayCollects(selectedItems);
+                                        ((CollectMessagePresenter) presenter).removeCollects(selectedItems);
                                     }
                                 });
                     }

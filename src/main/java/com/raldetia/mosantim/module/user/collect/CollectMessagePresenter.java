@@ -122,7 +122,7 @@ public class CollectMessagePresenter extends BasePresenter<CollectManageView> {
     /**
      * A null list is ignored. The view receives the list passed in, not the callback result.
      */
-    public void displayCollects(final List<CollectInfo> collects){
+    public void removeCollects(final List<CollectInfo> collects){
         if(collects == null)return;
         CollectUtils.cancelCollects(collects, new CallbackListener() {
             @Override
