@@ -764,7 +764,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         if (collectInfo != null) {
                             List<CollectInfo> list = new ArrayList<>();
                             list.add(collectInfo);
-                            ((CollectSearchPresenter) presenter).loadSearchResults(list);
+                            ((CollectSearchPresenter) presenter).removeCollects(list);
                         }
                     }
                 });

@@ -24,7 +24,7 @@ public class CollectSearchPresenter extends BasePresenter<CollectListView> {
      * A null list is ignored. The view receives the list passed in, not the list handed to the
      * callback.
      */
-    public void loadSearchResults(final List<CollectInfo> collects){
+    public void removeCollects(final List<CollectInfo> collects){
         if(collects == null)return;
         CollectUtils.cancelCollects(collects, new CallbackListener() {
             @Override
