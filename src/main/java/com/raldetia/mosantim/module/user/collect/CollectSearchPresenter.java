@@ -13,7 +13,7 @@ import com.raldetia.mosantim.utils.CollectUtils;
 import java.util.List;
 
 /**
- * Presenter that shows search results and reports finished thumbnail downloads back to its view.
+ * Presenter that removes collects and reports finished thumbnail downloads back to its view.
  */
 public class CollectSearchPresenter extends BasePresenter<CollectListView> {
     public CollectSearchPresenter(BaseActivity activity){
