@@ -9,9 +9,9 @@ public interface CollectManageView extends BaseView {
     void showCollects(List<CollectInfo> list);
 
     /**
-     * Shows the collects the user has currently picked, separately from the full list.
+     * Receives the collects that were just removed, so they can be taken out of the list.
      */
-    void showSelectedCollects(List<CollectInfo> list);
+    void onCollectsRemoved(List<CollectInfo> list);
 
     void showDownloaded(String serverPath, String localPath);
 }

@@ -447,7 +447,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showSelectedCollects(List<CollectInfo> selectedItems) {
+    public void onCollectsRemoved(List<CollectInfo> selectedItems) {
         // If select mode is still active, onBackPressed here only leaves it. It does not close the
         // screen.
         adapter.removeItems(selectedItems);

@@ -132,7 +132,7 @@ public class CollectMessagePresenter extends BasePresenter<CollectManageView> {
 
             public void handleResult(final List<CollectInfo> list){
                 if(getView() != null){
-                    getView().showSelectedCollects(collects);
+                    getView().onCollectsRemoved(collects);
                 }
             }
         });
