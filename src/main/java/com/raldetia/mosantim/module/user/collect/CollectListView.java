@@ -6,7 +6,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 public interface CollectListView extends BaseView {
-    void showCollects(List<CollectInfo> list);
+    void onCollectsRemoved(List<CollectInfo> list);
 
     /**
      * Reports a finished download as the server path paired with its local file path.

@@ -499,7 +499,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
     }
 
     @Override
-    public void showCollects(List<CollectInfo> collectInfoList) {
+    public void onCollectsRemoved(List<CollectInfo> collectInfoList) {
         // Called with the result of the single-item delete request. A non-empty result tells other
         // screens which message to drop and closes this one; an empty list leaves the screen open.
         if (collectInfoList.size() > 0) {
@@ -760,7 +760,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // The presenter receives a one-element list; its reply arrives in
-                        // showCollects.
+                        // onCollectsRemoved.
                         if (collectInfo != null) {
                             List<CollectInfo> list = new ArrayList<>();
                             list.add(collectInfo);

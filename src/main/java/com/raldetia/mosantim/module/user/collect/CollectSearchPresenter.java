@@ -34,7 +34,7 @@ public class CollectSearchPresenter extends BasePresenter<CollectListView> {
 
             public void handleCollects(final List<CollectInfo> collectResults){
                 if(getView() != null){
-                    getView().showCollects(collects);
+                    getView().onCollectsRemoved(collects);
                 }
             }
         });
