@@ -23,7 +23,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView2> {
     /**
      * 更新用户信息
      */
-    public void modifyUserInfo(Map<String, String> updateFields, String tradePrice) {
+    public void modifyUserInfo(Map<String, String> updateFields, String newMid) {
         // Every view call is guarded because the activity may detach before the request returns.
         UserInfoHelper.updateUserInfoBound(activity2, updateFields, new RequestCallback<MyUserInfo>() {
             @Override
