@@ -4,7 +4,7 @@ import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * showError takes an int uId alongside the message text.
+ * showError takes the error code alongside the message text.
  */
 public interface UserInfoView2 extends BaseView {
     void showLoading();
@@ -13,5 +13,5 @@ public interface UserInfoView2 extends BaseView {
 
     void onLoadFinished();
 
-    void showError(int uId, String string);
+    void showError(int code, String msg);
 }
