@@ -14,10 +14,10 @@ public class UserListPresenter extends BasePresenter<UserListView> {
     }
 
     /**
-     * Searches users by keyword s. Loading shows on start and is hidden on success or error.
+     * Searches users by keyword. Loading shows on start and is hidden on success or error.
      */
-    public void loadUserList(String s) {
-        ContactActions.searchUsers(activity, s,new RequestCallback() {
+    public void loadUserList(String keyword) {
+        ContactActions.searchUsers(activity, keyword,new RequestCallback() {
             @Override
             public void onStart() {
                 if(getView() != null) {
