@@ -106,7 +106,7 @@ public class AitMemberChooseActivity extends BaseChooseActivity implements Group
 
     @Override
     protected void initData() {
-        ((GroupMemberPresenter) presenter).saveGroupMembers(memberList);
+        ((GroupMemberPresenter) presenter).sortMembers(memberList);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
      * Sorting runs on a worker, and the same list object is handed to the view. A null list
      * returns without calling the view.
      */
-    public void saveGroupMembers(final List<GroupMember> members) {
+    public void sortMembers(final List<GroupMember> members) {
         if (members == null) {
             return;
         }
