@@ -80,20 +80,20 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
         TaskRunner.executeOnWorker(new BackgroundTask() {
             @Override
             public Object onExecute() {
-                return saveMembersInBackground();
+                return sortMembersInBackground();
             }
 
             @Override
             public void onCallback(Object result) {
-                onMembersSaved((List<GroupMember>) result);
+                onMembersSorted((List<GroupMember>) result);
             }
 
-            public List<GroupMember> saveMembersInBackground() {
+            public List<GroupMember> sortMembersInBackground() {
                 GroupMemberUtils.sortMembers(members);
                 return members;
             }
 
-            public void onMembersSaved(List<GroupMember> result) {
+            public void onMembersSorted(List<GroupMember> result) {
                 if (getView() != null) {
                     getView().showMembers(result);
                 }
