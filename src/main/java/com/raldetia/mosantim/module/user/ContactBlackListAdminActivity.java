@@ -43,7 +43,7 @@ public class ContactBlackListAdminActivity extends BaseHideModeSwipeBackActivity
 
     private RemoveBlackContactAdapter adapter;
     /**
-     * When true, finish posts a contact list update. showUndisturb sets it, even for a null
+     * When true, finish posts a contact list update. showRemovedFromBlacklist sets it, even for a null
      * contact.
      */
     private boolean changed = false;
@@ -169,7 +169,7 @@ public class ContactBlackListAdminActivity extends BaseHideModeSwipeBackActivity
     }
 
     @Override
-    public void showUndisturb(ContactInfo contact) {
+    public void showRemovedFromBlacklist(ContactInfo contact) {
         // Set before the null check, so the update is posted on finish even without a row to drop.
         changed = true;
         if (contact == null) return;

@@ -13,7 +13,7 @@ public interface ContactListView extends BaseView {
 
     void showContact(ContactInfo contactInfo);
 
-    void showUndisturb(ContactInfo contactInfo);
+    void showRemovedFromBlacklist(ContactInfo contactInfo);
 
     void showContactDeleted(ContactInfo contactInfo);
 

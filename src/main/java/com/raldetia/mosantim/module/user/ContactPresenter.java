@@ -152,7 +152,7 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
                 ContactUtils.postContactListUpdate();
                 if(getView() != null) {
                     getView().hideLoading();
-                    getView().showUndisturb(contact);
+                    getView().showRemovedFromBlacklist(contact);
                 }
             }
         });
