@@ -83,7 +83,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
     /**
      * 整理通讯录并追加到列表
      */
-    public void cacheContacts(final List<ContactInfo> list) {
+    public void sortContacts(final List<ContactInfo> list) {
         // Null or empty input does nothing and produces no callback.
         if (list == null || list.size() == 0) {
             return;
@@ -159,7 +159,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
                         list.add(contact);
                     }
                 }
-                // Matches are sorted with the same rule as cacheContacts before they are shown.
+                // Matches are sorted with the same rule as sortContacts before they are shown.
                 ContactUtils.sortContacts(list);
                 return list;
             }

@@ -253,7 +253,7 @@ public class NameCardShareContactChooseActivity extends BaseHideModeSwipeBackAct
                 contactEmptyLL.setVisibility(View.GONE);
             }
         }
-        ((ContactsPresenter) presenter).cacheContacts(contacts);
+        ((ContactsPresenter) presenter).sortContacts(contacts);
     }
 
     @Override
