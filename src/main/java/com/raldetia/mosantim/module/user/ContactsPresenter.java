@@ -91,15 +91,15 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
         TaskRunner.executeOnWorker(new BackgroundTask<List<ContactInfo>>() {
             @Override
             public List<ContactInfo> onExecute() {
-                return saveContacts();
+                return sortInBackground();
             }
 
             @Override
             public void onCallback(List<ContactInfo> data) {
-                onContactsCached(data);
+                onContactsSorted(data);
             }
 
-            public void onContactsCached(List<ContactInfo> contacts) {
+            public void onContactsSorted(List<ContactInfo> contacts) {
                 if (getView() != null) {
                     // Appends the caller's list after sorting. It is the same object that
                     // onExecute returned as data.
@@ -107,7 +107,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
                 }
             }
 
-            public List<ContactInfo> saveContacts() {
+            public List<ContactInfo> sortInBackground() {
                 ContactUtils.sortContacts(list);
                 return list;
             }
