@@ -82,7 +82,7 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
             helpUrl = UserHelpActivity.getVivoNotifyUrl();
         } else if(DeviceUtils.isXiaomi()){
             mTvNotifyNewMsg.setText(getString(R.string.text_notify_new_msg, getString(R.string.text_xiaomi)));
-            helpUrl = UserHelpActivity.checkRTCBeingCall();
+            helpUrl = UserHelpActivity.getXiaomiNotifyUrl();
         }else{
             mRlNotifyNewMsg.setVisibility(View.GONE);
         }

@@ -222,7 +222,7 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView,
         return getBaseUrl() + "message_notify_vivo.html";
     }
 
-    public static String checkRTCBeingCall() {
+    public static String getXiaomiNotifyUrl() {
         return getBaseUrl() + "message_notify_mi.html";
     }
 
