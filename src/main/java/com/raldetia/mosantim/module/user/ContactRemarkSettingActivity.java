@@ -363,13 +363,13 @@ public class ContactRemarkSettingActivity extends BaseHideModeSwipeBackActivity 
         }
         inflater = LayoutInflater.from(this);
         // Must run after inflater is set, because it creates rows through addItemView.
-        checkRTCBeingCall();
+        initContactViews();
     }
 
     /**
      * 根据联系人信息初始化界面
      */
-    private void checkRTCBeingCall() {
+    private void initContactViews() {
         //备注
         originalRemark = DisplayUtils.getContactDisplayName(contactInfo);
         if (!StringUtils.isEmpty(originalRemark)) {
