@@ -1208,7 +1208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Only verifyType 1 and 2 show a dialog; other values do nothing. Cancel clears session data
-     * through checkRTCBeingCall.
+     * through clearSessionData.
      */
     @Override
     public void onLoginSuccess(int verifyType, final String verifyToken) {
@@ -1221,7 +1221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            checkRTCBeingCall();
+                            clearSessionData();
                         }
                     },
                     getString(R.string.text_sure), new DialogInterface.OnClickListener() {
@@ -1246,7 +1246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     , new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            checkRTCBeingCall();
+                            clearSessionData();
                         }
                     },
                     getString(R.string.text_sure), new DialogInterface.OnClickListener() {
@@ -1301,10 +1301,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        checkRTCBeingCall();
+        clearSessionData();
     }
 
-    private void checkRTCBeingCall() {
+    private void clearSessionData() {
         // clear IM data
         IMManager.kickOutShowing = false;
         IMManager.tokenInvalidShowing = false;
