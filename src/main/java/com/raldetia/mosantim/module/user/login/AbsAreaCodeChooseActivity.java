@@ -62,7 +62,7 @@ public abstract class AbsAreaCodeChooseActivity<T extends AreaEntity> extends
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Unchecked cast, so the adapter must only hold entries of the subclass's T.
+                // The adapter must only hold entries of the subclass's T.
                 T entity = adapter.getItem(position);
                 onAreaSelected(entity);
             }
