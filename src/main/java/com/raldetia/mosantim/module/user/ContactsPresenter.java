@@ -83,7 +83,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
     /**
      * 整理通讯录并追加到列表
      */
-    public void cacheContacts(final List<ContactInfo> list) {
+    public void sortContacts(final List<ContactInfo> list) {
         // Null or empty input does nothing and produces no callback.
         if (list == null || list.size() == 0) {
             return;
@@ -91,15 +91,15 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
         TaskRunner.executeOnWorker(new BackgroundTask<List<ContactInfo>>() {
             @Override
             public List<ContactInfo> onExecute() {
-                return saveContacts();
+                return sortInBackground();
             }
 
             @Override
             public void onCallback(List<ContactInfo> data) {
-                onContactsCached(data);
+                onContactsSorted(data);
             }
 
-            public void onContactsCached(List<ContactInfo> contacts) {
+            public void onContactsSorted(List<ContactInfo> contacts) {
                 if (getView() != null) {
                     // Appends the caller's list after sorting. It is the same object that
                     // onExecute returned as data.
@@ -107,7 +107,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
                 }
             }
 
-            public List<ContactInfo> saveContacts() {
+            public List<ContactInfo> sortInBackground() {
                 ContactUtils.sortContacts(list);
                 return list;
             }
@@ -159,7 +159,7 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
                         list.add(contact);
                     }
                 }
-                // Matches are sorted with the same rule as cacheContacts before they are shown.
+                // Matches are sorted with the same rule as sortContacts before they are shown.
                 ContactUtils.sortContacts(list);
                 return list;
             }

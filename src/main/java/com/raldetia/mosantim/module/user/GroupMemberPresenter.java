@@ -73,27 +73,27 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
      * Sorting runs on a worker, and the same list object is handed to the view. A null list
      * returns without calling the view.
      */
-    public void saveGroupMembers(final List<GroupMember> members) {
+    public void sortMembers(final List<GroupMember> members) {
         if (members == null) {
             return;
         }
         TaskRunner.executeOnWorker(new BackgroundTask() {
             @Override
             public Object onExecute() {
-                return saveMembersInBackground();
+                return sortMembersInBackground();
             }
 
             @Override
             public void onCallback(Object result) {
-                onMembersSaved((List<GroupMember>) result);
+                onMembersSorted((List<GroupMember>) result);
             }
 
-            public List<GroupMember> saveMembersInBackground() {
+            public List<GroupMember> sortMembersInBackground() {
                 GroupMemberUtils.sortMembers(members);
                 return members;
             }
 
-            public void onMembersSaved(List<GroupMember> result) {
+            public void onMembersSorted(List<GroupMember> result) {
                 if (getView() != null) {
                     getView().showMembers(result);
                 }

@@ -13,7 +13,7 @@ import com.raldetia.mosantim.utils.CollectUtils;
 import java.util.List;
 
 /**
- * Presenter that shows search results and reports finished thumbnail downloads back to its view.
+ * Presenter that removes collects and reports finished thumbnail downloads back to its view.
  */
 public class CollectSearchPresenter extends BasePresenter<CollectListView> {
     public CollectSearchPresenter(BaseActivity activity){
@@ -24,7 +24,7 @@ public class CollectSearchPresenter extends BasePresenter<CollectListView> {
      * A null list is ignored. The view receives the list passed in, not the list handed to the
      * callback.
      */
-    public void loadSearchResults(final List<CollectInfo> collects){
+    public void removeCollects(final List<CollectInfo> collects){
         if(collects == null)return;
         CollectUtils.cancelCollects(collects, new CallbackListener() {
             @Override
@@ -34,7 +34,7 @@ public class CollectSearchPresenter extends BasePresenter<CollectListView> {
 
             public void handleCollects(final List<CollectInfo> collectResults){
                 if(getView() != null){
-                    getView().showCollects(collects);
+                    getView().onCollectsRemoved(collects);
                 }
             }
         });

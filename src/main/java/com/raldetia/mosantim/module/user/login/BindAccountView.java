@@ -7,9 +7,9 @@ import com.raldetia.mosantim.module.base.BaseView;
  * outcome.
  */
 public interface BindAccountView extends BaseView {
-    void setAccountValid(boolean success);
+    void onPhoneCodeChecked(boolean success);
 
-    void setPasswordValid(boolean success);
+    void onEmailCodeChecked(boolean success);
 
     void showLoading();
 

@@ -117,7 +117,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                     public void onSuccess(Object o) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().setAccountValid(true);
+                            getView().onPhoneCodeChecked(true);
                         }
                     }
 
@@ -135,14 +135,14 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                         }
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().setAccountValid(false);
+                            getView().onPhoneCodeChecked(false);
                         }
                     }
                 });
     }
 
     /**
-     * Same flow as verifySmsCode, reported through setPasswordValid. Arguments reach
+     * Same flow as verifySmsCode, reported through onEmailCodeChecked. Arguments reach
      * verifyDeviceEmailCode in the order code, account, token.
      */
     public void verifyEmailCode(String account, String code, String token) {
@@ -158,7 +158,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
             public void onSuccess(Object o) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().setPasswordValid(true);
+                    getView().onEmailCodeChecked(true);
                 }
             }
 
@@ -175,7 +175,7 @@ public class VerifyCodePresenter extends BasePresenter<CodeSendView> {
                         ToastUtils.showToast(activity2, message);
                     }
                     getView().hideLoading();
-                    getView().setPasswordValid(false);
+                    getView().onEmailCodeChecked(false);
                 }
             }
         });
