@@ -1503,7 +1503,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // only the unread count does. With neither, the list returns to position 0, headers
         // included.
         boolean hasTopFlag = AndroidApplication.imManager.isHideMode()
-                ? (hasTopSessions() || hasUnreadSessions()) : hasTopSessions();
+                ? (hasUnreadMessages() || hasUnreadSessions()) : hasUnreadMessages();
         int curPos = RecyclerViewUtils.findFirstVisiblePosition(mRecyclerView);
         // curPos is clamped to the first row after the headers, so the search never starts inside
         // them.
@@ -1582,7 +1582,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     /**
      * Goes by the adapter's unread count, not by pinned state; false before the adapter exists.
      */
-    public boolean hasTopSessions() {
+    public boolean hasUnreadMessages() {
         if (sessionAdapter != null) {
             return sessionAdapter.getUnreadCount() > 0;
         }
@@ -1590,7 +1590,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Same count as hasTopSessions; 0 before the adapter exists.
+     * Same count as hasUnreadMessages; 0 before the adapter exists.
      */
     public int getTopSessionCount() {
         if (sessionAdapter != null) {

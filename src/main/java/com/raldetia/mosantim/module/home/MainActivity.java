@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void updateSessionUnreadTip() {
         final CommunicationFragment communicationFragment = getCommunicationFragment();
         if (communicationFragment != null) {
-            if (communicationFragment.hasTopSessions()) {
+            if (communicationFragment.hasUnreadMessages()) {
                 unReadTipSession.setVisibility(View.VISIBLE);
                 DisplayUtils.setBadgeCount(unReadTipSession, communicationFragment.getTopSessionCount());
             } else {
