@@ -1592,7 +1592,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     /**
      * Same count as hasUnreadMessages; 0 before the adapter exists.
      */
-    public int getTopSessionCount() {
+    public int getUnreadCount() {
         if (sessionAdapter != null) {
             return sessionAdapter.getUnreadCount();
         }

@@ -965,7 +965,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (communicationFragment != null) {
             if (communicationFragment.hasUnreadMessages()) {
                 unReadTipSession.setVisibility(View.VISIBLE);
-                DisplayUtils.setBadgeCount(unReadTipSession, communicationFragment.getTopSessionCount());
+                DisplayUtils.setBadgeCount(unReadTipSession, communicationFragment.getUnreadCount());
             } else {
                 unReadTipSession.setVisibility(View.GONE);
             }
