@@ -1503,7 +1503,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // only the unread count does. With neither, the list returns to position 0, headers
         // included.
         boolean hasTopFlag = AndroidApplication.imManager.isHideMode()
-                ? (hasUnreadMessages() || hasUnreadSessions()) : hasUnreadMessages();
+                ? (hasUnreadMessages() || hasMutedUnreadMessages()) : hasUnreadMessages();
         int curPos = RecyclerViewUtils.findFirstVisiblePosition(mRecyclerView);
         // curPos is clamped to the first row after the headers, so the search never starts inside
         // them.
@@ -1602,7 +1602,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     /**
      * Goes by the adapter's notify count; false before the adapter exists.
      */
-    public boolean hasUnreadSessions() {
+    public boolean hasMutedUnreadMessages() {
         if (sessionAdapter != null) {
             return sessionAdapter.getNotifyCount() > 0;
         }
