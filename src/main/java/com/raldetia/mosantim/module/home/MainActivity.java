@@ -544,10 +544,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    private boolean isHiddenMsgToCommunication(boolean hasPermission) {
+    private boolean isHiddenMsgToCommunication(boolean hiddenMessagesArrived) {
         boolean isHideMode = AndroidApplication.imManager.isHideMode();
         MyUserInfo userInfo = AccountManager.getInstance().getUserInfo();
-        return hasPermission && !isHideMode && userInfo != null && userInfo.isHiddenMsgToComm();
+        return hiddenMessagesArrived && !isHideMode && userInfo != null && userInfo.isHiddenMsgToComm();
     }
 
     private void onTabSelected(int position) {
