@@ -105,10 +105,10 @@ public class PersonalQrCodeDialog extends Dialog {
         updateAvatar(thumbAvatar);
         // Gender 1 shows the male icon and 2 the female icon. Any other value hides the gender
         // row.
-        if (HttpParams.integerEquals(userInfo.getGender(), 1)) {
+        if (HttpParams.integerEquals(userInfo.getGender(), HttpParams.GenderType.MALE)) {
             genderRL.setVisibility(View.VISIBLE);
             gender.setImageResource(R.mipmap.ct_gender_man);
-        } else if (HttpParams.integerEquals(userInfo.getGender(), 2)) {
+        } else if (HttpParams.integerEquals(userInfo.getGender(), HttpParams.GenderType.FEMALE)) {
             genderRL.setVisibility(View.VISIBLE);
             gender.setImageResource(R.mipmap.ct_gender_woman);
         } else {
@@ -141,10 +141,10 @@ public class PersonalQrCodeDialog extends Dialog {
     public void updateUserGender(Integer userGender) {
         if (userInfo == null) return;
         userInfo.setGender(userGender);
-        if (HttpParams.integerEquals(userInfo.getGender(), 1)) {
+        if (HttpParams.integerEquals(userInfo.getGender(), HttpParams.GenderType.MALE)) {
             genderRL.setVisibility(View.VISIBLE);
             gender.setImageResource(R.mipmap.ct_gender_man);
-        } else if (HttpParams.integerEquals(userInfo.getGender(), 2)) {
+        } else if (HttpParams.integerEquals(userInfo.getGender(), HttpParams.GenderType.FEMALE)) {
             genderRL.setVisibility(View.VISIBLE);
             gender.setImageResource(R.mipmap.ct_gender_woman);
         } else {
