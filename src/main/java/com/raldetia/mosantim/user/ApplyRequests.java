@@ -8,6 +8,7 @@ import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.ApiException;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.api.RxSubscriber;
 import com.raldetia.mosantim.api.UserAPIService;
@@ -65,7 +66,7 @@ public class ApplyRequests {
                             // On status 1 the contact is saved, a friend notification is generated
                             // and the message manager and contact list are refreshed. The contact
                             // info must be non-null here because it is dereferenced below.
-                            if (friendWrapper.getStatus() == 1) {
+                            if (friendWrapper.getStatus() == HttpParams.ApplyFriendStatus.ADD_SUCCESS) {
                                 ToastUtils.showToast(activity, R.string.text_request_friend_add_success);
                                 ContactInfo contactInfo = friendWrapper.getContactInfo();
                                 ContactInfoDaoUtils.getInstance().insertOrUpdateContact(contactInfo);
@@ -76,7 +77,7 @@ public class ApplyRequests {
                                 ContactUtils.postContactListUpdate();
 
                                 ChatStatistics.reportUserEvent("230301", 4, contactInfo.getUserId());
-                            } else if (friendWrapper.getStatus() == 2) {
+                            } else if (friendWrapper.getStatus() == HttpParams.ApplyFriendStatus.ALREADY_FRIEND) {
                                 ToastUtils.showToast(activity, R.string.text_already_friend);
                                 ContactInfo contactInfo = friendWrapper.getContactInfo();
                                 ContactInfoDaoUtils.getInstance().insertOrUpdateContact(contactInfo);
