@@ -481,7 +481,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
         public void onClick(View v) {
             // The tag holds the adapter position from the last bind.
             int position = (int) v.getTag();
-            CollectInfo item = (CollectInfo) getItem(position);
+            CollectInfo item = getItem(position);
             toggleSelected(v, item);
         }
     };
