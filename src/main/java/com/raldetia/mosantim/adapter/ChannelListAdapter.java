@@ -113,7 +113,7 @@ public class ChannelListAdapter extends BaseRecycleViewAdapter<ChannelInfo, Base
       tag.setText(showCatalog);
       divider.setVisibility(View.GONE);
     }else {
-      ChannelInfo preChannelInfo = (ChannelInfo) getItem(index - 1);
+      ChannelInfo preChannelInfo = getItem(index - 1);
       preGroupNamePinyin = preChannelInfo.getChannelNamePinyin();
       String preCatalog = "";
       if(preGroupNamePinyin != null && preGroupNamePinyin.length() > 0) {
@@ -156,7 +156,7 @@ public class ChannelListAdapter extends BaseRecycleViewAdapter<ChannelInfo, Base
       return -1;
     } else {
       for(int i = 0; i < this.getDataCount(); ++i) {
-        String namePinyin = ((ChannelInfo)getItem(i)).getChannelNamePinyin();
+        String namePinyin = getItem(i).getChannelNamePinyin();
         char pinyinChar = 0;
         if(namePinyin != null && namePinyin.length() > 0) {
           char index = namePinyin.substring(0, 1).toUpperCase().charAt(0);
