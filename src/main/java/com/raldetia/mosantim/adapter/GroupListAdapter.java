@@ -40,7 +40,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
      */
     public void removeGroupById(String groupId) {
         for (int i = 0; i < getDataCount(); i++) {
-            GroupInfo groupInfo = (GroupInfo) getItem(i);
+            GroupInfo groupInfo = getItem(i);
             if (groupInfo != null && groupInfo.getGroupId().equals(groupId)) {
                 updateItem(groupInfo);
                 break;
@@ -148,7 +148,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
             // The header is shown only when this row's letter differs from the previous row's. If
             // the previous letter stays empty, a header is always shown.
             String preFirstLetter = "";
-            String preFirstPinyin = ((GroupInfo) getItem(position - 1)).getGroupNamePinyin();
+            String preFirstPinyin = getItem(position - 1).getGroupNamePinyin();
             if (preFirstPinyin != null && preFirstPinyin.length() > 0) {
                 preFirstLetter = preFirstPinyin.substring(0, 1);
                 preFirstLetter = StringUtils.isCharacter(preFirstLetter) ? preFirstLetter.toUpperCase() : "#";
@@ -217,7 +217,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
             return -1;
         }
         for (int i = 0; i < getDataCount(); i++) {
-            GroupInfo groupInfo = (GroupInfo) getItem(i);
+            GroupInfo groupInfo = getItem(i);
             String pinyin = groupInfo.getGroupNamePinyin();
             char pinyinIndex = 0;
             if (pinyin != null && pinyin.length() > 0) {
