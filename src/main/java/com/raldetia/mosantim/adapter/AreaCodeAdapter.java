@@ -35,7 +35,7 @@ public class AreaCodeAdapter<T extends AreaEntity> extends GenericListAdapter<T>
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        T t = (T) getItem(position);
+        T t = getItem(position);
         TextView tv_catalog = (TextView) holder.findView(R.id.tv_catalog);
         TextView tv_areaName = (TextView) holder.findView(R.id.tv_areaName);
         TextView tv_areaCode = (TextView) holder.findView(R.id.tv_areaCode);
@@ -51,7 +51,7 @@ public class AreaCodeAdapter<T extends AreaEntity> extends GenericListAdapter<T>
             divider.setVisibility(View.GONE);
         } else {
             divider.setVisibility(View.VISIBLE);
-            T preT = (T) getItem(position - 1);
+            T preT = getItem(position - 1);
             String preNav = preT.navigator(mLanguage);
             // An empty navigator on the previous item gives "", so any non-empty catalog differs
             // from it and starts a new header.
@@ -87,7 +87,7 @@ public class AreaCodeAdapter<T extends AreaEntity> extends GenericListAdapter<T>
             return -1;
         }
         for (int i = 0; i < getCount(); i++) {
-            T t = (T) getItem(i);
+            T t = getItem(i);
             String catalog = t.getSortBy(mLanguage);
             char firstChar = catalog != null && catalog.length() > 0 ? catalog.substring(0, 1).toUpperCase().charAt(0) : 0;
             if (firstChar == sectionIndex) {
