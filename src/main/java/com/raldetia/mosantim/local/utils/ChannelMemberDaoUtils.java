@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.local.dbdao.ChannelMemberInfoDao;
@@ -120,7 +121,7 @@ public class ChannelMemberDaoUtils extends BaseDaoUtil<ChannelMemberInfo, String
         try{
             QueryBuilder<ChannelMemberInfo> queryBuilder=queryDao.queryBuilder();
             queryBuilder.where(ChannelMemberInfoDao.Properties.ChannelId.eq(channelId));
-            queryBuilder.where(ChannelMemberInfoDao.Properties.RoleId.eq(9));
+            queryBuilder.where(ChannelMemberInfoDao.Properties.RoleId.eq(HttpParams.RoleType.ADMIN));
             return queryBuilder.list();
         }catch (Exception e){
             Logger.error("queryChannelMemberByChannelId:"+e.getMessage());
