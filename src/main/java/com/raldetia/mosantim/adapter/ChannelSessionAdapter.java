@@ -31,6 +31,7 @@ import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.GlideDisplayInfo;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -1338,11 +1339,11 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 // hides the mark.
                 private Integer loadMarkType() {
                     if (ChannelUtils.isMasterOf(userId, channelId)) {
-                        return 10;
+                        return HttpParams.RoleType.MASTER;
                     } else if (ChannelUtils.isAdmin(userId, channelId)) {
-                        return 9;
+                        return HttpParams.RoleType.ADMIN;
                     } else {
-                        return 1;
+                        return HttpParams.RoleType.NORMAL;
                     }
                 }
 
@@ -1369,7 +1370,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
      * else the English one.
      */
     private void showMarkIcon(ImageView markView, int markType) {
-        if (markType == 10) {
+        if (markType == HttpParams.RoleType.MASTER) {
             if (LocaleUtils.isSimplifiedChineseSelected()) {
                 markView.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_mark_owner));
             } else if (LocaleUtils.isTraditionalChineseSelected()) {
@@ -1378,7 +1379,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 markView.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_mark_owner_en));
             }
             markView.setVisibility(View.VISIBLE);
-        } else if (markType == 9) {
+        } else if (markType == HttpParams.RoleType.ADMIN) {
             if (LocaleUtils.isSimplifiedChineseSelected()) {
                 markView.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_mark_manager));
             } else if (LocaleUtils.isTraditionalChineseSelected()) {
