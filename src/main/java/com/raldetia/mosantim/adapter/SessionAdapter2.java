@@ -12,6 +12,7 @@ import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
 import com.raldetia.mosantim.bean.serialize.DisplayParams;
 import com.raldetia.mosantim.callback.CallbackListener;
@@ -120,7 +121,7 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
         String content = DisplayUtils.getSessionPreviewText(sessionInfo);
         int sendStatus = sessionInfo.getSendStatus();
         // send status 16 shows the plain preview, 32 marks a failed send
-        if (!sessionInfo.isSystemNotify() && sendStatus == 16) {
+        if (!sessionInfo.isSystemNotify() && sendStatus == MessageInfo.SendStatus.STATUS_SENDING) {
             // The status drawable is cleared in every branch, so a recycled row does not keep the
             // error or draft icon.
             mMessageContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -128,7 +129,7 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
             // Previews without a speaker prefix clear the cached lastSpeaker, so a later bind does
             // not prepend a stale name.
             clearLastSpeaker(sessionInfo);
-        } else if (!sessionInfo.isSystemNotify() && sendStatus == 32) {
+        } else if (!sessionInfo.isSystemNotify() && sendStatus == MessageInfo.SendStatus.STATUS_FAILED) {
             mMessageContent.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.message_status_error, 0, 0, 0);
             TextSpanUtils.showEmojiText(context, mMessageContent, content, 0);
             clearLastSpeaker(sessionInfo);
