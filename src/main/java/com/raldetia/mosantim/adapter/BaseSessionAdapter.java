@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
@@ -762,7 +763,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         if (list != null) {
             for (int j = 0; j < getData().size(); j++) {
                 IMMessage message = list.get(j);
-                if (message.getMsgId().equals(msgguid) && message.getContentType() == 3) {
+                if (message.getMsgId().equals(msgguid) && message.getContentType() == IMContentType.VIDEO) {
                     IMVideoMsgBody messageBody = ((IMVideoMsgBody) message.getMsgBody());
                     messageBody.setLocalEncryptThumbUrl(newUrl);
                     message.setMsgBody(messageBody);
@@ -781,7 +782,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
             // refreshed.
             for (int j = 0; j < getData().size(); j++) {
                 IMMessage message = list.get(j);
-                if (message.getMsgId().equals(guid) && message.getContentType() == 7) {
+                if (message.getMsgId().equals(guid) && message.getContentType() == IMContentType.EXPRESSION) {
                     notifyItemChanged(j);
                 }
             }
@@ -816,18 +817,18 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                     switch (messageStatus) {
                         default:
                         case MessageInfo.SendStatus.STATUS_SENDING:
-                            if (value.getContentType() == 2
-                                    || value.getContentType() == 3
-                                    || value.getContentType() == 7) {
+                            if (value.getContentType() == IMContentType.IMAGE
+                                    || value.getContentType() == IMContentType.VIDEO
+                                    || value.getContentType() == IMContentType.EXPRESSION) {
                                 sendStatus.setImageResource(R.mipmap.message_status_wait_white);
                             } else {
                                 sendStatus.setImageResource(R.mipmap.message_status_wait);
                             }
                             break;
                         case MessageInfo.SendStatus.STATUS_FAILED:
-                            if (value.getContentType() == 2
-                                    || value.getContentType() == 3
-                                    || value.getContentType() == 7) {
+                            if (value.getContentType() == IMContentType.IMAGE
+                                    || value.getContentType() == IMContentType.VIDEO
+                                    || value.getContentType() == IMContentType.EXPRESSION) {
                                 sendStatus.setImageResource(R.mipmap.message_status_wait_white);
                             } else {
                                 sendStatus.setImageResource(R.mipmap.message_status_wait);
@@ -835,18 +836,18 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                             break;
                         case MessageInfo.SendStatus.STATUS_SENDED://已发出
                         case MessageInfo.SendStatus.STATUS_RECEIVED://与已发出效果一致
-                            if (value.getContentType() == 2
-                                    || value.getContentType() == 3
-                                    || value.getContentType() == 7) {
+                            if (value.getContentType() == IMContentType.IMAGE
+                                    || value.getContentType() == IMContentType.VIDEO
+                                    || value.getContentType() == IMContentType.EXPRESSION) {
                                 sendStatus.setImageResource(R.mipmap.message_status_sended_white);
                             } else {
                                 sendStatus.setImageResource(R.mipmap.message_status_sended);
                             }
                             break;
                         case MessageInfo.SendStatus.STATUS_READED://已读
-                            if (value.getContentType() == 2
-                                    || value.getContentType() == 3
-                                    || value.getContentType() == 7) {
+                            if (value.getContentType() == IMContentType.IMAGE
+                                    || value.getContentType() == IMContentType.VIDEO
+                                    || value.getContentType() == IMContentType.EXPRESSION) {
                                 sendStatus.setImageResource(R.mipmap.message_status_readed_white);
                             } else {
                                 sendStatus.setImageResource(R.mipmap.message_status_readed);
