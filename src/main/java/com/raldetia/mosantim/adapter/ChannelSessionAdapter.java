@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
@@ -1626,7 +1627,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         // cached upload, status and progress views for msgId are changed directly.
                         // Those caches are filled only while a row is bound, and the status and
                         // progress lookups are null-checked.
-                        if (groupMessageInfo.getContentType() == 2) {
+                        if (groupMessageInfo.getContentType() == IMContentType.IMAGE) {
                             if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
                                 setViewVisibility(uploadProgressCache.get(msgId), View.GONE);
                                 ImageView ivFailed = imageViewCache.get(msgId);
