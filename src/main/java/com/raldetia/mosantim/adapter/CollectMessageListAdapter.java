@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
@@ -131,12 +132,12 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
         List<CollectInfo> newData = new ArrayList<>();
         for (CollectInfo collectInfo : data) {
             //文本消息  图片消息  视频消息  语音消息    位置消息  文件类型
-            if (collectInfo.getContentType() == 1
-                    || collectInfo.getContentType() == 2
-                    || collectInfo.getContentType() == 3
-                    || collectInfo.getContentType() == 4
-                    || collectInfo.getContentType() == 5
-                    || collectInfo.getContentType() == 11) {
+            if (collectInfo.getContentType() == IMContentType.TXT
+                    || collectInfo.getContentType() == IMContentType.IMAGE
+                    || collectInfo.getContentType() == IMContentType.VIDEO
+                    || collectInfo.getContentType() == IMContentType.VOICE
+                    || collectInfo.getContentType() == IMContentType.LOCATION
+                    || collectInfo.getContentType() == IMContentType.FILE) {
                 newData.add(collectInfo);
             }
         }
