@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.db.BaseDao;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
@@ -86,7 +87,7 @@ public abstract class IMAbstractMessageDao<K extends IMMessage> extends BaseDao<
             entity.setMsgBody(new IMUnknownMsgBody());
         }
 
-        if (body != null && contentType != body.getContentType() && body.getContentType() != 100) {
+        if (body != null && contentType != body.getContentType() && body.getContentType() != IMContentType.UNKNOWN) {
             reSave = true;
         }
 
