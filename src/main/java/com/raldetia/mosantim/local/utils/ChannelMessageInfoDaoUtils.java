@@ -3,6 +3,7 @@ package com.raldetia.mosantim.local.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.bean.CleanCache;
@@ -638,7 +639,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             if (resultList!=null){
                 List<GroupMessageInfo> result = new ArrayList<>();
                 for (GroupMessageInfo messageInfo:resultList) {
-                    if (messageInfo.getContentType() == 1){
+                    if (messageInfo.getContentType() == IMContentType.TXT){
                         // A type-1 body is cast to IMTextMsgBody. Any other body type throws, and
                         // the catch turns the whole search into null.
                         IMTextMsgBody lastMsg = (IMTextMsgBody) messageInfo.getMsgBody();
@@ -680,7 +681,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             if (resultList!=null){
                 List<GroupMessageInfo> result = new ArrayList<>();
                 for (GroupMessageInfo messageInfo:resultList) {
-                    if (messageInfo.getContentType() == 1){
+                    if (messageInfo.getContentType() == IMContentType.TXT){
                         IMTextMsgBody lastMsg = (IMTextMsgBody) messageInfo.getMsgBody();
                         if (lastMsg.getContent()!=null&&lastMsg.getContent()
                                 .toLowerCase().contains(keyword.toLowerCase())){
