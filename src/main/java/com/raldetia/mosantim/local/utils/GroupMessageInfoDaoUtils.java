@@ -3,6 +3,7 @@ package com.raldetia.mosantim.local.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.log.Logger;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.bean.CleanCache;
@@ -533,7 +534,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
                 for (GroupMessageInfo groupMessageInfo : (List<GroupMessageInfo>) list) {
                     // Bodies of content type 1 are cast to IMTextMsgBody, so that type must always
                     // carry a text body.
-                    if (groupMessageInfo.getContentType() == 1) {
+                    if (groupMessageInfo.getContentType() == IMContentType.TXT) {
                         IMTextMsgBody body =
                                 (IMTextMsgBody) groupMessageInfo.getMsgBody();
                         if (body.getContent() != null && body.getContent().toLowerCase().contains(
@@ -576,7 +577,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             if (list != null) {
                 List<GroupMessageInfo> smsModelList = new ArrayList<GroupMessageInfo>();
                 for (GroupMessageInfo groupMessageInfo : (List<GroupMessageInfo>) list) {
-                    if (groupMessageInfo.getContentType() == 1) {
+                    if (groupMessageInfo.getContentType() == IMContentType.TXT) {
                         IMTextMsgBody body =
                                 (IMTextMsgBody) groupMessageInfo.getMsgBody();
                         if (body.getContent() != null && body.getContent().toLowerCase().contains(
