@@ -3,6 +3,7 @@ package com.raldetia.mosantim.local.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.bean.CleanCache;
@@ -332,7 +333,7 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
             if (messageInfoList == null) return null;
             List<MessageInfo> resultList = new ArrayList<>();
             for (MessageInfo messageInfo : messageInfoList) {
-                if (messageInfo.getContentType() == 1) {
+                if (messageInfo.getContentType() == IMContentType.TXT) {
                     // The cast relies on content type 1 always carrying an IMTextMsgBody. Any
                     // other body throws, and the catch turns that into a null result.
                     IMTextMsgBody chatMsgText = (IMTextMsgBody) messageInfo.getMsgBody();
@@ -372,7 +373,7 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
             if (messageInfoList == null) return null;
             List<MessageInfo> resultList = new ArrayList<>();
             for (MessageInfo messageInfo : messageInfoList) {
-                if (messageInfo.getContentType() == 1) {
+                if (messageInfo.getContentType() == IMContentType.TXT) {
                     IMTextMsgBody chatMsgText = (IMTextMsgBody) messageInfo.getMsgBody();
                     if (chatMsgText.getContent() != null && chatMsgText.getContent().toLowerCase().contains(searchContent.toLowerCase())) {
                         resultList.add(messageInfo);
