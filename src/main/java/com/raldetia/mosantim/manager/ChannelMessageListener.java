@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.bean.JoinGroupInfo;
 import com.raldetia.im.common.bean.RadioCancelChat;
@@ -191,7 +192,7 @@ public class ChannelMessageListener implements ChatEventListener {
             boolean newMessage = false;
             // Content type 1 is handled as text; resolveAtMentions casts the body to
             // IMTextMsgBody.
-            if (decryptMessage.getContentType() == 1) {
+            if (decryptMessage.getContentType() == IMContentType.TXT) {
                 // 解析文本中的@信息
                 resolveAtMentions(decryptMessage);
             }
