@@ -2,6 +2,7 @@ package com.raldetia.mosantim.manager;
 
 import android.text.TextUtils;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.im.sdk.crypto.MessageCrypto;
@@ -93,7 +94,7 @@ public class ChannelMessagePuller {
                 message.setTeaKey(channel.getSecretKey());
             }
             IMMessage decrypted = MessageCrypto.decryptMessageChecked(message);
-            if (decrypted != null && decrypted.getContentType() == 1) {
+            if (decrypted != null && decrypted.getContentType() == IMContentType.TXT) {
                 ChannelMessageListener.resolveAtMentions(decrypted);
             }
             GroupMessageInfo info = new GroupMessageInfo(decrypted != null ? decrypted : message);
