@@ -2,6 +2,7 @@ package com.raldetia.mosantim.manager;
 
 import android.text.TextUtils;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
@@ -115,7 +116,7 @@ public class CollectCache {
         List<CollectInfo> linkCollects = new ArrayList<>();
         String userKey = EncryptLib.getInstance().getUserKey(AccountManager.getInstance().getUserId());
         for (CollectInfo collectInfo : collects) {
-            if (collectInfo.getContentType() == 1) {
+            if (collectInfo.getContentType() == IMContentType.TXT) {
                 try {
                     String body = EncryptLib.getInstance().decryptPair(userKey, collectInfo.getMsgBody());
                     IMMessage message = new IMMessage();
@@ -156,7 +157,7 @@ public class CollectCache {
             if (indexArr != null) {
                 searchList.add(collect);
                 collect.setIndexArr(indexArr);
-            } else if (collect.getContentType() == 1) {
+            } else if (collect.getContentType() == IMContentType.TXT) {
                 try {
                     String content = EncryptLib.getInstance().decryptPair(userKey, collect.getMsgBody());
                     if (!TextUtils.isEmpty(content)) {
