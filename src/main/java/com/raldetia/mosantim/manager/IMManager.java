@@ -7,6 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.json.BackgroundTask;
 import com.raldetia.json.GsonUtils;
 import com.raldetia.json.TaskRunner;
@@ -436,7 +437,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 boolean isSuccess = message.isDecrypt();
                 if (isSuccess) {
                     IMMessageBody reduceMsgBody = message.getMsgBody();
-                    if (message.getContentType() != 1) {
+                    if (message.getContentType() != IMContentType.TXT) {
                         reduceMsgBody.setMsgTeaKey(message.getTeaKey());
                     } else {
                         IMTextMsgBody textBody = (IMTextMsgBody) reduceMsgBody;
@@ -498,7 +499,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 boolean isSuccess = message.isDecrypt();
                 if (isSuccess) {
                     IMMessageBody msgBodyDecrypt = message.getMsgBody();
-                    if (message.getContentType() != 1) {
+                    if (message.getContentType() != IMContentType.TXT) {
                         msgBodyDecrypt.setMsgTeaKey(message.getTeaKey());
                     }
                     replaceAtNames(message);
@@ -654,7 +655,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
             if (isSuccess) {
                 IMMessageBody msgBody = msg.getMsgBody();
-                if (msg.getContentType() != 1) {
+                if (msg.getContentType() != IMContentType.TXT) {
                     msgBody.setMsgTeaKey(msg.getTeaKey());
                 } else {
                     IMTextMsgBody textBody = (IMTextMsgBody) msgBody;
@@ -761,7 +762,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             boolean isSuccess = msg.isDecrypt();
             if (isSuccess) {
                 IMMessageBody msgBodyD = msg.getMsgBody();
-                if (msg.getContentType() != 1) {
+                if (msg.getContentType() != IMContentType.TXT) {
                     msgBodyD.setMsgTeaKey(msg.getTeaKey());
                 }
                 replaceAtNames(msg); // 替换@信息
@@ -1306,7 +1307,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     public String replaceAtNames(IMMessage groupMessage, boolean save) {
         // Only text messages (content type 1) are processed. Null is also returned when there are
         // neither ranges nor notify users; in all these cases the body is left untouched.
-        if (null == groupMessage || groupMessage.getContentType() != 1) {
+        if (null == groupMessage || groupMessage.getContentType() != IMContentType.TXT) {
             return null;
         }
         List<String> notifyUsersId = groupMessage.getNotifyUsers();
