@@ -2,6 +2,7 @@ package com.raldetia.mosantim.manager;
 
 import android.text.TextUtils;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
@@ -37,11 +38,11 @@ public class MessageCollector {
             return;
         }
         // only content types 1 to 5 can be collected
-        if (message.getContentType() != 1
-                && message.getContentType() != 2
-                && message.getContentType() != 3
-                && message.getContentType() != 4
-                && message.getContentType() != 5) {
+        if (message.getContentType() != IMContentType.TXT
+                && message.getContentType() != IMContentType.IMAGE
+                && message.getContentType() != IMContentType.VIDEO
+                && message.getContentType() != IMContentType.VOICE
+                && message.getContentType() != IMContentType.LOCATION) {
             return;
         }
         // The conversation peer. For a message sent by the current user it is the recipient;
