@@ -3,6 +3,7 @@ package com.raldetia.mosantim.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
@@ -268,7 +269,7 @@ public class MessageFileDownloader {
         }
         IMMessageBody imMessageBody = msgInfo.getMsgBody();
         // content type 4 is a voice message
-        if (imMessageBody == null || imMessageBody.getContentType() != 4) {
+        if (imMessageBody == null || imMessageBody.getContentType() != IMContentType.VOICE) {
             return;
         }
         startVoiceDownload(context, msgInfo, voiceCallback);
