@@ -239,8 +239,8 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             QueryBuilder<GroupMessageInfo> queryBuilder = queryDao.queryBuilder();
             queryBuilder.where(ChannelMessageInfoDao.Properties.SendStatus.eq(status));
             queryBuilder.where(ChannelMessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId()));
-            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.notEq(9));
-            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.notEq(10));
+            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.notEq(IMContentType.NOTIFY));
+            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.notEq(IMContentType.RTCCALL));
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.msgTime);
             queryBuilder.limit(limit);
@@ -597,8 +597,8 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
         }
         try {
             QueryBuilder<GroupMessageInfo> queryBuilder = queryDao.queryBuilder();
-            queryBuilder.whereOr(ChannelMessageInfoDao.Properties.ContentType.eq(2),
-                    ChannelMessageInfoDao.Properties.ContentType.eq(3));
+            queryBuilder.whereOr(ChannelMessageInfoDao.Properties.ContentType.eq(IMContentType.IMAGE),
+                    ChannelMessageInfoDao.Properties.ContentType.eq(IMContentType.VIDEO));
             queryBuilder.where(ChannelMessageInfoDao.Properties.ToId.eq(channelId));
             if (asc){
                 queryBuilder.orderAsc(ChannelMessageInfoDao.Properties.SortTime);
@@ -630,7 +630,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
         }
         try {
             QueryBuilder<GroupMessageInfo> queryBuilder = queryDao.queryBuilder();
-            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.eq(1),
+            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     queryBuilder.or(ChannelMessageInfoDao.Properties.MessageBody.like(like + keyword + "%"),
                             ChannelMessageInfoDao.Properties.MessageBody.like(like2 + keyword + "%")));
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
@@ -672,7 +672,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             // The channel condition is ANDed with the text conditions, limiting the search to this
             // channel. Everything else works as in the all-channel search.
             queryBuilder.where(ChannelMessageInfoDao.Properties.ToId.eq(channelId));
-            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.eq(1),
+            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     queryBuilder.or(ChannelMessageInfoDao.Properties.MessageBody.like(like + keyword + "%"),
                             ChannelMessageInfoDao.Properties.MessageBody.like(like2 + keyword + "%")));
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
@@ -828,7 +828,7 @@ public class ChannelMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo,Str
             queryBuilder.where(ChannelMessageInfoDao.Properties.ToId.eq(channelId));
             queryBuilder.where(ChannelMessageInfoDao.Properties.SendStatus.lt(MessageInfo.SendStatus.STATUS_SENDED));
             queryBuilder.where(ChannelMessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId()));
-            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.notEq(9));
+            queryBuilder.where(ChannelMessageInfoDao.Properties.ContentType.notEq(IMContentType.NOTIFY));
             queryBuilder.where(ChannelMessageInfoDao.Properties.SortTime.ge(startTime));
             queryBuilder.where(ChannelMessageInfoDao.Properties.SortTime.le(endTime));
             queryBuilder.orderDesc(ChannelMessageInfoDao.Properties.SortTime);
