@@ -193,8 +193,8 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             // are always excluded.
             qb.where(GroupMessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId()));
 
-            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(9));
-            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(10));
+            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(IMContentType.NOTIFY));
+            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(IMContentType.RTCCALL));
 
             qb.orderDesc(GroupMessageInfoDao.Properties.SortTime);
             qb.orderDesc(GroupMessageInfoDao.Properties.msgTime);
@@ -484,8 +484,8 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
 
             // whereOr and where are combined with AND, giving content type 2 or 3, limited to this
             // group.
-            qb.whereOr(GroupMessageInfoDao.Properties.ContentType.eq(2),
-                    GroupMessageInfoDao.Properties.ContentType.eq(3));
+            qb.whereOr(GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.IMAGE),
+                    GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.VIDEO));
 
             qb.where(GroupMessageInfoDao.Properties.ToId.eq(groupId));
 
@@ -518,7 +518,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             QueryBuilder qb = queryDao.queryBuilder();
 
             //sqlite中的like不能区分大小写
-            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
+            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     qb.or(GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%"),
                     GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
@@ -567,7 +567,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             // are searched.
             qb.where(GroupMessageInfoDao.Properties.ToId.eq(groupId));
             //sqlite中的like不能区分大小写
-            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
+            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     qb.or(GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%"),
                     GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
