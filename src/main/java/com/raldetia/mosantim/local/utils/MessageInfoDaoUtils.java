@@ -173,8 +173,8 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
             // Only messages sent by the logged-in account are returned, and content types 9 and 10
             // are always left out.
             queryBuilder.where(MessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId()));
-            queryBuilder.where(MessageInfoDao.Properties.ContentType.notEq(9));
-            queryBuilder.where(MessageInfoDao.Properties.ContentType.notEq(10));
+            queryBuilder.where(MessageInfoDao.Properties.ContentType.notEq(IMContentType.NOTIFY));
+            queryBuilder.where(MessageInfoDao.Properties.ContentType.notEq(IMContentType.RTCCALL));
             queryBuilder.orderDesc(MessageInfoDao.Properties.SortTime);
             queryBuilder.orderDesc(MessageInfoDao.Properties.msgTime);
             queryBuilder.limit(pageSize);
@@ -289,8 +289,8 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
             QueryBuilder<MessageInfo> queryBuilder = queryDao.queryBuilder();
             // Two whereOr calls are ANDed: the row must have content type 2 or 3, and it must
             // belong to the conversation with otherUserId.
-            queryBuilder.whereOr(MessageInfoDao.Properties.ContentType.eq(2),
-                    MessageInfoDao.Properties.ContentType.eq(3));
+            queryBuilder.whereOr(MessageInfoDao.Properties.ContentType.eq(IMContentType.IMAGE),
+                    MessageInfoDao.Properties.ContentType.eq(IMContentType.VIDEO));
             queryBuilder.whereOr(
                     queryBuilder.and(MessageInfoDao.Properties.FromId.eq(otherUserId),
                             MessageInfoDao.Properties.ToId.eq(AccountManager.getInstance().getUserId())),
@@ -324,7 +324,7 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
             // LIKE only narrows rows to text bodies serialized with either quote style. It matches
             // the raw stored body, so the loop below checks the parsed content again, ignoring
             // case.
-            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(1),
+            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     queryBuilder.or(MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%"),
                             MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%")));
             queryBuilder.orderDesc(MessageInfoDao.Properties.SortTime);
@@ -364,7 +364,7 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
                             MessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId())));
             // This where is ANDed with the conversation whereOr above, so matches are limited to
             // the conversation with otherUserId.
-            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(1),
+            queryBuilder.where(MessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     queryBuilder.or(MessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + searchContent + "%"),
                             MessageInfoDao.Properties.MessageBody.like("{'message':'%" + searchContent + "%")));
             queryBuilder.orderDesc(MessageInfoDao.Properties.SortTime);
