@@ -289,7 +289,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
 
             } else {
                 switch (contentType) {
-                    case 1:
+                    case IMContentType.TXT:
                         mTextMessageContent.setVisibility(View.VISIBLE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                             mTextMessageContent.setText(null);
                         }
                         break;
-                    case 2:
+                    case IMContentType.IMAGE:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                             mImageMessageContent.setImageResource(R.mipmap.pic_col_load_fail);
                         }
                         break;
-                    case 4:
+                    case IMContentType.VOICE:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.VISIBLE);
                         imageContentRl.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                         }
                         break;
 
-                    case 5:
+                    case IMContentType.LOCATION:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                         }
                         break;
 
-                    case 3:
+                    case IMContentType.VIDEO:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.GONE);
