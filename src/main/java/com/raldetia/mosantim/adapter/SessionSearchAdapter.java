@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
@@ -117,7 +118,7 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
             messageContent.setText("");
             // Only content type 1 fills in the text here, and its body is cast to IMTextMsgBody.
             switch (contentType){
-                case 1:
+                case IMContentType.TXT:
                     IMTextMsgBody textMessageBody = (IMTextMsgBody) imMessageBody;
                     content = textMessageBody.getContent();
                     if(TextUtils.isEmpty(content)){
