@@ -102,25 +102,25 @@ public abstract class IMAbstractMessageDao<K extends IMMessage> extends BaseDao<
     protected IMMessageBody getMessageBody(int contentType, String json) {
         try {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     return new Gson().fromJson(json, IMTextMsgBody.class);
-                case 2:
+                case IMContentType.IMAGE:
                     return new Gson().fromJson(json, IMImageMsgBody.class);
-                case 7:
+                case IMContentType.EXPRESSION:
                     return new Gson().fromJson(json, IMExprMsgBody.class);
-                case 8:
+                case IMContentType.VISIT_CARD:
                     return new Gson().fromJson(json, IMVisitCardBody.class);
-                case 4:
+                case IMContentType.VOICE:
                     return new Gson().fromJson(json, IMVoiceMsgBody.class);
-                case 5:
+                case IMContentType.LOCATION:
                     return new Gson().fromJson(json, IMLocationMsgBody.class);
-                case 11:
+                case IMContentType.FILE:
                     return new Gson().fromJson(json, IMFileMsgBody.class);
-                case 3:
+                case IMContentType.VIDEO:
                     return new Gson().fromJson(json, IMVideoMsgBody.class);
-                case 9:
+                case IMContentType.NOTIFY:
                     return new Gson().fromJson(json, IMNotifyMsgBody.class);
-                case 10:
+                case IMContentType.RTCCALL:
                     return new Gson().fromJson(json, IMRTCMsgBody.class);
                 // Unknown bodies keep their source content type and source text. When that type is
                 // one this DAO can handle, the source text is decoded again. If decoding yields
