@@ -173,17 +173,17 @@ public abstract class IMAbstractMessageDao<K extends IMMessage> extends BaseDao<
      */
     protected boolean isMessageCanReDecode(int contentType) {
         // Covers the same content types that getMessageBody parses with an explicit case.
-        return contentType == 1 ||
-                contentType == 2 ||
-                contentType == 7 ||
-                contentType == 11 ||
-                contentType == 5 ||
-                contentType == 3 ||
-                contentType == 8 ||
-                contentType == 4 ||
-                contentType == 3 ||
-                contentType == 9 ||
-                contentType == 10;
+        return contentType == IMContentType.TXT ||
+                contentType == IMContentType.IMAGE ||
+                contentType == IMContentType.EXPRESSION ||
+                contentType == IMContentType.FILE ||
+                contentType == IMContentType.LOCATION ||
+                contentType == IMContentType.VIDEO ||
+                contentType == IMContentType.VISIT_CARD ||
+                contentType == IMContentType.VOICE ||
+                contentType == IMContentType.VIDEO ||
+                contentType == IMContentType.NOTIFY ||
+                contentType == IMContentType.RTCCALL;
     }
 
 
