@@ -266,7 +266,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
             decaStr = instance.decryptPair(userKey, collect.getMsgBody());
             // File messages are handled before the switch. Each branch sets the visibility of
             // every content view, because one layout is reused across all types.
-            if (contentType == 11) { //文件类型消息
+            if (contentType == IMContentType.FILE) { //文件类型消息
                 mTextMessageContent.setVisibility(View.GONE);
                 mVoiceMessageContent.setVisibility(View.GONE);
                 imageContentRl.setVisibility(View.GONE);
