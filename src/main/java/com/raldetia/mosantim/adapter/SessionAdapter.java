@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
@@ -1284,7 +1285,7 @@ public class SessionAdapter extends BaseSessionAdapter {
                     // notifyItemWithNotify.
                     updateSendStatus(messageInfo, sendStatus);
                     int contentType = messageInfo.getContentType();
-                    if (contentType == 2) {//图片消息
+                    if (contentType == IMContentType.IMAGE) {//图片消息
                         if (sendStatus == MessageInfo.SendStatus.STATUS_READED) {
                             // Read (80) only swaps the iv_send_status icon. It reaches only
                             // messages still held by the 25-entry LRU cache; evicted ones keep
