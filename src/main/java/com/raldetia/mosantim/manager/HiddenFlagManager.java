@@ -78,14 +78,14 @@ public class HiddenFlagManager {
      * 设置新标志（若不存在则添加并保存，存在且不同则更新并保存）
      *
      * @param betId           ID
-     * @param contentTypeType 内容类型
+     * @param sessionType     会话类型
      * @param flag            新标志值
      */
-    public void setHidden(String betId, int contentTypeType, Integer flag) {
+    public void setHidden(String betId, int sessionType, Integer flag) {
         // A null flag is ignored. ConcurrentHashMap rejects null values, so put would throw.
         if (flag == null) return;
 
-        final String key = buildFlagKey(betId, contentTypeType);
+        final String key = buildFlagKey(betId, sessionType);
         // Storage is written only when the key is new or its value changed.
         if (hiddenFlags.containsKey(key)) {
             Integer pre = hiddenFlags.get(key);
@@ -104,11 +104,11 @@ public class HiddenFlagManager {
     /**
      * Same update as setHidden but without saving, so the batch setters save once.
      */
-    private boolean updateHidden(String betId, int contentTypeType, Integer flag) {
+    private boolean updateHidden(String betId, int sessionType, Integer flag) {
         if (flag == null) return false;
 
         boolean changed = false;
-        final String key = buildFlagKey(betId, contentTypeType);
+        final String key = buildFlagKey(betId, sessionType);
         if (hiddenFlags.containsKey(key)) {
             Integer pre = hiddenFlags.get(key);
             changed = (pre == null) ? true : !pre.equals(flag);
@@ -126,10 +126,10 @@ public class HiddenFlagManager {
      * 获取标志（若不存在返回null）
      *
      * @param betId           ID
-     * @param contentTypeType 内容类型
+     * @param sessionType     会话类型
      */
-    public Integer getHidden(String betId, int contentTypeType) {
-        final String key = buildFlagKey(betId, contentTypeType);
+    public Integer getHidden(String betId, int sessionType) {
+        final String key = buildFlagKey(betId, sessionType);
         Integer current = null;
         try {
             current = hiddenFlags.get(key);
@@ -140,23 +140,23 @@ public class HiddenFlagManager {
         // setHidden.
         if (current == null) {
             //第一次存储，需要从数据库读出来
-            if (DisplayUtils.isAudioCallType(contentTypeType)) {//联系人
+            if (DisplayUtils.isAudioCallType(sessionType)) {//联系人
                 ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(betId);
                 if (contactInfo != null) {
                     // A null isHidden is not cached (setHidden ignores it) but is still returned.
-                    setHidden(betId, contentTypeType, contactInfo.getIsHidden());
+                    setHidden(betId, sessionType, contactInfo.getIsHidden());
                     return contactInfo.getIsHidden();
                 }
-            } else if (DisplayUtils.isLocationContentType(contentTypeType)) {//群组
+            } else if (DisplayUtils.isLocationContentType(sessionType)) {//群组
                 GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(betId);
                 if (groupInfo != null) {
-                    setHidden(betId, contentTypeType, groupInfo.getIsHiddenGroup());
+                    setHidden(betId, sessionType, groupInfo.getIsHiddenGroup());
                     return groupInfo.getIsHiddenGroup();
                 }
-            } else if (DisplayUtils.isSystemNotifyContentType(contentTypeType)) {//频道
+            } else if (DisplayUtils.isSystemNotifyContentType(sessionType)) {//频道
                 ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(betId);
                 if (channelInfo != null) {
-                    setHidden(betId, contentTypeType, channelInfo.getIsHidden());
+                    setHidden(betId, sessionType, channelInfo.getIsHidden());
                     return channelInfo.getIsHidden();
                 }
             }
@@ -174,8 +174,8 @@ public class HiddenFlagManager {
      * @param contactId ID
      */
     public void removeContactFlag(String contactId) {
-        final int contentTypeType = 1;
-        final String key = buildFlagKey(contactId, contentTypeType);
+        final int sessionType = 1;
+        final String key = buildFlagKey(contactId, sessionType);
         hiddenFlags.remove(key);
         saveFlags();
     }
@@ -186,15 +186,15 @@ public class HiddenFlagManager {
      * @param groupId 群ID
      */
     public void removeGroupFlag(String groupId) {
-        final int contentTypeType = 5;
-        final String key = buildFlagKey(groupId, contentTypeType);
+        final int sessionType = 5;
+        final String key = buildFlagKey(groupId, sessionType);
         hiddenFlags.remove(key);
         saveFlags();
     }
 
     public void removeChannelFlag(String channelId) {
-        final int contentTypeType = 9;
-        final String key = buildFlagKey(channelId, contentTypeType);
+        final int sessionType = 9;
+        final String key = buildFlagKey(channelId, sessionType);
         hiddenFlags.remove(key);
         saveFlags();
     }
@@ -216,9 +216,9 @@ public class HiddenFlagManager {
 
     public void setContactHidden(ContactInfo contactInfo) {
         if (contactInfo == null) return;
-        final int contentTypeType = 1;
+        final int sessionType = 1;
         final Integer isHidden = contactInfo.getIsHidden();
-        setHidden(contactInfo.getUserId(), contentTypeType, isHidden);
+        setHidden(contactInfo.getUserId(), sessionType, isHidden);
     }
 
     /**
@@ -235,9 +235,9 @@ public class HiddenFlagManager {
 
     public void setGroupHidden(GroupInfo groupInfo) {
         if (groupInfo == null) return;
-        final int contentTypeType = 5;
+        final int sessionType = 5;
         final Integer isHiddenGroup = groupInfo.getIsHiddenGroup();
-        setHidden(groupInfo.getGroupId(), contentTypeType, isHiddenGroup);
+        setHidden(groupInfo.getGroupId(), sessionType, isHiddenGroup);
     }
 
     public void setGroupsHidden(List<GroupInfo> list) {
@@ -252,9 +252,9 @@ public class HiddenFlagManager {
     }
 
     public void setChannelHidden(ChannelInfo channelInfo) {
-        final int contentTypeType = 9;
+        final int sessionType = 9;
         final Integer isHidden = channelInfo.getIsHidden();
-        setHidden(channelInfo.getChannelId(), contentTypeType, isHidden);
+        setHidden(channelInfo.getChannelId(), sessionType, isHidden);
     }
 
     public void setChannelsHidden(List<ChannelInfo> list) {
@@ -271,7 +271,7 @@ public class HiddenFlagManager {
     /**
      * e.g. ("g1", 5) gives "g1|5".
      */
-    private String buildFlagKey(String betId, int contentTypeType) {
-        return betId + "|" + contentTypeType;
+    private String buildFlagKey(String betId, int sessionType) {
+        return betId + "|" + sessionType;
     }
 }
