@@ -205,8 +205,8 @@ public class GroupEventHandler implements GroupEventListener {
         if (isMe) {
             CommonNotifyUtils.generateGroupMemberDeleteNotifyMsg(msgId, groupId, msgTime, sortTime);
 
-            GroupSelfBeRemovedEvent rejectEvent = new GroupSelfBeRemovedEvent(groupId);
-            RxBus.getInstance().post(rejectEvent);
+            GroupSelfBeRemovedEvent removedEvent = new GroupSelfBeRemovedEvent(groupId);
+            RxBus.getInstance().post(removedEvent);
         } else {
             // Another member's removal produces a notice only for the group owner.
             if (GroupUtils.isGroupOwner(groupInfo)) {
