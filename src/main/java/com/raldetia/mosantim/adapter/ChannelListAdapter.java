@@ -159,8 +159,7 @@ public class ChannelListAdapter extends BaseRecycleViewAdapter<ChannelInfo, Base
         String namePinyin = getItem(i).getChannelNamePinyin();
         char pinyinChar = 0;
         if(namePinyin != null && namePinyin.length() > 0) {
-          char index = namePinyin.substring(0, 1).toUpperCase().charAt(0);
-          pinyinChar = index;
+          pinyinChar = namePinyin.substring(0, 1).toUpperCase().charAt(0);
         }
         String regex = "" + pinyinChar;
         boolean isCharacter = StringUtils.isCharacter(regex);
