@@ -161,8 +161,8 @@ public class ChannelListAdapter extends BaseRecycleViewAdapter<ChannelInfo, Base
         if(namePinyin != null && namePinyin.length() > 0) {
           pinyinChar = namePinyin.substring(0, 1).toUpperCase().charAt(0);
         }
-        String regex = "" + pinyinChar;
-        boolean isCharacter = StringUtils.isCharacter(regex);
+        String letter = "" + pinyinChar;
+        boolean isCharacter = StringUtils.isCharacter(letter);
         if(!isCharacter) {
           pinyinChar = '#';
         }
