@@ -15,13 +15,13 @@ public class GroupExtend {
     /**
      * 多方copy:查询或创建群信息 mInGroup:是否在群内
      *
-     * @param loginId 登录用户id
+     * @param extend  消息扩展信息 JSON
      * @param groupId 群id
      */
-    public static GroupInfo convertGroupUsersAndInsert(String loginId, String groupId, boolean mInGroup) {
+    public static GroupInfo convertGroupUsersAndInsert(String extend, String groupId, boolean mInGroup) {
         // Any null from ExtendWrapper.getGroupInfo ends the method with null, and nothing is
         // written.
-        GroupInfo groupInfo = ExtendWrapper.getGroupInfo(groupId, loginId);
+        GroupInfo groupInfo = ExtendWrapper.getGroupInfo(groupId, extend);
         if (groupInfo != null) {
             // An empty groupId also returns null without touching the local table.
             if (!TextUtils.isEmpty(groupId)) {
