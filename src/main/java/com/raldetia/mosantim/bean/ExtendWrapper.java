@@ -101,10 +101,10 @@ public class ExtendWrapper {
     /**
      * Returns the group from group_info, or null when parsing or any later step throws.
      */
-    public static GroupInfo getGroupInfo(String groupId, String string){
+    public static GroupInfo getGroupInfo(String groupId, String extend){
 
         try {
-            ExtendWrapper wrapper = GsonUtils.fromJson(string, ExtendWrapper.class);
+            ExtendWrapper wrapper = GsonUtils.fromJson(extend, ExtendWrapper.class);
             if (wrapper != null){
                 // Fills the group id from the caller only when the parsed one is empty; a
                 // server-sent id is kept.
@@ -126,10 +126,10 @@ public class ExtendWrapper {
      * Like getGroupInfo but for user_info: the caller's userId fills only an empty id. Null if
      * parsing fails or user_info is absent.
      */
-    public static UserInfo getUserInfo(String userId, String string){
+    public static UserInfo getUserInfo(String userId, String extend){
 
         try {
-            ExtendWrapper wrapper = GsonUtils.fromJson(string, ExtendWrapper.class);
+            ExtendWrapper wrapper = GsonUtils.fromJson(extend, ExtendWrapper.class);
             if (wrapper != null){
                 if (wrapper.userInfo != null && TextUtils.isEmpty(wrapper.userInfo.getUserId())){
                     wrapper.userInfo.setUserId(userId);
@@ -147,10 +147,10 @@ public class ExtendWrapper {
      * The caller's channelId fills only an empty id before conversion. Parse or conversion
      * failures return null.
      */
-    public static ChannelInfo getChannelInfo(String channelId, String string){
+    public static ChannelInfo getChannelInfo(String channelId, String extend){
 
         try {
-            ExtendWrapper wrapper = GsonUtils.fromJson(string, ExtendWrapper.class);
+            ExtendWrapper wrapper = GsonUtils.fromJson(extend, ExtendWrapper.class);
             if (wrapper != null){
                 if (wrapper.channelInfoWrapper != null && TextUtils.isEmpty(wrapper.channelInfoWrapper.getChannelId())){
                     //防止服务端未下发数据
@@ -187,10 +187,10 @@ public class ExtendWrapper {
     /**
      * groupId is not used; the member list is returned as parsed, or null.
      */
-    public static List<GroupMember> getGroupMemberList(String groupId, String string){
+    public static List<GroupMember> getGroupMemberList(String groupId, String extend){
 
         try {
-            ExtendWrapper wrapper = GsonUtils.fromJson(string, ExtendWrapper.class);
+            ExtendWrapper wrapper = GsonUtils.fromJson(extend, ExtendWrapper.class);
             if (wrapper != null){
                 return wrapper.getGroupMemberList();
             }
@@ -205,9 +205,9 @@ public class ExtendWrapper {
      * Saves apply_info only if it is not older than the local row. Returns the saved row, or null
      * when skipped or on error.
      */
-    public static ApplyInfo getApplyInfo(String string){
+    public static ApplyInfo getApplyInfo(String extend){
         try {
-            ExtendWrapper wrapper = GsonUtils.fromJson(string, ExtendWrapper.class);
+            ExtendWrapper wrapper = GsonUtils.fromJson(extend, ExtendWrapper.class);
             if (wrapper != null){
                 ApplyInfo source = wrapper.applyInfo;
                 if (source == null) return null;
@@ -237,10 +237,10 @@ public class ExtendWrapper {
         return null;
     }
 
-    public static ContactInfo getContactInfo(String string){
+    public static ContactInfo getContactInfo(String extend){
         try {
             // Saves friend_info as parsed before returning it; no version check here.
-            ExtendWrapper wrapper = GsonUtils.fromJson(string, ExtendWrapper.class);
+            ExtendWrapper wrapper = GsonUtils.fromJson(extend, ExtendWrapper.class);
             if (wrapper != null){
                 ContactInfo contactInfo = wrapper.contactInfo;
                 ContactInfoDaoUtils.getInstance().insertOrUpdateContact(contactInfo);
