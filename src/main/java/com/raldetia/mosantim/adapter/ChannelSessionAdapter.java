@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
@@ -31,6 +32,7 @@ import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.GlideDisplayInfo;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -1338,11 +1340,11 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 // hides the mark.
                 private Integer loadMarkType() {
                     if (ChannelUtils.isMasterOf(userId, channelId)) {
-                        return 10;
+                        return HttpParams.RoleType.MASTER;
                     } else if (ChannelUtils.isAdmin(userId, channelId)) {
-                        return 9;
+                        return HttpParams.RoleType.ADMIN;
                     } else {
-                        return 1;
+                        return HttpParams.RoleType.NORMAL;
                     }
                 }
 
@@ -1369,7 +1371,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
      * else the English one.
      */
     private void showMarkIcon(ImageView markView, int markType) {
-        if (markType == 10) {
+        if (markType == HttpParams.RoleType.MASTER) {
             if (LocaleUtils.isSimplifiedChineseSelected()) {
                 markView.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_mark_owner));
             } else if (LocaleUtils.isTraditionalChineseSelected()) {
@@ -1378,7 +1380,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                 markView.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_mark_owner_en));
             }
             markView.setVisibility(View.VISIBLE);
-        } else if (markType == 9) {
+        } else if (markType == HttpParams.RoleType.ADMIN) {
             if (LocaleUtils.isSimplifiedChineseSelected()) {
                 markView.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_mark_manager));
             } else if (LocaleUtils.isTraditionalChineseSelected()) {
@@ -1625,7 +1627,7 @@ public class ChannelSessionAdapter extends BaseSessionAdapter {
                         // cached upload, status and progress views for msgId are changed directly.
                         // Those caches are filled only while a row is bound, and the status and
                         // progress lookups are null-checked.
-                        if (groupMessageInfo.getContentType() == 2) {
+                        if (groupMessageInfo.getContentType() == IMContentType.IMAGE) {
                             if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
                                 setViewVisibility(uploadProgressCache.get(msgId), View.GONE);
                                 ImageView ivFailed = imageViewCache.get(msgId);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.error.ApiException2;
 import com.raldetia.im.common.message.IMMessage;
@@ -131,12 +132,12 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
         List<CollectInfo> newData = new ArrayList<>();
         for (CollectInfo collectInfo : data) {
             //文本消息  图片消息  视频消息  语音消息    位置消息  文件类型
-            if (collectInfo.getContentType() == 1
-                    || collectInfo.getContentType() == 2
-                    || collectInfo.getContentType() == 3
-                    || collectInfo.getContentType() == 4
-                    || collectInfo.getContentType() == 5
-                    || collectInfo.getContentType() == 11) {
+            if (collectInfo.getContentType() == IMContentType.TXT
+                    || collectInfo.getContentType() == IMContentType.IMAGE
+                    || collectInfo.getContentType() == IMContentType.VIDEO
+                    || collectInfo.getContentType() == IMContentType.VOICE
+                    || collectInfo.getContentType() == IMContentType.LOCATION
+                    || collectInfo.getContentType() == IMContentType.FILE) {
                 newData.add(collectInfo);
             }
         }
@@ -265,7 +266,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
             decaStr = instance.decryptPair(userKey, collect.getMsgBody());
             // File messages are handled before the switch. Each branch sets the visibility of
             // every content view, because one layout is reused across all types.
-            if (contentType == 11) { //文件类型消息
+            if (contentType == IMContentType.FILE) { //文件类型消息
                 mTextMessageContent.setVisibility(View.GONE);
                 mVoiceMessageContent.setVisibility(View.GONE);
                 imageContentRl.setVisibility(View.GONE);
@@ -288,7 +289,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
 
             } else {
                 switch (contentType) {
-                    case 1:
+                    case IMContentType.TXT:
                         mTextMessageContent.setVisibility(View.VISIBLE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.GONE);
@@ -322,7 +323,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                             mTextMessageContent.setText(null);
                         }
                         break;
-                    case 2:
+                    case IMContentType.IMAGE:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.VISIBLE);
@@ -357,7 +358,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                             mImageMessageContent.setImageResource(R.mipmap.pic_col_load_fail);
                         }
                         break;
-                    case 4:
+                    case IMContentType.VOICE:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.VISIBLE);
                         imageContentRl.setVisibility(View.GONE);
@@ -385,7 +386,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                         }
                         break;
 
-                    case 5:
+                    case IMContentType.LOCATION:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.GONE);
@@ -404,7 +405,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
                         }
                         break;
 
-                    case 3:
+                    case IMContentType.VIDEO:
                         mTextMessageContent.setVisibility(View.GONE);
                         mVoiceMessageContent.setVisibility(View.GONE);
                         imageContentRl.setVisibility(View.GONE);
@@ -481,7 +482,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
         public void onClick(View v) {
             // The tag holds the adapter position from the last bind.
             int position = (int) v.getTag();
-            CollectInfo item = (CollectInfo) getItem(position);
+            CollectInfo item = getItem(position);
             toggleSelected(v, item);
         }
     };

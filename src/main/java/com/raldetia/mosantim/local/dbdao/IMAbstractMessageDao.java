@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.db.BaseDao;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
@@ -86,7 +87,7 @@ public abstract class IMAbstractMessageDao<K extends IMMessage> extends BaseDao<
             entity.setMsgBody(new IMUnknownMsgBody());
         }
 
-        if (body != null && contentType != body.getContentType() && body.getContentType() != 100) {
+        if (body != null && contentType != body.getContentType() && body.getContentType() != IMContentType.UNKNOWN) {
             reSave = true;
         }
 
@@ -101,25 +102,25 @@ public abstract class IMAbstractMessageDao<K extends IMMessage> extends BaseDao<
     protected IMMessageBody getMessageBody(int contentType, String json) {
         try {
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     return new Gson().fromJson(json, IMTextMsgBody.class);
-                case 2:
+                case IMContentType.IMAGE:
                     return new Gson().fromJson(json, IMImageMsgBody.class);
-                case 7:
+                case IMContentType.EXPRESSION:
                     return new Gson().fromJson(json, IMExprMsgBody.class);
-                case 8:
+                case IMContentType.VISIT_CARD:
                     return new Gson().fromJson(json, IMVisitCardBody.class);
-                case 4:
+                case IMContentType.VOICE:
                     return new Gson().fromJson(json, IMVoiceMsgBody.class);
-                case 5:
+                case IMContentType.LOCATION:
                     return new Gson().fromJson(json, IMLocationMsgBody.class);
-                case 11:
+                case IMContentType.FILE:
                     return new Gson().fromJson(json, IMFileMsgBody.class);
-                case 3:
+                case IMContentType.VIDEO:
                     return new Gson().fromJson(json, IMVideoMsgBody.class);
-                case 9:
+                case IMContentType.NOTIFY:
                     return new Gson().fromJson(json, IMNotifyMsgBody.class);
-                case 10:
+                case IMContentType.RTCCALL:
                     return new Gson().fromJson(json, IMRTCMsgBody.class);
                 // Unknown bodies keep their source content type and source text. When that type is
                 // one this DAO can handle, the source text is decoded again. If decoding yields
@@ -172,17 +173,17 @@ public abstract class IMAbstractMessageDao<K extends IMMessage> extends BaseDao<
      */
     protected boolean isMessageCanReDecode(int contentType) {
         // Covers the same content types that getMessageBody parses with an explicit case.
-        return contentType == 1 ||
-                contentType == 2 ||
-                contentType == 7 ||
-                contentType == 11 ||
-                contentType == 5 ||
-                contentType == 3 ||
-                contentType == 8 ||
-                contentType == 4 ||
-                contentType == 3 ||
-                contentType == 9 ||
-                contentType == 10;
+        return contentType == IMContentType.TXT ||
+                contentType == IMContentType.IMAGE ||
+                contentType == IMContentType.EXPRESSION ||
+                contentType == IMContentType.FILE ||
+                contentType == IMContentType.LOCATION ||
+                contentType == IMContentType.VIDEO ||
+                contentType == IMContentType.VISIT_CARD ||
+                contentType == IMContentType.VOICE ||
+                contentType == IMContentType.VIDEO ||
+                contentType == IMContentType.NOTIFY ||
+                contentType == IMContentType.RTCCALL;
     }
 
 

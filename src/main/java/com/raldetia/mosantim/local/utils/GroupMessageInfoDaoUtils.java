@@ -3,6 +3,7 @@ package com.raldetia.mosantim.local.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.log.Logger;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.bean.CleanCache;
@@ -192,8 +193,8 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             // are always excluded.
             qb.where(GroupMessageInfoDao.Properties.FromId.eq(AccountManager.getInstance().getUserId()));
 
-            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(9));
-            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(10));
+            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(IMContentType.NOTIFY));
+            qb.where(GroupMessageInfoDao.Properties.ContentType.notEq(IMContentType.RTCCALL));
 
             qb.orderDesc(GroupMessageInfoDao.Properties.SortTime);
             qb.orderDesc(GroupMessageInfoDao.Properties.msgTime);
@@ -483,8 +484,8 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
 
             // whereOr and where are combined with AND, giving content type 2 or 3, limited to this
             // group.
-            qb.whereOr(GroupMessageInfoDao.Properties.ContentType.eq(2),
-                    GroupMessageInfoDao.Properties.ContentType.eq(3));
+            qb.whereOr(GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.IMAGE),
+                    GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.VIDEO));
 
             qb.where(GroupMessageInfoDao.Properties.ToId.eq(groupId));
 
@@ -517,7 +518,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             QueryBuilder qb = queryDao.queryBuilder();
 
             //sqlite中的like不能区分大小写
-            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
+            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     qb.or(GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%"),
                     GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
@@ -533,7 +534,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
                 for (GroupMessageInfo groupMessageInfo : (List<GroupMessageInfo>) list) {
                     // Bodies of content type 1 are cast to IMTextMsgBody, so that type must always
                     // carry a text body.
-                    if (groupMessageInfo.getContentType() == 1) {
+                    if (groupMessageInfo.getContentType() == IMContentType.TXT) {
                         IMTextMsgBody body =
                                 (IMTextMsgBody) groupMessageInfo.getMsgBody();
                         if (body.getContent() != null && body.getContent().toLowerCase().contains(
@@ -566,7 +567,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             // are searched.
             qb.where(GroupMessageInfoDao.Properties.ToId.eq(groupId));
             //sqlite中的like不能区分大小写
-            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(1),
+            qb.where(GroupMessageInfoDao.Properties.ContentType.eq(IMContentType.TXT),
                     qb.or(GroupMessageInfoDao.Properties.MessageBody.like("{\"message\":\"%" + keyWord + "%"),
                     GroupMessageInfoDao.Properties.MessageBody.like("{'message':'%" + keyWord + "%")));
 
@@ -576,7 +577,7 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             if (list != null) {
                 List<GroupMessageInfo> smsModelList = new ArrayList<GroupMessageInfo>();
                 for (GroupMessageInfo groupMessageInfo : (List<GroupMessageInfo>) list) {
-                    if (groupMessageInfo.getContentType() == 1) {
+                    if (groupMessageInfo.getContentType() == IMContentType.TXT) {
                         IMTextMsgBody body =
                                 (IMTextMsgBody) groupMessageInfo.getMsgBody();
                         if (body.getContent() != null && body.getContent().toLowerCase().contains(
