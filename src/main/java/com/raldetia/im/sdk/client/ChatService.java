@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Extends ConnectionState, so implementations also provide isConnected(). Only peer, message
- * status and notice listeners have matching remove methods; session, group, message batch and RTC signal listeners can only
- * be added here.
+ * status and notice listeners have matching remove methods; session, group, message batch and
+ * RTC signal listeners can only be added here.
  */
 public interface ChatService extends ConnectionState {
 
