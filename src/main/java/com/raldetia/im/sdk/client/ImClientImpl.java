@@ -66,8 +66,8 @@ public class ImClientImpl implements ChatService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IMClient coreClient;
     /**
-     * Only one batch sink is held. setMessageBatchListener replaces it, and while it is null batches go
-     * unhandled.
+     * Only one batch sink is held. setMessageBatchListener replaces it, and while it is null
+     * batches go unhandled.
      */
     private MessageBatchListener messageSink;
     /**
