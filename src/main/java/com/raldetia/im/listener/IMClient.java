@@ -67,7 +67,7 @@ public interface IMClient {
 
     int deleteDecFailMsgList(List<String> groupIds);
 
-    long getServerTime();
+    long getConnectTime();
 
     void recallMessage(IMMessage message);
 

@@ -127,7 +127,7 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public long getConnectVersion() {
         try {
-            return server.getServerTime();
+            return server.getConnectTime();
         } catch (Exception e) {
             Logger.errorWithException("getConnectVersion exception ", e);
         }

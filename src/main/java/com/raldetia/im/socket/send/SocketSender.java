@@ -106,7 +106,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public long getServerTime() {
+    public long getConnectTime() {
         return socketClient.getConnectTime();
     }
 
