@@ -106,7 +106,7 @@ public class IMClient {
     /**
      * Returns the connection's connect version, or 0 when there is no connection.
      */
-    public long getServerTime() {
+    public long getConnectVersion() {
         long delta = 0;
         if (connection != null) {
             delta = connection.getConnectVersion();

@@ -221,7 +221,7 @@ public class ChannelMessageListener implements ChatEventListener {
             groupMessageInfo = MessageInfoHelper.saveThumbData(groupMessageInfo);
 
             // msgVersion is stamped with the server time at save.
-            groupMessageInfo.setMsgVersion(IMClient.getInstance().getServerTime());
+            groupMessageInfo.setMsgVersion(IMClient.getInstance().getConnectVersion());
 
             // Unread count, session list and @ status are updated only after a successful save.
             // The ringtone below still plays for a new message even when saving fails.

@@ -60,7 +60,7 @@ public class ChannelMessagePuller {
      */
     public static List<GroupMessageInfo> parseOprMsgRsp(PullArg.PullChnnOprMsgRsp data) {
         return data == null ? new ArrayList<GroupMessageInfo>()
-                : toMessages(data.getLsOperationList(), IMClient.getInstance().getServerTime());
+                : toMessages(data.getLsOperationList(), IMClient.getInstance().getConnectVersion());
     }
 
     /**

@@ -179,7 +179,7 @@ public class ChannelSync {
                     }
                 } else if (direction == 0) {
                     //表示已经已到频道的顶部消息，但是版本号还可能是不一样，这个时候需要拉取一致版本的消息
-                    long nowServerVersion = IMClient.getInstance().getServerTime();
+                    long nowServerVersion = IMClient.getInstance().getConnectVersion();
                     // This applies only when both versions are positive and differ; zero means
                     // unknown and skips the rewrite. The limit is four times the requested count,
                     // so count 20 gives 80.
@@ -191,7 +191,7 @@ public class ChannelSync {
                 if (lstTmp != null && !lstTmp.isEmpty()) {
                     // Versions are reconciled only when the boundary message was found locally.
                     if (tmpMsgInfo != null) {//这里存在一个版本一致的问题
-                        long nowMsgVersion = IMClient.getInstance().getServerTime();
+                        long nowMsgVersion = IMClient.getInstance().getConnectVersion();
                         // Messages pulled with direction 0 that come back fewer than requested are
                         // treated like the top-of-channel case. Messages carrying serverVerison
                         // are moved to the current server time, both in this batch and in up to
@@ -341,7 +341,7 @@ public class ChannelSync {
                         }
                     } else if (direction == 0) {
                         //表示已经已到频道的顶部消息，但是版本号还可能是不一样，这个时候需要拉取一致版本的消息
-                        long nowServerVersion = IMClient.getInstance().getServerTime();
+                        long nowServerVersion = IMClient.getInstance().getConnectVersion();
                         if (nowServerVersion > 0 && serverVerison > 0 && nowServerVersion != serverVerison) {
                             applyChannelVersion(msgReqParam.getChannelId(), serverVerison, nowServerVersion, msgReqParam.getCount() * 4);
                         }
@@ -351,7 +351,7 @@ public class ChannelSync {
                         // The parsed messages are collected even when no reconciliation applies.
                         lstTmp.addAll(lstTmp0);
                         if (tmpMsgInfo != null) {//这里存在一个版本一致的问题
-                            long nowMsgVersion = IMClient.getInstance().getServerTime();
+                            long nowMsgVersion = IMClient.getInstance().getConnectVersion();
                             // Same reconciliation as the single-channel pull, applied per
                             // requested channel to that channel's parsed messages.
                             if (direction == 0 && chatCount < count && nowMsgVersion > 0 && serverVerison > 0 && serverVerison != nowMsgVersion) {
@@ -361,7 +361,7 @@ public class ChannelSync {
                                 ChannelMessageInfoDaoUtils.getInstance().updateMsgVersion(msgReqParam.getChannelId(), serverVerison, tmpMsgVersion);
                             } else {
                                 if (tmpMsgVersion > 0 && tmpMsgVersion != serverVerison) {//当前获取到的本地最新一条消息的版本号与服务器存有的版本号不一致
-                                    if (tmpMsgVersion != IMClient.getInstance().getServerTime() && tmpMsgVersion < serverVerison) {
+                                    if (tmpMsgVersion != IMClient.getInstance().getConnectVersion() && tmpMsgVersion < serverVerison) {
                                         remapMsgVersion(lstTmp0, tmpMsgVersion, serverVerison);
                                         ChannelMessageInfoDaoUtils.getInstance().updateMsgVersion(msgReqParam.getChannelId(), tmpMsgVersion, serverVerison);
                                     } else {

@@ -1819,7 +1819,7 @@ public class MessageSender {
                     // Channel records get receiveType 2, the server time as version and the
                     // message cacheId. Group records get none of these.
                     groupMessageInfo.setReceiveType(2);
-                    groupMessageInfo.setMsgVersion(IMClient.getInstance().getServerTime());
+                    groupMessageInfo.setMsgVersion(IMClient.getInstance().getConnectVersion());
                     groupMessageInfo.setCacheId(message.getCacheId());
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
                 } else {

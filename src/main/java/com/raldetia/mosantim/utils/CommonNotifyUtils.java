@@ -503,7 +503,7 @@ public class CommonNotifyUtils {
 		message.setMsgType(9);
 		message.setMsgTime(msgTime);
 		message.setSortTime(sortTime);
-		message.setMsgVersion(IMClient.getInstance().getServerTime());
+		message.setMsgVersion(IMClient.getInstance().getConnectVersion());
 		message.setReceiveType(isRead ? 1 : 2);
 		message.setMsgBody(new IMNotifyMsgBody(msgBody));
 		if (!isRead)
@@ -523,7 +523,7 @@ public class CommonNotifyUtils {
 		message.setMsgType(9);
 		message.setMsgTime(msgTime);
 		message.setSortTime(sortTime);
-		message.setMsgVersion(IMClient.getInstance().getServerTime());
+		message.setMsgVersion(IMClient.getInstance().getConnectVersion());
 		message.setReceiveType(isRead ? 1 : 2);
 		message.setMsgBody(new IMNotifyMsgBody(msgBody));
 		if (!isRead)

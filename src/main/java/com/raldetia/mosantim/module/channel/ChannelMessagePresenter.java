@@ -988,7 +988,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
      * or an error leaves the view untouched.
      */
     public void loadLatestMessages(final String channelId, final List<IMMessage> preData) {
-        long time = IMClient.getInstance().getServerTime();
+        long time = IMClient.getInstance().getConnectVersion();
         loadMessagePageWithCallback(channelId, null, time, 20, 1, new RequestCallback<List<GroupMessageInfo>>() {
             @Override
             public void onStart() {
@@ -1064,13 +1064,13 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
      */
     public void loadChannelLastPageFull(final String channelId, final boolean addLoadMsgToFront, final boolean needLatest) {
         Logger.debug("超级群重构测试：loadChannelLastPage ------ 拉取最后一页 channelId:" + channelId + "addLoadMsgToFront:" + addLoadMsgToFront);
-        long time = IMClient.getInstance().getServerTime();
+        long time = IMClient.getInstance().getConnectVersion();
         // A null cacheId marks this as a latest request. Server time is the version, so a fresh
         // version is made only if it is not positive.
         loadMessagePageWithDirection(channelId, null, time, 20, 1, addLoadMsgToFront, needLatest);
     }
     public void loadChannelLastPageWithReply(final String channelId,final List<IMMessage> preData, final IMMessage msg) {
-        long time = IMClient.getInstance().getServerTime();
+        long time = IMClient.getInstance().getConnectVersion();
         loadMessagePageWithReply(channelId, null, time, 20, preData, msg);
     }
 

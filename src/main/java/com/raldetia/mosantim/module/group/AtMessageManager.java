@@ -154,7 +154,7 @@ public class AtMessageManager {
             // Each new entity gets a distinct, falling version. With server time T, the entries
             // added in this loop get T-1, T-2, T-3 and so on, starting from the last returned
             // index.
-            long version = IMClient.getInstance().getServerTime();
+            long version = IMClient.getInstance().getConnectVersion();
 
             int count = oneChnnAtMsgRetData.getLsAtIndexCount();
             int index = count-1;
@@ -382,7 +382,7 @@ public class AtMessageManager {
                 }
                 AtEntity at = new AtEntity();
                 at.setIndexId(indexId);
-                at.setVersion(IMClient.getInstance().getServerTime());
+                at.setVersion(IMClient.getInstance().getConnectVersion());
                 at.setHasLoaded(true);
                 sessionInfo.getAtEntityList().add(at);
             }
