@@ -61,13 +61,13 @@ public class ImConnectionProxy implements LoginService {
     }
 
     @Override
-    public void addMessageListener(ConnectionListener listener) {
-        delegate.addMessageListener(listener);
+    public void addConnectionListener(ConnectionListener listener) {
+        delegate.addConnectionListener(listener);
     }
 
     @Override
-    public void removeMessageListener(ConnectionListener listener) {
-        delegate.removeMessageListener(listener);
+    public void removeConnectionListener(ConnectionListener listener) {
+        delegate.removeConnectionListener(listener);
     }
 
     @Override

@@ -285,7 +285,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
         if (connection != null) {
             connection.addStateListener(this);
-            connection.addMessageListener(this);
+            connection.addConnectionListener(this);
             connection.setListener(this);
         }
         //群组信息
@@ -1433,7 +1433,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         if (connection != null) {
             connection.logout(message);
             connection.removeStateListener(this);
-            connection.removeMessageListener(this);
+            connection.removeConnectionListener(this);
         }
         // reset message listeners
         MessageManager messageManager = IMClient.getInstance().getMessageManager();

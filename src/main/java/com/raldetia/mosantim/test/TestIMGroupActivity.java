@@ -96,12 +96,12 @@ public class TestIMGroupActivity extends BaseActivity implements
                 loginInfo.setVersionCode(SystemUtils.getAppVersionName());
                 // The listener is registered before login is called. Each press of row 1 registers
                 // another new listener instance.
-                IMClient.getInstance().getConnection().addMessageListener(new ConnectionListener() {
+                IMClient.getInstance().getConnection().addConnectionListener(new ConnectionListener() {
                     // The group, message and status listeners are attached only once this callback
                     // runs.
                     @Override public void onReconnect() {
                         if (isDestroyed()) {
-                            IMClient.getInstance().getConnection().removeMessageListener(this);
+                            IMClient.getInstance().getConnection().removeConnectionListener(this);
                             return;
                         }
                         Logger.debug("登录CM服务器成功");

@@ -80,7 +80,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                     IMClient.getInstance().getMessageManager().addMessageStatusListener(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().addMessageListener(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().addEventListener(TestImActivity.this);
-                    IMClient.getInstance().getConnection().addMessageListener(TestImActivity.this);
+                    IMClient.getInstance().getConnection().addConnectionListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
                 }
             }
@@ -152,7 +152,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
             IMClient.getInstance().getMessageManager().removeMessageStatusListener(this);
             IMClient.getInstance().getMessageManager().removeMessageListener(this);
             IMClient.getInstance().getMessageManager().removeEventListener(this);
-            IMClient.getInstance().getConnection().removeMessageListener(this);
+            IMClient.getInstance().getConnection().removeConnectionListener(this);
             IMClient.getInstance().getConnection().removeStateListener(this);
         }
         hideLoading6();

@@ -5,7 +5,7 @@ import com.raldetia.im.sdk.callback.ConnectionListener;
 import com.raldetia.im.sdk.callback.TimeoutListener;
 
 /**
- * Extends ConnectionState, so implementations also provide isConnected(). Message listeners are
+ * Extends ConnectionState, so implementations also provide isConnected(). Connection listeners are
  * ConnectionListener instances and state listeners are TimeoutListener instances.
  */
 public interface LoginService extends ConnectionState {
@@ -16,9 +16,9 @@ public interface LoginService extends ConnectionState {
 
     long getConnectVersion();
 
-    void addMessageListener(ConnectionListener listener);
+    void addConnectionListener(ConnectionListener listener);
 
-    void removeMessageListener(ConnectionListener listener);
+    void removeConnectionListener(ConnectionListener listener);
 
     void addStateListener(TimeoutListener listener);
 

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * failure, only the fallback values.
  */
 public class LoginServiceImpl implements LoginService {
-    private List<ConnectionListener> messageListeners;
+    private List<ConnectionListener> connectionListeners;
     private List<TimeoutListener> stateListeners;
     private IMClient server;
     private final Handler mainHandler;
@@ -27,7 +27,7 @@ public class LoginServiceImpl implements LoginService {
     public LoginServiceImpl(IMClient server) {
         // Copy-on-write lists let main-thread dispatch iterate while other threads add or remove
         // listeners, without ConcurrentModificationException.
-        messageListeners = new CopyOnWriteArrayList<>();
+        connectionListeners = new CopyOnWriteArrayList<>();
         stateListeners = new CopyOnWriteArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
@@ -39,7 +39,7 @@ public class LoginServiceImpl implements LoginService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (ConnectionListener listener : messageListeners) {
+                        for (ConnectionListener listener : connectionListeners) {
                             listener.onStateChanged(state);
                         }
                     }
@@ -51,7 +51,7 @@ public class LoginServiceImpl implements LoginService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (ConnectionListener listener : messageListeners) {
+                        for (ConnectionListener listener : connectionListeners) {
                             listener.onReconnect();
                         }
                     }
@@ -63,7 +63,7 @@ public class LoginServiceImpl implements LoginService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (ConnectionListener listener : messageListeners) {
+                        for (ConnectionListener listener : connectionListeners) {
                             listener.onKicked(i, s, l);
                         }
                     }
@@ -89,7 +89,7 @@ public class LoginServiceImpl implements LoginService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (ConnectionListener listener : messageListeners) {
+                        for (ConnectionListener listener : connectionListeners) {
                             listener.onServerMessage(content);
                         }
                     }
@@ -136,22 +136,22 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void addMessageListener(ConnectionListener listener) {
+    public void addConnectionListener(ConnectionListener listener) {
         // contains compares with equals, so a listener equal to one already registered is not
         // added twice.
-        if (!messageListeners.contains(listener)) {
-            messageListeners.add(listener);
+        if (!connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
         }
     }
 
     @Override
-    public void removeMessageListener(ConnectionListener listener) {
-        if (messageListeners.contains(listener)) {
+    public void removeConnectionListener(ConnectionListener listener) {
+        if (connectionListeners.contains(listener)) {
             // Removing inside the loop is allowed because the copy-on-write iterator walks a
             // snapshot taken before the removal.
-            for (ConnectionListener messageListener : messageListeners) {
-                if (messageListener == listener) {
-                    messageListeners.remove(listener);
+            for (ConnectionListener connectionListener : connectionListeners) {
+                if (connectionListener == listener) {
+                    connectionListeners.remove(listener);
                 }
             }
         }
