@@ -204,7 +204,7 @@ public class StatiSDK {
 
 
     /**
-     * The shorter overloads default detailId to 0, extansi to null and immediately to false.
+     * The shorter overloads default detailId to 0, values to null and immediately to false.
      */
     public static void onEvent(String eventId, int value) {
         onEvent(eventId, value, null, false);
@@ -222,25 +222,25 @@ public class StatiSDK {
         onEvent(eventId, value, detailId, null, immediately);
     }
 
-    public static void onEvent(String eventId, int value, Map<String, String> extansi) {
-        onEvent(eventId, value, extansi, false);
+    public static void onEvent(String eventId, int value, Map<String, String> values) {
+        onEvent(eventId, value, values, false);
     }
 
-    public static void onEvent(String eventId, int value, int detailId, Map<String, String> extansi) {
-        onEvent(eventId, value, detailId, extansi, false);
+    public static void onEvent(String eventId, int value, int detailId, Map<String, String> values) {
+        onEvent(eventId, value, detailId, values, false);
     }
 
-    public static void onEvent(String eventId, int value, Map<String, String> extansi, boolean immediately) {
-        onEvent(eventId, value, 0, extansi, immediately);
+    public static void onEvent(String eventId, int value, Map<String, String> values, boolean immediately) {
+        onEvent(eventId, value, 0, values, immediately);
     }
 
 
-    public static void onEvent(String eventId, int value, int detailId, Map<String, String> extansi, boolean immediately) {
+    public static void onEvent(String eventId, int value, int detailId, Map<String, String> values, boolean immediately) {
         // A null eventId is dropped silently. Nothing else is validated here.
         if (eventId == null) {
             return;
         }
-        policyMaker.upload(eventId, value, detailId, extansi, immediately);
+        policyMaker.upload(eventId, value, detailId, values, immediately);
     }
 
 }
