@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
 import com.raldetia.statistics.StatiConfigure;
+import com.raldetia.statistics.bean.EventType;
 import com.raldetia.statistics.bean.StatiBaseInfo;
 import com.raldetia.statistics.bean.StatiUploadEntity;
 import com.raldetia.statistics.db.StatiStore;
@@ -280,31 +281,31 @@ public class UploadController implements IUploadController {
                 // skipped entity is still in the list deleted after a successful upload.
                 try{
                     switch (uploadEntityItem.getEventType()){
-                        case 1:
+                        case EventType.ACTIVE:
                             behaviorItem = convert2Behavior(uploadEntityItem);
                             type1List.add(behaviorItem);
                             break;
-                        case 2:
+                        case EventType.SEND_MESSAGE:
                             behaviorItem = convert2Behavior(uploadEntityItem);
                             type2List.add(behaviorItem);
                             break;
-                        case 3:
+                        case EventType.SESSION:
                             behaviorItem = convert2Behavior(uploadEntityItem);
                             type3List.add(behaviorItem);
                             break;
-                        case 4:
+                        case EventType.USER_STATISTICS:
                             behaviorItem = convert2Behavior(uploadEntityItem);
                             type4List.add(behaviorItem);
                             break;
-                        case 5:
+                        case EventType.OTHER_MESSAGE:
                             behaviorItem = convert2Behavior(uploadEntityItem);
                             type5List.add(behaviorItem);
                             break;
-                        case 6:
+                        case EventType.RTC:
                             behaviorItem = convert2Behavior(uploadEntityItem);
                             type6List.add(behaviorItem);
                             break;
-                        case 7:
+                        case EventType.COMMON:
                             behaviorItem = convert2Behavior(uploadEntityItem);
                             type7List.add(behaviorItem);
                             break;
