@@ -69,8 +69,7 @@ public class UploadController implements IUploadController {
         if (!uploadImmediately) {
             saveAndUpload(eventCode, eventType, duration, values, configure.getPolicy());
         } else {
-            // 0 is Policy.UPLOAD_POLICY_INSTANTLY.
-            saveAndUpload(eventCode, eventType, duration, values, 0);
+            saveAndUpload(eventCode, eventType, duration, values, Policy.UPLOAD_POLICY_INSTANTLY);
         }
     }
 
