@@ -337,7 +337,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	@Override
 	public void registerFriendListener(FriendListener listener) {
-		messageHandler.handleKick(listener);
+		messageHandler.registerFriendListener(listener);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public interface MessageHandler {
 
     void handleAlert(GroupListener message);
 
-    void handleKick(FriendListener message);
+    void registerFriendListener(FriendListener message);
 
     void handleSync(MessageBatchListener msgs);
 

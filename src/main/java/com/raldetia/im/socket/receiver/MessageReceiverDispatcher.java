@@ -403,7 +403,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void handleKick(FriendListener callback) {
+	public void registerFriendListener(FriendListener callback) {
 		this.messageHandler = callback;
 
 	}

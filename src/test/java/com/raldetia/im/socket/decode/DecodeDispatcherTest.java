@@ -92,7 +92,7 @@ public class DecodeDispatcherTest {
 
         SocketMessageSender bobSender = new SocketMessageSender(socket, null, null, fake(SendQueue2.class, acks));
         MessageReceiverDispatcher handler = new MessageReceiverDispatcher(socket, bobSender);
-        handler.handleKick(fake(FriendListener.class, got));
+        handler.registerFriendListener(fake(FriendListener.class, got));
         handler.handleUpdate(fake(RtcListener.class, got));
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket toBob = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
@@ -128,7 +128,7 @@ public class DecodeDispatcherTest {
 
         SocketMessageSender bobSender = new SocketMessageSender(socket, null, null, fake(SendQueue2.class, new LinkedBlockingQueue<>()));
         MessageReceiverDispatcher handler = new MessageReceiverDispatcher(socket, bobSender);
-        handler.handleKick(fake(FriendListener.class, got));
+        handler.registerFriendListener(fake(FriendListener.class, got));
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket toBob = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
             SocketReader reader = new SocketReader(new PlainSocketWrapper(server.accept()), socket, bobSender,

@@ -102,7 +102,7 @@ public class GroupKeyExchangerTest {
         SocketMessageSender bobSender = new SocketMessageSender(socket, null, null, fake(SendQueue2.class, bobOut));
         bobSender.onStatus("bob", "token");
         MessageReceiverDispatcher handler = new MessageReceiverDispatcher(socket, bobSender);
-        handler.handleKick(fake(FriendListener.class, got));
+        handler.registerFriendListener(fake(FriendListener.class, got));
         DecodeDispatcher<ImMessagePacket> bob = new DecodeDispatcher<>(bobSender, socket, fake(AckEventListener.class, new LinkedBlockingQueue<>()), handler);
         bob.start();
         // alice's first text comes before her key: bob keeps it for later, acknowledges it and sends his own key to ask for hers
