@@ -342,7 +342,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	@Override
 	public void registerBatchListener(MessageBatchListener listener) {
-		messageHandler.handleSync(listener);
+		messageHandler.registerBatchListener(listener);
 	}
 
 	@Override

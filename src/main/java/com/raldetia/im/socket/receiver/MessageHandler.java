@@ -40,7 +40,7 @@ public interface MessageHandler {
 
     void registerFriendListener(FriendListener message);
 
-    void handleSync(MessageBatchListener msgs);
+    void registerBatchListener(MessageBatchListener msgs);
 
     void handleUpdate(RtcListener message);
 

@@ -397,7 +397,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void handleSync(MessageBatchListener callback) {
+	public void registerBatchListener(MessageBatchListener callback) {
 		offlineHandler = callback;
 
 	}

@@ -161,7 +161,7 @@ public class DecodeDispatcherTest {
 
         SocketMessageSender bobSender = new SocketMessageSender(socket, null, null, fake(SendQueue2.class, bobOut));
         MessageReceiverDispatcher handler = new MessageReceiverDispatcher(socket, bobSender);
-        handler.handleSync(fake(MessageBatchListener.class, batches));
+        handler.registerBatchListener(fake(MessageBatchListener.class, batches));
         handler.handleUpdate(fake(RtcListener.class, calls));
         DecodeDispatcher<ImMessagePacket> bob = new DecodeDispatcher<>(bobSender, socket, new AckEventHandler(bobSender), handler);
         bob.start();
