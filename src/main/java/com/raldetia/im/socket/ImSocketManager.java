@@ -347,7 +347,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	@Override
 	public void registerGroupListener(GroupListener listener) {
-		messageHandler.handleAlert(listener);
+		messageHandler.registerGroupListener(listener);
 	}
 
 	@Override

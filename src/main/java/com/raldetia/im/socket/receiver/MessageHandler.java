@@ -36,7 +36,7 @@ public interface MessageHandler {
 
     void handleNotice(MessageFilter message);
 
-    void handleAlert(GroupListener message);
+    void registerGroupListener(GroupListener message);
 
     void registerFriendListener(FriendListener message);
 

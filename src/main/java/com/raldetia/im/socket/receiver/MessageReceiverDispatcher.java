@@ -409,7 +409,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void handleAlert(GroupListener callback) {
+	public void registerGroupListener(GroupListener callback) {
 		groupHandler = callback;
 	}
 
