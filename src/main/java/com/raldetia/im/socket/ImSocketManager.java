@@ -352,7 +352,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	@Override
 	public void registerMessageFilter(MessageFilter listener) {
-		messageHandler.handleNotice(listener);
+		messageHandler.registerMessageFilter(listener);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public interface MessageHandler {
 
     void onStatus(int status);
 
-    void handleNotice(MessageFilter message);
+    void registerMessageFilter(MessageFilter message);
 
     void registerGroupListener(GroupListener message);
 

@@ -414,7 +414,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void handleNotice(MessageFilter callback) {
+	public void registerMessageFilter(MessageFilter callback) {
 		channelHandler = callback;
 	}
 
