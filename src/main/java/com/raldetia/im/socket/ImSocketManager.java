@@ -564,7 +564,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	@Override
 	public void registerRtcListener(RtcListener listener) {
-		messageHandler.handleUpdate(listener);
+		messageHandler.registerRtcListener(listener);
 	}
 
 	//for IMCMPingManager

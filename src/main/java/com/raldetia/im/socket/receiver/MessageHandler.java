@@ -42,7 +42,7 @@ public interface MessageHandler {
 
     void registerBatchListener(MessageBatchListener msgs);
 
-    void handleUpdate(RtcListener message);
+    void registerRtcListener(RtcListener message);
 
     void onError(String msg);
 

@@ -419,7 +419,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void handleUpdate(RtcListener callback) {
+	public void registerRtcListener(RtcListener callback) {
 		rtcHandler = callback;
 	}
 

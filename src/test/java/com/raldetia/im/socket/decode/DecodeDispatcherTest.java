@@ -93,7 +93,7 @@ public class DecodeDispatcherTest {
         SocketMessageSender bobSender = new SocketMessageSender(socket, null, null, fake(SendQueue2.class, acks));
         MessageReceiverDispatcher handler = new MessageReceiverDispatcher(socket, bobSender);
         handler.registerFriendListener(fake(FriendListener.class, got));
-        handler.handleUpdate(fake(RtcListener.class, got));
+        handler.registerRtcListener(fake(RtcListener.class, got));
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket toBob = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
             SocketReader reader = new SocketReader(new PlainSocketWrapper(server.accept()), socket, bobSender,
@@ -162,7 +162,7 @@ public class DecodeDispatcherTest {
         SocketMessageSender bobSender = new SocketMessageSender(socket, null, null, fake(SendQueue2.class, bobOut));
         MessageReceiverDispatcher handler = new MessageReceiverDispatcher(socket, bobSender);
         handler.registerBatchListener(fake(MessageBatchListener.class, batches));
-        handler.handleUpdate(fake(RtcListener.class, calls));
+        handler.registerRtcListener(fake(RtcListener.class, calls));
         DecodeDispatcher<ImMessagePacket> bob = new DecodeDispatcher<>(bobSender, socket, new AckEventHandler(bobSender), handler);
         bob.start();
         new OfflineManager(bobSender, handler).pullOffline("bob");

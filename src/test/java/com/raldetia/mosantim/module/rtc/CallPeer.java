@@ -107,7 +107,7 @@ final class CallPeer {
         IMSocket client = fake(IMSocket.class, new LinkedBlockingQueue<>());
         SocketMessageSender acks = new SocketMessageSender(client, null, null, fake(SendQueue2.class, new LinkedBlockingQueue<>()));
         MessageReceiverDispatcher handler = new MessageReceiverDispatcher(client, acks);
-        handler.handleUpdate(fake(RtcListener.class, got));
+        handler.registerRtcListener(fake(RtcListener.class, got));
         new SocketReader(new PlainSocketWrapper(socket), client, acks, fake(AckEventListener.class, new LinkedBlockingQueue<>()),
                 null, handler).start();
         LoginInfo login = new LoginInfo();
