@@ -1306,7 +1306,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handlePcHeartbeat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         Logger.debug("收到服务发过来的PC心跳");
-        receiveListener.onStop();
+        receiveListener.onPcHeartbeat();
         CheckAppActive activeApp = CheckAppActive.parseFrom(imPack.getBody());
         sendInner.sendAck(activeApp.getMsgid(), activeApp.getSfromid(), activeApp.getTime());
     }

@@ -104,7 +104,7 @@ public interface MessageHandler {
      */
     boolean sendReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
 
-    void onStop();
+    void onPcHeartbeat();
 
     void onRetry(int count);
 

@@ -473,11 +473,11 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	/**
-	 * The last three methods always go to the key manager, whether or not any listener is
+	 * The last three methods always go to the PC manager, whether or not any listener is
 	 * registered.
 	 */
 	@Override
-	public void onStop() {
+	public void onPcHeartbeat() {
 
 		IMClient.getInstance().getPcManager().onHeartbeat();
 	}
