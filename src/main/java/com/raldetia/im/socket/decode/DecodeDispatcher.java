@@ -1321,7 +1321,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         IMMessage imMessage = toPcSyncIMMessage(msgToApp, false);
         if (imMessage != null) {
             Logger.debug("收到PC新消息解密后-> msgId=" + imMessage.getMsgId());
-            receiveListener.markMessageRead(imMessage);
+            receiveListener.onPcMessage(imMessage);
         } else {
             Logger.error("接收到PC新消息脏数据" + msgToApp.toString());
         }

@@ -128,7 +128,7 @@ public interface MessageHandler {
 
     boolean sendTimedVideo(String sender, String receiver, String content, String mine, long expireTime, long createTime);
 
-    void markMessageRead(IMMessage lastMessage);
+    void onPcMessage(IMMessage lastMessage);
 
     boolean dismissGroup(JoinGroupInfo quitGroupInfo, boolean passive);
 }

@@ -483,7 +483,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void markMessageRead(IMMessage msg) {
+	public void onPcMessage(IMMessage msg) {
 		IMClient.getInstance().getPcManager().onPcMessage(msg);
 	}
 
