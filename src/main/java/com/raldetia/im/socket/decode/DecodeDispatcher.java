@@ -1341,7 +1341,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         PcStatusSynToApp msgToApp = PcStatusSynToApp.parseFrom(imPack.getBody());
         Logger.logRead(45285, msgToApp);
         //1.回调给上层
-        receiveListener.onRetry(msgToApp.getPcstatus());
+        receiveListener.onPcLoginStatus(msgToApp.getPcstatus());
         // 回复
         sendInner.sendPresence(msgToApp.getMsgid(), msgToApp.getUserid(), msgToApp.getTime());
     }

@@ -106,7 +106,7 @@ public interface MessageHandler {
 
     void onPcHeartbeat();
 
-    void onRetry(int count);
+    void onPcLoginStatus(int status);
 
     boolean quitGroup(JoinGroupInfo quitGroupInfo, boolean passive);
 

@@ -488,8 +488,8 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void onRetry(int retry) {
-		IMClient.getInstance().getPcManager().onPcLoginStatus(retry);
+	public void onPcLoginStatus(int status) {
+		IMClient.getInstance().getPcManager().onPcLoginStatus(status);
 	}
 
 
