@@ -1279,7 +1279,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             ErrCode errCode = result.getErrcode();
             imReadMsgList.add(new IMReadMsg(sMsgId, errCode.getNumber()));
         }
-        return receiveListener.sendReadReceipts(imReadMsgList, 1 == msgChatRead.getReadReceiptOff());
+        return receiveListener.handleReadReceipts(imReadMsgList, 1 == msgChatRead.getReadReceiptOff());
     }
 
     /**

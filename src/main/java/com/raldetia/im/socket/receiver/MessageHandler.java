@@ -102,7 +102,7 @@ public interface MessageHandler {
     /**
      * The trigger flag is passed through with the whole list of receipts.
      */
-    boolean sendReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
+    boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
 
     void onPcHeartbeat();
 

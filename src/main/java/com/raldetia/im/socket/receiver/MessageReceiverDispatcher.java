@@ -128,7 +128,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendReadReceipts(List<IMReadMsg> messageId, boolean resend) {
+	public boolean handleReadReceipts(List<IMReadMsg> messageId, boolean resend) {
 		if (messageHandler != null) {
 			return messageHandler.handleReadReceipts(messageId, resend);
 		}
