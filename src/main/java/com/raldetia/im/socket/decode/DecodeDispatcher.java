@@ -730,7 +730,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             addFriendMsg.setCreateTime(addFriend.getMsgTime());
         }
         addFriendMsg.setExtend(addFriend.getExtend());
-        return receiveListener.addFriend(addFriendMsg, isOffline);
+        return receiveListener.handleAddFriend(addFriendMsg, isOffline);
     }
 
     /**

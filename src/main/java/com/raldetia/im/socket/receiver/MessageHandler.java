@@ -70,7 +70,7 @@ public interface MessageHandler {
 
     boolean cancelRadioChat(RadioCancelChat radioCancelChat, boolean passive);
 
-    boolean addFriend(IMAddFriendMsg add, boolean passive);
+    boolean handleAddFriend(IMAddFriendMsg add, boolean passive);
 
     boolean sendMessage(IMMessage message);
 

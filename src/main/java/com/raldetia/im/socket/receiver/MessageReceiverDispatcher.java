@@ -147,7 +147,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean addFriend(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriend(IMAddFriendMsg msg, boolean resend) {
 		if (messageHandler != null) {
 			return messageHandler.handleAddFriend(msg, resend);
 		}
