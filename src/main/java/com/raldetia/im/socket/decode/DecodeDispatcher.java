@@ -692,7 +692,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             addFriendMsg.setStatus(2);
         }
         addFriendMsg.setExtend(addFriendAns.getExtend());
-        return receiveListener.removeFriend(addFriendMsg, isOffline);
+        return receiveListener.handleAddFriendResult(addFriendMsg, isOffline);
     }
 
     private static void handleAddFriend(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {

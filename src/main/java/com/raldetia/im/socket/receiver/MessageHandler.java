@@ -110,7 +110,7 @@ public interface MessageHandler {
 
     boolean quitGroup(JoinGroupInfo quitGroupInfo, boolean passive);
 
-    boolean removeFriend(IMAddFriendMsg del, boolean passive);
+    boolean handleAddFriendResult(IMAddFriendMsg del, boolean passive);
 
     boolean resendMessage(IMMessage message);
 

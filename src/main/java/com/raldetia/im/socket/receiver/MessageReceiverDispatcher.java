@@ -174,7 +174,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	@Override
-	public boolean removeFriend(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriendResult(IMAddFriendMsg msg, boolean resend) {
 		if (messageHandler != null) {
 			return messageHandler.handleAddFriendResult(msg, resend);
 		}
