@@ -243,7 +243,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             Logger.error("撤回消息处理失败：" + e);
             return false;
         }
-        return receiveListener.cancelChat(chatCancel1);
+        return receiveListener.handleChatCancel(chatCancel1);
     }
 
     private static boolean applyRadioCancelChat(ImMes.RadioCancelChat radioCancelChat, MessageHandler receiveListener, boolean isNotify) throws InvalidProtocolBufferException {

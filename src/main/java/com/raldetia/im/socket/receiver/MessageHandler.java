@@ -52,7 +52,7 @@ public interface MessageHandler {
 
     boolean sendCandidate(CandidateExchangeInfo candidateInfo);
 
-    boolean cancelChat(ChatCancel chatCancelType);
+    boolean handleChatCancel(ChatCancel chatCancelType);
 
     boolean sendNotify(CommonNotifyInfo notifyInfo);
 

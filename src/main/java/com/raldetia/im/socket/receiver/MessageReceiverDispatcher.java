@@ -348,7 +348,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean cancelChat(ChatCancel msgId) {
+	public boolean handleChatCancel(ChatCancel msgId) {
 		if (messageHandler != null) {
 			return messageHandler.handleChatCancel(msgId);
 		}
