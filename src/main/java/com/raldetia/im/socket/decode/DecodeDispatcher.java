@@ -1605,7 +1605,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         info.setNotifyType(notify.getNotifyTypeValue());
         info.setNotifyParams(notify.getSContent());
         info.setMsgTime(notify.getMsgTime());
-        return receiveListener.sendNotify(info);
+        return receiveListener.handleCommonNotify(info);
     }
 
     private static void handleSystemPing(AckEventListener ackReceiver, Packet imPack) throws IOException {

@@ -54,7 +54,7 @@ public interface MessageHandler {
 
     boolean handleChatCancel(ChatCancel chatCancelType);
 
-    boolean sendNotify(CommonNotifyInfo notifyInfo);
+    boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
 
     boolean modifyGroup(GroupModifyInfo groupModifyInfo);
 

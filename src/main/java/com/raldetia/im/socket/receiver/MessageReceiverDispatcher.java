@@ -464,7 +464,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendNotify(CommonNotifyInfo info) {
+	public boolean handleCommonNotify(CommonNotifyInfo info) {
 		if (messageHandler != null) {
 			return messageHandler.handleCommonNotify(info);
 		}
