@@ -1489,7 +1489,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         connectInfo.setMsgTime(exchangeNatInfo.getMsgTime());
         connectInfo.setMsgId(exchangeNatInfo.getSMsgId());
         connectInfo.setCandidateFromJson(exchangeNatInfo.getSContent());
-        return receiveListener.sendCandidate(connectInfo);
+        return receiveListener.handleCandidate(connectInfo);
     }
 
     private static void handleCallAnsAck(MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {

@@ -50,7 +50,7 @@ public interface MessageHandler {
 
     void onRtcNotify(RTCNotifyInfo notifyInfo);
 
-    boolean sendCandidate(CandidateExchangeInfo candidateInfo);
+    boolean handleCandidate(CandidateExchangeInfo candidateInfo);
 
     boolean handleChatCancel(ChatCancel chatCancelType);
 

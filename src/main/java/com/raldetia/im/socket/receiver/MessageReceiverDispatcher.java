@@ -433,7 +433,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendCandidate(CandidateExchangeInfo msg) {
+	public boolean handleCandidate(CandidateExchangeInfo msg) {
 		if (rtcHandler != null) {
 			return rtcHandler.handleCandidate(msg);
 		}
