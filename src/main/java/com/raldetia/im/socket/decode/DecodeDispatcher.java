@@ -1517,7 +1517,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static boolean applyCallAns(MessageHandler receiveListener, SIGSponsorCallAns callAns) {
         RTCCallANSInfo callAnsInfo = toRtcCallAnsInfo(callAns);
-        return receiveListener.answerRtcCall(callAnsInfo);
+        return receiveListener.handleRtcAnswer(callAnsInfo);
     }
 
     private static void handleHangUpAck(MessageHandler receiveListener, Packet imPack) throws IOException {

@@ -64,7 +64,7 @@ public interface MessageHandler {
      */
     boolean joinGroup(JoinGroupInfo joinGroupInfo, boolean passive);
 
-    boolean answerRtcCall(RTCCallANSInfo rtcCallANSInfo);
+    boolean handleRtcAnswer(RTCCallANSInfo rtcCallANSInfo);
 
     boolean startRtcCall(RTCCallInfo rtcCallInfo);
 

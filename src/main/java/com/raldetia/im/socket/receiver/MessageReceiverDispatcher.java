@@ -441,7 +441,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean answerRtcCall(RTCCallANSInfo info) {
+	public boolean handleRtcAnswer(RTCCallANSInfo info) {
 		if (rtcHandler != null) {
 			return rtcHandler.handleRtcAnswer(info);
 		}
