@@ -1457,7 +1457,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             callInfo.setSortTime(callInfo.getMsgTime());
         }
         callInfo.setStatus(errcode);
-        return receiveListener.startRtcCall(callInfo);
+        return receiveListener.handleRtcCall(callInfo);
     }
 
     private static void handleP2PCallNatAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {

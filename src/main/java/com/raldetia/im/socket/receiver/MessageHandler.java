@@ -66,7 +66,7 @@ public interface MessageHandler {
 
     boolean handleRtcAnswer(RTCCallANSInfo rtcCallANSInfo);
 
-    boolean startRtcCall(RTCCallInfo rtcCallInfo);
+    boolean handleRtcCall(RTCCallInfo rtcCallInfo);
 
     boolean cancelRadioChat(RadioCancelChat radioCancelChat, boolean passive);
 

@@ -424,7 +424,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean startRtcCall(RTCCallInfo info) {
+	public boolean handleRtcCall(RTCCallInfo info) {
 		// RTC pushes are only delivered to the RTC listener. There is no broadcast fallback.
 		if (rtcHandler != null) {
 			return rtcHandler.handleRtcCall(info);
