@@ -82,7 +82,7 @@ public interface MessageHandler {
      */
     boolean sendTimedRequest(String sender, String receiver, String data, long expireTime, long createTime);
 
-    boolean sendTimedNotice(String sender, String receiver, String tp, String data, long expireTime);
+    boolean handleRtcEvent(String sender, String receiver, String tp, String data, long expireTime);
 
     boolean sendTimedAction(String sender, String receiver, String content, String ref, long expireTime, long createTime);
 

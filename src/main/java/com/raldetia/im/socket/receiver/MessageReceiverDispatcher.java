@@ -449,7 +449,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedNotice(String fromId, String toId, String groupId, String msgId, long timestamp) {
+	public boolean handleRtcEvent(String fromId, String toId, String groupId, String msgId, long timestamp) {
 		if (rtcHandler != null) {
 			return rtcHandler.handleRtcEvent(fromId, toId, groupId, msgId, timestamp);
 		}
