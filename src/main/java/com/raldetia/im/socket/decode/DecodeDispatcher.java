@@ -149,7 +149,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         IMMessage imMessage = decodeGroupChat(sendInner, receiveListener, grpChat);
         // 3.发送ack
         if (imMessage != null) {
-            if (receiveListener.sendMessage(imMessage)) {
+            if (receiveListener.onMessageReceived(imMessage)) {
                 sendInner.sendGroupMsg(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
             } else {
                 Logger.error("群聊消息上层处理失败不进行ack回复，msgId:" + grpChat.getSMsgId());
@@ -374,7 +374,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             if (imMessage.isDecrypt()) {
                                 // The listener's return value is not checked; the record is
                                 // deleted once decryption succeeds.
-                                receiveListener.sendMessage(imMessage);
+                                receiveListener.onMessageReceived(imMessage);
                                 reMsgList.add(imMessage);
                             }
                             if (!imMessage.isDecrypt() && !info.isMaxFailed()) {
@@ -1392,7 +1392,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         if (null != chatIMMessage) {
             Logger.debug("收到新消息解密后-> msgId=" + chatIMMessage.getMsgId());
             // 3.回调给上层新消息列表
-            boolean imMessageResult = receiveListener.sendMessage(chatIMMessage);
+            boolean imMessageResult = receiveListener.onMessageReceived(chatIMMessage);
             // 接收到新消息的回调后回复ack
             if (imMessageResult) {
                 // 服务器ack回复

@@ -72,7 +72,7 @@ public interface MessageHandler {
 
     boolean handleAddFriend(IMAddFriendMsg add, boolean passive);
 
-    boolean sendMessage(IMMessage message);
+    boolean onMessageReceived(IMMessage message);
 
     boolean sendRequest(String sender, String receiver, String data);
 

@@ -58,7 +58,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendMessage(IMMessage message) {
+	public boolean onMessageReceived(IMMessage message) {
 
 		Logger.error("onMessageReceived:" + messageHandler);
 		// A registered friend listener takes over fully; the notify broadcast goes out only when
