@@ -1622,7 +1622,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(49412, radioChat);
         IMMessage radioMsg = toRadioIMMessage(radioChat, true);
         if (radioMsg != null) {
-            boolean result = receiveListener.resendMessage(radioMsg);
+            boolean result = receiveListener.onChannelMessageReceived(radioMsg);
             if (!result) {
                 Logger.error("超级群消息上层处理失败不进行ack回复，msgId:" + radioChat.getSMsgId());
             }

@@ -112,7 +112,7 @@ public interface MessageHandler {
 
     boolean handleAddFriendResult(IMAddFriendMsg del, boolean passive);
 
-    boolean resendMessage(IMMessage message);
+    boolean onChannelMessageReceived(IMMessage message);
 
     boolean deleteMessage(String id);
 

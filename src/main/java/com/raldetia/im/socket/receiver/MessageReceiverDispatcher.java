@@ -74,7 +74,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean resendMessage(IMMessage message) {
+	public boolean onChannelMessageReceived(IMMessage message) {
 		Logger.error("onChannelMessageReceived:" + channelHandler);
 		if (channelHandler != null) {
 			return channelHandler.handleMessage(message);
