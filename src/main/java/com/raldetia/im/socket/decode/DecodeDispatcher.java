@@ -209,7 +209,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(49424, radioChat);
         // 1.通知上层处理
         IMMessage imMessage = toRadioIMMessage(radioChat, true);
-        boolean result = receiveListener.recallMessage( MessageCrypto.decryptMessageChecked(imMessage));
+        boolean result = receiveListener.onReceiveChannelNotifyMessage( MessageCrypto.decryptMessageChecked(imMessage));
         if (!result) {
             Logger.error("频道通知消息处理失败!");
         }

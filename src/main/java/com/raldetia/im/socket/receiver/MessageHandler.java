@@ -120,7 +120,7 @@ public interface MessageHandler {
 
     boolean sendTimedFile(String sender, String receiver, String content, String mine, long expireTime, long createTime);
 
-    boolean recallMessage(IMMessage message);
+    boolean onReceiveChannelNotifyMessage(IMMessage message);
 
     boolean inviteToGroup(JoinGroupInfo inviteGroup, boolean passive);
 

@@ -84,7 +84,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean recallMessage(IMMessage message) {
+	public boolean onReceiveChannelNotifyMessage(IMMessage message) {
 		Logger.error("onReceiveChannelNotifyMessage:" + channelHandler);
 		if (channelHandler != null) {
 			return channelHandler.filterMessage(message);
