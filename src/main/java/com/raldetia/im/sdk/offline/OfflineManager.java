@@ -61,7 +61,7 @@ public class OfflineManager {
                     if (messageList == null || messageList.isEmpty()) {
                         return false;
                     } else {
-                        return listener.sendMessages(messageList);
+                        return listener.onBatchReceived(messageList);
                     }
                 }
                 return false;

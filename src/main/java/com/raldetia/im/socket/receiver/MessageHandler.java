@@ -97,7 +97,7 @@ public interface MessageHandler {
     /**
      * This is the list form of sendMessage.
      */
-    boolean sendMessages(List<IMMessage> messages);
+    boolean onBatchReceived(List<IMMessage> messages);
 
     /**
      * The trigger flag is passed through with the whole list of receipts.

@@ -366,7 +366,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendMessages(List<IMMessage> list) {
+	public boolean onBatchReceived(List<IMMessage> list) {
 
 		// Offline batches go to the batch listener as one list. Without it they are only logged
 		// and dropped.
