@@ -552,7 +552,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = true;
         // 0 主动入群 1 邀请入群
         if (0 == joinGrp.getReqType()) {
-            result = receiveListener.quitGroup(joinGrpInfo, isOffline);
+            result = receiveListener.onJoinGroupApply(joinGrpInfo, isOffline);
         } else if (1 == joinGrp.getReqType()) {
             result = receiveListener.joinGroup(joinGrpInfo, isOffline);
         }

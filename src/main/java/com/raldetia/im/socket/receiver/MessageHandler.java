@@ -108,7 +108,7 @@ public interface MessageHandler {
 
     void onPcLoginStatus(int status);
 
-    boolean quitGroup(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onJoinGroupApply(JoinGroupInfo quitGroupInfo, boolean passive);
 
     boolean handleAddFriendResult(IMAddFriendMsg del, boolean passive);
 

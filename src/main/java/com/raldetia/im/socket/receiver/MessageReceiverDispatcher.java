@@ -233,7 +233,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean quitGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onJoinGroupApply(JoinGroupInfo info, boolean isTimed) {
 		Logger.debug(info.getFromId() + " 申请加入群组 " + info.getGroupId() + " 原因是 " + info.getDesc());
 		if (groupHandler != null) {
 			return groupHandler.onJoinGroupResult(info, isTimed);
