@@ -479,7 +479,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                         for (String sMnpedUserId : grpNotify.getSMnpledUserIdList()) {
                             if (TextUtils.equals(sMnpedUserId, sendInner.isConnected())) {
                                 //是自己被拉群
-                                result = receiveListener.sendTimedAction(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                                result = receiveListener.onJoinGroupAgreed(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             } else {
                                 result = receiveListener.sendTimedMedia(msgId, grpNotify.getSGrpId(), sMnpedUserId, grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             }

@@ -84,7 +84,7 @@ public interface MessageHandler {
 
     boolean handleRtcEvent(String sender, String receiver, String tp, String data, long expireTime);
 
-    boolean sendTimedAction(String sender, String receiver, String content, String ref, long expireTime, long createTime);
+    boolean onJoinGroupAgreed(String sender, String receiver, String content, String ref, long expireTime, long createTime);
 
     boolean sendTimedMedia(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
 

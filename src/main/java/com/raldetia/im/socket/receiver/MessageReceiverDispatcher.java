@@ -243,7 +243,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	@Override
-	public boolean sendTimedAction(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
+	public boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 同意我加入群组 " + groupId);
 		if (groupHandler != null) {
 			return groupHandler.onGroupMemberRemoved(msgId, groupId, oprUserId, userId, msgTime, sortTime);
