@@ -485,7 +485,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             }
                         }
                     } else {
-                        result = receiveListener.sendTimedFile(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), msg, grpNotify.getMsgTime(), correctTime);
+                        result = receiveListener.onJoinGroupRefused(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), msg, grpNotify.getMsgTime(), correctTime);
                     }
                 }
                 break;

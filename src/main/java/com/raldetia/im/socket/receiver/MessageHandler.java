@@ -118,7 +118,7 @@ public interface MessageHandler {
 
     boolean sendTimedVoice(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
 
-    boolean sendTimedFile(String sender, String receiver, String content, String mine, long expireTime, long createTime);
+    boolean onJoinGroupRefused(String sender, String receiver, String content, String mine, long expireTime, long createTime);
 
     boolean onReceiveChannelNotifyMessage(IMMessage message);
 

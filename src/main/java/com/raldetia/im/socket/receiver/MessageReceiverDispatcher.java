@@ -268,7 +268,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedFile(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
+	public boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 拒绝我加入群组 " + groupId);
 		if (groupHandler != null) {
 			return groupHandler.onGroupRead(msgId, groupId, oprUserId, userId, msgTime, sortTime);
