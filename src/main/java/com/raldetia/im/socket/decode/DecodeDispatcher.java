@@ -481,7 +481,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 //是自己被拉群
                                 result = receiveListener.onJoinGroupAgreed(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             } else {
-                                result = receiveListener.sendTimedMedia(msgId, grpNotify.getSGrpId(), sMnpedUserId, grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                                result = receiveListener.onGroupMemberJoined(msgId, grpNotify.getSGrpId(), sMnpedUserId, grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             }
                         }
                     } else {

@@ -86,7 +86,7 @@ public interface MessageHandler {
 
     boolean onJoinGroupAgreed(String sender, String receiver, String content, String ref, long expireTime, long createTime);
 
-    boolean sendTimedMedia(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+    boolean onGroupMemberJoined(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
 
     /**
      * The group variant takes a timeout rather than an expireTime, plus an explicit receivers
