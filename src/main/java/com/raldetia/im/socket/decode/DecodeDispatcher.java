@@ -460,7 +460,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                     // 只要有一个成员处理成功即视为成功
                     result = false;
                     for (String sMnpledUserId : grpNotify.getSMnpledUserIdList()) {
-                        boolean result_1 = receiveListener.sendTimedVoice(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), sMnpledUserId, extend, grpNotify.getMsgTime(), correctTime);
+                        boolean result_1 = receiveListener.onGroupMemberRemoved(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), sMnpledUserId, extend, grpNotify.getMsgTime(), correctTime);
                         if (result_1) result = true;
                         // GroupKey.removeGroupKey runs for each member regardless of that member's listener
                         // result.

@@ -116,7 +116,7 @@ public interface MessageHandler {
 
     boolean deleteMessage(String id);
 
-    boolean sendTimedVoice(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+    boolean onGroupMemberRemoved(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
 
     boolean onJoinGroupRefused(String sender, String receiver, String content, String mine, long expireTime, long createTime);
 
