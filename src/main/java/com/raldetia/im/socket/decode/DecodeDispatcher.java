@@ -503,7 +503,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             case 6:
                 // Expects at least one manipulated user id. Index 0 is read without checking the
                 // count, and the exception from an empty list is not an IOException.
-                result = receiveListener.sendTimedLocation(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), grpNotify.getSMnpledUserId(0), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.onGroupOwnerChanged(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), grpNotify.getSMnpledUserId(0), extend, grpNotify.getMsgTime(), correctTime);
                 break;
             case 7:
                 result = receiveListener.sendTimedRequest(msgId, grpNotify.getSGrpId(), extend, grpNotify.getMsgTime(), correctTime);

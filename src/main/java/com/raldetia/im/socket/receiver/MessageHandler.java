@@ -124,7 +124,7 @@ public interface MessageHandler {
 
     boolean inviteToGroup(JoinGroupInfo inviteGroup, boolean passive);
 
-    boolean sendTimedLocation(String sender, String receiver, String content, String mine, String buffer, long expireTime, long createTime);
+    boolean onGroupOwnerChanged(String sender, String receiver, String content, String mine, String buffer, long expireTime, long createTime);
 
     boolean sendTimedVideo(String sender, String receiver, String content, String mine, long expireTime, long createTime);
 

@@ -311,7 +311,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedLocation(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime) {
+	public boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 将群组 " + groupId + " 群主改为 " + ownerId);
 		if (groupHandler != null) {
 			return groupHandler.onGroupSyncWithExtra(msgId, groupId, oprUserId, ownerId, extra, msgTime, sortTime);
