@@ -506,7 +506,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 result = receiveListener.onGroupOwnerChanged(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), grpNotify.getSMnpledUserId(0), extend, grpNotify.getMsgTime(), correctTime);
                 break;
             case 7:
-                result = receiveListener.sendTimedRequest(msgId, grpNotify.getSGrpId(), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.onGroupActivated(msgId, grpNotify.getSGrpId(), extend, grpNotify.getMsgTime(), correctTime);
                 break;
             case 10:
                 // Same precondition as above: index 0 of the manipulated user ids is read

@@ -80,7 +80,7 @@ public interface MessageHandler {
      * The timed senders take an expireTime, and most also take a createTime. Both are longs whose
      * unit the implementation defines.
      */
-    boolean sendTimedRequest(String sender, String receiver, String data, long expireTime, long createTime);
+    boolean onGroupActivated(String sender, String receiver, String data, long expireTime, long createTime);
 
     boolean handleRtcEvent(String sender, String receiver, String tp, String data, long expireTime);
 

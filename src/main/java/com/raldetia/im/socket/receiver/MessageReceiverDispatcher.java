@@ -339,7 +339,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedRequest(String msgId, String groupId, String oprUserId, long msgTime, long sortTime) {
+	public boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime) {
 		Logger.debug("群组 " + groupId + " 被激活");
 		if (groupHandler != null) {
 			return groupHandler.onGroupMemberAdded(msgId, groupId, oprUserId, msgTime, sortTime);
