@@ -511,7 +511,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             case 10:
                 // Same precondition as above: index 0 of the manipulated user ids is read
                 // directly.
-                result = receiveListener.sendRequest(grpNotify.getSGrpId(), grpNotify.getSMnpledUserId(0), grpNotify.getSContent());
+                result = receiveListener.onGroupNicknameChanged(grpNotify.getSGrpId(), grpNotify.getSMnpledUserId(0), grpNotify.getSContent());
                 break;
         }
         return result;

@@ -74,7 +74,7 @@ public interface MessageHandler {
 
     boolean onMessageReceived(IMMessage message);
 
-    boolean sendRequest(String sender, String receiver, String data);
+    boolean onGroupNicknameChanged(String sender, String receiver, String data);
 
     /**
      * The timed senders take an expireTime, and most also take a createTime. Both are longs whose

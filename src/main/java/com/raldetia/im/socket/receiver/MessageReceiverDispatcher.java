@@ -329,7 +329,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendRequest(String groupId, String oprUserId, String nickname) {
+	public boolean onGroupNicknameChanged(String groupId, String oprUserId, String nickname) {
 
 		Logger.debug(oprUserId + " 将群 " + groupId + ";修改群昵称：" + nickname);
 		if (groupHandler != null) {
