@@ -74,28 +74,26 @@ public interface MessageHandler {
 
     boolean onMessageReceived(IMMessage message);
 
-    boolean onGroupNicknameChanged(String sender, String receiver, String data);
+    boolean onGroupNicknameChanged(String groupId, String oprUserId, String nickname);
 
     /**
-     * The timed senders take an expireTime, and most also take a createTime. Both are longs whose
-     * unit the implementation defines.
+     * Apart from onGroupNicknameChanged, the group notices take the notice's msgTime and sortTime.
      */
-    boolean onGroupActivated(String sender, String receiver, String data, long expireTime, long createTime);
+    boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime);
 
-    boolean handleRtcEvent(String sender, String receiver, String tp, String data, long expireTime);
+    boolean handleRtcEvent(String fromId, String toId, String groupId, String msgId, long timestamp);
 
-    boolean onJoinGroupAgreed(String sender, String receiver, String content, String ref, long expireTime, long createTime);
+    boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime);
 
-    boolean onGroupMemberJoined(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+    boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extra, long msgTime, long sortTime);
 
     /**
-     * The group variant takes a timeout rather than an expireTime, plus an explicit receivers
-     * list.
+     * The list form takes the whole userIds list rather than one user id.
      */
-    boolean sendGroupMedia(String sender, String group, List<String> receivers, String mine, String url, long timeout, long createTime);
+    boolean sendGroupMedia(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime);
 
     /**
-     * This is the list form of sendMessage.
+     * This is the list form of onMessageReceived.
      */
     boolean onBatchReceived(List<IMMessage> messages);
 
@@ -116,17 +114,17 @@ public interface MessageHandler {
 
     boolean deleteMessage(String id);
 
-    boolean onGroupMemberRemoved(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+    boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime);
 
-    boolean onJoinGroupRefused(String sender, String receiver, String content, String mine, long expireTime, long createTime);
+    boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime);
 
     boolean onReceiveChannelNotifyMessage(IMMessage message);
 
     boolean inviteToGroup(JoinGroupInfo inviteGroup, boolean passive);
 
-    boolean onGroupOwnerChanged(String sender, String receiver, String content, String mine, String buffer, long expireTime, long createTime);
+    boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime);
 
-    boolean sendTimedVideo(String sender, String receiver, String content, String mine, long expireTime, long createTime);
+    boolean sendTimedVideo(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime);
 
     void onPcMessage(IMMessage lastMessage);
 
