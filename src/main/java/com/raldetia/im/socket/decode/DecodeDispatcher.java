@@ -744,7 +744,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         List<OfflineDeliveredMsg> deliveredMsgList = delivered.getLsMsgsList();
         for (OfflineDeliveredMsg msg : deliveredMsgList) {
             if (CmdId.MES_CHAT_DELIVERED_NOTIFICATION.getNumber() == msg.getCmdId()) {
-                receiveListener.onError(msg.getSMsgId());
+                receiveListener.onChatDelivered(msg.getSMsgId());
             }
         }
         sendInner.pullOfflineMsg(delivered.getSMsgId(), deliveredMsgList);
@@ -812,7 +812,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             MESChatDeliveredAck deliveredAck = (MESChatDeliveredAck) message;
                             // The listener result is not checked; this entry is always
                             // acknowledged.
-                            receiveListener.onError(deliveredAck.getSMsgId());
+                            receiveListener.onChatDelivered(deliveredAck.getSMsgId());
                             deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
                             break;
                         case 45066:
@@ -1291,7 +1291,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(45062, deliveredAck);
         // 2.ack回复
         sendInner.joinGroup(deliveredAck.getSToId(), deliveredAck.getSMsgId());
-        receiveListener.onError(deliveredAck.getSMsgId());
+        receiveListener.onChatDelivered(deliveredAck.getSMsgId());
     }
 
     private static void handleHeartbeatAck(AckEventListener ackReceiver) {

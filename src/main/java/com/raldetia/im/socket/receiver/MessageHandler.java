@@ -44,7 +44,7 @@ public interface MessageHandler {
 
     void registerRtcListener(RtcListener message);
 
-    void onError(String msg);
+    void onChatDelivered(String msgId);
 
     void onKeyExchange(KeyExchangeInfo keyExchangeInfo);
 

@@ -118,13 +118,13 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void onError(String userId) {
+	public void onChatDelivered(String msgId) {
 		// The return skips the log line, so it appears only when no listener is set.
 		if (messageHandler != null) {
-			messageHandler.onFriendRemoved(userId);
+			messageHandler.onFriendRemoved(msgId);
 			return;
 		}
-		Logger.debug("收到消息已送达提醒 msgId="+userId);
+		Logger.debug("收到消息已送达提醒 msgId="+msgId);
 	}
 
 	@Override
