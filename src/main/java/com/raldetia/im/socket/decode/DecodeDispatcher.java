@@ -605,7 +605,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleExchangeKeyDeliver(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESExchangeKeyDeliver keyDeliver = MESExchangeKeyDeliver.parseFrom(imPack.getBody());
         if (keyDeliver.getExchangeMode() == 16) {
-            receiveListener.deleteMessage(keyDeliver.getSFromId());
+            receiveListener.onContactKeyChanged(keyDeliver.getSFromId());
             sendInner.inviteMember(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
         } else {
             applyExchangeKeyDeliver(keyDeliver, receiveListener, false);
@@ -877,7 +877,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             // Mode 16 only notifies the listener and is acknowledged without
                             // sending a key back, the same as the live path.
                             if (keyDeliver.getExchangeMode() == 16) {
-                                receiveListener.deleteMessage(keyDeliver.getSFromId());
+                                receiveListener.onContactKeyChanged(keyDeliver.getSFromId());
                             } else {
                                 // The key is stored first. Then this sender's stored failures in
                                 // the group are re-decoded and delivered, their entries are removed

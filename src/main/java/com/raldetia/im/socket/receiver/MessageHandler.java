@@ -112,7 +112,7 @@ public interface MessageHandler {
 
     boolean onChannelMessageReceived(IMMessage message);
 
-    boolean deleteMessage(String id);
+    boolean onContactKeyChanged(String id);
 
     boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime);
 

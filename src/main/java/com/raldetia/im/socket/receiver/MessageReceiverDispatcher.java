@@ -387,7 +387,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean deleteMessage(String userId) {
+	public boolean onContactKeyChanged(String userId) {
 		if (messageHandler != null) {
 			return messageHandler.onFriendAdded(userId);
 		}
