@@ -589,7 +589,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         joinGrpInfo.setExtend(radioJoin.getExtend());
         if (isApply) {
             Logger.logRead(49430, radioJoin);
-            return receiveListener.dismissGroup(joinGrpInfo, isOffline);
+            return receiveListener.onRadioApply(joinGrpInfo, isOffline);
         } else {
             Logger.logRead(49432, radioJoin);
             return receiveListener.inviteToGroup(joinGrpInfo, isOffline);

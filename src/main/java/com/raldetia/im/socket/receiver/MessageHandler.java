@@ -128,5 +128,5 @@ public interface MessageHandler {
 
     void onPcMessage(IMMessage lastMessage);
 
-    boolean dismissGroup(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onRadioApply(JoinGroupInfo quitGroupInfo, boolean passive);
 }

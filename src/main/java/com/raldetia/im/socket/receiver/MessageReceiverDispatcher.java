@@ -260,7 +260,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean dismissGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioApply(JoinGroupInfo info, boolean isTimed) {
 		if (channelHandler != null) {
 			return channelHandler.filterJoinGroup(info, isTimed);
 		}
