@@ -592,7 +592,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             return receiveListener.onRadioApply(joinGrpInfo, isOffline);
         } else {
             Logger.logRead(49432, radioJoin);
-            return receiveListener.inviteToGroup(joinGrpInfo, isOffline);
+            return receiveListener.onRadioInvite(joinGrpInfo, isOffline);
         }
     }
 

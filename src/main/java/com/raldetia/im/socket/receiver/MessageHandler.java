@@ -120,7 +120,7 @@ public interface MessageHandler {
 
     boolean onReceiveChannelNotifyMessage(IMMessage message);
 
-    boolean inviteToGroup(JoinGroupInfo inviteGroup, boolean passive);
+    boolean onRadioInvite(JoinGroupInfo inviteGroup, boolean passive);
 
     boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime);
 

@@ -252,7 +252,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean inviteToGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioInvite(JoinGroupInfo info, boolean isTimed) {
 		if (channelHandler != null) {
 			return channelHandler.handleJoinGroup(info, isTimed);
 		}
