@@ -255,7 +255,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         chatCancel1.setMsgTime(radioCancelChat.getMsgTime());
         chatCancel1.setExtend(radioCancelChat.getExtend());
         chatCancel1.setCacheId(radioCancelChat.getSIndex());
-        return receiveListener.cancelRadioChat(chatCancel1, isNotify);
+        return receiveListener.handleRadioCancel(chatCancel1, isNotify);
     }
 
     /**

@@ -68,7 +68,7 @@ public interface MessageHandler {
 
     boolean handleRtcCall(RTCCallInfo rtcCallInfo);
 
-    boolean cancelRadioChat(RadioCancelChat radioCancelChat, boolean passive);
+    boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean passive);
 
     boolean handleAddFriend(IMAddFriendMsg add, boolean passive);
 

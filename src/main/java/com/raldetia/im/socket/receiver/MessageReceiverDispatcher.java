@@ -357,7 +357,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean cancelRadioChat(RadioCancelChat msgId, boolean resend) {
+	public boolean handleRadioCancel(RadioCancelChat msgId, boolean resend) {
 		if (channelHandler != null) {
 			return channelHandler.handleRadioCancel(msgId, resend);
 		}
