@@ -56,7 +56,7 @@ public interface IMClient {
 
     void sendMessage(IMMessage imMessage);
 
-    void resendMessage(IMMessage imMessage);
+    void sendToPc(IMMessage imMessage);
 
     void notifyKeyUpdate(String fromUserId);
 

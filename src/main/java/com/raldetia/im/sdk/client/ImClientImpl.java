@@ -586,7 +586,7 @@ public class ImClientImpl implements ChatService {
 
     @Override
     public void recallMessage(IMMessage message) {
-        this.coreClient.resendMessage(message);
+        this.coreClient.sendToPc(message);
     }
 
     @Override

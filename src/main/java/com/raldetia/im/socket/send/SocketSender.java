@@ -166,7 +166,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void resendMessage(final IMMessage imMessage) {
+    public void sendToPc(final IMMessage imMessage) {
         if (!DuplicateFilter.isNotDuplicate(imMessage.getMsgId())) {
             return;
         }
