@@ -69,7 +69,7 @@ public interface IMClient {
 
     long getConnectTime();
 
-    void recallMessage(IMMessage message);
+    void sendAckToPc(IMMessage message);
 
     void checkGroupKeyPair(String groupId, String userId);
 

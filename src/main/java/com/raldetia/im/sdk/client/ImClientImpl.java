@@ -591,7 +591,7 @@ public class ImClientImpl implements ChatService {
 
     @Override
     public void resendMessage(IMMessage message) {
-        this.coreClient.recallMessage(message);
+        this.coreClient.sendAckToPc(message);
     }
 
 

@@ -186,7 +186,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void recallMessage(final IMMessage imMessage) {
+    public void sendAckToPc(final IMMessage imMessage) {
         if (!DuplicateFilter.isNotDuplicate(imMessage.getMsgId())) {
             return;
         }
