@@ -48,7 +48,7 @@ public interface ChatService extends ConnectionState {
 
     void disconnect();
 
-    void recallMessage(IMMessage recallMsg);
+    void sendToPc(IMMessage recallMsg);
 
     void replyRadioCancel(RadioCancelChat radioCancelChat, CloseCallback callback);
 

@@ -585,7 +585,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void recallMessage(IMMessage message) {
+    public void sendToPc(IMMessage message) {
         this.coreClient.sendToPc(message);
     }
 

@@ -132,7 +132,7 @@ public class PcManager implements Heartbeat.TimeoutListener {
         // Must run before sending, so the message goes out with encrypt mode 2 and the PC key.
         encryptForPc(msg);
         Logger.debugWithTag("PC", "发送给PC的消息：" + msg.toString());
-        chatService.recallMessage(msg);
+        chatService.sendToPc(msg);
     }
 
     //发送消息ack给pc
