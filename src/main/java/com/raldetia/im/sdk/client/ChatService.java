@@ -62,7 +62,7 @@ public interface ChatService extends ConnectionState {
 
     void release();
 
-    void resendMessage(IMMessage undeliveredMsg);
+    void sendAckToPc(IMMessage undeliveredMsg);
 
     boolean deleteDecFailMsg(String targetID);
 

@@ -590,7 +590,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void resendMessage(IMMessage message) {
+    public void sendAckToPc(IMMessage message) {
         this.coreClient.sendAckToPc(message);
     }
 

@@ -138,7 +138,7 @@ public class PcManager implements Heartbeat.TimeoutListener {
     //发送消息ack给pc
     public void sendAckToPc(IMMessage msg) {
         Logger.debugWithTag("PC", "发送给PC的消息ack：" + msg.toString());
-        chatService.resendMessage(msg);
+        chatService.sendAckToPc(msg);
     }
 
     //加密信息给pc
