@@ -1261,7 +1261,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean success = applyChatRead(receiveListener, msgChatRead);
         //3.发送ack给服务器
         if (success) {
-            sendInner.bindAccount(msgChatRead.getSToId(), msgChatRead.getSMsgId());
+            sendInner.sendChatReadDelivered(msgChatRead.getSToId(), msgChatRead.getSMsgId());
             ackReceiver.onMessageAck(msgChatRead.getSMsgId(), TrueTime.currentTimeMillis(), null, ErrCode.NON_ERR);
         } else {
             Logger.error("已读通知上层处理失败，不进行ack回复");

@@ -39,7 +39,7 @@ public interface SenderApi extends StatusCallback {
 
     void removeSession(String id);
 
-    void bindAccount(String fromId, String toId);
+    void sendChatReadDelivered(String fromId, String toId);
 
     void pullOfflineMsg(String id, List<ImMes.OfflineDeliveredMsg> messages);
 

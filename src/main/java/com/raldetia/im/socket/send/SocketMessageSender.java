@@ -98,7 +98,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void bindAccount(String registerId, String receiverId) {
+    public void sendChatReadDelivered(String registerId, String receiverId) {
         sendQueue.enqueue(new ChatReadDeliveredWrapper(registerId, receiverId));
     }
 
