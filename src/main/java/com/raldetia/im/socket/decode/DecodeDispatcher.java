@@ -1396,12 +1396,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             // 接收到新消息的回调后回复ack
             if (imMessageResult) {
                 // 服务器ack回复
-                sendInner.syncContact(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
+                sendInner.sendChatDeliveredAck(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
             } else {
                 Logger.error("单聊消息上层处理失败不进行ack回复，msgId:" + chat.getSMsgId());
             }
         } else {
-            sendInner.syncContact(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
+            sendInner.sendChatDeliveredAck(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
             Logger.error("接收到单聊脏数据，直接回复ACK：" + chat.toString());
         }
     }

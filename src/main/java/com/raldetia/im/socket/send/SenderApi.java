@@ -43,7 +43,7 @@ public interface SenderApi extends StatusCallback {
 
     void pullOfflineMsg(String id, List<ImMes.OfflineDeliveredMsg> messages);
 
-    void syncContact(String userId, String userAccount, String id);
+    void sendChatDeliveredAck(String userId, String userAccount, String id);
 
     void setOnline(String fromId, String toId, boolean online);
 

@@ -103,7 +103,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void syncContact(String from, String listGroupMemberIds, String isOnline) {
+    public void sendChatDeliveredAck(String from, String listGroupMemberIds, String isOnline) {
         sendQueue.enqueue(new ChatDeliveredAckPacket(from, listGroupMemberIds, isOnline));
     }
 
