@@ -1290,7 +1290,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         MESChatDeliveredAck deliveredAck = MESChatDeliveredAck.parseFrom(imPack.getBody());
         Logger.logRead(45062, deliveredAck);
         // 2.ack回复
-        sendInner.joinGroup(deliveredAck.getSToId(), deliveredAck.getSMsgId());
+        sendInner.sendChatDeliveredNotifAck(deliveredAck.getSToId(), deliveredAck.getSMsgId());
         receiveListener.onChatDelivered(deliveredAck.getSMsgId());
     }
 

@@ -57,7 +57,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendGroupMsg(String fromId, String toId, String content);
 
-    void joinGroup(String groupId, String userId);
+    void sendChatDeliveredNotifAck(String groupId, String userId);
 
     void leaveGroup(String groupId, String userId);
 

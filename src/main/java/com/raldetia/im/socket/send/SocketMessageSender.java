@@ -108,7 +108,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void joinGroup(String applicationName, String applicationCode) {
+    public void sendChatDeliveredNotifAck(String applicationName, String applicationCode) {
         sendQueue.enqueue(new ChatDeliveredNotifAckPacket(applicationName, applicationCode));
     }
 
