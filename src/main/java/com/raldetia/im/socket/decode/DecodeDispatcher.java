@@ -416,7 +416,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(45160, grpNotify);
         boolean result = applyGroupNotify(sendInner, receiveListener, grpNotify, false, false);
         if (result) {
-            sendInner.leaveGroup(grpNotify.getSMsgId(), grpNotify.getSGrpId());
+            sendInner.sendGroupNotifyAck(grpNotify.getSMsgId(), grpNotify.getSGrpId());
         } else {
             Logger.error("群通知上层处理失败，不进行ACK回复");
         }

@@ -59,7 +59,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendChatDeliveredNotifAck(String groupId, String userId);
 
-    void leaveGroup(String groupId, String userId);
+    void sendGroupNotifyAck(String groupId, String userId);
 
     void kickMember(String groupId, String userId);
 

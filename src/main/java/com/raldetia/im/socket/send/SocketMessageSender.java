@@ -122,7 +122,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void leaveGroup(String groupId, String myUserId) {
+    public void sendGroupNotifyAck(String groupId, String myUserId) {
         sendQueue.enqueue(new GroupNotifyAckWrapper(groupId, myUserId, userId));
     }
 
