@@ -701,7 +701,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyAddFriend(receiveListener, addFriend, false, false);
         if (result) {
             // 好友申请ack回复
-            sendInner.kickMember(addFriend.getSFromId(), addFriend.getSMsgId());
+            sendInner.sendAddFriendDeliveredAck(addFriend.getSFromId(), addFriend.getSMsgId());
         } else {
             Logger.error("好友申请上层处理失败，不进行ACK回复");
         }

@@ -61,7 +61,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendGroupNotifyAck(String groupId, String userId);
 
-    void kickMember(String groupId, String userId);
+    void sendAddFriendDeliveredAck(String groupId, String userId);
 
     void dismissGroup(String groupId, String userId);
 

@@ -127,7 +127,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void kickMember(String from, String to) {
+    public void sendAddFriendDeliveredAck(String from, String to) {
         // The packet goes from the current user to `to`; the `from` argument plays no part.
         AddFriendDeliveredAckPacket ack = new AddFriendDeliveredAckPacket(userId, to);
         sendQueue.enqueue(ack);
