@@ -665,7 +665,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyAddFriendAns(receiveListener, addFriendAns, false, false);
         if (result) {
             // 好友申请应答处理
-            sendInner.dismissGroup(addFriendAns.getSFromId(), addFriendAns.getSMsgId());
+            sendInner.sendAddFriendAnsDeliveredAck(addFriendAns.getSFromId(), addFriendAns.getSMsgId());
         } else {
             Logger.error("好友申请应答上层处理失败，不进行ACK回复");
         }

@@ -63,7 +63,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendAddFriendDeliveredAck(String groupId, String userId);
 
-    void dismissGroup(String groupId, String userId);
+    void sendAddFriendAnsDeliveredAck(String groupId, String userId);
 
     void inviteMember(String groupId, String userId);
 

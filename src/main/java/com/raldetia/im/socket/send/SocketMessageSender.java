@@ -134,7 +134,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void dismissGroup(String applicationName, String applicationCode) {
+    public void sendAddFriendAnsDeliveredAck(String applicationName, String applicationCode) {
         AddFriendAnsDeliveredAckPacket ack = new AddFriendAnsDeliveredAckPacket(userId, applicationCode);
         sendQueue.enqueue(ack);
     }
