@@ -523,7 +523,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyJoinGroup(receiveListener, joinGrp, false, false);
         if (result) {
             // 申请入群/邀请入群ack回复
-            sendInner.updateGroupName(joinGrp.getSMsgId(), joinGrp.getSGrpId());
+            sendInner.sendGroupJoinAck(joinGrp.getSMsgId(), joinGrp.getSGrpId());
         } else {
             Logger.error("申请入群/邀请入群上层处理失败，不进行ack回复");
         }

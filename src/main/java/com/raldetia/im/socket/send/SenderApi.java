@@ -67,7 +67,7 @@ public interface SenderApi extends StatusCallback {
 
     void inviteMember(String groupId, String userId);
 
-    void updateGroupName(String groupId, String userId);
+    void sendGroupJoinAck(String groupId, String userId);
 
     void updateGroupNotice(String groupId, String userId);
 

@@ -155,7 +155,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void updateGroupName(String fromId, String toId) {
+    public void sendGroupJoinAck(String fromId, String toId) {
         GroupJoinAckWrapper wrapper = new GroupJoinAckWrapper(fromId, toId, userId);
         sendQueue.enqueue(wrapper);
     }
