@@ -568,7 +568,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
         boolean result = applyRadioJoin(receiveListener, radioJoin, false, false, isApply);
         if (result) {
-            sendInner.setOnline(radioJoin.getSMsgId(), radioJoin.getSRadioId(), isApply);
+            sendInner.sendRadioJoinAck(radioJoin.getSMsgId(), radioJoin.getSRadioId(), isApply);
         } else {
             Logger.error("申请入群/邀请入超级群上层处理失败，不进行ack回复");
         }

@@ -45,7 +45,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendChatDeliveredAck(String userId, String userAccount, String id);
 
-    void setOnline(String fromId, String toId, boolean online);
+    void sendRadioJoinAck(String fromId, String toId, boolean online);
 
     void sendTextMessage(String fromId, String toId, int type);
 

@@ -161,7 +161,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void setOnline(String roomId, String radioId, boolean online) {
+    public void sendRadioJoinAck(String roomId, String radioId, boolean online) {
         RadioJoinAckPacket wrapper = new RadioJoinAckPacket(roomId, radioId, userId, online);
         sendQueue.enqueue(wrapper);
     }
