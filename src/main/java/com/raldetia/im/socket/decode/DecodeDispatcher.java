@@ -302,7 +302,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         //1.通知上层对方发过来的群密钥
         applyExchangeKeyDeliverAck(receiveListener, exchangeKeyAck, false);
         //2.ack回复
-        sendInner.removeSession(exchangeKeyAck.getSMsgId());
+        sendInner.sendExchangeKeyDeliverNotifyAck(exchangeKeyAck.getSMsgId());
     }
 
     /**

@@ -37,7 +37,7 @@ public interface SenderApi extends StatusCallback {
      */
     void login(LoginInfo loginInfo, TaskListener listener);
 
-    void removeSession(String id);
+    void sendExchangeKeyDeliverNotifyAck(String id);
 
     void sendChatReadDelivered(String fromId, String toId);
 

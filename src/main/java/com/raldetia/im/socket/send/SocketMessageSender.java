@@ -167,7 +167,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void removeSession(String toId) {
+    public void sendExchangeKeyDeliverNotifyAck(String toId) {
         ExchangeKeyDeliverNotifyAckWrapper wrapper = new ExchangeKeyDeliverNotifyAckWrapper(userId, toId);
         sendQueue.enqueue(wrapper);
     }
