@@ -150,12 +150,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 3.发送ack
         if (imMessage != null) {
             if (receiveListener.onMessageReceived(imMessage)) {
-                sendInner.sendGroupMsg(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
+                sendInner.sendGroupChatDelivered(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
             } else {
                 Logger.error("群聊消息上层处理失败不进行ack回复，msgId:" + grpChat.getSMsgId());
             }
         } else {
-            sendInner.sendGroupMsg(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
+            sendInner.sendGroupChatDelivered(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
             Logger.error("接收到群聊脏数据，直接回复ACK：" + grpChat.toString());
         }
     }

@@ -55,7 +55,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendPresence(String fromId, String toId, long time);
 
-    void sendGroupMsg(String fromId, String toId, String content);
+    void sendGroupChatDelivered(String fromId, String toId, String content);
 
     void sendChatDeliveredNotifAck(String groupId, String userId);
 

@@ -173,7 +173,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendGroupMsg(String from, String to, String content) {
+    public void sendGroupChatDelivered(String from, String to, String content) {
         GroupChatDeliveredWrapper wrapper = new GroupChatDeliveredWrapper(from, to, content);
         sendQueue.enqueue(wrapper);
     }
