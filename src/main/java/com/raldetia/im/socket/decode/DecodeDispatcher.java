@@ -169,7 +169,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(45186, chatCancel);
         boolean cancelResult = applyChatCancel(chatCancel, receiveListener);
         if (cancelResult) {
-            sendInner.leaveRoom(chatCancel.getSMsgId());
+            sendInner.sendChatCancelAck(chatCancel.getSMsgId());
         } else {
             Logger.error("消息撤回上层处理失败，不进行ACK回复");
         }

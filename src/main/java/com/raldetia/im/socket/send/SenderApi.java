@@ -51,7 +51,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendAck(String fromId, String toId, long time);
 
-    void leaveRoom(String id);
+    void sendChatCancelAck(String id);
 
     void sendPresence(String fromId, String toId, long time);
 

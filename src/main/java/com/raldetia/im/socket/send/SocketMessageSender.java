@@ -179,7 +179,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void leaveRoom(String sessionId) {
+    public void sendChatCancelAck(String sessionId) {
         ChatCancelAckPacket wrapper = new ChatCancelAckPacket(sessionId, userId);
         sendQueue.enqueue(wrapper);
     }
