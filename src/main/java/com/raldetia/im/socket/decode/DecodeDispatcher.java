@@ -747,7 +747,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 receiveListener.onChatDelivered(msg.getSMsgId());
             }
         }
-        sendInner.pullOfflineMsg(delivered.getSMsgId(), deliveredMsgList);
+        sendInner.sendOfflineMsgDeliveredAck(delivered.getSMsgId(), deliveredMsgList);
         ackReceiver.onMessageAck(delivered.getSMsgId(), TrueTime.currentTimeMillis(), null, ErrCode.NON_ERR);
     }
 

@@ -41,7 +41,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendChatReadDelivered(String fromId, String toId);
 
-    void pullOfflineMsg(String id, List<ImMes.OfflineDeliveredMsg> messages);
+    void sendOfflineMsgDeliveredAck(String id, List<ImMes.OfflineDeliveredMsg> messages);
 
     void sendChatDeliveredAck(String userId, String userAccount, String id);
 

@@ -198,7 +198,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void pullOfflineMsg(String sessionId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
+    public void sendOfflineMsgDeliveredAck(String sessionId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
         OfflineMsgDeliveredAckPacket ack = new OfflineMsgDeliveredAckPacket(sessionId, userId, deliveredMsgs);
         sendQueue.enqueue(ack);
     }
