@@ -1442,7 +1442,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 3.ACK给服务器 通过上层回调
         boolean result = applyCallSponsor(receiveListener, sponsorCall, 0, false);
         if (result) {
-            sendInner.updateGroupNotice(sponsorCall.getSInviteId(), sponsorCall.getSMsgId());
+            sendInner.sendSponsorCallDeliveredAck(sponsorCall.getSInviteId(), sponsorCall.getSMsgId());
         } else {
             Logger.error("通话上层处理失败，不进行ACK回复");
         }

@@ -69,7 +69,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendGroupJoinAck(String groupId, String userId);
 
-    void updateGroupNotice(String groupId, String userId);
+    void sendSponsorCallDeliveredAck(String groupId, String userId);
 
     void muteMember(String groupId, String userId);
 

@@ -204,7 +204,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void updateGroupNotice(String userId, String sessionId) {
+    public void sendSponsorCallDeliveredAck(String userId, String sessionId) {
         SponsorCallDeliveredAckPacket ack = new SponsorCallDeliveredAckPacket(userId, sessionId);
         sendQueue.enqueue(ack);
     }
