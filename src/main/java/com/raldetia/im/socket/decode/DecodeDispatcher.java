@@ -1563,7 +1563,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleP2PCallStateNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         SIGP2PCallStateNotify stateNotify = SIGP2PCallStateNotify.parseFrom(imPack.getBody());
         Logger.logRead(45236, stateNotify);
-        sendInner.muteMember(stateNotify.getSToId(), stateNotify.getSMsgId()); // 不管成不成功都需要ACK
+        sendInner.sendRtcNotifyDeliverAck(stateNotify.getSToId(), stateNotify.getSMsgId()); // 不管成不成功都需要ACK
 
         RTCNotifyInfo notifyModel = new RTCNotifyInfo();
         notifyModel.setCallId(stateNotify.getScallId());

@@ -71,7 +71,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendSponsorCallDeliveredAck(String groupId, String userId);
 
-    void muteMember(String groupId, String userId);
+    void sendRtcNotifyDeliverAck(String groupId, String userId);
 
     void unmuteMember(String groupId, String userId);
 

@@ -210,7 +210,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void muteMember(String sendId, String toId) {
+    public void sendRtcNotifyDeliverAck(String sendId, String toId) {
         RtcNotifyDeliverAckPacket ack = new RtcNotifyDeliverAckPacket(sendId, toId);
         sendQueue.enqueue(ack);
     }
