@@ -1539,7 +1539,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyHangUp(receiveListener, hangUp);
         // ACK给服务器
         if (result) {
-            sendInner.unmuteMember(hangUp.getSToId(), hangUp.getSMsgId());
+            sendInner.sendHangUpDeliverAck(hangUp.getSToId(), hangUp.getSMsgId());
         } else {
             Logger.error("通话挂断上层处理失败，不进行ACK回复");
         }

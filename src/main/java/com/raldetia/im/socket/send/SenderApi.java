@@ -73,7 +73,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendRtcNotifyDeliverAck(String groupId, String userId);
 
-    void unmuteMember(String groupId, String userId);
+    void sendHangUpDeliverAck(String groupId, String userId);
 
     void setGroupAdmin(String groupId, String userId);
 

@@ -216,7 +216,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void unmuteMember(String userId, String sessionId) {
+    public void sendHangUpDeliverAck(String userId, String sessionId) {
         HangUpDeliverAckPacket ack = new HangUpDeliverAckPacket(userId, sessionId);
         sendQueue.enqueue(ack);
     }
