@@ -1591,7 +1591,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 回调
         boolean result = applyCommonNotify(receiveListener, notify);
         if (result) {
-            sendInner.transferOwner(notify.getSFromId(), notify.getSMsgId());
+            sendInner.sendCommonNotifyAck(notify.getSFromId(), notify.getSMsgId());
         } else {
             Logger.error("通用通知上层处理失败，不回复ACK");
         }

@@ -79,7 +79,7 @@ public interface SenderApi extends StatusCallback {
 
     void removeGroupAdmin(String groupId, String userId);
 
-    void transferOwner(String groupId, String userId);
+    void sendCommonNotifyAck(String groupId, String userId);
 
     /**
      * Registers the callback and returns a HeartbeatWrapper instead of void.

@@ -234,7 +234,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void transferOwner(String userId, String sessionId) {
+    public void sendCommonNotifyAck(String userId, String sessionId) {
         CommonNotifyAckWrapper wrapper = new CommonNotifyAckWrapper(userId, sessionId);
         sendQueue.enqueue(wrapper);
     }
