@@ -1308,7 +1308,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.debug("收到服务发过来的PC心跳");
         receiveListener.onPcHeartbeat();
         CheckAppActive activeApp = CheckAppActive.parseFrom(imPack.getBody());
-        sendInner.sendAck(activeApp.getMsgid(), activeApp.getSfromid(), activeApp.getTime());
+        sendInner.sendPcHeartBeatAck(activeApp.getMsgid(), activeApp.getSfromid(), activeApp.getTime());
     }
 
     /**

@@ -49,7 +49,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendTextMessage(String fromId, String toId, int type);
 
-    void sendAck(String fromId, String toId, long time);
+    void sendPcHeartBeatAck(String fromId, String toId, long time);
 
     void sendChatCancelAck(String id);
 

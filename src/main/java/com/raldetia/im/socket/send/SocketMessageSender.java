@@ -336,7 +336,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendAck(String from, String to, long msgTime) {
+    public void sendPcHeartBeatAck(String from, String to, long msgTime) {
         PcHeartBeatAckPacket wrapper = new PcHeartBeatAckPacket(from, to, msgTime);
         sendQueue.enqueue(wrapper);
     }
