@@ -1343,7 +1343,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         //1.回调给上层
         receiveListener.onPcLoginStatus(msgToApp.getPcstatus());
         // 回复
-        sendInner.sendPresence(msgToApp.getMsgid(), msgToApp.getUserid(), msgToApp.getTime());
+        sendInner.sendPcStatusAck(msgToApp.getMsgid(), msgToApp.getUserid(), msgToApp.getTime());
     }
 
     /**

@@ -53,7 +53,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendChatCancelAck(String id);
 
-    void sendPresence(String fromId, String toId, long time);
+    void sendPcStatusAck(String fromId, String toId, long time);
 
     void sendGroupChatDelivered(String fromId, String toId, String content);
 

@@ -342,7 +342,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendPresence(String fromId, String toId, long msgTime) {
+    public void sendPcStatusAck(String fromId, String toId, long msgTime) {
         PcStatusAckPacket wrapper = new PcStatusAckPacket(fromId, toId, msgTime);
         sendQueue.enqueue(wrapper);
     }
