@@ -56,7 +56,7 @@ public interface IMClient {
 
     void sendMessage(IMMessage imMessage);
 
-    void resendMessage(IMMessage imMessage);
+    void sendToPc(IMMessage imMessage);
 
     void notifyKeyUpdate(String fromUserId);
 
@@ -67,9 +67,9 @@ public interface IMClient {
 
     int deleteDecFailMsgList(List<String> groupIds);
 
-    long getServerTime();
+    long getConnectTime();
 
-    void recallMessage(IMMessage message);
+    void sendAckToPc(IMMessage message);
 
     void checkGroupKeyPair(String groupId, String userId);
 

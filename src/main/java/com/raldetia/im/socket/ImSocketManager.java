@@ -337,22 +337,22 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	@Override
 	public void registerFriendListener(FriendListener listener) {
-		messageHandler.handleKick(listener);
+		messageHandler.registerFriendListener(listener);
 	}
 
 	@Override
 	public void registerBatchListener(MessageBatchListener listener) {
-		messageHandler.handleSync(listener);
+		messageHandler.registerBatchListener(listener);
 	}
 
 	@Override
 	public void registerGroupListener(GroupListener listener) {
-		messageHandler.handleAlert(listener);
+		messageHandler.registerGroupListener(listener);
 	}
 
 	@Override
 	public void registerMessageFilter(MessageFilter listener) {
-		messageHandler.handleNotice(listener);
+		messageHandler.registerMessageFilter(listener);
 	}
 
 	/**
@@ -564,7 +564,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	@Override
 	public void registerRtcListener(RtcListener listener) {
-		messageHandler.handleUpdate(listener);
+		messageHandler.registerRtcListener(listener);
 	}
 
 	//for IMCMPingManager

@@ -221,8 +221,8 @@ public class ChannelMessageListener implements ChatEventListener {
             groupMessageInfo.setReceiveType(2); //接收类型
             groupMessageInfo = MessageInfoHelper.saveThumbData(groupMessageInfo);
 
-            // msgVersion is stamped with the server time at save.
-            groupMessageInfo.setMsgVersion(IMClient.getInstance().getServerTime());
+            // msgVersion is stamped with the connect time at save.
+            groupMessageInfo.setMsgVersion(IMClient.getInstance().getConnectVersion());
 
             // Unread count, session list and @ status are updated only after a successful save.
             // The ringtone below still plays for a new message even when saving fails.

@@ -1817,10 +1817,10 @@ public class MessageSender {
                         groupMessageInfo = new GroupMessageInfo(message);
                         MessageInfoHelper.setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     }
-                    // Channel records get receiveType 2, the server time as version and the
+                    // Channel records get receiveType 2, the connect time as version and the
                     // message cacheId. Group records get none of these.
                     groupMessageInfo.setReceiveType(GroupMessageInfo.ReceiveType.TYPE_NOT_PULL);
-                    groupMessageInfo.setMsgVersion(IMClient.getInstance().getServerTime());
+                    groupMessageInfo.setMsgVersion(IMClient.getInstance().getConnectVersion());
                     groupMessageInfo.setCacheId(message.getCacheId());
                     MessageInfoHelper.saveChannelMessageInfo(groupMessageInfo);
                 } else {

@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Extends ConnectionState, so implementations also provide isConnected(). Only peer, message
- * status and notice listeners have matching remove methods; session, group, message batch and RTC signal listeners can only
- * be added here.
+ * status and notice listeners have matching remove methods; session, group, message batch and
+ * RTC signal listeners can only be added here.
  */
 public interface ChatService extends ConnectionState {
 
@@ -48,7 +48,7 @@ public interface ChatService extends ConnectionState {
 
     void disconnect();
 
-    void recallMessage(IMMessage recallMsg);
+    void sendToPc(IMMessage recallMsg);
 
     void replyRadioCancel(RadioCancelChat radioCancelChat, CloseCallback callback);
 
@@ -62,7 +62,7 @@ public interface ChatService extends ConnectionState {
 
     void release();
 
-    void resendMessage(IMMessage undeliveredMsg);
+    void sendAckToPc(IMMessage undeliveredMsg);
 
     boolean deleteDecFailMsg(String targetID);
 

@@ -66,8 +66,8 @@ public class ImClientImpl implements ChatService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IMClient coreClient;
     /**
-     * Only one batch sink is held. setMessageBatchListener replaces it, and while it is null batches go
-     * unhandled.
+     * Only one batch sink is held. setMessageBatchListener replaces it, and while it is null
+     * batches go unhandled.
      */
     private MessageBatchListener messageSink;
     /**
@@ -585,13 +585,13 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void recallMessage(IMMessage message) {
-        this.coreClient.resendMessage(message);
+    public void sendToPc(IMMessage message) {
+        this.coreClient.sendToPc(message);
     }
 
     @Override
-    public void resendMessage(IMMessage message) {
-        this.coreClient.recallMessage(message);
+    public void sendAckToPc(IMMessage message) {
+        this.coreClient.sendAckToPc(message);
     }
 
 

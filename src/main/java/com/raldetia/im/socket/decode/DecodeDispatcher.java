@@ -149,13 +149,13 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         IMMessage imMessage = decodeGroupChat(sendInner, receiveListener, grpChat);
         // 3.发送ack
         if (imMessage != null) {
-            if (receiveListener.sendMessage(imMessage)) {
-                sendInner.sendGroupMsg(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
+            if (receiveListener.onMessageReceived(imMessage)) {
+                sendInner.sendGroupChatDelivered(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
             } else {
                 Logger.error("群聊消息上层处理失败不进行ack回复，msgId:" + grpChat.getSMsgId());
             }
         } else {
-            sendInner.sendGroupMsg(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
+            sendInner.sendGroupChatDelivered(grpChat.getSMsgId(), grpChat.getSToId(), grpChat.getSGrpId());
             Logger.error("接收到群聊脏数据，直接回复ACK：" + grpChat.toString());
         }
     }
@@ -169,7 +169,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(45186, chatCancel);
         boolean cancelResult = applyChatCancel(chatCancel, receiveListener);
         if (cancelResult) {
-            sendInner.leaveRoom(chatCancel.getSMsgId());
+            sendInner.sendChatCancelAck(chatCancel.getSMsgId());
         } else {
             Logger.error("消息撤回上层处理失败，不进行ACK回复");
         }
@@ -209,7 +209,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(49424, radioChat);
         // 1.通知上层处理
         IMMessage imMessage = toRadioIMMessage(radioChat, true);
-        boolean result = receiveListener.recallMessage( MessageCrypto.decryptMessageChecked(imMessage));
+        boolean result = receiveListener.onReceiveChannelNotifyMessage( MessageCrypto.decryptMessageChecked(imMessage));
         if (!result) {
             Logger.error("频道通知消息处理失败!");
         }
@@ -243,7 +243,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             Logger.error("撤回消息处理失败：" + e);
             return false;
         }
-        return receiveListener.cancelChat(chatCancel1);
+        return receiveListener.handleChatCancel(chatCancel1);
     }
 
     private static boolean applyRadioCancelChat(ImMes.RadioCancelChat radioCancelChat, MessageHandler receiveListener, boolean isNotify) throws InvalidProtocolBufferException {
@@ -255,7 +255,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         chatCancel1.setMsgTime(radioCancelChat.getMsgTime());
         chatCancel1.setExtend(radioCancelChat.getExtend());
         chatCancel1.setCacheId(radioCancelChat.getSIndex());
-        return receiveListener.cancelRadioChat(chatCancel1, isNotify);
+        return receiveListener.handleRadioCancel(chatCancel1, isNotify);
     }
 
     /**
@@ -302,7 +302,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         //1.通知上层对方发过来的群密钥
         applyExchangeKeyDeliverAck(receiveListener, exchangeKeyAck, false);
         //2.ack回复
-        sendInner.removeSession(exchangeKeyAck.getSMsgId());
+        sendInner.sendExchangeKeyDeliverNotifyAck(exchangeKeyAck.getSMsgId());
     }
 
     /**
@@ -374,7 +374,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             if (imMessage.isDecrypt()) {
                                 // The listener's return value is not checked; the record is
                                 // deleted once decryption succeeds.
-                                receiveListener.sendMessage(imMessage);
+                                receiveListener.onMessageReceived(imMessage);
                                 reMsgList.add(imMessage);
                             }
                             if (!imMessage.isDecrypt() && !info.isMaxFailed()) {
@@ -416,7 +416,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(45160, grpNotify);
         boolean result = applyGroupNotify(sendInner, receiveListener, grpNotify, false, false);
         if (result) {
-            sendInner.leaveGroup(grpNotify.getSMsgId(), grpNotify.getSGrpId());
+            sendInner.sendGroupNotifyAck(grpNotify.getSMsgId(), grpNotify.getSGrpId());
         } else {
             Logger.error("群通知上层处理失败，不进行ACK回复");
         }
@@ -460,7 +460,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                     // 只要有一个成员处理成功即视为成功
                     result = false;
                     for (String sMnpledUserId : grpNotify.getSMnpledUserIdList()) {
-                        boolean result_1 = receiveListener.sendTimedVoice(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), sMnpledUserId, extend, grpNotify.getMsgTime(), correctTime);
+                        boolean result_1 = receiveListener.onGroupMemberRemoved(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), sMnpledUserId, extend, grpNotify.getMsgTime(), correctTime);
                         if (result_1) result = true;
                         // GroupKey.removeGroupKey runs for each member regardless of that member's listener
                         // result.
@@ -479,13 +479,13 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                         for (String sMnpedUserId : grpNotify.getSMnpledUserIdList()) {
                             if (TextUtils.equals(sMnpedUserId, sendInner.isConnected())) {
                                 //是自己被拉群
-                                result = receiveListener.sendTimedAction(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                                result = receiveListener.onJoinGroupAgreed(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             } else {
-                                result = receiveListener.sendTimedMedia(msgId, grpNotify.getSGrpId(), sMnpedUserId, grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                                result = receiveListener.onGroupMemberJoined(msgId, grpNotify.getSGrpId(), sMnpedUserId, grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             }
                         }
                     } else {
-                        result = receiveListener.sendTimedFile(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), msg, grpNotify.getMsgTime(), correctTime);
+                        result = receiveListener.onJoinGroupRefused(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), msg, grpNotify.getMsgTime(), correctTime);
                     }
                 }
                 break;
@@ -503,15 +503,15 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             case 6:
                 // Expects at least one manipulated user id. Index 0 is read without checking the
                 // count, and the exception from an empty list is not an IOException.
-                result = receiveListener.sendTimedLocation(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), grpNotify.getSMnpledUserId(0), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.onGroupOwnerChanged(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), grpNotify.getSMnpledUserId(0), extend, grpNotify.getMsgTime(), correctTime);
                 break;
             case 7:
-                result = receiveListener.sendTimedRequest(msgId, grpNotify.getSGrpId(), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.onGroupActivated(msgId, grpNotify.getSGrpId(), extend, grpNotify.getMsgTime(), correctTime);
                 break;
             case 10:
                 // Same precondition as above: index 0 of the manipulated user ids is read
                 // directly.
-                result = receiveListener.sendRequest(grpNotify.getSGrpId(), grpNotify.getSMnpledUserId(0), grpNotify.getSContent());
+                result = receiveListener.onGroupNicknameChanged(grpNotify.getSGrpId(), grpNotify.getSMnpledUserId(0), grpNotify.getSContent());
                 break;
         }
         return result;
@@ -523,7 +523,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyJoinGroup(receiveListener, joinGrp, false, false);
         if (result) {
             // 申请入群/邀请入群ack回复
-            sendInner.updateGroupName(joinGrp.getSMsgId(), joinGrp.getSGrpId());
+            sendInner.sendGroupJoinAck(joinGrp.getSMsgId(), joinGrp.getSGrpId());
         } else {
             Logger.error("申请入群/邀请入群上层处理失败，不进行ack回复");
         }
@@ -552,7 +552,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = true;
         // 0 主动入群 1 邀请入群
         if (0 == joinGrp.getReqType()) {
-            result = receiveListener.quitGroup(joinGrpInfo, isOffline);
+            result = receiveListener.onJoinGroupApply(joinGrpInfo, isOffline);
         } else if (1 == joinGrp.getReqType()) {
             result = receiveListener.joinGroup(joinGrpInfo, isOffline);
         }
@@ -568,7 +568,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
         boolean result = applyRadioJoin(receiveListener, radioJoin, false, false, isApply);
         if (result) {
-            sendInner.setOnline(radioJoin.getSMsgId(), radioJoin.getSRadioId(), isApply);
+            sendInner.sendRadioJoinAck(radioJoin.getSMsgId(), radioJoin.getSRadioId(), isApply);
         } else {
             Logger.error("申请入群/邀请入超级群上层处理失败，不进行ack回复");
         }
@@ -589,10 +589,10 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         joinGrpInfo.setExtend(radioJoin.getExtend());
         if (isApply) {
             Logger.logRead(49430, radioJoin);
-            return receiveListener.dismissGroup(joinGrpInfo, isOffline);
+            return receiveListener.onRadioApply(joinGrpInfo, isOffline);
         } else {
             Logger.logRead(49432, radioJoin);
-            return receiveListener.inviteToGroup(joinGrpInfo, isOffline);
+            return receiveListener.onRadioInvite(joinGrpInfo, isOffline);
         }
     }
 
@@ -605,7 +605,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleExchangeKeyDeliver(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESExchangeKeyDeliver keyDeliver = MESExchangeKeyDeliver.parseFrom(imPack.getBody());
         if (keyDeliver.getExchangeMode() == 16) {
-            receiveListener.deleteMessage(keyDeliver.getSFromId());
+            receiveListener.onContactKeyChanged(keyDeliver.getSFromId());
             sendInner.inviteMember(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
         } else {
             applyExchangeKeyDeliver(keyDeliver, receiveListener, false);
@@ -665,7 +665,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyAddFriendAns(receiveListener, addFriendAns, false, false);
         if (result) {
             // 好友申请应答处理
-            sendInner.dismissGroup(addFriendAns.getSFromId(), addFriendAns.getSMsgId());
+            sendInner.sendAddFriendAnsDeliveredAck(addFriendAns.getSFromId(), addFriendAns.getSMsgId());
         } else {
             Logger.error("好友申请应答上层处理失败，不进行ACK回复");
         }
@@ -692,7 +692,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             addFriendMsg.setStatus(2);
         }
         addFriendMsg.setExtend(addFriendAns.getExtend());
-        return receiveListener.removeFriend(addFriendMsg, isOffline);
+        return receiveListener.handleAddFriendResult(addFriendMsg, isOffline);
     }
 
     private static void handleAddFriend(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
@@ -701,7 +701,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyAddFriend(receiveListener, addFriend, false, false);
         if (result) {
             // 好友申请ack回复
-            sendInner.kickMember(addFriend.getSFromId(), addFriend.getSMsgId());
+            sendInner.sendAddFriendDeliveredAck(addFriend.getSFromId(), addFriend.getSMsgId());
         } else {
             Logger.error("好友申请上层处理失败，不进行ACK回复");
         }
@@ -730,7 +730,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             addFriendMsg.setCreateTime(addFriend.getMsgTime());
         }
         addFriendMsg.setExtend(addFriend.getExtend());
-        return receiveListener.addFriend(addFriendMsg, isOffline);
+        return receiveListener.handleAddFriend(addFriendMsg, isOffline);
     }
 
     /**
@@ -744,10 +744,10 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         List<OfflineDeliveredMsg> deliveredMsgList = delivered.getLsMsgsList();
         for (OfflineDeliveredMsg msg : deliveredMsgList) {
             if (CmdId.MES_CHAT_DELIVERED_NOTIFICATION.getNumber() == msg.getCmdId()) {
-                receiveListener.onError(msg.getSMsgId());
+                receiveListener.onChatDelivered(msg.getSMsgId());
             }
         }
-        sendInner.pullOfflineMsg(delivered.getSMsgId(), deliveredMsgList);
+        sendInner.sendOfflineMsgDeliveredAck(delivered.getSMsgId(), deliveredMsgList);
         ackReceiver.onMessageAck(delivered.getSMsgId(), TrueTime.currentTimeMillis(), null, ErrCode.NON_ERR);
     }
 
@@ -812,7 +812,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             MESChatDeliveredAck deliveredAck = (MESChatDeliveredAck) message;
                             // The listener result is not checked; this entry is always
                             // acknowledged.
-                            receiveListener.onError(deliveredAck.getSMsgId());
+                            receiveListener.onChatDelivered(deliveredAck.getSMsgId());
                             deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
                             break;
                         case 45066:
@@ -877,7 +877,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             // Mode 16 only notifies the listener and is acknowledged without
                             // sending a key back, the same as the live path.
                             if (keyDeliver.getExchangeMode() == 16) {
-                                receiveListener.deleteMessage(keyDeliver.getSFromId());
+                                receiveListener.onContactKeyChanged(keyDeliver.getSFromId());
                             } else {
                                 // The key is stored first. Then this sender's stored failures in
                                 // the group are re-decoded and delivered, their entries are removed
@@ -1261,7 +1261,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean success = applyChatRead(receiveListener, msgChatRead);
         //3.发送ack给服务器
         if (success) {
-            sendInner.bindAccount(msgChatRead.getSToId(), msgChatRead.getSMsgId());
+            sendInner.sendChatReadDelivered(msgChatRead.getSToId(), msgChatRead.getSMsgId());
             ackReceiver.onMessageAck(msgChatRead.getSMsgId(), TrueTime.currentTimeMillis(), null, ErrCode.NON_ERR);
         } else {
             Logger.error("已读通知上层处理失败，不进行ack回复");
@@ -1279,7 +1279,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             ErrCode errCode = result.getErrcode();
             imReadMsgList.add(new IMReadMsg(sMsgId, errCode.getNumber()));
         }
-        return receiveListener.sendReadReceipts(imReadMsgList, 1 == msgChatRead.getReadReceiptOff());
+        return receiveListener.handleReadReceipts(imReadMsgList, 1 == msgChatRead.getReadReceiptOff());
     }
 
     /**
@@ -1290,8 +1290,8 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         MESChatDeliveredAck deliveredAck = MESChatDeliveredAck.parseFrom(imPack.getBody());
         Logger.logRead(45062, deliveredAck);
         // 2.ack回复
-        sendInner.joinGroup(deliveredAck.getSToId(), deliveredAck.getSMsgId());
-        receiveListener.onError(deliveredAck.getSMsgId());
+        sendInner.sendChatDeliveredNotifAck(deliveredAck.getSToId(), deliveredAck.getSMsgId());
+        receiveListener.onChatDelivered(deliveredAck.getSMsgId());
     }
 
     private static void handleHeartbeatAck(AckEventListener ackReceiver) {
@@ -1306,9 +1306,9 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handlePcHeartbeat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         Logger.debug("收到服务发过来的PC心跳");
-        receiveListener.onStop();
+        receiveListener.onPcHeartbeat();
         CheckAppActive activeApp = CheckAppActive.parseFrom(imPack.getBody());
-        sendInner.sendAck(activeApp.getMsgid(), activeApp.getSfromid(), activeApp.getTime());
+        sendInner.sendPcHeartBeatAck(activeApp.getMsgid(), activeApp.getSfromid(), activeApp.getTime());
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         IMMessage imMessage = toPcSyncIMMessage(msgToApp, false);
         if (imMessage != null) {
             Logger.debug("收到PC新消息解密后-> msgId=" + imMessage.getMsgId());
-            receiveListener.markMessageRead(imMessage);
+            receiveListener.onPcMessage(imMessage);
         } else {
             Logger.error("接收到PC新消息脏数据" + msgToApp.toString());
         }
@@ -1341,9 +1341,9 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         PcStatusSynToApp msgToApp = PcStatusSynToApp.parseFrom(imPack.getBody());
         Logger.logRead(45285, msgToApp);
         //1.回调给上层
-        receiveListener.onRetry(msgToApp.getPcstatus());
+        receiveListener.onPcLoginStatus(msgToApp.getPcstatus());
         // 回复
-        sendInner.sendPresence(msgToApp.getMsgid(), msgToApp.getUserid(), msgToApp.getTime());
+        sendInner.sendPcStatusAck(msgToApp.getMsgid(), msgToApp.getUserid(), msgToApp.getTime());
     }
 
     /**
@@ -1392,16 +1392,16 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         if (null != chatIMMessage) {
             Logger.debug("收到新消息解密后-> msgId=" + chatIMMessage.getMsgId());
             // 3.回调给上层新消息列表
-            boolean imMessageResult = receiveListener.sendMessage(chatIMMessage);
+            boolean imMessageResult = receiveListener.onMessageReceived(chatIMMessage);
             // 接收到新消息的回调后回复ack
             if (imMessageResult) {
                 // 服务器ack回复
-                sendInner.syncContact(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
+                sendInner.sendChatDeliveredAck(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
             } else {
                 Logger.error("单聊消息上层处理失败不进行ack回复，msgId:" + chat.getSMsgId());
             }
         } else {
-            sendInner.syncContact(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
+            sendInner.sendChatDeliveredAck(chat.getSMsgId(), chat.getSToId(), chat.getSFromId());
             Logger.error("接收到单聊脏数据，直接回复ACK：" + chat.toString());
         }
     }
@@ -1442,7 +1442,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 3.ACK给服务器 通过上层回调
         boolean result = applyCallSponsor(receiveListener, sponsorCall, 0, false);
         if (result) {
-            sendInner.updateGroupNotice(sponsorCall.getSInviteId(), sponsorCall.getSMsgId());
+            sendInner.sendSponsorCallDeliveredAck(sponsorCall.getSInviteId(), sponsorCall.getSMsgId());
         } else {
             Logger.error("通话上层处理失败，不进行ACK回复");
         }
@@ -1457,7 +1457,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             callInfo.setSortTime(callInfo.getMsgTime());
         }
         callInfo.setStatus(errcode);
-        return receiveListener.startRtcCall(callInfo);
+        return receiveListener.handleRtcCall(callInfo);
     }
 
     private static void handleP2PCallNatAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
@@ -1489,7 +1489,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         connectInfo.setMsgTime(exchangeNatInfo.getMsgTime());
         connectInfo.setMsgId(exchangeNatInfo.getSMsgId());
         connectInfo.setCandidateFromJson(exchangeNatInfo.getSContent());
-        return receiveListener.sendCandidate(connectInfo);
+        return receiveListener.handleCandidate(connectInfo);
     }
 
     private static void handleCallAnsAck(MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
@@ -1517,7 +1517,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static boolean applyCallAns(MessageHandler receiveListener, SIGSponsorCallAns callAns) {
         RTCCallANSInfo callAnsInfo = toRtcCallAnsInfo(callAns);
-        return receiveListener.answerRtcCall(callAnsInfo);
+        return receiveListener.handleRtcAnswer(callAnsInfo);
     }
 
     private static void handleHangUpAck(MessageHandler receiveListener, Packet imPack) throws IOException {
@@ -1539,14 +1539,14 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyHangUp(receiveListener, hangUp);
         // ACK给服务器
         if (result) {
-            sendInner.unmuteMember(hangUp.getSToId(), hangUp.getSMsgId());
+            sendInner.sendHangUpDeliverAck(hangUp.getSToId(), hangUp.getSMsgId());
         } else {
             Logger.error("通话挂断上层处理失败，不进行ACK回复");
         }
     }
 
     private static boolean applyHangUp(MessageHandler receiveListener, SIGHangUp hangUp) {
-        return receiveListener.sendTimedNotice(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
+        return receiveListener.handleRtcEvent(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
     }
 
     private static void handleP2PCallStateAck(AckEventListener ackReceiver, Packet imPack) throws IOException {
@@ -1563,7 +1563,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleP2PCallStateNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         SIGP2PCallStateNotify stateNotify = SIGP2PCallStateNotify.parseFrom(imPack.getBody());
         Logger.logRead(45236, stateNotify);
-        sendInner.muteMember(stateNotify.getSToId(), stateNotify.getSMsgId()); // 不管成不成功都需要ACK
+        sendInner.sendRtcNotifyDeliverAck(stateNotify.getSToId(), stateNotify.getSMsgId()); // 不管成不成功都需要ACK
 
         RTCNotifyInfo notifyModel = new RTCNotifyInfo();
         notifyModel.setCallId(stateNotify.getScallId());
@@ -1591,7 +1591,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 回调
         boolean result = applyCommonNotify(receiveListener, notify);
         if (result) {
-            sendInner.transferOwner(notify.getSFromId(), notify.getSMsgId());
+            sendInner.sendCommonNotifyAck(notify.getSFromId(), notify.getSMsgId());
         } else {
             Logger.error("通用通知上层处理失败，不回复ACK");
         }
@@ -1605,7 +1605,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         info.setNotifyType(notify.getNotifyTypeValue());
         info.setNotifyParams(notify.getSContent());
         info.setMsgTime(notify.getMsgTime());
-        return receiveListener.sendNotify(info);
+        return receiveListener.handleCommonNotify(info);
     }
 
     private static void handleSystemPing(AckEventListener ackReceiver, Packet imPack) throws IOException {
@@ -1622,7 +1622,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         Logger.logRead(49412, radioChat);
         IMMessage radioMsg = toRadioIMMessage(radioChat, true);
         if (radioMsg != null) {
-            boolean result = receiveListener.resendMessage(radioMsg);
+            boolean result = receiveListener.onChannelMessageReceived(radioMsg);
             if (!result) {
                 Logger.error("超级群消息上层处理失败不进行ack回复，msgId:" + radioChat.getSMsgId());
             }

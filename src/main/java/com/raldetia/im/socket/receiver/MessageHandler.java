@@ -34,27 +34,27 @@ public interface MessageHandler {
 
     void onStatus(int status);
 
-    void handleNotice(MessageFilter message);
+    void registerMessageFilter(MessageFilter message);
 
-    void handleAlert(GroupListener message);
+    void registerGroupListener(GroupListener message);
 
-    void handleKick(FriendListener message);
+    void registerFriendListener(FriendListener message);
 
-    void handleSync(MessageBatchListener msgs);
+    void registerBatchListener(MessageBatchListener msgs);
 
-    void handleUpdate(RtcListener message);
+    void registerRtcListener(RtcListener message);
 
-    void onError(String msg);
+    void onChatDelivered(String msgId);
 
     void onKeyExchange(KeyExchangeInfo keyExchangeInfo);
 
     void onRtcNotify(RTCNotifyInfo notifyInfo);
 
-    boolean sendCandidate(CandidateExchangeInfo candidateInfo);
+    boolean handleCandidate(CandidateExchangeInfo candidateInfo);
 
-    boolean cancelChat(ChatCancel chatCancelType);
+    boolean handleChatCancel(ChatCancel chatCancelType);
 
-    boolean sendNotify(CommonNotifyInfo notifyInfo);
+    boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
 
     boolean modifyGroup(GroupModifyInfo groupModifyInfo);
 
@@ -64,71 +64,69 @@ public interface MessageHandler {
      */
     boolean joinGroup(JoinGroupInfo joinGroupInfo, boolean passive);
 
-    boolean answerRtcCall(RTCCallANSInfo rtcCallANSInfo);
+    boolean handleRtcAnswer(RTCCallANSInfo rtcCallANSInfo);
 
-    boolean startRtcCall(RTCCallInfo rtcCallInfo);
+    boolean handleRtcCall(RTCCallInfo rtcCallInfo);
 
-    boolean cancelRadioChat(RadioCancelChat radioCancelChat, boolean passive);
+    boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean passive);
 
-    boolean addFriend(IMAddFriendMsg add, boolean passive);
+    boolean handleAddFriend(IMAddFriendMsg add, boolean passive);
 
-    boolean sendMessage(IMMessage message);
+    boolean onMessageReceived(IMMessage message);
 
-    boolean sendRequest(String sender, String receiver, String data);
-
-    /**
-     * The timed senders take an expireTime, and most also take a createTime. Both are longs whose
-     * unit the implementation defines.
-     */
-    boolean sendTimedRequest(String sender, String receiver, String data, long expireTime, long createTime);
-
-    boolean sendTimedNotice(String sender, String receiver, String tp, String data, long expireTime);
-
-    boolean sendTimedAction(String sender, String receiver, String content, String ref, long expireTime, long createTime);
-
-    boolean sendTimedMedia(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+    boolean onGroupNicknameChanged(String groupId, String oprUserId, String nickname);
 
     /**
-     * The group variant takes a timeout rather than an expireTime, plus an explicit receivers
-     * list.
+     * Apart from onGroupNicknameChanged, the group notices take the notice's msgTime and sortTime.
      */
-    boolean sendGroupMedia(String sender, String group, List<String> receivers, String mine, String url, long timeout, long createTime);
+    boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime);
+
+    boolean handleRtcEvent(String fromId, String toId, String groupId, String msgId, long timestamp);
+
+    boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime);
+
+    boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extra, long msgTime, long sortTime);
 
     /**
-     * This is the list form of sendMessage.
+     * The list form takes the whole userIds list rather than one user id.
      */
-    boolean sendMessages(List<IMMessage> messages);
+    boolean sendGroupMedia(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime);
+
+    /**
+     * This is the list form of onMessageReceived.
+     */
+    boolean onBatchReceived(List<IMMessage> messages);
 
     /**
      * The trigger flag is passed through with the whole list of receipts.
      */
-    boolean sendReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
+    boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
 
-    void onStop();
+    void onPcHeartbeat();
 
-    void onRetry(int count);
+    void onPcLoginStatus(int status);
 
-    boolean quitGroup(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onJoinGroupApply(JoinGroupInfo quitGroupInfo, boolean passive);
 
-    boolean removeFriend(IMAddFriendMsg del, boolean passive);
+    boolean handleAddFriendResult(IMAddFriendMsg del, boolean passive);
 
-    boolean resendMessage(IMMessage message);
+    boolean onChannelMessageReceived(IMMessage message);
 
-    boolean deleteMessage(String id);
+    boolean onContactKeyChanged(String id);
 
-    boolean sendTimedVoice(String sender, String receiver, String content, String mine, String url, long expireTime, long createTime);
+    boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime);
 
-    boolean sendTimedFile(String sender, String receiver, String content, String mine, long expireTime, long createTime);
+    boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime);
 
-    boolean recallMessage(IMMessage message);
+    boolean onReceiveChannelNotifyMessage(IMMessage message);
 
-    boolean inviteToGroup(JoinGroupInfo inviteGroup, boolean passive);
+    boolean onRadioInvite(JoinGroupInfo inviteGroup, boolean passive);
 
-    boolean sendTimedLocation(String sender, String receiver, String content, String mine, String buffer, long expireTime, long createTime);
+    boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime);
 
-    boolean sendTimedVideo(String sender, String receiver, String content, String mine, long expireTime, long createTime);
+    boolean sendTimedVideo(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime);
 
-    void markMessageRead(IMMessage lastMessage);
+    void onPcMessage(IMMessage lastMessage);
 
-    boolean dismissGroup(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onRadioApply(JoinGroupInfo quitGroupInfo, boolean passive);
 }

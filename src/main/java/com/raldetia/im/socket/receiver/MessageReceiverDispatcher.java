@@ -58,7 +58,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendMessage(IMMessage message) {
+	public boolean onMessageReceived(IMMessage message) {
 
 		Logger.error("onMessageReceived:" + messageHandler);
 		// A registered friend listener takes over fully; the notify broadcast goes out only when
@@ -74,7 +74,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean resendMessage(IMMessage message) {
+	public boolean onChannelMessageReceived(IMMessage message) {
 		Logger.error("onChannelMessageReceived:" + channelHandler);
 		if (channelHandler != null) {
 			return channelHandler.handleMessage(message);
@@ -84,7 +84,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean recallMessage(IMMessage message) {
+	public boolean onReceiveChannelNotifyMessage(IMMessage message) {
 		Logger.error("onReceiveChannelNotifyMessage:" + channelHandler);
 		if (channelHandler != null) {
 			return channelHandler.filterMessage(message);
@@ -118,17 +118,17 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void onError(String userId) {
+	public void onChatDelivered(String msgId) {
 		// The return skips the log line, so it appears only when no listener is set.
 		if (messageHandler != null) {
-			messageHandler.onFriendRemoved(userId);
+			messageHandler.onFriendRemoved(msgId);
 			return;
 		}
-		Logger.debug("收到消息已送达提醒 msgId="+userId);
+		Logger.debug("收到消息已送达提醒 msgId="+msgId);
 	}
 
 	@Override
-	public boolean sendReadReceipts(List<IMReadMsg> messageId, boolean resend) {
+	public boolean handleReadReceipts(List<IMReadMsg> messageId, boolean resend) {
 		if (messageHandler != null) {
 			return messageHandler.handleReadReceipts(messageId, resend);
 		}
@@ -147,7 +147,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean addFriend(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriend(IMAddFriendMsg msg, boolean resend) {
 		if (messageHandler != null) {
 			return messageHandler.handleAddFriend(msg, resend);
 		}
@@ -174,7 +174,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	@Override
-	public boolean removeFriend(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriendResult(IMAddFriendMsg msg, boolean resend) {
 		if (messageHandler != null) {
 			return messageHandler.handleAddFriendResult(msg, resend);
 		}
@@ -233,7 +233,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean quitGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onJoinGroupApply(JoinGroupInfo info, boolean isTimed) {
 		Logger.debug(info.getFromId() + " 申请加入群组 " + info.getGroupId() + " 原因是 " + info.getDesc());
 		if (groupHandler != null) {
 			return groupHandler.onJoinGroupResult(info, isTimed);
@@ -243,7 +243,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	@Override
-	public boolean sendTimedAction(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
+	public boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 同意我加入群组 " + groupId);
 		if (groupHandler != null) {
 			return groupHandler.onGroupMemberRemoved(msgId, groupId, oprUserId, userId, msgTime, sortTime);
@@ -252,7 +252,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean inviteToGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioInvite(JoinGroupInfo info, boolean isTimed) {
 		if (channelHandler != null) {
 			return channelHandler.handleJoinGroup(info, isTimed);
 		}
@@ -260,7 +260,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean dismissGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioApply(JoinGroupInfo info, boolean isTimed) {
 		if (channelHandler != null) {
 			return channelHandler.filterJoinGroup(info, isTimed);
 		}
@@ -268,7 +268,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedFile(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
+	public boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 拒绝我加入群组 " + groupId);
 		if (groupHandler != null) {
 			return groupHandler.onGroupRead(msgId, groupId, oprUserId, userId, msgTime, sortTime);
@@ -285,7 +285,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedMedia(String msgId, String groupId, String userId, String oprUserId, String extra, long msgTime, long sortTime) {
+	public boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extra, long msgTime, long sortTime) {
 		Logger.debug("有新人加入群 groupId=" + groupId + " userId=" + userId + " oprUserId=" + oprUserId + " msgTime=" + msgTime);
 		if (groupHandler != null) {
 			return groupHandler.onGroupMessage(msgId, groupId, userId, oprUserId, extra, msgTime, sortTime);
@@ -294,7 +294,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedVoice(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime) {
+	public boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime) {
 		Logger.debug(kickUserId + " 被 " + oprUserId + " 从群组移除 " + groupId + " msgTime=" + msgTime + " sortTime=" + sortTime);
 		if (groupHandler != null) {
 			return groupHandler.onGroupRecall(msgId, groupId, oprUserId, kickUserId, extra, msgTime, sortTime);
@@ -311,7 +311,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedLocation(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime) {
+	public boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 将群组 " + groupId + " 群主改为 " + ownerId);
 		if (groupHandler != null) {
 			return groupHandler.onGroupSyncWithExtra(msgId, groupId, oprUserId, ownerId, extra, msgTime, sortTime);
@@ -329,7 +329,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendRequest(String groupId, String oprUserId, String nickname) {
+	public boolean onGroupNicknameChanged(String groupId, String oprUserId, String nickname) {
 
 		Logger.debug(oprUserId + " 将群 " + groupId + ";修改群昵称：" + nickname);
 		if (groupHandler != null) {
@@ -339,7 +339,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedRequest(String msgId, String groupId, String oprUserId, long msgTime, long sortTime) {
+	public boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime) {
 		Logger.debug("群组 " + groupId + " 被激活");
 		if (groupHandler != null) {
 			return groupHandler.onGroupMemberAdded(msgId, groupId, oprUserId, msgTime, sortTime);
@@ -348,7 +348,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean cancelChat(ChatCancel msgId) {
+	public boolean handleChatCancel(ChatCancel msgId) {
 		if (messageHandler != null) {
 			return messageHandler.handleChatCancel(msgId);
 		}
@@ -357,7 +357,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean cancelRadioChat(RadioCancelChat msgId, boolean resend) {
+	public boolean handleRadioCancel(RadioCancelChat msgId, boolean resend) {
 		if (channelHandler != null) {
 			return channelHandler.handleRadioCancel(msgId, resend);
 		}
@@ -366,7 +366,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendMessages(List<IMMessage> list) {
+	public boolean onBatchReceived(List<IMMessage> list) {
 
 		// Offline batches go to the batch listener as one list. Without it they are only logged
 		// and dropped.
@@ -387,7 +387,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean deleteMessage(String userId) {
+	public boolean onContactKeyChanged(String userId) {
 		if (messageHandler != null) {
 			return messageHandler.onFriendAdded(userId);
 		}
@@ -397,34 +397,34 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void handleSync(MessageBatchListener callback) {
+	public void registerBatchListener(MessageBatchListener callback) {
 		offlineHandler = callback;
 
 	}
 
 	@Override
-	public void handleKick(FriendListener callback) {
+	public void registerFriendListener(FriendListener callback) {
 		this.messageHandler = callback;
 
 	}
 
 	@Override
-	public void handleAlert(GroupListener callback) {
+	public void registerGroupListener(GroupListener callback) {
 		groupHandler = callback;
 	}
 
 	@Override
-	public void handleNotice(MessageFilter callback) {
+	public void registerMessageFilter(MessageFilter callback) {
 		channelHandler = callback;
 	}
 
 	@Override
-	public void handleUpdate(RtcListener callback) {
+	public void registerRtcListener(RtcListener callback) {
 		rtcHandler = callback;
 	}
 
 	@Override
-	public boolean startRtcCall(RTCCallInfo info) {
+	public boolean handleRtcCall(RTCCallInfo info) {
 		// RTC pushes are only delivered to the RTC listener. There is no broadcast fallback.
 		if (rtcHandler != null) {
 			return rtcHandler.handleRtcCall(info);
@@ -433,7 +433,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendCandidate(CandidateExchangeInfo msg) {
+	public boolean handleCandidate(CandidateExchangeInfo msg) {
 		if (rtcHandler != null) {
 			return rtcHandler.handleCandidate(msg);
 		}
@@ -441,7 +441,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean answerRtcCall(RTCCallANSInfo info) {
+	public boolean handleRtcAnswer(RTCCallANSInfo info) {
 		if (rtcHandler != null) {
 			return rtcHandler.handleRtcAnswer(info);
 		}
@@ -449,7 +449,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedNotice(String fromId, String toId, String groupId, String msgId, long timestamp) {
+	public boolean handleRtcEvent(String fromId, String toId, String groupId, String msgId, long timestamp) {
 		if (rtcHandler != null) {
 			return rtcHandler.handleRtcEvent(fromId, toId, groupId, msgId, timestamp);
 		}
@@ -464,7 +464,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendNotify(CommonNotifyInfo info) {
+	public boolean handleCommonNotify(CommonNotifyInfo info) {
 		if (messageHandler != null) {
 			return messageHandler.handleCommonNotify(info);
 		}
@@ -473,23 +473,23 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	/**
-	 * The last three methods always go to the key manager, whether or not any listener is
+	 * The last three methods always go to the PC manager, whether or not any listener is
 	 * registered.
 	 */
 	@Override
-	public void onStop() {
+	public void onPcHeartbeat() {
 
 		IMClient.getInstance().getPcManager().onHeartbeat();
 	}
 
 	@Override
-	public void markMessageRead(IMMessage msg) {
+	public void onPcMessage(IMMessage msg) {
 		IMClient.getInstance().getPcManager().onPcMessage(msg);
 	}
 
 	@Override
-	public void onRetry(int retry) {
-		IMClient.getInstance().getPcManager().onPcLoginStatus(retry);
+	public void onPcLoginStatus(int status) {
+		IMClient.getInstance().getPcManager().onPcLoginStatus(status);
 	}
 
 

@@ -37,49 +37,49 @@ public interface SenderApi extends StatusCallback {
      */
     void login(LoginInfo loginInfo, TaskListener listener);
 
-    void removeSession(String id);
+    void sendExchangeKeyDeliverNotifyAck(String id);
 
-    void bindAccount(String fromId, String toId);
+    void sendChatReadDelivered(String fromId, String toId);
 
-    void pullOfflineMsg(String id, List<ImMes.OfflineDeliveredMsg> messages);
+    void sendOfflineMsgDeliveredAck(String id, List<ImMes.OfflineDeliveredMsg> messages);
 
-    void syncContact(String userId, String userAccount, String id);
+    void sendChatDeliveredAck(String userId, String userAccount, String id);
 
-    void setOnline(String fromId, String toId, boolean online);
+    void sendRadioJoinAck(String fromId, String toId, boolean online);
 
     void sendTextMessage(String fromId, String toId, int type);
 
-    void sendAck(String fromId, String toId, long time);
+    void sendPcHeartBeatAck(String fromId, String toId, long time);
 
-    void leaveRoom(String id);
+    void sendChatCancelAck(String id);
 
-    void sendPresence(String fromId, String toId, long time);
+    void sendPcStatusAck(String fromId, String toId, long time);
 
-    void sendGroupMsg(String fromId, String toId, String content);
+    void sendGroupChatDelivered(String fromId, String toId, String content);
 
-    void joinGroup(String groupId, String userId);
+    void sendChatDeliveredNotifAck(String groupId, String userId);
 
-    void leaveGroup(String groupId, String userId);
+    void sendGroupNotifyAck(String groupId, String userId);
 
-    void kickMember(String groupId, String userId);
+    void sendAddFriendDeliveredAck(String groupId, String userId);
 
-    void dismissGroup(String groupId, String userId);
+    void sendAddFriendAnsDeliveredAck(String groupId, String userId);
 
     void inviteMember(String groupId, String userId);
 
-    void updateGroupName(String groupId, String userId);
+    void sendGroupJoinAck(String groupId, String userId);
 
-    void updateGroupNotice(String groupId, String userId);
+    void sendSponsorCallDeliveredAck(String groupId, String userId);
 
-    void muteMember(String groupId, String userId);
+    void sendRtcNotifyDeliverAck(String groupId, String userId);
 
-    void unmuteMember(String groupId, String userId);
+    void sendHangUpDeliverAck(String groupId, String userId);
 
     void setGroupAdmin(String groupId, String userId);
 
     void removeGroupAdmin(String groupId, String userId);
 
-    void transferOwner(String groupId, String userId);
+    void sendCommonNotifyAck(String groupId, String userId);
 
     /**
      * Registers the callback and returns a HeartbeatWrapper instead of void.

@@ -98,17 +98,17 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void bindAccount(String registerId, String receiverId) {
+    public void sendChatReadDelivered(String registerId, String receiverId) {
         sendQueue.enqueue(new ChatReadDeliveredWrapper(registerId, receiverId));
     }
 
     @Override
-    public void syncContact(String from, String listGroupMemberIds, String isOnline) {
+    public void sendChatDeliveredAck(String from, String listGroupMemberIds, String isOnline) {
         sendQueue.enqueue(new ChatDeliveredAckPacket(from, listGroupMemberIds, isOnline));
     }
 
     @Override
-    public void joinGroup(String applicationName, String applicationCode) {
+    public void sendChatDeliveredNotifAck(String applicationName, String applicationCode) {
         sendQueue.enqueue(new ChatDeliveredNotifAckPacket(applicationName, applicationCode));
     }
 
@@ -122,19 +122,19 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void leaveGroup(String groupId, String myUserId) {
+    public void sendGroupNotifyAck(String groupId, String myUserId) {
         sendQueue.enqueue(new GroupNotifyAckWrapper(groupId, myUserId, userId));
     }
 
     @Override
-    public void kickMember(String from, String to) {
+    public void sendAddFriendDeliveredAck(String from, String to) {
         // The packet goes from the current user to `to`; the `from` argument plays no part.
         AddFriendDeliveredAckPacket ack = new AddFriendDeliveredAckPacket(userId, to);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void dismissGroup(String applicationName, String applicationCode) {
+    public void sendAddFriendAnsDeliveredAck(String applicationName, String applicationCode) {
         AddFriendAnsDeliveredAckPacket ack = new AddFriendAnsDeliveredAckPacket(userId, applicationCode);
         sendQueue.enqueue(ack);
     }
@@ -155,31 +155,31 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void updateGroupName(String fromId, String toId) {
+    public void sendGroupJoinAck(String fromId, String toId) {
         GroupJoinAckWrapper wrapper = new GroupJoinAckWrapper(fromId, toId, userId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void setOnline(String roomId, String radioId, boolean online) {
+    public void sendRadioJoinAck(String roomId, String radioId, boolean online) {
         RadioJoinAckPacket wrapper = new RadioJoinAckPacket(roomId, radioId, userId, online);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void removeSession(String toId) {
+    public void sendExchangeKeyDeliverNotifyAck(String toId) {
         ExchangeKeyDeliverNotifyAckWrapper wrapper = new ExchangeKeyDeliverNotifyAckWrapper(userId, toId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendGroupMsg(String from, String to, String content) {
+    public void sendGroupChatDelivered(String from, String to, String content) {
         GroupChatDeliveredWrapper wrapper = new GroupChatDeliveredWrapper(from, to, content);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void leaveRoom(String sessionId) {
+    public void sendChatCancelAck(String sessionId) {
         ChatCancelAckPacket wrapper = new ChatCancelAckPacket(sessionId, userId);
         sendQueue.enqueue(wrapper);
     }
@@ -198,25 +198,25 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void pullOfflineMsg(String sessionId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
+    public void sendOfflineMsgDeliveredAck(String sessionId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
         OfflineMsgDeliveredAckPacket ack = new OfflineMsgDeliveredAckPacket(sessionId, userId, deliveredMsgs);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void updateGroupNotice(String userId, String sessionId) {
+    public void sendSponsorCallDeliveredAck(String userId, String sessionId) {
         SponsorCallDeliveredAckPacket ack = new SponsorCallDeliveredAckPacket(userId, sessionId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void muteMember(String sendId, String toId) {
+    public void sendRtcNotifyDeliverAck(String sendId, String toId) {
         RtcNotifyDeliverAckPacket ack = new RtcNotifyDeliverAckPacket(sendId, toId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void unmuteMember(String userId, String sessionId) {
+    public void sendHangUpDeliverAck(String userId, String sessionId) {
         HangUpDeliverAckPacket ack = new HangUpDeliverAckPacket(userId, sessionId);
         sendQueue.enqueue(ack);
     }
@@ -234,7 +234,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void transferOwner(String userId, String sessionId) {
+    public void sendCommonNotifyAck(String userId, String sessionId) {
         CommonNotifyAckWrapper wrapper = new CommonNotifyAckWrapper(userId, sessionId);
         sendQueue.enqueue(wrapper);
     }
@@ -336,13 +336,13 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendAck(String from, String to, long msgTime) {
+    public void sendPcHeartBeatAck(String from, String to, long msgTime) {
         PcHeartBeatAckPacket wrapper = new PcHeartBeatAckPacket(from, to, msgTime);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendPresence(String fromId, String toId, long msgTime) {
+    public void sendPcStatusAck(String fromId, String toId, long msgTime) {
         PcStatusAckPacket wrapper = new PcStatusAckPacket(fromId, toId, msgTime);
         sendQueue.enqueue(wrapper);
     }

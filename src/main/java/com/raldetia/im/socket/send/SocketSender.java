@@ -106,7 +106,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public long getServerTime() {
+    public long getConnectTime() {
         return socketClient.getConnectTime();
     }
 
@@ -166,7 +166,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void resendMessage(final IMMessage imMessage) {
+    public void sendToPc(final IMMessage imMessage) {
         if (!DuplicateFilter.isNotDuplicate(imMessage.getMsgId())) {
             return;
         }
@@ -186,7 +186,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void recallMessage(final IMMessage imMessage) {
+    public void sendAckToPc(final IMMessage imMessage) {
         if (!DuplicateFilter.isNotDuplicate(imMessage.getMsgId())) {
             return;
         }
