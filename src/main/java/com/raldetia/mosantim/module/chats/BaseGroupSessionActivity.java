@@ -294,7 +294,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    public void addMessage(IMMessage message) {
+    public void onMessageSent(IMMessage message) {
         updateProgress(message.getMsgId(), 48);
     }
 

@@ -330,7 +330,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -360,7 +360,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -400,7 +400,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -440,7 +440,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -478,7 +478,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -528,7 +528,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 } else {
                     RxBus.getInstance().post(new VideoMessageSendStatusChangeEvent(message.getMsgId(), 48));
                 }
@@ -567,7 +567,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -595,7 +595,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -623,7 +623,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -667,7 +667,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 

@@ -27,7 +27,7 @@ public interface ChatMessageView extends ToastView {
 
     void insertMessage(IMMessage imMessage);
 
-    void addMessage(IMMessage imMessage);
+    void onMessageSent(IMMessage imMessage);
 
     void addEmotion(EmotionCollect emotionCollect);
 

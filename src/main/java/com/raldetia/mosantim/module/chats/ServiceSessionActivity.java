@@ -294,7 +294,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     //发送消息
                     ((ChatMessagePresenter) presenter).sendTextMessage(imMessage);
                     // The row is added right after hand-off to the presenter. Its status is
-                    // updated later through addMessage or showMessageError.
+                    // updated later through onMessageSent or showMessageError.
                     adapter.addLastItem(imMessage);
                     mInputText.setText(null);
                     messageSentFlag = true;
@@ -1010,7 +1010,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
 
     @Override
-    public void addMessage(IMMessage message) {
+    public void onMessageSent(IMMessage message) {
         // Progress is updated only for a non-null message, but the log line is written either way.
         if (message != null) {
             updateProgress(message.getMsgId(), 48);

@@ -336,7 +336,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         message.setEncrypt(1);
                         message.setPubKey(contactInfo.getPublicKey());
                         ((ChatMessagePresenter2) presenter).sendTextMessage(message);
-                        // The message is shown before the server confirms it. addMessage,
+                        // The message is shown before the server confirms it. onMessageSent,
                         // showMessageSent or showMessageError later update its status by msgId.
                         adapter.addLastItem(message);
                         mInputText.setText(null);
@@ -657,7 +657,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     /**
-     * Outgoing messages built here start with send status 16. addMessage sets 48 and
+     * Outgoing messages built here start with send status 16. onMessageSent sets 48 and
      * showMessageError sets 32.
      */
     @Override
@@ -1071,7 +1071,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void addMessage(IMMessage message) {
+    public void onMessageSent(IMMessage message) {
         if (null != message) {
             updateProgress(message.getMsgId(), 48);
         }
