@@ -11,5 +11,5 @@ public abstract class BaseSessionPresenter<T extends ToastView> extends BasePres
         super(activity);
     }
 
-    public abstract void loadMessage(MessageInfo messageInfo);
+    public abstract void storeMessage(MessageInfo messageInfo);
 }

@@ -574,7 +574,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
             // 请求下载文件
             MessageFileDownloader.getInstance().downloadVoice(AndroidApplication.getContext(), messageInfo);
 
-            presenter.loadMessage(messageInfo);
+            presenter.storeMessage(messageInfo);
         }
     }
 

@@ -1266,7 +1266,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         messageInfo.setMsgType(9);
         String text = AppContextUtils.getString(R.string.text_admin_revoke_message);
         messageInfo.setMsgBody(new IMNotifyMsgBody(text));
-        loadMessage((MessageInfo) messageInfo);
+        storeMessage((MessageInfo) messageInfo);
         if (getView() != null){
             getView().removeMessageById(message.getMsgId());
             getView().showMessage((MessageInfo) messageInfo);
@@ -1286,7 +1286,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         messageInfo.setMsgType(9);
         String text = AppContextUtils.getString(R.string.notify_self_message_revoke_success);
         messageInfo.setMsgBody(new IMNotifyMsgBody(text));
-        loadMessage((MessageInfo) messageInfo);
+        storeMessage((MessageInfo) messageInfo);
         if (getView() != null){
             getView().removeMessageById(message.getMsgId());
             getView().replaceMessage(messageInfo);
@@ -1294,7 +1294,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     }
 
     @Override
-    public void loadMessage(MessageInfo messageInfo) {
+    public void storeMessage(MessageInfo messageInfo) {
         // Every message is saved as a GroupMessageInfo, and other types are wrapped first. The
         // save runs on the io thread with no result or error reported.
         if (messageInfo instanceof GroupMessageInfo){

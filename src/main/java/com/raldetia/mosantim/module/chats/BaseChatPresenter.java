@@ -77,7 +77,7 @@ public abstract class BaseChatPresenter<T extends ChatMessageView> extends ChatM
     }
 
     public void saveMessage(MessageInfo messageInfo) {
-        loadMessage(messageInfo);
+        storeMessage(messageInfo);
     }
 
     public void deleteMessage(IMMessage message) {

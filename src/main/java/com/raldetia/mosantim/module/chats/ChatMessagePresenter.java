@@ -76,7 +76,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
     }
 
     @Override
-    public void loadMessage(MessageInfo message) {
+    public void storeMessage(MessageInfo message) {
         persistMessageInfo(message);
     }
 

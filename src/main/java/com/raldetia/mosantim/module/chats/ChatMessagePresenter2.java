@@ -127,7 +127,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
     }
 
     @Override
-    public void loadMessage(MessageInfo messageInfo) {
+    public void storeMessage(MessageInfo messageInfo) {
         persistMessage(messageInfo);
     }
 

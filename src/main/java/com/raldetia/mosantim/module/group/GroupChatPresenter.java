@@ -202,7 +202,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
     }
 
     @Override
-    public void loadMessage(MessageInfo messageInfo) {
+    public void storeMessage(MessageInfo messageInfo) {
         // A group message is saved as it is. Any other MessageInfo is first copied into a new
         // GroupMessageInfo.
         if (messageInfo instanceof GroupMessageInfo) {
@@ -233,7 +233,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
     private GroupMessageInfo saveReceivedMessage(IMMessage imMessage) {
         GroupMessageInfo groupMessage = buildReceivedMessage(imMessage);
 
-        loadMessage(groupMessage);
+        storeMessage(groupMessage);
 
         return groupMessage;
     }

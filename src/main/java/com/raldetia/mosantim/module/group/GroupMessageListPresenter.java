@@ -41,7 +41,7 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
      * save here runs synchronously on the calling thread.
      */
     @Override
-    public void loadMessage(MessageInfo messageInfo) {
+    public void storeMessage(MessageInfo messageInfo) {
         if (messageInfo instanceof GroupMessageInfo) {
             saveGroupMessage((GroupMessageInfo) messageInfo);
         } else {

@@ -43,7 +43,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    public void loadMessage(MessageInfo info) {
+    public void storeMessage(MessageInfo info) {
         // Only persists the message. No view callback follows.
         saveMessageInfo(info);
     }
