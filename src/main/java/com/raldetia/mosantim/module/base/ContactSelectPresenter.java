@@ -128,14 +128,14 @@ public class ContactSelectPresenter<V extends ContactListView> extends BasePrese
                     String name = DisplayUtils.getContactDisplayName(item);
                     String mobile = DisplayUtils.getContactMid(item);
 
-                    int[] ranges1 = MatchRange.find(keyword, name);
-                    int[] ranges2 = MatchRange.find(keyword, mobile);
+                    int[] nameRanges = MatchRange.find(keyword, name);
+                    int[] mobileRanges = MatchRange.find(keyword, mobile);
 
                     // A field matches only if it is non-empty and MatchRange.find returned ranges.
-                    boolean match1 = !StringUtils.isEmpty(name) && ranges1 != null;
-                    boolean match2 = !StringUtils.isEmpty(mobile) && ranges2 != null;
+                    boolean nameMatches = !StringUtils.isEmpty(name) && nameRanges != null;
+                    boolean mobileMatches = !StringUtils.isEmpty(mobile) && mobileRanges != null;
 
-                    if (match1 || match2 || TextUtils.isEmpty(keyword)) {
+                    if (nameMatches || mobileMatches || TextUtils.isEmpty(keyword)) {
                         filtered.add(item);
                     }
                 }
