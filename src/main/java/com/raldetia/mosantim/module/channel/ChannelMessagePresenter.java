@@ -876,13 +876,13 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         // Only the first and last elements are read, and the smaller becomes the lower bound.
         // Example: first msgTime 500 and last 200 give timeFrom 200 and timeTo 500, whichever way
         // the page is ordered.
-        long sortTime1 = resultList.get(0).getMsgTime();
-        long sortTime2 = resultList.get(resultList.size() - 1).getMsgTime();
+        long firstMsgTime = resultList.get(0).getMsgTime();
+        long lastMsgTime = resultList.get(resultList.size() - 1).getMsgTime();
         /**
          * 较小的时间戳放到timeFrom
          */
-        long timeFrom = sortTime1 > sortTime2 ? sortTime2 : sortTime1;
-        long timeTo = sortTime1 > sortTime2 ? sortTime1 : sortTime2;
+        long timeFrom = firstMsgTime > lastMsgTime ? lastMsgTime : firstMsgTime;
+        long timeTo = firstMsgTime > lastMsgTime ? firstMsgTime : lastMsgTime;
         /**
          * 从本地获取该区间内未发送成功的消息
          */
