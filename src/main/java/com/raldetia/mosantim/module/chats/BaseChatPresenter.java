@@ -43,17 +43,17 @@ public abstract class BaseChatPresenter<T extends ChatMessageView> extends ChatM
     public abstract void sendReadReceipts(String userId, List<IMMessage> messages);
 
     @Override
-    public void addMessageItem(IMMessage message, boolean scroll) {
+    public void onMessageCollected(IMMessage message, boolean scroll) {
         collectMessage(message, scroll);
     }
 
     @Override
-    public void updateMessageItem(MessageInfo msgInfo, boolean refresh) {
+    public void onMessageUncollected(MessageInfo msgInfo, boolean refresh) {
         uncollectMessage(msgInfo, refresh);
     }
 
     @Override
-    public void handleCollectIds(List<String> keyIdList) {
+    public void onMessagesCollected(List<String> keyIdList) {
         collectMessages(keyIdList);
     }
 

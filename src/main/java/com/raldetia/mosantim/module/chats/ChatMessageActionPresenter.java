@@ -50,12 +50,12 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     /**
      * Called by collectSingleMessage only when its scroll flag is true.
      */
-    public abstract void addMessageItem(IMMessage message, boolean scroll);
+    public abstract void onMessageCollected(IMMessage message, boolean scroll);
 
     /**
      * Called only after a collected message has been un-collected; failures never reach it.
      */
-    public abstract void updateMessageItem(MessageInfo msgInfo, boolean refresh);
+    public abstract void onMessageUncollected(MessageInfo msgInfo, boolean refresh);
 
     /**
      * The callback data must be a non-null Integer, because it is cast and unboxed without a
@@ -182,7 +182,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     /**
      * Only ever receives a non-empty list; a null or empty result becomes a toast instead.
      */
-    public abstract void handleCollectIds(List<String> keyIdList);
+    public abstract void onMessagesCollected(List<String> keyIdList);
 
     public void collectMessageList(List<IMMessage> messageList, boolean isGroupSession) {
 
@@ -197,7 +197,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                 if (keyIdList == null || keyIdList.isEmpty()) {
                     ToastUtils.showToast(activity2, R.string.tips_collect_disable);
                 } else {
-                    handleCollectIds(keyIdList);
+                    onMessagesCollected(keyIdList);
                 }
             }
         });
@@ -210,7 +210,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                 // Nothing is added when scroll is false. The msg returned by the callback is not
                 // used; the item is built from the message passed in.
                 if (scroll) {
-                    addMessageItem((IMMessage) MessageInfoHelper.deepCopy(message), isGroupSession);
+                    onMessageCollected((IMMessage) MessageInfoHelper.deepCopy(message), isGroupSession);
                 }
             }
 
@@ -232,7 +232,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         MessageCollector.cancelCollect(msgInfo, new DataCallback<MessageInfo>() {
             @Override
             public void onData(MessageInfo data) {
-                updateMessageItem(msgInfo, isGroupSession);
+                onMessageUncollected(msgInfo, isGroupSession);
             }
 
             @Override
