@@ -174,7 +174,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     }
 
     /**
-     * Runs only after a successful cancel, once the view has scrolled back.
+     * Runs only after a successful cancel, once the view has hidden its loading dialog.
      */
     public abstract void onMessageCancelled(IMMessage message);
 
