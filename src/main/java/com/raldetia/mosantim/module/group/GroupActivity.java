@@ -63,7 +63,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
 
     private PopupWindow popupWindow;
     private int popupMargin, popupHeight;
-    private int screenWidth;
+    private int screenHeight;
 
     private View footerView;
     private TextView groupCountView;
@@ -82,9 +82,8 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
 
     @Override
     protected void initViews() {
-        // This value is the screen height, despite the field name; the popup placement below
-        // compares it against the touch Y coordinate.
-        screenWidth = SystemUtils.getScreenHeight(activity);
+        // The popup placement below compares the screen height against the touch Y coordinate.
+        screenHeight = SystemUtils.getScreenHeight(activity);
         popupMargin = SystemUtils.dpToPx(18);
         popupHeight = AppContextUtils.getDimenPixelSize(R.dimen.item_popup_height);
 
@@ -149,7 +148,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
                 // For example, with height 1920, y 1800, margin 54 and one item of 144, the room
                 // is 1920 - 1800 - 108 = 12. That is less than 144, so the popup is drawn at y
                 // 1800 - 54 - 144 = 1602. Otherwise it is drawn 54 below the touch point.
-                if ((screenWidth - y - popupMargin * 2) < (popupHeight * menus.size())) {
+                if ((screenHeight - y - popupMargin * 2) < (popupHeight * menus.size())) {
                     popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, y - popupMargin - popupHeight * menus.size());
                 } else {
                     popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, y + popupMargin);
