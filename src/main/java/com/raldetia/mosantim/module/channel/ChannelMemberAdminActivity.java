@@ -53,7 +53,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
     @BindView(R.id.error_text)
     View errorText;
     private int itemPopupHeight;
-    private int screenWidth;
+    private int screenHeight;
     private int padding;
     private boolean itemClickEnabled = true;
     private PopupWindow popupWindow;
@@ -119,7 +119,7 @@ public class ChannelMemberAdminActivity extends BaseHideModeSwipeBackActivity<Ch
         mTitleBar.setTitleBarRightImageResource(R.mipmap.ic_search);
         mTitleBar.setTitleBarRightImageHideResource(R.mipmap.ic_white_search);
         itemPopupHeight = AppContextUtils.getDimensionPixelSize2(R.dimen.item_popup_height);
-        screenWidth = SystemUtils.getScreenHeight(this);
+        screenHeight = SystemUtils.getScreenHeight(this);
         padding = SystemUtils.dpToPx(18);
         errorText.setOnClickListener(this);
         mTitleBar.setOnRightImageClickListener(new View.OnClickListener() {
