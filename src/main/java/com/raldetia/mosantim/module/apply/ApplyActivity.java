@@ -46,8 +46,8 @@ public class ApplyActivity extends BaseHideModeSwipeBackActivity
     @Override
     protected BasePresenter createPresenter() {
         // Activity code casts getPresenter() and presenter to ApplyPresenter, so this must keep
-        // returning one from createPresenter2.
-        return createPresenter2();
+        // returning one from newPresenter.
+        return newPresenter();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ApplyActivity extends BaseHideModeSwipeBackActivity
     }
 
     @NonNull
-    protected ApplyPresenter createPresenter2() {
+    protected ApplyPresenter newPresenter() {
         return new ApplyPresenter(activity);
     }
 
