@@ -53,7 +53,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
      */
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter7();
+        return newPresenter();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
         }
     }
 
-    protected ContactSelectPresenter createPresenter7() {
+    protected ContactSelectPresenter newPresenter() {
         return new ContactSelectPresenter<>(this);
     }
 
