@@ -59,7 +59,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter8();
+        return newPresenter();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
         });
     }
 
-    protected ChannelCreatePresenter createPresenter8() {
+    protected ChannelCreatePresenter newPresenter() {
         return new ChannelCreatePresenter(this);
     }
 
