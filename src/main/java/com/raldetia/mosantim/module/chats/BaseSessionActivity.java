@@ -1285,10 +1285,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * messages and everything else becomes image messages. The returned map is how the worker
      * tasks find their row again. Missing files get no row and no map entry.
      */
-    private Map<String, MessageInfo> addMediaMessageRows(final List<MediaFileItem> filePathList2) {
+    private Map<String, MessageInfo> addMediaMessageRows(final List<MediaFileItem> mediaItems) {
         List<MessageInfo> messageInfoList = new ArrayList<>();
         Map<String, MessageInfo> messageMap = new HashMap<>();
-        for (final MediaFileItem mediaFileItem : filePathList2) {
+        for (final MediaFileItem mediaFileItem : mediaItems) {
             if (!FileUtils.isExistingFilePath(mediaFileItem.path))
                 continue;
             new File(mediaFileItem.path);
@@ -2298,9 +2298,9 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         }
     }
 
-    protected void showPopupMenu(View view, final IMMessage messageInfo, final boolean needTip, List<String> menuItems4, int width, int gravity, boolean isTouchBottom) {
+    protected void showPopupMenu(View view, final IMMessage messageInfo, final boolean needTip, List<String> menuItems, int width, int gravity, boolean isTouchBottom) {
         dismissPopups();
-        chatPopuHelper.showPopu(view, menuItems4);
+        chatPopuHelper.showPopu(view, menuItems);
         chatPopuHelper.setOnItemClickListener(new ChatPopuHelper.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, String title) {
