@@ -373,7 +373,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    protected void attachRecyclerView(RecyclerView recyclerView) {
+    protected void onScrollStopped(RecyclerView recyclerView) {
         refreshVisibleImages();
     }
 

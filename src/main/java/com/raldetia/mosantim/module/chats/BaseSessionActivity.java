@@ -369,7 +369,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                         }
                     }
                     postHidePinnedTitle();
-                    attachRecyclerView(recyclerView);
+                    onScrollStopped(recyclerView);
                 }
             }
         });
@@ -1632,7 +1632,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
 
     protected abstract void detachRecyclerView(RecyclerView mRecyclerView);
 
-    protected abstract void attachRecyclerView(RecyclerView mRecyclerView);
+    protected abstract void onScrollStopped(RecyclerView mRecyclerView);
 
     protected void prepareVoiceInput() {
         hideInputPanels();

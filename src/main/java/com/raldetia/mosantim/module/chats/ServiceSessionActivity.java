@@ -1212,7 +1212,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void attachRecyclerView(RecyclerView recyclerView) {
+    protected void onScrollStopped(RecyclerView recyclerView) {
 
     }
 

@@ -610,7 +610,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    protected void attachRecyclerView(RecyclerView mRecyclerView) {
+    protected void onScrollStopped(RecyclerView mRecyclerView) {
         refreshVisibleImages();
     }
 
