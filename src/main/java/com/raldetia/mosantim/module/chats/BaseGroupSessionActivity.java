@@ -369,7 +369,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    protected void detachRecyclerView(RecyclerView recyclerView) {
+    protected void onScrolledToBottom(RecyclerView recyclerView) {
     }
 
     @Override

@@ -356,7 +356,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                         updateNewUnreadTips(newUnreadTipCount);
                     } else {
                         clearNewUnreadTips();
-                        detachRecyclerView(recyclerView);
+                        onScrolledToBottom(recyclerView);
                     }
                     if (hitoryUnreadTips.getVisibility() == View.VISIBLE) {
                         // This clears the history tip once the rows from the first visible one to
@@ -1630,7 +1630,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         return RecyclerViewUtils.isScrolledToBottom(mSessionRecyclerView.getmRecycleView());
     }
 
-    protected abstract void detachRecyclerView(RecyclerView mRecyclerView);
+    protected abstract void onScrolledToBottom(RecyclerView mRecyclerView);
 
     protected abstract void onScrollStopped(RecyclerView mRecyclerView);
 

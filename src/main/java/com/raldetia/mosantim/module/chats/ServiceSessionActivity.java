@@ -1217,7 +1217,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected void detachRecyclerView(RecyclerView recyclerView) {
+    protected void onScrolledToBottom(RecyclerView recyclerView) {
 
     }
 

@@ -1220,7 +1220,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    protected void detachRecyclerView(RecyclerView mRecyclerView) {
+    protected void onScrolledToBottom(RecyclerView mRecyclerView) {
 
     }
 
