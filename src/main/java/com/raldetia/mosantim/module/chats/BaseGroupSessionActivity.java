@@ -547,7 +547,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    protected MessageInfo cloneMessageWithNewTime(MessageInfo messageInfo) {
+    protected MessageInfo prepareForResend(MessageInfo messageInfo) {
         return messageInfo;
     }
 

@@ -2412,8 +2412,8 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
 
                     // 更新消息发送时间
                     messageInfo.resetTime();
-                    // The clone is taken after resetTime, so the clone carries the refreshed time.
-                    MessageInfo newMessageInfo = cloneMessageWithNewTime(messageInfo);
+                    // This runs after resetTime, so the returned message carries the refreshed time.
+                    MessageInfo newMessageInfo = prepareForResend(messageInfo);
                     if (messageBody instanceof IMTextMsgBody) {
                         // For message types 5 and 9, a message with notify users and a non-empty
                         // at text goes through sendAtTextMessage. The body's message is replaced
@@ -2572,7 +2572,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         }
     }
 
-    protected abstract MessageInfo cloneMessageWithNewTime(MessageInfo messageInfo);
+    protected abstract MessageInfo prepareForResend(MessageInfo messageInfo);
 
     protected abstract MessageInfo createFileMessage(File file);
 

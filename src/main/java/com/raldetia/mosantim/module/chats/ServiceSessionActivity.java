@@ -1227,7 +1227,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     }
 
     @Override
-    protected MessageInfo cloneMessageWithNewTime(MessageInfo originMessage) {
+    protected MessageInfo prepareForResend(MessageInfo originMessage) {
         // Returns the same object, not a copy. The public key is replaced only when the contact
         // has a non-empty one.
         if (!TextUtils.isEmpty(contactInfo.getPublicKey())) {

@@ -1229,7 +1229,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * a non-empty one.
      */
     @Override
-    protected MessageInfo cloneMessageWithNewTime(MessageInfo messageInfo) {
+    protected MessageInfo prepareForResend(MessageInfo messageInfo) {
         if (!TextUtils.isEmpty(contactInfo.getPublicKey())) {
             messageInfo.setPubKey(contactInfo.getPublicKey());
         }
