@@ -876,13 +876,13 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         // Only the first and last elements are read, and the smaller becomes the lower bound.
         // Example: first msgTime 500 and last 200 give timeFrom 200 and timeTo 500, whichever way
         // the page is ordered.
-        long sortTime1 = resultList.get(0).getMsgTime();
-        long sortTime2 = resultList.get(resultList.size() - 1).getMsgTime();
+        long firstMsgTime = resultList.get(0).getMsgTime();
+        long lastMsgTime = resultList.get(resultList.size() - 1).getMsgTime();
         /**
          * 较小的时间戳放到timeFrom
          */
-        long timeFrom = sortTime1 > sortTime2 ? sortTime2 : sortTime1;
-        long timeTo = sortTime1 > sortTime2 ? sortTime1 : sortTime2;
+        long timeFrom = firstMsgTime > lastMsgTime ? lastMsgTime : firstMsgTime;
+        long timeTo = firstMsgTime > lastMsgTime ? firstMsgTime : lastMsgTime;
         /**
          * 从本地获取该区间内未发送成功的消息
          */
@@ -1266,7 +1266,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         messageInfo.setMsgType(9);
         String text = AppContextUtils.getString(R.string.text_admin_revoke_message);
         messageInfo.setMsgBody(new IMNotifyMsgBody(text));
-        loadMessage((MessageInfo) messageInfo);
+        storeMessage((MessageInfo) messageInfo);
         if (getView() != null){
             getView().removeMessageById(message.getMsgId());
             getView().showMessage((MessageInfo) messageInfo);
@@ -1286,7 +1286,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         messageInfo.setMsgType(9);
         String text = AppContextUtils.getString(R.string.notify_self_message_revoke_success);
         messageInfo.setMsgBody(new IMNotifyMsgBody(text));
-        loadMessage((MessageInfo) messageInfo);
+        storeMessage((MessageInfo) messageInfo);
         if (getView() != null){
             getView().removeMessageById(message.getMsgId());
             getView().replaceMessage(messageInfo);
@@ -1294,7 +1294,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
     }
 
     @Override
-    public void loadMessage(MessageInfo messageInfo) {
+    public void storeMessage(MessageInfo messageInfo) {
         // Every message is saved as a GroupMessageInfo, and other types are wrapped first. The
         // save runs on the io thread with no result or error reported.
         if (messageInfo instanceof GroupMessageInfo){

@@ -294,7 +294,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    public void addMessage(IMMessage message) {
+    public void onMessageSent(IMMessage message) {
         updateProgress(message.getMsgId(), 48);
     }
 
@@ -369,11 +369,11 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    protected void detachRecyclerView(RecyclerView recyclerView) {
+    protected void onScrolledToBottom(RecyclerView recyclerView) {
     }
 
     @Override
-    protected void attachRecyclerView(RecyclerView recyclerView) {
+    protected void onScrollStopped(RecyclerView recyclerView) {
         refreshVisibleImages();
     }
 
@@ -547,7 +547,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     }
 
     @Override
-    protected MessageInfo cloneMessageWithNewTime(MessageInfo messageInfo) {
+    protected MessageInfo prepareForResend(MessageInfo messageInfo) {
         return messageInfo;
     }
 

@@ -356,7 +356,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                         updateNewUnreadTips(newUnreadTipCount);
                     } else {
                         clearNewUnreadTips();
-                        detachRecyclerView(recyclerView);
+                        onScrolledToBottom(recyclerView);
                     }
                     if (hitoryUnreadTips.getVisibility() == View.VISIBLE) {
                         // This clears the history tip once the rows from the first visible one to
@@ -369,7 +369,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                         }
                     }
                     postHidePinnedTitle();
-                    attachRecyclerView(recyclerView);
+                    onScrollStopped(recyclerView);
                 }
             }
         });
@@ -1285,10 +1285,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
      * messages and everything else becomes image messages. The returned map is how the worker
      * tasks find their row again. Missing files get no row and no map entry.
      */
-    private Map<String, MessageInfo> addMediaMessageRows(final List<MediaFileItem> filePathList2) {
+    private Map<String, MessageInfo> addMediaMessageRows(final List<MediaFileItem> mediaItems) {
         List<MessageInfo> messageInfoList = new ArrayList<>();
         Map<String, MessageInfo> messageMap = new HashMap<>();
-        for (final MediaFileItem mediaFileItem : filePathList2) {
+        for (final MediaFileItem mediaFileItem : mediaItems) {
             if (!FileUtils.isExistingFilePath(mediaFileItem.path))
                 continue;
             new File(mediaFileItem.path);
@@ -1630,9 +1630,9 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         return RecyclerViewUtils.isScrolledToBottom(mSessionRecyclerView.getmRecycleView());
     }
 
-    protected abstract void detachRecyclerView(RecyclerView mRecyclerView);
+    protected abstract void onScrolledToBottom(RecyclerView mRecyclerView);
 
-    protected abstract void attachRecyclerView(RecyclerView mRecyclerView);
+    protected abstract void onScrollStopped(RecyclerView mRecyclerView);
 
     protected void prepareVoiceInput() {
         hideInputPanels();
@@ -2298,9 +2298,9 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         }
     }
 
-    protected void showPopupMenu(View view, final IMMessage messageInfo, final boolean needTip, List<String> menuItems4, int width, int gravity, boolean isTouchBottom) {
+    protected void showPopupMenu(View view, final IMMessage messageInfo, final boolean needTip, List<String> menuItems, int width, int gravity, boolean isTouchBottom) {
         dismissPopups();
-        chatPopuHelper.showPopu(view, menuItems4);
+        chatPopuHelper.showPopu(view, menuItems);
         chatPopuHelper.setOnItemClickListener(new ChatPopuHelper.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, String title) {
@@ -2412,8 +2412,8 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
 
                     // 更新消息发送时间
                     messageInfo.resetTime();
-                    // The clone is taken after resetTime, so the clone carries the refreshed time.
-                    MessageInfo newMessageInfo = cloneMessageWithNewTime(messageInfo);
+                    // This runs after resetTime, so the returned message carries the refreshed time.
+                    MessageInfo newMessageInfo = prepareForResend(messageInfo);
                     if (messageBody instanceof IMTextMsgBody) {
                         // For message types 5 and 9, a message with notify users and a non-empty
                         // at text goes through sendAtTextMessage. The body's message is replaced
@@ -2572,7 +2572,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         }
     }
 
-    protected abstract MessageInfo cloneMessageWithNewTime(MessageInfo messageInfo);
+    protected abstract MessageInfo prepareForResend(MessageInfo messageInfo);
 
     protected abstract MessageInfo createFileMessage(File file);
 

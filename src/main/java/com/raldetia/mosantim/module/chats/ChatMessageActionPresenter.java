@@ -50,12 +50,12 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     /**
      * Called by collectSingleMessage only when its scroll flag is true.
      */
-    public abstract void addMessageItem(IMMessage message, boolean scroll);
+    public abstract void onMessageCollected(IMMessage message, boolean scroll);
 
     /**
      * Called only after a collected message has been un-collected; failures never reach it.
      */
-    public abstract void updateMessageItem(MessageInfo msgInfo, boolean refresh);
+    public abstract void onMessageUncollected(MessageInfo msgInfo, boolean refresh);
 
     /**
      * The callback data must be a non-null Integer, because it is cast and unboxed without a
@@ -174,7 +174,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     }
 
     /**
-     * Runs only after a successful cancel, once the view has scrolled back.
+     * Runs only after a successful cancel, once the view has hidden its loading dialog.
      */
     public abstract void onMessageCancelled(IMMessage message);
 
@@ -182,7 +182,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
     /**
      * Only ever receives a non-empty list; a null or empty result becomes a toast instead.
      */
-    public abstract void handleCollectIds(List<String> keyIdList);
+    public abstract void onMessagesCollected(List<String> keyIdList);
 
     public void collectMessageList(List<IMMessage> messageList, boolean isGroupSession) {
 
@@ -197,7 +197,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                 if (keyIdList == null || keyIdList.isEmpty()) {
                     ToastUtils.showToast(activity2, R.string.tips_collect_disable);
                 } else {
-                    handleCollectIds(keyIdList);
+                    onMessagesCollected(keyIdList);
                 }
             }
         });
@@ -210,7 +210,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                 // Nothing is added when scroll is false. The msg returned by the callback is not
                 // used; the item is built from the message passed in.
                 if (scroll) {
-                    addMessageItem((IMMessage) MessageInfoHelper.deepCopy(message), isGroupSession);
+                    onMessageCollected((IMMessage) MessageInfoHelper.deepCopy(message), isGroupSession);
                 }
             }
 
@@ -232,7 +232,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         MessageCollector.cancelCollect(msgInfo, new DataCallback<MessageInfo>() {
             @Override
             public void onData(MessageInfo data) {
-                updateMessageItem(msgInfo, isGroupSession);
+                onMessageUncollected(msgInfo, isGroupSession);
             }
 
             @Override
@@ -330,7 +330,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -360,7 +360,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -400,7 +400,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -440,7 +440,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -478,7 +478,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -528,7 +528,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 } else {
                     RxBus.getInstance().post(new VideoMessageSendStatusChangeEvent(message.getMsgId(), 48));
                 }
@@ -567,7 +567,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -595,7 +595,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -623,7 +623,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 
@@ -667,7 +667,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             @Override
             public void sendMessage(IMMessage message) {
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().onMessageSent(message);
                 }
             }
 

@@ -336,7 +336,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         message.setEncrypt(1);
                         message.setPubKey(contactInfo.getPublicKey());
                         ((ChatMessagePresenter2) presenter).sendTextMessage(message);
-                        // The message is shown before the server confirms it. addMessage,
+                        // The message is shown before the server confirms it. onMessageSent,
                         // showMessageSent or showMessageError later update its status by msgId.
                         adapter.addLastItem(message);
                         mInputText.setText(null);
@@ -610,7 +610,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    protected void attachRecyclerView(RecyclerView mRecyclerView) {
+    protected void onScrollStopped(RecyclerView mRecyclerView) {
         refreshVisibleImages();
     }
 
@@ -657,7 +657,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     /**
-     * Outgoing messages built here start with send status 16. addMessage sets 48 and
+     * Outgoing messages built here start with send status 16. onMessageSent sets 48 and
      * showMessageError sets 32.
      */
     @Override
@@ -1071,7 +1071,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    public void addMessage(IMMessage message) {
+    public void onMessageSent(IMMessage message) {
         if (null != message) {
             updateProgress(message.getMsgId(), 48);
         }
@@ -1220,7 +1220,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     }
 
     @Override
-    protected void detachRecyclerView(RecyclerView mRecyclerView) {
+    protected void onScrolledToBottom(RecyclerView mRecyclerView) {
 
     }
 
@@ -1229,7 +1229,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
      * a non-empty one.
      */
     @Override
-    protected MessageInfo cloneMessageWithNewTime(MessageInfo messageInfo) {
+    protected MessageInfo prepareForResend(MessageInfo messageInfo) {
         if (!TextUtils.isEmpty(contactInfo.getPublicKey())) {
             messageInfo.setPubKey(contactInfo.getPublicKey());
         }

@@ -45,7 +45,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
     }
 
     @Override
-    public void loadMessage(MessageInfo info) {
+    public void storeMessage(MessageInfo info) {
         // Only persists the message. No view callback follows.
         saveMessageInfo(info);
     }
