@@ -145,7 +145,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleGroupChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         // 1.解析protobuf包
         MESGrpChat grpChat = MESGrpChat.parseFrom(imPack.getBody());
-        Logger.logRead(45172, grpChat);
+        Logger.logRead(CmdId.MES_GRPCHAT_DELIVER_VALUE, grpChat);
         IMMessage imMessage = decodeGroupChat(sendInner, receiveListener, grpChat);
         // 3.发送ack
         if (imMessage != null) {
@@ -166,7 +166,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleChatCancel(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         // The ACK depends on both the failure-record cleanup and the listener result.
         MESChatCancel chatCancel = MESChatCancel.parseFrom(imPack.getBody());
-        Logger.logRead(45186, chatCancel);
+        Logger.logRead(CmdId.MES_CHATCANCEL_DELIVER_VALUE, chatCancel);
         boolean cancelResult = applyChatCancel(chatCancel, receiveListener);
         if (cancelResult) {
             sendInner.sendChatCancelAck(chatCancel.getSMsgId());
@@ -176,12 +176,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * Handles 49416. It differs from the notify variant only in the isNotify flag. Neither variant
-     * sends an ACK on success or failure, and sendInner is unused.
+     * Handles RADIO_ADMIN_CANCEL_CHAT_DELIVER. It differs from the notify variant only in the
+     * isNotify flag. Neither variant sends an ACK on success or failure, and sendInner is unused.
      */
     private static void handleRadioCancelChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         ImMes.RadioCancelChat radioCancelChat = ImMes.RadioCancelChat.parseFrom(imPack.getBody());
-        Logger.logRead(49416, radioCancelChat);
+        Logger.logRead(CmdId.RADIO_ADMIN_CANCEL_CHAT_DELIVER_VALUE, radioCancelChat);
         boolean cancelResult = applyRadioCancelChat(radioCancelChat, receiveListener, false);
         if (!cancelResult) {
             Logger.error("频道消息撤回上层处理失败，不进行ACK回复");
@@ -189,11 +189,11 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * Handles 49428 with isNotify true. No ACK is sent on any path.
+     * Handles RADIO_CANCEL_CHAT_DELIVER with isNotify true. No ACK is sent on any path.
      */
     private static void handleRadioCancelChatNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         ImMes.RadioCancelChat radioCancelChat = ImMes.RadioCancelChat.parseFrom(imPack.getBody());
-        Logger.logRead(49428, radioCancelChat);
+        Logger.logRead(CmdId.RADIO_CANCEL_CHAT_DELIVER_VALUE, radioCancelChat);
         boolean cancelResult = applyRadioCancelChat(radioCancelChat, receiveListener, true);
         if (!cancelResult) {
             Logger.error("频道消息撤回上层处理失败，不进行ACK回复");
@@ -201,12 +201,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * 49424 is always converted with isTimeCorrect true. The message passes through
+     * RADIO_NOTIFY_DELIVER is always converted with isTimeCorrect true. The message passes through
      * MessageCrypto.decryptMessageChecked before the listener, and no ACK is sent either way.
      */
     private static void handleRadioChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         RadioChat radioChat = RadioChat.parseFrom(imPack.getBody());
-        Logger.logRead(49424, radioChat);
+        Logger.logRead(CmdId.RADIO_NOTIFY_DELIVER_VALUE, radioChat);
         // 1.通知上层处理
         IMMessage imMessage = toRadioIMMessage(radioChat, true);
         boolean result = receiveListener.onReceiveChannelNotifyMessage( MessageCrypto.decryptMessageChecked(imMessage));
@@ -259,20 +259,21 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * Command 49188 is parsed as the group-chat variant. Every other command routed here, 45176,
-     * is parsed as a one-to-one cancel ack. Both report the raw error number.
+     * Command GROUP_CHATCANCEL_ACK is parsed as the group-chat variant. Every other command routed
+     * here, MES_CHATCANCEL_ACK, is parsed as a one-to-one cancel ack. Both report the raw error
+     * number.
      */
     private static void handleChatCancelAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
         String msgId;
         int errCode;
-        if (49188 == imPack.getCmdId()) {
+        if (CmdId.GROUP_CHATCANCEL_ACK_VALUE == imPack.getCmdId()) {
             GroupChatCancelAck cancelAck = GroupChatCancelAck.parseFrom(imPack.getBody());
-            Logger.logRead(49188, cancelAck);
+            Logger.logRead(CmdId.GROUP_CHATCANCEL_ACK_VALUE, cancelAck);
             msgId = cancelAck.getSMsgId();
             errCode = cancelAck.getErrcodeValue();
         } else {
             MESChatCancelAck cancelAck = MESChatCancelAck.parseFrom(imPack.getBody());
-            Logger.logRead(45176, cancelAck);
+            Logger.logRead(CmdId.MES_CHATCANCEL_ACK_VALUE, cancelAck);
             msgId = cancelAck.getSMsgId();
             errCode = cancelAck.getErrcodeValue();
         }
@@ -281,14 +282,14 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleRadioChatAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
         RadioChatAck radioChatAck = RadioChatAck.parseFrom(imPack.getBody());
-        Logger.logRead(49426, radioChatAck);
+        Logger.logRead(CmdId.RADIO_CANCEL_CHAT_ACK_VALUE, radioChatAck);
         ackReceiver.onRevokeNotify(radioChatAck.getSMsgId(), radioChatAck.getErrcodeValue());
     }
 
     private static void handleRadioChatAckCode(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
         RadioChatAck chatAck = RadioChatAck.parseFrom(imPack.getBody());
         String msgId = chatAck.getSMsgId();
-        Logger.logRead(49414, chatAck);
+        Logger.logRead(CmdId.RADIO_ADMIN_CANCEL_CHAT_ACK_VALUE, chatAck);
         ackReceiver.onRevokeStatus(msgId, chatAck.getErrcode().getNumber());
     }
 
@@ -298,7 +299,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleExchangeKeyDeliverAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESExchangeKeyDeliverAck exchangeKeyAck = MESExchangeKeyDeliverAck.parseFrom(imPack.getBody());
-        Logger.logRead(45156, exchangeKeyAck);
+        Logger.logRead(CmdId.MES_EXCHANGE_KEY_DELIVERD_NOTIFY_VALUE, exchangeKeyAck);
         //1.通知上层对方发过来的群密钥
         applyExchangeKeyDeliverAck(receiveListener, exchangeKeyAck, false);
         //2.ack回复
@@ -407,13 +408,13 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleExchangeKeyAck(AckEventListener sendInnerPack, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESExchangeKeyAck exchangeKeyAck = MESExchangeKeyAck.parseFrom(imPack.getBody());
-        Logger.logRead(45152, exchangeKeyAck);
+        Logger.logRead(CmdId.MES_EXCHANGE_KEY_ACK_VALUE, exchangeKeyAck);
         sendInnerPack.onEncryptKeyAck(exchangeKeyAck.getSMsgId(), exchangeKeyAck.getSGrpId(), exchangeKeyAck.getErrcodeValue());
     }
 
     private static void handleGroupNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESGrpNotify grpNotify = MESGrpNotify.parseFrom(imPack.getBody());
-        Logger.logRead(45160, grpNotify);
+        Logger.logRead(CmdId.MES_GRPNOTIFY_DELIVER_VALUE, grpNotify);
         boolean result = applyGroupNotify(sendInner, receiveListener, grpNotify, false, false);
         if (result) {
             sendInner.sendGroupNotifyAck(grpNotify.getSMsgId(), grpNotify.getSGrpId());
@@ -519,7 +520,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleJoinGroup(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESJoinGrp joinGrp = MESJoinGrp.parseFrom(imPack.getBody());
-        Logger.logRead(45140, joinGrp);
+        Logger.logRead(CmdId.MES_JOINGRP_DELIVER_VALUE, joinGrp);
         boolean result = applyJoinGroup(receiveListener, joinGrp, false, false);
         if (result) {
             // 申请入群/邀请入群ack回复
@@ -560,8 +561,8 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * The log record for this packet is written inside applyRadioJoin, which picks 49430 or 49432
-     * from isApply.
+     * The log record for this packet is written inside applyRadioJoin, which picks
+     * RADIO_APPLY_DELIVER or RADIO_INVITE_DELIVER from isApply.
      */
     private static void handleRadioJoin(SenderApi sendInner, MessageHandler receiveListener, Packet imPack, boolean isApply) throws InvalidProtocolBufferException {
         RadioJoin radioJoin = RadioJoin.parseFrom(imPack.getBody());
@@ -588,10 +589,10 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         }
         joinGrpInfo.setExtend(radioJoin.getExtend());
         if (isApply) {
-            Logger.logRead(49430, radioJoin);
+            Logger.logRead(CmdId.RADIO_APPLY_DELIVER_VALUE, radioJoin);
             return receiveListener.onRadioApply(joinGrpInfo, isOffline);
         } else {
-            Logger.logRead(49432, radioJoin);
+            Logger.logRead(CmdId.RADIO_INVITE_DELIVER_VALUE, radioJoin);
             return receiveListener.onRadioInvite(joinGrpInfo, isOffline);
         }
     }
@@ -631,7 +632,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      * msgTime is applied through the extra setter.
      */
     private static KeyExchangeInfo applyExchangeKeyDeliver(MESExchangeKeyDeliver keyDeliver, MessageHandler receiveListener, boolean isTimeCorrect) {
-        Logger.logRead(45154, keyDeliver);
+        Logger.logRead(CmdId.MES_EXCHANGE_KEY_DELIVER_VALUE, keyDeliver);
         Logger.debug("MES_EXCHANGE_KEY_DELIVER_VALUE deliver = " + keyDeliver);
 
         KeyExchangeInfo exchangeInfo = new KeyExchangeInfo();
@@ -661,7 +662,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleAddFriendAns(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESAddFriendAns addFriendAns = MESAddFriendAns.parseFrom(imPack.getBody());
-        Logger.logRead(45112, addFriendAns);
+        Logger.logRead(CmdId.MES_ADDFRIEND_ANS_DELIVER_VALUE, addFriendAns);
         boolean result = applyAddFriendAns(receiveListener, addFriendAns, false, false);
         if (result) {
             // 好友申请应答处理
@@ -697,7 +698,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleAddFriend(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESAddFriend addFriend = MESAddFriend.parseFrom(imPack.getBody());
-        Logger.logRead(45108, addFriend);
+        Logger.logRead(CmdId.MES_ADDFRIEND_DELIVER_VALUE, addFriend);
         boolean result = applyAddFriend(receiveListener, addFriend, false, false);
         if (result) {
             // 好友申请ack回复
@@ -740,7 +741,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleOfflineMsgDelivered(SenderApi sendInner, AckEventListener ackReceiver, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         MESOfflineMsgDelivered delivered = MESOfflineMsgDelivered.parseFrom(imPack.getBody());
-        Logger.logRead(45082, delivered);
+        Logger.logRead(CmdId.MES_OFFLINEMSG_DELIVERED_NOTIFICATION_VALUE, delivered);
         List<OfflineDeliveredMsg> deliveredMsgList = delivered.getLsMsgsList();
         for (OfflineDeliveredMsg msg : deliveredMsgList) {
             if (CmdId.MES_CHAT_DELIVERED_NOTIFICATION.getNumber() == msg.getCmdId()) {
@@ -764,7 +765,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         List<String> reDecodeGroupIds = new ArrayList<>();
         // 1.解析protobuf
         MESOfflineMsgAck msgAck = MESOfflineMsgAck.parseFrom(imPack.getBody());
-        Logger.logRead(45078, msgAck);
+        Logger.logRead(CmdId.MES_OFFLINEMSG_ACK_VALUE, msgAck);
         // 2.回调给上层消息列表
         ErrCode errcode = msgAck.getErrcode();
         List<IMMessage> imMessageList = new ArrayList<>();
@@ -780,9 +781,9 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 for (OfflineMsgData offlineMsg : offlineMsgList) {
                     int cmdId = offlineMsg.getCmdId();
                     int errCode = offlineMsg.getStatus();
-                    // 离线群聊消息按49153解析处理
-                    if (cmdId == 45172) {
-                        cmdId = 49153;
+                    // 离线群聊消息按GROUP_CHAT解析处理
+                    if (cmdId == CmdId.MES_GRPCHAT_DELIVER_VALUE) {
+                        cmdId = CmdId.GROUP_CHAT_VALUE;
                     }
 
                     MessageLite message = OfflineFactory.parse(cmdId, offlineMsg.getSMsgData());
@@ -790,7 +791,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                         continue;
                     }
                     switch (cmdId) {
-                        case 45060:
+                        case CmdId.MES_CHAT_DELIVER_VALUE:
                             ImMes.MESChat chat = (ImMes.MESChat) message;
                             IMMessage chatIMMessage = toChatIMMessage(chat, true);
                             // Acknowledged whenever the message id is present, even when
@@ -808,14 +809,14 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.debug("该离线消息没有msgId " + chat);
                             }
                             break;
-                        case 45062:
+                        case CmdId.MES_CHAT_DELIVERED_NOTIFICATION_VALUE:
                             MESChatDeliveredAck deliveredAck = (MESChatDeliveredAck) message;
                             // The listener result is not checked; this entry is always
                             // acknowledged.
                             receiveListener.onChatDelivered(deliveredAck.getSMsgId());
                             deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
                             break;
-                        case 45066:
+                        case CmdId.MES_CHAT_READ_DELIVER_VALUE:
                             //1.回调上层处理
                             boolean success = applyChatRead(receiveListener, (MESChatRead) message);
                             if (success) {
@@ -824,7 +825,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线已读通知上层处理失败，不进行ack回复");
                             }
                             break;
-                        case 45160:
+                        case CmdId.MES_GRPNOTIFY_DELIVER_VALUE:
                             boolean groupNotify = applyGroupNotify(sendInner, receiveListener, (MESGrpNotify) message, true, true);
                             if (groupNotify) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -832,7 +833,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("群通知上层处理失败，不进行ACK回复");
                             }
                             break;
-                        case 49153:
+                        case CmdId.GROUP_CHAT_VALUE:
                             ImMes.MESGrpChat grpChatData = (ImMes.MESGrpChat) message;
                             if (!TextUtils.isEmpty(grpChatData.getSContent())) {
                                 IMMessage grpChatMsg = toGroupIMMessage(grpChatData, true);
@@ -866,12 +867,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             // Group entries are acknowledged whenever they carry a message id,
                             // including entries with empty content or a null conversion.
                             if (!TextUtils.isEmpty(grpChatData.getSMsgId())) {
-                                deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(45172).build());
+                                deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(CmdId.MES_GRPCHAT_DELIVER_VALUE).build());
                             } else {
                                 Logger.debug("该群离线消息没有msgId " + grpChatData);
                             }
                             break;
-                        case 45154:
+                        case CmdId.MES_EXCHANGE_KEY_DELIVER_VALUE:
                             MESExchangeKeyDeliver keyDeliver = (MESExchangeKeyDeliver) message;
                             OfflineDeliveredMsg recordMsg = OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build();
                             // Mode 16 only notifies the listener and is acknowledged without
@@ -890,12 +891,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             }
                             deliveredMsgList.add(recordMsg);
                             break;
-                        case 45156:
+                        case CmdId.MES_EXCHANGE_KEY_DELIVERD_NOTIFY_VALUE:
                             MESExchangeKeyDeliverAck keyDeliverAck = (MESExchangeKeyDeliverAck) message;
                             applyExchangeKeyDeliverAck(receiveListener, keyDeliverAck, true);
                             deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
                             break;
-                        case 45140:
+                        case CmdId.MES_JOINGRP_DELIVER_VALUE:
                             // There is no log on failure here; a false result just withholds the
                             // ack record.
                             boolean result = applyJoinGroup(receiveListener, (MESJoinGrp) message, true, true);
@@ -903,7 +904,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
                             }
                             break;
-                        case 49430:
+                        case CmdId.RADIO_APPLY_DELIVER_VALUE:
                             result = applyRadioJoin(receiveListener, (RadioJoin) message, true, true, true);
                             if (result) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -911,7 +912,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("超级群离线申请进群上传处理失败，不回复ACK");
                             }
                             break;
-                        case 49432:
+                        case CmdId.RADIO_INVITE_DELIVER_VALUE:
                             result = applyRadioJoin(receiveListener, (RadioJoin) message, true, true, false);
                             if (result) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -919,7 +920,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("超级群离线邀请进群上传处理失败，不回复ACK");
                             }
                             break;
-                        case 45108:
+                        case CmdId.MES_ADDFRIEND_DELIVER_VALUE:
                             MESAddFriend friend = (MESAddFriend) message;
                             Logger.debug(friend.getSDesc());
                             result = applyAddFriend(receiveListener, friend, true, true);
@@ -930,7 +931,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线好友申请上层处理失败，不进行ACK回复");
                             }
                             break;
-                        case 45112:
+                        case CmdId.MES_ADDFRIEND_ANS_DELIVER_VALUE:
                             result = applyAddFriendAns(receiveListener, (MESAddFriendAns) message, true, true);
                             if (result) {
                                 // 好友申请应答处理
@@ -939,7 +940,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线好友申请应答上层处理失败，不进行ACK回复");
                             }
                             break;
-                        case 45186://撤回消息
+                        case CmdId.MES_CHATCANCEL_DELIVER_VALUE://撤回消息
                             result = applyChatCancel((MESChatCancel) message, receiveListener);
                             if (result) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -947,7 +948,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线撤回失败，不进行ACK回复");
                             }
                             break;
-                        case 45204:// 通话请求
+                        case CmdId.SIG_SPONSORP2PCALL_DELIVER_VALUE:// 通话请求
                             // The offline entry's status is passed as the call's error code, where
                             // the live path passes 0.
                             result = applyCallSponsor(receiveListener, (SIGSponsorCall) message, errCode, true);
@@ -957,7 +958,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线呼叫上层处理失败，不进行ACK回复");
                             }
                             break;
-                        case 45208:
+                        case CmdId.SIG_SPONSORP2PCALL_ANS_DELIVER_VALUE:
                             result = applyCallAns(receiveListener, (SIGSponsorCallAns) message);
                             if (result) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -965,7 +966,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线通话邀请回复上层处理失败，不进行ACK回复");
                             }
                             break;
-                        case 45224://通话挂断
+                        case CmdId.SIG_P2PCALLHANGUPDElIVER_VALUE://通话挂断
                             result = applyHangUp(receiveListener, (SIGHangUp) message);
                             if (result) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -973,7 +974,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线通话挂断上层处理失败，不进行ACK回复");
                             }
                             break;
-                        case 45218:
+                        case CmdId.SIG_P2PCALL_EXCHANGE_NATINFO_DELIVER_VALUE:
                             result = applyP2PCallNat(receiveListener, (SIGP2PCallExchangeNatInfo) message);
                             if (result) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -981,7 +982,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线candidate 上层处理失败，不进行ACK回复");
                             }
                             break;
-                        case 45252:
+                        case CmdId.MS_COMMONNOTIFY_DELIVER_VALUE:
                             result = applyCommonNotify(receiveListener, (MSGCommonNotify) message);
                             if (result) {
                                 deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
@@ -989,8 +990,8 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                 Logger.error("离线通用通知上层处理失败，不回复ACK");
                             }
                             break;
-                        // 45250 is acknowledged without any handling.
-                        case 45250:
+                        // MS_COMMONNOTIFY_ACK is acknowledged without any handling.
+                        case CmdId.MS_COMMONNOTIFY_ACK_VALUE:
                             deliveredMsgList.add(OfflineDeliveredMsg.newBuilder().setSMsgId(offlineMsg.getSMsgId()).setSFromId(offlineMsg.getSFromId()).setSToId(msgAck.getSToId()).setCmdId(cmdId).build());
                             break;
                         // Unknown offline commands are acknowledged without any handling.
@@ -1244,7 +1245,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleKickout(MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         ImCm.CMKickoutNotification kickout = ImCm.CMKickoutNotification.parseFrom(imPack.getBody());
-        Logger.logRead(40976, kickout);
+        Logger.logRead(CmdId.CM_KICKOUT_NOTIFICATION_VALUE, kickout);
         Logger.debug("我的账号在别的地方登录，所以服务器把我踢掉了");
         receiveListener.onInit();
     }
@@ -1256,7 +1257,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleChatRead(AckEventListener ackReceiver, SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         //1.获取MESChatRead
         MESChatRead msgChatRead = MESChatRead.parseFrom(imPack.getBody());
-        Logger.logRead(45066, msgChatRead);
+        Logger.logRead(CmdId.MES_CHAT_READ_DELIVER_VALUE, msgChatRead);
         //2.回调给上层已读列表
         boolean success = applyChatRead(receiveListener, msgChatRead);
         //3.发送ack给服务器
@@ -1288,7 +1289,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleChatDeliveredAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         // 1.解析消息
         MESChatDeliveredAck deliveredAck = MESChatDeliveredAck.parseFrom(imPack.getBody());
-        Logger.logRead(45062, deliveredAck);
+        Logger.logRead(CmdId.MES_CHAT_DELIVERED_NOTIFICATION_VALUE, deliveredAck);
         // 2.ack回复
         sendInner.sendChatDeliveredNotifAck(deliveredAck.getSToId(), deliveredAck.getSMsgId());
         receiveListener.onChatDelivered(deliveredAck.getSMsgId());
@@ -1316,7 +1317,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handlePcSyncMessage(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         GwSynMessageToApp msgToApp = GwSynMessageToApp.parseFrom(imPack.getBody());
-        Logger.logRead(45272, msgToApp);
+        Logger.logRead(CmdId.PC_GWSYNMESSAGETOAPP_VALUE, msgToApp);
         //1.回调给上层
         IMMessage imMessage = toPcSyncIMMessage(msgToApp, false);
         if (imMessage != null) {
@@ -1329,17 +1330,17 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handlePcSyncMessageAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         AppSynMessageToGwAck msgToAppAck = AppSynMessageToGwAck.parseFrom(imPack.getBody());
-        Logger.logRead(45278, msgToAppAck);
+        Logger.logRead(CmdId.PC_APPSYNMESSAGETOGWACK_VALUE, msgToAppAck);
     }
 
     private static void handlePcSyncNotifyAck(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         AppSynNotifyToGwAck gwAck = AppSynNotifyToGwAck.parseFrom(imPack.getBody());
-        Logger.logRead(45290, gwAck);
+        Logger.logRead(CmdId.PC_APPSYNNOTIFYTOGWACK_VALUE, gwAck);
     }
 
     private static void handlePcStatusSync(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         PcStatusSynToApp msgToApp = PcStatusSynToApp.parseFrom(imPack.getBody());
-        Logger.logRead(45285, msgToApp);
+        Logger.logRead(CmdId.PC_PCSTATUSSYNTOAPP_VALUE, msgToApp);
         //1.回调给上层
         receiveListener.onPcLoginStatus(msgToApp.getPcstatus());
         // 回复
@@ -1360,20 +1361,20 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             errCode = sendAck.getErrcode();
             msgId = sendAck.getSMsgId();
             sendTime = sendAck.getSendtime();
-            Logger.logRead(49154, sendAck);
+            Logger.logRead(CmdId.GROUP_CHAT_ACK_VALUE, sendAck);
         } else if (CmdId.RADIO_CHAT_ACK.getNumber() == imPack.getCmdId()) {
             RadioChatAck sendAck = RadioChatAck.parseFrom(imPack.getBody());
             errCode = sendAck.getErrcode();
             msgId = sendAck.getSMsgId();
             sendTime = sendAck.getMsgTime();
             msgIndex = sendAck.getSIndex();
-            Logger.logRead(49410, sendAck);
+            Logger.logRead(CmdId.RADIO_CHAT_ACK_VALUE, sendAck);
         } else {
             MESChatAck sendAck = MESChatAck.parseFrom(imPack.getBody());
             errCode = sendAck.getErrcode();
             msgId = sendAck.getSMsgId();
             sendTime = sendAck.getSendtime();
-            Logger.logRead(45058, sendAck);
+            Logger.logRead(CmdId.MES_CHAT_ACK_VALUE, sendAck);
         }
         Logger.debug("消息发送回执-->mgsId= " + msgId + " code=0x" + Integer.toHexString(errCode.getNumber()));
         ackReceiver.onMessageAck(msgId, sendTime, msgIndex, errCode);
@@ -1386,7 +1387,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleChat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         // 1.解析MES消息
         MESChat chat = MESChat.parseFrom(imPack.getBody());
-        Logger.logRead(45060, chat);
+        Logger.logRead(CmdId.MES_CHAT_DELIVER_VALUE, chat);
         // 2.生成IMMessage
         IMMessage chatIMMessage = toChatIMMessage(chat, false);
         if (null != chatIMMessage) {
@@ -1408,7 +1409,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleChatReadAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
         ImMes.MESChatReadAck chatReadAck = MESChatReadAck.parseFrom(imPack.getBody());
-        Logger.logRead(45064, chatReadAck);
+        Logger.logRead(CmdId.MES_CHAT_READ_ACK_VALUE, chatReadAck);
         //2.上层进行回调
         ackReceiver.onReadAck(chatReadAck.getSUserId(), chatReadAck.getSMsgId(), chatReadAck.getErrcodeValue());
     }
@@ -1416,7 +1417,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleLoginAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
 
         ImCm.CMLoginAck loginAckEvent = ImCm.CMLoginAck.parseFrom(imPack.getBody());
-        Logger.logRead(40962, loginAckEvent);
+        Logger.logRead(CmdId.CM_LOGIN_ACK_VALUE, loginAckEvent);
         ErrCode errCode = loginAckEvent.getNErr();
         // 2.回调登录结果
         ackReceiver.onLoginAck(loginAckEvent.getSUserId(), errCode.getNumber(), loginAckEvent.getNLastLoginTime());
@@ -1424,7 +1425,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleCallSponsorAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
         SIGSponsorCallAck sponsorCallAck = SIGSponsorCallAck.parseFrom(imPack.getBody());
-        Logger.logRead(45202, sponsorCallAck);
+        Logger.logRead(CmdId.SIG_SPONSORP2PCALL_ACK_VALUE, sponsorCallAck);
         ErrCode errCode = sponsorCallAck.getErrcode();
         //1.发起ack回调
         ackReceiver.onNotifyAck(sponsorCallAck.getSToId(), sponsorCallAck.getSMsgId(), errCode.getNumber());
@@ -1436,7 +1437,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleCallSponsor(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         //1.解析SIGSponsorCall消息
         SIGSponsorCall sponsorCall = SIGSponsorCall.parseFrom(imPack.getBody());
-        Logger.logRead(45204, sponsorCall);
+        Logger.logRead(CmdId.SIG_SPONSORP2PCALL_DELIVER_VALUE, sponsorCall);
         Logger.debug("收到通话请求->\n" + sponsorCall);
         //2.解密
         // 3.ACK给服务器 通过上层回调
@@ -1462,7 +1463,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleP2PCallNatAck(AckEventListener ackReceiver, Packet imPack) throws InvalidProtocolBufferException {
         SIGP2PCallExchangeNatInfoAck exchangeNatInfoAck = SIGP2PCallExchangeNatInfoAck.parseFrom(imPack.getBody());
-        Logger.logRead(45216, exchangeNatInfoAck);
+        Logger.logRead(CmdId.SIG_P2PCALL_EXCHANGE_NATINFO_ACK_VALUE, exchangeNatInfoAck);
         ErrCode errCode = exchangeNatInfoAck.getErrcode();
         //1.发起ack回调
         ackReceiver.onNotifyAckD(exchangeNatInfoAck.getSToId(), exchangeNatInfoAck.getSMsgId(), errCode.getNumber());
@@ -1471,7 +1472,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     private static void handleP2PCallNat(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         //1.解析SIGP2PCallExchangeNatInfo消息
         SIGP2PCallExchangeNatInfo exchangeNatInfo = SIGP2PCallExchangeNatInfo.parseFrom(imPack.getBody());
-        Logger.logRead(45218, exchangeNatInfo);
+        Logger.logRead(CmdId.SIG_P2PCALL_EXCHANGE_NATINFO_DELIVER_VALUE, exchangeNatInfo);
         // 2.ACK给服务器 通过上层回调
         boolean result = applyP2PCallNat(receiveListener, exchangeNatInfo);
         if (result) {
@@ -1494,7 +1495,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleCallAnsAck(MessageHandler receiveListener, Packet imPack) throws InvalidProtocolBufferException {
         SIGSponsorCallAnsAck callAnsAck = SIGSponsorCallAnsAck.parseFrom(imPack.getBody());
-        Logger.logRead(45206, callAnsAck);
+        Logger.logRead(CmdId.SIG_SPONSORP2PCALL_ANS_ACK_VALUE, callAnsAck);
         ErrCode errCode = callAnsAck.getErrcode();
         if (errCode != ErrCode.NON_ERR) {
             Logger.error("呼叫应答发送失败,错误码:" + errCode.getNumber());
@@ -1505,7 +1506,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleCallAns(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         SIGSponsorCallAns callAns = SIGSponsorCallAns.parseFrom(imPack.getBody());
-        Logger.logRead(45208, callAns);
+        Logger.logRead(CmdId.SIG_SPONSORP2PCALL_ANS_DELIVER_VALUE, callAns);
         boolean result = applyCallAns(receiveListener, callAns);
         // 通过上层回调
         if (result) {
@@ -1522,7 +1523,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleHangUpAck(MessageHandler receiveListener, Packet imPack) throws IOException {
         SIGHangUpAck hangUpAck = SIGHangUpAck.parseFrom(imPack.getBody());
-        Logger.logRead(45222, hangUpAck);
+        Logger.logRead(CmdId.SIG_P2PCALLHANGUP_ACK_VALUE, hangUpAck);
         ErrCode errCode = hangUpAck.getErrcode();
         if (errCode != ErrCode.NON_ERR) {//失败
             Logger.error("挂断失败,错误码:" + errCode.getNumber());
@@ -1533,7 +1534,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleHangUp(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         SIGHangUp hangUp = SIGHangUp.parseFrom(imPack.getBody());
-        Logger.logRead(45224, hangUp);
+        Logger.logRead(CmdId.SIG_P2PCALLHANGUPDElIVER_VALUE, hangUp);
         Logger.debug("收到通话挂断通知->\n" + hangUp);
         //回调给上层
         boolean result = applyHangUp(receiveListener, hangUp);
@@ -1551,7 +1552,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleP2PCallStateAck(AckEventListener ackReceiver, Packet imPack) throws IOException {
         SIGP2PCallStateNotifyACK stateAck = SIGP2PCallStateNotifyACK.parseFrom(imPack.getBody());
-        Logger.logRead(45234, stateAck);
+        Logger.logRead(CmdId.SIG_P2PCALLSTATENOTIFY_ACK_VALUE, stateAck);
         ErrCode errCode = stateAck.getErrcode();
         //可回调给前端
         ackReceiver.onNotifyAckE(stateAck.getSMsgId(), stateAck.getSToId(), errCode.getNumber());
@@ -1562,7 +1563,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
      */
     private static void handleP2PCallStateNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         SIGP2PCallStateNotify stateNotify = SIGP2PCallStateNotify.parseFrom(imPack.getBody());
-        Logger.logRead(45236, stateNotify);
+        Logger.logRead(CmdId.SIG_P2PCALLSTATENOTIFYDElIVER_VALUE, stateNotify);
         sendInner.sendRtcNotifyDeliverAck(stateNotify.getSToId(), stateNotify.getSMsgId()); // 不管成不成功都需要ACK
 
         RTCNotifyInfo notifyModel = new RTCNotifyInfo();
@@ -1579,7 +1580,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleCommonNotifyAck(AckEventListener ackReceiver, Packet imPack) throws IOException {
         MSGCommonNotifyACK ack = MSGCommonNotifyACK.parseFrom(imPack.getBody());
-        Logger.logRead(45250, ack);
+        Logger.logRead(CmdId.MS_COMMONNOTIFY_ACK_VALUE, ack);
         ErrCode errCode = ack.getErrcode();
         //可回调给前端
         ackReceiver.onCommonNotifyAck(ack.getSMsgId(), ack.getSUserId(), errCode.getNumber());
@@ -1587,7 +1588,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleCommonNotify(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         MSGCommonNotify notify = MSGCommonNotify.parseFrom(imPack.getBody());
-        Logger.logRead(45252, notify);
+        Logger.logRead(CmdId.MS_COMMONNOTIFY_DELIVER_VALUE, notify);
         // 回调
         boolean result = applyCommonNotify(receiveListener, notify);
         if (result) {
@@ -1614,12 +1615,12 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     /**
-     * 49412 reaches the listener without a MessageCrypto step in this method. No ACK is sent from
-     * here on any path.
+     * RADIO_CHAT_DELIVER reaches the listener without a MessageCrypto step in this method. No ACK
+     * is sent from here on any path.
      */
     private static void handleRadioChatMsg(SenderApi sendInner, MessageHandler receiveListener, Packet imPack) throws IOException {
         RadioChat radioChat = RadioChat.parseFrom(imPack.getBody());
-        Logger.logRead(49412, radioChat);
+        Logger.logRead(CmdId.RADIO_CHAT_DELIVER_VALUE, radioChat);
         IMMessage radioMsg = toRadioIMMessage(radioChat, true);
         if (radioMsg != null) {
             boolean result = receiveListener.onChannelMessageReceived(radioMsg);
@@ -1633,8 +1634,9 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     /**
      * Message type 9, with the channel id as recipient. The cache id and increment id are carried
-     * over. No MessageCrypto call is made here; 49424 applies MessageCrypto.decryptMessageChecked
-     * at its call site and 49412 passes the result on as built.
+     * over. No MessageCrypto call is made here; RADIO_NOTIFY_DELIVER applies
+     * MessageCrypto.decryptMessageChecked at its call site and RADIO_CHAT_DELIVER passes the result
+     * on as built.
      */
     @NonNull
     private static IMMessage toRadioIMMessage(ImMes.RadioChat radioChat, boolean isTimeCorrect) {
@@ -1823,7 +1825,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                     return;
                 }
                 // 未登录时只处理少数几种协议，其余丢弃
-                if (cmdId.getNumber() != 40962 && cmdId.getNumber() != 40976 && cmdId.getNumber() != 40964 && !connectApi.isLoggedIn("DecodeWorkRunnable")) {
+                if (cmdId.getNumber() != CmdId.CM_LOGIN_ACK_VALUE && cmdId.getNumber() != CmdId.CM_KICKOUT_NOTIFICATION_VALUE && cmdId.getNumber() != CmdId.CM_LOGOUT_ACK_VALUE && !connectApi.isLoggedIn("DecodeWorkRunnable")) {
                     Logger.debug("没有登录不处理 imPack=" + packet);
                     return;
                 }
@@ -1834,142 +1836,142 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                     return;
                 }
                 switch (cmdId.getNumber()) {
-                    case 12296:
+                    case CmdId.SYSTEM_PING_ACK_VALUE:
                         handleSystemPing(ackReceiver, packet);
                         break;
-                    case 40962:
+                    case CmdId.CM_LOGIN_ACK_VALUE:
                         handleLoginAck(ackReceiver, packet);
                         break;
-                    // 40966 is accepted and ignored on purpose, so it does not reach the
-                    // unknown-protocol log.
-                    case 40966:
+                    // CM_PUSHTOKENSYNC_ACK is accepted and ignored on purpose, so it does not reach
+                    // the unknown-protocol log.
+                    case CmdId.CM_PUSHTOKENSYNC_ACK_VALUE:
                         break;
-                    case 49424:
+                    case CmdId.RADIO_NOTIFY_DELIVER_VALUE:
                         handleRadioChat(sendInner, receiveListener, packet);
                         break;
-                    case 49412:
+                    case CmdId.RADIO_CHAT_DELIVER_VALUE:
                         handleRadioChatMsg(sendInner, receiveListener, packet);
                         break;
-                    case 40976:
+                    case CmdId.CM_KICKOUT_NOTIFICATION_VALUE:
                         handleKickout(receiveListener, this.packet);
                         break;
                     // All three send-ack commands share one handler, which picks the protobuf type
                     // from the command number.
-                    case 49410:
-                    case 45058:
-                    case 49154:
+                    case CmdId.RADIO_CHAT_ACK_VALUE:
+                    case CmdId.MES_CHAT_ACK_VALUE:
+                    case CmdId.GROUP_CHAT_ACK_VALUE:
                         handleSendAck(ackReceiver, packet);
                         break;
-                    case 49416:
+                    case CmdId.RADIO_ADMIN_CANCEL_CHAT_DELIVER_VALUE:
                         handleRadioCancelChat(sendInner, receiveListener, packet);
                         break;
-                    case 49428:
+                    case CmdId.RADIO_CANCEL_CHAT_DELIVER_VALUE:
                         handleRadioCancelChatNotify(sendInner, receiveListener, packet);
                         break;
-                    case 49414:
+                    case CmdId.RADIO_ADMIN_CANCEL_CHAT_ACK_VALUE:
                         handleRadioChatAckCode(ackReceiver, packet);
                         break;
-                    case 49426:
+                    case CmdId.RADIO_CANCEL_CHAT_ACK_VALUE:
                         handleRadioChatAck(ackReceiver, packet);
                         break;
-                    case 49432: // 邀请进超级群
+                    case CmdId.RADIO_INVITE_DELIVER_VALUE: // 邀请进超级群
                         handleRadioJoin(sendInner, receiveListener, packet, false);
                         break;
-                    case 49430: // 申请进超级群
+                    case CmdId.RADIO_APPLY_DELIVER_VALUE: // 申请进超级群
                         handleRadioJoin(sendInner, receiveListener, packet, true);
                         break;
-                    case 45060:
+                    case CmdId.MES_CHAT_DELIVER_VALUE:
                         handleChat(sendInner, receiveListener, packet);
                         break;
-                    case 45062:
+                    case CmdId.MES_CHAT_DELIVERED_NOTIFICATION_VALUE:
                         handleChatDeliveredAck(sendInner, receiveListener, packet);
                         break;
-                    case 45186:
+                    case CmdId.MES_CHATCANCEL_DELIVER_VALUE:
                         handleChatCancel(sendInner, receiveListener, packet);
                         break;
-                    case 49188:
-                    case 45176:
+                    case CmdId.GROUP_CHATCANCEL_ACK_VALUE:
+                    case CmdId.MES_CHATCANCEL_ACK_VALUE:
                         handleChatCancelAck(ackReceiver, packet);
                         break;
-                    case 45066:
+                    case CmdId.MES_CHAT_READ_DELIVER_VALUE:
                         handleChatRead(ackReceiver, sendInner, receiveListener, packet);
                         break;
-                    case 45064:
+                    case CmdId.MES_CHAT_READ_ACK_VALUE:
                         handleChatReadAck(ackReceiver, packet);
                         break;
-                    case 45172:
+                    case CmdId.MES_GRPCHAT_DELIVER_VALUE:
                         handleGroupChat(sendInner, receiveListener, packet);
                         break;
-                    case 45160:
+                    case CmdId.MES_GRPNOTIFY_DELIVER_VALUE:
                         handleGroupNotify(sendInner, receiveListener, packet);
                         break;
-                    case 45152:
+                    case CmdId.MES_EXCHANGE_KEY_ACK_VALUE:
                         handleExchangeKeyAck(ackReceiver, receiveListener, packet);
                         break;
-                    case 45154:
+                    case CmdId.MES_EXCHANGE_KEY_DELIVER_VALUE:
                         handleExchangeKeyDeliver(sendInner, receiveListener, packet);
                         break;
-                    case 45140:
+                    case CmdId.MES_JOINGRP_DELIVER_VALUE:
                         handleJoinGroup(sendInner, receiveListener, packet);
                         break;
-                    case 45108:
+                    case CmdId.MES_ADDFRIEND_DELIVER_VALUE:
                         handleAddFriend(sendInner, receiveListener, packet);
                         break;
-                    case 45112:
+                    case CmdId.MES_ADDFRIEND_ANS_DELIVER_VALUE:
                         handleAddFriendAns(sendInner, receiveListener, packet);
                         break;
-                    case 45078:
+                    case CmdId.MES_OFFLINEMSG_ACK_VALUE:
                         handleOfflineMsgAck(sendInner, ackReceiver, receiveListener, packet);
                         break;
-                    case 45082:
+                    case CmdId.MES_OFFLINEMSG_DELIVERED_NOTIFICATION_VALUE:
                         handleOfflineMsgDelivered(sendInner, ackReceiver, receiveListener, packet);
                         break;
-                    case 45156:
+                    case CmdId.MES_EXCHANGE_KEY_DELIVERD_NOTIFY_VALUE:
                         handleExchangeKeyDeliverAck(sendInner, receiveListener, packet);
                         break;
-                    case 45202:
+                    case CmdId.SIG_SPONSORP2PCALL_ACK_VALUE:
                         handleCallSponsorAck(ackReceiver, this.packet);
                         break;
-                    case 45204:
+                    case CmdId.SIG_SPONSORP2PCALL_DELIVER_VALUE:
                         handleCallSponsor(sendInner, receiveListener, packet);
                         break;
-                    case 45206:
+                    case CmdId.SIG_SPONSORP2PCALL_ANS_ACK_VALUE:
                         handleCallAnsAck(receiveListener, this.packet);
                         break;
-                    case 45208:
+                    case CmdId.SIG_SPONSORP2PCALL_ANS_DELIVER_VALUE:
                         handleCallAns(sendInner, receiveListener, this.packet);
                         break;
-                    case 45222:
+                    case CmdId.SIG_P2PCALLHANGUP_ACK_VALUE:
                         handleHangUpAck(receiveListener, this.packet);
                         break;
-                    case 45224:
+                    case CmdId.SIG_P2PCALLHANGUPDElIVER_VALUE:
                         handleHangUp(sendInner, receiveListener, this.packet);
                         break;
-                    case 45234:
+                    case CmdId.SIG_P2PCALLSTATENOTIFY_ACK_VALUE:
                         handleP2PCallStateAck(ackReceiver, this.packet);
                         break;
-                    case 45236:
+                    case CmdId.SIG_P2PCALLSTATENOTIFYDElIVER_VALUE:
                         handleP2PCallStateNotify(sendInner, receiveListener, this.packet);
                         break;
-                    case 45218:
+                    case CmdId.SIG_P2PCALL_EXCHANGE_NATINFO_DELIVER_VALUE:
                         handleP2PCallNat(sendInner, receiveListener, this.packet);
                         break;
-                    case 45216:
+                    case CmdId.SIG_P2PCALL_EXCHANGE_NATINFO_ACK_VALUE:
                         handleP2PCallNatAck(ackReceiver, this.packet);
                         break;
-                    case 45250:
+                    case CmdId.MS_COMMONNOTIFY_ACK_VALUE:
                         handleCommonNotifyAck(ackReceiver, this.packet);
                         break;
-                    case 45252:
+                    case CmdId.MS_COMMONNOTIFY_DELIVER_VALUE:
                         handleCommonNotify(sendInner, receiveListener, this.packet);
                         break;
-                    case 45272://PC同步消息通知
+                    case CmdId.PC_GWSYNMESSAGETOAPP_VALUE://PC同步消息通知
                         handlePcSyncMessage(sendInner, receiveListener, this.packet);
                         break;
-                    case 45278:
+                    case CmdId.PC_APPSYNMESSAGETOGWACK_VALUE:
                         handlePcSyncMessageAck(sendInner, receiveListener, this.packet);
                         break;
-                    case 45290:
+                    case CmdId.PC_APPSYNNOTIFYTOGWACK_VALUE:
                         handlePcSyncNotifyAck(sendInner, receiveListener, this.packet);
                         break;
                     default:
