@@ -1,5 +1,7 @@
 package com.raldetia.im.common;
 
+import com.raldetia.im.proto.ImPub;
+
 /**
  * 错误码对应的提示信息
  */
@@ -13,68 +15,69 @@ public class ErrorMessages {
             // 0 is a failure code here, and success is 32768 (0x8000).
             case 0:
                 return "消息存MongoDB失败";
-            case 32768:
+            case ImPub.ErrCode.NON_ERR_VALUE:
                 return "成功";
-            case 32769:
+            case ImPub.ErrCode.ERR_SYS_REGIST_VALUE:
                 return "关联网间注册错";
             // In hex, codes cluster by high byte. For example, 33025 = 0x8101 and 33040 = 0x8110
             // both fall in the 0x81xx block.
-            case 33025:
+            case ImPub.ErrCode.ERR_LOGIN_AUTH_VALUE:
                 return "登录失败";
-            case 33026:
+            case ImPub.ErrCode.ERR_LOGIN_FORBIDDEN_VALUE:
                 return "服务器拒绝";
-            case 33027:
+            case ImPub.ErrCode.ERR_LOGOUT_VALUE:
                 return "登出失败";
-            case 33040:
+            case ImPub.ErrCode.ERR_CM_AUTH_KICKEDOUT_VALUE:
                 return "因为被踢token失效,登录失败";
-            case 33281:
+            case ImPub.ErrCode.ERR_CHAT_FORBIDDEN_VALUE:
                 return "无聊天权限";
-            case 33282:
+            case ImPub.ErrCode.ERR_CHAT_UNHEALTHY_VALUE:
                 return "不良聊天信息";
-            case 33297:
+            case ImPub.ErrCode.ERR_CHAT_FRIEND_REFUSE_VALUE:
                 return "拒绝加好友";
-            case 33298:
+            case ImPub.ErrCode.ERR_CHAT_FRIEND_BLOCK_VALUE:
                 return "已经被拉黑";
-            // Shares its text with 33281, so the message alone does not identify the code.
-            case 33299:
+            // Shares its text with ERR_CHAT_FORBIDDEN, so the message alone does not identify the
+            // code.
+            case ImPub.ErrCode.ERR_CHAT_FRIEND_DEL_VALUE:
                 return "无聊天权限";
-            case 33315:
+            case ImPub.ErrCode.ERR_CHAT_DEENCRY_FAILED_VALUE:
                 return "解密失败";
-            case 33536:
+            case ImPub.ErrCode.INFO_GROUP_PENDING_VALUE:
                 return "等待处理";
-            case 33537:
+            case ImPub.ErrCode.ERR_GROUP_PARAMETER_VALUE:
                 return "参数填错";
-            case 33538:
+            case ImPub.ErrCode.ERR_GROUP_OVERCREATION_VALUE:
                 return "超过建群总数限制";
-            case 33539:
+            case ImPub.ErrCode.ERR_GROUP_OVERJOIN_VALUE:
                 return "超过群成员限制";
-            case 33540:
+            case ImPub.ErrCode.ERR_GROUP_NETWORKEXCEPTION_VALUE:
                 return "群组业务网络异常错误";
-            case 33541:
+            case ImPub.ErrCode.ERR_GROUP_FORBIDDEN_VALUE:
                 return "用户没有权限";
-            case 33542:
+            case ImPub.ErrCode.ERR_GROUP_INTEREXCEPTION_VALUE:
                 return "建立群组时内部信息处理异常";
-            case 33543:
+            case ImPub.ErrCode.ERR_GROUP_MEMBEREXIST_VALUE:
                 return "群成员已存在 ";
-            case 33544:
+            case ImPub.ErrCode.ERR_GROUP_MEMBERNONEXIST_VALUE:
                 return "群成员不存在";
-            case 33545:
+            case ImPub.ErrCode.ERR_GROUP_INTERPERMISSION_VALUE:
                 return "需要内部同意确认";
-            case 33552:
+            case ImPub.ErrCode.ERR_GROUP_NONPERMISSION_VALUE:
                 return "无需内部同意确认";
-            case 33555:
+            case ImPub.ErrCode.ERR_GROUP_INVITEEXCEPTION_VALUE:
                 return "服务器内部发起邀请异常";
-            case 33556:
+            case ImPub.ErrCode.ERR_GROUP_INVITESUCCESS_VALUE:
                 return "服务器内部发起邀请部分成功 ";
-            case 33557:
+            case ImPub.ErrCode.ERR_GROUP_DISMISSED_VALUE:
                 return "群组已解散";
-            case 34049:
+            case ImPub.ErrCode.ERR_RADIO_DISMISS_VALUE:
                 return "频道已解散";
-            case 34050:
+            case ImPub.ErrCode.ERR_RADIO_NOSPEAK_VALUE:
                 return "频道已禁言";
-            case 34051:
+            case ImPub.ErrCode.ERR_RADIO_ISDELETE_VALUE:
                 return "你已被移出频道";
-            case 34052:
+            case ImPub.ErrCode.ERR_RADIO_ADMIN_VALUE:
                 return "你没有权限操作";
             case 41474:
                 return "网络异常";
