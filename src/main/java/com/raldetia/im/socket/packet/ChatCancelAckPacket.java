@@ -22,14 +22,14 @@ public class ChatCancelAckPacket extends SendlessPacket {
 
     @Override
     public byte[] getBytes() {
-        // Always reports NON_ERR. 45185 must match getCmdID.
+        // Always reports NON_ERR. MES_CHATCANCEL_DELIVER_ACK must match getCmdID.
         ImMes.MESChatCancelAck body = ImMes.MESChatCancelAck.newBuilder().setSUserId(userId)
                 .setSMsgId(msgId).setErrcode(ImPub.ErrCode.NON_ERR).build();
-        return super.perfectBytes(45185, body.toByteArray());
+        return super.perfectBytes(ImPub.CmdId.MES_CHATCANCEL_DELIVER_ACK_VALUE, body.toByteArray());
     }
 
     @Override
     public int getCmdID() {
-        return 45185;
+        return ImPub.CmdId.MES_CHATCANCEL_DELIVER_ACK_VALUE;
     }
 }

@@ -3,6 +3,7 @@ package com.raldetia.im.socket.packet;
 import com.raldetia.encrypt.Preconditions;
 import com.raldetia.im.common.bean.ChatCancel;
 import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.socket.send.SendCallback;
 
 public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
@@ -19,8 +20,8 @@ public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
         com.google.protobuf.GeneratedMessageLite body;
         // 1 表示群聊撤回
         if (1 == entity.getCancelType()) {
-            // A group revoke uses 49187 and sends a group id in place of a recipient id.
-            cmdID = 49187;
+            // A group revoke uses GROUP_CHATCANCEL and sends a group id in place of a recipient id.
+            cmdID = ImPub.CmdId.GROUP_CHATCANCEL_VALUE;
             body = ImMes.GroupChatCancel.newBuilder()
                     .setMsgTime(entity.getMsgTime())
                     .setSFromId(entity.getFromId())
@@ -28,7 +29,7 @@ public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
                     .setSMsgId(entity.getMsgId())
                     .setCancelTime(entity.getCancelTime()).build();
         } else {
-            cmdID = 45175;
+            cmdID = ImPub.CmdId.MES_CHATCANCEL_VALUE;
             body = ImMes.MESChatCancel.newBuilder()
                     .setSFromId(entity.getFromId())
                     .setSToId(entity.getToId())
@@ -43,7 +44,7 @@ public class ChatCancelPacket extends AbstractImPacket<ChatCancel> {
     public int getCmdID() {
         // Must test the same value as getBytes, so the command matches the body that was built.
         return 1 == entity.getCancelType() ?
-                49187 : 45175;
+                ImPub.CmdId.GROUP_CHATCANCEL_VALUE : ImPub.CmdId.MES_CHATCANCEL_VALUE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.raldetia.im.socket.packet;
 
 import com.raldetia.encrypt.Preconditions;
 import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.proto.ImPub;
 
 /**
  * 通用通知确认接口
@@ -21,12 +22,12 @@ public class CommonNotifyAckWrapper extends SendlessPacket {
 		ImMes.MSGCommonNotifyACK messatge = ImMes.MSGCommonNotifyACK.newBuilder().setSUserId(userId).setSMsgId(msgId)
 				.build();
 		// This literal command number must stay equal to the one getCmdID returns.
-		return super.perfectBytes(45251, messatge.toByteArray());
+		return super.perfectBytes(ImPub.CmdId.MS_COMMONNOTIFY_DELIVER_ACK_VALUE, messatge.toByteArray());
 	}
 
 	@Override
 	public int getCmdID() {
-		return 45251;
+		return ImPub.CmdId.MS_COMMONNOTIFY_DELIVER_ACK_VALUE;
 	}
 
 	private String userId;

@@ -1,6 +1,7 @@
 package com.raldetia.im.socket.packet;
 
 import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.proto.ImSig;
 
 /**
@@ -26,7 +27,7 @@ public class HangUpDeliverAckPacket extends SendlessPacket {
                 .setSMsgId(msgId)
                 .setSUserId(userId)
                 .build();
-        return perfectBytes(45223, request.toByteArray());
+        return perfectBytes(ImPub.CmdId.SIG_P2PCALLHANGUPDElIVER_ACK_VALUE, request.toByteArray());
     }
 
     @Override
@@ -39,6 +40,6 @@ public class HangUpDeliverAckPacket extends SendlessPacket {
 
     @Override
     public int getCmdID() {
-        return 45223;
+        return ImPub.CmdId.SIG_P2PCALLHANGUPDElIVER_ACK_VALUE;
     }
 }

@@ -2,6 +2,7 @@ package com.raldetia.im.socket.packet;
 
 import com.raldetia.encrypt.Preconditions;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.proto.ImSig;
 import com.raldetia.truetime.TrueTime;
 
@@ -37,7 +38,7 @@ public class HangUpPacket extends AbstractImPacket<Void> {
         builder.setScallId(callId);
         builder.setMsgTime(msgTime);
         byte[] body = builder.build().toByteArray();
-        return perfectBytes(45221, body);
+        return perfectBytes(ImPub.CmdId.SIG_P2PCALLHANGUP_VALUE, body);
     }
 
     @Override
@@ -58,6 +59,6 @@ public class HangUpPacket extends AbstractImPacket<Void> {
 
     @Override
     public int getCmdID() {
-        return 45221;
+        return ImPub.CmdId.SIG_P2PCALLHANGUP_VALUE;
     }
 }

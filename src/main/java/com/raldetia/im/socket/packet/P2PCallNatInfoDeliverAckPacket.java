@@ -1,6 +1,7 @@
 package com.raldetia.im.socket.packet;
 
 import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.proto.ImSig;
 
 public class P2PCallNatInfoDeliverAckPacket extends SendlessPacket {
@@ -19,11 +20,11 @@ public class P2PCallNatInfoDeliverAckPacket extends SendlessPacket {
     public byte[] getBytes() {
         ImSig.SIGP2PCallExchangeNatInfoDeliverAck request = ImSig.SIGP2PCallExchangeNatInfoDeliverAck.newBuilder()
                 .setSUserId(userId).setSMsgId(msgId).build();
-        return perfectBytes(45217, request.toByteArray());
+        return perfectBytes(ImPub.CmdId.SIG_P2PCALL_EXCHANGE_NATINFO_DELIVER_ACK_VALUE, request.toByteArray());
     }
 
     @Override
     public int getCmdID() {
-        return 45217;
+        return ImPub.CmdId.SIG_P2PCALL_EXCHANGE_NATINFO_DELIVER_ACK_VALUE;
     }
 }

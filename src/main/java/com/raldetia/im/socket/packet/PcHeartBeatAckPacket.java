@@ -1,6 +1,7 @@
 package com.raldetia.im.socket.packet;
 
 import com.raldetia.im.proto.ImDesktop;
+import com.raldetia.im.proto.ImPub;
 
 /**
  * PCHeartBeatAckPacket
@@ -35,6 +36,6 @@ public class PcHeartBeatAckPacket extends SendlessPacket {
 
     @Override
     public int getCmdID() {
-        return 45283;
+        return ImPub.CmdId.PC_CHECKAPPACTIVEACK_VALUE;
     }
 }

@@ -2,6 +2,7 @@ package com.raldetia.im.socket.packet;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.proto.ImDesktop;
+import com.raldetia.im.proto.ImPub;
 
 /**
  * 手机收到网关端推送过来的消息时，需要给网关端回一个确认。
@@ -35,7 +36,7 @@ public class PcMessageAckWrapper extends SendlessPacket<IMMessage> {
 
 	@Override
 	public int getCmdID() {
-		return 45273;
+		return ImPub.CmdId.PC_GWSYNMESSAGETOAPPACK_VALUE;
 	}
 
     @Override

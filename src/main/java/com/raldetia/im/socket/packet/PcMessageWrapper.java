@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMPCSynMessage;
 import com.raldetia.im.proto.ImDesktop;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.socket.ImSocketManager;
 
 /**
@@ -63,7 +64,7 @@ public class PcMessageWrapper extends AbstractImPacket<IMMessage> {
 
 	@Override
 	public int getCmdID() {
-		return 45275;
+		return ImPub.CmdId.PC_APPSYNMESSAGETOGW_VALUE;
 	}
 
     @Override

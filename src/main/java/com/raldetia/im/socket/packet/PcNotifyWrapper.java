@@ -2,6 +2,7 @@ package com.raldetia.im.socket.packet;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.proto.ImDesktop;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.socket.ImSocketManager;
 
 /**
@@ -34,7 +35,7 @@ public class PcNotifyWrapper extends AbstractImPacket<String> {
 
 	@Override
 	public int getCmdID() {
-		return 45289;
+		return ImPub.CmdId.PC_APPSYNNOTIFYTOGW_VALUE;
 	}
 
     @Override

@@ -1,6 +1,7 @@
 package com.raldetia.im.socket.packet;
 
 import com.raldetia.im.proto.ImDesktop;
+import com.raldetia.im.proto.ImPub;
 
 /**
  * PCStatusAckWrapper
@@ -35,6 +36,6 @@ public class PcStatusAckPacket extends SendlessPacket {
 
     @Override
     public int getCmdID() {
-        return 45286;
+        return ImPub.CmdId.PC_PCSTATUSSYNTOAPPACK_VALUE;
     }
 }

@@ -3,6 +3,7 @@ package com.raldetia.im.socket.packet;
 import com.raldetia.encrypt.Preconditions;
 import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.socket.send.SendCallback;
 
 public class RadioChatCancelPacket extends AbstractImPacket<RadioCancelChat> {
@@ -20,8 +21,8 @@ public class RadioChatCancelPacket extends AbstractImPacket<RadioCancelChat> {
                 .setSRadioId(entity.getChannelId())
                 .setSMsgId(entity.getMsgId())
                 .setMsgTime(entity.getMsgTime()).build();
-        // 49413 must match getCmdID.
-        return super.perfectBytes(49413, body.toByteArray());
+        // RADIO_ADMIN_CANCEL_CHAT must match getCmdID.
+        return super.perfectBytes(ImPub.CmdId.RADIO_ADMIN_CANCEL_CHAT_VALUE, body.toByteArray());
     }
 
     @Override
@@ -32,6 +33,6 @@ public class RadioChatCancelPacket extends AbstractImPacket<RadioCancelChat> {
 
     @Override
     public int getCmdID() {
-        return 49413;
+        return ImPub.CmdId.RADIO_ADMIN_CANCEL_CHAT_VALUE;
     }
 }

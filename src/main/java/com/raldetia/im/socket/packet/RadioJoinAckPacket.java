@@ -1,6 +1,7 @@
 package com.raldetia.im.socket.packet;
 
 import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.proto.ImPub;
 
 /**
  * 行政群申请加群ack包
@@ -37,9 +38,9 @@ public class RadioJoinAckPacket extends SendlessPacket {
 
     @Override
     public int getCmdID() {
-        // isRequest picks 49429; otherwise 49431.
+        // isRequest picks RADIO_APPLY_DELIVER_ACK; otherwise RADIO_INVITE_DELIVER_ACK.
         return isRequest ?
-                49429 : 49431;
+                ImPub.CmdId.RADIO_APPLY_DELIVER_ACK_VALUE : ImPub.CmdId.RADIO_INVITE_DELIVER_ACK_VALUE;
     }
 
     @Override

@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import com.raldetia.encrypt.Preconditions;
 import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.proto.ImMes;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.socket.send.SendCallback;
 
 /**
- * Uses the same body type as RadioChatCancelPacket, but sends it under command 49425 with an
- * optional extend field.
+ * Uses the same body type as RadioChatCancelPacket, but sends it under command RADIO_CANCEL_CHAT
+ * with an optional extend field.
  */
 public class RadioRevokePacket extends AbstractImPacket<RadioCancelChat> {
 
@@ -29,7 +30,7 @@ public class RadioRevokePacket extends AbstractImPacket<RadioCancelChat> {
         if (!TextUtils.isEmpty(entity.getExtend())) {
             builder.setExtend(entity.getExtend());
         }
-        return super.perfectBytes(49425, builder.build().toByteArray());
+        return super.perfectBytes(ImPub.CmdId.RADIO_CANCEL_CHAT_VALUE, builder.build().toByteArray());
     }
 
     @Override
@@ -52,6 +53,6 @@ public class RadioRevokePacket extends AbstractImPacket<RadioCancelChat> {
 
     @Override
     public int getCmdID() {
-        return 49425;
+        return ImPub.CmdId.RADIO_CANCEL_CHAT_VALUE;
     }
 }

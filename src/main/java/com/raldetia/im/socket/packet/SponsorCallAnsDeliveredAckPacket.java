@@ -1,6 +1,7 @@
 package com.raldetia.im.socket.packet;
 
 import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.proto.ImSig;
 
 /**
@@ -23,7 +24,7 @@ public class SponsorCallAnsDeliveredAckPacket extends SendlessPacket {
     public byte[] getBytes() {
         ImSig.SIGSponsorCallAnsDeliverACK request = ImSig.SIGSponsorCallAnsDeliverACK.newBuilder()
                 .setSUserId(userId).setSMsgId(msgId).build();
-        return perfectBytes(45207, request.toByteArray());
+        return perfectBytes(ImPub.CmdId.SIG_SPONSORP2PCALL_ANS_DELIVER_ACK_VALUE, request.toByteArray());
     }
 
     @Override
@@ -36,6 +37,6 @@ public class SponsorCallAnsDeliveredAckPacket extends SendlessPacket {
 
     @Override
     public int getCmdID() {
-        return 45207;
+        return ImPub.CmdId.SIG_SPONSORP2PCALL_ANS_DELIVER_ACK_VALUE;
     }
 }

@@ -1,6 +1,7 @@
 package com.raldetia.im.socket.packet;
 
 import com.raldetia.encrypt.Preconditions;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.proto.ImSig;
 
 /**
@@ -23,7 +24,7 @@ public class SponsorCallDeliveredAckPacket extends SendlessPacket {
     public byte[] getBytes() {
         ImSig.SIGSponsorCallDeliverAck request = ImSig.SIGSponsorCallDeliverAck.newBuilder()
                 .setSUserId(userId).setSMsgId(msgId).build();
-        return perfectBytes(45203, request.toByteArray());
+        return perfectBytes(ImPub.CmdId.SIG_SPONSORP2PCALL_DELIVER_ACK_VALUE, request.toByteArray());
     }
 
     @Override
@@ -36,6 +37,6 @@ public class SponsorCallDeliveredAckPacket extends SendlessPacket {
 
     @Override
     public int getCmdID() {
-        return 45203;
+        return ImPub.CmdId.SIG_SPONSORP2PCALL_DELIVER_ACK_VALUE;
     }
 }
