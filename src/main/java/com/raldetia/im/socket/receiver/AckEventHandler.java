@@ -141,8 +141,8 @@ public class AckEventHandler implements AckEventListener {
 	@Override
 	public void onMessageRead(String cacheKey) {
 
-		// 32768 为成功码
-		SocketCallbackDispatcher.completeCallback(cacheKey, 32768);
+		// NON_ERR 为成功码
+		SocketCallbackDispatcher.completeCallback(cacheKey, ImPub.ErrCode.NON_ERR_VALUE);
 
 	}
 }

@@ -3,6 +3,7 @@ package com.raldetia.im.socket.receiver;
 import com.raldetia.im.common.ErrorMessages;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.SyncResult;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.callback.BooleanCallback;
 import com.raldetia.im.sdk.callback.EventListener;
 import com.raldetia.im.sdk.callback.MessageStatusListener;
@@ -77,7 +78,7 @@ public class SocketCallbackDispatcher {
 				if (wrapper.getValue() != null && wrapper.getValue() instanceof String) {
 					final String msgIds = (String) wrapper.getValue();
 
-					if (32768 == errorCode) {
+					if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
 						((EventListener) callback).onNotice(msgIds);
 					} else {
 						((EventListener) callback).onEvent(msgIds, errorCode, ErrorMessages.getErrorMessage(errorCode));
@@ -88,7 +89,7 @@ public class SocketCallbackDispatcher {
 				break;
 
 			case OFFLINE_MSG:
-				if (32768 == errorCode) {
+				if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
 					((PullPageCallback) callback).onPullPage((SyncResult) wrapper.getValue());
 				} else {
 					((PullPageCallback) callback).onError(errorCode, ErrorMessages.getErrorMessage(errorCode));
@@ -98,7 +99,7 @@ public class SocketCallbackDispatcher {
 				// On failure the error code is written into the message before the listener
 				// receives it.
 				IMMessage message = (IMMessage) wrapper.getValue();
-				if (32768 == errorCode) {
+				if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
 					((MessageStatusListener) callback).onMessageSent(message);
 				} else {
 					message.setErrorCode(errorCode);
@@ -107,7 +108,7 @@ public class SocketCallbackDispatcher {
 				break;
 			case IM_CALLBACK_C:
 
-				if (32768 == errorCode || 33536 == errorCode) {
+				if (ImPub.ErrCode.NON_ERR_VALUE == errorCode || ImPub.ErrCode.INFO_GROUP_PENDING_VALUE == errorCode) {
 					((BooleanCallback) callback).onResult((Boolean) wrapper.getValue());
 				} else {
 					((BooleanCallback) callback).onError(errorCode, ErrorMessages.getErrorMessage(errorCode));
@@ -115,14 +116,14 @@ public class SocketCallbackDispatcher {
 
 				break;
 			case IM_CALLBACK_D:
-				if (32768 == errorCode) {
+				if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
 					((StringCallback) callback).onResult((String) wrapper.getValue());
 				} else {
 					((StringCallback) callback).onError(errorCode, ErrorMessages.getErrorMessage(errorCode));
 				}
 				break;
 			case IM_LOGIN_CALLBACK:
-				if (32768 == errorCode) {
+				if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
 					((TaskListener) callback).onStart();
 				} else {
 					// A login failure passes the stored server time, or 0 if none was set.
@@ -133,7 +134,7 @@ public class SocketCallbackDispatcher {
 			case SYSTEM_PING:
 				// Other packet classes under SYSTEM_PING are dropped without calling back.
 				if (wrapper instanceof SystemPingPacket) {
-					if (32768 == errorCode) {
+					if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
 						long delay = ((SystemPingPacket) wrapper).getExpTime();
 						((RequestCallback) callback).onCallback(delay);
 					} else if (41492 == errorCode) {
@@ -145,7 +146,7 @@ public class SocketCallbackDispatcher {
 				break;
 			// Every other callback type is treated as a SuccessCallback.
 			default:
-				if (32768 == errorCode) {
+				if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
 					((SuccessCallback) callback).onSuccess();
 				} else {
 					((SuccessCallback) callback).onError(errorCode, ErrorMessages.getErrorMessage(errorCode));
