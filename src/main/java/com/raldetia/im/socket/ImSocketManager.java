@@ -14,6 +14,7 @@ import com.raldetia.im.listener.MessageFilter;
 import com.raldetia.im.listener.RtcListener;
 import com.raldetia.im.listener.TransferCallback;
 import com.raldetia.im.net.SystemPing.IMCMPingManager;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.CountryCodeDetector;
 import com.raldetia.im.sdk.callback.RequestCallback;
 import com.raldetia.im.sdk.callback.StringCallback;
@@ -474,7 +475,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 				isAlreadyLogin = false;
 				resetLoginStatus("sendLogin CM 登录失败");
 				Logger.debug("login error code=0x" + Integer.toHexString(errorCode) + " error=" + errorMessage);
-				if (errorCode == 33025 || errorCode == 33040) {
+				if (errorCode == ImPub.ErrCode.ERR_LOGIN_AUTH_VALUE || errorCode == ImPub.ErrCode.ERR_CM_AUTH_KICKEDOUT_VALUE) {
 					Logger.debug("CM token 验证失败  清除登录信息 ");
 					loginStore.clearLoginInfo();
 					SendQueue.getInstance().clearAll();
