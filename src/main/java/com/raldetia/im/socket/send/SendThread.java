@@ -2,6 +2,7 @@ package com.raldetia.im.socket.send;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.event.LoginStateEvent;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.socket.IMSocket;
 import com.raldetia.im.socket.wrapper.SocketWrapper;
 import com.raldetia.im.socket.heartbeat.Heartbeat;
@@ -41,10 +42,11 @@ public class SendThread extends ConnectionHandler {
     }
 
     /**
-     * Packets with cmd 12289 are discarded rather than cached while sending is not allowed.
+     * Packets with cmd SYSTEM_HEARTBEAT are discarded rather than cached while sending is not
+     * allowed.
      */
     private void cacheUnauthorized(Sendable packet) {
-        if (12289 != packet.getCmdID() ) {
+        if (ImPub.CmdId.SYSTEM_HEARTBEAT_VALUE != packet.getCmdID() ) {
             Logger.debug("CM未登录，数据暂存 cmdID=0x" + Integer.toHexString(packet.getCmdID()));
             queue.cacheUnsent(packet);
         }
@@ -66,9 +68,9 @@ public class SendThread extends ConnectionHandler {
                     // 从队列中获取待发送的数据包
                     packet = queue.dequeue();
 
-                    // Packets are written only when "sendRunnable" passes or the cmd is 40961.
+                    // Packets are written only when "sendRunnable" passes or the cmd is CM_LOGIN.
                     // Every other packet is handed to cacheUnauthorized.
-                    if (client.isLoggedIn("sendRunnable") || packet.getCmdID() == 40961) {
+                    if (client.isLoggedIn("sendRunnable") || packet.getCmdID() == ImPub.CmdId.CM_LOGIN_VALUE) {
                         byte[] bytes = packet.getBytes();
                         if (packet.checkAvaliable()) {
                             packet.sendAction();
@@ -81,8 +83,8 @@ public class SendThread extends ConnectionHandler {
                                 out.write(bytes);
                                 Logger.logWrite(packet.getCmdID(), packet);
                                 flusher.restart();
-                                // Every successful write except cmd 40961 calls queue.clear().
-                                if (packet.getCmdID() !=  40961) {
+                                // Every successful write except cmd CM_LOGIN calls queue.clear().
+                                if (packet.getCmdID() !=  ImPub.CmdId.CM_LOGIN_VALUE) {
                                     Logger.debug("CM已经OK，恢复数据暂存 ");
                                     queue.clear();
                                 }
