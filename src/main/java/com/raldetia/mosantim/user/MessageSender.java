@@ -16,6 +16,7 @@ import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.im.sdk.MessageManager;
 import com.raldetia.im.sdk.callback.MessageStatusListener;
@@ -1870,7 +1871,7 @@ public class MessageSender {
                     // the current user, with encrypt 0 and msgType 1, and the callback receives
                     // the notice along with the code. Any other code only refreshes the message
                     // status.
-                    if (code == 33298) {
+                    if (code == ImPub.ErrCode.ERR_CHAT_FRIEND_BLOCK_VALUE) {
                         String notify = AndroidApplication.getContext().getString(R.string.notify_message_refuse);
                         MessageInfo notifyMsgInfo = new MessageInfo();
                         notifyMsgInfo.setFromId(message.getToId());
@@ -1882,7 +1883,7 @@ public class MessageSender {
                         MessageInfoHelper.saveMessageInfo(notifyMsgInfo);
                         MessageInfoHelper.notifyMessageUpdate(notifyMsgInfo, true);
                         notifyFailure(callback, notifyMsgInfo, code);
-                    } else if (code == 33299 || code == 33281) {
+                    } else if (code == ImPub.ErrCode.ERR_CHAT_FRIEND_DEL_VALUE || code == ImPub.ErrCode.ERR_CHAT_FORBIDDEN_VALUE) {
                         String notify = AndroidApplication.getContext().getString(R.string.notify_message_retry_add);
                         MessageInfo notifyMsgInfo = new MessageInfo();
                         notifyMsgInfo.setFromId(message.getToId());
@@ -1922,7 +1923,7 @@ public class MessageSender {
                     // For a group, any of 33298, 33299 or 33281 adds one
                     // notify_group_message_refuse notice from the current user to the group, with
                     // msgType 5. Channel failures never get a notice.
-                    if (code == 33298 || code == 33299 || code == 33281) {
+                    if (code == ImPub.ErrCode.ERR_CHAT_FRIEND_BLOCK_VALUE || code == ImPub.ErrCode.ERR_CHAT_FRIEND_DEL_VALUE || code == ImPub.ErrCode.ERR_CHAT_FORBIDDEN_VALUE) {
                         String notify = AndroidApplication.getContext().getString(R.string.notify_group_message_refuse);
                         GroupMessageInfo notifyMsgInfo = new GroupMessageInfo();
                         notifyMsgInfo.setFromId(AccountManager.getInstance().getUserId());
