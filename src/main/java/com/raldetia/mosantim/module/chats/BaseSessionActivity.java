@@ -41,6 +41,7 @@ import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.im.common.message.expand.IMVisitCardBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.json.SpHelper;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
@@ -798,7 +799,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 // The send status is updated for every result. Only these three codes add a local
                 // retry tip. The counters are raised on the calling thread, while the tip row is
                 // added on the UI thread.
-                if (code == 33298 || code == 33299 || code == 33281) {
+                if (code == ImPub.ErrCode.ERR_CHAT_FRIEND_BLOCK_VALUE || code == ImPub.ErrCode.ERR_CHAT_FRIEND_DEL_VALUE || code == ImPub.ErrCode.ERR_CHAT_FORBIDDEN_VALUE) {
                     final String userId = AccountManager.getInstance().getUserId();
                     if (TextUtils.isEmpty(userId)) {
                         return;
