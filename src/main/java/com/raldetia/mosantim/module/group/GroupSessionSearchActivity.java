@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
+import com.raldetia.im.proto.ImPub;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.GroupSessionAdapter;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
@@ -197,9 +198,9 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                         // before any notice is added.
                         highlightMessage(message.getMsgId(), sendStatus);
                         // Only these three codes add a local notice asking the user to retry.
-                        if (statusCode == 33298 ||
-                                statusCode == 33299 ||
-                                statusCode == 33281) {
+                        if (statusCode == ImPub.ErrCode.ERR_CHAT_FRIEND_BLOCK_VALUE ||
+                                statusCode == ImPub.ErrCode.ERR_CHAT_FRIEND_DEL_VALUE ||
+                                statusCode == ImPub.ErrCode.ERR_CHAT_FORBIDDEN_VALUE) {
                             String tips = getString(R.string.notify_message_retry_add);
                             // The notice is written as if sent from the group to the current user,
                             // so it appears as an incoming row. In this method it is only added to
