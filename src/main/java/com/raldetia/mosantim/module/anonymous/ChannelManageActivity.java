@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.module.base.BasePresenter;
@@ -150,11 +151,11 @@ public class ChannelManageActivity extends BaseHideModeSwipeBackActivity impleme
     public void onOperationError(int code, String message) {
         // 39029 reloads the channel, and onChannelFetched then closes the screen. The listed codes
         // show the server message, and any other code falls back to the generic timeout text.
-        if(code == 39029) {
+        if(code == HttpCode.ERR_NOT_TRANSFER_PERMISSION) {
             ((ChannelManagePresenter) getPresenter()).loadChannel(channelInfo.getChannelId());
 
             ToastUtils.showToast(activity, message);
-        } else if (code == 39003) {
+        } else if (code == HttpCode.ERR_PARAM_EX) {
             ToastUtils.showToast(activity, R.string.data_error);
         } else if (code == 39011 || code == 39030 || code == 39031) {
             ToastUtils.showToast(activity, message);
