@@ -136,7 +136,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onFriendApplyExists(apply);
                     }
-                } else if (code == 40108) {
+                } else if (code == HttpCode.ERR_NOT_RECORD) {
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, message);
                     if (getView() != null) {
@@ -273,7 +273,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onGroupApplyFailed(apply);
                     }
-                } else if (code == 40108) {//出错 普通同意申请
+                } else if (code == HttpCode.ERR_NOT_RECORD) {//出错 普通同意申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, message);
                     if (getView() != null) {
@@ -361,7 +361,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
                     if (getView() != null) {
                         getView().onChannelApplyFailed(apply);
                     }
-                } else if (code == 40108) {//重复处理 普通同意入群申请
+                } else if (code == HttpCode.ERR_NOT_RECORD) {//重复处理 普通同意入群申请
                     deleteApply(apply);
                     ToastUtils.showToast(activity2, R.string.tips_channel_apply_already_dealwith);
                     if (getView() != null) {
