@@ -2,6 +2,7 @@ package com.raldetia.mosantim.module.channel;
 
 import android.text.TextUtils;
 
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
@@ -51,9 +52,9 @@ public class ChannelInfoPresenter extends BasePresenter<ChannelInfoView> {
                 getView().hideProgress();
                 // Code 40610 gets the same screen as a dismissed channel, and 40509 gets the
                 // timed-out screen. Any other code shows the generic load error.
-                if (code == 40610) {
+                if (code == HttpCode.ERR_CHANNEL_DISMISS) {
                     getView().showDismissed();
-                } else if (code == 40509) {
+                } else if (code == HttpCode.ERR_CHANNEL_QUERY_ERR) {
                     getView().showTimedOut();
                 } else {
                     getView().showLoadFailed();
