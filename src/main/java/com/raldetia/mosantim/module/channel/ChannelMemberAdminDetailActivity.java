@@ -16,6 +16,7 @@ import io.reactivex.functions.Consumer;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
@@ -360,7 +361,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
                 operationMember = channelMemberInfo;
                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
                 RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(operationMember, true));
-            } else if (40603 == code) {
+            } else if (HttpCode.ERR_IS_ADMIN_ALREADY == code) {
                 toBeAdmin.setToggleOn();
                 operationMember.setRoleId(9);
                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
@@ -379,7 +380,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
                     ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
                     RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(operationMember, true));
                 }
-            } else if (40605 == code) {
+            } else if (HttpCode.ERR_NO_ADMIN_ALREADY == code) {
                 toBeAdmin.setToggleOff();
                 operationMember.setRoleId(1);
                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
