@@ -6,6 +6,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
@@ -85,7 +86,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
                 }
 
                 // Code 40547 is left to the view through showMasterChangePrompt, with no toast.
-                if (code == 40547) {
+                if (code == HttpCode.ERR_CHANNEL_MASTER_QUIT) {
                     if (getView() != null) {
                         getView().showMasterChangePrompt();
                     }
@@ -94,7 +95,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
 
                 // For 39003, and for 39011, 39030 and 39031 below, the channel info is requested
                 // again after the toast. No callback is attached to that request.
-                if (code == 39003) {
+                if (code == HttpCode.ERR_PARAM_EX) {
                     ToastUtils.showToast(activity, errorMsg);
                     ChannelActions.getChannelInfo(activity, channelId, (RequestCallback<ChannelInfo>) null);
 
@@ -102,7 +103,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
                     ToastUtils.showToast(activity, R.string.data_error);
                     ChannelActions.getChannelInfo(activity, channelId, (RequestCallback<ChannelInfo>) null);
 
-                } else if (code == 39032) {
+                } else if (code == HttpCode.ERR_EXIT_FAIL) {
                     // Code 39032 shows a generic failure and does not request the channel info
                     // again.
                     ToastUtils.showToast(activity, R.string.text_operation_fail);
