@@ -4,6 +4,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.EmotionCollect;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.callback.CallbackListener;
@@ -286,7 +287,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                 if (getView() != null) {
                     getView().hideLoading();
                     // 36934: the emotion is already collected
-                    if (errorCode == 36934) {
+                    if (errorCode == HttpCode.OLREADT_HAD) {
                         // Any other code shows the message it came with.
                         errorMessage = activity2.getString(R.string.emotion_has_collect);
                     }
