@@ -2,6 +2,7 @@ package com.raldetia.mosantim.module.chats;
 
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.EmotionCollect;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.module.base.BaseActivity;
@@ -69,7 +70,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView> {
                     String errMsg = activity2.getString(R.string.tips_operation_over_time);
                     // Code 36934 shows emotion_has_collect; every other error shows
                     // tips_operation_over_time.
-                    if (code == 36934) {
+                    if (code == HttpCode.OLREADT_HAD) {
                         errMsg = activity2.getString(R.string.emotion_has_collect);
                     }
                     ToastUtils.showToast(activity2, errMsg);
