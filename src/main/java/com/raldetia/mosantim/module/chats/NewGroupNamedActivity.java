@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.GroupMemberGridAdapter;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.global.InputValidator;
 import com.raldetia.mosantim.manager.ImageLoader;
@@ -227,17 +228,17 @@ public class NewGroupNamedActivity extends BaseHideModeSwipeBackActivity impleme
     @Override
     public void showCreateError(int code, String error) {
         // Known error codes map to local messages; any other code shows the server-supplied text.
-        if (code == 39005) {
+        if (code == HttpCode.ERR_GROUP_OVERCREATION) {
             ToastUtils.showToast(activity, R.string.tips_over_personal_group_num);
-        } else if (code == 39057) {
+        } else if (code == HttpCode.ERR_GROUP_OVERJOIN) {
             ToastUtils.showToast(activity, R.string.tips_over_personal);
-        } else if (code == 39000 ||
-                code == 39001 ||
-                code == 39002 ||
-                code == 39004 ||
-                code == 39061) {
+        } else if (code == HttpCode.ERR_USER_ID_EMPTY ||
+                code == HttpCode.ERR_GROUP_NAME_EMPTY ||
+                code == HttpCode.ERR_GROUP_NAME_LENGTH ||
+                code == HttpCode.ERR_GROUP_MEMBER_NUM_LIMIT ||
+                code == HttpCode.ERR_GROUP_ID_EXIST) {
             ToastUtils.showToast(activity, R.string.data_error);
-        } else if (code == 39006) {
+        } else if (code == HttpCode.ERR_CREATE_GROUP_FAIL) {
             ToastUtils.showToast(activity, R.string.text_operation_fail);
         } else {
             ToastUtils.showToast(activity, error);
