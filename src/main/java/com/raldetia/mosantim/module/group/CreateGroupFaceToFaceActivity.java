@@ -16,6 +16,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.callback.CallbackListener;
@@ -279,13 +280,13 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
     @Override
     public void showErrorMessage(int errorCode, String errorMsg) {
         showEmptyView(true);
-        if (errorCode == 39005) {
+        if (errorCode == HttpCode.ERR_GROUP_OVERCREATION) {
             emptyView.setText(getString(R.string.tips_over_personal_group_num));
-        } else if (errorCode == 39057) {
+        } else if (errorCode == HttpCode.ERR_GROUP_OVERJOIN) {
             emptyView.setText(getString(R.string.tips_over_personal));
-        } else if (errorCode == 39000) {
+        } else if (errorCode == HttpCode.ERR_USER_ID_EMPTY) {
             ToastUtils.showToast(activity, R.string.data_error);
-        } else if (errorCode == 39006) {
+        } else if (errorCode == HttpCode.ERR_CREATE_GROUP_FAIL) {
             ToastUtils.showToast(activity, R.string.text_operation_fail);
         } else {
             emptyView.setText(getString(R.string.tips_operation_over_time));
