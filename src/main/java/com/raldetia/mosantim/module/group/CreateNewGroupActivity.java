@@ -18,6 +18,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.ContactChooseAdapter;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.manager.ImageLoader;
@@ -425,17 +426,17 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
     @Override
     public void showResultMessage(int resultCode, String message) {
         // Listed codes map to fixed strings; any other code shows the given message unchanged.
-        if (resultCode == 39005) {
+        if (resultCode == HttpCode.ERR_GROUP_OVERCREATION) {
             ToastUtils.showToast(activity, R.string.tips_over_personal_group_num);
-        } else if (resultCode == 39057) {
+        } else if (resultCode == HttpCode.ERR_GROUP_OVERJOIN) {
             ToastUtils.showToast(activity, R.string.tips_over_personal);
-        } else if (resultCode == 39000
-                || resultCode == 39001
-                || resultCode == 39002
-                || resultCode == 39004
-                || resultCode == 39061) {//数据错误
+        } else if (resultCode == HttpCode.ERR_USER_ID_EMPTY
+                || resultCode == HttpCode.ERR_GROUP_NAME_EMPTY
+                || resultCode == HttpCode.ERR_GROUP_NAME_LENGTH
+                || resultCode == HttpCode.ERR_GROUP_MEMBER_NUM_LIMIT
+                || resultCode == HttpCode.ERR_GROUP_ID_EXIST) {//数据错误
             ToastUtils.showToast(activity, R.string.data_error);
-        } else if (resultCode == 39006) {
+        } else if (resultCode == HttpCode.ERR_CREATE_GROUP_FAIL) {
             ToastUtils.showToast(activity, R.string.text_operation_fail);
         } else {
             ToastUtils.showToast(activity, message);
