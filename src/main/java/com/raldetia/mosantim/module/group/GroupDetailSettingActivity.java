@@ -19,6 +19,7 @@ import com.raldetia.im.common.message.expand.IMVisitCardBody;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.GroupMemberAdapter;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
@@ -578,16 +579,16 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
             // Codes 39029 and 39011/39030/39031 show the server message and reload group info or
             // members. 39003 shows a generic data error, and any other status shows the timeout
             // text.
-            case 39029:
+            case HttpCode.ERR_NOT_TRANSFER_PERMISSION:
                 ((GroupSettingPresenter) getPresenter()).loadGroupInfo(groupInfo.getGroupId());
                 ToastUtils.showToast(activity, msg);
                 break;
-            case 39003:
+            case HttpCode.ERR_PARAM_EX:
                 ToastUtils.showToast(activity, R.string.data_error);
                 break;
-            case 39011:
-            case 39030:
-            case 39031:
+            case HttpCode.ERR_GROUP_DISMISSED:
+            case HttpCode.ERR_TRANSTER_MEMBER_NOTEXIST:
+            case HttpCode.ERR_IS_GTOUP_MASTER:
                 ToastUtils.showToast(activity, msg);
                 ((GroupSettingPresenter) presenter).loadMembers(groupInfo);
                 break;
