@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.user.GroupActions;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -120,14 +121,14 @@ public class GroupInvitePresenter extends ContactSelectPresenter<ContactListView
                         // reloaded. Code 39024 shows a generic failure text, and any other code
                         // shows the server message.
                         switch (errorCode) {
-                            case 39011:
-                            case 39022:
-                            case 39057:
-                            case 39023:
+                            case HttpCode.ERR_GROUP_DISMISSED:
+                            case HttpCode.ERR_NOT_IN_GROUP:
+                            case HttpCode.ERR_GROUP_OVERJOIN:
+                            case HttpCode.ERR_NOT_INVITE:
                                 ToastUtils.showToast(activity, errorMsg);
                                 GroupActions.loadGroup(groupInfo.getGroupId(), null, true);
                                 break;
-                            case 39024:
+                            case HttpCode.ERR_SEND_INVITE_FAIL:
                                 ToastUtils.showToast(activity, R.string.text_operation_fail);
                                 break;
                             default:
