@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.bean.GroupJoinResultWrapper;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -76,7 +77,7 @@ public class GroupJoinPresenter extends BasePresenter<GroupInfoView> {
                 // Each known error code maps to its own message. Any other code shows
                 // group_join_fail.
                 if (activity != null) {
-                    if (code == 39016) { //群成员已经存在
+                    if (code == HttpCode.ERR_GROUP_MEMBEREXIST) { //群成员已经存在
                         // For an existing member, the local hide flag of the group chooses between
                         // the two messages.
                         GroupInfo group = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(groupId);
@@ -85,13 +86,13 @@ public class GroupJoinPresenter extends BasePresenter<GroupInfoView> {
                         } else {
                             ToastUtils.showToast(activity, R.string.group_join_fail_exist);
                         }
-                    } else if (code == 39057) {
+                    } else if (code == HttpCode.ERR_GROUP_OVERJOIN) {
                         ToastUtils.showToast(activity, R.string.group_join_fail_limit);
-                    } else if (code == 39011) {
+                    } else if (code == HttpCode.ERR_GROUP_DISMISSED) {
                         ToastUtils.showToast(activity, R.string.error_group_not_exists);
-                    } else if (code == 39017) {
+                    } else if (code == HttpCode.ERR_ACTIVE_GROUP_FAIL) {
                         ToastUtils.showToast(activity, R.string.text_operation_fail);
-                    } else if (code == 39048) {
+                    } else if (code == HttpCode.ERR_GROUP_INFO) {
                         ToastUtils.showToast(activity, R.string.data_error);
                     } else {
                         ToastUtils.showToast(activity, R.string.group_join_fail);
@@ -135,7 +136,7 @@ public class GroupJoinPresenter extends BasePresenter<GroupInfoView> {
                     getView().hideLoadingState();
                     // The view must accept null here. Every other error shows the empty state
                     // instead.
-                    if (code == 39011) { //群不存在
+                    if (code == HttpCode.ERR_GROUP_DISMISSED) { //群不存在
                         getView().showGroupInfo(null);
                     }else {
                         getView().showEmptyState();
