@@ -6,6 +6,7 @@ import com.raldetia.json.BackgroundTask;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupMember;
 import com.raldetia.mosantim.callback.RequestCallback;
@@ -97,19 +98,19 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
             public void onError(int code, String message, Exception e) {
                 // Code 39038 shows the server message and then takes the success path, deleting
                 // the member locally.
-                if (code == 39038) {
+                if (code == HttpCode.ERR_GROUP_MEMBERNONEXIST) {
                     ToastUtils.showToast(activity2, message);
                     onKickSuccess(groupId, userId);
                 } else {
-                    if (code == 39058) {
+                    if (code == HttpCode.ERR_KICKOUT_MYSELF) {
                         if (getView() != null && activity2 != null) {
                             ToastUtils.showToast(activity2, R.string.data_error);
                         }
-                    } else if (code == 39036) {
+                    } else if (code == HttpCode.ERR_KICKOUT_FAIL) {
                         if (getView() != null && activity2 != null) {
                             ToastUtils.showToast(activity2, R.string.text_operation_fail);
                         }
-                    } else if (code == 39011 || code == 39037) {
+                    } else if (code == HttpCode.ERR_GROUP_DISMISSED || code == HttpCode.ERR_NOT_KICK_PERMISSION) {
                         if (getView() != null && activity2 != null) {
                             ToastUtils.showToast(activity2, message);
                             removeLocalMember(groupId);
