@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.callback.RequestCallback;
 import com.raldetia.mosantim.global.InputValidator;
@@ -142,7 +143,7 @@ public class GroupNameModifyActivity extends BaseHideModeSwipeBackActivity<BaseV
                         hideLoadingDialog();
                         // Code 39019 shows a fixed string; any other code shows the server's
                         // message.
-                        if (errorCode == 39019) {
+                        if (errorCode == HttpCode.ERR_UPDATE_GROUP_INFO_FAIL) {
                             ToastUtils.showToast(activity, R.string.text_operation_fail);
                         } else {
                             ToastUtils.showToast(activity, errorMessage);
