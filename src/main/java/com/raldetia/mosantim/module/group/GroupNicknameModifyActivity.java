@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
@@ -190,7 +191,7 @@ public class GroupNicknameModifyActivity extends BaseHideModeSwipeBackActivity
     @Override
     public void showResultMessage(int code, String errorMessage) {
         // Uses the same code-to-message mapping as the group-name screen.
-        if (code == 39019) {
+        if (code == HttpCode.ERR_UPDATE_GROUP_INFO_FAIL) {
             ToastUtils.showToast(activity, R.string.text_operation_fail);
         } else {
             ToastUtils.showToast(activity, errorMessage);
