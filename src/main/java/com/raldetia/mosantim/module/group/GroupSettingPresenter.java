@@ -8,6 +8,7 @@ import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupMember;
@@ -109,13 +110,13 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                         getView().showMasterChangePrompt();
                     }
                     return;
-                } else if (code == 39003) {
+                } else if (code == HttpCode.ERR_PARAM_EX) {
                     ToastUtils.showToast(activity2, message);
                     GroupActions.fetchGroup(groupId, null);
-                } else if (code == 39011 || code == 39030 || code == 39031) {
+                } else if (code == HttpCode.ERR_GROUP_DISMISSED || code == HttpCode.ERR_TRANSTER_MEMBER_NOTEXIST || code == HttpCode.ERR_IS_GTOUP_MASTER) {
                     ToastUtils.showToast(activity2, R.string.data_error);
                     GroupActions.loadGroup(groupId, null, true);
-                } else if (code == 39032) {
+                } else if (code == HttpCode.ERR_EXIT_FAIL) {
                     ToastUtils.showToast(activity2, R.string.text_operation_fail);
                 } else {
                     ToastUtils.showToast(activity2, message);
