@@ -8,6 +8,7 @@ import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.ApiException;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.api.RxSubscriber;
@@ -105,10 +106,10 @@ public class ApplyRequests {
                         // super.onError is not called, so this method picks the toast for every
                         // code itself. Any code not listed falls to the last branch. Only 40107,
                         // 40112, 40103 and 40116 record the request.
-                        if (e.getCode() == 40107) {
+                        if (e.getCode() == HttpCode.ERR_CHAT_FRIEND_ADDING) {
                             ContactUtils.recordAddRequest(recordKey);
                             ToastUtils.showToast(activity, R.string.text_request_friend_send_success);
-                        } else if (e.getCode() == 40112) {
+                        } else if (e.getCode() == HttpCode.ERR_CHAT_FRIEND_HIDENADDED) {
                             ContactUtils.recordAddRequest(recordKey);
                             // The toast for 40112 depends on whether the IM manager is enabled.
                             if (AndroidApplication.imManager.isHideMode()) {
@@ -116,15 +117,15 @@ public class ApplyRequests {
                             } else {
                                 ToastUtils.showToast(activity, R.string.text_request_friend_send_success);
                             }
-                        } else if (e.getCode() == 40103
-                                || e.getCode() == 40116) {
+                        } else if (e.getCode() == HttpCode.ERR_CHAT_FRIEND_FREQUENTLY
+                                || e.getCode() == HttpCode.ERR_REQUEST_TOO_MUCH) {
                             ContactUtils.recordAddRequest(recordKey);
                             ToastUtils.showToast(activity, R.string.error_friend_add_request_no_valid);
-                        } else if (e.getCode() == 36906) {
+                        } else if (e.getCode() == HttpCode.USER_NOT_EXISTS) {
                             ToastUtils.showToast(activity, R.string.data_error);
                         } else if (e.getCode() == 40100) {
                             ToastUtils.showToast(activity, R.string.text_request_in_black_list);
-                        } else if (e.getCode() == 40105) {
+                        } else if (e.getCode() == HttpCode.ERR_APPLY_ERROR) {
                             ToastUtils.showToast(activity, R.string.text_operation_fail);
                         } else {
                             ToastUtils.showToast(activity, R.string.tips_operation_over_time);
@@ -391,7 +392,7 @@ public class ApplyRequests {
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
-                if (e.getCode() == 40108) {//已处理，跟成功情况一样处理
+                if (e.getCode() == HttpCode.ERR_NOT_RECORD) {//已处理，跟成功情况一样处理
                     // Channel applications use a fixed string. Other applications use the server's
                     // display message.
                     if (isChannelApply) {
