@@ -7,6 +7,7 @@ import com.raldetia.json.BackgroundTask;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.api.ApiException;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.api.Optional;
 import com.raldetia.mosantim.api.RxSubscriber;
 import com.raldetia.mosantim.api.UserAPIService;
@@ -67,7 +68,7 @@ public class ContactActions {
                 if (callbackListener != null) {
                     callbackListener.onCallback(null);
                 }
-                if (code == 40113) {
+                if (code == HttpCode.ERR_NOT_FRIEND) {
                     UserInfoHelper.cacheUserInfo(userId);
                 }
             }
