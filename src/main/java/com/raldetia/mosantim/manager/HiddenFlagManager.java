@@ -140,20 +140,20 @@ public class HiddenFlagManager {
         // setHidden.
         if (current == null) {
             //第一次存储，需要从数据库读出来
-            if (DisplayUtils.isAudioCallType(sessionType)) {//联系人
+            if (DisplayUtils.isSingleMsgType(sessionType)) {//联系人
                 ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(betId);
                 if (contactInfo != null) {
                     // A null isHidden is not cached (setHidden ignores it) but is still returned.
                     setHidden(betId, sessionType, contactInfo.getIsHidden());
                     return contactInfo.getIsHidden();
                 }
-            } else if (DisplayUtils.isLocationContentType(sessionType)) {//群组
+            } else if (DisplayUtils.isGroupMsgType(sessionType)) {//群组
                 GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(betId);
                 if (groupInfo != null) {
                     setHidden(betId, sessionType, groupInfo.getIsHiddenGroup());
                     return groupInfo.getIsHiddenGroup();
                 }
-            } else if (DisplayUtils.isSystemNotifyContentType(sessionType)) {//频道
+            } else if (DisplayUtils.isChannelMsgType(sessionType)) {//频道
                 ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(betId);
                 if (channelInfo != null) {
                     setHidden(betId, sessionType, channelInfo.getIsHidden());

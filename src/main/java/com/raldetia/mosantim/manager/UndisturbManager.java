@@ -119,7 +119,7 @@ public class UndisturbManager {
         }
 
         if(undisturb == null){
-            if(DisplayUtils.isAudioCallType(msgType)){ // 个人信息
+            if(DisplayUtils.isSingleMsgType(msgType)){ // 个人信息
                 ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(id);
                 if(contactInfo!= null){
                     setUndisturb(id,msgType,contactInfo.getIsUndisturb());
@@ -127,7 +127,7 @@ public class UndisturbManager {
                 }else{
                     return null;
                 }
-            }else if(DisplayUtils.isLocationContentType(msgType)){ // 群信息
+            }else if(DisplayUtils.isGroupMsgType(msgType)){ // 群信息
                 GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(id);
                 if(groupInfo != null){
                     setUndisturb(id,msgType,groupInfo.getIsUndisturb());
@@ -135,7 +135,7 @@ public class UndisturbManager {
                 }else{
                     return null;
                 }
-            }else if(DisplayUtils.isSystemNotifyContentType(msgType)){ // 频道信息
+            }else if(DisplayUtils.isChannelMsgType(msgType)){ // 频道信息
                 ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(id);
                 if(channelInfo != null){
                     setUndisturb(id,msgType,channelInfo.getIsUndisturb());

@@ -210,11 +210,11 @@ public class MessageCollector {
                         int msgType = collectInfo.getMsgType();
                         // Each id goes to at most one of the three lists, chosen by msgType. An id
                         // that matches none still has its sender saved below.
-                        if (DisplayUtils.isAudioCallType(msgType)) {
+                        if (DisplayUtils.isSingleMsgType(msgType)) {
                             singleMsgIds.add(collectInfo.getMsgId());
-                        } else if (DisplayUtils.isLocationContentType(msgType)) {
+                        } else if (DisplayUtils.isGroupMsgType(msgType)) {
                             groupMsgIds.add(collectInfo.getMsgId());
-                        } else if (DisplayUtils.isSystemNotifyContentType(msgType)) {
+                        } else if (DisplayUtils.isChannelMsgType(msgType)) {
                             channelMsgIds.add(collectInfo.getMsgId());
                         }
                         userInfos.add(collectInfo.getFromUser());

@@ -340,15 +340,15 @@ public class DisplayUtils {
 
     // ---------- 消息类型 ----------
 
-    public static boolean isAudioCallType(int msgType) {
+    public static boolean isSingleMsgType(int msgType) {
         return msgType == 1;
     }
 
-    public static boolean isLocationContentType(int msgType) {
+    public static boolean isGroupMsgType(int msgType) {
         return msgType == 5;
     }
 
-    public static boolean isSystemNotifyContentType(int msgType) {
+    public static boolean isChannelMsgType(int msgType) {
         return msgType == 9;
     }
 

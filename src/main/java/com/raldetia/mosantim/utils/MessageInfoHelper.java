@@ -841,26 +841,26 @@ public class MessageInfoHelper {
         if (collectInfos == null || collectInfos.size() == 0) {
             return;
         }
-        final List<String> audioCallIds = new ArrayList<>();
-        final List<String> locationIds = new ArrayList<>();
-        final List<String> systemNotifyIds = new ArrayList<>();
-        // Each collected message is routed by type to exactly one table: audio-call types to the
-        // single table, location types to the group table, system-notify types to the channel
+        final List<String> singleMsgIds = new ArrayList<>();
+        final List<String> groupMsgIds = new ArrayList<>();
+        final List<String> channelMsgIds = new ArrayList<>();
+        // Each collected message is routed by type to exactly one table: single messages to the
+        // single table, group messages to the group table, channel messages to the channel
         // table. Types matching none of these are ignored.
         for (CollectInfo collectInfo : collectInfos) {
             int type = collectInfo.getMsgType();
-            if (DisplayUtils.isAudioCallType(type)) {
-                audioCallIds.add(collectInfo.getMsgId());
-            } else if (DisplayUtils.isLocationContentType(type)) {
-                locationIds.add(collectInfo.getMsgId());
-            } else if (DisplayUtils.isSystemNotifyContentType(type)) {
-                systemNotifyIds.add(collectInfo.getMsgId());
+            if (DisplayUtils.isSingleMsgType(type)) {
+                singleMsgIds.add(collectInfo.getMsgId());
+            } else if (DisplayUtils.isGroupMsgType(type)) {
+                groupMsgIds.add(collectInfo.getMsgId());
+            } else if (DisplayUtils.isChannelMsgType(type)) {
+                channelMsgIds.add(collectInfo.getMsgId());
             }
         }
         TaskRunner.executeOnWorker(new Runnable() {
             @Override
             public void run() {
-                List<MessageInfo> messageInfos = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgIdList(audioCallIds);
+                List<MessageInfo> messageInfos = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgIdList(singleMsgIds);
                 if (messageInfos != null) {
                     for (MessageInfo messageInfo : messageInfos) {
                         if (messageInfo == null) {
@@ -872,7 +872,7 @@ public class MessageInfoHelper {
                 }
 
                 List<GroupMessageInfo> groupMessageInfos =
-                        GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgIdList(locationIds);
+                        GroupMessageInfoDaoUtils.getInstance().queryGroupMessageInfoByMsgIdList(groupMsgIds);
                 if (groupMessageInfos != null) {
                     for (MessageInfo messageInfo : groupMessageInfos) {
                         if (messageInfo == null) {
@@ -884,7 +884,7 @@ public class MessageInfoHelper {
                 }
 
                 List<GroupMessageInfo> channelMessageInfos =
-                        ChannelMessageInfoDaoUtils.getInstance().queryChannelIdMessageInfoByMsgIdList(systemNotifyIds);
+                        ChannelMessageInfoDaoUtils.getInstance().queryChannelIdMessageInfoByMsgIdList(channelMsgIds);
                 if (channelMessageInfos != null) {
                     for (MessageInfo messageInfo : channelMessageInfos) {
                         if (messageInfo == null) {

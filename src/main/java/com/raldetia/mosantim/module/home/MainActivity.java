@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 String sessionId = msg.getId();
                 int messageType = msg.getMsgType();
                 boolean isHideMode = AndroidApplication.imManager.isHideMode();
-                if (DisplayUtils.isAudioCallType(messageType)) {
+                if (DisplayUtils.isSingleMsgType(messageType)) {
                     ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(sessionId);
                     if (contactInfo != null) {
                         if (!contactInfo.isUndisturb()) {
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     } else {
                         RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                     }
-                } else if (DisplayUtils.isLocationContentType(messageType)) {
+                } else if (DisplayUtils.isGroupMsgType(messageType)) {
                     GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(sessionId);
                     if (groupInfo != null) {
                         if (!groupInfo.isUndisturb()) {
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     } else {
                         RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                     }
-                } else if (DisplayUtils.isSystemNotifyContentType(messageType)) {
+                } else if (DisplayUtils.isChannelMsgType(messageType)) {
                     ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(sessionId);
                     if (channelInfo != null) {
                         if (!channelInfo.isUndisturb()) {
