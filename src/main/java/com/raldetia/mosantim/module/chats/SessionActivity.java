@@ -670,7 +670,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         message.setPubKey(contactInfo.getPublicKey());
         message.setMsgBody(createImageMsgBody(message, imagePath));
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -688,7 +688,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         message.setPubKey(contactInfo.getPublicKey());
         message.setMsgBody(createExprMsgBody(message, emoji));
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -712,7 +712,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         locationMsgBody.setDescribe(selectedPoi);
         message.setMsgBody(locationMsgBody);
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -740,7 +740,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             videoMsgBody.setThumbHeight(imageWH[1]);
         }
         messageInfo.setMsgBody(videoMsgBody);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -766,7 +766,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         fileMsgBody.setFileEncryptType(2);
         messageInfo.setMsgBody(fileMsgBody);
         MessageInfo messageInfo1 = new MessageInfo(messageInfo);
-        messageInfo1.setSendStatus(16);
+        messageInfo1.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo1;
     }
 
@@ -799,7 +799,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         }
         imMessage.setMsgBody(visitCardBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -820,7 +820,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         visitCardBody.setName(showName);
         imMessage.setMsgBody(visitCardBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -840,7 +840,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         visitCardBody.setName(channelInfo.getName());
         imMessage.setMsgBody(visitCardBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -865,7 +865,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         imExprMsgBody.setPackageName(packageName);
         imMessage.setMsgBody(imExprMsgBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -894,7 +894,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         voiceMsgBody.setDuration((int) audioLength);
         message.setMsgBody(voiceMsgBody);
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         messageSentFlag = true;
         adapter.addLastItem(messageInfo);
         scrollToBottom(false);
@@ -930,7 +930,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         imExprMsgBody.setExprType(2);
         imMessage.setMsgBody(imExprMsgBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
