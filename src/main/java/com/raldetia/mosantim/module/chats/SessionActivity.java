@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
@@ -419,7 +420,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         // while the app is in the foreground, and never for content types 4, 3 or
                         // 10.
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                 ((ChatMessagePresenter2) presenter).sendReadReceipt((IMMessage) messageInfo);
                             }
                         }
@@ -467,7 +468,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                             rs = new MessageInfo.ReceivedStatus();
                         }
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                 messages.add(messageInfo);
                             }
                         }
@@ -1360,7 +1361,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 if (rs != null && rs.isRead()){
                     continue;
                 }
-                if (info.getContentType() == 4 || info.getContentType() == 3) {
+                if (info.getContentType() == IMContentType.VOICE || info.getContentType() == IMContentType.VIDEO) {
                     if (!info.isNeedTip()) {
                         ((ChatMessagePresenter2) presenter).sendReadReceipt(showMessage);
                     }
