@@ -493,7 +493,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         MessageInfo messageInfo = new MessageInfo(imMessage);
         // 16 is the initial send status for locally built messages. updateProgress later moves it
         // to 48 on success or 32 on failure.
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
     @Override
@@ -507,7 +507,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         imMessage.setMsgBody(createExprMsgBody(imMessage, emojiName));
 
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -529,7 +529,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         locationBody.setDescribe(describe);
         imMessage.setMsgBody(locationBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
