@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -367,7 +368,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                         // A receipt goes out only for an incoming, unread,
                                         // decrypted message whose content type is not 4, 3 or 10.
                                         // A missing status is treated as unread.
-                                        if (needSendReceipt && !receivedStatus.isRead() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                                        if (needSendReceipt && !receivedStatus.isRead() && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                             ((ChatMessagePresenter) presenter).sendReadReceipt((IMMessage) messageInfo);
                                         }
                                     }
@@ -411,7 +412,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                     // Besides the rules of the single-message path, offline
                                     // receipts are queued only while the app is in the
                                     // foreground.
-                                    if (needSendReceipt && !receivedStatus.isRead() && (!TaskUtils.isAppBackground()) && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                                    if (needSendReceipt && !receivedStatus.isRead() && (!TaskUtils.isAppBackground()) && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                         readReceiptMsgs.add(messageInfo);
                                     }
                                 }
