@@ -392,7 +392,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
         message.setToId(getCurrentUserId());
         message.setEncrypt(encrypt);
         message.setMsgType(messageType);
-        message.setSendStatus(16);
+        message.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         if (body != null) {
             message.setMsgBody(body);
         }
