@@ -1103,13 +1103,13 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 int sendStatus = event.getSendStatus();
                 // Status 16 with a non-zero percent shows upload progress, status 48 calls
                 // showMessageSent, and status 32 shows an error. Other statuses are ignored.
-                if (sendStatus == 16) {
+                if (sendStatus == MessageInfo.SendStatus.STATUS_SENDING) {
                     int uploadPercent = event.getUploadPercent();
                     if (uploadPercent != 0)
                         showMediaProgress(msgId, 1, uploadPercent);
-                } else if (sendStatus == 48) {
+                } else if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
                     showMessageSent(msgId);
-                } else if (sendStatus == 32) {
+                } else if (sendStatus == MessageInfo.SendStatus.STATUS_FAILED) {
                     showMessageError(msgId, event.getErrCode(), "");
                 }
             }
@@ -2407,7 +2407,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             if (!ClickThrottle.isRapidCall(600)) {
                 boolean isSelf = isSelfSender(messageInfo.getFromId());
                 // 自己发送失败的消息重发，其余转发
-                if (messageInfo.getSendStatus() == 32 && isSelf) {
+                if (messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_FAILED && isSelf) {
                     IMMessageBody messageBody = messageInfo.getMsgBody();
 
                     // 更新消息发送时间
