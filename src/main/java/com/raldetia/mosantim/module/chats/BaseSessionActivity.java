@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -2479,7 +2480,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     @Override
     protected void downloadIfIncoming(MessageInfo messageInfo) {
         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId())) {
-            if (messageInfo.getContentType() == 4) { // 语音资源
+            if (messageInfo.getContentType() == IMContentType.VOICE) { // 语音资源
                 downloadVoiceFile(messageInfo);
             }
         }
@@ -2518,7 +2519,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             for (IMMessage visibleMessage : visibleMessages) {
                 int contentType = visibleMessage.getContentType();
                 // Only content type 2 is re-checked for a missing image file.
-                if (contentType == 2) {
+                if (contentType == IMContentType.IMAGE) {
                     resetImageDownload(MessageInfoHelper.toMessageInfo(visibleMessage));
                 }
             }
@@ -2526,7 +2527,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     protected void refreshSingleImage(final MessageInfo messageInfo) {
-        if (messageInfo.isSingleMessage() && messageInfo.getContentType() == 2) {
+        if (messageInfo.isSingleMessage() && messageInfo.getContentType() == IMContentType.IMAGE) {
             resetImageDownload(messageInfo);
         }
     }
@@ -2541,10 +2542,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             // Own messages, messages already read and content type 9 never get a receipt from
             // here.
             if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !receivedStatus.isRead()
-                    && messageInfo.getContentType() != 9) {
+                    && messageInfo.getContentType() != IMContentType.NOTIFY) {
                 if (messageInfo.isDecrypt()) {
                     // 语音和图片不在此处回执
-                    if (messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3) {
+                    if (messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO) {
                         messageInfoList.add(messageInfo);
                     }
                     // Decrypted messages are not saved here. Undecrypted ones below are saved and
