@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
@@ -194,7 +195,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                         // Per the casts, types 2, 3 and 4 are image, video and voice bodies. Other
                         // types have no local files to remove and go straight to record removal.
                         switch (body.getContentType()) {
-                            case 2: {
+                            case IMContentType.IMAGE: {
                                 IMImageMsgBody ibb = (IMImageMsgBody) body;
                                 String localUrl = ibb.getLocalUrl();
                                 String localEncryptThumbUrl = ibb.getLocalEncryptThumbUrl();
@@ -204,7 +205,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                                 FileUtils.deleteFile(localEncryptUrl);
                             }
                             break;
-                            case 3: {
+                            case IMContentType.VIDEO: {
                                 IMVideoMsgBody vbb = (IMVideoMsgBody) body;
                                 String localEncryptThumbUrl = vbb.getLocalEncryptThumbUrl();
                                 String localThumbUrl = vbb.getLocalThumbUrl();
@@ -216,7 +217,7 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                                 FileUtils.deleteFile(localUrl);
                             }
                             break;
-                            case 4: {
+                            case IMContentType.VOICE: {
                                 IMVoiceMsgBody vmb = (IMVoiceMsgBody) body;
                                 String localEncryptUrl = vmb.getLocalEncryptUrl();
                                 String localUrl = vmb.getLocalUrl();
@@ -437,12 +438,12 @@ public class MessageMediaPresenter extends BasePresenter<MessageListView> {
                     // Types 1, 4 and 5 are collected in one batched call, and types 2 and 3 are
                     // collected one at a time. Any other type reaches only
                     // CollectUtils.saveCollects.
-                    if (message.getContentType() == 1
-                            || message.getContentType() == 4
-                            || message.getContentType() == 5) {
+                    if (message.getContentType() == IMContentType.TXT
+                            || message.getContentType() == IMContentType.VOICE
+                            || message.getContentType() == IMContentType.LOCATION) {
                         singleCollectWarp.add(message);
-                    } else if (message.getContentType() == 2
-                            || message.getContentType() == 3) {
+                    } else if (message.getContentType() == IMContentType.IMAGE
+                            || message.getContentType() == IMContentType.VIDEO) {
                         MessageCollectExecute.collectMessage(activity2, message, collect);
                     }
                 }
