@@ -77,6 +77,7 @@ import com.raldetia.mosantim.widget.photoview.PhotoView;
 import com.raldetia.mosantim.widget.uploadprogress.UploadProgressView;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.eventbus.RxBus;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.json.BackgroundTask;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
@@ -759,7 +760,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 currentMessage = messageInfo;
                 // Per decodeMessageBody, content type 3 decodes to a video body. Such a message is
                 // given to the adapter as its target before the list is set.
-                if (messageInfo.getContentType() == 3) {
+                if (messageInfo.getContentType() == IMContentType.VIDEO) {
                     pageAdapter.setTargetMessage(messageInfo);
                 }
                 pageAdapter.setMessages(messages);
@@ -1039,40 +1040,40 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
             // Any type not listed here returns null, as does any exception, including a body of an
             // unexpected class.
             switch (contentType) {
-                case 1: {
+                case IMContentType.TXT: {
                     message.decodeBody(decrypt);
                     return message.getMsgBody();
                 }
-                case 2: {
+                case IMContentType.IMAGE: {
                     message.decodeBody(decrypt);
                     IMImageMsgBody msgBody = (IMImageMsgBody) message.getMsgBody();
                     String path = FilePathUtils.collectImageThumbPath(msgId);
                     msgBody.setLocalEncryptThumbUrl(path);
                     return msgBody;
                 }
-                case 3: {
+                case IMContentType.VIDEO: {
                     message.decodeBody(decrypt);
                     IMVideoMsgBody msgBody = (IMVideoMsgBody) message.getMsgBody();
                     String path = FilePathUtils.collectVideoThumbPath(msgId);
                     msgBody.setLocalEncryptThumbUrl(path);
                     return msgBody;
                 }
-                case 4: {
+                case IMContentType.VOICE: {
                     message.decodeBody(decrypt);
                     IMVoiceMsgBody msgBody = (IMVoiceMsgBody) message.getMsgBody();
                     String path = FilePathUtils.collectVoicePath(msgId);
                     msgBody.setLocalEncryptUrl(path);
                     return msgBody;
                 }
-                case 5: {
+                case IMContentType.LOCATION: {
                     message.decodeBody(decrypt);
                     return message.getMsgBody();
                 }
-                case 7: {
+                case IMContentType.EXPRESSION: {
                     message.decodeBody(decrypt);
                     return message.getMsgBody();
                 }
-                case 8: {
+                case IMContentType.VISIT_CARD: {
                     message.decodeBody(decrypt);
                     return message.getMsgBody();
                 }
@@ -1138,7 +1139,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 }
             }
 
-            if (currentMessage != null && currentMessage.getContentType() == 3) {
+            if (currentMessage != null && currentMessage.getContentType() == IMContentType.VIDEO) {
                 // The video target is set before setMessages, so the adapter already has it when
                 // it rebuilds pages.
                 pageAdapter.setTargetMessage(currentMessage);
@@ -1165,7 +1166,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
             // Group messages are added to a MessageInfo list, which the adapter accepts directly.
             messages.addAll(groupMessageInfos);
 
-            if (currentMessage != null && currentMessage.getContentType() == 3) {
+            if (currentMessage != null && currentMessage.getContentType() == IMContentType.VIDEO) {
                 pageAdapter.setTargetMessage(currentMessage);
             }
             pageAdapter.setMessages(messages);
