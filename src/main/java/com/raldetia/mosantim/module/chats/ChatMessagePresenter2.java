@@ -2,6 +2,7 @@ package com.raldetia.mosantim.module.chats;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMReadMsg;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.im.sdk.MessageManager;
@@ -185,7 +186,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
                         messageManager.removeEventListener(this);
                         if (message.isDecrypt()) {
                             MessageInfo p = markReadAndSave(message);
-                            if (getView() != null && message.getContentType() == 4) {
+                            if (getView() != null && message.getContentType() == IMContentType.VOICE) {
                                 getView().showMessage(p);
                             }
                         }
@@ -223,7 +224,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
             Logger.debug("已读回执 被关闭，不发送已读回执");
             if (message.isDecrypt()) {
                 MessageInfo p = markReadAndSave(message);
-                if (getView() != null && message.getContentType() == 4) {
+                if (getView() != null && message.getContentType() == IMContentType.VOICE) {
                     getView().showMessage(p);
                 }
             }
@@ -273,7 +274,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
                                 // saved together in one insertOrUpdate call.
                                 MessageInfo messageInfo = buildReadMessageInfo(message);
                                 infoList.add(messageInfo);
-                                if (getView() != null && message.getContentType() == 4) {
+                                if (getView() != null && message.getContentType() == IMContentType.VOICE) {
                                     getView().showMessage(messageInfo);
                                 }
                             }
