@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.mosantim.R;
@@ -507,12 +508,12 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
                 if (!imMessages.isEmpty()) {
                     ArrayList<IMMessage> transmitImMessages = new ArrayList<>();
                     for (IMMessage imMessage : imMessages) {
-                        if (imMessage.getContentType() == 3) {
+                        if (imMessage.getContentType() == IMContentType.VIDEO) {
                             IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) imMessage.getMsgBody();
                             if (MessageInfoHelper.isVideoReady(videoMsgBody)) {
                                 transmitImMessages.add(imMessage);
                             }
-                        } else if (imMessage.getContentType() == 2) {
+                        } else if (imMessage.getContentType() == IMContentType.IMAGE) {
                             IMImageMsgBody imageMsgBody = (IMImageMsgBody) imMessage.getMsgBody();
                             if (MessageInfoHelper.isImageReady(imageMsgBody)) {
                                 transmitImMessages.add(imMessage);
@@ -614,7 +615,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
                         }
 
                         int contentType = messageInfo.getContentType();
-                        if (contentType == 2) {
+                        if (contentType == IMContentType.IMAGE) {
                             IMImageMsgBody msgBody = (IMImageMsgBody) messageInfo.getMsgBody();
                             String filePath = msgBody.getLocalEncryptUrl();
 
@@ -622,7 +623,7 @@ public class SessionImageHistoryPreviewActivity extends BaseHideModeSwipeBackAct
                                 downloadList.add(messageInfo);
                             }
 
-                        } else if (contentType == 3) {
+                        } else if (contentType == IMContentType.VIDEO) {
                             IMVideoMsgBody msgBody = (IMVideoMsgBody) messageInfo.getMsgBody();
                             String filePath = msgBody.getLocalEncryptUrl();
 
