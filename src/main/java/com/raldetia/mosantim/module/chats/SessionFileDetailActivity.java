@@ -39,6 +39,7 @@ import com.raldetia.mosantim.utils.ToastUtils;
 import com.raldetia.mosantim.widget.TitleBar;
 import com.raldetia.mosantim.widget.dialog.SessionFileEditDialog;
 import com.raldetia.encrypt.EncryptLib;
+import com.raldetia.im.common.message.expand.IMContentType;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -129,7 +130,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                 case 1:    //收藏/取消收藏
                     // Only acts when a message is shown and its content type is 11. For a
                     // collected item this case does nothing.
-                    if (messageInfo != null && messageInfo.getContentType() == 11) {
+                    if (messageInfo != null && messageInfo.getContentType() == IMContentType.FILE) {
                         if (!isCollected) {
                             IMMessageBody body = messageInfo.getMsgBody();
                             if (MessageInfoHelper.isFileShowable((IMFileMsgBody) body)) {
