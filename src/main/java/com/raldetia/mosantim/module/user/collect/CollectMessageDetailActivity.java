@@ -27,6 +27,7 @@ import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.error.ApiException2;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
@@ -284,7 +285,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
             // other value leaves every section at its layout default. A decryption failure skips
             // the switch entirely.
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     textMessageContent.setVisibility(View.VISIBLE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -304,7 +305,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         textMessageContent.setText(null);
                     }
                     break;
-                case 4:
+                case IMContentType.VOICE:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.VISIBLE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -339,7 +340,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         e.printStackTrace();
                     }
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -360,7 +361,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.VISIBLE);
@@ -380,7 +381,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         e.printStackTrace();
                     }
                     break;
-                case 5:
+                case IMContentType.LOCATION:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -478,9 +479,9 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
     public void showDownloaded(String msgId, String fileAbsPath) {
         int contentType = collectInfo.getContentType();
         ImageView imageView = null;
-        if (contentType == 2) {
+        if (contentType == IMContentType.IMAGE) {
             imageView = imageMessaegContent;
-        } else if (contentType == 3){
+        } else if (contentType == IMContentType.VIDEO){
             imageView = videoThumb;
         }
         if (!TextUtils.isEmpty(teaKey) && imageView != null) {
