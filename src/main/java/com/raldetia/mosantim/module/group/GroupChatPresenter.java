@@ -3,6 +3,7 @@ package com.raldetia.mosantim.module.group;
 import android.text.TextUtils;
 
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
 import com.raldetia.im.sdk.IMClient;
 import com.raldetia.im.sdk.MessageManager;
@@ -223,7 +224,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
 
             if (getView() != null) {
                 int contentType = imMessage.getContentType();
-                if (contentType == 4) {
+                if (contentType == IMContentType.VOICE) {
                     getView().showMessage(groupMessage);
                 }
             }
