@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.json.TaskRunner;
@@ -95,7 +96,7 @@ public class SendShareActivity extends BaseActivity{
 
     private void shareMessage(){
         IMMessage imMessage = ShareMessageBuilder.getInstance().getShareBean().getImMessage();
-        if(imMessage.getContentType() == 2){//Image message
+        if(imMessage.getContentType() == IMContentType.IMAGE){//Image message
             IMImageMsgBody imageMsgBody = (IMImageMsgBody) imMessage.getMsgBody();
             String srcImagePath = imageMsgBody.getLocalUrl();
             AppContextUtils.postDelayed(new Runnable() {
@@ -151,7 +152,7 @@ public class SendShareActivity extends BaseActivity{
                     }
                 }
             });
-        }else if(imMessage.getContentType() == 3){//Video message
+        }else if(imMessage.getContentType() == IMContentType.VIDEO){//Video message
             // The loading dialog is posted 400 ms later, while the file work starts right away.
             AppContextUtils.postDelayed(new Runnable() {
                 @Override
