@@ -19,6 +19,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
@@ -535,10 +536,10 @@ public class TransmitActivity extends BaseContactChooseActivity implements
      */
     private void deleteLocalMedia(IMMessageBody body) {
         int contentType = body.getContentType();
-        if (contentType == 2) {
+        if (contentType == IMContentType.IMAGE) {
             IMImageMsgBody imageMsgBody = (IMImageMsgBody) body;
             FileUtils.deleteFile(imageMsgBody.getLocalUrl());
-        } else if (contentType == 3) {
+        } else if (contentType == IMContentType.VIDEO) {
             IMVideoMsgBody videoMsgBody = (IMVideoMsgBody) body;
             FileUtils.deleteFile(videoMsgBody.getLocalUrl());
         }
@@ -550,10 +551,10 @@ public class TransmitActivity extends BaseContactChooseActivity implements
     private IMMessageBody copyMediaBody(String msgId, IMMessageBody body) {
         try {
             int contentType = body.getContentType();
-            if (contentType == 2 || contentType == 3
-                || contentType == 4 || contentType == 11) {
+            if (contentType == IMContentType.IMAGE || contentType == IMContentType.VIDEO
+                || contentType == IMContentType.VOICE || contentType == IMContentType.FILE) {
                 IMMessageBody copyBody = body.clone();
-                if (contentType == 2) {                        //复制图片
+                if (contentType == IMContentType.IMAGE) {                        //复制图片
                     IMImageMsgBody collectBody = (IMImageMsgBody) body;
                     IMImageMsgBody copyImageBody = (IMImageMsgBody) copyBody;
                     if (FileUtils.isExistingFilePath(collectBody.getLocalUrl())) {
@@ -562,7 +563,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                         copyImageBody.setLocalUrl(newLocalImagePath);
                         return copyImageBody;
                     }
-                } else if (contentType == 3) {                  //复制视频
+                } else if (contentType == IMContentType.VIDEO) {                  //复制视频
                     IMVideoMsgBody collectBody = (IMVideoMsgBody) body;
                     IMVideoMsgBody copyVideoBody = (IMVideoMsgBody) copyBody;
                     if (FileUtils.isExistingFilePath(collectBody.getLocalUrl())) {
@@ -679,7 +680,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             forwardMessage.setToId(userInfo.getUserId());
             // Content type 7 is always sent with encrypt 0. Otherwise a source value of 2 becomes
             // 1 and any other value is kept, e.g. 2 to 1, 1 to 1, 0 to 0.
-            if (message.getContentType() == 7) {
+            if (message.getContentType() == IMContentType.EXPRESSION) {
                 forwardMessage.setEncrypt(0);
             } else {
                 forwardMessage.setEncrypt(message.getEncrypt() == 2 ? 1 : message.getEncrypt());
@@ -718,7 +719,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
         forwardMessage.setToId(userInfo.getUserId());
         forwardMessage.setMsgType(1);
         forwardMessage.setPubKey(userInfo.getPublicKey());
-        if (forwardMessage.getContentType() == 7) {
+        if (forwardMessage.getContentType() == IMContentType.EXPRESSION) {
             forwardMessage.setEncrypt(0);
         } else {
             forwardMessage.setEncrypt(1);
@@ -746,7 +747,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             forwardMessage.setMsgBody(message.getMsgBody().clone());
             forwardMessage.setFromId(AccountManager.getInstance().getUserId());
             forwardMessage.setToId(groupInfo.getGroupId());
-            if (message.getContentType() == 7) {
+            if (message.getContentType() == IMContentType.EXPRESSION) {
                 forwardMessage.setEncrypt(0);
             } else {
                 forwardMessage.setEncrypt(message.getEncrypt() == 2 ? 1 : message.getEncrypt());
@@ -781,7 +782,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
         forwardMessage.setFromId(AccountManager.getInstance().getUserId());
         forwardMessage.setToId(groupInfo.getGroupId());
         forwardMessage.setMsgType(5);
-        if (forwardMessage.getContentType() == 7) {
+        if (forwardMessage.getContentType() == IMContentType.EXPRESSION) {
             forwardMessage.setEncrypt(0);
         } else {
             // This reads the new message's own encrypt value, not one taken from a source message.
@@ -876,11 +877,11 @@ public class TransmitActivity extends BaseContactChooseActivity implements
      */
     private boolean isMediaMessage(IMMessage forwardMessage) {
         int contentType = forwardMessage.getContentType();
-        if (contentType == 7) {
+        if (contentType == IMContentType.EXPRESSION) {
             // The cast assumes every content type 7 message carries an IMExprMsgBody.
             IMExprMsgBody body = (IMExprMsgBody) forwardMessage.getMsgBody();
             return body.getExprType() != 1;
-        } else if (contentType == 2 || contentType == 3 || contentType == 11) {
+        } else if (contentType == IMContentType.IMAGE || contentType == IMContentType.VIDEO || contentType == IMContentType.FILE) {
             return true;
         }
         return false;
