@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.bean.CollectInfo;
@@ -120,7 +121,7 @@ public class MapPreviewActivity extends BaseHideModeSwipeBackActivity
 
             // Only entries with content type 5 are decoded. For any other entry, the name and
             // address keep whatever extra_msg supplied, which may be nothing.
-            if(collectInfo.getMsgBody() != null && collectInfo.getContentType() == 5) {
+            if(collectInfo.getMsgBody() != null && collectInfo.getContentType() == IMContentType.LOCATION) {
                 IMMessage decodedMessage = new IMMessage();
                 try {
                     decodedMessage.decodeBody(collectInfo.getMsgBody());
