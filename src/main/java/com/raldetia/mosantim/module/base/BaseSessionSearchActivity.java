@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
@@ -1427,14 +1428,14 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
     public void collectMessage(IMMessage message, boolean isSendError, boolean isHiddenTarget, boolean asCopy) {
 
         int contentType = message.getContentType();
-        if (contentType == 2) {
+        if (contentType == IMContentType.IMAGE) {
             IMImageMsgBody imageMsgBody = (IMImageMsgBody) message.getMsgBody();
             if (!MessageInfoHelper.isImageShowable(imageMsgBody)) {
                 ToastUtils.showToast(activity, R.string.tips_collect_disable);
                 return;
             }
 
-        } else if (contentType == 3) {
+        } else if (contentType == IMContentType.VIDEO) {
             IMVideoMsgBody imageMsgBody;
             imageMsgBody = (IMVideoMsgBody) message.getMsgBody();
             if (!MessageInfoHelper.isVideoShowable(imageMsgBody)) {
@@ -1442,7 +1443,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
                 return;
             }
 
-        } else if (contentType == 4) {
+        } else if (contentType == IMContentType.VOICE) {
             IMVoiceMsgBody voiceMsgBody = (IMVoiceMsgBody) message.getMsgBody();
             if (!MessageInfoHelper.isVoiceReady(voiceMsgBody)) {
                 ToastUtils.showToast(activity, R.string.tips_collect_disable);
