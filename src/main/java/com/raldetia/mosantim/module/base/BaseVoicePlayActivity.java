@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.AndroidApplication;
@@ -442,7 +443,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
                     if (found) {
                         if (message instanceof MessageInfo) {
                             MessageInfo messageInfo = (MessageInfo) message;
-                            if (messageInfo.getContentType() == 4 && !isSelfSender(messageInfo.getFromId()) && messageInfo.isNeedTip()) {
+                            if (messageInfo.getContentType() == IMContentType.VOICE && !isSelfSender(messageInfo.getFromId()) && messageInfo.isNeedTip()) {
                                 playVoiceMessage(message, (IMVoiceMsgBody) message.getMsgBody());
                                 return;
                             }
@@ -550,7 +551,7 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
     protected void downloadIfIncoming(MessageInfo messageInfo) {
         // Only voice messages (content type 4) from other users are fetched.
         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId())) {
-            if (messageInfo.getContentType() == 4) {
+            if (messageInfo.getContentType() == IMContentType.VOICE) {
                 downloadVoiceFile(messageInfo);
             }
         }
