@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -1674,7 +1675,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         // are updated directly through the maps instead of rebinding the row. If
                         // the row was recycled, those map entries may point at views now bound to
                         // another id.
-                        if (messageType == 2) {
+                        if (messageType == IMContentType.IMAGE) {
                             if (status == 48) {
                                 UploadProgressView uploadProgressView = uploadProgressCache.get(msgId);
                                 setViewVisibility(uploadProgressView, View.GONE);
