@@ -258,7 +258,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
                     int sendStatus = messageInfo.getSendStatus();
 
                     //对方黑名单发在发送失败，则不转发
-                    if (sendStatus == 32 && isFriendBlocked) {
+                    if (sendStatus == MessageInfo.SendStatus.STATUS_FAILED && isFriendBlocked) {
 
                     } else {
                         //转发消息
@@ -1201,7 +1201,7 @@ public abstract class BaseSessionSearchActivity<V extends MessageListView, T ext
 
             if (message instanceof MessageInfo) {
                 int sendStatus = ((MessageInfo) message).getSendStatus();
-                if (sendStatus == 16 || sendStatus == 32) {
+                if (sendStatus == MessageInfo.SendStatus.STATUS_SENDING || sendStatus == MessageInfo.SendStatus.STATUS_FAILED) {
                     ToastUtils.showToast(activity, R.string.tips_message_revoke_error);
                     return;
                 }
