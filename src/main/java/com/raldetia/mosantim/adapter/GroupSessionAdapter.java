@@ -1664,7 +1664,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                     int sourceStatus = messageInfo.getSendStatus();
                     // Going from 32 to 48 or 80 removes the row and re-appends it at the end,
                     // instead of leaving it at its old position.
-                    if (sourceStatus == 32 && (status == 48 || status == 80)) {
+                    if (sourceStatus == MessageInfo.SendStatus.STATUS_FAILED && (status == MessageInfo.SendStatus.STATUS_SENDED || status == MessageInfo.SendStatus.STATUS_READED)) {
                         updateSendStatus(messageInfo, status);
                         refreshPosition = index;
                         needMoveToLast = true;
@@ -1676,7 +1676,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         // the row was recycled, those map entries may point at views now bound to
                         // another id.
                         if (messageType == IMContentType.IMAGE) {
-                            if (status == 48) {
+                            if (status == MessageInfo.SendStatus.STATUS_SENDED) {
                                 UploadProgressView uploadProgressView = uploadProgressCache.get(msgId);
                                 setViewVisibility(uploadProgressView, View.GONE);
 
