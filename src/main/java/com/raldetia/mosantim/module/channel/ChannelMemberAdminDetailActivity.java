@@ -16,6 +16,7 @@ import io.reactivex.functions.Consumer;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
@@ -207,7 +208,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
     private void buildMemberFromUser() {
         operationMember = new ChannelMemberInfo();
         operationMember.setChannelId(channelInfo.getChannelId());
-        operationMember.setRoleId(1);
+        operationMember.setRoleId(HttpParams.RoleType.NORMAL);
         operationMember.setIsDelete(0);
         operationMember.setIsMaster(0);
         operationMember.setUserId(operationMemberId);
@@ -362,7 +363,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
                 RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(operationMember, true));
             } else if (40603 == code) {
                 toBeAdmin.setToggleOn();
-                operationMember.setRoleId(9);
+                operationMember.setRoleId(HttpParams.RoleType.ADMIN);
                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
             } else {
                 toBeAdmin.setToggleOff();
@@ -375,13 +376,13 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
                     operationMember = channelMemberInfo;
                 }
                 if (operationMember != null) {
-                    operationMember.setRoleId(1);
+                    operationMember.setRoleId(HttpParams.RoleType.NORMAL);
                     ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
                     RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(operationMember, true));
                 }
             } else if (40605 == code) {
                 toBeAdmin.setToggleOff();
-                operationMember.setRoleId(1);
+                operationMember.setRoleId(HttpParams.RoleType.NORMAL);
                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
             } else {
                 toBeAdmin.setToggleOn();
