@@ -460,13 +460,13 @@ public class BaseInfoSettingActivity extends BaseHideModeSwipeBackActivity imple
                 int gender = -1;
                 switch (view.getId()) {
                     case R.id.tv_gender_male:
-                        gender = 1;
+                        gender = HttpParams.GenderType.MALE;
                         break;
                     case R.id.tv_gender_female:
-                        gender = 2;
+                        gender = HttpParams.GenderType.FEMALE;
                         break;
                     case R.id.tv_keep_secret:
-                        gender = 0;
+                        gender = HttpParams.GenderType.UNKNOWN;
                         break;
                 }
                 if(gender == -1) {
