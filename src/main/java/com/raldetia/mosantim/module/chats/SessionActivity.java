@@ -27,6 +27,7 @@ import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.BaseSessionAdapter;
 import com.raldetia.mosantim.adapter.SessionAdapter;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactAddRequestTimeHistory;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -796,7 +797,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         if (gender != null) {
             visitCardBody.setGender(gender);
         } else {
-            visitCardBody.setGender(0);
+            visitCardBody.setGender(HttpParams.GenderType.UNKNOWN);
         }
         imMessage.setMsgBody(visitCardBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
