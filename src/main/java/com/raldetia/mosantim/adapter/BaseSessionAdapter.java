@@ -21,6 +21,7 @@ import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
@@ -959,7 +960,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
             return;
         }
         if (FileUtils.isExistingFilePath(thumbUrl)) {
-            if (encryptType == 2 || encryptType == 3) {
+            if (encryptType == IMFileEncryptType.TYPE_SIMPLE_ENCRYPT || encryptType == IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT) {
                 byte[] bytes = CipherWrapper.decryptFileToBytes(encryptType, iv, thumbUrl);
                 if (bytes != null) {
                     if (!ImageLoader.isContextAlive(context)) {
@@ -989,8 +990,8 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
         // IO pool.
         loadCachedImage(messageId, imageView, thumbUrl, iv, encryptType);
 
-        if (encryptType == 2
-                || encryptType == 3) {
+        if (encryptType == IMFileEncryptType.TYPE_SIMPLE_ENCRYPT
+                || encryptType == IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT) {
             TaskRunner.executeOnIoPool(new BackgroundTask<byte[]>() {
 
                 @Override
