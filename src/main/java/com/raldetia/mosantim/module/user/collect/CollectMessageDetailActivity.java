@@ -28,6 +28,7 @@ import com.raldetia.error.ApiException2;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMContentType;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
@@ -120,7 +121,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
     private boolean proximityNear;
     private PowerManager.WakeLock wakeLock;
 
-    private int fileEncryptType = 3;
+    private int fileEncryptType = IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT;
     private String teaKey;
 
     private int duration; // 播放时间
