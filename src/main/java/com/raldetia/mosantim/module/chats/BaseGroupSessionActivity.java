@@ -12,6 +12,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -455,7 +456,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
         body.setFileName(file.getName());
         body.setFileLength(file.length());
         body.setMsgTeaKey(message.getTeaKey());
-        body.setFileEncryptType(2);
+        body.setFileEncryptType(IMFileEncryptType.TYPE_SIMPLE_ENCRYPT);
         message.setMsgBody(body);
         return message;
     }
