@@ -16,6 +16,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -765,7 +766,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         fileMsgBody.setFileName(file.getName());
         fileMsgBody.setFileLength(file.length());
         fileMsgBody.setMsgTeaKey(messageInfo.getTeaKey());
-        fileMsgBody.setFileEncryptType(2);
+        fileMsgBody.setFileEncryptType(IMFileEncryptType.TYPE_SIMPLE_ENCRYPT);
         messageInfo.setMsgBody(fileMsgBody);
         MessageInfo messageInfo1 = new MessageInfo(messageInfo);
         messageInfo1.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
