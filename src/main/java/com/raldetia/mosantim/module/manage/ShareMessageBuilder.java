@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
@@ -169,7 +170,7 @@ public class ShareMessageBuilder {
         body.setFileLength(file.length());
         // The body gets the key already held by the message.
         body.setMsgTeaKey(imMsg.getTeaKey());
-        body.setFileEncryptType(2);
+        body.setFileEncryptType(IMFileEncryptType.TYPE_SIMPLE_ENCRYPT);
         imMsg.setMsgBody(body);
         return imMsg;
     }
