@@ -280,19 +280,19 @@ public class TransmitActivity extends BaseContactChooseActivity implements
             if (obj instanceof ContactInfo) {
                 ContactInfo info = (ContactInfo) obj;
                 SearchItemInfo itemInfo = new SearchItemInfo();
-                itemInfo.setSearchType(0);
+                itemInfo.setSearchType(SearchItemInfo.SearchType.TYPE_CONTACT);
                 itemInfo.setContactInfo(info);
                 groupItemInfos.add(itemInfo);
             } else if (obj instanceof GroupInfo) {
                 GroupInfo info = (GroupInfo) obj;
                 SearchItemInfo itemInfo = new SearchItemInfo();
-                itemInfo.setSearchType(1);
+                itemInfo.setSearchType(SearchItemInfo.SearchType.TYPE_GROUP);
                 itemInfo.setGroupInfo(info);
                 groupItemInfos.add(itemInfo);
             } else if (obj instanceof ChannelInfo) {
                 ChannelInfo info = (ChannelInfo) obj;
                 SearchItemInfo itemInfo = new SearchItemInfo();
-                itemInfo.setSearchType(3);
+                itemInfo.setSearchType(SearchItemInfo.SearchType.TYPE_CHANNEL);
                 itemInfo.setChannelInfo(info);
                 groupItemInfos.add(itemInfo);
             }
