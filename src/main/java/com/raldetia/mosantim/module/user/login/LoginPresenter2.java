@@ -92,7 +92,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
             }
 
             private void handleToken(TokenInfo info) {
-                handleLoginSuccess(info, 1);
+                handleLoginSuccess(info, HttpParams.LoginType.MB);
             }
         });
     }
@@ -164,7 +164,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
             }
 
             private void handleToken(TokenInfo info) {
-                handleLoginSuccess(info, 2);
+                handleLoginSuccess(info, HttpParams.LoginType.EMAIL);
             }
         });
     }
