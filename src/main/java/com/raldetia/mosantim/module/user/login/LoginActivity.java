@@ -1213,7 +1213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onLoginSuccess(int verifyType, final String verifyToken) {
 
-        if (verifyType == 1) {
+        if (verifyType == HttpParams.LoginType.MB) {
             showAlertDialogDefault(getString(R.string.str_verify_phone)
                             + areaCodeInput.getText().toString() + "  "
                             + phoneInput.getText().toString(),
@@ -1239,7 +1239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     });
 
-        } else if (verifyType == 2) {
+        } else if (verifyType == HttpParams.LoginType.EMAIL) {
             showAlertDialogDefault(getString(R.string.str_verify_email)
                             + emailInput.getText().toString(),
                     getString(R.string.text_cancel)
