@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.json.BackgroundTask;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
@@ -123,7 +124,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                 //加载图片
                 if(imageView == null)return;
 
-                if(type == 2){
+                if(type == IMContentType.IMAGE){
                     String thumbPath = FilePathUtils.collectImagePath(msgId);
                     // The full collect image is preferred. The thumb path is used only when that
                     // file does not exist.
@@ -199,7 +200,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                     }else{
                         loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,false);
                     }
-                }else if(type == 3){
+                }else if(type == IMContentType.VIDEO){
                     String thumbPath = FilePathUtils.collectVideoThumbPath(msgId);
                     File file = new File(thumbPath);
                     String fileName = file.getName();
