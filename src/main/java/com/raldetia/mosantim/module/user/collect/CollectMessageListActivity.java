@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.json.BackgroundTask;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
@@ -172,7 +173,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     return;
                 }
                 // 2: image, 3: video thumbnail
-                if (type == 2) {
+                if (type == IMContentType.IMAGE) {
                     // The full image is preferred. The thumbnail path is used only when the full
                     // file is missing.
                     String imagePath = FilePathUtils.collectImagePath(msgId);
@@ -250,7 +251,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     } else {
                         loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, false);
                     }
-                } else if (type == 3) {
+                } else if (type == IMContentType.VIDEO) {
                     // Unlike the image branch, the video thumbnail is read on the calling thread
                     // and has no tag check.
                     String videoThumbPath = FilePathUtils.collectVideoThumbPath(msgId);
