@@ -331,7 +331,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         }
                         CollectMessageDetailActivity.this.voiceTime.setText("00:" + atLeftSecondsString);
 
-                        loadMedia(4,
+                        loadMedia(IMContentType.VOICE,
                                 collectInfo.getMsgId(),
                                 voiceMsgBody.getUrl(),
                                 voiceMsgBody.getMsgTeaKey(),
@@ -352,7 +352,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         videoMessage.decodeBody(decryptContent);
                         IMVideoMsgBody imImageMsgBody = (IMVideoMsgBody) videoMessage.getMsgBody();
 
-                        loadMedia(3,
+                        loadMedia(IMContentType.VIDEO,
                                 collectInfo.getMsgId(),
                                 imImageMsgBody.getThumbUrl(),
                                 imImageMsgBody.getMsgTeaKey(),
@@ -372,7 +372,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         IMMessage imageMessage = new IMMessage();
                         imageMessage.decodeBody(decryptContent);
                         IMImageMsgBody imImageMsgBody = (IMImageMsgBody) imageMessage.getMsgBody();
-                        loadMedia(2,
+                        loadMedia(IMContentType.IMAGE,
                                 collectInfo.getMsgId(),
                                 imImageMsgBody.getUrl(),
                                 imImageMsgBody.getMsgTeaKey(),
@@ -408,7 +408,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
         if (TextUtils.isEmpty(url) || imageView == null) {
             return;
         }
-        if (type == 2) {
+        if (type == IMContentType.IMAGE) {
             String filePath = FilePathUtils.collectImagePath(msgId);
             File file = new File(filePath);
             String fileName = file.getName();
@@ -432,7 +432,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
             } else {
                 downloadMedia(msgId, url, fileDir, fileName, teaKey, fileEncryptType, imageView);
             }
-        } else if (type == 3) {
+        } else if (type == IMContentType.VIDEO) {
             String filePath = FilePathUtils.collectVideoThumbPath(msgId);
             File file = new File(filePath);
             String fileName = file.getName();
@@ -452,7 +452,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
             } else {
                 downloadMedia(msgId, url, fileDir, fileName, teaKey, fileEncryptType, imageView);
             }
-        } else if (type == 4) {
+        } else if (type == IMContentType.VOICE) {
             String filePath = FilePathUtils.collectVoicePath(collectInfo.getMsgId());
             File file = new File(filePath);
             String fileName = file.getName();
