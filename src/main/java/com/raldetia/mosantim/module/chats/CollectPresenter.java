@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.json.BackgroundTask;
@@ -220,10 +221,10 @@ public class CollectPresenter extends BasePresenter<CollectView> {
             return false;
         }
         int type = collectInfo.getContentType();
-        if (type == 2) {
+        if (type == IMContentType.IMAGE) {
             String imagePath = FilePathUtils.collectImagePath(collectInfo.getMsgId());
             return FileUtils.isExistingFilePath(imagePath);
-        } else if (type == 3) {
+        } else if (type == IMContentType.VIDEO) {
             String videoPath = FilePathUtils.collectVideoPath(collectInfo.getMsgId());
             return FileUtils.isExistingFilePath(videoPath);
         } else {
