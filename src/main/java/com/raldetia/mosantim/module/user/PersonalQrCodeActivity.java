@@ -17,6 +17,7 @@ import com.raldetia.json.BackgroundTask;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.ImageLoader;
@@ -152,10 +153,10 @@ public class PersonalQrCodeActivity
           40, userHeader);
     }
     // Gender 1 shows the man icon and 2 the woman icon. Any other value hides the gender badge.
-    if (userInfo.getGender() == 1) {
+    if (userInfo.getGender() == HttpParams.GenderType.MALE) {
       rlGender.setVisibility(View.VISIBLE);
       ivGender.setImageResource(R.mipmap.ct_gender_man);
-    } else if (userInfo.getGender() == 2) {
+    } else if (userInfo.getGender() == HttpParams.GenderType.FEMALE) {
       rlGender.setVisibility(View.VISIBLE);
       ivGender.setImageResource(R.mipmap.ct_gender_woman);
     } else {
