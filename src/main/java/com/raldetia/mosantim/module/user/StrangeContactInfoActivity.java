@@ -361,9 +361,9 @@ public class StrangeContactInfoActivity extends BaseHideModeSwipeBackActivity im
             name = name + "(" + DisplayUtils.getPhoneDisplayName(phoneInfo) + ")";
         }
         // Gender 1 adds the man icon and 2 the woman icon. Any other value shows plain text.
-        if (HttpParams.integerEquals(userInfo.getGender(), 1)) {
+        if (HttpParams.integerEquals(userInfo.getGender(), HttpParams.GenderType.MALE)) {
             StringUtils.showIconFollowText(activity, tvShowName, name, R.mipmap.ct_gender_man);
-        } else if (HttpParams.integerEquals(userInfo.getGender(), 2)) {
+        } else if (HttpParams.integerEquals(userInfo.getGender(), HttpParams.GenderType.FEMALE)) {
             StringUtils.showIconFollowText(activity, tvShowName, name, R.mipmap.ct_gender_woman);
         } else {
             tvShowName.setMText(name);
