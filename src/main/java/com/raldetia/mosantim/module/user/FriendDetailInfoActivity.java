@@ -530,9 +530,9 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
         String contactName = DisplayUtils.getContactDisplayName(contactInfo);
         // Gender 1 gets the male icon and 2 the female icon. Any other value shows the name with
         // no icon.
-        if (HttpParams.integerEquals(user.getGender(), 1)) {
+        if (HttpParams.integerEquals(user.getGender(), HttpParams.GenderType.MALE)) {
             StringUtils.showIconFollowText(activity, tvShowName, contactName, R.mipmap.ct_gender_man);
-        } else if (HttpParams.integerEquals(user.getGender(), 2)) {
+        } else if (HttpParams.integerEquals(user.getGender(), HttpParams.GenderType.FEMALE)) {
             StringUtils.showIconFollowText(activity, tvShowName, contactName, R.mipmap.ct_gender_woman);
         } else {
             tvShowName.setMText(contactName);
