@@ -20,6 +20,7 @@ import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.im.common.message.expand.IMVisitCardBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.IMMessageExtend;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -483,7 +484,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     protected MessageInfo createContactMessage(ContactInfo contact) {
         Integer gender = contact.getUser() == null ? null : contact.getUser().getGender();
         return createCardMessage(contact.getUserId(), 0, contact.getAvatar(),
-                DisplayUtils.getUserDisplayName(contact.getUserId()), gender == null ? 0 : gender);
+                DisplayUtils.getUserDisplayName(contact.getUserId()), gender == null ? HttpParams.GenderType.UNKNOWN : gender);
     }
 
     @Override
