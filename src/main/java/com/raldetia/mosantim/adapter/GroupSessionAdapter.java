@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -1663,7 +1664,7 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                     int sourceStatus = messageInfo.getSendStatus();
                     // Going from 32 to 48 or 80 removes the row and re-appends it at the end,
                     // instead of leaving it at its old position.
-                    if (sourceStatus == 32 && (status == 48 || status == 80)) {
+                    if (sourceStatus == MessageInfo.SendStatus.STATUS_FAILED && (status == MessageInfo.SendStatus.STATUS_SENDED || status == MessageInfo.SendStatus.STATUS_READED)) {
                         updateSendStatus(messageInfo, status);
                         refreshPosition = index;
                         needMoveToLast = true;
@@ -1674,8 +1675,8 @@ public class GroupSessionAdapter extends BaseSessionAdapter {
                         // are updated directly through the maps instead of rebinding the row. If
                         // the row was recycled, those map entries may point at views now bound to
                         // another id.
-                        if (messageType == 2) {
-                            if (status == 48) {
+                        if (messageType == IMContentType.IMAGE) {
+                            if (status == MessageInfo.SendStatus.STATUS_SENDED) {
                                 UploadProgressView uploadProgressView = uploadProgressCache.get(msgId);
                                 setViewVisibility(uploadProgressView, View.GONE);
 

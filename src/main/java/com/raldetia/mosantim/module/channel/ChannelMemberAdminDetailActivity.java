@@ -17,6 +17,7 @@ import io.reactivex.functions.Consumer;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.HttpCode;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
@@ -208,7 +209,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
     private void buildMemberFromUser() {
         operationMember = new ChannelMemberInfo();
         operationMember.setChannelId(channelInfo.getChannelId());
-        operationMember.setRoleId(1);
+        operationMember.setRoleId(HttpParams.RoleType.NORMAL);
         operationMember.setIsDelete(0);
         operationMember.setIsMaster(0);
         operationMember.setUserId(operationMemberId);
@@ -363,7 +364,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
                 RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(operationMember, true));
             } else if (HttpCode.ERR_IS_ADMIN_ALREADY == code) {
                 toBeAdmin.setToggleOn();
-                operationMember.setRoleId(9);
+                operationMember.setRoleId(HttpParams.RoleType.ADMIN);
                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
             } else {
                 toBeAdmin.setToggleOff();
@@ -376,13 +377,13 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
                     operationMember = channelMemberInfo;
                 }
                 if (operationMember != null) {
-                    operationMember.setRoleId(1);
+                    operationMember.setRoleId(HttpParams.RoleType.NORMAL);
                     ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
                     RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(operationMember, true));
                 }
             } else if (HttpCode.ERR_NO_ADMIN_ALREADY == code) {
                 toBeAdmin.setToggleOff();
-                operationMember.setRoleId(1);
+                operationMember.setRoleId(HttpParams.RoleType.NORMAL);
                 ChannelMemberDaoUtils.getInstance().insertOrUpdateChannelMember(operationMember);
             } else {
                 toBeAdmin.setToggleOn();

@@ -12,6 +12,7 @@ import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -19,6 +20,7 @@ import com.raldetia.im.common.message.expand.IMVideoMsgBody;
 import com.raldetia.im.common.message.expand.IMVisitCardBody;
 import com.raldetia.im.common.message.expand.IMVoiceMsgBody;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.IMMessageExtend;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -392,7 +394,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
         message.setToId(getCurrentUserId());
         message.setEncrypt(encrypt);
         message.setMsgType(messageType);
-        message.setSendStatus(16);
+        message.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         if (body != null) {
             message.setMsgBody(body);
         }
@@ -455,7 +457,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
         body.setFileName(file.getName());
         body.setFileLength(file.length());
         body.setMsgTeaKey(message.getTeaKey());
-        body.setFileEncryptType(2);
+        body.setFileEncryptType(IMFileEncryptType.TYPE_SIMPLE_ENCRYPT);
         message.setMsgBody(body);
         return message;
     }
@@ -482,7 +484,7 @@ public abstract class BaseGroupSessionActivity extends BaseSessionActivity {
     protected MessageInfo createContactMessage(ContactInfo contact) {
         Integer gender = contact.getUser() == null ? null : contact.getUser().getGender();
         return createCardMessage(contact.getUserId(), 0, contact.getAvatar(),
-                DisplayUtils.getUserDisplayName(contact.getUserId()), gender == null ? 0 : gender);
+                DisplayUtils.getUserDisplayName(contact.getUserId()), gender == null ? HttpParams.GenderType.UNKNOWN : gender);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.IMMessageBody;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
@@ -1104,13 +1105,13 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
                 int sendStatus = event.getSendStatus();
                 // Status 16 with a non-zero percent shows upload progress, status 48 calls
                 // showMessageSent, and status 32 shows an error. Other statuses are ignored.
-                if (sendStatus == 16) {
+                if (sendStatus == MessageInfo.SendStatus.STATUS_SENDING) {
                     int uploadPercent = event.getUploadPercent();
                     if (uploadPercent != 0)
                         showMediaProgress(msgId, 1, uploadPercent);
-                } else if (sendStatus == 48) {
+                } else if (sendStatus == MessageInfo.SendStatus.STATUS_SENDED) {
                     showMessageSent(msgId);
-                } else if (sendStatus == 32) {
+                } else if (sendStatus == MessageInfo.SendStatus.STATUS_FAILED) {
                     showMessageError(msgId, event.getErrCode(), "");
                 }
             }
@@ -2408,7 +2409,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             if (!ClickThrottle.isRapidCall(600)) {
                 boolean isSelf = isSelfSender(messageInfo.getFromId());
                 // 自己发送失败的消息重发，其余转发
-                if (messageInfo.getSendStatus() == 32 && isSelf) {
+                if (messageInfo.getSendStatus() == MessageInfo.SendStatus.STATUS_FAILED && isSelf) {
                     IMMessageBody messageBody = messageInfo.getMsgBody();
 
                     // 更新消息发送时间
@@ -2480,7 +2481,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     @Override
     protected void downloadIfIncoming(MessageInfo messageInfo) {
         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId())) {
-            if (messageInfo.getContentType() == 4) { // 语音资源
+            if (messageInfo.getContentType() == IMContentType.VOICE) { // 语音资源
                 downloadVoiceFile(messageInfo);
             }
         }
@@ -2519,7 +2520,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             for (IMMessage visibleMessage : visibleMessages) {
                 int contentType = visibleMessage.getContentType();
                 // Only content type 2 is re-checked for a missing image file.
-                if (contentType == 2) {
+                if (contentType == IMContentType.IMAGE) {
                     resetImageDownload(MessageInfoHelper.toMessageInfo(visibleMessage));
                 }
             }
@@ -2527,7 +2528,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
     }
 
     protected void refreshSingleImage(final MessageInfo messageInfo) {
-        if (messageInfo.isSingleMessage() && messageInfo.getContentType() == 2) {
+        if (messageInfo.isSingleMessage() && messageInfo.getContentType() == IMContentType.IMAGE) {
             resetImageDownload(messageInfo);
         }
     }
@@ -2542,10 +2543,10 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             // Own messages, messages already read and content type 9 never get a receipt from
             // here.
             if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !receivedStatus.isRead()
-                    && messageInfo.getContentType() != 9) {
+                    && messageInfo.getContentType() != IMContentType.NOTIFY) {
                 if (messageInfo.isDecrypt()) {
                     // 语音和图片不在此处回执
-                    if (messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3) {
+                    if (messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO) {
                         messageInfoList.add(messageInfo);
                     }
                     // Decrypted messages are not saved here. Undecrypted ones below are saved and

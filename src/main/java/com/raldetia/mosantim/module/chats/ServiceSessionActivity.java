@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -328,9 +329,9 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     public void onMessageEvent(MessageEvent event) {
                         if (event != null) {
                             MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(event.getMessageContent());
-                            boolean audioCallMsg = DisplayUtils.isAudioCallType(event.getMsgType());
-                            if (audioCallMsg) {
-                                // Only audio-call-type messages from this screen's contact are
+                            boolean singleMsg = DisplayUtils.isSingleMsgType(event.getMsgType());
+                            if (singleMsg) {
+                                // Only single-chat messages from this screen's contact are
                                 // handled. Everything else on the bus is ignored.
                                 boolean isCurrentMsg = messageInfo.getFromId().equals(contactInfo.getUserId());
                                 if (isCurrentMsg) {
@@ -367,7 +368,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                         // A receipt goes out only for an incoming, unread,
                                         // decrypted message whose content type is not 4, 3 or 10.
                                         // A missing status is treated as unread.
-                                        if (needSendReceipt && !receivedStatus.isRead() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                                        if (needSendReceipt && !receivedStatus.isRead() && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                             ((ChatMessagePresenter) presenter).sendReadReceipt((IMMessage) messageInfo);
                                         }
                                     }
@@ -384,8 +385,8 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     }
 
                     public void onOfflineMessageList(OfflineMessageListEvent messageListEvent) {
-                        boolean audioCallMsg = DisplayUtils.isAudioCallType(messageListEvent.messageType);
-                        if (audioCallMsg) {
+                        boolean singleMsg = DisplayUtils.isSingleMsgType(messageListEvent.messageType);
+                        if (singleMsg) {
                             boolean isCurrentMsg = contactInfo.getUserId().equals(messageListEvent.fromId);
                             if (isCurrentMsg) {
                                 // Offline batches are merged in one addDataList call, and their
@@ -411,7 +412,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                                     // Besides the rules of the single-message path, offline
                                     // receipts are queued only while the app is in the
                                     // foreground.
-                                    if (needSendReceipt && !receivedStatus.isRead() && (!TaskUtils.isAppBackground()) && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                                    if (needSendReceipt && !receivedStatus.isRead() && (!TaskUtils.isAppBackground()) && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                         readReceiptMsgs.add(messageInfo);
                                     }
                                 }
@@ -493,7 +494,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         MessageInfo messageInfo = new MessageInfo(imMessage);
         // 16 is the initial send status for locally built messages. updateProgress later moves it
         // to 48 on success or 32 on failure.
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
     @Override
@@ -507,7 +508,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         imMessage.setMsgBody(createExprMsgBody(imMessage, emojiName));
 
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -529,7 +530,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         locationBody.setDescribe(describe);
         imMessage.setMsgBody(locationBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -1169,7 +1170,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     protected boolean isMessageTypeSupported(int messageType){
         // Uses the same type check as the message and offline event filters.
-        return DisplayUtils.isAudioCallType(messageType);
+        return DisplayUtils.isSingleMsgType(messageType);
     }
 
     @Override

@@ -14,7 +14,9 @@ import butterknife.OnClick;
 
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMFileMsgBody;
 import com.raldetia.im.common.message.expand.IMLocationMsgBody;
 import com.raldetia.im.common.message.expand.IMNotifyMsgBody;
@@ -26,6 +28,7 @@ import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.adapter.BaseSessionAdapter;
 import com.raldetia.mosantim.adapter.SessionAdapter;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.bean.greenDao.ChannelInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactAddRequestTimeHistory;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
@@ -379,7 +382,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 if (messageEvent == null) {
                     return;
                 }
-                if (DisplayUtils.isAudioCallType(messageEvent.getMsgType())) {
+                if (DisplayUtils.isSingleMsgType(messageEvent.getMsgType())) {
                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(messageEvent.getMessageContent());
                     if (!messageInfo.getFromId().equals(contactInfo.getUserId()) && !messageInfo.getToId().equals(contactInfo.getUserId())) {
                         return;
@@ -419,7 +422,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                         // while the app is in the foreground, and never for content types 4, 3 or
                         // 10.
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                 ((ChatMessagePresenter2) presenter).sendReadReceipt((IMMessage) messageInfo);
                             }
                         }
@@ -434,7 +437,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         offlineMessageSubscription = RxBus.getInstance().toObservable(OfflineMessageListEvent.class).subscribe(new Consumer<OfflineMessageListEvent>() {
             @Override
             public void accept(OfflineMessageListEvent confirmMessageSentResult) throws Exception {
-                if (!DisplayUtils.isAudioCallType(confirmMessageSentResult.messageType)) {
+                if (!DisplayUtils.isSingleMsgType(confirmMessageSentResult.messageType)) {
                     return;
                 }
                 if (!contactInfo.getUserId().equals(confirmMessageSentResult.fromId)){
@@ -467,7 +470,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                             rs = new MessageInfo.ReceivedStatus();
                         }
                         if (!messageInfo.getFromId().equals(AccountManager.getInstance().getUserId()) && !rs.isRead()) {
-                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != 4 && messageInfo.getContentType() != 3 && messageInfo.getContentType() != 10) {
+                            if (!TaskUtils.isAppBackground() && messageInfo.isDecrypt() && messageInfo.getContentType() != IMContentType.VOICE && messageInfo.getContentType() != IMContentType.VIDEO && messageInfo.getContentType() != IMContentType.RTCCALL) {
                                 messages.add(messageInfo);
                             }
                         }
@@ -670,7 +673,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         message.setPubKey(contactInfo.getPublicKey());
         message.setMsgBody(createImageMsgBody(message, imagePath));
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -688,7 +691,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         message.setPubKey(contactInfo.getPublicKey());
         message.setMsgBody(createExprMsgBody(message, emoji));
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -712,7 +715,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         locationMsgBody.setDescribe(selectedPoi);
         message.setMsgBody(locationMsgBody);
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -740,7 +743,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
             videoMsgBody.setThumbHeight(imageWH[1]);
         }
         messageInfo.setMsgBody(videoMsgBody);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -763,10 +766,10 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         fileMsgBody.setFileName(file.getName());
         fileMsgBody.setFileLength(file.length());
         fileMsgBody.setMsgTeaKey(messageInfo.getTeaKey());
-        fileMsgBody.setFileEncryptType(2);
+        fileMsgBody.setFileEncryptType(IMFileEncryptType.TYPE_SIMPLE_ENCRYPT);
         messageInfo.setMsgBody(fileMsgBody);
         MessageInfo messageInfo1 = new MessageInfo(messageInfo);
-        messageInfo1.setSendStatus(16);
+        messageInfo1.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo1;
     }
 
@@ -795,11 +798,11 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         if (gender != null) {
             visitCardBody.setGender(gender);
         } else {
-            visitCardBody.setGender(0);
+            visitCardBody.setGender(HttpParams.GenderType.UNKNOWN);
         }
         imMessage.setMsgBody(visitCardBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -820,7 +823,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         visitCardBody.setName(showName);
         imMessage.setMsgBody(visitCardBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -840,7 +843,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         visitCardBody.setName(channelInfo.getName());
         imMessage.setMsgBody(visitCardBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -865,7 +868,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         imExprMsgBody.setPackageName(packageName);
         imMessage.setMsgBody(imExprMsgBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -894,7 +897,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         voiceMsgBody.setDuration((int) audioLength);
         message.setMsgBody(voiceMsgBody);
         MessageInfo messageInfo = new MessageInfo(message);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         messageSentFlag = true;
         adapter.addLastItem(messageInfo);
         scrollToBottom(false);
@@ -930,7 +933,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         imExprMsgBody.setExprType(2);
         imMessage.setMsgBody(imExprMsgBody);
         MessageInfo messageInfo = new MessageInfo(imMessage);
-        messageInfo.setSendStatus(16);
+        messageInfo.setSendStatus(MessageInfo.SendStatus.STATUS_SENDING);
         return messageInfo;
     }
 
@@ -1272,7 +1275,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
 
     @Override
     protected boolean isMessageTypeSupported(int messageType) {
-        return DisplayUtils.isAudioCallType(messageType);
+        return DisplayUtils.isSingleMsgType(messageType);
     }
 
     @Override
@@ -1360,7 +1363,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 if (rs != null && rs.isRead()){
                     continue;
                 }
-                if (info.getContentType() == 4 || info.getContentType() == 3) {
+                if (info.getContentType() == IMContentType.VOICE || info.getContentType() == IMContentType.VIDEO) {
                     if (!info.isNeedTip()) {
                         ((ChatMessagePresenter2) presenter).sendReadReceipt(showMessage);
                     }

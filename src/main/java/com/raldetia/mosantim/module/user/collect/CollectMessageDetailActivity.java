@@ -27,6 +27,8 @@ import com.raldetia.encrypt.EncryptLib;
 import com.raldetia.error.ApiException2;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
+import com.raldetia.im.common.message.expand.IMContentType;
+import com.raldetia.im.common.message.expand.IMFileEncryptType;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.im.common.message.expand.IMVideoMsgBody;
@@ -119,7 +121,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
     private boolean proximityNear;
     private PowerManager.WakeLock wakeLock;
 
-    private int fileEncryptType = 3;
+    private int fileEncryptType = IMFileEncryptType.TYPE_INTEGRAL_ENCRYPT;
     private String teaKey;
 
     private int duration; // 播放时间
@@ -284,7 +286,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
             // other value leaves every section at its layout default. A decryption failure skips
             // the switch entirely.
             switch (contentType) {
-                case 1:
+                case IMContentType.TXT:
                     textMessageContent.setVisibility(View.VISIBLE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -304,7 +306,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         textMessageContent.setText(null);
                     }
                     break;
-                case 4:
+                case IMContentType.VOICE:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.VISIBLE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -329,7 +331,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         }
                         CollectMessageDetailActivity.this.voiceTime.setText("00:" + atLeftSecondsString);
 
-                        loadMedia(4,
+                        loadMedia(IMContentType.VOICE,
                                 collectInfo.getMsgId(),
                                 voiceMsgBody.getUrl(),
                                 voiceMsgBody.getMsgTeaKey(),
@@ -339,7 +341,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         e.printStackTrace();
                     }
                     break;
-                case 3:
+                case IMContentType.VIDEO:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -350,7 +352,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         videoMessage.decodeBody(decryptContent);
                         IMVideoMsgBody imImageMsgBody = (IMVideoMsgBody) videoMessage.getMsgBody();
 
-                        loadMedia(3,
+                        loadMedia(IMContentType.VIDEO,
                                 collectInfo.getMsgId(),
                                 imImageMsgBody.getThumbUrl(),
                                 imImageMsgBody.getMsgTeaKey(),
@@ -360,7 +362,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case IMContentType.IMAGE:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.VISIBLE);
@@ -370,7 +372,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         IMMessage imageMessage = new IMMessage();
                         imageMessage.decodeBody(decryptContent);
                         IMImageMsgBody imImageMsgBody = (IMImageMsgBody) imageMessage.getMsgBody();
-                        loadMedia(2,
+                        loadMedia(IMContentType.IMAGE,
                                 collectInfo.getMsgId(),
                                 imImageMsgBody.getUrl(),
                                 imImageMsgBody.getMsgTeaKey(),
@@ -380,7 +382,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
                         e.printStackTrace();
                     }
                     break;
-                case 5:
+                case IMContentType.LOCATION:
                     textMessageContent.setVisibility(View.GONE);
                     voiceMessageContent.setVisibility(View.GONE);
                     imageMessaegContent.setVisibility(View.GONE);
@@ -406,7 +408,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
         if (TextUtils.isEmpty(url) || imageView == null) {
             return;
         }
-        if (type == 2) {
+        if (type == IMContentType.IMAGE) {
             String filePath = FilePathUtils.collectImagePath(msgId);
             File file = new File(filePath);
             String fileName = file.getName();
@@ -430,7 +432,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
             } else {
                 downloadMedia(msgId, url, fileDir, fileName, teaKey, fileEncryptType, imageView);
             }
-        } else if (type == 3) {
+        } else if (type == IMContentType.VIDEO) {
             String filePath = FilePathUtils.collectVideoThumbPath(msgId);
             File file = new File(filePath);
             String fileName = file.getName();
@@ -450,7 +452,7 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
             } else {
                 downloadMedia(msgId, url, fileDir, fileName, teaKey, fileEncryptType, imageView);
             }
-        } else if (type == 4) {
+        } else if (type == IMContentType.VOICE) {
             String filePath = FilePathUtils.collectVoicePath(collectInfo.getMsgId());
             File file = new File(filePath);
             String fileName = file.getName();
@@ -478,9 +480,9 @@ public class CollectMessageDetailActivity extends BaseHideModeSwipeBackActivity 
     public void showDownloaded(String msgId, String fileAbsPath) {
         int contentType = collectInfo.getContentType();
         ImageView imageView = null;
-        if (contentType == 2) {
+        if (contentType == IMContentType.IMAGE) {
             imageView = imageMessaegContent;
-        } else if (contentType == 3){
+        } else if (contentType == IMContentType.VIDEO){
             imageView = videoThumb;
         }
         if (!TextUtils.isEmpty(teaKey) && imageView != null) {
