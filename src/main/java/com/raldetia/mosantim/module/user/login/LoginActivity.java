@@ -1211,7 +1211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * through clearSessionData.
      */
     @Override
-    public void onLoginSuccess(int verifyType, final String verifyToken) {
+    public void showVerifyDialog(int verifyType, final String verifyToken) {
 
         if (verifyType == 1) {
             showAlertDialogDefault(getString(R.string.str_verify_phone)
@@ -1266,7 +1266,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * Stores the token and moves on past this screen.
      */
     @Override
-    public void onNeedVerify(TokenInfo tokenInfo, int loginType) {
+    public void completeLogin(TokenInfo tokenInfo, int loginType) {
         UserSession.handleLoginSuccess(tokenInfo, loginType);
         UserSession.navigateAfterLogin(this, true);
     }
@@ -1278,7 +1278,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoginFailed() {
+    public void clearEmailPassword() {
         emailPassword.setText("");
     }
 

@@ -99,19 +99,18 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
 
     private void handleLoginSuccess(TokenInfo info, int type) {
         // The check flag is compared as text, so an int, Integer or String 1 all match. A null
-        // flag becomes "null" and takes the success path.
+        // flag becomes "null" and takes the verify path.
         if (TextUtils.equals("" + info.getIsCheck(), "1")) {
             if (getView() != null) {
-                // The token is not stored while verification is pending. The view gets the
-                // TokenInfo and type so it can continue the flow.
-                getView().onNeedVerify(info, type);
+                // The token is not stored here. The view gets the TokenInfo and type and
+                // completes the login with them.
+                getView().completeLogin(info, type);
             }
         } else {
-            // The token is saved before the view is told, so onLoginSuccess can read it back from
-            // AccountManager.
+            // The token is saved in AccountManager before the view shows the verify dialog.
             AccountManager.getInstance().setTokenInfo(info);
             if (getView() != null) {
-                getView().onLoginSuccess(type, info.getToken());
+                getView().showVerifyDialog(type, info.getToken());
                 getView().enableLogin();
             }
         }
@@ -152,7 +151,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
                 if (code == HttpCode.ACCOUNT_OR_PASSWORD_ERROR) {
                     ToastUtils.showToast(activity2, R.string.error_account_or_password_error);
                     if (getView() != null) {
-                        getView().onLoginFailed();
+                        getView().clearEmailPassword();
                     }
                 } else if (code == HttpCode.ACCOUNT_NOT_EXISTS) {
                     ToastUtils.showToast(activity2, R.string.tips_account_not_exists);

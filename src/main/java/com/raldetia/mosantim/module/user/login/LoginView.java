@@ -7,8 +7,8 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * View for phone and email login. In LoginPresenter2 the int type passed to onNeedVerify and
- * onLoginSuccess is 1 for phone and 2 for email.
+ * View for phone and email login. In LoginPresenter2 the int type passed to completeLogin and
+ * showVerifyDialog is 1 for phone and 2 for email.
  */
 public interface LoginView extends BaseView {
     void showCountryAt(int type, CountryEntity entity);
@@ -17,11 +17,11 @@ public interface LoginView extends BaseView {
 
     void showCountries(List<CountryEntity> list);
 
-    void onNeedVerify(TokenInfo info, int type);
+    void completeLogin(TokenInfo info, int type);
 
-    void onLoginSuccess(int type, String token);
+    void showVerifyDialog(int type, String token);
 
-    void onLoginFailed();
+    void clearEmailPassword();
 
     void enableLogin();
 
