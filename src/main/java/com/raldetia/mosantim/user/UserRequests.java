@@ -205,8 +205,8 @@ public class UserRequests {
     /**
      * Requests a device-check code by SMS for phone and countryCode.
      */
-    public static void requestDeviceCheckSmsCode(final BaseActivity activity, String phone, String countryCode, final RequestCallback callback) {
-        UserAPIService.sendDeviceCheckMessageVerifyCode(phone, countryCode)
+    public static void requestDeviceCheckSmsCode(final BaseActivity activity, String countryCode, String phone, final RequestCallback callback) {
+        UserAPIService.sendDeviceCheckMessageVerifyCode(countryCode, phone)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -291,8 +291,8 @@ public class UserRequests {
      * Checks an SMS code against phone and countryCode. No device fields are sent, unlike the
      * device and reset variants.
      */
-    public static void verifySmsCode(final BaseActivity activity, String phone, String countryCode, String code, final RequestCallback callback) {
-        UserAPIService.checkMessageVerifyCode(phone, countryCode, code)
+    public static void verifySmsCode(final BaseActivity activity, String countryCode, String phone, String code, final RequestCallback callback) {
+        UserAPIService.checkMessageVerifyCode(countryCode, phone, code)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -373,13 +373,13 @@ public class UserRequests {
     }
 
     /**
-     * Checks a device-check SMS code. It also sends sessionId and this device's id, user agent and
+     * Checks a device-check SMS code. It also sends token and this device's id, user agent and
      * MAC.
      */
-    public static void verifyDeviceSmsCode(final BaseActivity activity, String phone, String countryCode, String code, String sessionId, final RequestCallback callback) {
+    public static void verifyDeviceSmsCode(final BaseActivity activity, String code, String phone, String countryCode, String token, final RequestCallback callback) {
         // The device id, user agent and MAC are read from SystemUtils at call time and sent
-        // together with the code and sessionId.
-        UserAPIService.checkDeviceMessageVerifyCode(phone, countryCode, code, sessionId, SystemUtils.getDeviceId(), SystemUtils.getUserAgent(), SystemUtils.getMac())
+        // together with the code and token.
+        UserAPIService.checkDeviceMessageVerifyCode(code, phone, countryCode, token, SystemUtils.getDeviceId(), SystemUtils.getUserAgent(), SystemUtils.getMac())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -418,12 +418,12 @@ public class UserRequests {
     }
 
     /**
-     * Checks a device-check email code, with sessionId and device details.
+     * Checks a device-check email code, with token and device details.
      */
-    public static void verifyDeviceEmailCode(final BaseActivity activity, String email, String code, String sessionId, final RequestCallback callback) {
+    public static void verifyDeviceEmailCode(final BaseActivity activity, String code, String email, String token, final RequestCallback callback) {
         // This sends the same device fields as verifyDeviceSmsCode, read when this method is
         // called.
-        UserAPIService.checkDeviceCheckEmailVerifyCode(email, code, sessionId, SystemUtils.getDeviceId(), SystemUtils.getUserAgent(), SystemUtils.getMac())
+        UserAPIService.checkDeviceCheckEmailVerifyCode(code, email, token, SystemUtils.getDeviceId(), SystemUtils.getUserAgent(), SystemUtils.getMac())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -549,10 +549,10 @@ public class UserRequests {
     }
 
     /**
-     * Registers an account using the token, code, password and sessionId from earlier steps, plus
+     * Registers an account using the registerType, countryCode, registerName and password, plus
      * device details and the current public key. The callback gets a TokenInfo.
      */
-    public static void registerAccount(final BaseActivity activity, String token, String verifyCode, String pwd, String sessionId, final RequestCallback<TokenInfo> callback) {
+    public static void registerAccount(final BaseActivity activity, String registerType, String countryCode, String registerName, String password, final RequestCallback<TokenInfo> callback) {
         // Unlike loginAccount, this method does no encryption setup. The key sent is whatever
         // EncryptLib.getInstance() holds when this line runs.
         final String pk = EncryptLib.getInstance().getPublicKey();
@@ -564,9 +564,9 @@ public class UserRequests {
         final String deviceId = SystemUtils.getDeviceId();
         final String mac = SystemUtils.getMac();
         // The arguments follow UserAPIService.registerAccount, not this method's parameter list:
-        // pwd goes before verifyCode, and the device fields are in a different order again. All
+        // registerName goes before countryCode, and the device fields are in a different order again. All
         // are Strings, so a swapped pair compiles without complaint.
-        UserAPIService.registerAccount(token, pwd, verifyCode, sessionId, pk, version, mac, userAgent, deviceId, osVersion)
+        UserAPIService.registerAccount(registerType, registerName, countryCode, password, pk, version, mac, userAgent, deviceId, osVersion)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -612,15 +612,15 @@ public class UserRequests {
     }
 
     /**
-     * Logs in with the given type, sessionId, code and password. Before building the request it
+     * Logs in with the given type, loginName, password and countryCode. Before building the request it
      * makes sure EncryptLib is initialized. The callback gets a TokenInfo.
      */
-    public static void loginAccount(final BaseActivity activity, int type, String sessionId, String verifyCode, String pwd, final RequestCallback<TokenInfo> callback) {
+    public static void loginAccount(final BaseActivity activity, int type, String loginName, String password, String countryCode, final RequestCallback<TokenInfo> callback) {
         // set up encryption first if it is not ready yet
         if (!EncryptLib.isCreated()) {
             // This runs only when EncryptLib is not yet initialized. If it already is, the
-            // existing keys stay as they are, and pwd and sessionId have no effect on them.
-            UserSession.initEncryption(pwd, sessionId);
+            // existing keys stay as they are, and countryCode and loginName have no effect on them.
+            UserSession.initEncryption(countryCode, loginName);
         }
         // These values are read once per call, after the encryption check above.
         final String version = SystemUtils.getVersion();
@@ -629,13 +629,13 @@ public class UserRequests {
         final String deviceId = SystemUtils.getDeviceId();
         final String osVersion = SystemUtils.getOsVersion();
         // The key is read only after the setup block above, so on a first login it comes from the
-        // keys just built from pwd and sessionId. Moving this line above that block would read
+        // keys just built from countryCode and loginName. Moving this line above that block would read
         // EncryptLib before setup has run.
         final String pk = EncryptLib.getInstance().getPublicKey();
         // The arguments follow the order of UserAPIService.loginAccount, not the order the locals
         // were read in: version, userAgent, mac, deviceId, osVersion, then pk. Most of these are
         // Strings, so a swap still compiles. Check against that signature when editing.
-        UserAPIService.loginAccount(type, sessionId, verifyCode, pwd, version, userAgent, mac, deviceId, osVersion, pk)
+        UserAPIService.loginAccount(type, loginName, password, countryCode, version, userAgent, mac, deviceId, osVersion, pk)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
