@@ -27,12 +27,12 @@ import java.util.List;
 public class BlackListRequests {
 
     /**
-     * 加黑
+     * 解除黑名单
      *
      * @param targetId 对象ID
      */
-    public static void setBlack(final BaseActivity activity, final String targetId, final RequestCallback<ContactInfo> callback) {
-        // 1 blocks the user and 2 unblocks, through the same endpoint. observeOn moves onNext,
+    public static void removeFromBlacklist(final BaseActivity activity, final String targetId, final RequestCallback<ContactInfo> callback) {
+        // 1 unblocks the user and 2 blocks, through the same endpoint. observeOn moves onNext,
         // onError and onComplete to the main thread.
         UserAPIService.setBlack(targetId, 1)
                 .subscribeOn(Schedulers.io())
@@ -55,7 +55,7 @@ public class BlackListRequests {
                         if (callback != null) {
                             callback.onSuccess(contactInfo);
                         }
-                        // Block uses type 3 and unblock uses 2, both with 8 as the second
+                        // Unblock uses type 3 and block uses 2, both with 8 as the second
                         // argument.
                         NotifyContent notifyContent = new NotifyContent(3, 8);
                         PCContent pcContent = new PCContent();
@@ -87,7 +87,7 @@ public class BlackListRequests {
      * 加载黑名单
      */
     public static void queryBlackList(final BaseActivity activity, final RequestCallback<List<ContactInfo>> callback) {
-        // Loads the block list. No schedulers are set here, unlike setBlack and setUnblack.
+        // Loads the block list. No schedulers are set here, unlike removeFromBlacklist and addToBlacklist.
         UserAPIService.queryBlackList()
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -123,11 +123,11 @@ public class BlackListRequests {
     }
 
     /**
-     * 解除黑名单
+     * 加黑
      *
      * @param targetId 对象ID
      */
-    public static void setUnblack(final BaseActivity activity, final String targetId, final RequestCallback<ContactInfo> callback) {
+    public static void addToBlacklist(final BaseActivity activity, final String targetId, final RequestCallback<ContactInfo> callback) {
         // Reported before the request, so it counts even when the request fails.
         ChatStatistics.reportUserEvent("230402", 7, targetId);
         UserAPIService.setBlack(targetId, 2)

@@ -84,7 +84,7 @@ public class ContactDetailPresenter2 extends BasePresenter<ContactDetailView> {
      * result.
      */
     public void blacklistContact(String userId, final String showName) {
-        BlackListRequests.setUnblack(activity, userId, new RequestCallback() {
+        BlackListRequests.addToBlacklist(activity, userId, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {

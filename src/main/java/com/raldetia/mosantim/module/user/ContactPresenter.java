@@ -108,7 +108,7 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
     }
 
     /**
-     * Sends setBlack for the contact's user id; a null contact returns without any request. On
+     * Sends removeFromBlacklist for the contact's user id; a null contact returns without any request. On
      * error the view gets the unchanged contact back.
      */
     public void removeFromBlacklist(final ContactInfo contact) {
@@ -116,7 +116,7 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
             return;
         }
 
-        BlackListRequests.setBlack(activity, contact.getUserId(), new RequestCallback() {
+        BlackListRequests.removeFromBlacklist(activity, contact.getUserId(), new RequestCallback() {
             @Override
             public void onStart() {
                 if(getView()!= null){
@@ -159,14 +159,14 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
     }
 
     /**
-     * Sends setUnblack for the contact's user id; a null contact returns without any request. On
+     * Sends addToBlacklist for the contact's user id; a null contact returns without any request. On
      * success the contact is saved locally, then its records are cleaned.
      */
     public void addToBlacklist(final ContactInfo contact) {
         if(contact == null) {
             return;
         }
-        BlackListRequests.setUnblack(activity, contact.getUserId(), new RequestCallback() {
+        BlackListRequests.addToBlacklist(activity, contact.getUserId(), new RequestCallback() {
             @Override
             public void onStart() {
                 if(getView()!= null){
