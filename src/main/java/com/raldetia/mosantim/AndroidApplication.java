@@ -96,7 +96,7 @@ public class AndroidApplication extends MultiDexApplication{
     private static Handler mainHandler;
     private static Context appContext;
     public static SharedPreferences preferences;
-    public static NotifySettings imManager;
+    public static NotifySettings settingsManager;
     public static WallpaperStore wallpaperStore;
     private static Notifier notifier;
     @Override
@@ -124,11 +124,11 @@ public class AndroidApplication extends MultiDexApplication{
         initQiniu();
         initUtils();
         initStatistics();
-        // notifier takes imManager, so imManager must be created first. logout() also relies
-        // on imManager having been set here.
-        imManager = new SettingsManager(getApplicationContext());
+        // notifier takes settingsManager, so settingsManager must be created first. logout() also
+        // relies on settingsManager having been set here.
+        settingsManager = new SettingsManager(getApplicationContext());
         wallpaperStore = new WallpaperStore2(getApplicationContext());
-        notifier = new Notifier (getApplicationContext(), new NotifyFlagProvider(imManager));
+        notifier = new Notifier (getApplicationContext(), new NotifyFlagProvider(settingsManager));
         new NetworkReceiver().register(getApplicationContext());
         registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         // The hidden-API warning only exists from API 28.
@@ -356,7 +356,7 @@ public class AndroidApplication extends MultiDexApplication{
     public static void logout(){
         // Hide mode is switched off before the activities close, so nothing hidden is shown while
         // the session is torn down.
-        imManager.setHideMode(false);
+        settingsManager.setHideMode(false);
         ActivityStack.finishAll();
         clearUserData();
     }
@@ -367,7 +367,7 @@ public class AndroidApplication extends MultiDexApplication{
         // Flushed first so log lines buffered before the teardown are written out.
         XlogManager.flush();
         MainActivity.clearInitialLoadPending();
-        imManager.setHideMode(false);
+        settingsManager.setHideMode(false);
         ContactCollector.getInstance().reset();
         AccountManager.getInstance().clearLoginInfo();
         UnreadManager.reset();

@@ -80,7 +80,7 @@ public class ChannelListAdapter extends BaseRecycleViewAdapter<ChannelInfo, Base
     boolean isHideChannel = channelInfo.isHideChannel();
     // The hidden tag and the dimmed name colour appear only in hide mode. Outside it, every
     // channel is drawn the same way.
-    if (AndroidApplication.imManager.isHideMode()){//隐形模式
+    if (AndroidApplication.settingsManager.isHideMode()){//隐形模式
 
       if(isHideChannel){//是隐形频道
         tagHide.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class CollectMessageListAdapter extends CommonAdapter<CollectInfo> {
         // for-each would throw ConcurrentModificationException. When hidden items are visible, the
         // list passes through unchanged.
         List<CollectInfo> hiddenMsgs = new ArrayList<>();
-        if (!AndroidApplication.imManager.isHideMode()) {
+        if (!AndroidApplication.settingsManager.isHideMode()) {
             for (CollectInfo msg : data) {
                 if (msg.getIsHide() == 1) {
                     hiddenMsgs.add(msg);

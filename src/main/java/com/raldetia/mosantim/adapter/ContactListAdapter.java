@@ -75,7 +75,7 @@ public class ContactListAdapter extends BaseRecycleViewAdapter<Object, BaseViewH
             return 0;
         }
         int size = 0;
-        boolean isHideModeOn = AndroidApplication.imManager.isHideMode();
+        boolean isHideModeOn = AndroidApplication.settingsManager.isHideMode();
         for (String userId : newTagContactIds) {
             ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(userId);
             if (contactInfo != null && contactInfo.isNormal()) {

@@ -53,7 +53,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
      * from the given list in place. A null list is returned as null.
      */
     private List<GroupInfo> filterHiddenGroups(List<GroupInfo> groups) {
-        if (!AndroidApplication.imManager.isHideMode()) {
+        if (!AndroidApplication.settingsManager.isHideMode()) {
             if (groups != null) {
                 List<GroupInfo> hiddenGroups = new ArrayList<>();
                 for (GroupInfo groupInfo : groups) {
@@ -114,7 +114,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
         boolean isHidden = groupInfo.isHideGroup();
         // Hidden styling appears only in hide mode. Outside it, every group is drawn as a normal
         // group.
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             if (isHidden) {
                 hideModeTag.setVisibility(View.VISIBLE);
                 groupName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));

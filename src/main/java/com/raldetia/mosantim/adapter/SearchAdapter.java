@@ -586,7 +586,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
         // In hide mode, hidden conversations get the hide marker and the hidden-name color. The
         // left drawable is set on every branch because recycled rows keep the previous item's
         // icon.
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             if (isHide) {
                 hideModeTag.setVisibility(View.VISIBLE);
                 contactName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));

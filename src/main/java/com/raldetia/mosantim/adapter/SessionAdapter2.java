@@ -200,7 +200,7 @@ public class SessionAdapter2 extends GenericListAdapter<SessionInfo> {
      * recycled row is fully reset.
      */
     private void updateHideModeTag(SessionInfo sessionInfo, View hideModeTag, TextView contactName) {
-        boolean hideMode = AndroidApplication.imManager.isHideMode();
+        boolean hideMode = AndroidApplication.settingsManager.isHideMode();
         Integer hide = HiddenFlagManager.getInstance().getHidden(sessionInfo.getUserId(), sessionInfo.getMsgType());
         boolean isHide = hide != null && hide == 1;
 

@@ -180,7 +180,7 @@ public class SessionSearchAdapter extends GenericListAdapter<IMMessage>{
         }
         // Hidden-contact marking applies only while hide settings are enabled. Each bind then
         // queries the contact store by sender id.
-        if(AndroidApplication.imManager.isHideMode()){
+        if(AndroidApplication.settingsManager.isHideMode()){
             ContactInfo contact = ContactInfoDaoUtils.getInstance().queryContactByUserId(userId);
             if(contact!=null && contact.isHidden()) {
                 hideModeTag.setVisibility(View.VISIBLE);

@@ -436,7 +436,7 @@ public class TransmitSearchAdapter extends GenericListAdapter<SearchItemInfo> {
 
         // With hide mode on, hidden rows get the accent colour and a hidden-tag icon. Contacts
         // never get a leading icon in any branch.
-        if (AndroidApplication.imManager.isHideMode()){
+        if (AndroidApplication.settingsManager.isHideMode()){
             if (isHideGroup){
                 hideModeTag.setVisibility(View.VISIBLE);//布局可见
                 tvName.setTextColor(AppContextUtils.getColor(R.color.colorAccent));//标题颜色

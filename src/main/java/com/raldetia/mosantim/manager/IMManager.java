@@ -566,7 +566,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 // for this peer is compared.
                 boolean isMsgNewer = topMessageInfo.getSortTime() >= oldSortTime ? true : false;
                 // 隐藏模式
-                boolean isHideMode = AndroidApplication.imManager.isHideMode();
+                boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
                 if (isMsgNewer) {
                     // Both branches write the session. Only a contact that is hidden while hide
                     // mode is off skips the refresh event.
@@ -604,7 +604,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             boolean isMsgNewer = topMessageInfo.getMsgTime() >= oldSortTime ? true : false;
 
             // 隐藏模式
-            boolean isHideMode = AndroidApplication.imManager.isHideMode();
+            boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
             if (isMsgNewer) {
                 if (groupInfo != null && !isHideMode && groupInfo.isHideGroup()) {
                     CommonNotifyUtils.updateSessionListDB(topMessageInfo, false, false);
@@ -745,7 +745,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             // session update or voice download.
             if (!singleMessageInfo.getFromId().equals("-10000")) {
                 // 正常消息处理
-                boolean isHideMode = AndroidApplication.imManager.isHideMode();
+                boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
                 if (null != contactInfo && !isHideMode && contactInfo.isHidden()) {
                     CommonNotifyUtils.updateSessionListDB(singleMessageInfo, false);
                 } else {
@@ -812,7 +812,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         GroupMessageInfo newGroupMessageInfo = MessageInfoHelper.saveThumbData(groupMessageInfo);
         GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(toId);
         // 隐藏模式
-        boolean isHideMode = AndroidApplication.imManager.isHideMode();
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
         // Saving comes before the unread count and ringtone, so a failed save changes neither.
         boolean isSuccess = MessageInfoHelper.saveGroupMessageInfo(newGroupMessageInfo);
         if (!isSuccess) {

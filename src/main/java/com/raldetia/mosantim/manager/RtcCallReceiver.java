@@ -88,14 +88,14 @@ public class RtcCallReceiver implements RtcListener {
             final int leftTime = (int) ((60000L - (TrueTime.now() - msgTime)) / 1000);
             final String fromId = callInfo.getFromId();
             final ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(fromId);
-            final boolean isEnabled = AndroidApplication.imManager.isHideMode();
+            final boolean isEnabled = AndroidApplication.settingsManager.isHideMode();
             final MyUserInfo userInfo = AccountManager.getInstance().getUserInfo();
             if (contactInfo != null) {
                 final int hiddenContcatNotRemind = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
                 final int callEnable = userInfo != null && userInfo.isNoticeCallin() ? 1 : 0;
                 boolean hidden = contactInfo.isHidden();
                 // The call is held pending instead of shown in two cases: the app is in the
-                // background with call notices off, or imManager is disabled, the contact is
+                // background with call notices off, or hide mode is off, the contact is
                 // hidden and isHiddenMsgToComm is off.
                 if (TaskUtils.isAppBackground() && callEnable == 0) {
                     pendingCallIds.add(callId);
@@ -274,7 +274,7 @@ public class RtcCallReceiver implements RtcListener {
             final int leftTime = (int) ((60000L - (TrueTime.now() - msgTime)) / 1000);
             final String fromId = callInfo.getFromId();
             final ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(fromId);
-            final boolean isEnabled = AndroidApplication.imManager.isHideMode();
+            final boolean isEnabled = AndroidApplication.settingsManager.isHideMode();
             if (mediaEnabled != 2) {
                 return;
             }

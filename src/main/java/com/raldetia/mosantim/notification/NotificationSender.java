@@ -22,7 +22,7 @@ public class NotificationSender {
      * the notification's shouldShow allows it.
      */
     public static void show(Context context, AppNotification notification) {
-        if (TaskUtils.isAppForeground() || !AndroidApplication.imManager.isNewMsgNotice()
+        if (TaskUtils.isAppForeground() || !AndroidApplication.settingsManager.isNewMsgNotice()
                 || !notification.shouldShow()) {
             return;
         }

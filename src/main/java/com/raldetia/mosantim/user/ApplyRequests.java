@@ -111,7 +111,7 @@ public class ApplyRequests {
                         } else if (e.getCode() == 40112) {
                             ContactUtils.recordAddRequest(recordKey);
                             // The toast for 40112 depends on whether the IM manager is enabled.
-                            if (AndroidApplication.imManager.isHideMode()) {
+                            if (AndroidApplication.settingsManager.isHideMode()) {
                                 ToastUtils.showToast(activity, R.string.text_already_friend);
                             } else {
                                 ToastUtils.showToast(activity, R.string.text_request_friend_send_success);

@@ -239,7 +239,7 @@ public class SearchHelper {
 	 * item per conversation, carrying all of its hits.
 	 */
 	private static List<SearchItemInfo> searchContactMessages(String searchStr) {
-		boolean isShowHide = AndroidApplication.imManager.isHideMode();
+		boolean isShowHide = AndroidApplication.settingsManager.isHideMode();
 		List<MessageInfo> messageInfoList = MessageInfoDaoUtils.getInstance().searchTextMessage(searchStr);
 		if (messageInfoList == null || messageInfoList.isEmpty()) {
 			return null;
@@ -292,7 +292,7 @@ public class SearchHelper {
 	 * one-to-one hits; groupInfo rather than contactInfo tells the two apart.
 	 */
 	private static List<SearchItemInfo> searchGroupMessages(String searchStr) {
-		boolean isShowHide = AndroidApplication.imManager.isHideMode();
+		boolean isShowHide = AndroidApplication.settingsManager.isHideMode();
 		List<GroupMessageInfo> messageInfoList = GroupMessageInfoDaoUtils.getInstance().searchGroupTextMessage(searchStr);
 		if (messageInfoList == null || messageInfoList.isEmpty()) {
 			return null;

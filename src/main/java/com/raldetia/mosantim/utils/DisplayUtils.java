@@ -642,7 +642,7 @@ public class DisplayUtils {
      * Outside hide mode the sessions of hidden contacts, groups and channels are left out.
      */
     public static void filterVisibleSessions(List<SessionInfo> sessions) {
-        if (sessions == null || AndroidApplication.imManager.isHideMode()) {
+        if (sessions == null || AndroidApplication.settingsManager.isHideMode()) {
             return;
         }
         Iterator<SessionInfo> iterator = sessions.iterator();

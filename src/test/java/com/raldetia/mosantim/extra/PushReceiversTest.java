@@ -81,9 +81,9 @@ public class PushReceiversTest {
         // A hidden contact stays quiet outside hide mode, and shows in it.
         String hidden = "{\"userId\":\"20002\",\"status\":1,\"is_hidden\":1}";
         assertEquals(0, push(hidden).size());
-        AndroidApplication.imManager.setHideMode(true);
+        AndroidApplication.settingsManager.setHideMode(true);
         assertEquals(1, push(hidden).size());
-        AndroidApplication.imManager.setHideMode(false);
+        AndroidApplication.settingsManager.setHideMode(false);
         assertEquals(1, push("{\"userId\":\"20003\",\"status\":1,\"is_undisturb\":1}").size());
         // New-message notice off (the notify settings' main switch): nothing more shows.
         AccountManager.getInstance().getUserInfo().setNoticeNewMsg(0);

@@ -629,12 +629,12 @@ public class ChannelInfo implements Parcelable, CleanCache, Silenceable, DraftUt
 
     /**
      * Silent when do-not-disturb is on. It is also silent when the channel is hidden, hidden mode
-     * is off, and the current user's isHiddenMsgToComm is false. It dereferences imManager and the
+     * is off, and the current user's isHiddenMsgToComm is false. It dereferences settingsManager and the
      * account's user info, so both must be set before this is called.
      */
     @Override
     public boolean isSilent() {
-        return isUndisturb() || (!AndroidApplication.imManager.isHideMode() && isHideChannel() && !AccountManager.getInstance().getUserInfo().isHiddenMsgToComm());
+        return isUndisturb() || (!AndroidApplication.settingsManager.isHideMode() && isHideChannel() && !AccountManager.getInstance().getUserInfo().isHiddenMsgToComm());
     }
 
     @Override

@@ -400,7 +400,7 @@ public class ContactInfo implements Parcelable, CleanCache, Silenceable, DraftUt
             return true;
         }
 
-        final boolean actingMember = !AndroidApplication.imManager.isHideMode();
+        final boolean actingMember = !AndroidApplication.settingsManager.isHideMode();
         return actingMember
                 && isHidden()
                 && !AccountManager.getInstance().getUserInfo().isHiddenMsgToComm();

@@ -379,7 +379,7 @@ public class GroupInfo implements Parcelable, CleanCache, Silenceable, DraftUtil
             return true;
         }
 
-        final boolean actingMember = !AndroidApplication.imManager.isHideMode();
+        final boolean actingMember = !AndroidApplication.settingsManager.isHideMode();
         return actingMember
                 && isHideGroup()
                 && !AccountManager.getInstance().getUserInfo().isHiddenMsgToComm();

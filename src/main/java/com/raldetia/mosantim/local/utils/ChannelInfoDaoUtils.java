@@ -72,11 +72,11 @@ public class ChannelInfoDaoUtils extends BaseDaoUtil<ChannelInfo,String> {
 
     /**
      * Channels still joined: IS_DEL 0, IS_IN 1, STATUS not 3, and a non-empty id. Hidden channels
-     * are included only while imManager reports hidden mode.
+     * are included only while settingsManager reports hidden mode.
      */
     public List<ChannelInfo> queryLocalUnDeleteChannelList() {
         try {
-            boolean isHidden= AndroidApplication.imManager.isHideMode();
+            boolean isHidden= AndroidApplication.settingsManager.isHideMode();
             QueryBuilder<ChannelInfo> builder = queryDao.queryBuilder();
             if(!isHidden){
                 builder.where(ChannelInfoDao.Properties.IS_HIDDEN.eq(0));

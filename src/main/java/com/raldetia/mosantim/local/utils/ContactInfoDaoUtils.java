@@ -61,12 +61,12 @@ public class ContactInfoDaoUtils extends BaseDaoUtil<ContactInfo, String> {
 
     /**
      * Lists visible contacts: it excludes the current account and empty ids, and requires Status 1
-     * and IsDel 0. Hidden contacts are filtered out only while imManager is disabled. Returns null
+     * and IsDel 0. Hidden contacts are filtered out only while hide mode is off. Returns null
      * on failure.
      */
     public List<ContactInfo> queryContactInfoList() {
         try {
-            boolean isEnable = AndroidApplication.imManager.isHideMode();
+            boolean isEnable = AndroidApplication.settingsManager.isHideMode();
             List<String> args = new ArrayList<>(); //参数
             final StringBuilder where = new StringBuilder(""); // 条件
             where.append("WHERE ");
@@ -98,7 +98,7 @@ public class ContactInfoDaoUtils extends BaseDaoUtil<ContactInfo, String> {
     
     /**
      * Lists hidden contacts (IsHidden 1), other than the current account, with Status 1 and IsDel
-     * 0. The result does not depend on the imManager state. Returns null on failure.
+     * 0. The result does not depend on the hide mode state. Returns null on failure.
      */
     public List<ContactInfo> queryHideContactInfoList() {
         try {

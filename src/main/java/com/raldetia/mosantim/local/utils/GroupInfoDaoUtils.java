@@ -60,11 +60,11 @@ public class GroupInfoDaoUtils extends BaseDaoUtil<GroupInfo, String> {
 
     /**
      * Lists groups with IN_GROUP 1 and a non-empty id. Hidden groups are filtered out only while
-     * imManager is disabled. Returns null on failure.
+     * hide mode is off. Returns null on failure.
      */
     public List<GroupInfo> queryGroupInfoList() {
         try {
-            boolean isEnable = AndroidApplication.imManager.isHideMode();
+            boolean isEnable = AndroidApplication.settingsManager.isHideMode();
             QueryBuilder<GroupInfo> builder = queryDao.queryBuilder();
             if (!isEnable) {
                 builder.where(GroupInfoDao.Properties.IS_HIDDEN.eq(0));
@@ -99,7 +99,7 @@ public class GroupInfoDaoUtils extends BaseDaoUtil<GroupInfo, String> {
      */
     public List<GroupInfo> queryLocalUnDeleteGroupList() {
         try {
-            boolean isEnable = AndroidApplication.imManager.isHideMode();
+            boolean isEnable = AndroidApplication.settingsManager.isHideMode();
             QueryBuilder<GroupInfo> builder = queryDao.queryBuilder();
             if (!isEnable) {
                 builder.where(GroupInfoDao.Properties.IS_HIDDEN.eq(0));

@@ -165,7 +165,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     private void applyTitleBarTheme() {
         // The hidden state picks the whole colour set: background, back icon, text colours and
         // right icons. Title views of other types are left unchanged.
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             if (titleBar != null) {
                 if (titleBar instanceof TitleBar) {
                     TitleBar bar = (TitleBar) titleBar;
@@ -357,7 +357,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
      * 根据activity的主题来设置状态栏的样式
      */
     protected void applyStatusBarStyle() {
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             setLightStatusBar();
         } else {
             setDarkStatusBar();
@@ -384,7 +384,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     protected void postHideModelEvent() {
         // Hidden mode is turned off before the event is posted, so screens that restyle while
         // handling it use the normal theme.
-        AndroidApplication.imManager.setHideMode(false);
+        AndroidApplication.settingsManager.setHideMode(false);
         vibrate(300);
         RxBus.getInstance().post(new HideModelEvent());
     }

@@ -83,7 +83,7 @@ public class AitChannelMemberSearchActivity extends BaseHideModeSwipeBackActivit
     @Override
     protected void initViews() {
         // Hide mode swaps the title bar colour and the back icon.
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             mTitleBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         }

@@ -118,7 +118,7 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
                 presenter.searchContacts(etSearch.getText().toString().trim());
             }
         });
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {

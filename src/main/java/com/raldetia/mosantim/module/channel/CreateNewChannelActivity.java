@@ -94,7 +94,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
             }
         });
 
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {

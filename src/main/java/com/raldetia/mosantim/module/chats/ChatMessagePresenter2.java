@@ -163,7 +163,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
      */
     public void sendReadReceipt(final IMMessage message) {
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-        boolean isReadReceiptEnabled = AndroidApplication.imManager.isSessionFlagSet(message.getFromId());
+        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionFlagSet(message.getFromId());
 
         if (isReadReceiptEnabled) {//发动消息已读回执
             if (messageManager == null) {
@@ -239,7 +239,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
         }
 
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-        boolean isReadReceiptEnabled = AndroidApplication.imManager.isSessionFlagSet(fromId);
+        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionFlagSet(fromId);
 
         if (isReadReceiptEnabled) {
             if (messageManager == null) {

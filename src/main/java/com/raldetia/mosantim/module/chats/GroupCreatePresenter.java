@@ -39,7 +39,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupCreateView> {
             groupMsgId = IMMessage.getRandomMsgId();
         }
         // The hide-mode flag is read on each call; a group made in hide mode is hidden.
-        boolean isE2E = AndroidApplication.imManager.isHideMode();
+        boolean isE2E = AndroidApplication.settingsManager.isHideMode();
         GroupActions.createGroup(activity2, groupMsgId, groupName, groupDesc, isE2E, members, new RequestCallback() {
             @Override
             public void onStart() {

@@ -78,7 +78,7 @@ public abstract class BaseQRRecognizeActivity<T extends QrCodeResultView, V exte
             // waitting_master is added only if the local record exists, the user is in the group,
             // the group is hidden, and the current user is not master. Without a local record, the
             // plain group screen opens.
-            if (groupInfo != null && groupInfo.isInGroup() && !AndroidApplication.imManager.isHideMode()) {
+            if (groupInfo != null && groupInfo.isInGroup() && !AndroidApplication.settingsManager.isHideMode()) {
                 if (groupInfo.isHideGroup()) {
                     intent.putExtra("waitting_master", true);
                 }

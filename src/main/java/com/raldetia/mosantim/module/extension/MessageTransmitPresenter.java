@@ -60,7 +60,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
 
     public void loadForwardTargets() {
         // 为 true 时隐藏的联系人、群组、频道也一并列出
-        final boolean showHidden = AndroidApplication.imManager.isHideMode();
+        final boolean showHidden = AndroidApplication.settingsManager.isHideMode();
         Observable.create(new ObservableOnSubscribe<Optional<List<Object>>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<List<Object>>> e) {

@@ -89,7 +89,7 @@ public class SearchSessionDetailActivity extends BaseHideModeSwipeBackActivity {
 
     @Override
     protected void initViews() {
-        if(AndroidApplication.imManager.isHideMode()){
+        if(AndroidApplication.settingsManager.isHideMode()){
             titleBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         }

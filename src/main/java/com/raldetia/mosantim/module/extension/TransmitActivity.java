@@ -176,7 +176,7 @@ public class TransmitActivity extends BaseContactChooseActivity implements
                 selectedTargets = selectedList;
             }
         });
-        if ((AndroidApplication.imManager.isHideMode())) {
+        if ((AndroidApplication.settingsManager.isHideMode())) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {

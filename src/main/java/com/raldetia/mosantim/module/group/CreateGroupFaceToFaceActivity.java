@@ -160,9 +160,9 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
                 }
             });
             int createTeamType;
-            // createType is 3 when imManager is enabled and 2 otherwise. showGroupName repeats
+            // createType is 3 when hide mode is on and 2 otherwise. showGroupName repeats
             // this rule, so both must stay in step.
-            if (AndroidApplication.imManager.isHideMode()) {
+            if (AndroidApplication.settingsManager.isHideMode()) {
                 createTeamType = 3;
             } else {
                 createTeamType = 2;
@@ -245,7 +245,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
         }
         //更新二维码信息
         int createTeamType;
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             createTeamType = 3;
         } else {
             createTeamType = 2;

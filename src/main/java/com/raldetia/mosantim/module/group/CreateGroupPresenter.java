@@ -215,7 +215,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
         }
 
         // 判断当前用户登录方式
-        boolean isThirdPartyLogin = AndroidApplication.imManager.isHideMode();
+        boolean isThirdPartyLogin = AndroidApplication.settingsManager.isHideMode();
 
         GroupActions.createGroup(activity2, tempMsgId, groupName, description, isThirdPartyLogin, contactInfos, new RequestCallback<GroupInfo>() {
 

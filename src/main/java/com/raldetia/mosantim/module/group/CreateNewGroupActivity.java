@@ -137,7 +137,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
         });
 
         //hide-status-begin
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {

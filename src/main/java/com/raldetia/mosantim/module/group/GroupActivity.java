@@ -252,7 +252,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
                 if (null == groupInfo) {
                     return;
                 }
-                if (!AndroidApplication.imManager.isHideMode()) {
+                if (!AndroidApplication.settingsManager.isHideMode()) {
                     groupAdapter.removeGroup(groupInfo.getGroupId());
                 } else {
                     groupAdapter.removeGroupById(groupInfo.getGroupId());
@@ -368,7 +368,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
                         groupAdapter.clearSelectedPosition();
                         // The notice text differs depending on whether the app is already in hide
                         // mode.
-                        String tip=AndroidApplication.imManager.isHideMode()?String.format(getString(R.string.tips_add_hide_contact),DisplayUtils.getGroupDisplayName(selectedGroup))
+                        String tip=AndroidApplication.settingsManager.isHideMode()?String.format(getString(R.string.tips_add_hide_contact),DisplayUtils.getGroupDisplayName(selectedGroup))
                                 :String.format(getString(R.string.tips_add_hide_contact_in_normal_mode),DisplayUtils.getGroupDisplayName(selectedGroup));
                         showPositiveDialogDefault(tip, getString(R.string.text_sure), null);
                     }

@@ -36,7 +36,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
      * checks getView() because the view may already be detached.
      */
     public void createGroup() {
-        boolean isLinkMan = AndroidApplication.imManager.isHideMode();
+        boolean isLinkMan = AndroidApplication.settingsManager.isHideMode();
         GroupActions.createGroupFaceToFace(activity, isLinkMan, new RequestCallback() {
             @Override
             public void onStart() {

@@ -456,7 +456,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
 
     private void refreshHideMode() {
         // The hide tag and name colour need both global hide mode and this group being hidden.
-        if (AndroidApplication.imManager.isHideMode() && groupInfo.isHideGroup()) {
+        if (AndroidApplication.settingsManager.isHideMode() && groupInfo.isHideGroup()) {
             hideModeTag.setVisibility(View.VISIBLE);
             groupName.setTextColor(AppContextUtils.getColor(R.color.text_hide_name));
         } else {
@@ -491,7 +491,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
         popupIcons = new ArrayList<>();
 
         int localMemberCount = ((GroupSettingPresenter) getPresenter()).getLocalMemberCount(groupInfo.getGroupId());
-        if (!AndroidApplication.imManager.isHideMode()) {
+        if (!AndroidApplication.settingsManager.isHideMode()) {
             if (isMaster) {
                 mTitleBar.setTitleBarRightImageVisibility(View.VISIBLE);
                 // 大于一个人才有更换群主选项

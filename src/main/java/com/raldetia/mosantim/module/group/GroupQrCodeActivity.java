@@ -109,7 +109,7 @@ public class GroupQrCodeActivity extends BaseHideModeSwipeBackActivity<BaseView,
         }
 
         // 生成二维码
-        int type = AndroidApplication.imManager.isHideMode() ? 1 : 0;
+        int type = AndroidApplication.settingsManager.isHideMode() ? 1 : 0;
         // The payload serialises as JSON such as {"groupId":…,"createType":0}. HashMap gives no
         // key order, so the keys may come out in either order.
         Map<String, Object> extra = new HashMap<>();

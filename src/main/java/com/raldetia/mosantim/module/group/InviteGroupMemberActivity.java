@@ -96,7 +96,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
                 ((GroupInvitePresenter) presenter).searchContacts(etSearch.getText().toString().trim());
             }
         });
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {

@@ -572,7 +572,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         ((MainActivity) getActivity()).showToolbar();
         // The status bar style follows the IM manager's hide-mode flag, not inHideMode, which has
         // already been set to false above.
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             ((MainActivity) getActivity()).setLightStatusBar();
         } else {
             ((MainActivity) getActivity()).setDarkStatusBar();
@@ -862,7 +862,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 pcLoginHeader = null;
             }
 
-            if (AndroidApplication.imManager.isHideMode()) {// 隐私模式下显示帮助
+            if (AndroidApplication.settingsManager.isHideMode()) {// 隐私模式下显示帮助
                 if (guideHeader != null) { // 移除进入隐私模式提醒
                     sessionAdapter.removeHeaderView(guideHeader);
                     guideHeader = null;
@@ -1298,7 +1298,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                         // thread) and the breathe lines stop. On leaving, the status bar turns
                         // dark and the list jumps to the top. In both cases an open popup is
                         // closed, because the list is reloaded underneath it.
-                        if (AndroidApplication.imManager.isHideMode()) {
+                        if (AndroidApplication.settingsManager.isHideMode()) {
                             AppContextUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1333,7 +1333,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                         // Outside hide mode, a newly hidden contact leaves the list. Its unread
                         // count is subtracted only if a row was actually removed, so a repeated
                         // event does not subtract twice. In hide mode the row is just redrawn.
-                        if (!AndroidApplication.imManager.isHideMode()) {
+                        if (!AndroidApplication.settingsManager.isHideMode()) {
                             if (sessionAdapter.removeSession(userId, 1)) {
                                 int unread = DisplayUtils.getUnreadCount(SessionManager.getInstance().getSessionByUserId(userId));
                                 sessionAdapter.addUnreadCount(-unread);
@@ -1359,7 +1359,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             return;
                         }
                         String groupId = group.getGroupId();
-                        if (!AndroidApplication.imManager.isHideMode()) {
+                        if (!AndroidApplication.settingsManager.isHideMode()) {
                             // Same rule for groups, with type code 5.
                             if (sessionAdapter.removeSession(groupId, 5)) {
                                 int unread = DisplayUtils.getUnreadCount(SessionManager.getInstance().getGroupSession(groupId));
@@ -1502,7 +1502,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
         // In hide mode, a positive unread count or notify count gives a scroll target; otherwise
         // only the unread count does. With neither, the list returns to position 0, headers
         // included.
-        boolean hasTopFlag = AndroidApplication.imManager.isHideMode()
+        boolean hasTopFlag = AndroidApplication.settingsManager.isHideMode()
                 ? (hasUnreadMessages() || hasMutedUnreadMessages()) : hasUnreadMessages();
         int curPos = RecyclerViewUtils.findFirstVisiblePosition(mRecyclerView);
         // curPos is clamped to the first row after the headers, so the search never starts inside
@@ -1637,7 +1637,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     private void showHideModeTip(List<SessionInfo> sessionInfoList) {
         // Shown at most once per fragment instance. On later instances it shows again until the
         // user presses the confirm button, the only place the preference is turned off.
-        if (!AndroidApplication.imManager.isHideMode() || hideModeTipShown) {
+        if (!AndroidApplication.settingsManager.isHideMode() || hideModeTipShown) {
             return;
         }
         boolean needShowHideModeTip = SpHelper.getBooleanWithDefault("need_show_hide_mode_tip", true);
@@ -1927,7 +1927,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             ((SessionListPresenter) presenter).setContactUndisturb(contact, 1);
                             sessionAdapter.clearSelection();
                             String tip;
-                            if (AndroidApplication.imManager.isHideMode()) {
+                            if (AndroidApplication.settingsManager.isHideMode()) {
                                 tip = String.format(getString(R.string.tips_add_hide_contact),
                                         DisplayUtils.getContactDisplayName(contact));
                             } else {
@@ -1965,7 +1965,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             ((SessionListPresenter) getPresenter()).applyGroupUndisturb(group, 1);
                             sessionAdapter.clearSelection();
                             String tip;
-                            if (AndroidApplication.imManager.isHideMode()) {
+                            if (AndroidApplication.settingsManager.isHideMode()) {
                                 tip = String.format(getString(R.string.tips_add_hide_contact),
                                         DisplayUtils.getGroupDisplayName(group));
                             } else {

@@ -492,7 +492,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                         if (contactInfo == null) {
                             return;
                         }
-                        if (!AndroidApplication.imManager.isHideMode()) { // 是否在隐藏模式中
+                        if (!AndroidApplication.settingsManager.isHideMode()) { // 是否在隐藏模式中
                             adapter.removeContactByUserId(contactInfo.getUserId());
                         } else {
                             adapter.updateContact(contactInfo);
@@ -719,7 +719,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                         ((ContactListPresenter) presenter).setContactUndisturb(selectedContact, 1);
                         adapter.clearSelectedPosition();
                         String dialogMessage;
-                        if (AndroidApplication.imManager.isHideMode()) {
+                        if (AndroidApplication.settingsManager.isHideMode()) {
                             dialogMessage = String.format(getString(R.string.tips_add_hide_contact), DisplayUtils.getContactDisplayName(selectedContact));
                         } else {
                             dialogMessage = String.format(getString(R.string.tips_add_hide_contact_in_normal_mode), DisplayUtils.getContactDisplayName(selectedContact));

@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (popupDialog != null) {
                     popupDialog.dismiss();
                 }
-                if (AndroidApplication.imManager.isHideMode()) {
+                if (AndroidApplication.settingsManager.isHideMode()) {
                     refreshPresenterHideState();
                     // "手机翻转进入隐藏模式"
                     if (AccountManager.getInstance().getUserInfo().isHiddenTurn()) {
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 SystemInfoHelper.fetchHostList(null);
 
-                if (AndroidApplication.imManager.isHideMode()) {
+                if (AndroidApplication.settingsManager.isHideMode()) {
                     if (AccountManager.getInstance().getUserInfo().isEnterBackgroundExitHideMode()) {
                         postHideModelEvent();
                         StatiSDK.onEvent("190202", 4, ChatStatistics.getElapsedSeconds("HIDE_DURATION"));
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             public void accept(UnreadMessageEvent msg) throws Exception {
                 String sessionId = msg.getId();
                 int messageType = msg.getMsgType();
-                boolean isHideMode = AndroidApplication.imManager.isHideMode();
+                boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
                 if (DisplayUtils.isAudioCallType(messageType)) {
                     ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(sessionId);
                     if (contactInfo != null) {
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private boolean isHiddenMsgToCommunication(boolean hiddenMessagesArrived) {
-        boolean isHideMode = AndroidApplication.imManager.isHideMode();
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
         MyUserInfo userInfo = AccountManager.getInstance().getUserInfo();
         return hiddenMessagesArrived && !isHideMode && userInfo != null && userInfo.isHiddenMsgToComm();
     }
@@ -1040,9 +1040,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     @Override
     public void onTurn() {
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             if (AccountManager.getInstance().getUserInfo().isHiddenTurn()) {
-                if (AndroidApplication.imManager.isHideMode()) {
+                if (AndroidApplication.settingsManager.isHideMode()) {
                     StatiSDK.onEvent("190201", 4, ChatStatistics.getElapsedSeconds("HIDE_DURATION"));
                     postHideModelEvent();
                     Logger.debug("因手机翻转而退出隐藏模式");
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     public void applyToolbarTheme() {
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             mToolLayout.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             mTvTitleName.setTextColor(getResources().getColor(R.color.title_hide));
         } else {
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void updateMoreIcon() {
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             if (isCommunicationTabSelected()) {
                 mIvMore.setImageResource(R.mipmap.ic_nav_white_add);
             } else {
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mLLBottom.setVisibility(View.VISIBLE);
         mToolLayout.setVisibility(View.VISIBLE);
         mToolLayout.setAlpha(1);
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             mToolLayout.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
         } else {
             mToolLayout.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_normal));
@@ -1149,7 +1149,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     public boolean isHiddenMsgEnabled() {
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             return false;
         } else {
             // 非隐藏模式处理

@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment implements UserInfoView {
      * SplashActivity turns this flag off when no MainActivity is in the stack.
      */
     public void updateHideModeVisibility() {
-        rlHideModel.setVisibility(AndroidApplication.imManager.isHideMode() ? View.VISIBLE : View.GONE);
-        itemLine.setVisibility(AndroidApplication.imManager.isHideMode() ? View.VISIBLE : View.GONE);
+        rlHideModel.setVisibility(AndroidApplication.settingsManager.isHideMode() ? View.VISIBLE : View.GONE);
+        itemLine.setVisibility(AndroidApplication.settingsManager.isHideMode() ? View.VISIBLE : View.GONE);
     }
 }

@@ -263,7 +263,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
      * Sets the hide flag, broadcasts HideModelEvent, then starts duration tracking.
      */
     public void enterHideMode() {
-        AndroidApplication.imManager.setHideMode(true);
+        AndroidApplication.settingsManager.setHideMode(true);
         RxBus.getInstance().post(new HideModelEvent());
         if (getView() != null) {
             getView().hideLoading();

@@ -262,9 +262,9 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
      */
     public void refreshHideModeViews() {
         // 判断是否开启隐藏模式
-        rlHideModel.setVisibility(AndroidApplication.imManager.isHideMode() ? View.VISIBLE : View.GONE);
+        rlHideModel.setVisibility(AndroidApplication.settingsManager.isHideMode() ? View.VISIBLE : View.GONE);
         // The divider follows the row, so no stray line remains when the row is hidden.
-        itemLine.setVisibility(AndroidApplication.imManager.isHideMode() ? View.VISIBLE : View.GONE);
+        itemLine.setVisibility(AndroidApplication.settingsManager.isHideMode() ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
         // With no MainActivity in the stack, hide mode starts off; MineFragment reads this flag to
         // show its row.
         if (!hasMainActivity()) {
-            AndroidApplication.imManager.setHideMode(false);
+            AndroidApplication.settingsManager.setHideMode(false);
         }
 
         // When this activity is not the task root, it only closes and the screens already running

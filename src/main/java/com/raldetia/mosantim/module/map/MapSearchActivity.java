@@ -73,7 +73,7 @@ public class MapSearchActivity extends BaseHideModeSwipeBackActivity
     }
 
     @Override protected void initViews() {
-        if(AndroidApplication.imManager.isHideMode()) {
+        if(AndroidApplication.settingsManager.isHideMode()) {
             mTitleBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         }

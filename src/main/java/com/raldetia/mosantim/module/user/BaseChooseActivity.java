@@ -244,7 +244,7 @@ public abstract class BaseChooseActivity<V extends BaseView, T extends BasePrese
             }
         });
         // The search bar matches the toolbar colour and back icon of the current hide mode.
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {

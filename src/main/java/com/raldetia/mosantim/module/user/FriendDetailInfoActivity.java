@@ -214,7 +214,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
             applyTitleBarTheme();
             RxBus.getInstance().post(new OnContactNewAddRemoveEvent(contactInfo.getUserId()));
             initPopupItems();
-            boolean isHideMode = AndroidApplication.imManager.isHideMode();
+            boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
             boolean isHideContact = contactInfo.isHidden();
 
             // A hidden contact outside hide mode loads no groups or details. This return also
@@ -264,7 +264,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
         popupIcons = new ArrayList<>();
         popupIcons.add(R.mipmap.pop_delete);
         popupIcons.add(R.mipmap.pop_blacklist);
-        boolean isHideMode = AndroidApplication.imManager.isHideMode();
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
         if (isHideMode) {
             boolean isHideContact = contactInfo.isHidden();
             if (isHideContact) {
@@ -398,7 +398,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
             }
 
             boolean isHideGroop = groupInfo.isHideGroup();
-            boolean isHideMode = AndroidApplication.imManager.isHideMode();
+            boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
             // Hidden-group styling applies only in hide mode. Outside hide mode hidden groups look
             // like ordinary groups.
             if (isHideMode) {
@@ -575,7 +575,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
     }
 
     private void updateHideMode() {
-        boolean isHideMode = AndroidApplication.imManager.isHideMode();
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
         boolean isHideContact = contactInfo.isHidden();
         // The hidden styling is shown only when hide mode is on and the contact is hidden.
         if (isHideMode && isHideContact) {

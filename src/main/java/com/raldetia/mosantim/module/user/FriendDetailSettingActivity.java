@@ -68,7 +68,7 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
         contactInfo = getIntent().getParcelableExtra("CONTACT_INFO");
         refreshContactViews();
 
-        NotifySettings notifySettings = AndroidApplication.imManager;
+        NotifySettings notifySettings = AndroidApplication.settingsManager;
         // The read-callback setting is stored in the app-wide NotifySettings, keyed by user id,
         // not on ContactInfo.
         boolean status = notifySettings.isSessionFlagSet(contactInfo.getUserId());
@@ -102,7 +102,7 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
             public void onToggle(boolean statusOn) {
                 StatiSDK.onEvent("230103", 7);
                 // Saved locally at once, without going through the presenter.
-                AndroidApplication.imManager.setSessionFlag(contactInfo.getUserId(), statusOn);
+                AndroidApplication.settingsManager.setSessionFlag(contactInfo.getUserId(), statusOn);
             }
         });
 

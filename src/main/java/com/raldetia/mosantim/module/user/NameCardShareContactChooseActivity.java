@@ -183,7 +183,7 @@ public class NameCardShareContactChooseActivity extends BaseHideModeSwipeBackAct
             }
         });
 
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             searchTitleBar.setBackgroundColor(getResources().getColor(R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         } else {

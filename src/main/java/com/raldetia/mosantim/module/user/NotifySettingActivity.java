@@ -140,7 +140,7 @@ public class NotifySettingActivity extends BaseHideModeSwipeBackActivity impleme
             finish();
             return;
         }
-        settingManager = AndroidApplication.imManager;
+        settingManager = AndroidApplication.settingsManager;
         boolean isNoticeNewMsg = userInfo.isNoticeNewMsg();
         boolean isNoticeCallin = userInfo.isNoticeCallin();
         // Group visibility follows the stored flag at start, just as the listener keeps it in step

@@ -55,7 +55,7 @@ public class SecretSettingActivity extends BaseHideModeSwipeBackActivity impleme
             @Override
             public void onToggle(boolean on) {
                 StatiSDK.onEvent("160202", 7);
-                AndroidApplication.imManager.setReadReceiptEnabled(on);
+                AndroidApplication.settingsManager.setReadReceiptEnabled(on);
             }
         });
     }
@@ -73,8 +73,8 @@ public class SecretSettingActivity extends BaseHideModeSwipeBackActivity impleme
         }
         tbNotSearched.setToggleStatus(userInfo.isUnsearch());
         tbNeedAgree.setToggleStatus(userInfo.isInviteToGroup());
-        NotifySettings imManager = AndroidApplication.imManager;
-        tbReadReceipt.setToggleStatus(imManager.isReadReceiptEnabled());
+        NotifySettings settingsManager = AndroidApplication.settingsManager;
+        tbReadReceipt.setToggleStatus(settingsManager.isReadReceiptEnabled());
     }
 
     @OnClick({ R.id.rl_black_list})

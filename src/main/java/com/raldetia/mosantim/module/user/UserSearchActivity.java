@@ -57,7 +57,7 @@ public class UserSearchActivity extends BaseHideModeSwipeBackActivity<UserListVi
     protected void initViews() {
         // Hide mode is checked once, at creation; the toolbar is not restyled if the mode changes
         // while the screen is open.
-        if(AndroidApplication.imManager.isHideMode()){
+        if(AndroidApplication.settingsManager.isHideMode()){
             mTitleBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg_toolbar_hide));
             ivSearchBack.setImageResource(R.mipmap.ic_white_back);
         }
@@ -107,7 +107,7 @@ public class UserSearchActivity extends BaseHideModeSwipeBackActivity<UserListVi
                     }
                     // In hide mode even hidden contacts open full friend details; the hidden check
                     // below only applies outside hide mode.
-                    if(AndroidApplication.imManager.isHideMode()){
+                    if(AndroidApplication.settingsManager.isHideMode()){
                         FriendDetailInfoActivity.start(activity, contactInfo);
                         return;
                     }

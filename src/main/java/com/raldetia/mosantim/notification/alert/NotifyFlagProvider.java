@@ -21,7 +21,7 @@ public class NotifyFlagProvider implements NotifyFlagSource{
 	@Override
 	public int getFlags(Silenceable silenceable) {
 		// 不可通知时不设任何标志
-		if (!AndroidApplication.imManager.isNewMsgNotice()) {
+		if (!AndroidApplication.settingsManager.isNewMsgNotice()) {
 			return 0;
 		}
 		

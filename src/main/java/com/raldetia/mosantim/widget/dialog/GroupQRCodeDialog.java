@@ -92,7 +92,7 @@ public class GroupQRCodeDialog extends Dialog {
         }
 
         //创建类型
-        int createType = AndroidApplication.imManager.isHideMode() ? 1 : 0;
+        int createType = AndroidApplication.settingsManager.isHideMode() ? 1 : 0;
         // Key order in the JSON follows HashMap iteration, not insertion order.
         Map dataMap=new HashMap();
         dataMap.put("groupId",mGroupInfo.getGroupId());
@@ -101,7 +101,7 @@ public class GroupQRCodeDialog extends Dialog {
         Gson gson = new Gson();
         //转换为json数据
         String dataJson = gson.toJson(dataMap);
-        // For example, group "g1" with imManager enabled gives
+        // For example, group "g1" with hide mode on gives
         // ...?version=1&action=1002&data={"groupId":"g1","createType":1}. The JSON is appended as
         // is.
         final String qrcodePath = new StringBuilder().append("http://www.chatapp.example")

@@ -51,7 +51,7 @@ public class LoadingDialog extends Dialog {
     private void initStatusBar() {
         // setSystemUiVisibility replaces all flags. One branch sets only LAYOUT_STABLE, the other
         // only LIGHT_STATUS_BAR.
-        if (AndroidApplication.imManager.isHideMode()) {
+        if (AndroidApplication.settingsManager.isHideMode()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

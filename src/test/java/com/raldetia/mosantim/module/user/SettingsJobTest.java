@@ -65,7 +65,7 @@ public class SettingsJobTest {
         all.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         all.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         await(() -> !self().isNoticeNewMsg());
-        assertFalse(AndroidApplication.imManager.isNewMsgNotice());
+        assertFalse(AndroidApplication.settingsManager.isNewMsgNotice());
 
         // Each language saved restarts the main screen: its mine tab and the settings screen (title
         // and General row) show that language's texts, which differ from the English ones for all

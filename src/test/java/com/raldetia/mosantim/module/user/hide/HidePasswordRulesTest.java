@@ -46,11 +46,11 @@ public class HidePasswordRulesTest {
         setHidePassword(Robolectric.buildActivity(ModifyHidePwdActivity.class).setup().get(), "hide5678");
         unlock(main, "wrong999");
         await(() -> main.getString(R.string.error_pwd).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AndroidApplication.imManager.isHideMode());
+        assertFalse(AndroidApplication.settingsManager.isHideMode());
         assertNull(row(main));
         frames(main);
         unlock(main, "pass-1234");
         await(() -> ContactInfoDaoUtils.getInstance().queryContactByUserId(friend) == null);
-        assertFalse(AndroidApplication.imManager.isHideMode());
+        assertFalse(AndroidApplication.settingsManager.isHideMode());
     }
 }
