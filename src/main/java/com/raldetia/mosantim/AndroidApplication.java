@@ -325,7 +325,7 @@ public class AndroidApplication extends MultiDexApplication{
             }
         };
         ps.setConfig(imageConfig);
-        ps.setShowGif(true);
+        ps.setShowCameraCell(true);
         ps.setShowCamera(true);
         ps.setCompress(true);
         // Up to 9 picks. Thumbnails are 800x800 and images are bounded at 1000x1000.

@@ -51,9 +51,9 @@ public class MediaGridAdapter extends BaseAdapter {
         }
         this.itemSize = SystemUtils.getGridItemWidth();
         this.manager = MediaPickerState.getInstance();
-        // Read once here from manager.isShowGif(). Count and position shifting depend on it for
+        // Read once here from manager.isShowCameraCell(). Count and position shifting depend on it for
         // the adapter's lifetime.
-        this.showCamera = manager.isShowGif();
+        this.showCamera = manager.isShowCameraCell();
         // Captured once. The limit checks and checked-state tests below read this list.
         this.selectedItems = manager.getSelectedItems();
     }

@@ -18,7 +18,7 @@ public class MediaPickerState {
     private boolean enabled = true; // 是否启用
     private int maxCount = 9; // 可选择数量
     private boolean showCamera = true; // 是否显示相机
-    private boolean showGif = true; // 是否显示 GIF
+    private boolean showCameraCell = true; // 网格是否显示相机格
     private boolean compress = false; // 是否压缩
     private int maxWidth = 800; // 压缩宽度
     private int maxHeight = 800; // 压缩高度
@@ -65,12 +65,12 @@ public class MediaPickerState {
         this.showCamera = showCamera;
     }
 
-    public boolean isShowGif() {
-        return showGif;
+    public boolean isShowCameraCell() {
+        return showCameraCell;
     }
 
-    public void setShowGif(boolean showGif) {
-        this.showGif = showGif;
+    public void setShowCameraCell(boolean showCameraCell) {
+        this.showCameraCell = showCameraCell;
     }
 
     public void setCompress(boolean compress) {

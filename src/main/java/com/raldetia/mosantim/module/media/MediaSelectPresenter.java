@@ -72,8 +72,8 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
      * is the camera cell shown at the head of the grid?
      */
     public boolean isShowCamera() {
-        // Reads the showGif flag, the same flag that setShowCamera writes.
-        return imageManager.isShowGif();
+        // Reads the showCameraCell flag, the same flag that setShowCamera writes.
+        return imageManager.isShowCameraCell();
     }
 
     /**
@@ -81,7 +81,7 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
      * @param showCamera show the camera cell
      */
     public void setShowCamera(boolean showCamera) {
-        imageManager.setShowGif(showCamera);
+        imageManager.setShowCameraCell(showCamera);
     }
 
     /**
