@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.module.base.BaseActivity;
 import com.raldetia.mosantim.module.base.BasePresenter;
 import com.raldetia.mosantim.utils.ClickThrottle;
@@ -111,9 +112,9 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
         areaCode = getIntent().getStringExtra("VERIFY_AREACODE");
 
         //该页面打开才需要发一次验证码
-        if (accountType == 1) {
+        if (accountType == HttpParams.RegisterType.PHONE) {
             presenter.sendRegisterCode(account, areaCode, false);
-        } else if (accountType == 2) {
+        } else if (accountType == HttpParams.RegisterType.EMAIL) {
             presenter.sendCode(account, false);
         }
 
@@ -157,9 +158,9 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
                 String verifyText = mVerifyInputText.getText().toString();
                 // Phone accounts register with the area code; email accounts go through login with
                 // the code.
-                if (accountType == 1) {
+                if (accountType == HttpParams.RegisterType.PHONE) {
                     presenter.register(areaCode, account, verifyText);
-                } else if (accountType == 2) {
+                } else if (accountType == HttpParams.RegisterType.EMAIL) {
                     presenter.verifyEmailCode(account, verifyText);
                 }
                 break;
@@ -169,9 +170,9 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
             case R.id.btnResend:
                 // Drops rapid repeats on top of the listener's own debounce.
                 if (!ClickThrottle.isRapidCall()) {
-                    if (accountType == 1) {
+                    if (accountType == HttpParams.RegisterType.PHONE) {
                         presenter.sendRegisterCode(account, areaCode, true);
-                    } else if (accountType == 2) {
+                    } else if (accountType == HttpParams.RegisterType.EMAIL) {
                         presenter.sendCode(account, true);
                     }
                 }
@@ -187,9 +188,9 @@ public class RegisterVerifyActivity extends BaseActivity<PasswordResetView, Regi
 
     private void showExitDialog() {
         String tipText = "";
-        if (accountType == 1) {
+        if (accountType == HttpParams.RegisterType.PHONE) {
             tipText = getString(R.string.tips_exit);
-        } else if (accountType == 2) {
+        } else if (accountType == HttpParams.RegisterType.EMAIL) {
             tipText = getString(R.string.tips_email_exit);
         }
         showAlertDialogDefault(tipText, getString(R.string.text_confirm_back),
