@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.raldetia.eventbus.RxBus;
 import com.raldetia.json.TaskRunner;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpParams;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.api.bean.TokenInfo;
 import com.raldetia.mosantim.global.InputValidator;
@@ -192,7 +193,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                     showLoading();
                     final String password = etPwd.getText().toString();
                     if (setType == 1) {
-                        if (accountType == 1) {
+                        if (accountType == HttpParams.RegisterType.PHONE) {
                             showLoading();
                             // Saving the credentials and logging in share one Runnable, so the
                             // credentials are always saved before the login call starts.
@@ -203,7 +204,7 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                                     ((PasswordLoginPresenter) presenter).registerByPhone(verifyAccount, verifyAreaCode, password);
                                 }
                             });
-                        } else if (accountType == 2) {
+                        } else if (accountType == HttpParams.RegisterType.EMAIL) {
                             showLoading();
                             TaskRunner.executeSerial(new Runnable() {
                                 @Override
@@ -218,9 +219,9 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
                         StatiSDK.onEvent("110204", 7, true);
                         // A reset sends the verification code from the earlier screen along with
                         // the new password. Other accountType values send nothing.
-                        if (accountType == 1) {
+                        if (accountType == HttpParams.RegisterType.PHONE) {
                             ((PasswordLoginPresenter) presenter).resetPhonePassword(verifyAccount, verifyAreaCode, verifyCode, password);
-                        } else if (accountType == 2) {
+                        } else if (accountType == HttpParams.RegisterType.EMAIL) {
                             ((PasswordLoginPresenter) presenter).resetPassword(verifyAccount, verifyCode, password);
                         }
                     }
@@ -244,14 +245,14 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
         // The user may be null. The event is then sent with an empty map.
         MyUserInfo user = tokenInfo.getUser();
         if (setType == 1) {
-            if (1 == accountType) {
+            if (HttpParams.RegisterType.PHONE == accountType) {
                 //账号密码登录
                 Map<String, String> map = new HashMap<>();
                 if (user != null) {
                     map.put("userId", user.getUserId());
                 }
                 StatiSDK.onEvent("100301", 4, map, true);
-            } else if (2 == accountType) {
+            } else if (HttpParams.RegisterType.EMAIL == accountType) {
                 //邮箱密码登录
                 Map<String, String> map = new HashMap<>();
                 if (user != null) {
@@ -274,9 +275,9 @@ public class PasswordSettingActivity extends BaseActivity implements TokenLoginV
         intent.putExtra("login_account", verifyAccount);
         // Only account type 1 passes an area code back. Type 2 opens the login screen on page 1
         // instead.
-        if (1 == accountType) {
+        if (HttpParams.RegisterType.PHONE == accountType) {
             intent.putExtra("login_area_code", verifyAreaCode);
-        }else if(2 == accountType){
+        }else if(HttpParams.RegisterType.EMAIL == accountType){
             intent.putExtra("select_page", 1);
         }
         startActivityWithAnimation(intent);
