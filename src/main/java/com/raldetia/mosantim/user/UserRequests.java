@@ -462,12 +462,12 @@ public class UserRequests {
     }
 
     /**
-     * Checks a reset-password SMS code, with device details but no sessionId.
+     * Checks a reset-password SMS code, with device details but no token.
      */
-    public static void verifyResetPasswordSmsCode(final BaseActivity activity, String phone, String countryCode, String code, final RequestCallback callback) {
-        // The code goes first and the phone last, the reverse of this method's parameters. All
-        // three are Strings, so a wrong order would still compile.
-        UserAPIService.checkResetPasswordMessageVerifyCode(code, countryCode, phone, SystemUtils.getDeviceId(), SystemUtils.getUserAgent(), SystemUtils.getMac())
+    public static void verifyResetPasswordSmsCode(final BaseActivity activity, String countryCode, String phone, String code, final RequestCallback callback) {
+        // The code goes first and the country code last, the reverse of this method's parameters.
+        // All three are Strings, so a wrong order would still compile.
+        UserAPIService.checkResetPasswordMessageVerifyCode(code, phone, countryCode, SystemUtils.getDeviceId(), SystemUtils.getUserAgent(), SystemUtils.getMac())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -506,7 +506,7 @@ public class UserRequests {
     }
 
     /**
-     * Checks a reset-password email code, with device details but no sessionId.
+     * Checks a reset-password email code, with device details but no token.
      */
     public static void verifyResetPasswordEmailCode(final BaseActivity activity, String email, String code, final RequestCallback callback) {
         // The code goes before the email here, the reverse of this method's parameters.
@@ -722,11 +722,11 @@ public class UserRequests {
     }
 
     /**
-     * Sets a new password for the phone account. The sessionId comes from an earlier verification
+     * Sets a new password for the phone account. The verifyCode comes from an earlier verification
      * step.
      */
-    public static void resetPhoneAccountPassword(final BaseActivity activity, String phone, String countryCode, String pwd, String sessionId, final RequestCallback callback) {
-        UserAPIService.resetPhoneAccountPassword(phone, countryCode, pwd, sessionId)
+    public static void resetPhoneAccountPassword(final BaseActivity activity, String phone, String countryCode, String verifyCode, String password, final RequestCallback callback) {
+        UserAPIService.resetPhoneAccountPassword(phone, countryCode, verifyCode, password)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -765,10 +765,10 @@ public class UserRequests {
     }
 
     /**
-     * Sets a new password for the email account, using the sessionId from an earlier step.
+     * Sets a new password for the email account, using the verifyCode from an earlier step.
      */
-    public static void resetEmailAccountPassword(final BaseActivity activity, String email, String pwd, String sessionId, final RequestCallback callback) {
-        UserAPIService.resetEmailAccountPassword(email, pwd, sessionId)
+    public static void resetEmailAccountPassword(final BaseActivity activity, String email, String password, String verifyCode, final RequestCallback callback) {
+        UserAPIService.resetEmailAccountPassword(email, password, verifyCode)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -857,10 +857,10 @@ public class UserRequests {
     /**
      * Changes the login password. The callback gets the unwrapped String result.
      */
-    public static void updateLoginPassword(final BaseActivity activity, String oldPwd, String newPwd, final RequestCallback callback) {
-        // The new password goes first and the old one second, the reverse of this method's
+    public static void updateLoginPassword(final BaseActivity activity, String newPwd, String oldPwd, final RequestCallback callback) {
+        // The old password goes first and the new one second, the reverse of this method's
         // parameters. Both are Strings, so swapping them compiles silently.
-        UserAPIService.updateLoginPassword(newPwd, oldPwd)
+        UserAPIService.updateLoginPassword(oldPwd, newPwd)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
