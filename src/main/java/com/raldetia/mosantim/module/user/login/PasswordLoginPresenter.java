@@ -98,11 +98,11 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
     }
 
     /**
-     * Phone password reset. Parameters reach resetPhoneAccountPassword in the order password,
-     * account, areaCode, code.
+     * Phone password reset. Parameters reach resetPhoneAccountPassword in the order account,
+     * areaCode, code, password.
      */
-    public void resetPhonePassword(String password, String account, String areaCode, String code) {
-        UserRequests.resetPhoneAccountPassword(activity2, password, account, areaCode, code, new RequestCallback() {
+    public void resetPhonePassword(String account, String areaCode, String code, String password) {
+        UserRequests.resetPhoneAccountPassword(activity2, account, areaCode, code, password, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
@@ -137,10 +137,10 @@ public class PasswordLoginPresenter extends BasePresenter<TokenLoginView> {
     }
 
     /**
-     * Email password reset. The server call takes password, account, code.
+     * Email password reset. The server call takes account, password, code.
      */
-    public void resetPassword(String password, String code, String account) {
-        UserRequests.resetEmailAccountPassword(activity2, password, account, code, new RequestCallback() {
+    public void resetPassword(String account, String code, String password) {
+        UserRequests.resetEmailAccountPassword(activity2, account, password, code, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
