@@ -598,7 +598,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     /**
      * Exchange mode 16 takes a separate path. Only the sender id goes to the listener, the packet
-     * is acknowledged through sendInner.inviteMember, and no key is read or sent back. Other modes store the
+     * is acknowledged through sendInner.sendExchangeKeyDeliverAck, and no key is read or sent back. Other modes store the
      * incoming key and then reply with the local key, passing the incoming message id along. That
      * reply is sent even when the incoming key was empty or could not be decrypted.
      */
@@ -606,7 +606,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         MESExchangeKeyDeliver keyDeliver = MESExchangeKeyDeliver.parseFrom(imPack.getBody());
         if (keyDeliver.getExchangeMode() == 16) {
             receiveListener.onContactKeyChanged(keyDeliver.getSFromId());
-            sendInner.inviteMember(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
+            sendInner.sendExchangeKeyDeliverAck(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
         } else {
             applyExchangeKeyDeliver(keyDeliver, receiveListener, false);
             // 回复自己的密钥

@@ -65,7 +65,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendAddFriendAnsDeliveredAck(String groupId, String userId);
 
-    void inviteMember(String groupId, String userId);
+    void sendExchangeKeyDeliverAck(String groupId, String userId);
 
     void sendGroupJoinAck(String groupId, String userId);
 

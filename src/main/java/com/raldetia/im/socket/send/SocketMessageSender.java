@@ -140,7 +140,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void inviteMember(String userId, String sessionId) {
+    public void sendExchangeKeyDeliverAck(String userId, String sessionId) {
         Logger.debug("收到秘钥改变回复");
         KeyExchangeInfo exchangeInfo = new KeyExchangeInfo();
         // The parameters shadow the fields. sessionId is sent as the exchange's msgId, with the
