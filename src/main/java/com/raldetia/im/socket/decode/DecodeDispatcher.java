@@ -1475,7 +1475,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 2.ACK给服务器 通过上层回调
         boolean result = applyP2PCallNat(receiveListener, exchangeNatInfo);
         if (result) {
-            sendInner.setGroupAdmin(exchangeNatInfo.getSToId(), exchangeNatInfo.getSMsgId());
+            sendInner.sendP2PCallNatInfoDeliverAck(exchangeNatInfo.getSToId(), exchangeNatInfo.getSMsgId());
         } else {
             Logger.error("candidate 上层处理失败，不进行ACK回复");
         }

@@ -75,7 +75,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendHangUpDeliverAck(String groupId, String userId);
 
-    void setGroupAdmin(String groupId, String userId);
+    void sendP2PCallNatInfoDeliverAck(String groupId, String userId);
 
     void removeGroupAdmin(String groupId, String userId);
 

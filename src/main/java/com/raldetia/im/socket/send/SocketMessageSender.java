@@ -222,7 +222,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void setGroupAdmin(String userId, String sessionId) {
+    public void sendP2PCallNatInfoDeliverAck(String userId, String sessionId) {
         P2PCallNatInfoDeliverAckPacket deliverAckPacket = new P2PCallNatInfoDeliverAckPacket(userId, sessionId);
         sendQueue.enqueue(deliverAckPacket);
     }
