@@ -1509,7 +1509,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyCallAns(receiveListener, callAns);
         // 通过上层回调
         if (result) {
-            sendInner.removeGroupAdmin(callAns.getSToId(), callAns.getSMsgId());
+            sendInner.sendSponsorCallAnsDeliveredAck(callAns.getSToId(), callAns.getSMsgId());
         } else {
             Logger.error("通话邀请回复上层处理失败，不进行ACK回复");
         }

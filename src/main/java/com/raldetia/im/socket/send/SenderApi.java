@@ -77,7 +77,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendP2PCallNatInfoDeliverAck(String groupId, String userId);
 
-    void removeGroupAdmin(String groupId, String userId);
+    void sendSponsorCallAnsDeliveredAck(String groupId, String userId);
 
     void sendCommonNotifyAck(String groupId, String userId);
 

@@ -228,7 +228,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void removeGroupAdmin(String from, String to) {
+    public void sendSponsorCallAnsDeliveredAck(String from, String to) {
         SponsorCallAnsDeliveredAckPacket ack = new SponsorCallAnsDeliveredAckPacket(from, to);
         sendQueue.enqueue(ack);
     }
