@@ -477,7 +477,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 if (grpNotify.getSMnpledUserIdCount() > 0) {
                     if (ErrCode.NON_ERR == errCode) {
                         for (String sMnpedUserId : grpNotify.getSMnpledUserIdList()) {
-                            if (TextUtils.equals(sMnpedUserId, sendInner.isConnected())) {
+                            if (TextUtils.equals(sMnpedUserId, sendInner.getUserId())) {
                                 //是自己被拉群
                                 result = receiveListener.onJoinGroupAgreed(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             } else {
@@ -493,7 +493,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 if (grpNotify.getSMnpledUserIdCount() > 0) {
                     for (String mnpedUserId : grpNotify.getSMnpledUserIdList()) {
                         //请求与其他成员交换密钥
-                        if (!TextUtils.equals(mnpedUserId, sendInner.isConnected())) {
+                        if (!TextUtils.equals(mnpedUserId, sendInner.getUserId())) {
                             sendInner.sendTextMessage(mnpedUserId, grpNotify.getSGrpId(), 1);
                         }
                     }

@@ -18,9 +18,9 @@ import java.util.List;
 public interface SenderApi extends StatusCallback {
 
     /**
-     * Returns a String here, whereas SocketSender's IMClient.isConnected returns boolean.
+     * Returns the current user id, or null until onStatus has supplied one.
      */
-    String isConnected();
+    String getUserId();
 
     /**
      * One page of delivered messages travels with the call, and the outcome comes back through

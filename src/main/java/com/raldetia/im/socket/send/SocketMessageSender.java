@@ -316,7 +316,7 @@ public class SocketMessageSender implements SenderApi {
      * 返回当前用户ID
      */
     @Override
-    public String isConnected() {
+    public String getUserId() {
         // Null until onStatus has received a non-empty user id.
         return userId;
     }
