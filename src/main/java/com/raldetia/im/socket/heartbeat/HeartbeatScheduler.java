@@ -30,7 +30,7 @@ public class HeartbeatScheduler extends HeartbeatBase {
         future = executor.schedule(new Runnable() {
             @Override
             public void run() {
-                pendingRequest = sender.setTransferCallback(new SuccessCallback() {
+                pendingRequest = sender.sendHeartbeat(new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         Logger.error("心跳监控,心跳成功-------");

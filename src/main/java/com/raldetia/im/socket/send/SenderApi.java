@@ -82,8 +82,8 @@ public interface SenderApi extends StatusCallback {
     void sendCommonNotifyAck(String groupId, String userId);
 
     /**
-     * Registers the callback and returns a HeartbeatWrapper instead of void.
+     * Queues a heartbeat that reports to the callback, and returns its HeartbeatWrapper.
      */
-    HeartbeatWrapper setTransferCallback(SuccessCallback callback);
+    HeartbeatWrapper sendHeartbeat(SuccessCallback callback);
 
 }

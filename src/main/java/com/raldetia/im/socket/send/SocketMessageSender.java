@@ -89,7 +89,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public HeartbeatWrapper setTransferCallback(SuccessCallback callback) {
+    public HeartbeatWrapper sendHeartbeat(SuccessCallback callback) {
         HeartbeatWrapper wrapper = new HeartbeatWrapper(retryHandler);
         wrapper.setCallback(callback);
         SocketCache.getInstance().put(wrapper);
