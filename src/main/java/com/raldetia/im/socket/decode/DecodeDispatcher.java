@@ -494,7 +494,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                     for (String mnpedUserId : grpNotify.getSMnpledUserIdList()) {
                         //请求与其他成员交换密钥
                         if (!TextUtils.equals(mnpedUserId, sendInner.getUserId())) {
-                            sendInner.sendTextMessage(mnpedUserId, grpNotify.getSGrpId(), 1);
+                            sendInner.sendGroupKeyToPeer(mnpedUserId, grpNotify.getSGrpId(), 1);
                         }
                     }
                     result = receiveListener.sendGroupMedia(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
@@ -847,7 +847,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                         if (!reDecFailKeys.contains(groupKey)) {
                                             reDecFailKeys.add(groupKey);
                                             // 交换群密钥
-                                            sendInner.sendTextMessage(grpChatMsg.getFromId(), grpChatMsg.getToId(), grpChatMsg.getEncrypt());
+                                            sendInner.sendGroupKeyToPeer(grpChatMsg.getFromId(), grpChatMsg.getToId(), grpChatMsg.getEncrypt());
                                             Logger.debug("解密离线消息失败,请求交换密钥,gid=" + grpChatData.getSGrpId() + " uid=" + grpChatMsg.getFromId());
                                         }
                                     } else if (grpChatMsg.getEncrypt() == 1) {
@@ -1195,7 +1195,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             // 持久化解密失败的消息
             saveDecFailMessage(grpChatBytes, imMessage);
             // 交换群密钥
-            sendInner.sendTextMessage(imMessage.getFromId(), imMessage.getToId(), imMessage.getEncrypt());
+            sendInner.sendGroupKeyToPeer(imMessage.getFromId(), imMessage.getToId(), imMessage.getEncrypt());
         } else {
             // 消息解密成功,尝试重新解密之前解密失败的消息
             try {

@@ -47,7 +47,7 @@ public interface SenderApi extends StatusCallback {
 
     void sendRadioJoinAck(String fromId, String toId, boolean online);
 
-    void sendTextMessage(String fromId, String toId, int type);
+    void sendGroupKeyToPeer(String fromId, String toId, int type);
 
     void sendPcHeartBeatAck(String fromId, String toId, long time);
 

@@ -113,7 +113,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendTextMessage(String from, String to, int encryptType) {
+    public void sendGroupKeyToPeer(String from, String to, int encryptType) {
         // A new exchanger is built per call with the current userId. `from` becomes the peer whose
         // public key is fetched, and `to` becomes the group id.
         GroupKeyExchanger keyChanger =
