@@ -26,7 +26,7 @@ public interface SenderApi extends StatusCallback {
      * One page of delivered messages travels with the call, and the outcome comes back through
      * PullPageCallback.
      */
-    void syncOfflineMessages(int page, String fromId, String toId, int size, List<ImMes.OfflineDeliveredMsg> messages, PullPageCallback callback);
+    void syncOfflineMessages(int offlineType, String fromId, String toId, int count, List<ImMes.OfflineDeliveredMsg> messages, PullPageCallback callback);
 
     void ping(long timeout, RequestCallback callback);
 
@@ -37,49 +37,49 @@ public interface SenderApi extends StatusCallback {
      */
     void login(LoginInfo loginInfo, TaskListener listener);
 
-    void sendExchangeKeyDeliverNotifyAck(String id);
+    void sendExchangeKeyDeliverNotifyAck(String msgId);
 
-    void sendChatReadDelivered(String fromId, String toId);
+    void sendChatReadDelivered(String userId, String msgId);
 
-    void sendOfflineMsgDeliveredAck(String id, List<ImMes.OfflineDeliveredMsg> messages);
+    void sendOfflineMsgDeliveredAck(String msgId, List<ImMes.OfflineDeliveredMsg> messages);
 
-    void sendChatDeliveredAck(String userId, String userAccount, String id);
+    void sendChatDeliveredAck(String msgId, String fromId, String toId);
 
-    void sendRadioJoinAck(String fromId, String toId, boolean online);
+    void sendRadioJoinAck(String msgId, String radioId, boolean isRequest);
 
-    void sendGroupKeyToPeer(String fromId, String toId, int type);
+    void sendGroupKeyToPeer(String peerUserId, String groupId, int encryptType);
 
-    void sendPcHeartBeatAck(String fromId, String toId, long time);
+    void sendPcHeartBeatAck(String msgId, String fromId, long time);
 
-    void sendChatCancelAck(String id);
+    void sendChatCancelAck(String msgId);
 
-    void sendPcStatusAck(String fromId, String toId, long time);
+    void sendPcStatusAck(String msgId, String userId, long time);
 
-    void sendGroupChatDelivered(String fromId, String toId, String content);
+    void sendGroupChatDelivered(String msgId, String fromId, String groupId);
 
-    void sendChatDeliveredNotifAck(String groupId, String userId);
+    void sendChatDeliveredNotifAck(String userId, String msgId);
 
-    void sendGroupNotifyAck(String groupId, String userId);
+    void sendGroupNotifyAck(String msgId, String groupId);
 
-    void sendAddFriendDeliveredAck(String groupId, String userId);
+    void sendAddFriendDeliveredAck(String fromId, String msgId);
 
-    void sendAddFriendAnsDeliveredAck(String groupId, String userId);
+    void sendAddFriendAnsDeliveredAck(String fromId, String msgId);
 
-    void sendExchangeKeyDeliverAck(String groupId, String userId);
+    void sendExchangeKeyDeliverAck(String fromId, String msgId);
 
-    void sendGroupJoinAck(String groupId, String userId);
+    void sendGroupJoinAck(String msgId, String groupId);
 
-    void sendSponsorCallDeliveredAck(String groupId, String userId);
+    void sendSponsorCallDeliveredAck(String userId, String msgId);
 
-    void sendRtcNotifyDeliverAck(String groupId, String userId);
+    void sendRtcNotifyDeliverAck(String userId, String msgId);
 
-    void sendHangUpDeliverAck(String groupId, String userId);
+    void sendHangUpDeliverAck(String userId, String msgId);
 
-    void sendP2PCallNatInfoDeliverAck(String groupId, String userId);
+    void sendP2PCallNatInfoDeliverAck(String userId, String msgId);
 
-    void sendSponsorCallAnsDeliveredAck(String groupId, String userId);
+    void sendSponsorCallAnsDeliveredAck(String userId, String msgId);
 
-    void sendCommonNotifyAck(String groupId, String userId);
+    void sendCommonNotifyAck(String userId, String msgId);
 
     /**
      * Queues a heartbeat that reports to the callback, and returns its HeartbeatWrapper.
