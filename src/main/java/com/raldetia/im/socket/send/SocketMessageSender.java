@@ -98,27 +98,26 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendChatReadDelivered(String registerId, String receiverId) {
-        sendQueue.enqueue(new ChatReadDeliveredWrapper(registerId, receiverId));
+    public void sendChatReadDelivered(String userId, String msgId) {
+        sendQueue.enqueue(new ChatReadDeliveredWrapper(userId, msgId));
     }
 
     @Override
-    public void sendChatDeliveredAck(String from, String listGroupMemberIds, String isOnline) {
-        sendQueue.enqueue(new ChatDeliveredAckPacket(from, listGroupMemberIds, isOnline));
+    public void sendChatDeliveredAck(String msgId, String fromId, String toId) {
+        sendQueue.enqueue(new ChatDeliveredAckPacket(msgId, fromId, toId));
     }
 
     @Override
-    public void sendChatDeliveredNotifAck(String applicationName, String applicationCode) {
-        sendQueue.enqueue(new ChatDeliveredNotifAckPacket(applicationName, applicationCode));
+    public void sendChatDeliveredNotifAck(String userId, String msgId) {
+        sendQueue.enqueue(new ChatDeliveredNotifAckPacket(userId, msgId));
     }
 
     @Override
-    public void sendGroupKeyToPeer(String from, String to, int encryptType) {
-        // A new exchanger is built per call with the current userId. `from` becomes the peer whose
-        // public key is fetched, and `to` becomes the group id.
+    public void sendGroupKeyToPeer(String peerUserId, String groupId, int encryptType) {
+        // A new exchanger is built per call with the current userId.
         GroupKeyExchanger keyChanger =
                 new GroupKeyExchanger(userId, sessionId, sendQueue);
-        keyChanger.requestPeerKeyAndSend(from, to, encryptType);
+        keyChanger.requestPeerKeyAndSend(peerUserId, groupId, encryptType);
     }
 
     @Override
@@ -134,8 +133,8 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendAddFriendAnsDeliveredAck(String applicationName, String applicationCode) {
-        AddFriendAnsDeliveredAckPacket ack = new AddFriendAnsDeliveredAckPacket(userId, applicationCode);
+    public void sendAddFriendAnsDeliveredAck(String fromId, String msgId) {
+        AddFriendAnsDeliveredAckPacket ack = new AddFriendAnsDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
@@ -294,16 +293,16 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void syncOfflineMessages(int bindType, String userId, String deviceId, int deviceType,
+    public void syncOfflineMessages(int offlineType, String fromId, String toId, int count,
                                     List<ImMes.OfflineDeliveredMsg> deliveredItems, PullPageCallback callback) {
         String msgId = IMMessage.getRandomMsgId();
-        // Returns silently when no message id or device id is available, and the callback is never
+        // Returns silently when no message id or to id is available, and the callback is never
         // called.
-        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(deviceId)) {
+        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(toId)) {
             return;
         }
-        AbstractImPacket wrapper = new OfflineMsgRequestPacket(msgId, bindType, userId, deviceId,
-                deviceType, deliveredItems, retryHandler);
+        AbstractImPacket wrapper = new OfflineMsgRequestPacket(msgId, offlineType, fromId, toId,
+                count, deliveredItems, retryHandler);
         // Duplicate requests are dropped without calling their callback.
         if (DuplicateFilter.isNotDuplicate(wrapper.getCacheKey())) {
             wrapper.setCallback(callback);
