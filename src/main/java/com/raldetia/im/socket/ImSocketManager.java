@@ -422,7 +422,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			connectionHandler.onMessage("因为要创建新的 ，所以旧的释放掉");
 		}
 		connectionHandler = new SendThread(channel, this, offlineStore, SendQueue.getInstance());
-		connectionHandler.close();
+		connectionHandler.start();
 		if (socketReader != null) {
 			socketReader.stop("因为要创建新的 ，所以旧的释放掉");
 		}

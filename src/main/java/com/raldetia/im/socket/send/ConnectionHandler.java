@@ -14,7 +14,7 @@ public abstract class ConnectionHandler {
 
     public abstract void onMessage(String ip);
 
-    public abstract void close();
+    public abstract void start();
 
     public abstract boolean isConnected();
 }

@@ -149,7 +149,7 @@ public class SendThread extends ConnectionHandler {
     };
 
     @Override
-    public synchronized void close() {
+    public synchronized void start() {
         Logger.debug("write start");
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
