@@ -267,7 +267,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			socketWrapper = null;//避免重复close
 		}
 		if (connectionHandler != null) {
-			connectionHandler.onMessage("disConnect");
+			connectionHandler.stop("disConnect");
 			connectionHandler = null;
 		}
 		if (socketReader != null) {
@@ -419,7 +419,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		// The previous sender and reader are released before replacements are bound to the new
 		// channel.
 		if (connectionHandler != null) {
-			connectionHandler.onMessage("因为要创建新的 ，所以旧的释放掉");
+			connectionHandler.stop("因为要创建新的 ，所以旧的释放掉");
 		}
 		connectionHandler = new SendThread(channel, this, offlineStore, SendQueue.getInstance());
 		connectionHandler.start();

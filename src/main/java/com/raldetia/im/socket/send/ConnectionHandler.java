@@ -12,7 +12,7 @@ public abstract class ConnectionHandler {
         this.connection = connection;
     }
 
-    public abstract void onMessage(String ip);
+    public abstract void stop(String tag);
 
     public abstract void start();
 

@@ -90,7 +90,7 @@ public class SendThread extends ConnectionHandler {
                                 Logger.error("Socket已关闭");
                                 // Stops the executor from inside its own task before breaking out
                                 // of the loop.
-                                onMessage("outStream != null && !socketWrapper.isClosed()");
+                                stop("outStream != null && !socketWrapper.isClosed()");
                                 break;
                             }
                         }
@@ -107,7 +107,7 @@ public class SendThread extends ConnectionHandler {
                     // InterruptedException.
                     cacheUnauthorized(packet);
                     Logger.debugException("Socket写异常", e);
-                    onMessage("IOException ");
+                    stop("IOException ");
                     packet.sendException(e);
                     // 既然连接已经断开，那么不再发送了
                     if (!closedByUser) {
@@ -121,7 +121,7 @@ public class SendThread extends ConnectionHandler {
                     Logger.errorException(e);
                     // Restore the interrupted status
                     Thread.currentThread().interrupt();
-                    onMessage("InterruptedException ");
+                    stop("InterruptedException ");
                     // 既然连接已经断开，那么不再发送了
                     if (!closedByUser) {
                         Logger.debug("socket写异常，被动关闭");
@@ -135,7 +135,7 @@ public class SendThread extends ConnectionHandler {
                     if (packet != null) {
                         packet.sendException(e);
                     }
-                    onMessage("Exception ");
+                    stop("Exception ");
                     break;
                 }finally {
                     Logger.debug("socket 写数据结束");
@@ -158,7 +158,7 @@ public class SendThread extends ConnectionHandler {
     }
 
     @Override
-    public synchronized void onMessage(String tag) {
+    public synchronized void stop(String tag) {
         closedByUser = true;
         writing = false;
         Logger.debug("write stop tag=" + tag);
