@@ -294,7 +294,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		ConnectionHandler handler = connectionHandler;
 		SocketReaderBase reader = socketReader;
 		if (wrapper != null && wrapper.isUnavailable()
-				|| handler == null || !handler.isConnected()
+				|| handler == null || !handler.isWriting()
 				|| reader == null || !reader.isReceiving()) 
 		{
 			isAlreadyLogin = false;

@@ -16,5 +16,5 @@ public abstract class ConnectionHandler {
 
     public abstract void start();
 
-    public abstract boolean isConnected();
+    public abstract boolean isWriting();
 }

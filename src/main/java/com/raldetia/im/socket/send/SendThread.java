@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 public class SendThread extends ConnectionHandler {
 
     /**
-     * Volatile because isConnected reads it from other threads.
+     * Volatile because isWriting reads it from other threads.
      */
     private volatile boolean writing;
 
@@ -169,7 +169,7 @@ public class SendThread extends ConnectionHandler {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isWriting() {
         return writing;
     }
 }
