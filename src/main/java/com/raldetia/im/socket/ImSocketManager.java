@@ -64,7 +64,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	private final SocketSender packetSender;
 	private final AckEventListener messageReceiver;
 	private SocketReaderBase socketReader;
-	private final HeartbeatBase offlineStore;
+	private final HeartbeatBase heartbeat;
 	private ConnectionHandler connectionHandler;
 	private final ConnectionCheck connectStateListener;
 	private final IMCMPingManager pingManager;
@@ -96,7 +96,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		packetSender = new SocketSender(this, sendExecutor, SendQueue.getInstance());
 		messageSender = new SocketMessageSender(this, context, sendExecutor, SendQueue.getInstance());
 		messageReceiver = new AckEventHandler(messageSender);
-		offlineStore = new HeartbeatScheduler(context, messageSender);
+		heartbeat = new HeartbeatScheduler(context, messageSender);
 		messageHandler = new MessageReceiverDispatcher(this, messageSender);
 		offlineMessageManager = new OfflineManager(messageSender, messageHandler);
 		connectStateListener = new ConnectionCheckScheduler(this);
@@ -274,8 +274,8 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			socketReader.stop("disConnect");
 			socketReader = null;
 		}
-		if (offlineStore != null) {
-			offlineStore.stop();
+		if (heartbeat != null) {
+			heartbeat.stop();
 		}
 		isAlreadyLogin = false;
 		resetLoginStatus("disConnect");
@@ -421,16 +421,16 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		if (connectionHandler != null) {
 			connectionHandler.stop("因为要创建新的 ，所以旧的释放掉");
 		}
-		connectionHandler = new SendThread(channel, this, offlineStore, SendQueue.getInstance());
+		connectionHandler = new SendThread(channel, this, heartbeat, SendQueue.getInstance());
 		connectionHandler.start();
 		if (socketReader != null) {
 			socketReader.stop("因为要创建新的 ，所以旧的释放掉");
 		}
-		socketReader = new SocketReader(channel, this, messageSender, messageReceiver, offlineStore,
+		socketReader = new SocketReader(channel, this, messageSender, messageReceiver, heartbeat,
 				messageHandler);
 		socketReader.start();
 		//开启CM 心跳
-		offlineStore.setHeartbeatPeriod(loginStore.getConnectConfig().getPingInterval());
+		heartbeat.setHeartbeatPeriod(loginStore.getConnectConfig().getPingInterval());
 		// Status 2 means the socket is up and the login packet is pending.
 		notifyLoginStatus(2);
 		messageSender.login(loginStore.getLoginInfo(), new TaskListener() {
@@ -448,7 +448,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 				}catch(Exception e){
 					Logger.error("IMKit 初始化数据库失败！"+e.getMessage());
 				}
-				offlineStore.start();
+				heartbeat.start();
 
 				final String userId = loginStore.getUserId();
 				String userToken = loginStore.getLoginInfo().getUserToken();
