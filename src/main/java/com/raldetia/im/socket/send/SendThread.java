@@ -25,7 +25,7 @@ public class SendThread extends ConnectionHandler {
 
     private IMSocket client;
 
-    private Heartbeat flusher;
+    private Heartbeat heartbeat;
 
     private boolean closedByUser;
 
@@ -33,11 +33,11 @@ public class SendThread extends ConnectionHandler {
     private SendQueue2 queue;
 
     public SendThread(SocketWrapper socketWrapper, IMSocket client,
-                      Heartbeat flusher, SendQueue2 queue) {
+                      Heartbeat heartbeat, SendQueue2 queue) {
         super(socketWrapper);
         this.client = client;
         this.queue = queue;
-        this.flusher = flusher;
+        this.heartbeat = heartbeat;
     }
 
     /**
@@ -80,7 +80,7 @@ public class SendThread extends ConnectionHandler {
                             if (out != null && !connection.isUnavailable()) {
                                 out.write(bytes);
                                 Logger.logWrite(packet.getCmdID(), packet);
-                                flusher.restart();
+                                heartbeat.restart();
                                 // Every successful write except cmd 40961 calls queue.clear().
                                 if (packet.getCmdID() !=  40961) {
                                     Logger.debug("CM已经OK，恢复数据暂存 ");
