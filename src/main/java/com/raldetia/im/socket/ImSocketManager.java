@@ -438,7 +438,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			public void onStart() {
 				Logger.error("sendLogin CM 登录成功");
 				notifyLoginStatus(3);
-				startPushListener();
+				detectCountryCode();
 				try {
 					if (!EncryptLib.isCreated()) {
 						EncryptLib.init(contextRef.get(), loginStore.getUserId(), loginStore.getAccount());
@@ -490,7 +490,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	 * The detector is created once and reused. Its result is forwarded to
 	 * transferCallback.onMessage, and errors are ignored.
 	 */
-	private void startPushListener() {
+	private void detectCountryCode() {
 		if (countryCodeDetector == null) {
 			countryCodeDetector = new CountryCodeDetector();
 		}
