@@ -57,7 +57,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	 */
 	private static volatile ImSocketManager instance;
 	private final LoginInfoStore loginStore;
-	private final AbstractConnector connectConfig;
+	private final AbstractConnector connector;
 	private SocketWrapper socketWrapper;
 	private final ExternalIpDetector channelFactory;
 	private final SenderApi messageSender;
@@ -90,7 +90,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		contextRef = new WeakReference<>(context);
 		ImDbManager.init(contextRef.get());
 		this.loginStore = loginStore;
-		connectConfig = new com.raldetia.im.socket.transport.SocketConnector(this.loginStore.getConnectConfig());
+		connector = new com.raldetia.im.socket.transport.SocketConnector(this.loginStore.getConnectConfig());
 		channelFactory = new ExternalIpChecker();
 		TimeoutHandler sendExecutor = new TimeoutHandler(channelFactory, SendQueue.getInstance());
 		packetSender = new SocketSender(this, sendExecutor, SendQueue.getInstance());
@@ -157,7 +157,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			notifyLoginStatus(1);
 			isDoingLogin = true;
 			loginStore.saveLoginInfo(loginInfo);
-			connectConfig.connect(this);
+			connector.connect(this);
 			initLibrary(contextRef.get(), loginInfo.getUserId(), loginInfo.getAccount());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -195,7 +195,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 					notifyLoginStatus(1);
 					isDoingLogin = true;
 					Logger.debug("登录问题追踪  自动连接 loginInfo=" + loginStore.getLoginInfo());
-					connectConfig.connect(this);
+					connector.connect(this);
 					initLibrary(contextRef.get(), loginStore.getUserId(), loginStore.getAccount());
 					return;
 				}
