@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 /**
- * Calls handler.onSendResult after the policy's delay unless cancelled first. Every monitor shares
+ * Calls handler.onSendTimeout after the policy's delay unless cancelled first. Every monitor shares
  * one scheduler thread.
  */
 public class AckTimeoutMonitor {
@@ -42,7 +42,7 @@ public class AckTimeoutMonitor {
 			public void run() {
 				Logger.debug("触发超时监控 超时时间" + timeoutPolicy.getRetryDelay(packet) + "秒 cmd->0x" + Integer.toHexString(packet.getCmdID()));
 				if (!cancelled) {
-					handler.onSendResult(packet, "start");
+					handler.onSendTimeout(packet, "start");
 				}
 			}
 		}, timeoutPolicy.getRetryDelay(packet), timeoutPolicy.getTimeUnit());

@@ -4,8 +4,8 @@ import com.raldetia.im.socket.packet.AbstractImPacket;
 
 public interface SendCallback {
     /**
-     * Receives each packet with its send result. SocketSender hands one instance to every packet
-     * it builds.
+     * Receives a packet whose send timed out, with a tag. SocketSender hands one instance to every
+     * packet it builds.
      */
-    void onSendResult(AbstractImPacket socketPacket, String result);
+    void onSendTimeout(AbstractImPacket socketPacket, String tag);
 }

@@ -26,7 +26,7 @@ public class TimeoutHandler implements SendCallback {
      * @param eventString 超时标记
      */
     @Override
-    public void onSendResult(AbstractImPacket packet, String eventString) {
+    public void onSendTimeout(AbstractImPacket packet, String eventString) {
         Logger.debug("消息发送超时 tag=" + eventString + " pack=" + packet);
         // The external IP check runs on every timeout, even when the packet is no longer cached.
         connection.checkExternalIp();

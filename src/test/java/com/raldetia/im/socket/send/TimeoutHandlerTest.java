@@ -50,12 +50,12 @@ public class TimeoutHandlerTest {
         IMMessage acked = text("a");
         sender.sendMessage(acked);
         AbstractImPacket packet = (AbstractImPacket) queued.poll();
-        timeouts.onSendResult(packet, "start");
+        timeouts.onSendTimeout(packet, "start");
         assertSame(packet, queued.poll());
         new AckEventHandler(null).onMessageAck(acked.getMsgId(), 5L, "c1", ImPub.ErrCode.NON_ERR);
         IMMessage sent = (IMMessage) status.poll();
         assertEquals(acked.getMsgId() + " c1 32768", sent.getMsgId() + " " + sent.getCacheId() + " " + sent.getErrorCode());
-        timeouts.onSendResult(packet, "start");
+        timeouts.onSendTimeout(packet, "start");
         assertNull(queued.poll());
 
         // never acked: 14 resends, then failed with the timeout code and free to be sent anew
@@ -63,10 +63,10 @@ public class TimeoutHandlerTest {
         sender.sendMessage(lost);
         packet = (AbstractImPacket) queued.poll();
         for (int i = 0; i < 14; i++) {
-            timeouts.onSendResult(packet, "start");
+            timeouts.onSendTimeout(packet, "start");
             assertSame(packet, queued.poll());
         }
-        timeouts.onSendResult(packet, "start");
+        timeouts.onSendTimeout(packet, "start");
         assertNull(queued.poll());
         assertEquals(41492, ((IMMessage) status.poll()).getErrorCode());
         sender.sendMessage(lost);
