@@ -457,7 +457,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 				messageReceiver.onStatus(userId, userToken);
 				packetSender.onStatus(userId, userToken);
 
-				SendQueue.getInstance().clear();
+				SendQueue.getInstance().restorePending();
 				offlineMessageManager.markIdle();
 				offlineMessageManager.pullOffline(userId);
 				notifyConnected();

@@ -42,7 +42,7 @@ public class SendQueue implements SendQueue2 {
     @Override
     public void enqueue(Sendable data) {
         try {
-            // enqueue and clear share this lock, so restored messages go in as one block and are
+            // enqueue and restorePending share this lock, so restored messages go in as one block and are
             // not interleaved with new ones.
             lock.lock();
             queue.put(data);
@@ -78,7 +78,7 @@ public class SendQueue implements SendQueue2 {
 
     /** 把暂存消息放回发送队列。 */
     @Override
-    public void clear() {
+    public void restorePending() {
         try {
             lock.lock();
             Logger.debug("恢复暂存消息 size=" + pendingList.size());

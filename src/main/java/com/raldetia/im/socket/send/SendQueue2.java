@@ -19,5 +19,5 @@ public interface SendQueue2 {
      */
     void cacheUnsent(Sendable packet);
 
-    void clear();
+    void restorePending();
 }

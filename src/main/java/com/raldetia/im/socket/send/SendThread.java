@@ -81,10 +81,10 @@ public class SendThread extends ConnectionHandler {
                                 out.write(bytes);
                                 Logger.logWrite(packet.getCmdID(), packet);
                                 heartbeat.restart();
-                                // Every successful write except cmd 40961 calls queue.clear().
+                                // Every successful write except cmd 40961 calls queue.restorePending().
                                 if (packet.getCmdID() !=  40961) {
                                     Logger.debug("CM已经OK，恢复数据暂存 ");
-                                    queue.clear();
+                                    queue.restorePending();
                                 }
                             } else {
                                 Logger.error("Socket已关闭");
