@@ -12,10 +12,10 @@ import com.raldetia.log.Logger;
  */
 public class TimeoutHandler implements SendCallback {
     private SendQueue2 sendQueue;
-    private ExternalIpDetector connection;
+    private ExternalIpDetector ipDetector;
 
-    public TimeoutHandler(ExternalIpDetector connection, SendQueue2 sendQueue) {
-        this.connection = connection;
+    public TimeoutHandler(ExternalIpDetector ipDetector, SendQueue2 sendQueue) {
+        this.ipDetector = ipDetector;
         this.sendQueue = sendQueue;
     }
 
@@ -29,7 +29,7 @@ public class TimeoutHandler implements SendCallback {
     public void onSendTimeout(AbstractImPacket packet, String eventString) {
         Logger.debug("消息发送超时 tag=" + eventString + " pack=" + packet);
         // The external IP check runs on every timeout, even when the packet is no longer cached.
-        connection.checkExternalIp();
+        ipDetector.checkExternalIp();
         // A packet no longer in SocketCache is ignored here, which is what the removal below
         // relies on.
         if (SocketCache.getInstance().contains(packet.getCacheKey())) {//仍在缓存中才处理超时
