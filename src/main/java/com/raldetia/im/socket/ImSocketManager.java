@@ -59,7 +59,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	private final LoginInfoStore loginStore;
 	private final AbstractConnector connector;
 	private SocketWrapper socketWrapper;
-	private final ExternalIpDetector channelFactory;
+	private final ExternalIpDetector ipDetector;
 	private final SenderApi messageSender;
 	private final SocketSender packetSender;
 	private final AckEventListener messageReceiver;
@@ -91,8 +91,8 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		ImDbManager.init(contextRef.get());
 		this.loginStore = loginStore;
 		connector = new com.raldetia.im.socket.transport.SocketConnector(this.loginStore.getConnectConfig());
-		channelFactory = new ExternalIpChecker();
-		TimeoutHandler sendExecutor = new TimeoutHandler(channelFactory, SendQueue.getInstance());
+		ipDetector = new ExternalIpChecker();
+		TimeoutHandler sendExecutor = new TimeoutHandler(ipDetector, SendQueue.getInstance());
 		packetSender = new SocketSender(this, sendExecutor, SendQueue.getInstance());
 		messageSender = new SocketMessageSender(this, context, sendExecutor, SendQueue.getInstance());
 		messageReceiver = new AckEventHandler(messageSender);
