@@ -27,7 +27,7 @@ public class SessionManager {
     private static SessionManager instance;
     private LoginInfoStore configStore;
 
-    private ConnectionEventReceiver sessionHolder;
+    private ConnectionEventReceiver eventReceiver;
     private ReceiverInitializer networkReceiver;
 
     private SessionManager(Context context) {
@@ -62,7 +62,7 @@ public class SessionManager {
     private void initialize() {
         Logger.error("IMSessionManager onCreate");
         SocketCache.init();
-        sessionHolder = new ConnectionEventReceiver();
+        eventReceiver = new ConnectionEventReceiver();
         networkReceiver = new NetworkReceiverWorker();
         networkReceiver.init(contextRef.get());
         configStore = new LoginInfoStore(contextRef.get());
@@ -96,12 +96,12 @@ public class SessionManager {
             Logger.debug("serverConfig=" + serverConfig.toString());
             configStore.saveConnectConfig(serverConfig);
             ImSocketManager.init(contextRef.get(), configStore);
-            sessionHolder.setConnectApi(ImSocketManager.getInstance());
+            eventReceiver.setConnectApi(ImSocketManager.getInstance());
         } else {
             ServerConfig serverConfig1 = configStore.getConnectConfig();
             if (serverConfig1 != null && !TextUtils.isEmpty(serverConfig1.getHost())) {
                 ImSocketManager.init(contextRef.get(), configStore);
-                sessionHolder.setConnectApi(ImSocketManager.getInstance());
+                eventReceiver.setConnectApi(ImSocketManager.getInstance());
             } else {
                 Logger.debug("存储的配置文件信息不足");
             }
