@@ -99,7 +99,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
      * Returns sendTimeout.
      */
     @Override
-    public int getProtocolVersion() {
+    public int getSendTimeout() {
         return sendTimeout;
     }
 

@@ -179,7 +179,7 @@ class LoginInfoStore {
                 }
 
                 @Override
-                public int getProtocolVersion() {
+                public int getSendTimeout() {
                     return prefs.getInt("key_user_send_timeout", 0);
                 }
 
@@ -199,7 +199,7 @@ class LoginInfoStore {
                     .putLong("key_user_dns_scan_timeout", config.getLastUpdateTime())
                     .putInt("key_user_im_port", config.getPort())
                     .putInt("key_user_read_timeout", config.getSocketTimeout())
-                    .putInt("key_user_send_timeout", config.getProtocolVersion())
+                    .putInt("key_user_send_timeout", config.getSendTimeout())
                     .putInt("key_user_heart_beat_period", config.getPingInterval())
                     .putString("key_base_url", config.getToken())
                     .apply();

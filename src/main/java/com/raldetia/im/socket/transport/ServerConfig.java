@@ -12,7 +12,7 @@ public interface ServerConfig {
 
     int getPingInterval() ;
 
-    int getProtocolVersion();
+    int getSendTimeout();
 
     String getToken();
 
