@@ -115,7 +115,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
      * Returns dnsScanTimeout widened to long, e.g. the default 6 comes back as 6L.
      */
     @Override
-    public long getLastUpdateTime() {
+    public long getDnsScanTimeout() {
         return dnsScanTimeout;
     }
 

@@ -149,7 +149,7 @@ class LoginInfoStore {
                 }
 
                 @Override
-                public long getLastUpdateTime() {
+                public long getDnsScanTimeout() {
                     return prefs.getLong("key_user_dns_scan_timeout", 0L);
                 }
 
@@ -196,7 +196,7 @@ class LoginInfoStore {
                     .putString("key_user_im_server", config.getHost())
                     .putInt("connect_retry_times", config.getRetryTimes())
                     .putInt("key_user_connect_timeout", config.getConnectTimeout())
-                    .putLong("key_user_dns_scan_timeout", config.getLastUpdateTime())
+                    .putLong("key_user_dns_scan_timeout", config.getDnsScanTimeout())
                     .putInt("key_user_im_port", config.getPort())
                     .putInt("key_user_read_timeout", config.getSocketTimeout())
                     .putInt("key_user_send_timeout", config.getSendTimeout())

@@ -16,7 +16,7 @@ public interface ServerConfig {
 
     String getToken();
 
-    long getLastUpdateTime();
+    long getDnsScanTimeout();
 
     int getRetryTimes() ;
 
