@@ -107,7 +107,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
      * Returns baseUrl.
      */
     @Override
-    public String getToken() {
+    public String getBaseUrl() {
         return baseUrl;
     }
 

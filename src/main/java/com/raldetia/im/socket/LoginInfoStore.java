@@ -184,7 +184,7 @@ class LoginInfoStore {
                 }
 
                 @Override
-                public String getToken() {
+                public String getBaseUrl() {
                     return prefs.getString("key_base_url", null);
                 }
             };
@@ -201,7 +201,7 @@ class LoginInfoStore {
                     .putInt("key_user_read_timeout", config.getSocketTimeout())
                     .putInt("key_user_send_timeout", config.getSendTimeout())
                     .putInt("key_user_heart_beat_period", config.getPingInterval())
-                    .putString("key_base_url", config.getToken())
+                    .putString("key_base_url", config.getBaseUrl())
                     .apply();
 
         }

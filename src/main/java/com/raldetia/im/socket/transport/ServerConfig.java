@@ -14,7 +14,7 @@ public interface ServerConfig {
 
     int getSendTimeout();
 
-    String getToken();
+    String getBaseUrl();
 
     long getDnsScanTimeout();
 
