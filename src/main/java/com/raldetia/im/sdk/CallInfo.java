@@ -208,7 +208,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         }
         RTCCallInfo info = new RTCCallInfo(callId, userId, peerId, offer);
         info.setCallType(pendingInvite.getRetryLimit());
-        info.setPubKey(pendingInvite.getNickname());
+        info.setPubKey(pendingInvite.getPubKey());
         info.setScreenW(pendingInvite.getDelay());
         info.setScreenH(pendingInvite.getMaxSize());
         chatService.sendCallInvite(info, pendingInviteCallback);

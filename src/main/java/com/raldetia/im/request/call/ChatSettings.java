@@ -6,7 +6,7 @@ package com.raldetia.im.request.call;
 public class ChatSettings {
     private String userId;
     private String password;
-    private String nickname;
+    private String pubKey;
     private int retryLimit;
     private int delay;
     private int maxSize;
@@ -24,12 +24,12 @@ public class ChatSettings {
         this.password = password;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getPubKey() {
+        return pubKey;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setPubKey(String pubKey) {
+        this.pubKey = pubKey;
     }
 
     public int getRetryLimit() {

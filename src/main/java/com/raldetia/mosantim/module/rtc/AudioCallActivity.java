@@ -142,7 +142,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         if (isInitiator) {
             ChatSettings chatSettings = new ChatSettings();
             chatSettings.setRetryLimit(callType);
-            chatSettings.setNickname(contact.getPublicKey());
+            chatSettings.setPubKey(contact.getPublicKey());
             chatSettings.setDelay(SystemUtils.getScreenWidth(this));
             chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
             ((AudioCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);

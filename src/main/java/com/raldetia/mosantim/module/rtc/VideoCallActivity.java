@@ -469,7 +469,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 chatSettings.setPassword(contact.getUserId());
                 chatSettings.setRetryLimit(callType);
                 chatSettings.setVisible(false);
-                chatSettings.setNickname(contact.getPublicKey());
+                chatSettings.setPubKey(contact.getPublicKey());
                 chatSettings.setDelay(SystemUtils.getScreenWidth(this));
                 chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
 
