@@ -207,7 +207,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
             return;
         }
         RTCCallInfo info = new RTCCallInfo(callId, userId, peerId, offer);
-        info.setCallType(pendingInvite.getRetryLimit());
+        info.setCallType(pendingInvite.getCallType());
         info.setPubKey(pendingInvite.getPubKey());
         info.setScreenW(pendingInvite.getDelay());
         info.setScreenH(pendingInvite.getMaxSize());

@@ -7,7 +7,7 @@ public class ChatSettings {
     private String userId;
     private String password;
     private String pubKey;
-    private int retryLimit;
+    private int callType;
     private int delay;
     private int maxSize;
 
@@ -32,12 +32,12 @@ public class ChatSettings {
         this.pubKey = pubKey;
     }
 
-    public int getRetryLimit() {
-        return retryLimit;
+    public int getCallType() {
+        return callType;
     }
 
-    public void setRetryLimit(int retryLimit) {
-        this.retryLimit = retryLimit;
+    public void setCallType(int callType) {
+        this.callType = callType;
     }
 
     public boolean isVisible() {

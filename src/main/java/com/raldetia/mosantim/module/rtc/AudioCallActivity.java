@@ -141,7 +141,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         rtcClient.startMedia(isInitiator, null, new ArrayList<VideoRenderer.Callbacks>(), null);
         if (isInitiator) {
             ChatSettings chatSettings = new ChatSettings();
-            chatSettings.setRetryLimit(callType);
+            chatSettings.setCallType(callType);
             chatSettings.setPubKey(contact.getPublicKey());
             chatSettings.setDelay(SystemUtils.getScreenWidth(this));
             chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));

@@ -467,7 +467,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 ChatSettings chatSettings = new ChatSettings();
                 chatSettings.setUserId(AccountManager.getInstance().getUserId());
                 chatSettings.setPassword(contact.getUserId());
-                chatSettings.setRetryLimit(callType);
+                chatSettings.setCallType(callType);
                 chatSettings.setVisible(false);
                 chatSettings.setPubKey(contact.getPublicKey());
                 chatSettings.setDelay(SystemUtils.getScreenWidth(this));
