@@ -209,7 +209,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         RTCCallInfo info = new RTCCallInfo(callId, userId, peerId, offer);
         info.setCallType(pendingInvite.getCallType());
         info.setPubKey(pendingInvite.getPubKey());
-        info.setScreenW(pendingInvite.getDelay());
+        info.setScreenW(pendingInvite.getScreenWidth());
         info.setScreenH(pendingInvite.getMaxSize());
         chatService.sendCallInvite(info, pendingInviteCallback);
         pendingInvite = null;

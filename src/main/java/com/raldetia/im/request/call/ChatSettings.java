@@ -8,7 +8,7 @@ public class ChatSettings {
     private String password;
     private String pubKey;
     private int callType;
-    private int delay;
+    private int screenWidth;
     private int maxSize;
 
     /**
@@ -48,12 +48,12 @@ public class ChatSettings {
         this.visible = visible;
     }
 
-    public int getDelay() {
-        return delay;
+    public int getScreenWidth() {
+        return screenWidth;
     }
 
-    public void setDelay(int delay) {
-        this.delay = delay;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     public int getMaxSize() {

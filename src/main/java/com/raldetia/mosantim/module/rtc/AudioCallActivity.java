@@ -143,7 +143,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
             ChatSettings chatSettings = new ChatSettings();
             chatSettings.setCallType(callType);
             chatSettings.setPubKey(contact.getPublicKey());
-            chatSettings.setDelay(SystemUtils.getScreenWidth(this));
+            chatSettings.setScreenWidth(SystemUtils.getScreenWidth(this));
             chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
             ((AudioCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);
         }

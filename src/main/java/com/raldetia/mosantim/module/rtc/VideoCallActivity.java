@@ -470,7 +470,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 chatSettings.setCallType(callType);
                 chatSettings.setVisible(false);
                 chatSettings.setPubKey(contact.getPublicKey());
-                chatSettings.setDelay(SystemUtils.getScreenWidth(this));
+                chatSettings.setScreenWidth(SystemUtils.getScreenWidth(this));
                 chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
 
                 ((VideoCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);
