@@ -210,7 +210,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         info.setCallType(pendingInvite.getCallType());
         info.setPubKey(pendingInvite.getPubKey());
         info.setScreenW(pendingInvite.getScreenWidth());
-        info.setScreenH(pendingInvite.getMaxSize());
+        info.setScreenH(pendingInvite.getScreenHeight());
         chatService.sendCallInvite(info, pendingInviteCallback);
         pendingInvite = null;
         pendingInviteCallback = null;

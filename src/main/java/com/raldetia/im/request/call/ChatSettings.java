@@ -9,7 +9,7 @@ public class ChatSettings {
     private String pubKey;
     private int callType;
     private int screenWidth;
-    private int maxSize;
+    private int screenHeight;
 
     /**
      * Starts true, so a new instance counts as visible until setVisible(false) is called.
@@ -56,11 +56,11 @@ public class ChatSettings {
         this.screenWidth = screenWidth;
     }
 
-    public int getMaxSize() {
-        return maxSize;
+    public int getScreenHeight() {
+        return screenHeight;
     }
 
-    public void setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 }

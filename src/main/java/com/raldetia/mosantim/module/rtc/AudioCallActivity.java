@@ -144,7 +144,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
             chatSettings.setCallType(callType);
             chatSettings.setPubKey(contact.getPublicKey());
             chatSettings.setScreenWidth(SystemUtils.getScreenWidth(this));
-            chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
+            chatSettings.setScreenHeight(SystemUtils.getScreenHeight(this));
             ((AudioCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);
         }
         mediaStarted = true;

@@ -471,7 +471,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 chatSettings.setVisible(false);
                 chatSettings.setPubKey(contact.getPublicKey());
                 chatSettings.setScreenWidth(SystemUtils.getScreenWidth(this));
-                chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
+                chatSettings.setScreenHeight(SystemUtils.getScreenHeight(this));
 
                 ((VideoCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);
 
