@@ -5,7 +5,7 @@ package com.raldetia.im.request.call;
  */
 public class ChatSettings {
     private String userId;
-    private String password;
+    private String peerId;
     private String pubKey;
     private int callType;
     private int screenWidth;
@@ -20,8 +20,8 @@ public class ChatSettings {
         this.userId = userId;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setPeerId(String peerId) {
+        this.peerId = peerId;
     }
 
     public String getPubKey() {

@@ -466,7 +466,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
             if (isInitiator) {
                 ChatSettings chatSettings = new ChatSettings();
                 chatSettings.setUserId(AccountManager.getInstance().getUserId());
-                chatSettings.setPassword(contact.getUserId());
+                chatSettings.setPeerId(contact.getUserId());
                 chatSettings.setCallType(callType);
                 chatSettings.setVisible(false);
                 chatSettings.setPubKey(contact.getPublicKey());
