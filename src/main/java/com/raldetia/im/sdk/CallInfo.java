@@ -235,7 +235,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
 
     private void sendAnswer(AccountInfo info, SessionDescription answer) {
         RTCCallANSInfo ans = new RTCCallANSInfo();
-        ans.setCallId(info.getLabel());
+        ans.setCallId(info.getCallId());
         ans.setFromId(info.getToken());
         ans.setToId(info.getHost());
         ans.setAcceptStatus(info.getPort());
@@ -253,7 +253,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
      */
     public void answerCall(String peerId, String callId) {
         AccountInfo info = new AccountInfo();
-        info.setLabel(callId);
+        info.setCallId(callId);
         info.setToken(userId);
         info.setHost(peerId);
         info.setPort(1);

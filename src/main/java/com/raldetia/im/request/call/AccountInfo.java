@@ -7,7 +7,7 @@ package com.raldetia.im.request.call;
 public class AccountInfo {
     private String token;
     private String host;
-    private String label;
+    private String callId;
     private String name;
     private boolean enabled;
     private int port;
@@ -73,15 +73,11 @@ public class AccountInfo {
         this.retryCount = retryCount;
     }
 
-    public String getLabel() {
-        return label;
+    public String getCallId() {
+        return callId;
     }
 
-    /**
-     * The domain argument is what getLabel returns, the same way setHost's server argument is what
-     * getHost returns.
-     */
-    public void setLabel(String domain) {
-        this.label = domain;
+    public void setCallId(String callId) {
+        this.callId = callId;
     }
 }

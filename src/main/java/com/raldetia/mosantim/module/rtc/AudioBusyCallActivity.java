@@ -126,7 +126,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 				this.checkRTCBeingCall();
 				this.applyTitleBarTheme();
 				final AccountInfo accountInfo = new AccountInfo();
-				accountInfo.setLabel(this.callId);
+				accountInfo.setCallId(this.callId);
 				accountInfo.setToken(AccountManager.getInstance().getUserId());
 				accountInfo.setHost(this.contact.getUserId());
 				accountInfo.setPort(1);

@@ -204,7 +204,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
      */
     private void sendAnswer(int status) {
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setLabel(rtcCallId);
+        accountInfo.setCallId(rtcCallId);
         accountInfo.setToken(AccountManager.getInstance().getUserId());
         accountInfo.setHost(contact.getUserId());
         accountInfo.setPort(status);

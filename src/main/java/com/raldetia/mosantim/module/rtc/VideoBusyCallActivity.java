@@ -179,7 +179,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 checkRTCBeingCall();
                 applyTitleBarTheme();
                 AccountInfo accountInfo = new AccountInfo();
-                accountInfo.setLabel(callId);
+                accountInfo.setCallId(callId);
                 accountInfo.setToken(AccountManager.getInstance().getUserId());
                 accountInfo.setHost(contact.getUserId());
                 accountInfo.setPort(1);

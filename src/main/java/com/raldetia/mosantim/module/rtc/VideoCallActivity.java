@@ -362,7 +362,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
 
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setLabel(rtcCallId);
+        accountInfo.setCallId(rtcCallId);
         accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
         accountInfo.setHost(contact.getUserId()); //ToAccount
         accountInfo.setPort(0);//ChatAnswer
@@ -998,7 +998,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 cancelCallTimeouts(); //停止所有的倒计时
 
                 AccountInfo accountInfo = new AccountInfo();
-                accountInfo.setLabel(rtcCallId);
+                accountInfo.setCallId(rtcCallId);
                 accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
                 accountInfo.setHost(contact.getUserId()); //ToAccount
                 accountInfo.setPort(1);//ChatAnswer
