@@ -236,7 +236,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     private void sendAnswer(AccountInfo info, SessionDescription answer) {
         RTCCallANSInfo ans = new RTCCallANSInfo();
         ans.setCallId(info.getCallId());
-        ans.setFromId(info.getToken());
+        ans.setFromId(info.getFromId());
         ans.setToId(info.getHost());
         ans.setAcceptStatus(info.getPort());
         ans.setPubKey(info.getName());
@@ -254,7 +254,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     public void answerCall(String peerId, String callId) {
         AccountInfo info = new AccountInfo();
         info.setCallId(callId);
-        info.setToken(userId);
+        info.setFromId(userId);
         info.setHost(peerId);
         info.setPort(1);
         sendAnswer(info, null);

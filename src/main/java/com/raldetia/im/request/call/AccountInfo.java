@@ -5,7 +5,7 @@ package com.raldetia.im.request.call;
  * false.
  */
 public class AccountInfo {
-    private String token;
+    private String fromId;
     private String host;
     private String callId;
     private String name;
@@ -14,12 +14,12 @@ public class AccountInfo {
     private int timeout;
     private int retryCount;
 
-    public String getToken() {
-        return token;
+    public String getFromId() {
+        return fromId;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
     }
 
     public String getHost() {

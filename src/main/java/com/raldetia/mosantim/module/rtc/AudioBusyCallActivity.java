@@ -127,7 +127,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 				this.applyTitleBarTheme();
 				final AccountInfo accountInfo = new AccountInfo();
 				accountInfo.setCallId(this.callId);
-				accountInfo.setToken(AccountManager.getInstance().getUserId());
+				accountInfo.setFromId(AccountManager.getInstance().getUserId());
 				accountInfo.setHost(this.contact.getUserId());
 				accountInfo.setPort(1);
 				accountInfo.setEnabled(false);

@@ -205,7 +205,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
     private void sendAnswer(int status) {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setCallId(rtcCallId);
-        accountInfo.setToken(AccountManager.getInstance().getUserId());
+        accountInfo.setFromId(AccountManager.getInstance().getUserId());
         accountInfo.setHost(contact.getUserId());
         accountInfo.setPort(status);
         accountInfo.setName(contact.getPublicKey());

@@ -180,7 +180,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 applyTitleBarTheme();
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setCallId(callId);
-                accountInfo.setToken(AccountManager.getInstance().getUserId());
+                accountInfo.setFromId(AccountManager.getInstance().getUserId());
                 accountInfo.setHost(contact.getUserId());
                 accountInfo.setPort(1);
                 accountInfo.setEnabled(false);

@@ -363,7 +363,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setCallId(rtcCallId);
-        accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
+        accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
         accountInfo.setHost(contact.getUserId()); //ToAccount
         accountInfo.setPort(0);//ChatAnswer
         accountInfo.setEnabled(false);//IsAccountInfo
@@ -999,7 +999,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setCallId(rtcCallId);
-                accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
+                accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
                 accountInfo.setHost(contact.getUserId()); //ToAccount
                 accountInfo.setPort(1);//ChatAnswer
                 accountInfo.setEnabled(false);//IsAccountInfo
