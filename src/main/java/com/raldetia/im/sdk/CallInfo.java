@@ -237,7 +237,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         RTCCallANSInfo ans = new RTCCallANSInfo();
         ans.setCallId(info.getCallId());
         ans.setFromId(info.getFromId());
-        ans.setToId(info.getHost());
+        ans.setToId(info.getToId());
         ans.setAcceptStatus(info.getPort());
         ans.setPubKey(info.getName());
         ans.setScreenW(info.getTimeout());
@@ -255,7 +255,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         AccountInfo info = new AccountInfo();
         info.setCallId(callId);
         info.setFromId(userId);
-        info.setHost(peerId);
+        info.setToId(peerId);
         info.setPort(1);
         sendAnswer(info, null);
     }

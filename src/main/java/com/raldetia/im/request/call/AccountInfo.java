@@ -6,7 +6,7 @@ package com.raldetia.im.request.call;
  */
 public class AccountInfo {
     private String fromId;
-    private String host;
+    private String toId;
     private String callId;
     private String name;
     private boolean enabled;
@@ -22,12 +22,12 @@ public class AccountInfo {
         this.fromId = fromId;
     }
 
-    public String getHost() {
-        return host;
+    public String getToId() {
+        return toId;
     }
 
-    public void setHost(String server) {
-        this.host = server;
+    public void setToId(String toId) {
+        this.toId = toId;
     }
 
     public String getName() {

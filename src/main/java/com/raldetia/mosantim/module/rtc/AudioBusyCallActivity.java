@@ -128,7 +128,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 				final AccountInfo accountInfo = new AccountInfo();
 				accountInfo.setCallId(this.callId);
 				accountInfo.setFromId(AccountManager.getInstance().getUserId());
-				accountInfo.setHost(this.contact.getUserId());
+				accountInfo.setToId(this.contact.getUserId());
 				accountInfo.setPort(1);
 				accountInfo.setEnabled(false);
 				accountInfo.setTimeout(SystemUtils.getScreenWidth(this));

@@ -206,7 +206,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setCallId(rtcCallId);
         accountInfo.setFromId(AccountManager.getInstance().getUserId());
-        accountInfo.setHost(contact.getUserId());
+        accountInfo.setToId(contact.getUserId());
         accountInfo.setPort(status);
         accountInfo.setName(contact.getPublicKey());
         accountInfo.setTimeout(SystemUtils.getScreenWidth(this));

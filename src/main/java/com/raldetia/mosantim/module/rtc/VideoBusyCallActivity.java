@@ -181,7 +181,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setCallId(callId);
                 accountInfo.setFromId(AccountManager.getInstance().getUserId());
-                accountInfo.setHost(contact.getUserId());
+                accountInfo.setToId(contact.getUserId());
                 accountInfo.setPort(1);
                 accountInfo.setEnabled(false);
                 accountInfo.setTimeout(SystemUtils.getScreenWidth(this));

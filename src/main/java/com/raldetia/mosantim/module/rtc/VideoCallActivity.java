@@ -364,7 +364,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setCallId(rtcCallId);
         accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
-        accountInfo.setHost(contact.getUserId()); //ToAccount
+        accountInfo.setToId(contact.getUserId()); //ToAccount
         accountInfo.setPort(0);//ChatAnswer
         accountInfo.setEnabled(false);//IsAccountInfo
         accountInfo.setName(contact.getPublicKey());//PublicKey
@@ -1000,7 +1000,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setCallId(rtcCallId);
                 accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
-                accountInfo.setHost(contact.getUserId()); //ToAccount
+                accountInfo.setToId(contact.getUserId()); //ToAccount
                 accountInfo.setPort(1);//ChatAnswer
                 accountInfo.setEnabled(false);//IsAccountInfo
                 accountInfo.setName(contact.getPublicKey());//PublicKey
