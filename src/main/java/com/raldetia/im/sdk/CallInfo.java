@@ -217,11 +217,11 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     }
 
     /**
-     * Answers the invite: port 0 accepts with this device's answer, any other value is the
+     * Answers the invite: acceptStatus 0 accepts with this device's answer, any other value is the
      * refusal status sent to the caller.
      */
     public synchronized void sendAccountInfo(AccountInfo info) {
-        if (info.getPort() == 0 && peerConnection != null && peerConnection.getRemoteDescription() != null) {
+        if (info.getAcceptStatus() == 0 && peerConnection != null && peerConnection.getRemoteDescription() != null) {
             peerConnection.createAnswer(new LocalSdp() {
                 @Override
                 void onLocalSet(SessionDescription answer) {
@@ -238,7 +238,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         ans.setCallId(info.getCallId());
         ans.setFromId(info.getFromId());
         ans.setToId(info.getToId());
-        ans.setAcceptStatus(info.getPort());
+        ans.setAcceptStatus(info.getAcceptStatus());
         ans.setPubKey(info.getName());
         ans.setScreenW(info.getTimeout());
         ans.setScreenH(info.getRetryCount());
@@ -256,7 +256,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         info.setCallId(callId);
         info.setFromId(userId);
         info.setToId(peerId);
-        info.setPort(1);
+        info.setAcceptStatus(1);
         sendAnswer(info, null);
     }
 

@@ -10,7 +10,7 @@ public class AccountInfo {
     private String callId;
     private String name;
     private boolean enabled;
-    private int port;
+    private int acceptStatus;
     private int timeout;
     private int retryCount;
 
@@ -49,12 +49,12 @@ public class AccountInfo {
         this.enabled = enabled;
     }
 
-    public int getPort() {
-        return port;
+    public int getAcceptStatus() {
+        return acceptStatus;
     }
 
-    public void setPort(int port) {
-        this.port = port;
+    public void setAcceptStatus(int acceptStatus) {
+        this.acceptStatus = acceptStatus;
     }
 
     public int getTimeout() {

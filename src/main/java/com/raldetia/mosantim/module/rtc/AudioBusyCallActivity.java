@@ -129,7 +129,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 				accountInfo.setCallId(this.callId);
 				accountInfo.setFromId(AccountManager.getInstance().getUserId());
 				accountInfo.setToId(this.contact.getUserId());
-				accountInfo.setPort(1);
+				accountInfo.setAcceptStatus(1);
 				accountInfo.setEnabled(false);
 				accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
 				accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));

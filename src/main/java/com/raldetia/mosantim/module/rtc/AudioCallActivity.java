@@ -207,7 +207,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         accountInfo.setCallId(rtcCallId);
         accountInfo.setFromId(AccountManager.getInstance().getUserId());
         accountInfo.setToId(contact.getUserId());
-        accountInfo.setPort(status);
+        accountInfo.setAcceptStatus(status);
         accountInfo.setName(contact.getPublicKey());
         accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
         accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));

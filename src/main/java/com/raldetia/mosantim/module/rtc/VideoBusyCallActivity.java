@@ -182,7 +182,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 accountInfo.setCallId(callId);
                 accountInfo.setFromId(AccountManager.getInstance().getUserId());
                 accountInfo.setToId(contact.getUserId());
-                accountInfo.setPort(1);
+                accountInfo.setAcceptStatus(1);
                 accountInfo.setEnabled(false);
                 accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
                 accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));

@@ -365,7 +365,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         accountInfo.setCallId(rtcCallId);
         accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
         accountInfo.setToId(contact.getUserId()); //ToAccount
-        accountInfo.setPort(0);//ChatAnswer
+        accountInfo.setAcceptStatus(0);//ChatAnswer
         accountInfo.setEnabled(false);//IsAccountInfo
         accountInfo.setName(contact.getPublicKey());//PublicKey
         accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
@@ -1001,7 +1001,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 accountInfo.setCallId(rtcCallId);
                 accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
                 accountInfo.setToId(contact.getUserId()); //ToAccount
-                accountInfo.setPort(1);//ChatAnswer
+                accountInfo.setAcceptStatus(1);//ChatAnswer
                 accountInfo.setEnabled(false);//IsAccountInfo
                 accountInfo.setName(contact.getPublicKey());//PublicKey
                 accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
