@@ -239,7 +239,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         ans.setFromId(info.getFromId());
         ans.setToId(info.getToId());
         ans.setAcceptStatus(info.getAcceptStatus());
-        ans.setPubKey(info.getName());
+        ans.setPubKey(info.getPubKey());
         ans.setScreenW(info.getTimeout());
         ans.setScreenH(info.getRetryCount());
         ans.setSdp(answer);

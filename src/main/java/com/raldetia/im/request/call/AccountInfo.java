@@ -8,7 +8,7 @@ public class AccountInfo {
     private String fromId;
     private String toId;
     private String callId;
-    private String name;
+    private String pubKey;
     private boolean enabled;
     private int acceptStatus;
     private int timeout;
@@ -30,15 +30,12 @@ public class AccountInfo {
         this.toId = toId;
     }
 
-    public String getName() {
-        return name;
+    public String getPubKey() {
+        return pubKey;
     }
 
-    /**
-     * The value passed as userId is what getName returns.
-     */
-    public void setName(String userId) {
-        this.name = userId;
+    public void setPubKey(String pubKey) {
+        this.pubKey = pubKey;
     }
 
     public boolean isEnabled() {

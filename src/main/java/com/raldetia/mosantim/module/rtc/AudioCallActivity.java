@@ -208,7 +208,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         accountInfo.setFromId(AccountManager.getInstance().getUserId());
         accountInfo.setToId(contact.getUserId());
         accountInfo.setAcceptStatus(status);
-        accountInfo.setName(contact.getPublicKey());
+        accountInfo.setPubKey(contact.getPublicKey());
         accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
         accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
         rtcClient.sendAccountInfo(accountInfo);

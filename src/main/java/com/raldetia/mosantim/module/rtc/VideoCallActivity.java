@@ -367,7 +367,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         accountInfo.setToId(contact.getUserId()); //ToAccount
         accountInfo.setAcceptStatus(0);//ChatAnswer
         accountInfo.setEnabled(false);//IsAccountInfo
-        accountInfo.setName(contact.getPublicKey());//PublicKey
+        accountInfo.setPubKey(contact.getPublicKey());//PublicKey
         accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
         accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
         rtcClient.sendAccountInfo(accountInfo);
@@ -1003,7 +1003,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 accountInfo.setToId(contact.getUserId()); //ToAccount
                 accountInfo.setAcceptStatus(1);//ChatAnswer
                 accountInfo.setEnabled(false);//IsAccountInfo
-                accountInfo.setName(contact.getPublicKey());//PublicKey
+                accountInfo.setPubKey(contact.getPublicKey());//PublicKey
                 accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
                 accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
                 rtcClient.sendAccountInfo(accountInfo);
