@@ -240,7 +240,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         ans.setToId(info.getToId());
         ans.setAcceptStatus(info.getAcceptStatus());
         ans.setPubKey(info.getPubKey());
-        ans.setScreenW(info.getTimeout());
+        ans.setScreenW(info.getScreenWidth());
         ans.setScreenH(info.getRetryCount());
         ans.setSdp(answer);
         // A refusal carries no description, so nothing is encrypted for it (nor a key needed).

@@ -11,7 +11,7 @@ public class AccountInfo {
     private String pubKey;
     private boolean enabled;
     private int acceptStatus;
-    private int timeout;
+    private int screenWidth;
     private int retryCount;
 
     public String getFromId() {
@@ -54,12 +54,12 @@ public class AccountInfo {
         this.acceptStatus = acceptStatus;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getScreenWidth() {
+        return screenWidth;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     public int getRetryCount() {

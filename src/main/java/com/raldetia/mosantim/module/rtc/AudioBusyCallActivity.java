@@ -131,7 +131,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 				accountInfo.setToId(this.contact.getUserId());
 				accountInfo.setAcceptStatus(1);
 				accountInfo.setEnabled(false);
-				accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
+				accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));
 				accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
 				this.callSession.sendAccountInfo(accountInfo);
 				AudioBusyCallActivity.this.removeCallRecord();

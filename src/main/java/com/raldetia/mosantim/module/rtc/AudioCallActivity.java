@@ -209,7 +209,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         accountInfo.setToId(contact.getUserId());
         accountInfo.setAcceptStatus(status);
         accountInfo.setPubKey(contact.getPublicKey());
-        accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
+        accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));
         accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
         rtcClient.sendAccountInfo(accountInfo);
     }

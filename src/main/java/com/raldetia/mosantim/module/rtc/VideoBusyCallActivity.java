@@ -184,7 +184,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 accountInfo.setToId(contact.getUserId());
                 accountInfo.setAcceptStatus(1);
                 accountInfo.setEnabled(false);
-                accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
+                accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));
                 accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
                 callSession.sendAccountInfo(accountInfo);
                 removeCallRecord();

@@ -368,7 +368,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         accountInfo.setAcceptStatus(0);//ChatAnswer
         accountInfo.setEnabled(false);//IsAccountInfo
         accountInfo.setPubKey(contact.getPublicKey());//PublicKey
-        accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
+        accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
         accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
         rtcClient.sendAccountInfo(accountInfo);
     }
@@ -1004,7 +1004,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 accountInfo.setAcceptStatus(1);//ChatAnswer
                 accountInfo.setEnabled(false);//IsAccountInfo
                 accountInfo.setPubKey(contact.getPublicKey());//PublicKey
-                accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
+                accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
                 accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
                 rtcClient.sendAccountInfo(accountInfo);
                 removeCallRecord();//拒绝接听来电
