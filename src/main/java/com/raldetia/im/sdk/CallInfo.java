@@ -241,7 +241,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         ans.setAcceptStatus(info.getAcceptStatus());
         ans.setPubKey(info.getPubKey());
         ans.setScreenW(info.getScreenWidth());
-        ans.setScreenH(info.getRetryCount());
+        ans.setScreenH(info.getScreenHeight());
         ans.setSdp(answer);
         // A refusal carries no description, so nothing is encrypted for it (nor a key needed).
         ans.setEncrypt(answer == null ? 0 : 1);

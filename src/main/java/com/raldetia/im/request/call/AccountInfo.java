@@ -12,7 +12,7 @@ public class AccountInfo {
     private boolean enabled;
     private int acceptStatus;
     private int screenWidth;
-    private int retryCount;
+    private int screenHeight;
 
     public String getFromId() {
         return fromId;
@@ -62,12 +62,12 @@ public class AccountInfo {
         this.screenWidth = screenWidth;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getScreenHeight() {
+        return screenHeight;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
     public String getCallId() {

@@ -132,7 +132,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 				accountInfo.setAcceptStatus(1);
 				accountInfo.setEnabled(false);
 				accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));
-				accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
+				accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));
 				this.callSession.sendAccountInfo(accountInfo);
 				AudioBusyCallActivity.this.removeCallRecord();
 				AudioBusyCallActivity.this.finishCall(1);

@@ -210,7 +210,7 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         accountInfo.setAcceptStatus(status);
         accountInfo.setPubKey(contact.getPublicKey());
         accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));
-        accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
+        accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));
         rtcClient.sendAccountInfo(accountInfo);
     }
 

@@ -185,7 +185,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 accountInfo.setAcceptStatus(1);
                 accountInfo.setEnabled(false);
                 accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));
-                accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
+                accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));
                 callSession.sendAccountInfo(accountInfo);
                 removeCallRecord();
                 finishCall(1);

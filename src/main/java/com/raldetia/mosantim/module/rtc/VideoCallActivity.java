@@ -369,7 +369,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         accountInfo.setEnabled(false);//IsAccountInfo
         accountInfo.setPubKey(contact.getPublicKey());//PublicKey
         accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
-        accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
+        accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));//ScreenHeight
         rtcClient.sendAccountInfo(accountInfo);
     }
 
@@ -1005,7 +1005,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 accountInfo.setEnabled(false);//IsAccountInfo
                 accountInfo.setPubKey(contact.getPublicKey());//PublicKey
                 accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
-                accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
+                accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));//ScreenHeight
                 rtcClient.sendAccountInfo(accountInfo);
                 removeCallRecord();//拒绝接听来电
                 updateCallState(1);
