@@ -130,11 +130,11 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     }
 
     /**
-     * getTopics and getTags return the STUN and TURN arrays themselves, so a caller writing into
+     * getStunList and getTags return the STUN and TURN arrays themselves, so a caller writing into
      * them changes these options.
      */
     @Override
-    public String[] getTopics() {
+    public String[] getStunList() {
         return stunList;
     }
 

@@ -157,7 +157,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
             return;
         }
         List<PeerConnection.IceServer> servers = new ArrayList<>();
-        addServers(servers, options.getTopics());
+        addServers(servers, options.getStunList());
         addServers(servers, options.getTags());
         PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(servers);
         rtcConfig.iceTransportsType = config.iceTransportsType;

@@ -4,7 +4,7 @@ package com.raldetia.im.sdk;
  * Implementations supply topics, tags, region and device id.
  */
 public interface PushInfoProvider {
-    public String[] getTopics();
+    public String[] getStunList();
 
     public String[] getTags();
 
