@@ -130,7 +130,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     }
 
     /**
-     * getStunList and getTags return the STUN and TURN arrays themselves, so a caller writing into
+     * getStunList and getTurnList return the STUN and TURN arrays themselves, so a caller writing into
      * them changes these options.
      */
     @Override
@@ -139,7 +139,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     }
 
     @Override
-    public String[] getTags() {
+    public String[] getTurnList() {
         return turnList;
     }
 

@@ -158,7 +158,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
         }
         List<PeerConnection.IceServer> servers = new ArrayList<>();
         addServers(servers, options.getStunList());
-        addServers(servers, options.getTags());
+        addServers(servers, options.getTurnList());
         PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(servers);
         rtcConfig.iceTransportsType = config.iceTransportsType;
         factory = new PeerConnectionFactory();

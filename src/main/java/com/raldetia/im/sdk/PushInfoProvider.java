@@ -6,7 +6,7 @@ package com.raldetia.im.sdk;
 public interface PushInfoProvider {
     public String[] getStunList();
 
-    public String[] getTags();
+    public String[] getTurnList();
 
     String getRegion();
 
