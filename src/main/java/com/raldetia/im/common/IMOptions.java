@@ -144,10 +144,10 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     }
 
     /**
-     * getRegion and getDeviceId return the ICE account name and password.
+     * getIceName and getDeviceId return the ICE account name and password.
      */
     @Override
-    public String getRegion() {
+    public String getIceName() {
         return iceName;
     }
 

@@ -8,7 +8,7 @@ public interface PushInfoProvider {
 
     public String[] getTurnList();
 
-    String getRegion();
+    String getIceName();
 
     String getDeviceId();
 }
