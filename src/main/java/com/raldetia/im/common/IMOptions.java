@@ -10,8 +10,7 @@ import java.util.Arrays;
 
 /**
  * Fields are set only through Builder or a Parcel, and no setters exist afterwards. The getters
- * serve both PushInfoProvider and ServerConfig, so several interface methods return fields with
- * unrelated names.
+ * serve both PushInfoProvider and ServerConfig.
  */
 public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     /**
@@ -144,7 +143,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     }
 
     /**
-     * getIceName and getDeviceId return the ICE account name and password.
+     * getIceName and getIcePassword return the ICE account name and password.
      */
     @Override
     public String getIceName() {
@@ -152,7 +151,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getIcePassword() {
         return icePassword;
     }
 

@@ -178,7 +178,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     private void addServers(List<PeerConnection.IceServer> servers, String[] uris) {
         if (uris != null) {
             for (String uri : uris) {
-                servers.add(new PeerConnection.IceServer(uri, options.getIceName(), options.getDeviceId()));
+                servers.add(new PeerConnection.IceServer(uri, options.getIceName(), options.getIcePassword()));
             }
         }
     }

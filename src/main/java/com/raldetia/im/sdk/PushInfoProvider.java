@@ -1,7 +1,7 @@
 package com.raldetia.im.sdk;
 
 /**
- * Implementations supply topics, tags, region and device id.
+ * Implementations supply the STUN and TURN server lists and the ICE account name and password.
  */
 public interface PushInfoProvider {
     public String[] getStunList();
@@ -10,5 +10,5 @@ public interface PushInfoProvider {
 
     String getIceName();
 
-    String getDeviceId();
+    String getIcePassword();
 }
