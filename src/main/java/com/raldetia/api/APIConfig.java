@@ -20,7 +20,7 @@ public class APIConfig {
     private int connectTimeout;
     private int readTimeout;
     private int writeTimeout;
-    private Cache cookieJar;
+    private Cache cache;
     private HeaderProvider headerProvider;
 
 
@@ -40,8 +40,8 @@ public class APIConfig {
         return headerProvider;
     }
 
-    public Cache getCookieJar() {
-        return cookieJar;
+    public Cache getCache() {
+        return cache;
     }
 
     public static class Builder {
@@ -76,8 +76,8 @@ public class APIConfig {
             return this;
         }
 
-        public Builder setCookieJar(Cache cookieJar) {
-            config.cookieJar = cookieJar;
+        public Builder setCache(Cache cache) {
+            config.cache = cache;
             return this;
         }
 

@@ -123,7 +123,7 @@ public class ApiManager {
         context = ctx;
         headerProvider = config.getHeaderProvider();
         client = new OkHttpClient.Builder()
-                .cache(config.getCookieJar())
+                .cache(config.getCache())
                 .retryOnConnectionFailure(true)
                 .addInterceptor(appInterceptor)
                 .addInterceptor(cacheInterceptor)

@@ -256,7 +256,7 @@ public class AndroidApplication extends MultiDexApplication{
         // The HTTP cache size is 100L*1024*1024 = 104,857,600 bytes. The long literal matches the
         // long size parameter of Cache.
         ApiManager.init(this, new APIConfig.Builder().setConnectTimeout(15).setReadTimeout(30).setWriteTimeout(30)
-                .setCookieJar(new Cache(new File(getContext().getCacheDir(), "HttpCache"),  100L * 1024 * 1024))
+                .setCache(new Cache(new File(getContext().getCacheDir(), "HttpCache"),  100L * 1024 * 1024))
                 .setHeaderProvider(new APIConfig.HeaderProvider() {
                     @Override
                     public Map<String, String> getHeaders() {
