@@ -52,7 +52,7 @@ public class VoicePlayer {
         return isRapidCall;
     }
 
-    public void resumePlayback() {
+    public void restoreRouteMode() {
         setPlayMode(resolveRouteMode());
     }
 

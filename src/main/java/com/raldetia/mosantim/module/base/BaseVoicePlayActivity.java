@@ -292,9 +292,9 @@ public abstract class BaseVoicePlayActivity<V extends ToastView, T extends BaseS
                         releaseWakeLock();
                         // 拔出耳机
                     } else if (state == 0) {
-                        // Unplugged: playback resumes, and the lock is taken again only if the
+                        // Unplugged: the route is restored, and the lock is taken again only if the
                         // player is actually playing.
-                        voicePlayer.resumePlayback();
+                        voicePlayer.restoreRouteMode();
                         if (voicePlayer.isPlaying()) {
                             acquireWakeLock();
                         }
