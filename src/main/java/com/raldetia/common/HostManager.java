@@ -94,7 +94,7 @@ public class HostManager {
         }
     }
 
-    public void moveCMHostToFront(HostInfo hostInfo) {
+    public void moveCMHostToLast(HostInfo hostInfo) {
         try {
             // One below the smallest stored type-1 time, e.g. minimum 1000 gives 999, so the entry
             // sorts after all others in the newest-first list; with no type-1 rows it becomes -1.

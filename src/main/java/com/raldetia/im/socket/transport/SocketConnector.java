@@ -70,7 +70,7 @@ public class SocketConnector extends AbstractConnector {
             public void onSocketTimeout(SocketTimeoutEvent event) {
                 closeCurrentSocket();
                 if (currentHost != null && !"default".equals(currentHost.getName())) {
-                    HostManager.getInstance().moveCMHostToFront(currentHost);
+                    HostManager.getInstance().moveCMHostToLast(currentHost);
                     Logger.error("socket 连接异常, 排到最后" + currentHost.toString());
                 }
             }
