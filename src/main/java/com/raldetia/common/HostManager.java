@@ -105,7 +105,7 @@ public class HostManager {
         }
     }
 
-    public void moveHostToNow(HostInfo hostInfo) {
+    public void moveHostToFront(HostInfo hostInfo) {
         try {
             hostInfo.setUpdateTime(TrueTime.now());
             saveHost(hostInfo);

@@ -188,7 +188,7 @@ public class SocketConnector extends AbstractConnector {
                 if (currentHost != null && !"default".equals(currentHost.getName())) {
                     // Only stored hosts are reported to HostManager; the config-built "default"
                     // entry never is.
-                    HostManager.getInstance().moveHostToNow(currentHost);
+                    HostManager.getInstance().moveHostToFront(currentHost);
                     Logger.debug("socket 连接成功, 排到前面" + currentHost.toString());
                 }
             }
