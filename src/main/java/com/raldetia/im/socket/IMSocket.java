@@ -20,7 +20,7 @@ public interface IMSocket {
 
     void stopPing();
 
-    void startPing(int interval, RequestCallback callback);         //开启ping
+    void startPing(int type, RequestCallback callback);         //开启ping
 
     /**
      * Polled every 3 s by ConnectionCheckScheduler, which posts SocketConnectEvent(2) when this

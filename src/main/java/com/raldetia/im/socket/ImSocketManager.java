@@ -569,8 +569,8 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	//for IMCMPingManager
 	@Override
-	public void startPing(int timeInterval, RequestCallback n) {
-		pingManager.startPing(timeInterval, n);
+	public void startPing(int type, RequestCallback callback) {
+		pingManager.startPing(type, callback);
 	}
 	@Override
 	public void stopPing() {

@@ -544,12 +544,12 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void sendRequest(int timeout, final RequestCallback requestCallback) {
+    public void sendRequest(int type, final RequestCallback requestCallback) {
         if (!socketClient.isLoggedIn("startPing")) {
             requestCallback.onRequestError("no server connect");
             return;
         }
-        socketClient.startPing(timeout, new com.raldetia.im.sdk.callback.RequestCallback() {
+        socketClient.startPing(type, new com.raldetia.im.sdk.callback.RequestCallback() {
             @Override
             public void onCallback(long time) {
                 requestCallback.onRequestProgress(time);
