@@ -321,9 +321,9 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void ping(long interval, RequestCallback callback) {
-        // The interval is in milliseconds.
-        FixedRetryPolicy retryPolicy = new FixedRetryPolicy(interval, TimeUnit.MILLISECONDS);
+    public void ping(long timeout, RequestCallback callback) {
+        // The timeout is in milliseconds.
+        FixedRetryPolicy retryPolicy = new FixedRetryPolicy(timeout, TimeUnit.MILLISECONDS);
         AbstractImPacket pg = new SystemPingPacket(retryHandler, retryPolicy);
         // Only one ping per cache key can be pending, and a duplicate is dropped with its callback
         // never called.
