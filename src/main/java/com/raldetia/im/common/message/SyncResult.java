@@ -5,16 +5,16 @@ import com.raldetia.im.proto.ImMes;
 import java.util.List;
 
 /**
- * Read-only holder for one sync batch: the messages, the offline-delivered records and the hasMore
+ * Read-only holder for one sync batch: the messages, the offline-delivered records and the lastPage
  * flag. The lists are kept as passed in, not copied.
  */
 public class SyncResult {
-    private boolean hasMore;
+    private boolean lastPage;
     private List<IMMessage> messages;
     private List<ImMes.OfflineDeliveredMsg> offlineDeliveredMsgs;
 
-    public SyncResult(List<IMMessage> messages, boolean hasMore,List<ImMes.OfflineDeliveredMsg> offlineDeliveredMsgs) {
-        this.hasMore = hasMore;
+    public SyncResult(List<IMMessage> messages, boolean lastPage,List<ImMes.OfflineDeliveredMsg> offlineDeliveredMsgs) {
+        this.lastPage = lastPage;
         this.messages = messages;
         this.offlineDeliveredMsgs = offlineDeliveredMsgs;
     }
@@ -27,7 +27,7 @@ public class SyncResult {
         return offlineDeliveredMsgs;
     }
 
-    public boolean isHasMore() {
-        return hasMore;
+    public boolean isLastPage() {
+        return lastPage;
     }
 }

@@ -36,7 +36,7 @@ public class PullWorker implements Runnable {
                     onFinished("onSuccess 2");
                     Logger.debug("拉取到的离线消息处理失败，停止拉取消息");
                 }
-            } else if (!syncResult.isHasMore()) {
+            } else if (!syncResult.isLastPage()) {
                 Logger.debug("拉取到的离线消息处理成功，继续拉取消息");
                 pullPage(syncResult.getOfflineDeliveredMsgs(), this);
                 pulled = false;
