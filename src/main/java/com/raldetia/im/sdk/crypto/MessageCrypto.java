@@ -317,7 +317,7 @@ public class MessageCrypto
     }
 
 
-    public static String encryptText(int encryptFlag, String text, String pubKey) throws ApiException2
+    public static String encryptText(int encryptFlag, String pubKey, String text) throws ApiException2
     {
         Cipher2<EncryptInfo, String> cipher = null;
         if (1 == encryptFlag)
@@ -328,7 +328,7 @@ public class MessageCrypto
             cipher = new PassthroughCodec();
         }
 
-        return cipher.encrypt(new TeaEncryptInfo(null, text, pubKey));
+        return cipher.encrypt(new TeaEncryptInfo(null, pubKey, text));
     }
 
     /**
