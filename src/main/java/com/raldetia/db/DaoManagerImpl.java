@@ -34,7 +34,7 @@ public class DaoManagerImpl implements DatabaseOpenListener, DatabaseUpgradeList
         daoProvider.initContext(contextRef.get());
 
         daoProvider.registerListener(INSTANCE);
-        daoProvider.registerLifecycle(INSTANCE);
+        daoProvider.registerUpgradeListener(INSTANCE);
     }
 
     public DaoSession getDaoSession() {

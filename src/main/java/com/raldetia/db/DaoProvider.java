@@ -15,7 +15,7 @@ public class DaoProvider {
         DatabaseManager.getInstance().addPublicOpenListener(openListener);
     }
 
-    public void registerLifecycle(DatabaseUpgradeListener upgradeListener) {
+    public void registerUpgradeListener(DatabaseUpgradeListener upgradeListener) {
         DatabaseManager.getInstance().addPublicUpgradeListener(upgradeListener);
     }
 
