@@ -32,7 +32,7 @@ public class StatiSDK {
      * This field is static and set only in the constructor, so onEvent before init hits a null
      * here.
      */
-    private static volatile IUploadController policyMaker;
+    private static volatile IUploadController uploadController;
     private WeakReference<Context> weakContext;
     public static final String BATCH_COUNT = "BATCH_COUNT";
     public static final String INTERVAL_TIME = "INTERVAL_TIME";
@@ -58,7 +58,7 @@ public class StatiSDK {
         this.baseInfo = baseInfo;
         this.uploadNet = uploadNet;
         this.statiLocation = statiLocation;
-        policyMaker = new UploadController(context, configure, baseInfo, uploadNet);
+        uploadController = new UploadController(context, configure, baseInfo, uploadNet);
         initData();
     }
 
@@ -240,7 +240,7 @@ public class StatiSDK {
         if (eventId == null) {
             return;
         }
-        policyMaker.upload(eventId, value, detailId, values, immediately);
+        uploadController.upload(eventId, value, detailId, values, immediately);
     }
 
 }
