@@ -13,7 +13,7 @@ public interface KeyValueStore {
 
     void importFromSharedPreferences(SharedPreferences preferences);
 
-    void putAll(KeyValueStore mmkv);
+    void putAll(KeyValueStore source);
 
     void putString(String key, String value);
 

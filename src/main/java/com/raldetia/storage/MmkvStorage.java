@@ -38,8 +38,8 @@ public class MmkvStorage implements KeyValueStore{
     }
 
     @Override
-    public void putAll(KeyValueStore mmkv) {
-        Map<String, String> all = mmkv.getAll();
+    public void putAll(KeyValueStore source) {
+        Map<String, String> all = source.getAll();
         if (all != null && all.size() > 0) {
             for (Map.Entry<String, String> entry : all.entrySet()) {
                 String key = entry.getKey();
