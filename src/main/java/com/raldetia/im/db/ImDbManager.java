@@ -32,9 +32,9 @@ public class ImDbManager implements DatabaseOpenListener, DatabaseUpgradeListene
      */
     private static List<Class<? extends AbstractDao<?, ?>>> registeredDaos = new CopyOnWriteArrayList<Class<? extends AbstractDao<?, ?>>>();
 
-    private static String dbName;
+    private static String userId;
 
-    private static String dbPassword;
+    private static String account;
 
     public static void registerComponents() {
         registerDao(GroupKeyDao.class);
@@ -66,9 +66,9 @@ public class ImDbManager implements DatabaseOpenListener, DatabaseUpgradeListene
         facade.init(contextRef.get(), dbName, dbPassword);
     }
 
-    public static void setCredentials(String dbName, String dbPassword) {
-        ImDbManager.dbName = dbName;
-        ImDbManager.dbPassword = dbPassword;
+    public static void setCredentials(String userId, String account) {
+        ImDbManager.userId = userId;
+        ImDbManager.account = account;
     }
 
     @Override
