@@ -121,14 +121,14 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendGroupNotifyAck(String groupId, String myUserId) {
-        sendQueue.enqueue(new GroupNotifyAckWrapper(groupId, myUserId, userId));
+    public void sendGroupNotifyAck(String msgId, String groupId) {
+        sendQueue.enqueue(new GroupNotifyAckWrapper(msgId, groupId, userId));
     }
 
     @Override
-    public void sendAddFriendDeliveredAck(String from, String to) {
-        // The packet goes from the current user to `to`; the `from` argument plays no part.
-        AddFriendDeliveredAckPacket ack = new AddFriendDeliveredAckPacket(userId, to);
+    public void sendAddFriendDeliveredAck(String fromId, String msgId) {
+        // The packet carries the current user and msgId; the fromId argument plays no part.
+        AddFriendDeliveredAckPacket ack = new AddFriendDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
@@ -139,47 +139,46 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendExchangeKeyDeliverAck(String userId, String sessionId) {
+    public void sendExchangeKeyDeliverAck(String fromId, String msgId) {
         Logger.debug("收到秘钥改变回复");
         KeyExchangeInfo exchangeInfo = new KeyExchangeInfo();
-        // The parameters shadow the fields. sessionId is sent as the exchange's msgId, with the
-        // exchange mode and encrypt flag fixed.
+        // The exchange mode and encrypt flag are fixed.
         exchangeInfo.setExchMode(16);
         exchangeInfo.setEncrypt(1);
-        exchangeInfo.setFromId(userId);
-        exchangeInfo.setMsgId(sessionId);
+        exchangeInfo.setFromId(fromId);
+        exchangeInfo.setMsgId(msgId);
         ExchangeKeyDeliverAckWrapper wrapper =
                 new ExchangeKeyDeliverAckWrapper(exchangeInfo);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendGroupJoinAck(String fromId, String toId) {
-        GroupJoinAckWrapper wrapper = new GroupJoinAckWrapper(fromId, toId, userId);
+    public void sendGroupJoinAck(String msgId, String groupId) {
+        GroupJoinAckWrapper wrapper = new GroupJoinAckWrapper(msgId, groupId, userId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendRadioJoinAck(String roomId, String radioId, boolean online) {
-        RadioJoinAckPacket wrapper = new RadioJoinAckPacket(roomId, radioId, userId, online);
+    public void sendRadioJoinAck(String msgId, String radioId, boolean isRequest) {
+        RadioJoinAckPacket wrapper = new RadioJoinAckPacket(msgId, radioId, userId, isRequest);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendExchangeKeyDeliverNotifyAck(String toId) {
-        ExchangeKeyDeliverNotifyAckWrapper wrapper = new ExchangeKeyDeliverNotifyAckWrapper(userId, toId);
+    public void sendExchangeKeyDeliverNotifyAck(String msgId) {
+        ExchangeKeyDeliverNotifyAckWrapper wrapper = new ExchangeKeyDeliverNotifyAckWrapper(userId, msgId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendGroupChatDelivered(String from, String to, String content) {
-        GroupChatDeliveredWrapper wrapper = new GroupChatDeliveredWrapper(from, to, content);
+    public void sendGroupChatDelivered(String msgId, String fromId, String groupId) {
+        GroupChatDeliveredWrapper wrapper = new GroupChatDeliveredWrapper(msgId, fromId, groupId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendChatCancelAck(String sessionId) {
-        ChatCancelAckPacket wrapper = new ChatCancelAckPacket(sessionId, userId);
+    public void sendChatCancelAck(String msgId) {
+        ChatCancelAckPacket wrapper = new ChatCancelAckPacket(msgId, userId);
         sendQueue.enqueue(wrapper);
     }
 
@@ -197,44 +196,44 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendOfflineMsgDeliveredAck(String sessionId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
-        OfflineMsgDeliveredAckPacket ack = new OfflineMsgDeliveredAckPacket(sessionId, userId, deliveredMsgs);
+    public void sendOfflineMsgDeliveredAck(String msgId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
+        OfflineMsgDeliveredAckPacket ack = new OfflineMsgDeliveredAckPacket(msgId, userId, deliveredMsgs);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendSponsorCallDeliveredAck(String userId, String sessionId) {
-        SponsorCallDeliveredAckPacket ack = new SponsorCallDeliveredAckPacket(userId, sessionId);
+    public void sendSponsorCallDeliveredAck(String userId, String msgId) {
+        SponsorCallDeliveredAckPacket ack = new SponsorCallDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendRtcNotifyDeliverAck(String sendId, String toId) {
-        RtcNotifyDeliverAckPacket ack = new RtcNotifyDeliverAckPacket(sendId, toId);
+    public void sendRtcNotifyDeliverAck(String userId, String msgId) {
+        RtcNotifyDeliverAckPacket ack = new RtcNotifyDeliverAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendHangUpDeliverAck(String userId, String sessionId) {
-        HangUpDeliverAckPacket ack = new HangUpDeliverAckPacket(userId, sessionId);
+    public void sendHangUpDeliverAck(String userId, String msgId) {
+        HangUpDeliverAckPacket ack = new HangUpDeliverAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendP2PCallNatInfoDeliverAck(String userId, String sessionId) {
-        P2PCallNatInfoDeliverAckPacket deliverAckPacket = new P2PCallNatInfoDeliverAckPacket(userId, sessionId);
+    public void sendP2PCallNatInfoDeliverAck(String userId, String msgId) {
+        P2PCallNatInfoDeliverAckPacket deliverAckPacket = new P2PCallNatInfoDeliverAckPacket(userId, msgId);
         sendQueue.enqueue(deliverAckPacket);
     }
 
     @Override
-    public void sendSponsorCallAnsDeliveredAck(String from, String to) {
-        SponsorCallAnsDeliveredAckPacket ack = new SponsorCallAnsDeliveredAckPacket(from, to);
+    public void sendSponsorCallAnsDeliveredAck(String userId, String msgId) {
+        SponsorCallAnsDeliveredAckPacket ack = new SponsorCallAnsDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendCommonNotifyAck(String userId, String sessionId) {
-        CommonNotifyAckWrapper wrapper = new CommonNotifyAckWrapper(userId, sessionId);
+    public void sendCommonNotifyAck(String userId, String msgId) {
+        CommonNotifyAckWrapper wrapper = new CommonNotifyAckWrapper(userId, msgId);
         sendQueue.enqueue(wrapper);
     }
 
@@ -335,14 +334,14 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendPcHeartBeatAck(String from, String to, long msgTime) {
-        PcHeartBeatAckPacket wrapper = new PcHeartBeatAckPacket(from, to, msgTime);
+    public void sendPcHeartBeatAck(String msgId, String fromId, long msgTime) {
+        PcHeartBeatAckPacket wrapper = new PcHeartBeatAckPacket(msgId, fromId, msgTime);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendPcStatusAck(String fromId, String toId, long msgTime) {
-        PcStatusAckPacket wrapper = new PcStatusAckPacket(fromId, toId, msgTime);
+    public void sendPcStatusAck(String msgId, String userId, long msgTime) {
+        PcStatusAckPacket wrapper = new PcStatusAckPacket(msgId, userId, msgTime);
         sendQueue.enqueue(wrapper);
     }
 }
