@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Turns IMClient calls into packets on SendQueue2. Connection, listener and login calls are handed
- * straight to IMSocket. As a StatusCallback it receives the login userId and groupKey.
+ * straight to IMSocket. As a StatusCallback it receives the login userId and user token.
  */
 public class SocketSender implements IMClient , StatusCallback {
 
@@ -71,7 +71,7 @@ public class SocketSender implements IMClient , StatusCallback {
 
     private String userId;
 
-    private String groupKey;
+    private String userToken;
 
     /**
      * Error code and message reported when a isLoggedIn gate rejects a call.
@@ -136,7 +136,7 @@ public class SocketSender implements IMClient , StatusCallback {
         // check is skipped until onStatus has supplied a userId.
         if (5 == imMessage.getMsgType() && TextUtils.isEmpty(imMessage.getPubKey())
                 && !TextUtils.isEmpty(this.userId)) {
-            GroupKeyExchanger groupKeyExchanger = new GroupKeyExchanger(this.userId, this.groupKey, queue);
+            GroupKeyExchanger groupKeyExchanger = new GroupKeyExchanger(this.userId, this.userToken, queue);
             groupKeyExchanger.checkGroupKeyPair(imMessage.getToId(), imMessage.getFromId());
         }
 
@@ -351,11 +351,11 @@ public class SocketSender implements IMClient , StatusCallback {
     @Override
     public void checkGroupKeyPair(String fromId, String toId) {
         Logger.error("checkGroupKeyPair userId=" + toId + " loginUserId=" + this.userId);
-        if (TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.groupKey)) {
+        if (TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.userToken)) {
             Logger.error("checkGroupKeyPair error ! loginUserId=" + this.userId);
             return;
         }
-        GroupKeyExchanger groupKeyExchanger= new GroupKeyExchanger(this.userId, this.groupKey, queue);
+        GroupKeyExchanger groupKeyExchanger= new GroupKeyExchanger(this.userId, this.userToken, queue);
         groupKeyExchanger.checkGroupKeyPair(fromId, toId);
     }
 
@@ -381,12 +381,12 @@ public class SocketSender implements IMClient , StatusCallback {
      * here.
      */
     @Override
-    public void onStatus(String userId, String groupKey) {
+    public void onStatus(String userId, String userToken) {
         if (!TextUtils.isEmpty(userId)) {
             this.userId = userId;
         }
-        if (!TextUtils.isEmpty(groupKey)) {
-            this.groupKey = groupKey;
+        if (!TextUtils.isEmpty(userToken)) {
+            this.userToken = userToken;
         }
     }
 
