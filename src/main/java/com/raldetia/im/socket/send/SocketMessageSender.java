@@ -57,11 +57,11 @@ public class SocketMessageSender implements SenderApi {
 
     private WeakReference<Context> contextRef;
     /**
-     * Both ids stay null until onStatus supplies non-empty values, and packets built before then
+     * Both stay null until onStatus supplies non-empty values, and packets built before then
      * carry null for the current user.
      */
     private String userId;
-    private String sessionId;
+    private String userToken;
 
     private SendQueue2 sendQueue;
     private SendCallback retryHandler;//发送超时回调
@@ -116,7 +116,7 @@ public class SocketMessageSender implements SenderApi {
     public void sendGroupKeyToPeer(String peerUserId, String groupId, int encryptType) {
         // A new exchanger is built per call with the current userId.
         GroupKeyExchanger keyChanger =
-                new GroupKeyExchanger(userId, sessionId, sendQueue);
+                new GroupKeyExchanger(userId, userToken, sendQueue);
         keyChanger.requestPeerKeyAndSend(peerUserId, groupId, encryptType);
     }
 
@@ -183,15 +183,15 @@ public class SocketMessageSender implements SenderApi {
     }
 
     /**
-     * 更新当前用户ID和会话ID，空值不覆盖
+     * 更新当前用户ID和用户token，空值不覆盖
      */
     @Override
-    public void onStatus(String userId, String sessionId) {
+    public void onStatus(String userId, String userToken) {
         if (!TextUtils.isEmpty(userId)) {
             this.userId = userId;
         }
-        if (!TextUtils.isEmpty(sessionId)) {
-            this.sessionId = sessionId;
+        if (!TextUtils.isEmpty(userToken)) {
+            this.userToken = userToken;
         }
     }
 
