@@ -20,7 +20,7 @@ public class GroupKeyExchanger {
     private SendQueue2 sendQueue;
 
 
-    public GroupKeyExchanger(String userId, String sessionId, SendQueue2 sendQueue) {
+    public GroupKeyExchanger(String userId, String userToken, SendQueue2 sendQueue) {
         this.selfUserId = userId;
         this.sendQueue = sendQueue;
     }
