@@ -7,5 +7,5 @@ public interface StatusCallback{
     /**
      * 状态回调
      */
-    void onStatus(String status,String msg);
+    void onStatus(String userId,String userToken);
 }
