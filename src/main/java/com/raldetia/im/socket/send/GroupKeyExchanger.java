@@ -26,12 +26,9 @@ public class GroupKeyExchanger {
     }
 
     //检测群密钥，无效时重新生成并存库
-    public void checkGroupKeyPair(String fromId, String toId) {
+    public void checkGroupKeyPair(String groupId, String userId) {
         try {
             String publicKey = null;
-            // fromId is used as the group id and toId as the user id.
-            String groupId = fromId;
-            String userId = toId;
             ImDbManager manager = ImDbManager.getInstance();
             if (manager != null) {
                 GroupKeyDao dao = ImDbManager.getInstance().getDao(GroupKeyDao.class);
