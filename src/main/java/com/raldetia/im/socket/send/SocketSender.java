@@ -349,14 +349,14 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void checkGroupKeyPair(String fromId, String toId) {
-        Logger.error("checkGroupKeyPair userId=" + toId + " loginUserId=" + this.userId);
+    public void checkGroupKeyPair(String groupId, String userId) {
+        Logger.error("checkGroupKeyPair userId=" + userId + " loginUserId=" + this.userId);
         if (TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.userToken)) {
             Logger.error("checkGroupKeyPair error ! loginUserId=" + this.userId);
             return;
         }
         GroupKeyExchanger groupKeyExchanger= new GroupKeyExchanger(this.userId, this.userToken, queue);
-        groupKeyExchanger.checkGroupKeyPair(fromId, toId);
+        groupKeyExchanger.checkGroupKeyPair(groupId, userId);
     }
 
     @Override
