@@ -508,11 +508,11 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void hangUp(String userId, String userAccount, String id) {
+    public void hangUp(String fromId, String toId, String callId) {
         if (!socketClient.isLoggedIn("rtcHangUp")) {
             return;
         }
-        HangUpPacket hangUpPacket = new HangUpPacket(userId, userAccount, id);
+        HangUpPacket hangUpPacket = new HangUpPacket(fromId, toId, callId);
         queue.enqueue(hangUpPacket);
     }
 
