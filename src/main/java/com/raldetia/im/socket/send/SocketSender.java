@@ -227,14 +227,14 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void markRead(String userId, final String fromId, String observerId, boolean isGroup, final List<IMReadMsg> readMsgs) {
+    public void markRead(String msgId, final String fromId, String toId, boolean readReceiptOff, final List<IMReadMsg> readMsgs) {
         // When the gate fails, the default error goes to the dispatcher as an event keyed by
-        // userId.
+        // msgId.
         if (!socketClient.isLoggedIn("messageRead")) {
-            resultHandler.onEvent(userId, defaultErrorCode, defaultErrorMessage);
+            resultHandler.onEvent(msgId, defaultErrorCode, defaultErrorMessage);
             return;
         }
-        AbstractImPacket socketPacket = new MsgReadRequest(userId, fromId, observerId, isGroup, readMsgs, callback);
+        AbstractImPacket socketPacket = new MsgReadRequest(msgId, fromId, toId, readReceiptOff, readMsgs, callback);
         // The packet must be built first because the duplicate key comes from it.
         if (!DuplicateFilter.isNotDuplicate(socketPacket.getCacheKey())) {
             return;
