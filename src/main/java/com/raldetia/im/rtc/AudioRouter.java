@@ -26,7 +26,7 @@ public class AudioRouter {
     /**
      * Mode is an AudioManager mode: 0 normal, 1 ringtone, 3 in communication.
      */
-    public void setRoute(int mode) {
+    public void setMode(int mode) {
         audioManager.setMode(mode);
     }
 
@@ -54,7 +54,7 @@ public class AudioRouter {
      * A ringing call plays through the ringtone mode; otherwise the normal mode is back.
      */
     public void notifyStateChanged(boolean busy) {
-        setRoute(busy ? AudioManager.MODE_RINGTONE : AudioManager.MODE_NORMAL);
+        setMode(busy ? AudioManager.MODE_RINGTONE : AudioManager.MODE_NORMAL);
     }
 
     /**

@@ -252,7 +252,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                         // isCallAnswered is set on the line above so computeAudioFocusMode can
                         // return 3 when no headset is present. Set the route before switching the
                         // speaker.
-                        audioRouter.setRoute(computeAudioFocusMode());
+                        audioRouter.setMode(computeAudioFocusMode());
                         // Every callType other than 1 goes to the speaker. Type 1 keeps the user's
                         // speakerOn choice.
                         setAudioRouting(callType != 1 || speakerOn);
@@ -757,7 +757,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     private void releaseAudioRouter() {
         if (audioRouter != null) {
             // The route is reset to 0 before the router is released.
-            audioRouter.setRoute(0);
+            audioRouter.setMode(0);
             audioRouter.release();
             audioRouter = null;
         }
@@ -921,7 +921,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                     if (audioRouter == null) {
                         return;
                     }
-                    audioRouter.setRoute(computeAudioFocusMode());
+                    audioRouter.setMode(computeAudioFocusMode());
                     //判断对方是否已经接听电话
                     if (isCallAnswered) {
                         // After the answer, only callType 0 stays on the speaker. Before it, a
@@ -936,14 +936,14 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
                 if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_DISCONNECTED) {//蓝牙耳机已断开
                     // Uses the same route values as computeAudioFocusMode: 3 without a headset, 0
                     // with one.
-                    audioRouter.setRoute(3);
+                    audioRouter.setMode(3);
                     if (isCallAnswered) {
                         setAudioRouting(callType == 0);
                     } else {
                         setAudioRouting(true);
                     }
                 } else {//蓝牙耳机未断开
-                    audioRouter.setRoute(0);
+                    audioRouter.setMode(0);
                     setAudioRouting(false);
                 }
             }
@@ -1062,7 +1062,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
     protected void requestAudioFocus() {
         int status = 0;
         if (audioRouter != null) {
-            audioRouter.setRoute(computeAudioFocusMode());
+            audioRouter.setMode(computeAudioFocusMode());
             status = audioRouter.requestFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
         if (status != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -1072,7 +1072,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
 
     protected void abandonAudioFocus() {
         if (audioRouter != null) {
-            audioRouter.setRoute(0);
+            audioRouter.setMode(0);
             VoiceLog.logInfo("Abandon audio focus = " + audioRouter.abandonFocus(this));
         }
     }
