@@ -10,8 +10,7 @@ import java.util.Arrays;
 
 /**
  * Fields are set only through Builder or a Parcel, and no setters exist afterwards. The getters
- * serve both PushInfoProvider and ServerConfig, so several interface methods return fields with
- * unrelated names.
+ * serve both PushInfoProvider and ServerConfig.
  */
 public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     /**
@@ -99,7 +98,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
      * Returns sendTimeout.
      */
     @Override
-    public int getProtocolVersion() {
+    public int getSendTimeout() {
         return sendTimeout;
     }
 
@@ -107,7 +106,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
      * Returns baseUrl.
      */
     @Override
-    public String getToken() {
+    public String getBaseUrl() {
         return baseUrl;
     }
 
@@ -115,7 +114,7 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
      * Returns dnsScanTimeout widened to long, e.g. the default 6 comes back as 6L.
      */
     @Override
-    public long getLastUpdateTime() {
+    public long getDnsScanTimeout() {
         return dnsScanTimeout;
     }
 
@@ -130,29 +129,29 @@ public class IMOptions implements Parcelable, PushInfoProvider, ServerConfig {
     }
 
     /**
-     * getTopics and getTags return the STUN and TURN arrays themselves, so a caller writing into
+     * getStunList and getTurnList return the STUN and TURN arrays themselves, so a caller writing into
      * them changes these options.
      */
     @Override
-    public String[] getTopics() {
+    public String[] getStunList() {
         return stunList;
     }
 
     @Override
-    public String[] getTags() {
+    public String[] getTurnList() {
         return turnList;
     }
 
     /**
-     * getRegion and getDeviceId return the ICE account name and password.
+     * getIceName and getIcePassword return the ICE account name and password.
      */
     @Override
-    public String getRegion() {
+    public String getIceName() {
         return iceName;
     }
 
     @Override
-    public String getDeviceId() {
+    public String getIcePassword() {
         return icePassword;
     }
 

@@ -157,8 +157,8 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
             return;
         }
         List<PeerConnection.IceServer> servers = new ArrayList<>();
-        addServers(servers, options.getTopics());
-        addServers(servers, options.getTags());
+        addServers(servers, options.getStunList());
+        addServers(servers, options.getTurnList());
         PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(servers);
         rtcConfig.iceTransportsType = config.iceTransportsType;
         factory = new PeerConnectionFactory();
@@ -178,7 +178,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     private void addServers(List<PeerConnection.IceServer> servers, String[] uris) {
         if (uris != null) {
             for (String uri : uris) {
-                servers.add(new PeerConnection.IceServer(uri, options.getRegion(), options.getDeviceId()));
+                servers.add(new PeerConnection.IceServer(uri, options.getIceName(), options.getIcePassword()));
             }
         }
     }
@@ -207,21 +207,21 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
             return;
         }
         RTCCallInfo info = new RTCCallInfo(callId, userId, peerId, offer);
-        info.setCallType(pendingInvite.getRetryLimit());
-        info.setPubKey(pendingInvite.getNickname());
-        info.setScreenW(pendingInvite.getDelay());
-        info.setScreenH(pendingInvite.getMaxSize());
+        info.setCallType(pendingInvite.getCallType());
+        info.setPubKey(pendingInvite.getPubKey());
+        info.setScreenW(pendingInvite.getScreenWidth());
+        info.setScreenH(pendingInvite.getScreenHeight());
         chatService.sendCallInvite(info, pendingInviteCallback);
         pendingInvite = null;
         pendingInviteCallback = null;
     }
 
     /**
-     * Answers the invite: port 0 accepts with this device's answer, any other value is the
+     * Answers the invite: acceptStatus 0 accepts with this device's answer, any other value is the
      * refusal status sent to the caller.
      */
     public synchronized void sendAccountInfo(AccountInfo info) {
-        if (info.getPort() == 0 && peerConnection != null && peerConnection.getRemoteDescription() != null) {
+        if (info.getAcceptStatus() == 0 && peerConnection != null && peerConnection.getRemoteDescription() != null) {
             peerConnection.createAnswer(new LocalSdp() {
                 @Override
                 void onLocalSet(SessionDescription answer) {
@@ -235,13 +235,13 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
 
     private void sendAnswer(AccountInfo info, SessionDescription answer) {
         RTCCallANSInfo ans = new RTCCallANSInfo();
-        ans.setCallId(info.getLabel());
-        ans.setFromId(info.getToken());
-        ans.setToId(info.getHost());
-        ans.setAcceptStatus(info.getPort());
-        ans.setPubKey(info.getName());
-        ans.setScreenW(info.getTimeout());
-        ans.setScreenH(info.getRetryCount());
+        ans.setCallId(info.getCallId());
+        ans.setFromId(info.getFromId());
+        ans.setToId(info.getToId());
+        ans.setAcceptStatus(info.getAcceptStatus());
+        ans.setPubKey(info.getPubKey());
+        ans.setScreenW(info.getScreenWidth());
+        ans.setScreenH(info.getScreenHeight());
         ans.setSdp(answer);
         // A refusal carries no description, so nothing is encrypted for it (nor a key needed).
         ans.setEncrypt(answer == null ? 0 : 1);
@@ -253,10 +253,10 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
      */
     public void answerCall(String peerId, String callId) {
         AccountInfo info = new AccountInfo();
-        info.setLabel(callId);
-        info.setToken(userId);
-        info.setHost(peerId);
-        info.setPort(1);
+        info.setCallId(callId);
+        info.setFromId(userId);
+        info.setToId(peerId);
+        info.setAcceptStatus(1);
         sendAnswer(info, null);
     }
 

@@ -1,14 +1,14 @@
 package com.raldetia.im.sdk;
 
 /**
- * Implementations supply topics, tags, region and device id.
+ * Implementations supply the STUN and TURN server lists and the ICE account name and password.
  */
 public interface PushInfoProvider {
-    public String[] getTopics();
+    public String[] getStunList();
 
-    public String[] getTags();
+    public String[] getTurnList();
 
-    String getRegion();
+    String getIceName();
 
-    String getDeviceId();
+    String getIcePassword();
 }

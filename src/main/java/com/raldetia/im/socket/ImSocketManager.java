@@ -58,14 +58,14 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	 */
 	private static volatile ImSocketManager instance;
 	private final LoginInfoStore loginStore;
-	private final AbstractConnector connectConfig;
+	private final AbstractConnector connector;
 	private SocketWrapper socketWrapper;
-	private final ExternalIpDetector channelFactory;
+	private final ExternalIpDetector ipDetector;
 	private final SenderApi messageSender;
 	private final SocketSender packetSender;
 	private final AckEventListener messageReceiver;
 	private SocketReaderBase socketReader;
-	private final HeartbeatBase offlineStore;
+	private final HeartbeatBase heartbeat;
 	private ConnectionHandler connectionHandler;
 	private final ConnectionCheck connectStateListener;
 	private final IMCMPingManager pingManager;
@@ -91,13 +91,13 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		contextRef = new WeakReference<>(context);
 		ImDbManager.init(contextRef.get());
 		this.loginStore = loginStore;
-		connectConfig = new com.raldetia.im.socket.transport.SocketConnector(this.loginStore.getConnectConfig());
-		channelFactory = new ExternalIpChecker();
-		TimeoutHandler sendExecutor = new TimeoutHandler(channelFactory, SendQueue.getInstance());
+		connector = new com.raldetia.im.socket.transport.SocketConnector(this.loginStore.getConnectConfig());
+		ipDetector = new ExternalIpChecker();
+		TimeoutHandler sendExecutor = new TimeoutHandler(ipDetector, SendQueue.getInstance());
 		packetSender = new SocketSender(this, sendExecutor, SendQueue.getInstance());
 		messageSender = new SocketMessageSender(this, context, sendExecutor, SendQueue.getInstance());
 		messageReceiver = new AckEventHandler(messageSender);
-		offlineStore = new HeartbeatScheduler(context, messageSender);
+		heartbeat = new HeartbeatScheduler(context, messageSender);
 		messageHandler = new MessageReceiverDispatcher(this, messageSender);
 		offlineMessageManager = new OfflineManager(messageSender, messageHandler);
 		connectStateListener = new ConnectionCheckScheduler(this);
@@ -158,7 +158,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			notifyLoginStatus(1);
 			isDoingLogin = true;
 			loginStore.saveLoginInfo(loginInfo);
-			connectConfig.connect(this);
+			connector.connect(this);
 			initLibrary(contextRef.get(), loginInfo.getUserId(), loginInfo.getAccount());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -196,7 +196,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 					notifyLoginStatus(1);
 					isDoingLogin = true;
 					Logger.debug("登录问题追踪  自动连接 loginInfo=" + loginStore.getLoginInfo());
-					connectConfig.connect(this);
+					connector.connect(this);
 					initLibrary(contextRef.get(), loginStore.getUserId(), loginStore.getAccount());
 					return;
 				}
@@ -268,15 +268,15 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			socketWrapper = null;//避免重复close
 		}
 		if (connectionHandler != null) {
-			connectionHandler.onMessage("disConnect");
+			connectionHandler.stop("disConnect");
 			connectionHandler = null;
 		}
 		if (socketReader != null) {
 			socketReader.stop("disConnect");
 			socketReader = null;
 		}
-		if (offlineStore != null) {
-			offlineStore.stop();
+		if (heartbeat != null) {
+			heartbeat.stop();
 		}
 		isAlreadyLogin = false;
 		resetLoginStatus("disConnect");
@@ -295,7 +295,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		ConnectionHandler handler = connectionHandler;
 		SocketReaderBase reader = socketReader;
 		if (wrapper != null && wrapper.isUnavailable()
-				|| handler == null || !handler.isConnected()
+				|| handler == null || !handler.isWriting()
 				|| reader == null || !reader.isReceiving()) 
 		{
 			isAlreadyLogin = false;
@@ -420,18 +420,18 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 		// The previous sender and reader are released before replacements are bound to the new
 		// channel.
 		if (connectionHandler != null) {
-			connectionHandler.onMessage("因为要创建新的 ，所以旧的释放掉");
+			connectionHandler.stop("因为要创建新的 ，所以旧的释放掉");
 		}
-		connectionHandler = new SendThread(channel, this, offlineStore, SendQueue.getInstance());
-		connectionHandler.close();
+		connectionHandler = new SendThread(channel, this, heartbeat, SendQueue.getInstance());
+		connectionHandler.start();
 		if (socketReader != null) {
 			socketReader.stop("因为要创建新的 ，所以旧的释放掉");
 		}
-		socketReader = new SocketReader(channel, this, messageSender, messageReceiver, offlineStore,
+		socketReader = new SocketReader(channel, this, messageSender, messageReceiver, heartbeat,
 				messageHandler);
 		socketReader.start();
 		//开启CM 心跳
-		offlineStore.setHeartbeatPeriod(loginStore.getConnectConfig().getPingInterval());
+		heartbeat.setHeartbeatPeriod(loginStore.getConnectConfig().getPingInterval());
 		// Status 2 means the socket is up and the login packet is pending.
 		notifyLoginStatus(2);
 		messageSender.login(loginStore.getLoginInfo(), new TaskListener() {
@@ -439,7 +439,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			public void onStart() {
 				Logger.error("sendLogin CM 登录成功");
 				notifyLoginStatus(3);
-				startPushListener();
+				detectCountryCode();
 				try {
 					if (!EncryptLib.isCreated()) {
 						EncryptLib.init(contextRef.get(), loginStore.getUserId(), loginStore.getAccount());
@@ -449,7 +449,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 				}catch(Exception e){
 					Logger.error("IMKit 初始化数据库失败！"+e.getMessage());
 				}
-				offlineStore.start();
+				heartbeat.start();
 
 				final String userId = loginStore.getUserId();
 				String userToken = loginStore.getLoginInfo().getUserToken();
@@ -458,7 +458,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 				messageReceiver.onStatus(userId, userToken);
 				packetSender.onStatus(userId, userToken);
 
-				SendQueue.getInstance().clear();
+				SendQueue.getInstance().restorePending();
 				offlineMessageManager.markIdle();
 				offlineMessageManager.pullOffline(userId);
 				notifyConnected();
@@ -491,7 +491,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	 * The detector is created once and reused. Its result is forwarded to
 	 * transferCallback.onMessage, and errors are ignored.
 	 */
-	private void startPushListener() {
+	private void detectCountryCode() {
 		if (countryCodeDetector == null) {
 			countryCodeDetector = new CountryCodeDetector();
 		}
@@ -570,8 +570,8 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	//for IMCMPingManager
 	@Override
-	public void startPing(int timeInterval, RequestCallback n) {
-		pingManager.startPing(timeInterval, n);
+	public void startPing(int type, RequestCallback callback) {
+		pingManager.startPing(type, callback);
 	}
 	@Override
 	public void stopPing() {

@@ -149,7 +149,7 @@ class LoginInfoStore {
                 }
 
                 @Override
-                public long getLastUpdateTime() {
+                public long getDnsScanTimeout() {
                     return prefs.getLong("key_user_dns_scan_timeout", 0L);
                 }
 
@@ -179,12 +179,12 @@ class LoginInfoStore {
                 }
 
                 @Override
-                public int getProtocolVersion() {
+                public int getSendTimeout() {
                     return prefs.getInt("key_user_send_timeout", 0);
                 }
 
                 @Override
-                public String getToken() {
+                public String getBaseUrl() {
                     return prefs.getString("key_base_url", null);
                 }
             };
@@ -196,12 +196,12 @@ class LoginInfoStore {
                     .putString("key_user_im_server", config.getHost())
                     .putInt("connect_retry_times", config.getRetryTimes())
                     .putInt("key_user_connect_timeout", config.getConnectTimeout())
-                    .putLong("key_user_dns_scan_timeout", config.getLastUpdateTime())
+                    .putLong("key_user_dns_scan_timeout", config.getDnsScanTimeout())
                     .putInt("key_user_im_port", config.getPort())
                     .putInt("key_user_read_timeout", config.getSocketTimeout())
-                    .putInt("key_user_send_timeout", config.getProtocolVersion())
+                    .putInt("key_user_send_timeout", config.getSendTimeout())
                     .putInt("key_user_heart_beat_period", config.getPingInterval())
-                    .putString("key_base_url", config.getToken())
+                    .putString("key_base_url", config.getBaseUrl())
                     .apply();
 
         }

@@ -5,40 +5,37 @@ package com.raldetia.im.request.call;
  * false.
  */
 public class AccountInfo {
-    private String token;
-    private String host;
-    private String label;
-    private String name;
+    private String fromId;
+    private String toId;
+    private String callId;
+    private String pubKey;
     private boolean enabled;
-    private int port;
-    private int timeout;
-    private int retryCount;
+    private int acceptStatus;
+    private int screenWidth;
+    private int screenHeight;
 
-    public String getToken() {
-        return token;
+    public String getFromId() {
+        return fromId;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
     }
 
-    public String getHost() {
-        return host;
+    public String getToId() {
+        return toId;
     }
 
-    public void setHost(String server) {
-        this.host = server;
+    public void setToId(String toId) {
+        this.toId = toId;
     }
 
-    public String getName() {
-        return name;
+    public String getPubKey() {
+        return pubKey;
     }
 
-    /**
-     * The value passed as userId is what getName returns.
-     */
-    public void setName(String userId) {
-        this.name = userId;
+    public void setPubKey(String pubKey) {
+        this.pubKey = pubKey;
     }
 
     public boolean isEnabled() {
@@ -49,39 +46,35 @@ public class AccountInfo {
         this.enabled = enabled;
     }
 
-    public int getPort() {
-        return port;
+    public int getAcceptStatus() {
+        return acceptStatus;
     }
 
-    public void setPort(int port) {
-        this.port = port;
+    public void setAcceptStatus(int acceptStatus) {
+        this.acceptStatus = acceptStatus;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getScreenWidth() {
+        return screenWidth;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getScreenHeight() {
+        return screenHeight;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
-    public String getLabel() {
-        return label;
+    public String getCallId() {
+        return callId;
     }
 
-    /**
-     * The domain argument is what getLabel returns, the same way setHost's server argument is what
-     * getHost returns.
-     */
-    public void setLabel(String domain) {
-        this.label = domain;
+    public void setCallId(String callId) {
+        this.callId = callId;
     }
 }

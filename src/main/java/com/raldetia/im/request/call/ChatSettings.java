@@ -5,11 +5,11 @@ package com.raldetia.im.request.call;
  */
 public class ChatSettings {
     private String userId;
-    private String password;
-    private String nickname;
-    private int retryLimit;
-    private int delay;
-    private int maxSize;
+    private String peerId;
+    private String pubKey;
+    private int callType;
+    private int screenWidth;
+    private int screenHeight;
 
     /**
      * Starts true, so a new instance counts as visible until setVisible(false) is called.
@@ -20,24 +20,24 @@ public class ChatSettings {
         this.userId = userId;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setPeerId(String peerId) {
+        this.peerId = peerId;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getPubKey() {
+        return pubKey;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setPubKey(String pubKey) {
+        this.pubKey = pubKey;
     }
 
-    public int getRetryLimit() {
-        return retryLimit;
+    public int getCallType() {
+        return callType;
     }
 
-    public void setRetryLimit(int retryLimit) {
-        this.retryLimit = retryLimit;
+    public void setCallType(int callType) {
+        this.callType = callType;
     }
 
     public boolean isVisible() {
@@ -48,19 +48,19 @@ public class ChatSettings {
         this.visible = visible;
     }
 
-    public int getDelay() {
-        return delay;
+    public int getScreenWidth() {
+        return screenWidth;
     }
 
-    public void setDelay(int delay) {
-        this.delay = delay;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
-    public int getMaxSize() {
-        return maxSize;
+    public int getScreenHeight() {
+        return screenHeight;
     }
 
-    public void setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 }

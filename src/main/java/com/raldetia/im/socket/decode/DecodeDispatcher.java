@@ -478,7 +478,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 if (grpNotify.getSMnpledUserIdCount() > 0) {
                     if (ErrCode.NON_ERR == errCode) {
                         for (String sMnpedUserId : grpNotify.getSMnpledUserIdList()) {
-                            if (TextUtils.equals(sMnpedUserId, sendInner.isConnected())) {
+                            if (TextUtils.equals(sMnpedUserId, sendInner.getUserId())) {
                                 //是自己被拉群
                                 result = receiveListener.onJoinGroupAgreed(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                             } else {
@@ -494,8 +494,8 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 if (grpNotify.getSMnpledUserIdCount() > 0) {
                     for (String mnpedUserId : grpNotify.getSMnpledUserIdList()) {
                         //请求与其他成员交换密钥
-                        if (!TextUtils.equals(mnpedUserId, sendInner.isConnected())) {
-                            sendInner.sendTextMessage(mnpedUserId, grpNotify.getSGrpId(), 1);
+                        if (!TextUtils.equals(mnpedUserId, sendInner.getUserId())) {
+                            sendInner.sendGroupKeyToPeer(mnpedUserId, grpNotify.getSGrpId(), 1);
                         }
                     }
                     result = receiveListener.sendGroupMedia(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
@@ -599,7 +599,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     /**
      * Exchange mode 16 takes a separate path. Only the sender id goes to the listener, the packet
-     * is acknowledged through sendInner.inviteMember, and no key is read or sent back. Other modes store the
+     * is acknowledged through sendInner.sendExchangeKeyDeliverAck, and no key is read or sent back. Other modes store the
      * incoming key and then reply with the local key, passing the incoming message id along. That
      * reply is sent even when the incoming key was empty or could not be decrypted.
      */
@@ -607,7 +607,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         MESExchangeKeyDeliver keyDeliver = MESExchangeKeyDeliver.parseFrom(imPack.getBody());
         if (keyDeliver.getExchangeMode() == 16) {
             receiveListener.onContactKeyChanged(keyDeliver.getSFromId());
-            sendInner.inviteMember(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
+            sendInner.sendExchangeKeyDeliverAck(keyDeliver.getSFromId(), keyDeliver.getSMsgId());
         } else {
             applyExchangeKeyDeliver(keyDeliver, receiveListener, false);
             // 回复自己的密钥
@@ -848,7 +848,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                                         if (!reDecFailKeys.contains(groupKey)) {
                                             reDecFailKeys.add(groupKey);
                                             // 交换群密钥
-                                            sendInner.sendTextMessage(grpChatMsg.getFromId(), grpChatMsg.getToId(), grpChatMsg.getEncrypt());
+                                            sendInner.sendGroupKeyToPeer(grpChatMsg.getFromId(), grpChatMsg.getToId(), grpChatMsg.getEncrypt());
                                             Logger.debug("解密离线消息失败,请求交换密钥,gid=" + grpChatData.getSGrpId() + " uid=" + grpChatMsg.getFromId());
                                         }
                                     } else if (grpChatMsg.getEncrypt() == 1) {
@@ -1196,7 +1196,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
             // 持久化解密失败的消息
             saveDecFailMessage(grpChatBytes, imMessage);
             // 交换群密钥
-            sendInner.sendTextMessage(imMessage.getFromId(), imMessage.getToId(), imMessage.getEncrypt());
+            sendInner.sendGroupKeyToPeer(imMessage.getFromId(), imMessage.getToId(), imMessage.getEncrypt());
         } else {
             // 消息解密成功,尝试重新解密之前解密失败的消息
             try {
@@ -1476,7 +1476,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         // 2.ACK给服务器 通过上层回调
         boolean result = applyP2PCallNat(receiveListener, exchangeNatInfo);
         if (result) {
-            sendInner.setGroupAdmin(exchangeNatInfo.getSToId(), exchangeNatInfo.getSMsgId());
+            sendInner.sendP2PCallNatInfoDeliverAck(exchangeNatInfo.getSToId(), exchangeNatInfo.getSMsgId());
         } else {
             Logger.error("candidate 上层处理失败，不进行ACK回复");
         }
@@ -1510,7 +1510,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         boolean result = applyCallAns(receiveListener, callAns);
         // 通过上层回调
         if (result) {
-            sendInner.removeGroupAdmin(callAns.getSToId(), callAns.getSMsgId());
+            sendInner.sendSponsorCallAnsDeliveredAck(callAns.getSToId(), callAns.getSMsgId());
         } else {
             Logger.error("通话邀请回复上层处理失败，不进行ACK回复");
         }

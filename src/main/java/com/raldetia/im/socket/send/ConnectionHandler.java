@@ -12,9 +12,9 @@ public abstract class ConnectionHandler {
         this.connection = connection;
     }
 
-    public abstract void onMessage(String ip);
+    public abstract void stop(String tag);
 
-    public abstract void close();
+    public abstract void start();
 
-    public abstract boolean isConnected();
+    public abstract boolean isWriting();
 }

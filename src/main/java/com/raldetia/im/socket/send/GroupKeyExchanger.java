@@ -20,18 +20,15 @@ public class GroupKeyExchanger {
     private SendQueue2 sendQueue;
 
 
-    public GroupKeyExchanger(String userId, String sessionId, SendQueue2 sendQueue) {
+    public GroupKeyExchanger(String userId, String userToken, SendQueue2 sendQueue) {
         this.selfUserId = userId;
         this.sendQueue = sendQueue;
     }
 
     //检测群密钥，无效时重新生成并存库
-    public void checkGroupKeyPair(String fromId, String toId) {
+    public void checkGroupKeyPair(String groupId, String userId) {
         try {
             String publicKey = null;
-            // fromId is used as the group id and toId as the user id.
-            String groupId = fromId;
-            String userId = toId;
             ImDbManager manager = ImDbManager.getInstance();
             if (manager != null) {
                 GroupKeyDao dao = ImDbManager.getInstance().getDao(GroupKeyDao.class);

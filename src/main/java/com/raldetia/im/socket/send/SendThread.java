@@ -20,13 +20,13 @@ import java.util.concurrent.Executors;
 public class SendThread extends ConnectionHandler {
 
     /**
-     * Volatile because isConnected reads it from other threads.
+     * Volatile because isWriting reads it from other threads.
      */
     private volatile boolean writing;
 
     private IMSocket client;
 
-    private Heartbeat flusher;
+    private Heartbeat heartbeat;
 
     private boolean closedByUser;
 
@@ -34,11 +34,11 @@ public class SendThread extends ConnectionHandler {
     private SendQueue2 queue;
 
     public SendThread(SocketWrapper socketWrapper, IMSocket client,
-                      Heartbeat flusher, SendQueue2 queue) {
+                      Heartbeat heartbeat, SendQueue2 queue) {
         super(socketWrapper);
         this.client = client;
         this.queue = queue;
-        this.flusher = flusher;
+        this.heartbeat = heartbeat;
     }
 
     /**
@@ -82,17 +82,17 @@ public class SendThread extends ConnectionHandler {
                             if (out != null && !connection.isUnavailable()) {
                                 out.write(bytes);
                                 Logger.logWrite(packet.getCmdID(), packet);
-                                flusher.restart();
-                                // Every successful write except cmd CM_LOGIN calls queue.clear().
+                                heartbeat.restart();
+                                // Every successful write except cmd CM_LOGIN calls queue.restorePending().
                                 if (packet.getCmdID() !=  ImPub.CmdId.CM_LOGIN_VALUE) {
                                     Logger.debug("CM已经OK，恢复数据暂存 ");
-                                    queue.clear();
+                                    queue.restorePending();
                                 }
                             } else {
                                 Logger.error("Socket已关闭");
                                 // Stops the executor from inside its own task before breaking out
                                 // of the loop.
-                                onMessage("outStream != null && !socketWrapper.isClosed()");
+                                stop("outStream != null && !socketWrapper.isClosed()");
                                 break;
                             }
                         }
@@ -109,7 +109,7 @@ public class SendThread extends ConnectionHandler {
                     // InterruptedException.
                     cacheUnauthorized(packet);
                     Logger.debugException("Socket写异常", e);
-                    onMessage("IOException ");
+                    stop("IOException ");
                     packet.sendException(e);
                     // 既然连接已经断开，那么不再发送了
                     if (!closedByUser) {
@@ -123,7 +123,7 @@ public class SendThread extends ConnectionHandler {
                     Logger.errorException(e);
                     // Restore the interrupted status
                     Thread.currentThread().interrupt();
-                    onMessage("InterruptedException ");
+                    stop("InterruptedException ");
                     // 既然连接已经断开，那么不再发送了
                     if (!closedByUser) {
                         Logger.debug("socket写异常，被动关闭");
@@ -137,7 +137,7 @@ public class SendThread extends ConnectionHandler {
                     if (packet != null) {
                         packet.sendException(e);
                     }
-                    onMessage("Exception ");
+                    stop("Exception ");
                     break;
                 }finally {
                     Logger.debug("socket 写数据结束");
@@ -151,7 +151,7 @@ public class SendThread extends ConnectionHandler {
     };
 
     @Override
-    public synchronized void close() {
+    public synchronized void start() {
         Logger.debug("write start");
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
@@ -160,7 +160,7 @@ public class SendThread extends ConnectionHandler {
     }
 
     @Override
-    public synchronized void onMessage(String tag) {
+    public synchronized void stop(String tag) {
         closedByUser = true;
         writing = false;
         Logger.debug("write stop tag=" + tag);
@@ -171,7 +171,7 @@ public class SendThread extends ConnectionHandler {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isWriting() {
         return writing;
     }
 }

@@ -57,11 +57,11 @@ public class SocketMessageSender implements SenderApi {
 
     private WeakReference<Context> contextRef;
     /**
-     * Both ids stay null until onStatus supplies non-empty values, and packets built before then
+     * Both stay null until onStatus supplies non-empty values, and packets built before then
      * carry null for the current user.
      */
     private String userId;
-    private String sessionId;
+    private String userToken;
 
     private SendQueue2 sendQueue;
     private SendCallback retryHandler;//发送超时回调
@@ -89,7 +89,7 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public HeartbeatWrapper setTransferCallback(SuccessCallback callback) {
+    public HeartbeatWrapper sendHeartbeat(SuccessCallback callback) {
         HeartbeatWrapper wrapper = new HeartbeatWrapper(retryHandler);
         wrapper.setCallback(callback);
         SocketCache.getInstance().put(wrapper);
@@ -98,144 +98,142 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendChatReadDelivered(String registerId, String receiverId) {
-        sendQueue.enqueue(new ChatReadDeliveredWrapper(registerId, receiverId));
+    public void sendChatReadDelivered(String userId, String msgId) {
+        sendQueue.enqueue(new ChatReadDeliveredWrapper(userId, msgId));
     }
 
     @Override
-    public void sendChatDeliveredAck(String from, String listGroupMemberIds, String isOnline) {
-        sendQueue.enqueue(new ChatDeliveredAckPacket(from, listGroupMemberIds, isOnline));
+    public void sendChatDeliveredAck(String msgId, String fromId, String toId) {
+        sendQueue.enqueue(new ChatDeliveredAckPacket(msgId, fromId, toId));
     }
 
     @Override
-    public void sendChatDeliveredNotifAck(String applicationName, String applicationCode) {
-        sendQueue.enqueue(new ChatDeliveredNotifAckPacket(applicationName, applicationCode));
+    public void sendChatDeliveredNotifAck(String userId, String msgId) {
+        sendQueue.enqueue(new ChatDeliveredNotifAckPacket(userId, msgId));
     }
 
     @Override
-    public void sendTextMessage(String from, String to, int encryptType) {
-        // A new exchanger is built per call with the current userId. `from` becomes the peer whose
-        // public key is fetched, and `to` becomes the group id.
+    public void sendGroupKeyToPeer(String peerUserId, String groupId, int encryptType) {
+        // A new exchanger is built per call with the current userId.
         GroupKeyExchanger keyChanger =
-                new GroupKeyExchanger(userId, sessionId, sendQueue);
-        keyChanger.requestPeerKeyAndSend(from, to, encryptType);
+                new GroupKeyExchanger(userId, userToken, sendQueue);
+        keyChanger.requestPeerKeyAndSend(peerUserId, groupId, encryptType);
     }
 
     @Override
-    public void sendGroupNotifyAck(String groupId, String myUserId) {
-        sendQueue.enqueue(new GroupNotifyAckWrapper(groupId, myUserId, userId));
+    public void sendGroupNotifyAck(String msgId, String groupId) {
+        sendQueue.enqueue(new GroupNotifyAckWrapper(msgId, groupId, userId));
     }
 
     @Override
-    public void sendAddFriendDeliveredAck(String from, String to) {
-        // The packet goes from the current user to `to`; the `from` argument plays no part.
-        AddFriendDeliveredAckPacket ack = new AddFriendDeliveredAckPacket(userId, to);
+    public void sendAddFriendDeliveredAck(String fromId, String msgId) {
+        // The packet carries the current user and msgId; the fromId argument plays no part.
+        AddFriendDeliveredAckPacket ack = new AddFriendDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendAddFriendAnsDeliveredAck(String applicationName, String applicationCode) {
-        AddFriendAnsDeliveredAckPacket ack = new AddFriendAnsDeliveredAckPacket(userId, applicationCode);
+    public void sendAddFriendAnsDeliveredAck(String fromId, String msgId) {
+        AddFriendAnsDeliveredAckPacket ack = new AddFriendAnsDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void inviteMember(String userId, String sessionId) {
+    public void sendExchangeKeyDeliverAck(String fromId, String msgId) {
         Logger.debug("收到秘钥改变回复");
         KeyExchangeInfo exchangeInfo = new KeyExchangeInfo();
-        // The parameters shadow the fields. sessionId is sent as the exchange's msgId, with the
-        // exchange mode and encrypt flag fixed.
+        // The exchange mode and encrypt flag are fixed.
         exchangeInfo.setExchMode(16);
         exchangeInfo.setEncrypt(1);
-        exchangeInfo.setFromId(userId);
-        exchangeInfo.setMsgId(sessionId);
+        exchangeInfo.setFromId(fromId);
+        exchangeInfo.setMsgId(msgId);
         ExchangeKeyDeliverAckWrapper wrapper =
                 new ExchangeKeyDeliverAckWrapper(exchangeInfo);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendGroupJoinAck(String fromId, String toId) {
-        GroupJoinAckWrapper wrapper = new GroupJoinAckWrapper(fromId, toId, userId);
+    public void sendGroupJoinAck(String msgId, String groupId) {
+        GroupJoinAckWrapper wrapper = new GroupJoinAckWrapper(msgId, groupId, userId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendRadioJoinAck(String roomId, String radioId, boolean online) {
-        RadioJoinAckPacket wrapper = new RadioJoinAckPacket(roomId, radioId, userId, online);
+    public void sendRadioJoinAck(String msgId, String radioId, boolean isRequest) {
+        RadioJoinAckPacket wrapper = new RadioJoinAckPacket(msgId, radioId, userId, isRequest);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendExchangeKeyDeliverNotifyAck(String toId) {
-        ExchangeKeyDeliverNotifyAckWrapper wrapper = new ExchangeKeyDeliverNotifyAckWrapper(userId, toId);
+    public void sendExchangeKeyDeliverNotifyAck(String msgId) {
+        ExchangeKeyDeliverNotifyAckWrapper wrapper = new ExchangeKeyDeliverNotifyAckWrapper(userId, msgId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendGroupChatDelivered(String from, String to, String content) {
-        GroupChatDeliveredWrapper wrapper = new GroupChatDeliveredWrapper(from, to, content);
+    public void sendGroupChatDelivered(String msgId, String fromId, String groupId) {
+        GroupChatDeliveredWrapper wrapper = new GroupChatDeliveredWrapper(msgId, fromId, groupId);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendChatCancelAck(String sessionId) {
-        ChatCancelAckPacket wrapper = new ChatCancelAckPacket(sessionId, userId);
+    public void sendChatCancelAck(String msgId) {
+        ChatCancelAckPacket wrapper = new ChatCancelAckPacket(msgId, userId);
         sendQueue.enqueue(wrapper);
     }
 
     /**
-     * 更新当前用户ID和会话ID，空值不覆盖
+     * 更新当前用户ID和用户token，空值不覆盖
      */
     @Override
-    public void onStatus(String userId, String sessionId) {
+    public void onStatus(String userId, String userToken) {
         if (!TextUtils.isEmpty(userId)) {
             this.userId = userId;
         }
-        if (!TextUtils.isEmpty(sessionId)) {
-            this.sessionId = sessionId;
+        if (!TextUtils.isEmpty(userToken)) {
+            this.userToken = userToken;
         }
     }
 
     @Override
-    public void sendOfflineMsgDeliveredAck(String sessionId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
-        OfflineMsgDeliveredAckPacket ack = new OfflineMsgDeliveredAckPacket(sessionId, userId, deliveredMsgs);
+    public void sendOfflineMsgDeliveredAck(String msgId, List<ImMes.OfflineDeliveredMsg> deliveredMsgs) {
+        OfflineMsgDeliveredAckPacket ack = new OfflineMsgDeliveredAckPacket(msgId, userId, deliveredMsgs);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendSponsorCallDeliveredAck(String userId, String sessionId) {
-        SponsorCallDeliveredAckPacket ack = new SponsorCallDeliveredAckPacket(userId, sessionId);
+    public void sendSponsorCallDeliveredAck(String userId, String msgId) {
+        SponsorCallDeliveredAckPacket ack = new SponsorCallDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendRtcNotifyDeliverAck(String sendId, String toId) {
-        RtcNotifyDeliverAckPacket ack = new RtcNotifyDeliverAckPacket(sendId, toId);
+    public void sendRtcNotifyDeliverAck(String userId, String msgId) {
+        RtcNotifyDeliverAckPacket ack = new RtcNotifyDeliverAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendHangUpDeliverAck(String userId, String sessionId) {
-        HangUpDeliverAckPacket ack = new HangUpDeliverAckPacket(userId, sessionId);
+    public void sendHangUpDeliverAck(String userId, String msgId) {
+        HangUpDeliverAckPacket ack = new HangUpDeliverAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void setGroupAdmin(String userId, String sessionId) {
-        P2PCallNatInfoDeliverAckPacket deliverAckPacket = new P2PCallNatInfoDeliverAckPacket(userId, sessionId);
+    public void sendP2PCallNatInfoDeliverAck(String userId, String msgId) {
+        P2PCallNatInfoDeliverAckPacket deliverAckPacket = new P2PCallNatInfoDeliverAckPacket(userId, msgId);
         sendQueue.enqueue(deliverAckPacket);
     }
 
     @Override
-    public void removeGroupAdmin(String from, String to) {
-        SponsorCallAnsDeliveredAckPacket ack = new SponsorCallAnsDeliveredAckPacket(from, to);
+    public void sendSponsorCallAnsDeliveredAck(String userId, String msgId) {
+        SponsorCallAnsDeliveredAckPacket ack = new SponsorCallAnsDeliveredAckPacket(userId, msgId);
         sendQueue.enqueue(ack);
     }
 
     @Override
-    public void sendCommonNotifyAck(String userId, String sessionId) {
-        CommonNotifyAckWrapper wrapper = new CommonNotifyAckWrapper(userId, sessionId);
+    public void sendCommonNotifyAck(String userId, String msgId) {
+        CommonNotifyAckWrapper wrapper = new CommonNotifyAckWrapper(userId, msgId);
         sendQueue.enqueue(wrapper);
     }
 
@@ -294,16 +292,16 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void syncOfflineMessages(int bindType, String userId, String deviceId, int deviceType,
+    public void syncOfflineMessages(int offlineType, String fromId, String toId, int count,
                                     List<ImMes.OfflineDeliveredMsg> deliveredItems, PullPageCallback callback) {
         String msgId = IMMessage.getRandomMsgId();
-        // Returns silently when no message id or device id is available, and the callback is never
+        // Returns silently when no message id or to id is available, and the callback is never
         // called.
-        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(deviceId)) {
+        if (TextUtils.isEmpty(msgId) || TextUtils.isEmpty(toId)) {
             return;
         }
-        AbstractImPacket wrapper = new OfflineMsgRequestPacket(msgId, bindType, userId, deviceId,
-                deviceType, deliveredItems, retryHandler);
+        AbstractImPacket wrapper = new OfflineMsgRequestPacket(msgId, offlineType, fromId, toId,
+                count, deliveredItems, retryHandler);
         // Duplicate requests are dropped without calling their callback.
         if (DuplicateFilter.isNotDuplicate(wrapper.getCacheKey())) {
             wrapper.setCallback(callback);
@@ -316,15 +314,15 @@ public class SocketMessageSender implements SenderApi {
      * 返回当前用户ID
      */
     @Override
-    public String isConnected() {
+    public String getUserId() {
         // Null until onStatus has received a non-empty user id.
         return userId;
     }
 
     @Override
-    public void ping(long interval, RequestCallback callback) {
-        // The interval is in milliseconds.
-        FixedRetryPolicy retryPolicy = new FixedRetryPolicy(interval, TimeUnit.MILLISECONDS);
+    public void ping(long timeout, RequestCallback callback) {
+        // The timeout is in milliseconds.
+        FixedRetryPolicy retryPolicy = new FixedRetryPolicy(timeout, TimeUnit.MILLISECONDS);
         AbstractImPacket pg = new SystemPingPacket(retryHandler, retryPolicy);
         // Only one ping per cache key can be pending, and a duplicate is dropped with its callback
         // never called.
@@ -336,14 +334,14 @@ public class SocketMessageSender implements SenderApi {
     }
 
     @Override
-    public void sendPcHeartBeatAck(String from, String to, long msgTime) {
-        PcHeartBeatAckPacket wrapper = new PcHeartBeatAckPacket(from, to, msgTime);
+    public void sendPcHeartBeatAck(String msgId, String fromId, long msgTime) {
+        PcHeartBeatAckPacket wrapper = new PcHeartBeatAckPacket(msgId, fromId, msgTime);
         sendQueue.enqueue(wrapper);
     }
 
     @Override
-    public void sendPcStatusAck(String fromId, String toId, long msgTime) {
-        PcStatusAckPacket wrapper = new PcStatusAckPacket(fromId, toId, msgTime);
+    public void sendPcStatusAck(String msgId, String userId, long msgTime) {
+        PcStatusAckPacket wrapper = new PcStatusAckPacket(msgId, userId, msgTime);
         sendQueue.enqueue(wrapper);
     }
 }

@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Turns IMClient calls into packets on SendQueue2. Connection, listener and login calls are handed
- * straight to IMSocket. As a StatusCallback it receives the login userId and groupKey.
+ * straight to IMSocket. As a StatusCallback it receives the login userId and user token.
  */
 public class SocketSender implements IMClient , StatusCallback {
 
@@ -71,7 +71,7 @@ public class SocketSender implements IMClient , StatusCallback {
 
     private String userId;
 
-    private String groupKey;
+    private String userToken;
 
     /**
      * Error code and message reported when a isLoggedIn gate rejects a call.
@@ -136,7 +136,7 @@ public class SocketSender implements IMClient , StatusCallback {
         // check is skipped until onStatus has supplied a userId.
         if (5 == imMessage.getMsgType() && TextUtils.isEmpty(imMessage.getPubKey())
                 && !TextUtils.isEmpty(this.userId)) {
-            GroupKeyExchanger groupKeyExchanger = new GroupKeyExchanger(this.userId, this.groupKey, queue);
+            GroupKeyExchanger groupKeyExchanger = new GroupKeyExchanger(this.userId, this.userToken, queue);
             groupKeyExchanger.checkGroupKeyPair(imMessage.getToId(), imMessage.getFromId());
         }
 
@@ -227,14 +227,14 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void markRead(String userId, final String fromId, String observerId, boolean isGroup, final List<IMReadMsg> readMsgs) {
+    public void markRead(String msgId, final String fromId, String toId, boolean readReceiptOff, final List<IMReadMsg> readMsgs) {
         // When the gate fails, the default error goes to the dispatcher as an event keyed by
-        // userId.
+        // msgId.
         if (!socketClient.isLoggedIn("messageRead")) {
-            resultHandler.onEvent(userId, defaultErrorCode, defaultErrorMessage);
+            resultHandler.onEvent(msgId, defaultErrorCode, defaultErrorMessage);
             return;
         }
-        AbstractImPacket socketPacket = new MsgReadRequest(userId, fromId, observerId, isGroup, readMsgs, callback);
+        AbstractImPacket socketPacket = new MsgReadRequest(msgId, fromId, toId, readReceiptOff, readMsgs, callback);
         // The packet must be built first because the duplicate key comes from it.
         if (!DuplicateFilter.isNotDuplicate(socketPacket.getCacheKey())) {
             return;
@@ -349,14 +349,14 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void checkGroupKeyPair(String fromId, String toId) {
-        Logger.error("checkGroupKeyPair userId=" + toId + " loginUserId=" + this.userId);
-        if (TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.groupKey)) {
+    public void checkGroupKeyPair(String groupId, String userId) {
+        Logger.error("checkGroupKeyPair userId=" + userId + " loginUserId=" + this.userId);
+        if (TextUtils.isEmpty(this.userId) || TextUtils.isEmpty(this.userToken)) {
             Logger.error("checkGroupKeyPair error ! loginUserId=" + this.userId);
             return;
         }
-        GroupKeyExchanger groupKeyExchanger= new GroupKeyExchanger(this.userId, this.groupKey, queue);
-        groupKeyExchanger.checkGroupKeyPair(fromId, toId);
+        GroupKeyExchanger groupKeyExchanger= new GroupKeyExchanger(this.userId, this.userToken, queue);
+        groupKeyExchanger.checkGroupKeyPair(groupId, userId);
     }
 
     @Override
@@ -381,12 +381,12 @@ public class SocketSender implements IMClient , StatusCallback {
      * here.
      */
     @Override
-    public void onStatus(String userId, String groupKey) {
+    public void onStatus(String userId, String userToken) {
         if (!TextUtils.isEmpty(userId)) {
             this.userId = userId;
         }
-        if (!TextUtils.isEmpty(groupKey)) {
-            this.groupKey = groupKey;
+        if (!TextUtils.isEmpty(userToken)) {
+            this.userToken = userToken;
         }
     }
 
@@ -508,11 +508,11 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void hangUp(String userId, String userAccount, String id) {
+    public void hangUp(String fromId, String toId, String callId) {
         if (!socketClient.isLoggedIn("rtcHangUp")) {
             return;
         }
-        HangUpPacket hangUpPacket = new HangUpPacket(userId, userAccount, id);
+        HangUpPacket hangUpPacket = new HangUpPacket(fromId, toId, callId);
         queue.enqueue(hangUpPacket);
     }
 
@@ -544,12 +544,12 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void sendRequest(int timeout, final RequestCallback requestCallback) {
+    public void sendRequest(int type, final RequestCallback requestCallback) {
         if (!socketClient.isLoggedIn("startPing")) {
             requestCallback.onRequestError("no server connect");
             return;
         }
-        socketClient.startPing(timeout, new com.raldetia.im.sdk.callback.RequestCallback() {
+        socketClient.startPing(type, new com.raldetia.im.sdk.callback.RequestCallback() {
             @Override
             public void onCallback(long time) {
                 requestCallback.onRequestProgress(time);

@@ -12,11 +12,11 @@ public interface ServerConfig {
 
     int getPingInterval() ;
 
-    int getProtocolVersion();
+    int getSendTimeout();
 
-    String getToken();
+    String getBaseUrl();
 
-    long getLastUpdateTime();
+    long getDnsScanTimeout();
 
     int getRetryTimes() ;
 

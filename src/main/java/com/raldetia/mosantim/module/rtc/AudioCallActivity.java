@@ -141,10 +141,10 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
         rtcClient.startMedia(isInitiator, null, new ArrayList<VideoRenderer.Callbacks>(), null);
         if (isInitiator) {
             ChatSettings chatSettings = new ChatSettings();
-            chatSettings.setRetryLimit(callType);
-            chatSettings.setNickname(contact.getPublicKey());
-            chatSettings.setDelay(SystemUtils.getScreenWidth(this));
-            chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
+            chatSettings.setCallType(callType);
+            chatSettings.setPubKey(contact.getPublicKey());
+            chatSettings.setScreenWidth(SystemUtils.getScreenWidth(this));
+            chatSettings.setScreenHeight(SystemUtils.getScreenHeight(this));
             ((AudioCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);
         }
         mediaStarted = true;
@@ -204,13 +204,13 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
      */
     private void sendAnswer(int status) {
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setLabel(rtcCallId);
-        accountInfo.setToken(AccountManager.getInstance().getUserId());
-        accountInfo.setHost(contact.getUserId());
-        accountInfo.setPort(status);
-        accountInfo.setName(contact.getPublicKey());
-        accountInfo.setTimeout(SystemUtils.getScreenWidth(this));
-        accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));
+        accountInfo.setCallId(rtcCallId);
+        accountInfo.setFromId(AccountManager.getInstance().getUserId());
+        accountInfo.setToId(contact.getUserId());
+        accountInfo.setAcceptStatus(status);
+        accountInfo.setPubKey(contact.getPublicKey());
+        accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));
+        accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));
         rtcClient.sendAccountInfo(accountInfo);
     }
 

@@ -362,14 +362,14 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
 
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.setLabel(rtcCallId);
-        accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
-        accountInfo.setHost(contact.getUserId()); //ToAccount
-        accountInfo.setPort(0);//ChatAnswer
+        accountInfo.setCallId(rtcCallId);
+        accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
+        accountInfo.setToId(contact.getUserId()); //ToAccount
+        accountInfo.setAcceptStatus(0);//ChatAnswer
         accountInfo.setEnabled(false);//IsAccountInfo
-        accountInfo.setName(contact.getPublicKey());//PublicKey
-        accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
-        accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
+        accountInfo.setPubKey(contact.getPublicKey());//PublicKey
+        accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
+        accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));//ScreenHeight
         rtcClient.sendAccountInfo(accountInfo);
     }
 
@@ -466,12 +466,12 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
             if (isInitiator) {
                 ChatSettings chatSettings = new ChatSettings();
                 chatSettings.setUserId(AccountManager.getInstance().getUserId());
-                chatSettings.setPassword(contact.getUserId());
-                chatSettings.setRetryLimit(callType);
+                chatSettings.setPeerId(contact.getUserId());
+                chatSettings.setCallType(callType);
                 chatSettings.setVisible(false);
-                chatSettings.setNickname(contact.getPublicKey());
-                chatSettings.setDelay(SystemUtils.getScreenWidth(this));
-                chatSettings.setMaxSize(SystemUtils.getScreenHeight(this));
+                chatSettings.setPubKey(contact.getPublicKey());
+                chatSettings.setScreenWidth(SystemUtils.getScreenWidth(this));
+                chatSettings.setScreenHeight(SystemUtils.getScreenHeight(this));
 
                 ((VideoCallPresenter) presenter).startRtcInvite(rtcClient, chatSettings);
 
@@ -998,14 +998,14 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
                 cancelCallTimeouts(); //停止所有的倒计时
 
                 AccountInfo accountInfo = new AccountInfo();
-                accountInfo.setLabel(rtcCallId);
-                accountInfo.setToken(AccountManager.getInstance().getUserId()); //LoginAccount
-                accountInfo.setHost(contact.getUserId()); //ToAccount
-                accountInfo.setPort(1);//ChatAnswer
+                accountInfo.setCallId(rtcCallId);
+                accountInfo.setFromId(AccountManager.getInstance().getUserId()); //LoginAccount
+                accountInfo.setToId(contact.getUserId()); //ToAccount
+                accountInfo.setAcceptStatus(1);//ChatAnswer
                 accountInfo.setEnabled(false);//IsAccountInfo
-                accountInfo.setName(contact.getPublicKey());//PublicKey
-                accountInfo.setTimeout(SystemUtils.getScreenWidth(this));//ScreenWidth
-                accountInfo.setRetryCount(SystemUtils.getScreenHeight(this));//ScreenHeight
+                accountInfo.setPubKey(contact.getPublicKey());//PublicKey
+                accountInfo.setScreenWidth(SystemUtils.getScreenWidth(this));//ScreenWidth
+                accountInfo.setScreenHeight(SystemUtils.getScreenHeight(this));//ScreenHeight
                 rtcClient.sendAccountInfo(accountInfo);
                 removeCallRecord();//拒绝接听来电
                 updateCallState(1);
