@@ -523,7 +523,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                 }
                 break;
             case 12:
-                clearNotifications();
+                requestAddFriend();
                 break;
             case 14:
                 checkRTCBeingCall();
@@ -547,7 +547,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     private void addToBlacklist(){
     }
 
-    private void clearNotifications() {
+    private void requestAddFriend() {
     }
 
     private void pullOfflineSummary() {
