@@ -526,7 +526,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                 requestAddFriend();
                 break;
             case 14:
-                checkRTCBeingCall();
+                deleteFriend();
                 break;
             case 15:
                 addToBlacklist();
@@ -538,7 +538,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
         }
     }
 
-    private void checkRTCBeingCall(){
+    private void deleteFriend(){
     }
 
     private void cancelBlacklist(){
