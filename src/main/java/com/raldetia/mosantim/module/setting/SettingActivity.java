@@ -41,7 +41,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
     }
 
     /**
-     * A replacement presenter must still be a SettingPresenter, because applyTitleBarTheme casts
+     * A replacement presenter must still be a SettingPresenter, because logout casts
      * the presenter to that type.
      */
     protected SettingPresenter buildPresenter() {
@@ -88,15 +88,15 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
                 //隐私设置
                 startActivityClassWithAnimation(SecretSettingActivity.class);
                 break;
-            // Despite its name, applyTitleBarTheme only asks the presenter to log out.
+            // logout only starts the presenter's request; the view callbacks below do the rest.
             case R.id.exit:
-                applyTitleBarTheme();
+                logout();
                 break;
         }
     }
 
     //退出登录
-    public void applyTitleBarTheme() {
+    public void logout() {
         ((SettingPresenter) presenter).logout();
     }
 
