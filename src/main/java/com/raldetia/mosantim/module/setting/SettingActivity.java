@@ -136,7 +136,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
         TaskRunner.executeOnWorker(new BackgroundTask<Object>() {
             @Override
             public Object onExecute() {
-                checkRTCBeingCall();
+                runLogoutBackgroundStep();
                 return null;
             }
 
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
     /**
      * Called on the worker thread from doLogout, not on the main thread.
      */
-    private void checkRTCBeingCall() {
+    private void runLogoutBackgroundStep() {
         IMManager.doNothing();
     }
 
