@@ -211,7 +211,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
         // registered.
         contactInfo = getIntent().getParcelableExtra("CONTACT_INFO");
         if (contactInfo != null) {
-            applyTitleBarTheme();
+            showUserInfo();
             RxBus.getInstance().post(new OnContactNewAddRemoveEvent(contactInfo.getUserId()));
             initPopupItems();
             boolean isHideMode = AndroidApplication.imManager.isHideMode();
@@ -246,7 +246,7 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
                     if (TextUtils.equals(contactInfoUpdateEvent.getContactInfo()
                             .getUserId(), contactInfo.getUserId())) {
                         contactInfo = contactInfoUpdateEvent.getContactInfo();
-                        applyTitleBarTheme();
+                        showUserInfo();
                     }
                 }
             }
@@ -515,10 +515,10 @@ public class FriendDetailInfoActivity extends BaseHideModeSwipeBackActivity<Cont
             ContactUtils.postContactInfoUpdate(contactInfo);
             suppressContactUpdate = false;
         }
-        applyTitleBarTheme();
+        showUserInfo();
     }
 
-    private void applyTitleBarTheme() {
+    private void showUserInfo() {
         //展示用户信息
         UserInfo user = contactInfo.getUser();
         // Without user data, the profile fields, the age and the hide styling all keep their
