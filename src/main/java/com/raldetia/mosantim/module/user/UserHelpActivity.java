@@ -120,8 +120,7 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView,
                 break;
             case R.id.serviceTerms:
                 Intent protocol = new Intent(this, WebViewActivity.class);
-                // applyTitleBarTheme returns the service-terms page URL.
-                protocol.putExtra("url_bundle", applyTitleBarTheme());
+                protocol.putExtra("url_bundle", getServiceTermsUrl());
                 protocol.putExtra("extra_title", getString(R.string.service_terms));
                 protocol.putExtra("show_more", false);
                 startActivity(protocol);
@@ -188,7 +187,7 @@ public class UserHelpActivity extends BaseHideModeSwipeBackActivity<UpgradeView,
     }
 
 
-    public static String applyTitleBarTheme() {
+    public static String getServiceTermsUrl() {
         return getBaseUrl() + "serverTerms.html";
     }
 
