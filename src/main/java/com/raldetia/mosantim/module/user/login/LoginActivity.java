@@ -801,7 +801,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ((LoginPresenter2) presenter).loadCountries();
         ((LoginPresenter2) presenter).showDefaultCountry();
         loadLoginInfo();
-        applyTitleBarTheme();
+        showKickOutDialogIfNeeded();
 
     }
 
@@ -814,7 +814,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loadLoginInfo();
     }
 
-    private void applyTitleBarTheme() {
+    private void showKickOutDialogIfNeeded() {
         // The dialog is shown at most once per instance, and not while another token-invalid
         // dialog is flagged as showing.
         if (IMManager.tokenInvalidShowing || kickedOut) {
