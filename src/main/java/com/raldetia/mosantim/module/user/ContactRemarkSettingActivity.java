@@ -179,7 +179,7 @@ public class ContactRemarkSettingActivity extends BaseHideModeSwipeBackActivity 
             changedValues.put("ext_mobile", GsonUtils.toJson(list_mobile));
             StatiSDK.onEvent("230202", 7);
         }
-        if (applyTitleBarTheme()) {
+        if (isEmailChanged()) {
             StatiSDK.onEvent("230203", 7);
             List<ContactMarkInfo> list_emails = collectEmailInfos();
             List<String> listStr = new ArrayList<>();
@@ -246,13 +246,13 @@ public class ContactRemarkSettingActivity extends BaseHideModeSwipeBackActivity 
         if (isMobileChanged()) {
             return true;
         }
-        return applyTitleBarTheme();
+        return isEmailChanged();
     }
 
     /**
      * 邮箱是否改变了
      */
-    private boolean applyTitleBarTheme() {
+    private boolean isEmailChanged() {
         // True if any entry was removed, or if an email row differs from the original at the same
         // position.
         int mChildCount = ll_container_email.getChildCount();
