@@ -87,7 +87,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         // Read and sent status icons are off for this screen.
         adapter = new SessionAdapter(null, this);
         adapter.setShowSendStatus(false);
-        applyTitleBarTheme();
+        initServiceTitleBar();
         registerInputListeners();
         // The stack pass runs 500 ms after setup, once this activity is in the stack.
         AppContextUtils.postDelayed(new Runnable() {
@@ -172,7 +172,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
         markMessagesRead(messages);
     }
 
-    private void applyTitleBarTheme() {
+    private void initServiceTitleBar() {
         mTitleBar.setTitleBarHeaderImage(R.mipmap.ct_service_72);
         mTitleBar.setTitleBarLeftTitle("");
     }
