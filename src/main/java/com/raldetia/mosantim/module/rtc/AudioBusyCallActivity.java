@@ -107,7 +107,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 		switch (view.getId()) {
 			case R.id.rtcReceive:{
 			this.checkRTCBeingCall();
-			this.applyTitleBarTheme();
+			this.cancelTimeout();
 			this.removeCallRecord();
 			this.refreshRtcActivities();
 			// Accepting hands the call to AudioCallActivity as the non-initiator, already
@@ -124,7 +124,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 			}
 			case R.id.rtcRefuse:{
 				this.checkRTCBeingCall();
-				this.applyTitleBarTheme();
+				this.cancelTimeout();
 				final AccountInfo accountInfo = new AccountInfo();
 				accountInfo.setLabel(this.callId);
 				accountInfo.setToken(AccountManager.getInstance().getUserId());

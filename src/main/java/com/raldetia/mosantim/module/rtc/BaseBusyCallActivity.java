@@ -132,14 +132,14 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      * default leftTime of 60, onCallTimeout runs on the UI thread one minute later.
      */
     public void startTimeout() {
-        applyTitleBarTheme();
+        cancelTimeout();
         timeoutTask = new Runnable() {
             @Override
             public void run() {
                 AppContextUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        applyTitleBarTheme();
+                        cancelTimeout();
                         BaseBusyCallActivity.this.onCallTimeout();
                     }
                 });
@@ -155,7 +155,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      * Cancels the pending timeout, with interruption, and clears the reference. It does nothing
      * when no timeout is pending, so repeated calls are harmless.
      */
-    public void applyTitleBarTheme() {
+    public void cancelTimeout() {
         if (timeoutFuture != null) {
             timeoutFuture.cancel(true);
             timeoutFuture = null;
@@ -316,7 +316,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         // contact and callSession must be non-null here. finishCall gets 2 if the call was active
         // and 0 otherwise.
         checkRTCBeingCall();
-        applyTitleBarTheme();
+        cancelTimeout();
         removeCallRecord();
         callSession.sendHangup(callId, AccountManager.getInstance().getUserId(), contact.getUserId());
         if (callSession.isConnected()) {
@@ -364,7 +364,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     @Override
     protected void onDestroy() {
         // Cancelling here keeps onCallTimeout from firing on a destroyed activity.
-        applyTitleBarTheme();
+        cancelTimeout();
         checkRTCBeingCall();
         // The receiver must have been registered by initCall. unregisterReceiver throws
         // IllegalArgumentException for one that is not registered.

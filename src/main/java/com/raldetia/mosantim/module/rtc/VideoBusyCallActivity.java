@@ -177,7 +177,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
             case R.id.rtcRefuse:
                 // 拒绝接收
                 checkRTCBeingCall();
-                applyTitleBarTheme();
+                cancelTimeout();
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setLabel(callId);
                 accountInfo.setToken(AccountManager.getInstance().getUserId());
@@ -197,7 +197,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
             case R.id.rtcReceive:
                 // 接收视频呼叫
                 checkRTCBeingCall();
-                applyTitleBarTheme();
+                cancelTimeout();
                 removeCallRecord();
                 refreshRtcActivities();
                 Intent intent = new Intent(this, VideoCallActivity.class);
