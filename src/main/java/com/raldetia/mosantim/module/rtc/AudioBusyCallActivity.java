@@ -71,7 +71,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 					// so only a matching sender and call id ends this screen.
 					if(data.getFromId().equals(AudioBusyCallActivity.this.contact.getUserId()) && data.getCallId().equals(AudioBusyCallActivity.this.callId)) {
 						AudioBusyCallActivity.this.removeCallRecord();
-						AudioBusyCallActivity.this.checkRTCBeingCall();
+						AudioBusyCallActivity.this.stopRingingAndNotify();
 						ToastUtils.showToast(AudioBusyCallActivity.this.activity, R.string.tips_rtc_hang_up);
 						// Reason codes recorded by this screen: 3 for remote hang-up, 0 for
 						// timeout, 1 for refused.
@@ -86,7 +86,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 
 	@Override
 	public void onCallTimeout() {
-		this.checkRTCBeingCall();
+		this.stopRingingAndNotify();
 		this.removeCallRecord();
 		this.finishCall(0);
 		this.resumeCallActivity();
@@ -106,7 +106,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.rtcReceive:{
-			this.checkRTCBeingCall();
+			this.stopRingingAndNotify();
 			this.cancelTimeout();
 			this.removeCallRecord();
 			this.refreshRtcActivities();
@@ -123,7 +123,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 			break;	
 			}
 			case R.id.rtcRefuse:{
-				this.checkRTCBeingCall();
+				this.stopRingingAndNotify();
 				this.cancelTimeout();
 				final AccountInfo accountInfo = new AccountInfo();
 				accountInfo.setLabel(this.callId);

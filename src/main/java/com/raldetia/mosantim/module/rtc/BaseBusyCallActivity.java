@@ -54,7 +54,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     protected ScheduledFuture<?> timeoutFuture;
     protected Runnable timeoutTask;
     /**
-     * While this is 0, checkRTCBeingCall reports busy=true to the listener. Any other value
+     * While this is 0, stopRingingAndNotify reports busy=true to the listener. Any other value
      * reports false.
      */
     protected int state = 0;
@@ -168,14 +168,14 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         // instead of changing the volume.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 return true;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_MUTE:
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -290,7 +290,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         }
     }
 
-    protected void checkRTCBeingCall() {
+    protected void stopRingingAndNotify() {
         stopRinging();
         if (state == 0) {
             notifyCallListener(true);
@@ -315,7 +315,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         // Order: silence the ring, cancel the timeout, drop the stored record, then hang up.
         // contact and callSession must be non-null here. finishCall gets 2 if the call was active
         // and 0 otherwise.
-        checkRTCBeingCall();
+        stopRingingAndNotify();
         cancelTimeout();
         removeCallRecord();
         callSession.sendHangup(callId, AccountManager.getInstance().getUserId(), contact.getUserId());
@@ -340,7 +340,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     @Override
     public void finish() {
         // Every exit path stops the ring and vibration, because they are stopped here.
-        checkRTCBeingCall();
+        stopRingingAndNotify();
         super.finish();
     }
 
@@ -353,7 +353,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     public void onStop() {
         super.onStop();
         // The ring also stops when the screen goes to the background.
-        checkRTCBeingCall();
+        stopRingingAndNotify();
     }
 
     @Override
@@ -365,7 +365,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     protected void onDestroy() {
         // Cancelling here keeps onCallTimeout from firing on a destroyed activity.
         cancelTimeout();
-        checkRTCBeingCall();
+        stopRingingAndNotify();
         // The receiver must have been registered by initCall. unregisterReceiver throws
         // IllegalArgumentException for one that is not registered.
         this.unregisterReceiver(receiver);

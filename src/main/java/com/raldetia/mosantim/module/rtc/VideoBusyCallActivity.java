@@ -123,7 +123,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                             if (info.getFromId().equals(contact.getUserId())
                                     && info.getCallId().equals(callId)) {
                                 removeCallRecord();
-                                checkRTCBeingCall();
+                                stopRingingAndNotify();
                                 ToastUtils.showToast(activity, R.string.tips_rtc_hang_up);
                                 // The call record gets status 3 on a remote hang-up, 0 on timeout
                                 // (onCallTimeout) and 1 on refuse.
@@ -138,7 +138,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
 
     @Override
     public void onCallTimeout() {
-        checkRTCBeingCall();
+        stopRingingAndNotify();
         removeCallRecord();
         finishCall(0);
         resumeCallActivity();
@@ -176,7 +176,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
         switch (v.getId()) {
             case R.id.rtcRefuse:
                 // 拒绝接收
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 cancelTimeout();
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setLabel(callId);
@@ -196,7 +196,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
             // RTC_ACCEPTED true. Unlike the other exits, no call record is saved here.
             case R.id.rtcReceive:
                 // 接收视频呼叫
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 cancelTimeout();
                 removeCallRecord();
                 refreshRtcActivities();
