@@ -311,7 +311,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     /**
      * 挂断当前通话并关闭界面
      **/
-    public void clearNotifications() {
+    public void hangUpAndFinish() {
         // Order: silence the ring, cancel the timeout, drop the stored record, then hang up.
         // contact and callSession must be non-null here. finishCall gets 2 if the call was active
         // and 0 otherwise.
@@ -384,17 +384,17 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
-                clearNotifications();
+                hangUpAndFinish();
             } else {
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // This local shadows the activity's state field and leaves it unchanged.
                 int state = manager.getCallState();
                 switch (state) {
                     case TelephonyManager.CALL_STATE_RINGING:
-                        clearNotifications();
+                        hangUpAndFinish();
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        clearNotifications();
+                        hangUpAndFinish();
                         break;
                     default:
                         break;
