@@ -148,7 +148,7 @@ public class GroupDetailInfoActivity extends BaseHideModeSwipeBackActivity imple
     }
 
     @Override
-    public void showEmptyState() {
+    public void showLoadError() {
         setContentVisible(false);
         emptyText.setText(R.string.tips_operation_over_time);
     }

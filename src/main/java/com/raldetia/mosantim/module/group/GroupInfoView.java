@@ -14,6 +14,6 @@ public interface GroupInfoView extends BaseView {
 
     void hideLoadingState();
 
-    void showEmptyState();
+    void showLoadError();
 
 }

@@ -133,12 +133,12 @@ public class GroupJoinPresenter extends BasePresenter<GroupInfoView> {
             public void onError(int code, String error, Exception e) {
                 if (getView() != null) {
                     getView().hideLoadingState();
-                    // The view must accept null here. Every other error shows the empty state
+                    // The view must accept null here. Every other error shows the load error
                     // instead.
                     if (code == 39011) { //群不存在
                         getView().showGroupInfo(null);
                     }else {
-                        getView().showEmptyState();
+                        getView().showLoadError();
                     }
                 }
             }
