@@ -379,7 +379,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showEmptyState() {
+    public void clearSearchResults() {
         // The null check guards against a call before initData has created the adapter.
         if (searchAdapter != null) {
             searchAdapter.clearItems();

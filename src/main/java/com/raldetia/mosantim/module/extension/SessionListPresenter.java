@@ -100,7 +100,7 @@ public class SessionListPresenter extends BasePresenter<SessionSearchView> {
                             if (searchItemInfos != null) {
                                 getView().showSearchResults(searchKey, searchItemInfos);
                             } else {
-                                getView().showEmptyState();
+                                getView().clearSearchResults();
                             }
                         }
                     }

@@ -16,5 +16,5 @@ public interface SessionSearchView extends BaseView {
 
     void showSearchResults(String searchKey, List<SearchItemInfo> searchItemInfos);
 
-    void showEmptyState();
+    void clearSearchResults();
 }
