@@ -43,7 +43,7 @@ public interface ChannelChatView extends ChatMessageView {
 
     void showMessage(MessageInfo msg);
 
-    void showEmpty();
+    void clearMessages();
 
     /**
      * 刷新消息，要有删除单个消息的语义

@@ -1028,7 +1028,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                                 if(getView() != null) {
                                     // The view is cleared before the merged, sorted list is shown
                                     // as the latest page.
-                                    getView().showEmpty();
+                                    getView().clearMessages();
                                     ((ChannelChatView) getView()).showMessagesWithFlags(results, false, true, false);
                                 }
                             }

@@ -342,7 +342,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
     }
 
     @Override
-    public void showEmpty() {
+    public void clearMessages() {
         adapter.clearData();
     }
 
