@@ -48,7 +48,7 @@ public interface ChannelChatView extends ChatMessageView {
     /**
      * 刷新消息，要有删除单个消息的语义
      */
-    void refreshMessages2();
+    void refreshMessages();
 
     /**
      * 因为出现新消息，滚动到底部

@@ -352,7 +352,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
     }
 
     @Override
-    public void refreshMessages2() {
+    public void refreshMessages() {
         adapter.notifyDataSetChanged();
     }
 
