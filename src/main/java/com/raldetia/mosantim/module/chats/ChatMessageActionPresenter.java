@@ -287,9 +287,11 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
                     getView().hideLoading();
                     // 36934: the emotion is already collected
                     if (errorCode == 36934) {
-                        // Any other code shows the message it came with.
+                        // Any other code keeps the message it came with.
                         errorMessage = activity2.getString(R.string.emotion_has_collect);
                     }
+                    // showMessageSent takes the text as a message id, so the text is not shown
+                    // to the user.
                     getView().showMessageSent(errorMessage);
                 }
             }
