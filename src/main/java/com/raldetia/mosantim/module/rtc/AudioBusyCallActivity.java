@@ -109,7 +109,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 			this.stopRingingAndNotify();
 			this.cancelTimeout();
 			this.removeCallRecord();
-			this.refreshRtcActivities();
+			this.endRtcActivityCalls();
 			// Accepting hands the call to AudioCallActivity as the non-initiator, already
 			// accepted, with the remaining time carried over; this screen then finishes.
 			final Intent intent = new Intent(this, AudioCallActivity.class);

@@ -282,7 +282,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     /**
      * Calls endCall on every live BaseRTCActivity in the application's activity list.
      */
-    public void refreshRtcActivities() {
+    public void endRtcActivityCalls() {
         for (Activity activity : AndroidApplication.getActivityStack()) {
             if (activity instanceof BaseRTCActivity) {
                 ((BaseRTCActivity) activity).endCall();

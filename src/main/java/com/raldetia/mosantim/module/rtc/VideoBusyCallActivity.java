@@ -199,7 +199,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                 stopRingingAndNotify();
                 cancelTimeout();
                 removeCallRecord();
-                refreshRtcActivities();
+                endRtcActivityCalls();
                 Intent intent = new Intent(this, VideoCallActivity.class);
                 intent.putExtra("CONTACT_INFO", contact);
                 intent.putExtra("RTC_CALL_ID", callId);
