@@ -35,7 +35,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return initCall();
+		return buildPresenter();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 		((CallRecordPresenter)this.presenter).saveCallRecord(this.contact.getUserId(), AccountManager.getInstance().getUserId(), this.startTime, this.callSession.getCallType(), reason);
 	}
 
-	protected CallRecordPresenter initCall() {
+	protected CallRecordPresenter buildPresenter() {
 		return new CallRecordPresenter(this);
 	}
 

@@ -54,7 +54,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
 
     @Override
     protected BasePresenter createPresenter() {
-        return initCall();
+        return buildPresenter();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
         super.finish();
     }
 
-    protected BusyCallPresenter initCall() {
+    protected BusyCallPresenter buildPresenter() {
         return new BusyCallPresenter(this);
     }
 
