@@ -160,7 +160,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
                 }
             });
             int createTeamType;
-            // createType is 3 when imManager is enabled and 2 otherwise. showGroupName repeats
+            // createType is 3 when imManager is enabled and 2 otherwise. onGroupCreated repeats
             // this rule, so both must stay in step.
             if (AndroidApplication.imManager.isHideMode()) {
                 createTeamType = 3;
@@ -182,7 +182,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
             url = url + "data" + "=" + dataJson;
             Logger.error("生成的二维码:" + url);
             // 170 dp is converted to pixels for the current density. The last argument is false
-            // here and true in showGroupName.
+            // here and true in onGroupCreated.
             int width = SystemUtils.dpToPx(170);
             ((GroupCreatePresenter) presenter).generateQrCode(url, width, false);
             //如果我等待入群或等待群主同意入群，将按钮状态改为等待
@@ -233,7 +233,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
      * the new group.
      */
     @Override
-    public void showGroupName(String groupId) {
+    public void onGroupCreated(String groupId) {
         //群创建成功
         ChatStatistics.reportGroupEvent("210102", 7, groupId);
         showEmptyView(false);

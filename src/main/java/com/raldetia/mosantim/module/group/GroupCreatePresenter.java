@@ -56,8 +56,8 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
             public void onGroupCreated(GroupInfo groupInfo) {
                 if (getView() != null) {
                     getView().hideLoadingState();
-                    // The view receives the group id as the name to show.
-                    getView().showGroupName(groupInfo.getGroupId());
+                    // The view receives the new group's id.
+                    getView().onGroupCreated(groupInfo.getGroupId());
                 }
                 Logger.debug("创建群成功,等待加入激活-->" + "groupId=" + groupInfo.getGroupId());
             }

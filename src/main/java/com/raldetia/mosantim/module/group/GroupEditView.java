@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * Callbacks for the group edit screen: name, avatar, errors and loading state.
+ * Callbacks for the group edit screen: created group, avatar, errors and loading state.
  */
 public interface GroupEditView extends BaseView {
 
-    void showGroupName(String groupName);
+    void onGroupCreated(String groupId);
 
     void showGroupAvatar(Bitmap bitmap, boolean setBitmap);
 
