@@ -4,7 +4,7 @@ import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * View for a channel member: result message, member info, channel name and loading state.
+ * View for a channel member: result message, member info, nickname update and loading state.
  */
 public interface ChannelMemberView extends BaseView {
 
@@ -12,7 +12,7 @@ public interface ChannelMemberView extends BaseView {
 
     void showChannelMember(ChannelMemberInfo channelMemberInfo);
 
-    void showChannelName(String channelName);
+    void onNicknameUpdated(String nickname);
 
     void showLoadingState();
 

@@ -183,7 +183,7 @@ public class GroupNicknameModifyActivity extends BaseHideModeSwipeBackActivity
      * Whatever name is reported, the screen closes; the value is not used.
      */
     @Override
-    public void showChannelName(String channelName) {
+    public void onNicknameUpdated(String nickname) {
         finish();
     }
 

@@ -48,7 +48,7 @@ public class GroupNicknamePresenter extends BasePresenter<ChannelMemberView> {
                 }
                 if (getView() != null) {
                     getView().hideLoadingState();
-                    getView().showChannelName(newName);
+                    getView().onNicknameUpdated(newName);
                 }
             }
 
@@ -93,7 +93,7 @@ public class GroupNicknamePresenter extends BasePresenter<ChannelMemberView> {
                 RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(member));
                 if (getView() != null) {
                     getView().hideLoadingState();
-                    getView().showChannelName(newName);
+                    getView().onNicknameUpdated(newName);
                 }
             }
 
@@ -134,7 +134,7 @@ public class GroupNicknamePresenter extends BasePresenter<ChannelMemberView> {
                 RxBus.getInstance().post(new ChannelMemberInfoUpdateEvent(member));
                 if (getView() != null) {
                     getView().hideLoadingState();
-                    getView().showChannelName(newName);
+                    getView().onNicknameUpdated(newName);
                 }
             }
 
