@@ -145,7 +145,7 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
         Logger.debug("踢人成功");
         if (getView() != null) {
             getView().hideLoadingState();
-            getView().showSearchKeyword(userId);
+            getView().onMemberKicked(userId);
         }
     }
 

@@ -135,14 +135,14 @@ public class GroupMemberManagerActivity extends BaseHideModeSwipeBackActivity<Gr
     }
 
     /**
-     * Marks the page as changed so finish() posts a group event, then hands kw to the adapter.
+     * Marks the page as changed so finish() posts a group event, then hands userId to the adapter.
      * Once the adapter holds no items, the page closes itself.
      */
     @Override
-    public void showSearchKeyword(String kw) {
-        ChatStatistics.reportUserEvent("210304", 7, kw);
+    public void onMemberKicked(String userId) {
+        ChatStatistics.reportUserEvent("210304", 7, userId);
         hasChanged = true;
-        adapter.refreshMember(kw);
+        adapter.refreshMember(userId);
         if (adapter.getCount() == 0) {
             //通知群管理界面刷新列表并退出
             finish();

@@ -6,13 +6,13 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * View for picking group members, with a search keyword and loading state.
+ * View for picking group members, with kick results and loading state.
  */
 public interface GroupMemberSelectView extends BaseView {
 
     void showMemberList(List<GroupMember> memberList);
 
-    void showSearchKeyword(String keyword);
+    void onMemberKicked(String userId);
 
     void showLoadingState();
 
