@@ -142,7 +142,7 @@ public class GroupMemberManagerActivity extends BaseHideModeSwipeBackActivity<Gr
     public void onMemberKicked(String userId) {
         ChatStatistics.reportUserEvent("210304", 7, userId);
         hasChanged = true;
-        adapter.refreshMember(userId);
+        adapter.removeMember(userId);
         if (adapter.getCount() == 0) {
             //通知群管理界面刷新列表并退出
             finish();
