@@ -112,7 +112,7 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
                     } else if (code == 39011 || code == 39037) {
                         if (getView() != null && activity2 != null) {
                             ToastUtils.showToast(activity2, message);
-                            removeLocalMember(groupId);
+                            reloadGroup(groupId);
                         }
                     } else {
                         if (getView() != null && activity2 != null) {
@@ -141,7 +141,7 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
      */
     private void onKickSuccess(String groupId, String userId) {
         GroupMemberUtils.deleteGroupMember(groupId, userId);
-        removeLocalMember(groupId);
+        reloadGroup(groupId);
         Logger.debug("踢人成功");
         if (getView() != null) {
             getView().hideLoadingState();
@@ -152,7 +152,7 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
     /**
      * This reloads the whole group, passing true. An empty id skips the reload.
      */
-    private void removeLocalMember(String groupId) {
+    private void reloadGroup(String groupId) {
         if (TextUtils.isEmpty(groupId)) return;
         // 重载群信息
         GroupActions.loadGroup(groupId, null, true);
