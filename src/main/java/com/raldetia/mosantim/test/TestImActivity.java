@@ -523,10 +523,10 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                 }
                 break;
             case 12:
-                clearNotifications();
+                requestAddFriend();
                 break;
             case 14:
-                checkRTCBeingCall();
+                deleteFriend();
                 break;
             case 15:
                 addToBlacklist();
@@ -538,7 +538,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
         }
     }
 
-    private void checkRTCBeingCall(){
+    private void deleteFriend(){
     }
 
     private void cancelBlacklist(){
@@ -547,7 +547,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     private void addToBlacklist(){
     }
 
-    private void clearNotifications() {
+    private void requestAddFriend() {
     }
 
     private void pullOfflineSummary() {

@@ -134,12 +134,12 @@ public class GroupJoinPresenter extends BasePresenter<GroupInfoView> {
             public void onError(int code, String error, Exception e) {
                 if (getView() != null) {
                     getView().hideLoadingState();
-                    // The view must accept null here. Every other error shows the empty state
+                    // The view must accept null here. Every other error shows the load error
                     // instead.
                     if (code == HttpCode.ERR_GROUP_DISMISSED) { //群不存在
                         getView().showGroupInfo(null);
                     }else {
-                        getView().showEmptyState();
+                        getView().showLoadError();
                     }
                 }
             }

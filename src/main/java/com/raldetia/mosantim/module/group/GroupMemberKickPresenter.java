@@ -113,7 +113,7 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
                     } else if (code == HttpCode.ERR_GROUP_DISMISSED || code == HttpCode.ERR_NOT_KICK_PERMISSION) {
                         if (getView() != null && activity2 != null) {
                             ToastUtils.showToast(activity2, message);
-                            removeLocalMember(groupId);
+                            reloadGroup(groupId);
                         }
                     } else {
                         if (getView() != null && activity2 != null) {
@@ -142,18 +142,18 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
      */
     private void onKickSuccess(String groupId, String userId) {
         GroupMemberUtils.deleteGroupMember(groupId, userId);
-        removeLocalMember(groupId);
+        reloadGroup(groupId);
         Logger.debug("踢人成功");
         if (getView() != null) {
             getView().hideLoadingState();
-            getView().showSearchKeyword(userId);
+            getView().onMemberKicked(userId);
         }
     }
 
     /**
      * This reloads the whole group, passing true. An empty id skips the reload.
      */
-    private void removeLocalMember(String groupId) {
+    private void reloadGroup(String groupId) {
         if (TextUtils.isEmpty(groupId)) return;
         // 重载群信息
         GroupActions.loadGroup(groupId, null, true);

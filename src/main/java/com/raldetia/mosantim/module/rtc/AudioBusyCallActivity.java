@@ -35,7 +35,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return initCall();
+		return buildPresenter();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 					// so only a matching sender and call id ends this screen.
 					if(data.getFromId().equals(AudioBusyCallActivity.this.contact.getUserId()) && data.getCallId().equals(AudioBusyCallActivity.this.callId)) {
 						AudioBusyCallActivity.this.removeCallRecord();
-						AudioBusyCallActivity.this.checkRTCBeingCall();
+						AudioBusyCallActivity.this.stopRingingAndNotify();
 						ToastUtils.showToast(AudioBusyCallActivity.this.activity, R.string.tips_rtc_hang_up);
 						// Reason codes recorded by this screen: 3 for remote hang-up, 0 for
 						// timeout, 1 for refused.
@@ -86,7 +86,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 
 	@Override
 	public void onCallTimeout() {
-		this.checkRTCBeingCall();
+		this.stopRingingAndNotify();
 		this.removeCallRecord();
 		this.finishCall(0);
 		this.resumeCallActivity();
@@ -98,7 +98,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 		((CallRecordPresenter)this.presenter).saveCallRecord(this.contact.getUserId(), AccountManager.getInstance().getUserId(), this.startTime, this.callSession.getCallType(), reason);
 	}
 
-	protected CallRecordPresenter initCall() {
+	protected CallRecordPresenter buildPresenter() {
 		return new CallRecordPresenter(this);
 	}
 
@@ -106,10 +106,10 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.rtcReceive:{
-			this.checkRTCBeingCall();
-			this.applyTitleBarTheme();
+			this.stopRingingAndNotify();
+			this.cancelTimeout();
 			this.removeCallRecord();
-			this.refreshRtcActivities();
+			this.endRtcActivityCalls();
 			// Accepting hands the call to AudioCallActivity as the non-initiator, already
 			// accepted, with the remaining time carried over; this screen then finishes.
 			final Intent intent = new Intent(this, AudioCallActivity.class);
@@ -123,8 +123,8 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 			break;	
 			}
 			case R.id.rtcRefuse:{
-				this.checkRTCBeingCall();
-				this.applyTitleBarTheme();
+				this.stopRingingAndNotify();
+				this.cancelTimeout();
 				final AccountInfo accountInfo = new AccountInfo();
 				accountInfo.setCallId(this.callId);
 				accountInfo.setFromId(AccountManager.getInstance().getUserId());

@@ -54,7 +54,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     protected ScheduledFuture<?> timeoutFuture;
     protected Runnable timeoutTask;
     /**
-     * While this is 0, checkRTCBeingCall reports busy=true to the listener. Any other value
+     * While this is 0, stopRingingAndNotify reports busy=true to the listener. Any other value
      * reports false.
      */
     protected int state = 0;
@@ -132,14 +132,14 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      * default leftTime of 60, onCallTimeout runs on the UI thread one minute later.
      */
     public void startTimeout() {
-        applyTitleBarTheme();
+        cancelTimeout();
         timeoutTask = new Runnable() {
             @Override
             public void run() {
                 AppContextUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        applyTitleBarTheme();
+                        cancelTimeout();
                         BaseBusyCallActivity.this.onCallTimeout();
                     }
                 });
@@ -155,7 +155,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
      * Cancels the pending timeout, with interruption, and clears the reference. It does nothing
      * when no timeout is pending, so repeated calls are harmless.
      */
-    public void applyTitleBarTheme() {
+    public void cancelTimeout() {
         if (timeoutFuture != null) {
             timeoutFuture.cancel(true);
             timeoutFuture = null;
@@ -168,14 +168,14 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         // instead of changing the volume.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 return true;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_MUTE:
-                checkRTCBeingCall();
+                stopRingingAndNotify();
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -282,7 +282,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     /**
      * Calls endCall on every live BaseRTCActivity in the application's activity list.
      */
-    public void refreshRtcActivities() {
+    public void endRtcActivityCalls() {
         for (Activity activity : AndroidApplication.getActivityStack()) {
             if (activity instanceof BaseRTCActivity) {
                 ((BaseRTCActivity) activity).endCall();
@@ -290,7 +290,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         }
     }
 
-    protected void checkRTCBeingCall() {
+    protected void stopRingingAndNotify() {
         stopRinging();
         if (state == 0) {
             notifyCallListener(true);
@@ -311,12 +311,12 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     /**
      * 挂断当前通话并关闭界面
      **/
-    public void clearNotifications() {
+    public void hangUpAndFinish() {
         // Order: silence the ring, cancel the timeout, drop the stored record, then hang up.
         // contact and callSession must be non-null here. finishCall gets 2 if the call was active
         // and 0 otherwise.
-        checkRTCBeingCall();
-        applyTitleBarTheme();
+        stopRingingAndNotify();
+        cancelTimeout();
         removeCallRecord();
         callSession.sendHangup(callId, AccountManager.getInstance().getUserId(), contact.getUserId());
         if (callSession.isConnected()) {
@@ -340,7 +340,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     @Override
     public void finish() {
         // Every exit path stops the ring and vibration, because they are stopped here.
-        checkRTCBeingCall();
+        stopRingingAndNotify();
         super.finish();
     }
 
@@ -353,7 +353,7 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     public void onStop() {
         super.onStop();
         // The ring also stops when the screen goes to the background.
-        checkRTCBeingCall();
+        stopRingingAndNotify();
     }
 
     @Override
@@ -364,8 +364,8 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
     @Override
     protected void onDestroy() {
         // Cancelling here keeps onCallTimeout from firing on a destroyed activity.
-        applyTitleBarTheme();
-        checkRTCBeingCall();
+        cancelTimeout();
+        stopRingingAndNotify();
         // The receiver must have been registered by initCall. unregisterReceiver throws
         // IllegalArgumentException for one that is not registered.
         this.unregisterReceiver(receiver);
@@ -384,17 +384,17 @@ public abstract class BaseBusyCallActivity<V extends BaseView, T extends BasePre
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
-                clearNotifications();
+                hangUpAndFinish();
             } else {
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // This local shadows the activity's state field and leaves it unchanged.
                 int state = manager.getCallState();
                 switch (state) {
                     case TelephonyManager.CALL_STATE_RINGING:
-                        clearNotifications();
+                        hangUpAndFinish();
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        clearNotifications();
+                        hangUpAndFinish();
                         break;
                     default:
                         break;

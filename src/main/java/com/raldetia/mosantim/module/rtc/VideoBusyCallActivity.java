@@ -54,7 +54,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
 
     @Override
     protected BasePresenter createPresenter() {
-        return initCall();
+        return buildPresenter();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
                             if (info.getFromId().equals(contact.getUserId())
                                     && info.getCallId().equals(callId)) {
                                 removeCallRecord();
-                                checkRTCBeingCall();
+                                stopRingingAndNotify();
                                 ToastUtils.showToast(activity, R.string.tips_rtc_hang_up);
                                 // The call record gets status 3 on a remote hang-up, 0 on timeout
                                 // (onCallTimeout) and 1 on refuse.
@@ -138,7 +138,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
 
     @Override
     public void onCallTimeout() {
-        checkRTCBeingCall();
+        stopRingingAndNotify();
         removeCallRecord();
         finishCall(0);
         resumeCallActivity();
@@ -159,7 +159,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
         super.finish();
     }
 
-    protected BusyCallPresenter initCall() {
+    protected BusyCallPresenter buildPresenter() {
         return new BusyCallPresenter(this);
     }
 
@@ -176,8 +176,8 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
         switch (v.getId()) {
             case R.id.rtcRefuse:
                 // 拒绝接收
-                checkRTCBeingCall();
-                applyTitleBarTheme();
+                stopRingingAndNotify();
+                cancelTimeout();
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.setCallId(callId);
                 accountInfo.setFromId(AccountManager.getInstance().getUserId());
@@ -196,10 +196,10 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
             // RTC_ACCEPTED true. Unlike the other exits, no call record is saved here.
             case R.id.rtcReceive:
                 // 接收视频呼叫
-                checkRTCBeingCall();
-                applyTitleBarTheme();
+                stopRingingAndNotify();
+                cancelTimeout();
                 removeCallRecord();
-                refreshRtcActivities();
+                endRtcActivityCalls();
                 Intent intent = new Intent(this, VideoCallActivity.class);
                 intent.putExtra("CONTACT_INFO", contact);
                 intent.putExtra("RTC_CALL_ID", callId);

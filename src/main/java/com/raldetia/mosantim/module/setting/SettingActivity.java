@@ -41,7 +41,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
     }
 
     /**
-     * A replacement presenter must still be a SettingPresenter, because applyTitleBarTheme casts
+     * A replacement presenter must still be a SettingPresenter, because logout casts
      * the presenter to that type.
      */
     protected SettingPresenter buildPresenter() {
@@ -88,15 +88,15 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
                 //隐私设置
                 startActivityClassWithAnimation(SecretSettingActivity.class);
                 break;
-            // Despite its name, applyTitleBarTheme only asks the presenter to log out.
+            // logout only starts the presenter's request; the view callbacks below do the rest.
             case R.id.exit:
-                applyTitleBarTheme();
+                logout();
                 break;
         }
     }
 
     //退出登录
-    public void applyTitleBarTheme() {
+    public void logout() {
         ((SettingPresenter) presenter).logout();
     }
 
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
         TaskRunner.executeOnWorker(new BackgroundTask<Object>() {
             @Override
             public Object onExecute() {
-                checkRTCBeingCall();
+                runLogoutBackgroundStep();
                 return null;
             }
 
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseHideModeSwipeBackActivity implements Se
     /**
      * Called on the worker thread from doLogout, not on the main thread.
      */
-    private void checkRTCBeingCall() {
+    private void runLogoutBackgroundStep() {
         IMManager.doNothing();
     }
 
