@@ -6,51 +6,51 @@ import com.raldetia.im.common.bean.JoinGroupInfo;
 import java.util.List;
 
 /**
- * Every callback returns a boolean, and most events pass both a timestamp and a bizTimestamp.
+ * Every callback returns a boolean, and most events pass both a msgTime and a sortTime.
  */
 public interface GroupListener {
 
-    boolean onGroupNotice(String groupId, String content, String senderId);
+    boolean onGroupNotice(String groupId, String userId, String nickname);
 
     /**
-     * memberIds arrives as one String, unlike onGroupMembersUpdated, which takes a List of ids.
+     * extend arrives as one String, and no operator id is passed.
      */
-    boolean onGroupMemberAdded(String groupId, String groupName, String memberIds,
-                               long userEffectivePeriod, long timestamp);
+    boolean onGroupMemberAdded(String msgId, String groupId, String extend,
+                               long msgTime, long sortTime);
 
     /**
-     * removedMembers is also a single String, alongside the id of the member who removed them.
+     * extend is also a single String, alongside the id of the operator.
      */
-    boolean onGroupMemberRemoved(String groupId, String groupName, String kickerId,
-                                 String removedMembers, long exitPeriod, long timestamp);
+    boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId,
+                                 String extend, long msgTime, long sortTime);
 
     boolean onGroupModified(GroupModifyInfo info);
 
-    boolean onJoinGroup(JoinGroupInfo info, boolean needHandle);
+    boolean onJoinGroup(JoinGroupInfo info, boolean offline);
 
-    boolean onJoinGroupResult(JoinGroupInfo info, boolean success);
+    boolean onJoinGroupResult(JoinGroupInfo info, boolean offline);
 
-    boolean onGroupMessage(String channelId, String msgId, String receiverId, String groupId,
-                           String content, long timestamp, long expiredTimePeriod);
+    boolean onGroupMessage(String msgId, String groupId, String userId, String oprUserId,
+                           String extend, long msgTime, long sortTime);
 
     /**
      * This is the only group callback that passes members as a List.
      */
-    boolean onGroupMembersUpdated(String creatorId, String groupId, List<String> newMembers,
-                                  String groupName, String portraitUrl, long bizTimestamp, long timestamp);
+    boolean onGroupMembersUpdated(String msgId, String groupId, List<String> userIds,
+                                  String oprUserId, String extend, long msgTime, long sortTime);
 
-    boolean onGroupRead(String groupId, String channelId, String userId, String msgId,
-                        long timestamp, long bizTimestamp);
+    boolean onGroupRead(String msgId, String groupId, String oprUserId, String reason,
+                        long msgTime, long sortTime);
 
-    boolean onGroupRecall(String channelId, String senderId,
-                          String receiverId, String groupId, String msgId,
-                          long timestamp, long bizTimestamp);
+    boolean onGroupRecall(String msgId, String groupId,
+                          String oprUserId, String kickUserId, String extend,
+                          long msgTime, long sortTime);
 
-    boolean onGroupSync(String channelId, String senderId, String receiverId, String groupId, long timestamp, long bizTimestamp);
+    boolean onGroupSync(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
 
     /**
-     * Same arguments as onGroupSync with an extra string inserted before the timestamps.
+     * Same arguments as onGroupSync with the ownerId inserted before extend.
      */
-    boolean onGroupSyncWithExtra(String channelId, String senderId, String receiverId, String groupId, String extra, long timestamp, long bizTimestamp);
+    boolean onGroupSyncWithExtra(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
 
 }
