@@ -95,97 +95,97 @@ public class ImClientImpl implements ChatService {
      */
     private GroupListener groupEventHandler = new GroupListener() {
         @Override
-        public boolean onJoinGroup(JoinGroupInfo info, boolean direction) {
+        public boolean onJoinGroup(JoinGroupInfo info, boolean offline) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onJoinGroupResult(info, direction);
+                listener.onJoinGroupResult(info, offline);
             }
             return true;
         }
 
         @Override
-        public boolean onJoinGroupResult(JoinGroupInfo info, boolean direction) {
+        public boolean onJoinGroupResult(JoinGroupInfo info, boolean offline) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onJoinGroupRequest(info, direction);
+                listener.onJoinGroupRequest(info, offline);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMemberRemoved(String status, String key, String direction, String groupId, long identifier, long flag) {
+        public boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupKicked(status, key, direction, groupId, identifier, flag);
+                listener.onGroupKicked(msgId, groupId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupRead(String groupId, String action, String key, String channel, long info, long property) {
+        public boolean onGroupRead(String msgId, String groupId, String oprUserId, String reason, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupQuit(groupId, action, key, channel, info, property);
+                listener.onGroupQuit(msgId, groupId, oprUserId, reason, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMessage(String status, String key, String direction, String groupId, String identifier, long flag, long channel) {
+        public boolean onGroupMessage(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupUpdated(status, key, direction, groupId, identifier, flag, channel);
+                listener.onGroupUpdated(msgId, groupId, userId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMembersUpdated(String groupId, String id, List<String> userIds, String type, String action, long timestamp, long info) {
+        public boolean onGroupMembersUpdated(String msgId, String groupId, List<String> userIds, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupMembersAdded(groupId, id, userIds, type, action, timestamp, info);
+                listener.onGroupMembersAdded(msgId, groupId, userIds, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupRecall(String action, String status, String key, String channel, String direction, long groupId, long identifier) {
+        public boolean onGroupRecall(String msgId, String groupId, String oprUserId, String kickUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupDissolved(action, status, key, channel, direction, groupId, identifier);
+                listener.onGroupDissolved(msgId, groupId, oprUserId, kickUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupSync(String id, String groupId, String channel, String property, long info, long identifier) {
+        public boolean onGroupSync(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupNameChanged(id, groupId, channel, property, info, identifier);
+                listener.onGroupNameChanged(msgId, groupId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupModified(GroupModifyInfo id) {
+        public boolean onGroupModified(GroupModifyInfo info) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupModify(id);
+                listener.onGroupModify(info);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupSyncWithExtra(String name, String action, String property, String channel, String status, long groupId, long info) {
+        public boolean onGroupSyncWithExtra(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupAnnounced(name, action, property, channel, status, groupId, info);
+                listener.onGroupAnnounced(msgId, groupId, oprUserId, ownerId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMemberAdded(String text, String tab, String edit, long subTitle, long id) {
+        public boolean onGroupMemberAdded(String msgId, String groupId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupInvited(text, tab, edit, subTitle, id);
+                listener.onGroupInvited(msgId, groupId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupNotice(String router, String path, String key) {
+        public boolean onGroupNotice(String groupId, String userId, String nickname) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupCreated(router, path, key);
+                listener.onGroupCreated(groupId, userId, nickname);
             }
             return true;
         }
