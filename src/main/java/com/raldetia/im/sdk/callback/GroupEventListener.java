@@ -11,51 +11,51 @@ import java.util.List;
 public interface GroupEventListener {
 
 
-    void onGroupCreated(String fromId, String toId, String msgId);
+    void onGroupCreated(String groupId, String userId, String nickname);
 
 
-    void onGroupInvited(String fromId, String toId, String userId, long msgTime, long logTime);
-
-
-    /**
-     * Kick and quit carry both a userId and an operationId, so the two may differ.
-     */
-    void onGroupKicked(String fromId, String toId, String userId, String operationId, long msgTime, long logTime);
+    void onGroupInvited(String msgId, String groupId, String extend, long msgTime, long sortTime);
 
 
     /**
-     * Updated and announced events share one parameter list; modifyInfo and modifyType stay raw
-     * strings.
+     * Kick and quit carry the operator's id, then extend or the reason as a raw string.
      */
-    void onGroupUpdated(String operationId, String token, String attachs, String modifyInfo, String modifyType, long msgTime, long logTime);
-
-
-    void onGroupMembersAdded(String operationId, String token, List<String> users, String attachs, String membersName, long msgTime, long logTime);
-
-
-    void onGroupQuit(String fromId, String toId, String userId, String operationId, long msgTime, long logTime);
+    void onGroupKicked(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
 
 
     /**
-     * startOrStop arrives as a string, not a boolean.
+     * Updated and announced events share one parameter shape: two user ids, then extend as a raw
+     * string.
      */
-    void onGroupDissolved(String groupId, String userId, String startOrStop, String attachs, String operType, long msgTime, long logTime);
+    void onGroupUpdated(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime);
+
+
+    void onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extend, long msgTime, long sortTime);
+
+
+    void onGroupQuit(String msgId, String groupId, String oprUserId, String reason, long msgTime, long sortTime);
 
 
     /**
-     * Both join callbacks take the same JoinGroupInfo plus an isAdmin flag.
+     * kickUserId is the id of the member who was removed.
      */
-    void onJoinGroupResult(JoinGroupInfo info, boolean isAdmin);
+    void onGroupDissolved(String msgId, String groupId, String oprUserId, String kickUserId, String extend, long msgTime, long sortTime);
 
 
-    void onGroupAnnounced(String operationId, String token, String attachs, String modifyInfo, String modifyType, long msgTime, long logTime);
+    /**
+     * Both join callbacks take the same JoinGroupInfo plus an offline flag.
+     */
+    void onJoinGroupResult(JoinGroupInfo info, boolean offline);
 
 
-    void onGroupNameChanged(String operationId, String groupId, String type, String newGroupName, long msgTime, long logTime);
+    void onGroupAnnounced(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
+
+
+    void onGroupNameChanged(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
 
 
     void onGroupModify(GroupModifyInfo info);
 
 
-    void onJoinGroupRequest(JoinGroupInfo info, boolean isAdmin);
+    void onJoinGroupRequest(JoinGroupInfo info, boolean offline);
 }
