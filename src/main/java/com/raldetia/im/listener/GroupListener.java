@@ -21,7 +21,7 @@ public interface GroupListener {
     /**
      * extend is also a single String, alongside the id of the operator.
      */
-    boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId,
+    boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId,
                                  String extend, long msgTime, long sortTime);
 
     boolean onGroupModified(GroupModifyInfo info);

@@ -101,7 +101,7 @@ public class GroupEventHandler implements GroupEventListener {
      * 我的加群申请被同意
      */
     @Override
-    public void onGroupKicked(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
+    public void onJoinGroupAgreed(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
         Logger.debug(msgType + " 同意了我的加群申请 groupId=" + groupId);
         ChatStatistics.reportGroupEvent("210301", 7, groupId);
         // The group is stored before members are reloaded and the event is posted, so subscribers

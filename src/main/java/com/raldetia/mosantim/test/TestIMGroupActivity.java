@@ -216,7 +216,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
     }
 
-    @Override public void onGroupKicked(String msgId, String groupId, String account,
+    @Override public void onJoinGroupAgreed(String msgId, String groupId, String account,
             String message, long msgTime, long recordTime) {
         Logger.debug(account + " 同意了我的加群申请 groupId=" + groupId);
     }

@@ -18,9 +18,9 @@ public interface GroupEventListener {
 
 
     /**
-     * Kick and quit carry the operator's id, then extend or the reason as a raw string.
+     * Join agreed and quit carry the operator's id, then extend or the reason as a raw string.
      */
-    void onGroupKicked(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
+    void onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
 
 
     /**

@@ -111,9 +111,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
+        public boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupKicked(msgId, groupId, oprUserId, extend, msgTime, sortTime);
+                listener.onJoinGroupAgreed(msgId, groupId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }

@@ -246,7 +246,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 同意我加入群组 " + groupId);
 		if (groupHandler != null) {
-			return groupHandler.onGroupMemberRemoved(msgId, groupId, oprUserId, userId, msgTime, sortTime);
+			return groupHandler.onJoinGroupAgreed(msgId, groupId, oprUserId, userId, msgTime, sortTime);
 		}
 		return false;
 	}
