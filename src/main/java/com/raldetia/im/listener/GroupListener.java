@@ -39,7 +39,7 @@ public interface GroupListener {
     boolean onGroupMembersUpdated(String msgId, String groupId, List<String> userIds,
                                   String oprUserId, String extend, long msgTime, long sortTime);
 
-    boolean onGroupRead(String msgId, String groupId, String oprUserId, String reason,
+    boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String reason,
                         long msgTime, long sortTime);
 
     boolean onGroupRecall(String msgId, String groupId,

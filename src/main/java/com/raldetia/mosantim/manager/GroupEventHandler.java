@@ -114,7 +114,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupQuit(String msgId, String groupId, String msgType, String reason, long msgTime, long sortTime) {
+    public void onJoinGroupRefused(String msgId, String groupId, String msgType, String reason, long msgTime, long sortTime) {
 
         // Only logs; no local state changes.
         Logger.debug(msgType + " 拒绝了我的加群申请 groupId=" + groupId + " 理由是:" + reason);

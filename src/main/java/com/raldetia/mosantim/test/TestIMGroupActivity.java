@@ -221,7 +221,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         Logger.debug(account + " 同意了我的加群申请 groupId=" + groupId);
     }
 
-    @Override public void onGroupQuit(String msgId, String groupId, String account,
+    @Override public void onJoinGroupRefused(String msgId, String groupId, String account,
             String message, long msgTime, long recordTime) {
         Logger.debug(account + " 拒绝了我的加群申请 groupId=" + groupId + " 理由是:" + message);
     }

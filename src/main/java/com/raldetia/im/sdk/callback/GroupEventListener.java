@@ -18,7 +18,7 @@ public interface GroupEventListener {
 
 
     /**
-     * Join agreed and quit carry the operator's id, then extend or the reason as a raw string.
+     * Join agreed and refused carry the operator's id, then extend or the reason as a raw string.
      */
     void onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
 
@@ -33,7 +33,7 @@ public interface GroupEventListener {
     void onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extend, long msgTime, long sortTime);
 
 
-    void onGroupQuit(String msgId, String groupId, String oprUserId, String reason, long msgTime, long sortTime);
+    void onJoinGroupRefused(String msgId, String groupId, String oprUserId, String reason, long msgTime, long sortTime);
 
 
     /**

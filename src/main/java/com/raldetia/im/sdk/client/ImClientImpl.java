@@ -119,9 +119,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupRead(String msgId, String groupId, String oprUserId, String reason, long msgTime, long sortTime) {
+        public boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String reason, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupQuit(msgId, groupId, oprUserId, reason, msgTime, sortTime);
+                listener.onJoinGroupRefused(msgId, groupId, oprUserId, reason, msgTime, sortTime);
             }
             return true;
         }

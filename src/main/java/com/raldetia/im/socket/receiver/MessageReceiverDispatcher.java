@@ -271,7 +271,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 拒绝我加入群组 " + groupId);
 		if (groupHandler != null) {
-			return groupHandler.onGroupRead(msgId, groupId, oprUserId, userId, msgTime, sortTime);
+			return groupHandler.onJoinGroupRefused(msgId, groupId, oprUserId, userId, msgTime, sortTime);
 		}
 		return false;
 	}
