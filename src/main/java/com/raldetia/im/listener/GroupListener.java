@@ -42,7 +42,7 @@ public interface GroupListener {
     boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String reason,
                         long msgTime, long sortTime);
 
-    boolean onGroupRecall(String msgId, String groupId,
+    boolean onGroupMemberRemoved(String msgId, String groupId,
                           String oprUserId, String kickUserId, String extend,
                           long msgTime, long sortTime);
 

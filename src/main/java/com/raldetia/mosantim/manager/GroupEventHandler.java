@@ -193,7 +193,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupDissolved(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
+    public void onGroupMemberRemoved(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
         // msgType is the removed user's id here.
         Logger.debug(msgType + " 被 " + fromId + " 移除了群 " + groupId);
         boolean isMe = TextUtils.equals(AccountManager.getInstance().getUserId(), msgType);

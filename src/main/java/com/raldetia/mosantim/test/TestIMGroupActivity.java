@@ -234,7 +234,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         Logger.debug(account + " 加入了群 " + groupId);
     }
 
-    @Override public void onGroupDissolved(String msgId, String groupId, String account,
+    @Override public void onGroupMemberRemoved(String msgId, String groupId, String account,
             String message, String source, long msgTime, long recordTime) {
         Logger.debug(message + " 被 " + account + " 移除了群 " + groupId);
     }

@@ -39,7 +39,7 @@ public interface GroupEventListener {
     /**
      * kickUserId is the id of the member who was removed.
      */
-    void onGroupDissolved(String msgId, String groupId, String oprUserId, String kickUserId, String extend, long msgTime, long sortTime);
+    void onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extend, long msgTime, long sortTime);
 
 
     /**

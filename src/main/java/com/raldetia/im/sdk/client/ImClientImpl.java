@@ -143,9 +143,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupRecall(String msgId, String groupId, String oprUserId, String kickUserId, String extend, long msgTime, long sortTime) {
+        public boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupDissolved(msgId, groupId, oprUserId, kickUserId, extend, msgTime, sortTime);
+                listener.onGroupMemberRemoved(msgId, groupId, oprUserId, kickUserId, extend, msgTime, sortTime);
             }
             return true;
         }

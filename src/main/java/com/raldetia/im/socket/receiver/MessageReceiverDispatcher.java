@@ -297,7 +297,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime) {
 		Logger.debug(kickUserId + " 被 " + oprUserId + " 从群组移除 " + groupId + " msgTime=" + msgTime + " sortTime=" + sortTime);
 		if (groupHandler != null) {
-			return groupHandler.onGroupRecall(msgId, groupId, oprUserId, kickUserId, extra, msgTime, sortTime);
+			return groupHandler.onGroupMemberRemoved(msgId, groupId, oprUserId, kickUserId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
