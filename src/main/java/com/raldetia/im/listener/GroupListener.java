@@ -30,7 +30,7 @@ public interface GroupListener {
 
     boolean onJoinGroupResult(JoinGroupInfo info, boolean offline);
 
-    boolean onGroupMessage(String msgId, String groupId, String userId, String oprUserId,
+    boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId,
                            String extend, long msgTime, long sortTime);
 
     /**

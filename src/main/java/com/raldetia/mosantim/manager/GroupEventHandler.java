@@ -122,7 +122,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupUpdated(String msgId, String groupId, String msgType, String fromId, String body, long msgTime, long sortTime) {
+    public void onGroupMemberJoined(String msgId, String groupId, String msgType, String fromId, String body, long msgTime, long sortTime) {
 
         Logger.error(msgType + " 加入了群组 " + groupId + " msgTime=" + msgTime);
 

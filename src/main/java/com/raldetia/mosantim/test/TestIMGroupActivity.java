@@ -229,7 +229,7 @@ public class TestIMGroupActivity extends BaseActivity implements
     @Override public void onGroupInvited(String msgId, String groupId, String title, long expireTime, long timeStamp) {
     }
 
-    @Override public void onGroupUpdated(String msgId, String groupId, String account,
+    @Override public void onGroupMemberJoined(String msgId, String groupId, String account,
             String message, String source, long msgTime, long recordTime) {
         Logger.debug(account + " 加入了群 " + groupId);
     }

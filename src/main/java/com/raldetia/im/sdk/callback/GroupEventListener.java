@@ -24,10 +24,10 @@ public interface GroupEventListener {
 
 
     /**
-     * Updated and announced events share one parameter shape: two user ids, then extend as a raw
+     * Member joined and announced events share one parameter shape: two user ids, then extend as a raw
      * string.
      */
-    void onGroupUpdated(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime);
+    void onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime);
 
 
     void onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extend, long msgTime, long sortTime);

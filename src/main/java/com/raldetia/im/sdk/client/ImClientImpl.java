@@ -127,9 +127,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupMessage(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime) {
+        public boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupUpdated(msgId, groupId, userId, oprUserId, extend, msgTime, sortTime);
+                listener.onGroupMemberJoined(msgId, groupId, userId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }

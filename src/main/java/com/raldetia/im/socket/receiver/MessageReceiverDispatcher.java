@@ -288,7 +288,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extra, long msgTime, long sortTime) {
 		Logger.debug("有新人加入群 groupId=" + groupId + " userId=" + userId + " oprUserId=" + oprUserId + " msgTime=" + msgTime);
 		if (groupHandler != null) {
-			return groupHandler.onGroupMessage(msgId, groupId, userId, oprUserId, extra, msgTime, sortTime);
+			return groupHandler.onGroupMemberJoined(msgId, groupId, userId, oprUserId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
