@@ -46,10 +46,10 @@ public interface GroupListener {
                           String oprUserId, String kickUserId, String extend,
                           long msgTime, long sortTime);
 
-    boolean onGroupSync(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
+    boolean onGroupMemberQuit(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
 
     /**
-     * Same arguments as onGroupSync with the ownerId inserted before extend.
+     * Same arguments as onGroupMemberQuit with the ownerId inserted before extend.
      */
     boolean onGroupSyncWithExtra(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
 

@@ -218,7 +218,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupNameChanged(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
+    public void onGroupMemberQuit(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
         // msgType is the id of the user who left.
         Logger.error(msgType + " 退出了群 " + groupId);
 

@@ -244,7 +244,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         Logger.debug(account + " 将群 groupId=" + groupId + " 的群主修改为 " + newAccount);
     }
 
-    @Override public void onGroupNameChanged(String msgId, String groupId, String account,
+    @Override public void onGroupMemberQuit(String msgId, String groupId, String account,
             String message, long updateTime, long timeStamp) {
         Logger.debug(account + " 退出了群 " + groupId);
     }

@@ -51,7 +51,7 @@ public interface GroupEventListener {
     void onGroupAnnounced(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
 
 
-    void onGroupNameChanged(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
+    void onGroupMemberQuit(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);
 
 
     void onGroupModify(GroupModifyInfo info);

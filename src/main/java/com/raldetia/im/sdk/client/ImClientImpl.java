@@ -151,9 +151,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupSync(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
+        public boolean onGroupMemberQuit(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupNameChanged(msgId, groupId, oprUserId, extend, msgTime, sortTime);
+                listener.onGroupMemberQuit(msgId, groupId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }

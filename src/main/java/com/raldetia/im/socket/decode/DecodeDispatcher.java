@@ -450,7 +450,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 result = receiveListener.modifyGroup(modifyInfo);
                 break;
             case 2:
-                result = receiveListener.sendTimedVideo(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.onGroupMemberQuit(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                 // GroupKey.removeGroupKey runs for the operator whatever the listener returned.
                 GroupKey.removeGroupKey(grpNotify.getSGrpId(), grpNotify.getSOprUserId());
                 break;

@@ -124,7 +124,7 @@ public interface MessageHandler {
 
     boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime);
 
-    boolean sendTimedVideo(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime);
+    boolean onGroupMemberQuit(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime);
 
     void onPcMessage(IMMessage lastMessage);
 

@@ -303,9 +303,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendTimedVideo(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime) {
+	public boolean onGroupMemberQuit(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime) {
 		if (groupHandler != null) {
-			return groupHandler.onGroupSync(msgId, groupId, oprUserId, ownerId, msgTime, sortTime);
+			return groupHandler.onGroupMemberQuit(msgId, groupId, oprUserId, ownerId, msgTime, sortTime);
 		}
 		return false;
 	}
