@@ -51,6 +51,6 @@ public interface GroupListener {
     /**
      * Same arguments as onGroupMemberQuit with the ownerId inserted before extend.
      */
-    boolean onGroupSyncWithExtra(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
+    boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
 
 }

@@ -241,7 +241,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupAnnounced(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
+    public void onGroupOwnerChanged(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
         Logger.debug(fromId + " 将群 groupId=" + groupId + " 的群主修改为 " + msgType);
         GroupExtend.convertGroupUsersAndInsert(body, groupId, true);
         String userId = AccountManager.getInstance().getUserId();

@@ -239,7 +239,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         Logger.debug(message + " 被 " + account + " 移除了群 " + groupId);
     }
 
-    @Override public void onGroupAnnounced(String msgId, String groupId, String account,
+    @Override public void onGroupOwnerChanged(String msgId, String groupId, String account,
             String newAccount, String message, long updateTime, long timeStamp) {
         Logger.debug(account + " 将群 groupId=" + groupId + " 的群主修改为 " + newAccount);
     }

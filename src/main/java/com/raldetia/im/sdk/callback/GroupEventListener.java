@@ -24,8 +24,8 @@ public interface GroupEventListener {
 
 
     /**
-     * Member joined and announced events share one parameter shape: two user ids, then extend as a raw
-     * string.
+     * Member joined and owner changed events share one parameter shape: two user ids, then
+     * extend as a raw string.
      */
     void onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime);
 
@@ -48,7 +48,7 @@ public interface GroupEventListener {
     void onJoinGroupResult(JoinGroupInfo info, boolean offline);
 
 
-    void onGroupAnnounced(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
+    void onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);
 
 
     void onGroupMemberQuit(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime);

@@ -167,9 +167,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupSyncWithExtra(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime) {
+        public boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupAnnounced(msgId, groupId, oprUserId, ownerId, extend, msgTime, sortTime);
+                listener.onGroupOwnerChanged(msgId, groupId, oprUserId, ownerId, extend, msgTime, sortTime);
             }
             return true;
         }

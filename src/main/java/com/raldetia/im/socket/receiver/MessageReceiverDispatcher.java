@@ -314,7 +314,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 将群组 " + groupId + " 群主改为 " + ownerId);
 		if (groupHandler != null) {
-			return groupHandler.onGroupSyncWithExtra(msgId, groupId, oprUserId, ownerId, extra, msgTime, sortTime);
+			return groupHandler.onGroupOwnerChanged(msgId, groupId, oprUserId, ownerId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
