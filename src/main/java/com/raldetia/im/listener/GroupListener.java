@@ -15,7 +15,7 @@ public interface GroupListener {
     /**
      * extend arrives as one String, and no operator id is passed.
      */
-    boolean onGroupMemberAdded(String msgId, String groupId, String extend,
+    boolean onGroupActivated(String msgId, String groupId, String extend,
                                long msgTime, long sortTime);
 
     /**

@@ -255,7 +255,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupInvited(String msgId, String groupId, String body, long msgTime, long sortTime) {
+    public void onGroupActivated(String msgId, String groupId, String body, long msgTime, long sortTime) {
         Logger.debug("群组激活 groupId=" + groupId);
         // The group is stored before the creation message is written and members are loaded. The
         // event carries msgTime.

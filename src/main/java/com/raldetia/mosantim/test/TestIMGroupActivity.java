@@ -226,7 +226,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         Logger.debug(account + " 拒绝了我的加群申请 groupId=" + groupId + " 理由是:" + message);
     }
 
-    @Override public void onGroupInvited(String msgId, String groupId, String title, long expireTime, long timeStamp) {
+    @Override public void onGroupActivated(String msgId, String groupId, String title, long expireTime, long timeStamp) {
     }
 
     @Override public void onGroupMemberJoined(String msgId, String groupId, String account,

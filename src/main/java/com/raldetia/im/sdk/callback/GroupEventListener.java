@@ -14,7 +14,7 @@ public interface GroupEventListener {
     void onGroupCreated(String groupId, String userId, String nickname);
 
 
-    void onGroupInvited(String msgId, String groupId, String extend, long msgTime, long sortTime);
+    void onGroupActivated(String msgId, String groupId, String extend, long msgTime, long sortTime);
 
 
     /**

@@ -175,9 +175,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupMemberAdded(String msgId, String groupId, String extend, long msgTime, long sortTime) {
+        public boolean onGroupActivated(String msgId, String groupId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupInvited(msgId, groupId, extend, msgTime, sortTime);
+                listener.onGroupActivated(msgId, groupId, extend, msgTime, sortTime);
             }
             return true;
         }

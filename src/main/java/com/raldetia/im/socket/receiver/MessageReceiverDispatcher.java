@@ -342,7 +342,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime) {
 		Logger.debug("群组 " + groupId + " 被激活");
 		if (groupHandler != null) {
-			return groupHandler.onGroupMemberAdded(msgId, groupId, oprUserId, msgTime, sortTime);
+			return groupHandler.onGroupActivated(msgId, groupId, oprUserId, msgTime, sortTime);
 		}
 		return false;
 	}
