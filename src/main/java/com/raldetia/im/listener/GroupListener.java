@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface GroupListener {
 
-    boolean onGroupNotice(String groupId, String userId, String nickname);
+    boolean onGroupNicknameChanged(String groupId, String userId, String nickname);
 
     /**
      * extend arrives as one String, and no operator id is passed.

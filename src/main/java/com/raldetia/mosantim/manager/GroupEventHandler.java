@@ -269,7 +269,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupCreated(String groupId, String userId, String userNickName) {
+    public void onGroupNicknameChanged(String groupId, String userId, String userNickName) {
         // Only updates a member already stored locally. An unknown member is a no-op and posts no
         // event.
         GroupMember groupMember = GroupMemberDaoUtils.getInstance().queryMemberInfoByGroupIdAndUserId(groupId, userId);

@@ -212,7 +212,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
     }
 
-    @Override public void onGroupCreated(String groupId, String account, String tagName) {
+    @Override public void onGroupNicknameChanged(String groupId, String account, String tagName) {
 
     }
 

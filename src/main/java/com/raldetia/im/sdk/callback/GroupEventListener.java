@@ -11,7 +11,7 @@ import java.util.List;
 public interface GroupEventListener {
 
 
-    void onGroupCreated(String groupId, String userId, String nickname);
+    void onGroupNicknameChanged(String groupId, String userId, String nickname);
 
 
     void onGroupActivated(String msgId, String groupId, String extend, long msgTime, long sortTime);

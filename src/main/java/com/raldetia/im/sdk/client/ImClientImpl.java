@@ -183,9 +183,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupNotice(String groupId, String userId, String nickname) {
+        public boolean onGroupNicknameChanged(String groupId, String userId, String nickname) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupCreated(groupId, userId, nickname);
+                listener.onGroupNicknameChanged(groupId, userId, nickname);
             }
             return true;
         }

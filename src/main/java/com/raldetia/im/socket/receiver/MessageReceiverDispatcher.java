@@ -333,7 +333,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 		Logger.debug(oprUserId + " 将群 " + groupId + ";修改群昵称：" + nickname);
 		if (groupHandler != null) {
-			return groupHandler.onGroupNotice(groupId, oprUserId, nickname);
+			return groupHandler.onGroupNicknameChanged(groupId, oprUserId, nickname);
 		}
 		return false;
 	}
