@@ -36,7 +36,7 @@ public interface GroupListener {
     /**
      * This is the only group callback that passes members as a List.
      */
-    boolean onGroupMembersUpdated(String msgId, String groupId, List<String> userIds,
+    boolean onGroupMembersAdded(String msgId, String groupId, List<String> userIds,
                                   String oprUserId, String extend, long msgTime, long sortTime);
 
     boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String reason,

@@ -135,7 +135,7 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onGroupMembersUpdated(String msgId, String groupId, List<String> userIds, String oprUserId, String extend, long msgTime, long sortTime) {
+        public boolean onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
                 listener.onGroupMembersAdded(msgId, groupId, userIds, oprUserId, extend, msgTime, sortTime);
             }

@@ -497,7 +497,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             sendInner.sendTextMessage(mnpedUserId, grpNotify.getSGrpId(), 1);
                         }
                     }
-                    result = receiveListener.sendGroupMedia(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                    result = receiveListener.onGroupMembersAdded(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                 }
                 break;
             case 6:

@@ -90,7 +90,7 @@ public interface MessageHandler {
     /**
      * The list form takes the whole userIds list rather than one user id.
      */
-    boolean sendGroupMedia(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime);
+    boolean onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime);
 
     /**
      * This is the list form of onMessageReceived.

@@ -277,9 +277,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean sendGroupMedia(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime) {
+	public boolean onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime) {
 		if (groupHandler != null) {
-			return groupHandler.onGroupMembersUpdated(msgId, groupId, userIds, oprUserId, extra, msgTime, sortTime);
+			return groupHandler.onGroupMembersAdded(msgId, groupId, userIds, oprUserId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
