@@ -447,7 +447,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 modifyInfo.setExtend(grpNotify.getExtend());
                 modifyInfo.setMsgTime(grpNotify.getMsgTime());
                 modifyInfo.setSortTime(correctTime);
-                result = receiveListener.modifyGroup(modifyInfo);
+                result = receiveListener.onGroupModified(modifyInfo);
                 break;
             case 2:
                 result = receiveListener.onGroupMemberQuit(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);

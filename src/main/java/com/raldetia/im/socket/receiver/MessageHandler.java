@@ -56,7 +56,7 @@ public interface MessageHandler {
 
     boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
 
-    boolean modifyGroup(GroupModifyInfo groupModifyInfo);
+    boolean onGroupModified(GroupModifyInfo groupModifyInfo);
 
     /**
      * The passive flag appears on the group, friend and radio-cancel operations and lets one

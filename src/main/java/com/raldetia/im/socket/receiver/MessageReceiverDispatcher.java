@@ -320,7 +320,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean modifyGroup(GroupModifyInfo info) {
+	public boolean onGroupModified(GroupModifyInfo info) {
 		Logger.debug(info.getOprUserId() + " 将群组信息修改 " + info.getGroupId() + ";修改信息：" + info.toString());
 		if (groupHandler != null) {
 			return groupHandler.onGroupModified(info);
