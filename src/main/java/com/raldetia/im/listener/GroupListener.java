@@ -26,7 +26,7 @@ public interface GroupListener {
 
     boolean onGroupModified(GroupModifyInfo info);
 
-    boolean onJoinGroup(JoinGroupInfo info, boolean offline);
+    boolean onJoinGroupInvite(JoinGroupInfo info, boolean offline);
 
     boolean onJoinGroupResult(JoinGroupInfo info, boolean offline);
 

@@ -42,7 +42,7 @@ public class GroupEventHandler implements GroupEventListener {
      * @param info 请求信息
      */
     @Override
-    public void onJoinGroupResult(JoinGroupInfo info, boolean offline) {
+    public void onJoinGroupInvite(JoinGroupInfo info, boolean offline) {
         // Request type 2 takes the direct-add path. Every other type is parsed as an ApplyInfo and
         // posted as an invitee event.
         if (2 == info.getReqType()) {

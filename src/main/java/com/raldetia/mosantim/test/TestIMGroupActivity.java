@@ -204,7 +204,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
     }
 
-    @Override public void onJoinGroupResult(JoinGroupInfo groupInfo, boolean isNeedAck) {
+    @Override public void onJoinGroupInvite(JoinGroupInfo groupInfo, boolean isNeedAck) {
         Logger.debug("有人拉我进群 " + groupInfo.toString());
     }
 

@@ -45,7 +45,7 @@ public interface GroupEventListener {
     /**
      * Both join callbacks take the same JoinGroupInfo plus an offline flag.
      */
-    void onJoinGroupResult(JoinGroupInfo info, boolean offline);
+    void onJoinGroupInvite(JoinGroupInfo info, boolean offline);
 
 
     void onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime);

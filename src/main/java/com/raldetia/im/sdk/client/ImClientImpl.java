@@ -95,9 +95,9 @@ public class ImClientImpl implements ChatService {
      */
     private GroupListener groupEventHandler = new GroupListener() {
         @Override
-        public boolean onJoinGroup(JoinGroupInfo info, boolean offline) {
+        public boolean onJoinGroupInvite(JoinGroupInfo info, boolean offline) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onJoinGroupResult(info, offline);
+                listener.onJoinGroupInvite(info, offline);
             }
             return true;
         }

@@ -554,7 +554,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         if (0 == joinGrp.getReqType()) {
             result = receiveListener.onJoinGroupApply(joinGrpInfo, isOffline);
         } else if (1 == joinGrp.getReqType()) {
-            result = receiveListener.joinGroup(joinGrpInfo, isOffline);
+            result = receiveListener.onJoinGroupInvite(joinGrpInfo, isOffline);
         }
         return result;
     }

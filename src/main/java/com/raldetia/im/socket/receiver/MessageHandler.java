@@ -62,7 +62,7 @@ public interface MessageHandler {
      * The passive flag appears on the group, friend and radio-cancel operations and lets one
      * method serve both directions of the same action.
      */
-    boolean joinGroup(JoinGroupInfo joinGroupInfo, boolean passive);
+    boolean onJoinGroupInvite(JoinGroupInfo joinGroupInfo, boolean passive);
 
     boolean handleRtcAnswer(RTCCallANSInfo rtcCallANSInfo);
 

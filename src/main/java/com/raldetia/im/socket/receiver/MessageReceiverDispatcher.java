@@ -217,7 +217,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean joinGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onJoinGroupInvite(JoinGroupInfo info, boolean isTimed) {
 		// reqType 2 only adds a log line. The group listener is still called for every request
 		// type.
 		if (2 == info.getReqType()) {
@@ -227,7 +227,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 		}
 		if (groupHandler != null) {
-			return groupHandler.onJoinGroup(info, isTimed);
+			return groupHandler.onJoinGroupInvite(info, isTimed);
 		}
 		return false;
 	}
