@@ -28,7 +28,7 @@ public interface GroupListener {
 
     boolean onJoinGroupInvite(JoinGroupInfo info, boolean offline);
 
-    boolean onJoinGroupResult(JoinGroupInfo info, boolean offline);
+    boolean onJoinGroupApply(JoinGroupInfo info, boolean offline);
 
     boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId,
                            String extend, long msgTime, long sortTime);

@@ -103,7 +103,7 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onJoinGroupResult(JoinGroupInfo info, boolean offline) {
+        public boolean onJoinGroupApply(JoinGroupInfo info, boolean offline) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
                 listener.onJoinGroupRequest(info, offline);
             }

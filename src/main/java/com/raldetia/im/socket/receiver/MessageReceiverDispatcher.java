@@ -236,7 +236,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onJoinGroupApply(JoinGroupInfo info, boolean isTimed) {
 		Logger.debug(info.getFromId() + " 申请加入群组 " + info.getGroupId() + " 原因是 " + info.getDesc());
 		if (groupHandler != null) {
-			return groupHandler.onJoinGroupResult(info, isTimed);
+			return groupHandler.onJoinGroupApply(info, isTimed);
 		}
 		return false;
 	}
