@@ -9,7 +9,7 @@ import com.raldetia.im.common.message.IMReadMsg;
 import java.util.List;
 
 /**
- * Every method except onFriendRemoved returns a boolean.
+ * Every method except onChatDelivered returns a boolean.
  */
 public interface FriendListener {
 
@@ -21,7 +21,7 @@ public interface FriendListener {
 
     boolean onFriendAdded(String type);
 
-    void onFriendRemoved(String removeId);
+    void onChatDelivered(String msgId);
 
     boolean handleChatCancel(ChatCancel imMsg);
 

@@ -846,7 +846,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
      * @param msgId
      */
     @Override
-    public void onFriendRemoved(String msgId) {
+    public void onChatDelivered(String msgId) {
         Logger.debug("消息已送达 msgId=" + msgId);
     }
 

@@ -295,7 +295,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         return false;
     }
 
-    @Override public void onFriendRemoved(String msgId) {
+    @Override public void onChatDelivered(String msgId) {
         Logger.debug("消息已送达 msgId=" + msgId);
     }
 

@@ -245,7 +245,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onFriendRemoved(String s) {
+    public void onChatDelivered(String s) {
         Logger.debug("消息已送达 msgId=" + s);
     }
 

@@ -31,7 +31,7 @@ public interface MessageListener {
 
     void onAddFriendCheck(IMAddFriendMsg message, boolean isAck);
 
-    void onFriendRemoved(String friendId);
+    void onChatDelivered(String msgId);
 
     void onUserBlocked(String userId);
 }

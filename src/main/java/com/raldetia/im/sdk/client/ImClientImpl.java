@@ -235,9 +235,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public void onFriendRemoved(String method) {
+        public void onChatDelivered(String msgId) {
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onFriendRemoved(method);
+                listener.onChatDelivered(msgId);
             }
         }
 

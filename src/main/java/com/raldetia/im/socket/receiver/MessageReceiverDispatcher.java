@@ -121,7 +121,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public void onChatDelivered(String msgId) {
 		// The return skips the log line, so it appears only when no listener is set.
 		if (messageHandler != null) {
-			messageHandler.onFriendRemoved(msgId);
+			messageHandler.onChatDelivered(msgId);
 			return;
 		}
 		Logger.debug("收到消息已送达提醒 msgId="+msgId);
