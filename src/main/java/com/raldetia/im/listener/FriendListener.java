@@ -19,7 +19,7 @@ public interface FriendListener {
 
     boolean handleAddFriendResult(IMAddFriendMsg friendResult, boolean accepted);
 
-    boolean onFriendAdded(String type);
+    boolean onContactKeyChanged(String userId);
 
     void onChatDelivered(String msgId);
 

@@ -1029,7 +1029,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onUserBlocked(String uid) {
+    public void onContactKeyChanged(String uid) {
         Logger.error("联系人秘钥改变:" + uid);
         ContactActions.refreshContact(uid, AccountManager.getInstance().getUserId());
     }

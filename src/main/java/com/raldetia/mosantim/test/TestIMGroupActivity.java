@@ -299,7 +299,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         Logger.debug("消息已送达 msgId=" + msgId);
     }
 
-    @Override public void onUserBlocked(String userId) {
+    @Override public void onContactKeyChanged(String userId) {
 
     }
 

@@ -293,7 +293,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onUserBlocked(String toId) {
+    public void onContactKeyChanged(String toId) {
 
     }
 

@@ -33,5 +33,5 @@ public interface MessageListener {
 
     void onChatDelivered(String msgId);
 
-    void onUserBlocked(String userId);
+    void onContactKeyChanged(String userId);
 }

@@ -255,9 +255,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean onFriendAdded(String hint) {
+        public boolean onContactKeyChanged(String userId) {
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onUserBlocked(hint);
+                listener.onContactKeyChanged(userId);
             }
             return true;
         }

@@ -389,7 +389,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	@Override
 	public boolean onContactKeyChanged(String userId) {
 		if (messageHandler != null) {
-			return messageHandler.onFriendAdded(userId);
+			return messageHandler.onContactKeyChanged(userId);
 		}
 
 		Logger.debug("收到联系人秘钥改变提醒 msgId="+userId);
