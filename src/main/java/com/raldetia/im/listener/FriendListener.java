@@ -26,9 +26,9 @@ public interface FriendListener {
     boolean handleChatCancel(ChatCancel imMsg);
 
     /**
-     * isFromOtherTerminal separates receipts produced by this user's other devices.
+     * readReceiptOff is the packet's readReceiptOff field, true when it is 1.
      */
-    boolean handleReadReceipts(List<IMReadMsg> imReadMsgs, boolean isFromOtherTerminal);
+    boolean handleReadReceipts(List<IMReadMsg> imReadMsgs, boolean readReceiptOff);
 
     boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
 

@@ -857,7 +857,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
      * @param list
      */
     @Override
-    public void onRead(List<IMReadMsg> list, boolean present) {
+    public void onRead(List<IMReadMsg> list, boolean readReceiptOff) {
         for (IMReadMsg msgRead : list) {
             Logger.debug("消息对方已读 msgId=" + msgRead.getMsgId() + " error=" + ErrorMessages.getErrorMessage(msgRead.getImError()));
             final String msgId = msgRead.getMsgId();
@@ -898,9 +898,9 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 }
                 continue;
             } else {
-                // With present set, the first entry without 33315 ends the whole method. That
+                // With readReceiptOff set, the first entry without 33315 ends the whole method. That
                 // entry and all later ones are not marked read; earlier entries stay processed.
-                if (present) {
+                if (readReceiptOff) {
                     return;
                 }
             }

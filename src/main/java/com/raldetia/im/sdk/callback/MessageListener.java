@@ -27,7 +27,7 @@ public interface MessageListener {
     /**
      * Read receipts arrive as a list, unlike the single friend messages.
      */
-    void onRead(List<IMReadMsg> message, boolean isAck);
+    void onRead(List<IMReadMsg> readMsgs, boolean readReceiptOff);
 
     void onAddFriendCheck(IMAddFriendMsg message, boolean isAck);
 

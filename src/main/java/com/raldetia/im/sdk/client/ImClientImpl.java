@@ -242,14 +242,14 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean handleReadReceipts(List<IMReadMsg> myMids, boolean endDate) {
+        public boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean readReceiptOff) {
             // Logs one line per receipt. An empty list logs nothing, but listeners are still
             // called with it. The list must not be null, since the loop would throw.
-            for (IMReadMsg id : myMids) {
-                Logger.debug("消息对方已读 msgId=" + id.getMsgId() + " readMsgList.size=" + myMids.size());
+            for (IMReadMsg readMsg : readMsgList) {
+                Logger.debug("消息对方已读 msgId=" + readMsg.getMsgId() + " readMsgList.size=" + readMsgList.size());
             }
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onRead(myMids, endDate);
+                listener.onRead(readMsgList, readReceiptOff);
             }
             return true;
         }

@@ -98,9 +98,9 @@ public interface MessageHandler {
     boolean onBatchReceived(List<IMMessage> messages);
 
     /**
-     * The trigger flag is passed through with the whole list of receipts.
+     * The readReceiptOff flag is passed through with the whole list of receipts.
      */
-    boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
+    boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean readReceiptOff);
 
     void onPcHeartbeat();
 

@@ -128,12 +128,12 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean handleReadReceipts(List<IMReadMsg> messageId, boolean resend) {
+	public boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean readReceiptOff) {
 		if (messageHandler != null) {
-			return messageHandler.handleReadReceipts(messageId, resend);
+			return messageHandler.handleReadReceipts(readMsgList, readReceiptOff);
 		}
 		// A null list throws here when no listener is set.
-		Logger.debug("收到服务器发过来的对方已读通知，需要通知"+messageId.size());
+		Logger.debug("收到服务器发过来的对方已读通知，需要通知"+readMsgList.size());
 
 		return false;
 	}
