@@ -1246,7 +1246,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         ImCm.CMKickoutNotification kickout = ImCm.CMKickoutNotification.parseFrom(imPack.getBody());
         Logger.logRead(40976, kickout);
         Logger.debug("我的账号在别的地方登录，所以服务器把我踢掉了");
-        receiveListener.onInit();
+        receiveListener.onKickout();
     }
 
     /**

@@ -30,7 +30,7 @@ public interface MessageHandler {
      * Operations that send return a boolean result from the implementation. The handle and on
      * callbacks return nothing.
      */
-    void onInit();
+    void onKickout();
 
     void onStatus(int status);
 

@@ -140,7 +140,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	@Override
-	public void onInit() {
+	public void onKickout() {
 		//服务器端踢出
 
 		socketService.onKickOut("onKickOut");
