@@ -7,9 +7,10 @@ import java.util.List;
 public interface MessageBatchListener {
 
     /**
-     * Announces a batch before the list arrives through onBatchReceived.
+     * Status 1 when an offline pull starts and 2 when it completes; the lists arrive through
+     * onBatchReceived.
      */
-    void onBatchBegin(int from);
+    void onPullStatusChanged(int status);
 
     boolean onBatchReceived(List<IMMessage> messages);
 

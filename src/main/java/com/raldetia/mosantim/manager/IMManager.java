@@ -632,7 +632,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
      * @param status
      */
     @Override
-    public void onPullComplete(int status) {
+    public void onPullStatusChanged(int status) {
         // initialLoadPending stays true for every status except 2.
         MainActivity.initialLoadPending = (status != 2);
         RxBus.getInstance().post(new OnOfflineLoadStatusChangedEvent(status));

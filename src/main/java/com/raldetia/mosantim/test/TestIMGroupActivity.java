@@ -283,7 +283,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         return false;
     }
 
-    @Override public void onPullComplete(int i) {
+    @Override public void onPullStatusChanged(int status) {
 
     }
 

@@ -240,7 +240,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onPullComplete(int count) {
+    public void onPullStatusChanged(int status) {
 
     }
 

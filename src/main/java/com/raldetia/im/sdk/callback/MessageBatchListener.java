@@ -6,10 +6,10 @@ import java.util.List;
 
 public interface MessageBatchListener {
 
-    void onPullComplete(int count);
+    void onPullStatusChanged(int status);
 
     /**
-     * Returns a boolean for each batch; onPullComplete carries only a count.
+     * Returns a boolean for each batch; onPullStatusChanged carries only a status.
      */
     boolean onMessagesPulled(List<IMMessage> messageList);
 }

@@ -205,7 +205,7 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public void onBatchBegin(int endpoint) {
+        public void onPullStatusChanged(int status) {
             // Posted to the main thread. The sink is read again when the runnable runs, so a sink
             // cleared or replaced in between decides who gets the call, or whether anyone does.
             mainHandler.post(new Runnable() {
@@ -213,7 +213,7 @@ public class ImClientImpl implements ChatService {
                 public void run() {
                     MessageBatchListener sink = ImClientImpl.this.messageSink;
                     if (sink != null) {
-                        sink.onPullComplete(endpoint);
+                        sink.onPullStatusChanged(status);
                     }
                 }
             });

@@ -43,14 +43,14 @@ public class OfflineManager {
         lsPullTasks.add(new PullArgument(0, userId));
         if (listener != null) {
             // Status 1 is sent before the pull starts, and 2 when it completes.
-            listener.onStatus(1);
+            listener.onPullStatusChanged(1);
         }
         executor.execute(new PullWorker(lsPullTasks, socket, new OfflinePullCallback() {
             @Override
             public void onComplete() {
                 running = false;
                 if (listener != null) {
-                    listener.onStatus(2);
+                    listener.onPullStatusChanged(2);
                 }
             }
 

@@ -32,7 +32,7 @@ public interface MessageHandler {
      */
     void onKickout();
 
-    void onStatus(int status);
+    void onPullStatusChanged(int status);
 
     void registerMessageFilter(MessageFilter message);
 

@@ -379,10 +379,10 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void onStatus(int status) {
-		// Marks the start of a batch; no effect when no batch listener is set.
+	public void onPullStatusChanged(int status) {
+		// Passes the pull status on; no effect when no batch listener is set.
 		if (offlineHandler != null) {
-			offlineHandler.onBatchBegin(status);
+			offlineHandler.onPullStatusChanged(status);
 		}
 	}
 
