@@ -13,6 +13,6 @@ public interface TransferCallback {
 
     void onMessage(String message);
 
-    void onComplete();
+    void onKickout();
 
 }

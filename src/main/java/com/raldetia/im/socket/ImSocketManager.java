@@ -363,7 +363,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	public void onKickOut(String deviceType) {
 		// Credentials are cleared before disconnecting so nothing reconnects with them.
 		if (transferCallback != null) {
-			transferCallback.onComplete();
+			transferCallback.onKickout();
 		}
 		loginStore.clearLoginInfo();
 		disconnect("onKickOut");

@@ -1121,7 +1121,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     }
 
     @Override
-    public void onTimeout() {
+    public void onKickout() {
         // 被踢下线逻辑
         Logger.error("被踢下线");
         RxBus.getInstance().post(new OnKickOutEvent());

@@ -288,7 +288,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onTimeout() {
+    public void onKickout() {
         Logger.debug("服务器已将我踢下线");
     }
 

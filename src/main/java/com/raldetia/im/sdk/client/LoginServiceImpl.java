@@ -32,7 +32,7 @@ public class LoginServiceImpl implements LoginService {
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
         // thread. The mapping is onError to onStateChanged, onSuccess to onReconnect, onProgress
-        // to onKicked, onComplete to onTimeout and onMessage to onServerMessage.
+        // to onKicked, onKickout to onKickout and onMessage to onServerMessage.
         serverCallback = new TransferCallback() {
             @Override
             public void onError(final int state) {
@@ -71,14 +71,14 @@ public class LoginServiceImpl implements LoginService {
             }
 
             @Override
-            public void onComplete() {
+            public void onKickout() {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Only onComplete goes to the state listeners; every other event goes to
+                        // Only onKickout goes to the state listeners; every other event goes to
                         // the message listeners.
                         for (TimeoutListener listener : stateListeners) {
-                            listener.onTimeout();
+                            listener.onKickout();
                         }
                     }
                 });
