@@ -71,13 +71,13 @@ public class ImConnectionProxy implements LoginService {
     }
 
     @Override
-    public void addStateListener(TimeoutListener listener) {
-        delegate.addStateListener(listener);
+    public void addKickoutListener(TimeoutListener listener) {
+        delegate.addKickoutListener(listener);
     }
 
     @Override
-    public void removeStateListener(TimeoutListener listener) {
-        delegate.removeStateListener(listener);
+    public void removeKickoutListener(TimeoutListener listener) {
+        delegate.removeKickoutListener(listener);
     }
 
     @Override

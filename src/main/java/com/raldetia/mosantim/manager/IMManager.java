@@ -285,7 +285,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         //ImConnectionProxy 相关监听
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
         if (connection != null) {
-            connection.addStateListener(this);
+            connection.addKickoutListener(this);
             connection.addConnectionListener(this);
             connection.setListener(this);
         }
@@ -1433,7 +1433,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
         if (connection != null) {
             connection.logout(message);
-            connection.removeStateListener(this);
+            connection.removeKickoutListener(this);
             connection.removeConnectionListener(this);
         }
         // reset message listeners

@@ -81,7 +81,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                     IMClient.getInstance().getMessageManager().addMessageListener(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().addEventListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addConnectionListener(TestImActivity.this);
-                    IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
+                    IMClient.getInstance().getConnection().addKickoutListener(TestImActivity.this);
                 }
             }
         }).start();
@@ -153,7 +153,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
             IMClient.getInstance().getMessageManager().removeMessageListener(this);
             IMClient.getInstance().getMessageManager().removeEventListener(this);
             IMClient.getInstance().getConnection().removeConnectionListener(this);
-            IMClient.getInstance().getConnection().removeStateListener(this);
+            IMClient.getInstance().getConnection().removeKickoutListener(this);
         }
         hideLoadingDialog();
         Logger.debug("onDestroy");

@@ -6,7 +6,7 @@ import com.raldetia.im.sdk.callback.TimeoutListener;
 
 /**
  * Extends ConnectionState, so implementations also provide isConnected(). Connection listeners are
- * ConnectionListener instances and state listeners are TimeoutListener instances.
+ * ConnectionListener instances and kickout listeners are TimeoutListener instances.
  */
 public interface LoginService extends ConnectionState {
 
@@ -20,9 +20,9 @@ public interface LoginService extends ConnectionState {
 
     void removeConnectionListener(ConnectionListener listener);
 
-    void addStateListener(TimeoutListener listener);
+    void addKickoutListener(TimeoutListener listener);
 
-    void removeStateListener(TimeoutListener listener);
+    void removeKickoutListener(TimeoutListener listener);
 
     void notifyKeyUpdate(String username);
 

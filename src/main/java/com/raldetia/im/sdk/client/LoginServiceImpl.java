@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class LoginServiceImpl implements LoginService {
     private List<ConnectionListener> connectionListeners;
-    private List<TimeoutListener> stateListeners;
+    private List<TimeoutListener> kickoutListeners;
     private IMClient server;
     private final Handler mainHandler;
     private TransferCallback serverCallback;
@@ -28,7 +28,7 @@ public class LoginServiceImpl implements LoginService {
         // Copy-on-write lists let main-thread dispatch iterate while other threads add or remove
         // listeners, without ConcurrentModificationException.
         connectionListeners = new CopyOnWriteArrayList<>();
-        stateListeners = new CopyOnWriteArrayList<>();
+        kickoutListeners = new CopyOnWriteArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
         // thread. The mapping is onError to onStateChanged, onSuccess to onReconnect, onProgress
@@ -75,9 +75,9 @@ public class LoginServiceImpl implements LoginService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Only onKickout goes to the state listeners; every other event goes to
-                        // the message listeners.
-                        for (TimeoutListener listener : stateListeners) {
+                        // Only onKickout goes to the kickout listeners; every other event goes to
+                        // the connection listeners.
+                        for (TimeoutListener listener : kickoutListeners) {
                             listener.onKickout();
                         }
                     }
@@ -158,18 +158,18 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void addStateListener(TimeoutListener listener) {
-        if (!stateListeners.contains(listener)) {
-            stateListeners.add(listener);
+    public void addKickoutListener(TimeoutListener listener) {
+        if (!kickoutListeners.contains(listener)) {
+            kickoutListeners.add(listener);
         }
     }
 
     @Override
-    public void removeStateListener(TimeoutListener listener) {
-        if (stateListeners.contains(listener)) {
-            for (TimeoutListener stateListener : stateListeners) {
-                if (stateListener == listener) {
-                    stateListeners.remove(listener);
+    public void removeKickoutListener(TimeoutListener listener) {
+        if (kickoutListeners.contains(listener)) {
+            for (TimeoutListener kickoutListener : kickoutListeners) {
+                if (kickoutListener == listener) {
+                    kickoutListeners.remove(listener);
                 }
             }
         }
