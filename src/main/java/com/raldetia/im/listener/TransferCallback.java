@@ -5,7 +5,7 @@ package com.raldetia.im.listener;
  */
 public interface TransferCallback {
 
-    void onSuccess();
+    void onLoginSuccess();
 
     void onError(int code);
 

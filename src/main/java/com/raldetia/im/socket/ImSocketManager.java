@@ -520,7 +520,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	public void notifyConnected() {
 		if (transferCallback != null) {
-			transferCallback.onSuccess();
+			transferCallback.onLoginSuccess();
 		}
 	}
 

@@ -1011,7 +1011,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 String kickOutTime = format.format(lastLoginTime);
                 Logger.error("跳转登陆界面，弹出被踢弹窗");
                 AndroidApplication.logout();
-                // The flag stays set until onReconnect clears it. Until then later kick-outs and
+                // The flag stays set until onLoginSuccess clears it. Until then later kick-outs and
                 // token errors show nothing.
                 kickOutShowing = true;
                 final Intent intent = new Intent(appContext, LoginActivity.class);
@@ -1064,7 +1064,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onReconnect() {
+    public void onLoginSuccess() {
         Logger.error("CM 服务器登录成功");
         // Clearing the flag lets a later kick-out show its screen again.
         kickOutShowing = false;

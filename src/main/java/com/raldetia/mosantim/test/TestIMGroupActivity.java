@@ -52,7 +52,7 @@ public class TestIMGroupActivity extends BaseActivity implements
     @BindView(R.id.lv_content) protected ListView lv_content;
 
     /**
-     * Both managers are assigned only in onReconnect after a row 1 login. Until then they are
+     * Both managers are assigned only in onLoginSuccess after a row 1 login. Until then they are
      * null, so sendTestMessage needs a login first.
      */
     private MessageManager chatManager;
@@ -99,7 +99,7 @@ public class TestIMGroupActivity extends BaseActivity implements
                 IMClient.getInstance().getConnection().addConnectionListener(new ConnectionListener() {
                     // The group, message and status listeners are attached only once this callback
                     // runs.
-                    @Override public void onReconnect() {
+                    @Override public void onLoginSuccess() {
                         if (isDestroyed()) {
                             IMClient.getInstance().getConnection().removeConnectionListener(this);
                             return;

@@ -266,7 +266,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
      * logged, and the success toast still shows.
      */
     @Override
-    public void onReconnect() {
+    public void onLoginSuccess() {
         Logger.debug("CM 服务器登录成功");
         hideLoadingDialog();
         try {
@@ -437,7 +437,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
 
     /**
      * Stamps every outgoing message with the current fromId and toId, encryption flag 0, and the
-     * public key from EncryptLib, which onReconnect initialises after login.
+     * public key from EncryptLib, which onLoginSuccess initialises after login.
      */
     private void sendMessage(IMMessage message) {
         message.setFromId(fromId);
@@ -474,7 +474,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                 }
                 showLoadingWithMessage("正在处理...");
                 // The same button toggles the session: it logs in when disconnected and logs out
-                // otherwise. fromId is set before login so that onReconnect can hand it to
+                // otherwise. fromId is set before login so that onLoginSuccess can hand it to
                 // EncryptLib.
                 if (!IMClient.getInstance().isConnected()) {
                     fromId = message;

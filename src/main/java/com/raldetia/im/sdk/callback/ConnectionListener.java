@@ -11,5 +11,5 @@ public interface ConnectionListener {
 
     void onServerMessage(String content);
 
-    void onReconnect();
+    void onLoginSuccess();
 }

@@ -31,7 +31,7 @@ public class LoginServiceImpl implements LoginService {
         kickoutListeners = new CopyOnWriteArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
-        // thread. The mapping is onError to onStateChanged, onSuccess to onReconnect, onProgress
+        // thread. The mapping is onError to onStateChanged, onLoginSuccess to onLoginSuccess, onProgress
         // to onKicked, onKickout to onKickout and onMessage to onServerMessage.
         serverCallback = new TransferCallback() {
             @Override
@@ -47,12 +47,12 @@ public class LoginServiceImpl implements LoginService {
             }
 
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ConnectionListener listener : connectionListeners) {
-                            listener.onReconnect();
+                            listener.onLoginSuccess();
                         }
                     }
                 });
