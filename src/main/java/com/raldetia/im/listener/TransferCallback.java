@@ -1,7 +1,7 @@
 package com.raldetia.im.listener;
 
 /**
- * Progress reports sendSize out of allSize for the message identified by msgId.
+ * onLoginFailed passes the login error code, its message and a time.
  */
 public interface TransferCallback {
 
@@ -9,7 +9,7 @@ public interface TransferCallback {
 
     void onError(int code);
 
-    void onProgress(int sendSize, String msgId, long allSize);
+    void onLoginFailed(int code, String msg, long time);
 
     void onMessage(String message);
 

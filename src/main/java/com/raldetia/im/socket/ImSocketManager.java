@@ -526,7 +526,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	private void notifyLoginFailed(int errorCode, String errorMessage, long delay) {
 		if (transferCallback != null) {
-			transferCallback.onProgress(errorCode, errorMessage, delay);
+			transferCallback.onLoginFailed(errorCode, errorMessage, delay);
 		}
 	}
 

@@ -1099,7 +1099,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onKicked(int i, String msg, long lastLoginTime) {
+    public void onLoginFailed(int i, String msg, long lastLoginTime) {
         Logger.error("CM 服务器登录失败, code=0x" + Integer.toHexString(i) + " error=" + msg);
         // 33025 clears login data and shows the token-invalid screen, and 33040 runs the kick-out
         // path. Any code posts CMServerLoginEvent(false) at the end.

@@ -112,7 +112,7 @@ public class TestIMGroupActivity extends BaseActivity implements
                         chatManager.addMessageStatusListener(TestIMGroupActivity.this);
                     }
 
-                    @Override public void onKicked(int i, String s, long l) {
+                    @Override public void onLoginFailed(int i, String s, long l) {
                         Logger.debug("登录CM服务器失败");
                     }
 

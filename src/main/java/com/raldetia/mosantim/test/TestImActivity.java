@@ -281,7 +281,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
      * Login failure path; it closes the loading dialog opened in onClick and reports the failure.
      */
     @Override
-    public void onKicked(int type, String msg, long busyTime) {
+    public void onLoginFailed(int type, String msg, long busyTime) {
         Logger.debug("CM 服务器登录失败, " + type);
         hideLoadingDialog();
         showToast("登录失败");

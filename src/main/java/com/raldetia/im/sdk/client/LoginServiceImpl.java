@@ -31,8 +31,8 @@ public class LoginServiceImpl implements LoginService {
         kickoutListeners = new CopyOnWriteArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
-        // thread. The mapping is onError to onStateChanged, onLoginSuccess to onLoginSuccess, onProgress
-        // to onKicked, onKickout to onKickout and onMessage to onServerMessage.
+        // thread. The mapping is onError to onStateChanged, onLoginSuccess to onLoginSuccess, onLoginFailed
+        // to onLoginFailed, onKickout to onKickout and onMessage to onServerMessage.
         serverCallback = new TransferCallback() {
             @Override
             public void onError(final int state) {
@@ -59,12 +59,12 @@ public class LoginServiceImpl implements LoginService {
             }
 
             @Override
-            public void onProgress(final int i, final String s, final long l) {
+            public void onLoginFailed(final int i, final String s, final long l) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ConnectionListener listener : connectionListeners) {
-                            listener.onKicked(i, s, l);
+                            listener.onLoginFailed(i, s, l);
                         }
                     }
                 });
