@@ -11,7 +11,7 @@ public interface TransferCallback {
 
     void onLoginFailed(int code, String msg, long time);
 
-    void onMessage(String message);
+    void onCountryDetected(String country);
 
     void onKickout();
 

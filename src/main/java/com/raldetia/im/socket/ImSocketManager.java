@@ -488,7 +488,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	/**
 	 * The detector is created once and reused. Its result is forwarded to
-	 * transferCallback.onMessage, and errors are ignored.
+	 * transferCallback.onCountryDetected, and errors are ignored.
 	 */
 	private void startPushListener() {
 		if (countryCodeDetector == null) {
@@ -498,7 +498,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			@Override
 			public void onResult(String extra) {
 				if (transferCallback != null) {
-					transferCallback.onMessage(extra);
+					transferCallback.onCountryDetected(extra);
 				}
 			}
 

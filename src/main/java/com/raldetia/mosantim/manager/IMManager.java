@@ -1046,7 +1046,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     }
 
     @Override
-    public void onServerMessage(String country) {
+    public void onCountryDetected(String country) {
         // An empty country leaves the stored value unchanged.
         if (!TextUtils.isEmpty(country)) {
             AccountManager.getInstance().setCountry(country);

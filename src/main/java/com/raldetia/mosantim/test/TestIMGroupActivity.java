@@ -120,7 +120,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
                     }
 
-                    @Override public void onServerMessage(String s) {
+                    @Override public void onCountryDetected(String s) {
 
                     }
                 });

@@ -197,7 +197,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onServerMessage(String message) {
+    public void onCountryDetected(String message) {
 
     }
 

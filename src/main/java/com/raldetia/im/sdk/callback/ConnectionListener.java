@@ -9,7 +9,7 @@ public interface ConnectionListener {
 
     void onLoginFailed(int code, String msg, long time);
 
-    void onServerMessage(String content);
+    void onCountryDetected(String country);
 
     void onLoginSuccess();
 }

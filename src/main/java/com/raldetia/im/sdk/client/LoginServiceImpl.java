@@ -32,7 +32,7 @@ public class LoginServiceImpl implements LoginService {
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
         // thread. The mapping is onError to onStateChanged, onLoginSuccess to onLoginSuccess, onLoginFailed
-        // to onLoginFailed, onKickout to onKickout and onMessage to onServerMessage.
+        // to onLoginFailed, onKickout to onKickout and onCountryDetected to onCountryDetected.
         serverCallback = new TransferCallback() {
             @Override
             public void onError(final int state) {
@@ -85,12 +85,12 @@ public class LoginServiceImpl implements LoginService {
             }
 
             @Override
-            public void onMessage(final String content) {
+            public void onCountryDetected(final String content) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ConnectionListener listener : connectionListeners) {
-                            listener.onServerMessage(content);
+                            listener.onCountryDetected(content);
                         }
                     }
                 });
