@@ -7,7 +7,7 @@ public interface TransferCallback {
 
     void onLoginSuccess();
 
-    void onError(int code);
+    void onLoginStatusChanged(int status);
 
     void onLoginFailed(int code, String msg, long time);
 

@@ -514,7 +514,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	 */
 	private void notifyLoginStatus(int status) {
 		if (transferCallback != null) {
-			transferCallback.onError(status);
+			transferCallback.onLoginStatusChanged(status);
 		}
 	}
 

@@ -31,11 +31,11 @@ public class LoginServiceImpl implements LoginService {
         kickoutListeners = new CopyOnWriteArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
-        // thread. The mapping is onError to onStateChanged, onLoginSuccess to onLoginSuccess, onLoginFailed
-        // to onLoginFailed, onKickout to onKickout and onCountryDetected to onCountryDetected.
+        // thread. onLoginStatusChanged is passed on as onStateChanged; every other event keeps its
+        // name.
         serverCallback = new TransferCallback() {
             @Override
-            public void onError(final int state) {
+            public void onLoginStatusChanged(final int state) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
