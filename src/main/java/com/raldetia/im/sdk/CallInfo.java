@@ -511,13 +511,13 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
      * The peer hung up call callId.
      */
     @Override
-    public void onRtcOffer(String msgId, final String fromId, final String toId, final String callId, final long time) {
+    public void onRtcHangUp(String msgId, final String fromId, final String toId, final String callId, final long time) {
         invites.remove(callId);
         post(new Runnable() {
             @Override
             public void run() {
                 if (rtcListener != null) {
-                    rtcListener.onRtcJoin(fromId, toId, callId, time);
+                    rtcListener.onRtcHangUp(fromId, toId, callId, time);
                 }
             }
         });

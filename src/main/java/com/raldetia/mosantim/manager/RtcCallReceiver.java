@@ -223,7 +223,7 @@ public class RtcCallReceiver implements RtcListener {
 
 
     @Override
-    public void onRtcJoin(String fromId, String sendToId, String callId, long msgTime) {
+    public void onRtcHangUp(String fromId, String sendToId, String callId, long msgTime) {
         // Handled as a hang-up. A pending, unshown call gets its record message now. The id is
         // marked hung up before the event is posted, so listeners already see isHungUp true.
         Logger.error("收到挂断通知:;fromId->" + fromId + ";toId->" + sendToId + ";callId:" + callId + ";msgTime->" + msgTime);

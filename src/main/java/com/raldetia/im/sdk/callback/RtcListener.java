@@ -8,7 +8,7 @@ public interface RtcListener {
     /**
      * relayTime is a string while serverTime is a long.
      */
-    void onRtcJoin(String chatId, String teaKey, String relayTime, long serverTime);
+    void onRtcHangUp(String chatId, String teaKey, String relayTime, long serverTime);
 
     void onRtcEnd(String reason);
 

@@ -7,9 +7,9 @@ import com.raldetia.im.common.bean.RTCNotifyInfo;
 
 public interface RtcSignalListener {
     /**
-     * The offer description is a raw string; candidates and answers use their own beans.
+     * The hang-up passes plain strings; candidates and answers use their own beans.
      */
-    void onRtcOffer(String chatId, String desc, String userId, String toUserId, long serverTime);
+    void onRtcHangUp(String chatId, String desc, String userId, String toUserId, long serverTime);
 
     void onRtcSignal(RTCNotifyInfo info);
 

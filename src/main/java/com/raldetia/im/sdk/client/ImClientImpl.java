@@ -389,9 +389,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean handleRtcEvent(String type, String data, String codec, String callId, long timestamp) {
+        public boolean handleRtcHangUp(String type, String data, String codec, String callId, long timestamp) {
             for (RtcSignalListener listener : ImClientImpl.this.rtcListeners) {
-                listener.onRtcOffer(type, data, codec, callId, timestamp);
+                listener.onRtcHangUp(type, data, codec, callId, timestamp);
             }
             return true;
         }

@@ -1546,7 +1546,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     private static boolean applyHangUp(MessageHandler receiveListener, SIGHangUp hangUp) {
-        return receiveListener.handleRtcEvent(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
+        return receiveListener.handleRtcHangUp(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
     }
 
     private static void handleP2PCallStateAck(AckEventListener ackReceiver, Packet imPack) throws IOException {

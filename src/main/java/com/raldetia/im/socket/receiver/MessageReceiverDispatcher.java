@@ -449,9 +449,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean handleRtcEvent(String fromId, String toId, String groupId, String msgId, long timestamp) {
+	public boolean handleRtcHangUp(String fromId, String toId, String groupId, String msgId, long timestamp) {
 		if (rtcHandler != null) {
-			return rtcHandler.handleRtcEvent(fromId, toId, groupId, msgId, timestamp);
+			return rtcHandler.handleRtcHangUp(fromId, toId, groupId, msgId, timestamp);
 		}
 		return false;
 	}
