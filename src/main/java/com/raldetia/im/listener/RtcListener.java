@@ -19,7 +19,7 @@ public interface RtcListener {
     /**
      * Takes plain values rather than an info object like the other handlers.
      */
-    boolean handleRtcHangUp(String callId, String whiteListUrl, String fromToken, String toToken, long showDuration);
+    boolean handleRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime);
 
     void onRtcNotify(RTCNotifyInfo rtcNotifyInfo);
 

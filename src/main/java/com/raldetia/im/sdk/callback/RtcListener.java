@@ -6,9 +6,9 @@ import com.raldetia.im.common.bean.RTCNotifyInfo;
 
 public interface RtcListener {
     /**
-     * relayTime is a string while serverTime is a long.
+     * The hang-up passes the two user ids and the call id as strings and msgTime as a long.
      */
-    void onRtcHangUp(String chatId, String teaKey, String relayTime, long serverTime);
+    void onRtcHangUp(String fromId, String toId, String callId, long msgTime);
 
     void onRtcEnd(String reason);
 

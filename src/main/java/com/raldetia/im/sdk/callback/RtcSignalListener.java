@@ -9,7 +9,7 @@ public interface RtcSignalListener {
     /**
      * The hang-up passes plain strings; candidates and answers use their own beans.
      */
-    void onRtcHangUp(String chatId, String desc, String userId, String toUserId, long serverTime);
+    void onRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime);
 
     void onRtcSignal(RTCNotifyInfo info);
 

@@ -389,9 +389,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean handleRtcHangUp(String type, String data, String codec, String callId, long timestamp) {
+        public boolean handleRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime) {
             for (RtcSignalListener listener : ImClientImpl.this.rtcListeners) {
-                listener.onRtcHangUp(type, data, codec, callId, timestamp);
+                listener.onRtcHangUp(msgId, fromId, toId, callId, msgTime);
             }
             return true;
         }

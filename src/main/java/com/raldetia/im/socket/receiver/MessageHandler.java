@@ -81,7 +81,7 @@ public interface MessageHandler {
      */
     boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime);
 
-    boolean handleRtcHangUp(String fromId, String toId, String groupId, String msgId, long timestamp);
+    boolean handleRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime);
 
     boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime);
 

@@ -449,9 +449,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean handleRtcHangUp(String fromId, String toId, String groupId, String msgId, long timestamp) {
+	public boolean handleRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime) {
 		if (rtcHandler != null) {
-			return rtcHandler.handleRtcHangUp(fromId, toId, groupId, msgId, timestamp);
+			return rtcHandler.handleRtcHangUp(msgId, fromId, toId, callId, msgTime);
 		}
 		return false;
 	}
