@@ -566,7 +566,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     }
 
     /**
-     * Connected starts the call timer and tells the screen (onRtcCancel); a lost connection is
+     * Connected starts the call timer and tells the screen (onRtcConnected); a lost connection is
      * told as onRtcTimeout.
      */
     @Override
@@ -579,7 +579,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
                     connectedAt = System.currentTimeMillis();
                     mainHandler.post(ticker);
                     if (rtcListener != null) {
-                        rtcListener.onRtcCancel();
+                        rtcListener.onRtcConnected();
                     }
                 } else if ((state == PeerConnection.IceConnectionState.DISCONNECTED
                         || state == PeerConnection.IceConnectionState.FAILED) && connected) {

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Process-wide receiver of RTC callbacks. It opens call screens and posts RTCStatusEvent codes: 2
- * answer, 3 cancel, 4 timeout, 5 hang-up, 6 reject, 7 muted, 8 unmuted.
+ * answer, 3 connected, 4 timeout, 5 hang-up, 6 reject, 7 muted, 8 unmuted.
  */
 public class RtcCallReceiver implements RtcListener {
 
@@ -238,7 +238,7 @@ public class RtcCallReceiver implements RtcListener {
 
 
     @Override
-    public void onRtcCancel() {
+    public void onRtcConnected() {
         RxBus.getInstance().post(new RTCStatusEvent(3, null));
     }
 

@@ -12,7 +12,7 @@ public interface RtcListener {
 
     void onRtcEnd(String reason);
 
-    void onRtcCancel();
+    void onRtcConnected();
 
     void onRtcReject(String reason);
 
