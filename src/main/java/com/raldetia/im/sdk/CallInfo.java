@@ -567,7 +567,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
 
     /**
      * Connected starts the call timer and tells the screen (onRtcConnected); a lost connection is
-     * told as onRtcTimeout.
+     * told as onRtcDisconnected.
      */
     @Override
     public void onIceConnectionChange(final PeerConnection.IceConnectionState state) {
@@ -585,7 +585,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
                         || state == PeerConnection.IceConnectionState.FAILED) && connected) {
                     connected = false;
                     if (rtcListener != null) {
-                        rtcListener.onRtcTimeout();
+                        rtcListener.onRtcDisconnected();
                     }
                 }
             }

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Process-wide receiver of RTC callbacks. It opens call screens and posts RTCStatusEvent codes: 2
- * answer, 3 connected, 4 timeout, 5 hang-up, 6 reject, 7 muted, 8 unmuted.
+ * answer, 3 connected, 4 disconnected, 5 hang-up, 6 reject, 7 muted, 8 unmuted.
  */
 public class RtcCallReceiver implements RtcListener {
 
@@ -244,7 +244,7 @@ public class RtcCallReceiver implements RtcListener {
 
 
     @Override
-    public void onRtcTimeout() {
+    public void onRtcDisconnected() {
         RxBus.getInstance().post(new RTCStatusEvent(4, null));
     }
 

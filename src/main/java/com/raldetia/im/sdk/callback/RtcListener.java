@@ -16,7 +16,7 @@ public interface RtcListener {
 
     void onRtcReject(String reason);
 
-    void onRtcTimeout();
+    void onRtcDisconnected();
 
     /**
      * Busy, call and call-status events carry RTCCallInfo; the status is a raw int.
