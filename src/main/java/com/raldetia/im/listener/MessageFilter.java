@@ -5,8 +5,8 @@ import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Messages and group joins each get a filter method and a handle method; radio cancels only have a
- * handle method.
+ * Messages get a filter method and a handle method; channel invites and radio cancels only have a
+ * handle method, and channel applications a filter method.
  */
 public interface MessageFilter {
 
@@ -16,7 +16,7 @@ public interface MessageFilter {
 
     boolean handleMessage(IMMessage imMessage);
 
-    boolean handleJoinGroup(JoinGroupInfo info, boolean model);
+    boolean handleRadioInvite(JoinGroupInfo info, boolean model);
 
     boolean handleRadioCancel(RadioCancelChat info, boolean model);
 

@@ -250,7 +250,7 @@ public class ChannelMessageListener implements ChatEventListener {
     }
 
     @Override
-    public boolean onJoinGroup(final JoinGroupInfo joinGroupChat, final boolean autoApproved) {
+    public boolean onRadioInvite(final JoinGroupInfo joinGroupChat, final boolean autoApproved) {
         // An extend without an apply id is ignored. A missing ChannelInfo throws
         // IllegalArgumentException out of this callback. The ringtone plays only for requests that
         // were not auto-approved.
@@ -271,7 +271,7 @@ public class ChannelMessageListener implements ChatEventListener {
     @Override
     public boolean onJoinGroupCheck(final JoinGroupInfo joinGroupChat, final boolean autoApproved) {
         Logger.error("请求的extends->" + joinGroupChat.getExtend());
-        // Same handling as onJoinGroup.
+        // Same handling as onRadioInvite.
         ApplyInfo applyInfo = ExtendWrapper.getApplyInfo(joinGroupChat.getExtend());
         if (applyInfo != null && !TextUtils.isEmpty(applyInfo.getId())) {//直接颁发event事件
             ChannelInfo channelInfo = applyInfo.getChannelInfo();

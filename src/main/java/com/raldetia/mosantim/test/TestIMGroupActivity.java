@@ -291,7 +291,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         return false;
     }
 
-    @Override public boolean onJoinGroup(JoinGroupInfo joinGroupInfo, boolean b) {
+    @Override public boolean onRadioInvite(JoinGroupInfo joinGroupInfo, boolean b) {
         return false;
     }
 

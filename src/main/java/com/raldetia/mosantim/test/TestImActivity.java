@@ -207,7 +207,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public boolean onJoinGroup(JoinGroupInfo joinGroupInfo, boolean b) {
+    public boolean onRadioInvite(JoinGroupInfo joinGroupInfo, boolean b) {
         return false;
     }
 

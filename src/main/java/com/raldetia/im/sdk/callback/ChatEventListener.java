@@ -8,12 +8,12 @@ public interface ChatEventListener {
 
     void onRadioCancel(RadioCancelChat radioCancelChat, boolean isOp);
 
-    boolean onJoinGroup(JoinGroupInfo info, boolean isOp);
+    boolean onRadioInvite(JoinGroupInfo info, boolean isOp);
 
     boolean onMessage(IMMessage info);
 
     /**
-     * Takes the same payload as onJoinGroup; each Check variant pairs with its plain counterpart.
+     * Takes the same payload as onRadioInvite; each Check variant pairs with its plain counterpart.
      */
     boolean onJoinGroupCheck(JoinGroupInfo info, boolean isOp);
 

@@ -333,9 +333,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean handleJoinGroup(JoinGroupInfo info, boolean direction) {
+        public boolean handleRadioInvite(JoinGroupInfo info, boolean direction) {
             for (ChatEventListener listener : ImClientImpl.this.chatEventListeners) {
-                listener.onJoinGroup(info, direction);
+                listener.onRadioInvite(info, direction);
             }
             return true;
         }

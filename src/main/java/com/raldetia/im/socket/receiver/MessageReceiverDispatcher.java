@@ -254,7 +254,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	@Override
 	public boolean onRadioInvite(JoinGroupInfo info, boolean isTimed) {
 		if (channelHandler != null) {
-			return channelHandler.handleJoinGroup(info, isTimed);
+			return channelHandler.handleRadioInvite(info, isTimed);
 		}
 		return false;
 	}
