@@ -5,14 +5,14 @@ import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Messages get a filter method and a handle method; channel invites and radio cancels only have a
- * handle method, and channel applications a filter method.
+ * Messages get a filter method and a handle method; channel invites, channel applications and
+ * radio cancels only have a handle method.
  */
 public interface MessageFilter {
 
     boolean filterMessage(IMMessage imMessage);
 
-    boolean filterJoinGroup(JoinGroupInfo info, boolean model);
+    boolean handleRadioApply(JoinGroupInfo info, boolean model);
 
     boolean handleMessage(IMMessage imMessage);
 

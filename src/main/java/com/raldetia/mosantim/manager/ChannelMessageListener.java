@@ -269,7 +269,7 @@ public class ChannelMessageListener implements ChatEventListener {
     }
 
     @Override
-    public boolean onJoinGroupCheck(final JoinGroupInfo joinGroupChat, final boolean autoApproved) {
+    public boolean onRadioApply(final JoinGroupInfo joinGroupChat, final boolean autoApproved) {
         Logger.error("请求的extends->" + joinGroupChat.getExtend());
         // Same handling as onRadioInvite.
         ApplyInfo applyInfo = ExtendWrapper.getApplyInfo(joinGroupChat.getExtend());

@@ -287,7 +287,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
     }
 
-    @Override public boolean onJoinGroupCheck(JoinGroupInfo joinGroupInfo, boolean b) {
+    @Override public boolean onRadioApply(JoinGroupInfo joinGroupInfo, boolean b) {
         return false;
     }
 

@@ -298,7 +298,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public boolean onJoinGroupCheck(JoinGroupInfo joinGroupInfo, boolean isOnline) {
+    public boolean onRadioApply(JoinGroupInfo joinGroupInfo, boolean isOnline) {
         return false;
     }
 

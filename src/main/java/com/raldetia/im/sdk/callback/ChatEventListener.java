@@ -13,9 +13,9 @@ public interface ChatEventListener {
     boolean onMessage(IMMessage info);
 
     /**
-     * Takes the same payload as onRadioInvite; each Check variant pairs with its plain counterpart.
+     * Takes the same payload as onRadioInvite.
      */
-    boolean onJoinGroupCheck(JoinGroupInfo info, boolean isOp);
+    boolean onRadioApply(JoinGroupInfo info, boolean isOp);
 
     boolean onMessageCheck(IMMessage info);
 }

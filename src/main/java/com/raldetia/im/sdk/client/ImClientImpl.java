@@ -341,11 +341,11 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean filterJoinGroup(JoinGroupInfo info, boolean direction) {
+        public boolean handleRadioApply(JoinGroupInfo info, boolean direction) {
             // Listener results are not consulted here; the join is always reported as handled
             // (true).
             for (ChatEventListener listener : ImClientImpl.this.chatEventListeners) {
-                listener.onJoinGroupCheck(info, direction);
+                listener.onRadioApply(info, direction);
             }
             return true;
         }

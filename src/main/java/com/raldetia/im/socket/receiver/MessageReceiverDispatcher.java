@@ -262,7 +262,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	@Override
 	public boolean onRadioApply(JoinGroupInfo info, boolean isTimed) {
 		if (channelHandler != null) {
-			return channelHandler.filterJoinGroup(info, isTimed);
+			return channelHandler.handleRadioApply(info, isTimed);
 		}
 		return false;
 	}
