@@ -5,12 +5,12 @@ import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Messages get a filter method and a handle method; channel invites, channel applications and
- * radio cancels only have a handle method.
+ * Channel messages, channel notices, invites, applications and radio cancels have a handle method
+ * each.
  */
 public interface MessageFilter {
 
-    boolean filterMessage(IMMessage imMessage);
+    boolean handleChannelNotify(IMMessage imMessage);
 
     boolean handleRadioApply(JoinGroupInfo info, boolean model);
 

@@ -115,7 +115,7 @@ public class ChannelMessageListener implements ChatEventListener {
     }
 
     @Override
-    public boolean onMessageCheck(IMMessage imMessage) {
+    public boolean onChannelNotify(IMMessage imMessage) {
         Logger.debug("收到频道通知：channelId->" + imMessage.getToId() + ";content->" + imMessage.getEncryptContent() + ";extend->"
                      + imMessage.getExtend());
         ChannelUtils.handleRadioNotify(imMessage);

@@ -263,7 +263,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         return false;
     }
 
-    @Override public boolean onMessageCheck(IMMessage imMessage) {
+    @Override public boolean onChannelNotify(IMMessage imMessage) {
         return false;
     }
 

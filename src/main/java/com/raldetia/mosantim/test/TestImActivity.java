@@ -303,7 +303,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public boolean onMessageCheck(IMMessage message) {
+    public boolean onChannelNotify(IMMessage message) {
         return false;
     }
 

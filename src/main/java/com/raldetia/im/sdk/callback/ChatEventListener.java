@@ -17,5 +17,5 @@ public interface ChatEventListener {
      */
     boolean onRadioApply(JoinGroupInfo info, boolean isOp);
 
-    boolean onMessageCheck(IMMessage info);
+    boolean onChannelNotify(IMMessage info);
 }

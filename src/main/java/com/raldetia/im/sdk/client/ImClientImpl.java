@@ -313,10 +313,10 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean filterMessage(IMMessage message) {
+        public boolean handleChannelNotify(IMMessage message) {
             boolean handled = false;
             for (ChatEventListener listener : ImClientImpl.this.chatEventListeners) {
-                if (listener.onMessageCheck(message)) {
+                if (listener.onChannelNotify(message)) {
                     handled = true;
                 }
             }

@@ -87,7 +87,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onReceiveChannelNotifyMessage(IMMessage message) {
 		Logger.error("onReceiveChannelNotifyMessage:" + channelHandler);
 		if (channelHandler != null) {
-			return channelHandler.filterMessage(message);
+			return channelHandler.handleChannelNotify(message);
 		}
 		return false;
 
