@@ -59,18 +59,18 @@ public interface MessageHandler {
     boolean onGroupModified(GroupModifyInfo groupModifyInfo);
 
     /**
-     * The passive flag appears on the group, friend and radio-cancel operations and lets one
-     * method serve both directions of the same action.
+     * The isOffline flag on the join and friend operations is true when the packet came from the
+     * offline pull; the radio cancel carries isNotify instead.
      */
-    boolean onJoinGroupInvite(JoinGroupInfo joinGroupInfo, boolean passive);
+    boolean onJoinGroupInvite(JoinGroupInfo joinGroupInfo, boolean isOffline);
 
     boolean handleRtcAnswer(RTCCallANSInfo rtcCallANSInfo);
 
     boolean handleRtcCall(RTCCallInfo rtcCallInfo);
 
-    boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean passive);
+    boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean isNotify);
 
-    boolean handleAddFriend(IMAddFriendMsg add, boolean passive);
+    boolean handleAddFriend(IMAddFriendMsg add, boolean isOffline);
 
     boolean onMessageReceived(IMMessage message);
 
@@ -106,9 +106,9 @@ public interface MessageHandler {
 
     void onPcLoginStatus(int status);
 
-    boolean onJoinGroupApply(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onJoinGroupApply(JoinGroupInfo quitGroupInfo, boolean isOffline);
 
-    boolean handleAddFriendResult(IMAddFriendMsg del, boolean passive);
+    boolean handleAddFriendResult(IMAddFriendMsg del, boolean isOffline);
 
     boolean onChannelMessageReceived(IMMessage message);
 
@@ -120,7 +120,7 @@ public interface MessageHandler {
 
     boolean onReceiveChannelNotifyMessage(IMMessage message);
 
-    boolean onRadioInvite(JoinGroupInfo inviteGroup, boolean passive);
+    boolean onRadioInvite(JoinGroupInfo inviteGroup, boolean isOffline);
 
     boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime);
 
@@ -128,5 +128,5 @@ public interface MessageHandler {
 
     void onPcMessage(IMMessage lastMessage);
 
-    boolean onRadioApply(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onRadioApply(JoinGroupInfo quitGroupInfo, boolean isOffline);
 }

@@ -147,9 +147,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean handleAddFriend(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriend(IMAddFriendMsg msg, boolean isOffline) {
 		if (messageHandler != null) {
-			return messageHandler.handleAddFriend(msg, resend);
+			return messageHandler.handleAddFriend(msg, isOffline);
 		}
 		// Broadcast type 3 carries the id of the user who sent the friend request.
 		broadcastAddFriend(msg);
@@ -174,9 +174,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	@Override
-	public boolean handleAddFriendResult(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriendResult(IMAddFriendMsg msg, boolean isOffline) {
 		if (messageHandler != null) {
-			return messageHandler.handleAddFriendResult(msg, resend);
+			return messageHandler.handleAddFriendResult(msg, isOffline);
 		}
 		// Broadcast type 4 carries the id of the user who answered.
 		broadcastFriendResponse(msg);
@@ -217,7 +217,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean onJoinGroupInvite(JoinGroupInfo info, boolean isTimed) {
+	public boolean onJoinGroupInvite(JoinGroupInfo info, boolean isOffline) {
 		// reqType 2 only adds a log line. The group listener is still called for every request
 		// type.
 		if (2 == info.getReqType()) {
@@ -227,16 +227,16 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 		}
 		if (groupHandler != null) {
-			return groupHandler.onJoinGroupInvite(info, isTimed);
+			return groupHandler.onJoinGroupInvite(info, isOffline);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onJoinGroupApply(JoinGroupInfo info, boolean isTimed) {
+	public boolean onJoinGroupApply(JoinGroupInfo info, boolean isOffline) {
 		Logger.debug(info.getFromId() + " 申请加入群组 " + info.getGroupId() + " 原因是 " + info.getDesc());
 		if (groupHandler != null) {
-			return groupHandler.onJoinGroupApply(info, isTimed);
+			return groupHandler.onJoinGroupApply(info, isOffline);
 		}
 		return false;
 	}
@@ -252,17 +252,17 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean onRadioInvite(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioInvite(JoinGroupInfo info, boolean isOffline) {
 		if (channelHandler != null) {
-			return channelHandler.handleRadioInvite(info, isTimed);
+			return channelHandler.handleRadioInvite(info, isOffline);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onRadioApply(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioApply(JoinGroupInfo info, boolean isOffline) {
 		if (channelHandler != null) {
-			return channelHandler.handleRadioApply(info, isTimed);
+			return channelHandler.handleRadioApply(info, isOffline);
 		}
 		return false;
 	}
@@ -357,9 +357,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean handleRadioCancel(RadioCancelChat msgId, boolean resend) {
+	public boolean handleRadioCancel(RadioCancelChat msgId, boolean isNotify) {
 		if (channelHandler != null) {
-			return channelHandler.handleRadioCancel(msgId, resend);
+			return channelHandler.handleRadioCancel(msgId, isNotify);
 		}
 		Logger.debug("收到通知该频道消息需要撤回，需要通知"+msgId.getMsgId());
 		return false;
