@@ -52,7 +52,7 @@ public interface MessageHandler {
 
     boolean handleCandidate(CandidateExchangeInfo candidateInfo);
 
-    boolean handleChatCancel(ChatCancel chatCancelType);
+    boolean handleChatCancel(ChatCancel chatCancel);
 
     boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
 
@@ -70,7 +70,7 @@ public interface MessageHandler {
 
     boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean isNotify);
 
-    boolean handleAddFriend(IMAddFriendMsg add, boolean isOffline);
+    boolean handleAddFriend(IMAddFriendMsg addFriendMsg, boolean isOffline);
 
     boolean onMessageReceived(IMMessage message);
 
@@ -106,9 +106,9 @@ public interface MessageHandler {
 
     void onPcLoginStatus(int status);
 
-    boolean onJoinGroupApply(JoinGroupInfo quitGroupInfo, boolean isOffline);
+    boolean onJoinGroupApply(JoinGroupInfo joinGroupInfo, boolean isOffline);
 
-    boolean handleAddFriendResult(IMAddFriendMsg del, boolean isOffline);
+    boolean handleAddFriendResult(IMAddFriendMsg addFriendMsg, boolean isOffline);
 
     boolean onChannelMessageReceived(IMMessage message);
 
@@ -128,5 +128,5 @@ public interface MessageHandler {
 
     void onPcMessage(IMMessage lastMessage);
 
-    boolean onRadioApply(JoinGroupInfo quitGroupInfo, boolean isOffline);
+    boolean onRadioApply(JoinGroupInfo joinGroupInfo, boolean isOffline);
 }

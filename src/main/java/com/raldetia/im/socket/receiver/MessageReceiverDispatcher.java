@@ -348,20 +348,20 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean handleChatCancel(ChatCancel msgId) {
+	public boolean handleChatCancel(ChatCancel chatCancel) {
 		if (messageHandler != null) {
-			return messageHandler.handleChatCancel(msgId);
+			return messageHandler.handleChatCancel(chatCancel);
 		}
-		Logger.debug("收到通知该消息需要撤回，需要通知"+msgId.getMsgId());
+		Logger.debug("收到通知该消息需要撤回，需要通知"+chatCancel.getMsgId());
 		return false;
 	}
 
 	@Override
-	public boolean handleRadioCancel(RadioCancelChat msgId, boolean isNotify) {
+	public boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean isNotify) {
 		if (channelHandler != null) {
-			return channelHandler.handleRadioCancel(msgId, isNotify);
+			return channelHandler.handleRadioCancel(radioCancelChat, isNotify);
 		}
-		Logger.debug("收到通知该频道消息需要撤回，需要通知"+msgId.getMsgId());
+		Logger.debug("收到通知该频道消息需要撤回，需要通知"+radioCancelChat.getMsgId());
 		return false;
 	}
 
