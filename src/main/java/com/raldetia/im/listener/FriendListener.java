@@ -13,11 +13,11 @@ import java.util.List;
  */
 public interface FriendListener {
 
-    boolean handleAddFriend(IMAddFriendMsg imMsg, boolean isModify);
+    boolean handleAddFriend(IMAddFriendMsg imMsg, boolean isOffline);
 
     boolean handleFriendMessage(IMMessage imMessage);
 
-    boolean handleAddFriendResult(IMAddFriendMsg friendResult, boolean accepted);
+    boolean handleAddFriendResult(IMAddFriendMsg friendResult, boolean isOffline);
 
     boolean onContactKeyChanged(String userId);
 

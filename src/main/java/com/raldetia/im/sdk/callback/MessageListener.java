@@ -22,14 +22,14 @@ public interface MessageListener {
 
     void onChatCancel(ChatCancel cancel);
 
-    void onAddFriend(IMAddFriendMsg message, boolean isAck);
+    void onAddFriend(IMAddFriendMsg message, boolean isOffline);
 
     /**
      * Read receipts arrive as a list, unlike the single friend messages.
      */
     void onRead(List<IMReadMsg> readMsgs, boolean readReceiptOff);
 
-    void onAddFriendCheck(IMAddFriendMsg message, boolean isAck);
+    void onAddFriendCheck(IMAddFriendMsg message, boolean isOffline);
 
     void onChatDelivered(String msgId);
 

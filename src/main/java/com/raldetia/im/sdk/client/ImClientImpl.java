@@ -263,19 +263,19 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean handleAddFriend(IMAddFriendMsg applyFriendMsg, boolean addFriendFromQrcode) {
+        public boolean handleAddFriend(IMAddFriendMsg applyFriendMsg, boolean isOffline) {
             Logger.debug("收到" + applyFriendMsg.getUserId() + "发过来的好友申请，申请内容是:" + applyFriendMsg.getContent());
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onAddFriend(applyFriendMsg, addFriendFromQrcode);
+                listener.onAddFriend(applyFriendMsg, isOffline);
             }
             return true;
         }
 
         @Override
-        public boolean handleAddFriendResult(IMAddFriendMsg addFriendResultMsg, boolean addFriendPassive) {
+        public boolean handleAddFriendResult(IMAddFriendMsg addFriendResultMsg, boolean isOffline) {
             Logger.debug(addFriendResultMsg.getUserId() + "处理了我的好友请求");
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onAddFriendCheck(addFriendResultMsg, addFriendPassive);
+                listener.onAddFriendCheck(addFriendResultMsg, isOffline);
             }
             return true;
         }
