@@ -1153,7 +1153,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     }
 
     @Override
-    public void onAddFriendCheck(IMAddFriendMsg message, boolean isOffline) {
+    public void onAddFriendResult(IMAddFriendMsg message, boolean isOffline) {
         Logger.debug("好友应答 " + message.toString());
         if (TextUtils.equals(message.getUserId(), AccountManager.getInstance().getUserId())) {
             // 自己的申请 不创建好友请求通知

@@ -310,7 +310,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         throw new UnsupportedOperationException();
     }
 
-    @Override public void onAddFriendCheck(IMAddFriendMsg msg, boolean isNeedAck) {
+    @Override public void onAddFriendResult(IMAddFriendMsg msg, boolean isNeedAck) {
         throw new UnsupportedOperationException();
     }
 

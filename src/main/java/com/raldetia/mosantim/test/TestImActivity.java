@@ -308,7 +308,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onAddFriendCheck(IMAddFriendMsg msg, boolean requestHandled) {
+    public void onAddFriendResult(IMAddFriendMsg msg, boolean requestHandled) {
         Logger.debug(msg.getUserId() + "处理了我的好友申请 状态是:" + msg.getStatus());
         showToast(msg.getUserId() + "处理了我的好友申请");
 

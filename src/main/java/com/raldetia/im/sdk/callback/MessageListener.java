@@ -29,7 +29,7 @@ public interface MessageListener {
      */
     void onRead(List<IMReadMsg> readMsgs, boolean readReceiptOff);
 
-    void onAddFriendCheck(IMAddFriendMsg message, boolean isOffline);
+    void onAddFriendResult(IMAddFriendMsg message, boolean isOffline);
 
     void onChatDelivered(String msgId);
 

@@ -275,7 +275,7 @@ public class ImClientImpl implements ChatService {
         public boolean handleAddFriendResult(IMAddFriendMsg addFriendResultMsg, boolean isOffline) {
             Logger.debug(addFriendResultMsg.getUserId() + "处理了我的好友请求");
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onAddFriendCheck(addFriendResultMsg, isOffline);
+                listener.onAddFriendResult(addFriendResultMsg, isOffline);
             }
             return true;
         }
