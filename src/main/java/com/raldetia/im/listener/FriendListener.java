@@ -9,26 +9,26 @@ import com.raldetia.im.common.message.IMReadMsg;
 import java.util.List;
 
 /**
- * Every method except onFriendRemoved returns a boolean.
+ * Every method except onChatDelivered returns a boolean.
  */
 public interface FriendListener {
 
-    boolean handleAddFriend(IMAddFriendMsg imMsg, boolean isModify);
+    boolean handleAddFriend(IMAddFriendMsg imMsg, boolean isOffline);
 
     boolean handleFriendMessage(IMMessage imMessage);
 
-    boolean handleAddFriendResult(IMAddFriendMsg friendResult, boolean accepted);
+    boolean handleAddFriendResult(IMAddFriendMsg friendResult, boolean isOffline);
 
-    boolean onFriendAdded(String type);
+    boolean onContactKeyChanged(String userId);
 
-    void onFriendRemoved(String removeId);
+    void onChatDelivered(String msgId);
 
     boolean handleChatCancel(ChatCancel imMsg);
 
     /**
-     * isFromOtherTerminal separates receipts produced by this user's other devices.
+     * readReceiptOff is the packet's readReceiptOff field, true when it is 1.
      */
-    boolean handleReadReceipts(List<IMReadMsg> imReadMsgs, boolean isFromOtherTerminal);
+    boolean handleReadReceipts(List<IMReadMsg> imReadMsgs, boolean readReceiptOff);
 
     boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
 

@@ -5,18 +5,18 @@ import com.raldetia.im.common.bean.RadioCancelChat;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Messages and group joins each get a filter method and a handle method; radio cancels only have a
- * handle method.
+ * Channel messages, channel notices, invites, applications and radio cancels have a handle method
+ * each.
  */
 public interface MessageFilter {
 
-    boolean filterMessage(IMMessage imMessage);
+    boolean handleChannelNotify(IMMessage imMessage);
 
-    boolean filterJoinGroup(JoinGroupInfo info, boolean model);
+    boolean handleRadioApply(JoinGroupInfo info, boolean model);
 
     boolean handleMessage(IMMessage imMessage);
 
-    boolean handleJoinGroup(JoinGroupInfo info, boolean model);
+    boolean handleRadioInvite(JoinGroupInfo info, boolean model);
 
     boolean handleRadioCancel(RadioCancelChat info, boolean model);
 

@@ -1,18 +1,18 @@
 package com.raldetia.im.listener;
 
 /**
- * Progress reports sendSize out of allSize for the message identified by msgId.
+ * onLoginFailed passes the login error code, its message and a time.
  */
 public interface TransferCallback {
 
-    void onSuccess();
+    void onLoginSuccess();
 
-    void onError(int code);
+    void onLoginStatusChanged(int status);
 
-    void onProgress(int sendSize, String msgId, long allSize);
+    void onLoginFailed(int code, String msg, long time);
 
-    void onMessage(String message);
+    void onCountryDetected(String country);
 
-    void onComplete();
+    void onKickout();
 
 }

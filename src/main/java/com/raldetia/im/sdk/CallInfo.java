@@ -511,13 +511,13 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
      * The peer hung up call callId.
      */
     @Override
-    public void onRtcOffer(String msgId, final String fromId, final String toId, final String callId, final long time) {
+    public void onRtcHangUp(String msgId, final String fromId, final String toId, final String callId, final long time) {
         invites.remove(callId);
         post(new Runnable() {
             @Override
             public void run() {
                 if (rtcListener != null) {
-                    rtcListener.onRtcJoin(fromId, toId, callId, time);
+                    rtcListener.onRtcHangUp(fromId, toId, callId, time);
                 }
             }
         });
@@ -566,8 +566,8 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
     }
 
     /**
-     * Connected starts the call timer and tells the screen (onRtcCancel); a lost connection is
-     * told as onRtcTimeout.
+     * Connected starts the call timer and tells the screen (onRtcConnected); a lost connection is
+     * told as onRtcDisconnected.
      */
     @Override
     public void onIceConnectionChange(final PeerConnection.IceConnectionState state) {
@@ -579,13 +579,13 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
                     connectedAt = System.currentTimeMillis();
                     mainHandler.post(ticker);
                     if (rtcListener != null) {
-                        rtcListener.onRtcCancel();
+                        rtcListener.onRtcConnected();
                     }
                 } else if ((state == PeerConnection.IceConnectionState.DISCONNECTED
                         || state == PeerConnection.IceConnectionState.FAILED) && connected) {
                     connected = false;
                     if (rtcListener != null) {
-                        rtcListener.onRtcTimeout();
+                        rtcListener.onRtcDisconnected();
                     }
                 }
             }

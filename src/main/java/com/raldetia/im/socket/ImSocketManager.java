@@ -364,7 +364,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	public void onKickOut(String deviceType) {
 		// Credentials are cleared before disconnecting so nothing reconnects with them.
 		if (transferCallback != null) {
-			transferCallback.onComplete();
+			transferCallback.onKickout();
 		}
 		loginStore.clearLoginInfo();
 		disconnect("onKickOut");
@@ -489,7 +489,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 
 	/**
 	 * The detector is created once and reused. Its result is forwarded to
-	 * transferCallback.onMessage, and errors are ignored.
+	 * transferCallback.onCountryDetected, and errors are ignored.
 	 */
 	private void detectCountryCode() {
 		if (countryCodeDetector == null) {
@@ -499,7 +499,7 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 			@Override
 			public void onResult(String extra) {
 				if (transferCallback != null) {
-					transferCallback.onMessage(extra);
+					transferCallback.onCountryDetected(extra);
 				}
 			}
 
@@ -515,19 +515,19 @@ public class ImSocketManager implements ConnectionListener,IMSocket{
 	 */
 	private void notifyLoginStatus(int status) {
 		if (transferCallback != null) {
-			transferCallback.onError(status);
+			transferCallback.onLoginStatusChanged(status);
 		}
 	}
 
 	public void notifyConnected() {
 		if (transferCallback != null) {
-			transferCallback.onSuccess();
+			transferCallback.onLoginSuccess();
 		}
 	}
 
 	private void notifyLoginFailed(int errorCode, String errorMessage, long delay) {
 		if (transferCallback != null) {
-			transferCallback.onProgress(errorCode, errorMessage, delay);
+			transferCallback.onLoginFailed(errorCode, errorMessage, delay);
 		}
 	}
 

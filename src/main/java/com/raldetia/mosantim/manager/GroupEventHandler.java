@@ -42,7 +42,7 @@ public class GroupEventHandler implements GroupEventListener {
      * @param info 请求信息
      */
     @Override
-    public void onJoinGroupResult(JoinGroupInfo info, boolean offline) {
+    public void onJoinGroupInvite(JoinGroupInfo info, boolean offline) {
         // Request type 2 takes the direct-add path. Every other type is parsed as an ApplyInfo and
         // posted as an invitee event.
         if (2 == info.getReqType()) {
@@ -101,7 +101,7 @@ public class GroupEventHandler implements GroupEventListener {
      * 我的加群申请被同意
      */
     @Override
-    public void onGroupKicked(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
+    public void onJoinGroupAgreed(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
         Logger.debug(msgType + " 同意了我的加群申请 groupId=" + groupId);
         ChatStatistics.reportGroupEvent("210301", 7, groupId);
         // The group is stored before members are reloaded and the event is posted, so subscribers
@@ -114,7 +114,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupQuit(String msgId, String groupId, String msgType, String reason, long msgTime, long sortTime) {
+    public void onJoinGroupRefused(String msgId, String groupId, String msgType, String reason, long msgTime, long sortTime) {
 
         // Only logs; no local state changes.
         Logger.debug(msgType + " 拒绝了我的加群申请 groupId=" + groupId + " 理由是:" + reason);
@@ -122,7 +122,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupUpdated(String msgId, String groupId, String msgType, String fromId, String body, long msgTime, long sortTime) {
+    public void onGroupMemberJoined(String msgId, String groupId, String msgType, String fromId, String body, long msgTime, long sortTime) {
 
         Logger.error(msgType + " 加入了群组 " + groupId + " msgTime=" + msgTime);
 
@@ -193,7 +193,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupDissolved(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
+    public void onGroupMemberRemoved(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
         // msgType is the removed user's id here.
         Logger.debug(msgType + " 被 " + fromId + " 移除了群 " + groupId);
         boolean isMe = TextUtils.equals(AccountManager.getInstance().getUserId(), msgType);
@@ -218,7 +218,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupNameChanged(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
+    public void onGroupMemberQuit(String msgId, String groupId, String msgType, String body, long msgTime, long sortTime) {
         // msgType is the id of the user who left.
         Logger.error(msgType + " 退出了群 " + groupId);
 
@@ -241,7 +241,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupAnnounced(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
+    public void onGroupOwnerChanged(String msgId, String groupId, String fromId, String msgType, String body, long msgTime, long sortTime) {
         Logger.debug(fromId + " 将群 groupId=" + groupId + " 的群主修改为 " + msgType);
         GroupExtend.convertGroupUsersAndInsert(body, groupId, true);
         String userId = AccountManager.getInstance().getUserId();
@@ -255,7 +255,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupInvited(String msgId, String groupId, String body, long msgTime, long sortTime) {
+    public void onGroupActivated(String msgId, String groupId, String body, long msgTime, long sortTime) {
         Logger.debug("群组激活 groupId=" + groupId);
         // The group is stored before the creation message is written and members are loaded. The
         // event carries msgTime.
@@ -269,7 +269,7 @@ public class GroupEventHandler implements GroupEventListener {
     }
 
     @Override
-    public void onGroupCreated(String groupId, String userId, String userNickName) {
+    public void onGroupNicknameChanged(String groupId, String userId, String userNickName) {
         // Only updates a member already stored locally. An unknown member is a no-op and posts no
         // event.
         GroupMember groupMember = GroupMemberDaoUtils.getInstance().queryMemberInfoByGroupIdAndUserId(groupId, userId);

@@ -285,7 +285,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         //ImConnectionProxy 相关监听
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
         if (connection != null) {
-            connection.addStateListener(this);
+            connection.addKickoutListener(this);
             connection.addConnectionListener(this);
             connection.setListener(this);
         }
@@ -632,7 +632,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
      * @param status
      */
     @Override
-    public void onPullComplete(int status) {
+    public void onPullStatusChanged(int status) {
         // initialLoadPending stays true for every status except 2.
         MainActivity.initialLoadPending = (status != 2);
         RxBus.getInstance().post(new OnOfflineLoadStatusChangedEvent(status));
@@ -846,7 +846,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
      * @param msgId
      */
     @Override
-    public void onFriendRemoved(String msgId) {
+    public void onChatDelivered(String msgId) {
         Logger.debug("消息已送达 msgId=" + msgId);
     }
 
@@ -857,7 +857,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
      * @param list
      */
     @Override
-    public void onRead(List<IMReadMsg> list, boolean present) {
+    public void onRead(List<IMReadMsg> list, boolean readReceiptOff) {
         for (IMReadMsg msgRead : list) {
             Logger.debug("消息对方已读 msgId=" + msgRead.getMsgId() + " error=" + ErrorMessages.getErrorMessage(msgRead.getImError()));
             final String msgId = msgRead.getMsgId();
@@ -898,9 +898,9 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 }
                 continue;
             } else {
-                // With present set, the first entry without 33315 ends the whole method. That
+                // With readReceiptOff set, the first entry without 33315 ends the whole method. That
                 // entry and all later ones are not marked read; earlier entries stay processed.
-                if (present) {
+                if (readReceiptOff) {
                     return;
                 }
             }
@@ -1011,7 +1011,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
                 String kickOutTime = format.format(lastLoginTime);
                 Logger.error("跳转登陆界面，弹出被踢弹窗");
                 AndroidApplication.logout();
-                // The flag stays set until onReconnect clears it. Until then later kick-outs and
+                // The flag stays set until onLoginSuccess clears it. Until then later kick-outs and
                 // token errors show nothing.
                 kickOutShowing = true;
                 final Intent intent = new Intent(appContext, LoginActivity.class);
@@ -1029,7 +1029,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onUserBlocked(String uid) {
+    public void onContactKeyChanged(String uid) {
         Logger.error("联系人秘钥改变:" + uid);
         ContactActions.refreshContact(uid, AccountManager.getInstance().getUserId());
     }
@@ -1046,7 +1046,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     }
 
     @Override
-    public void onServerMessage(String country) {
+    public void onCountryDetected(String country) {
         // An empty country leaves the stored value unchanged.
         if (!TextUtils.isEmpty(country)) {
             AccountManager.getInstance().setCountry(country);
@@ -1064,7 +1064,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onReconnect() {
+    public void onLoginSuccess() {
         Logger.error("CM 服务器登录成功");
         // Clearing the flag lets a later kick-out show its screen again.
         kickOutShowing = false;
@@ -1099,7 +1099,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onKicked(int i, String msg, long lastLoginTime) {
+    public void onLoginFailed(int i, String msg, long lastLoginTime) {
         Logger.error("CM 服务器登录失败, code=0x" + Integer.toHexString(i) + " error=" + msg);
         // 33025 clears login data and shows the token-invalid screen, and 33040 runs the kick-out
         // path. Any code posts CMServerLoginEvent(false) at the end.
@@ -1121,7 +1121,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     }
 
     @Override
-    public void onTimeout() {
+    public void onKickout() {
         // 被踢下线逻辑
         Logger.error("被踢下线");
         RxBus.getInstance().post(new OnKickOutEvent());
@@ -1153,7 +1153,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     }
 
     @Override
-    public void onAddFriendCheck(IMAddFriendMsg message, boolean isOffline) {
+    public void onAddFriendResult(IMAddFriendMsg message, boolean isOffline) {
         Logger.debug("好友应答 " + message.toString());
         if (TextUtils.equals(message.getUserId(), AccountManager.getInstance().getUserId())) {
             // 自己的申请 不创建好友请求通知
@@ -1433,7 +1433,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         ImConnectionProxy connection = IMClient.getInstance().getConnection();
         if (connection != null) {
             connection.logout(message);
-            connection.removeStateListener(this);
+            connection.removeKickoutListener(this);
             connection.removeConnectionListener(this);
         }
         // reset message listeners

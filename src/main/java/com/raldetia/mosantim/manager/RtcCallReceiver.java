@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Process-wide receiver of RTC callbacks. It opens call screens and posts RTCStatusEvent codes: 2
- * answer, 3 cancel, 4 timeout, 5 hang-up, 6 reject, 7 muted, 8 unmuted.
+ * answer, 3 connected, 4 disconnected, 5 hang-up, 6 reject, 7 muted, 8 unmuted.
  */
 public class RtcCallReceiver implements RtcListener {
 
@@ -223,7 +223,7 @@ public class RtcCallReceiver implements RtcListener {
 
 
     @Override
-    public void onRtcJoin(String fromId, String sendToId, String callId, long msgTime) {
+    public void onRtcHangUp(String fromId, String sendToId, String callId, long msgTime) {
         // Handled as a hang-up. A pending, unshown call gets its record message now. The id is
         // marked hung up before the event is posted, so listeners already see isHungUp true.
         Logger.error("收到挂断通知:;fromId->" + fromId + ";toId->" + sendToId + ";callId:" + callId + ";msgTime->" + msgTime);
@@ -238,13 +238,13 @@ public class RtcCallReceiver implements RtcListener {
 
 
     @Override
-    public void onRtcCancel() {
+    public void onRtcConnected() {
         RxBus.getInstance().post(new RTCStatusEvent(3, null));
     }
 
 
     @Override
-    public void onRtcTimeout() {
+    public void onRtcDisconnected() {
         RxBus.getInstance().post(new RTCStatusEvent(4, null));
     }
 

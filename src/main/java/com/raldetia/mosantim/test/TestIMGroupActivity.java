@@ -52,7 +52,7 @@ public class TestIMGroupActivity extends BaseActivity implements
     @BindView(R.id.lv_content) protected ListView lv_content;
 
     /**
-     * Both managers are assigned only in onReconnect after a row 1 login. Until then they are
+     * Both managers are assigned only in onLoginSuccess after a row 1 login. Until then they are
      * null, so sendTestMessage needs a login first.
      */
     private MessageManager chatManager;
@@ -99,7 +99,7 @@ public class TestIMGroupActivity extends BaseActivity implements
                 IMClient.getInstance().getConnection().addConnectionListener(new ConnectionListener() {
                     // The group, message and status listeners are attached only once this callback
                     // runs.
-                    @Override public void onReconnect() {
+                    @Override public void onLoginSuccess() {
                         if (isDestroyed()) {
                             IMClient.getInstance().getConnection().removeConnectionListener(this);
                             return;
@@ -112,7 +112,7 @@ public class TestIMGroupActivity extends BaseActivity implements
                         chatManager.addMessageStatusListener(TestIMGroupActivity.this);
                     }
 
-                    @Override public void onKicked(int i, String s, long l) {
+                    @Override public void onLoginFailed(int i, String s, long l) {
                         Logger.debug("登录CM服务器失败");
                     }
 
@@ -120,7 +120,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
                     }
 
-                    @Override public void onServerMessage(String s) {
+                    @Override public void onCountryDetected(String s) {
 
                     }
                 });
@@ -204,7 +204,7 @@ public class TestIMGroupActivity extends BaseActivity implements
 
     }
 
-    @Override public void onJoinGroupResult(JoinGroupInfo groupInfo, boolean isNeedAck) {
+    @Override public void onJoinGroupInvite(JoinGroupInfo groupInfo, boolean isNeedAck) {
         Logger.debug("有人拉我进群 " + groupInfo.toString());
     }
 
@@ -212,39 +212,39 @@ public class TestIMGroupActivity extends BaseActivity implements
 
     }
 
-    @Override public void onGroupCreated(String groupId, String account, String tagName) {
+    @Override public void onGroupNicknameChanged(String groupId, String account, String tagName) {
 
     }
 
-    @Override public void onGroupKicked(String msgId, String groupId, String account,
+    @Override public void onJoinGroupAgreed(String msgId, String groupId, String account,
             String message, long msgTime, long recordTime) {
         Logger.debug(account + " 同意了我的加群申请 groupId=" + groupId);
     }
 
-    @Override public void onGroupQuit(String msgId, String groupId, String account,
+    @Override public void onJoinGroupRefused(String msgId, String groupId, String account,
             String message, long msgTime, long recordTime) {
         Logger.debug(account + " 拒绝了我的加群申请 groupId=" + groupId + " 理由是:" + message);
     }
 
-    @Override public void onGroupInvited(String msgId, String groupId, String title, long expireTime, long timeStamp) {
+    @Override public void onGroupActivated(String msgId, String groupId, String title, long expireTime, long timeStamp) {
     }
 
-    @Override public void onGroupUpdated(String msgId, String groupId, String account,
+    @Override public void onGroupMemberJoined(String msgId, String groupId, String account,
             String message, String source, long msgTime, long recordTime) {
         Logger.debug(account + " 加入了群 " + groupId);
     }
 
-    @Override public void onGroupDissolved(String msgId, String groupId, String account,
+    @Override public void onGroupMemberRemoved(String msgId, String groupId, String account,
             String message, String source, long msgTime, long recordTime) {
         Logger.debug(message + " 被 " + account + " 移除了群 " + groupId);
     }
 
-    @Override public void onGroupAnnounced(String msgId, String groupId, String account,
+    @Override public void onGroupOwnerChanged(String msgId, String groupId, String account,
             String newAccount, String message, long updateTime, long timeStamp) {
         Logger.debug(account + " 将群 groupId=" + groupId + " 的群主修改为 " + newAccount);
     }
 
-    @Override public void onGroupNameChanged(String msgId, String groupId, String account,
+    @Override public void onGroupMemberQuit(String msgId, String groupId, String account,
             String message, long updateTime, long timeStamp) {
         Logger.debug(account + " 退出了群 " + groupId);
     }
@@ -263,7 +263,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         return false;
     }
 
-    @Override public boolean onMessageCheck(IMMessage imMessage) {
+    @Override public boolean onChannelNotify(IMMessage imMessage) {
         return false;
     }
 
@@ -283,23 +283,23 @@ public class TestIMGroupActivity extends BaseActivity implements
         return false;
     }
 
-    @Override public void onPullComplete(int i) {
+    @Override public void onPullStatusChanged(int status) {
 
     }
 
-    @Override public boolean onJoinGroupCheck(JoinGroupInfo joinGroupInfo, boolean b) {
+    @Override public boolean onRadioApply(JoinGroupInfo joinGroupInfo, boolean b) {
         return false;
     }
 
-    @Override public boolean onJoinGroup(JoinGroupInfo joinGroupInfo, boolean b) {
+    @Override public boolean onRadioInvite(JoinGroupInfo joinGroupInfo, boolean b) {
         return false;
     }
 
-    @Override public void onFriendRemoved(String msgId) {
+    @Override public void onChatDelivered(String msgId) {
         Logger.debug("消息已送达 msgId=" + msgId);
     }
 
-    @Override public void onUserBlocked(String userId) {
+    @Override public void onContactKeyChanged(String userId) {
 
     }
 
@@ -310,7 +310,7 @@ public class TestIMGroupActivity extends BaseActivity implements
         throw new UnsupportedOperationException();
     }
 
-    @Override public void onAddFriendCheck(IMAddFriendMsg msg, boolean isNeedAck) {
+    @Override public void onAddFriendResult(IMAddFriendMsg msg, boolean isNeedAck) {
         throw new UnsupportedOperationException();
     }
 

@@ -81,7 +81,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                     IMClient.getInstance().getMessageManager().addMessageListener(TestImActivity.this);
                     IMClient.getInstance().getMessageManager().addEventListener(TestImActivity.this);
                     IMClient.getInstance().getConnection().addConnectionListener(TestImActivity.this);
-                    IMClient.getInstance().getConnection().addStateListener(TestImActivity.this);
+                    IMClient.getInstance().getConnection().addKickoutListener(TestImActivity.this);
                 }
             }
         }).start();
@@ -153,7 +153,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
             IMClient.getInstance().getMessageManager().removeMessageListener(this);
             IMClient.getInstance().getMessageManager().removeEventListener(this);
             IMClient.getInstance().getConnection().removeConnectionListener(this);
-            IMClient.getInstance().getConnection().removeStateListener(this);
+            IMClient.getInstance().getConnection().removeKickoutListener(this);
         }
         hideLoadingDialog();
         Logger.debug("onDestroy");
@@ -197,7 +197,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onServerMessage(String message) {
+    public void onCountryDetected(String message) {
 
     }
 
@@ -207,7 +207,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public boolean onJoinGroup(JoinGroupInfo joinGroupInfo, boolean b) {
+    public boolean onRadioInvite(JoinGroupInfo joinGroupInfo, boolean b) {
         return false;
     }
 
@@ -240,12 +240,12 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onPullComplete(int count) {
+    public void onPullStatusChanged(int status) {
 
     }
 
     @Override
-    public void onFriendRemoved(String s) {
+    public void onChatDelivered(String s) {
         Logger.debug("消息已送达 msgId=" + s);
     }
 
@@ -266,7 +266,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
      * logged, and the success toast still shows.
      */
     @Override
-    public void onReconnect() {
+    public void onLoginSuccess() {
         Logger.debug("CM 服务器登录成功");
         hideLoadingDialog();
         try {
@@ -281,34 +281,34 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
      * Login failure path; it closes the loading dialog opened in onClick and reports the failure.
      */
     @Override
-    public void onKicked(int type, String msg, long busyTime) {
+    public void onLoginFailed(int type, String msg, long busyTime) {
         Logger.debug("CM 服务器登录失败, " + type);
         hideLoadingDialog();
         showToast("登录失败");
     }
 
     @Override
-    public void onTimeout() {
+    public void onKickout() {
         Logger.debug("服务器已将我踢下线");
     }
 
     @Override
-    public void onUserBlocked(String toId) {
+    public void onContactKeyChanged(String toId) {
 
     }
 
     @Override
-    public boolean onJoinGroupCheck(JoinGroupInfo joinGroupInfo, boolean isOnline) {
+    public boolean onRadioApply(JoinGroupInfo joinGroupInfo, boolean isOnline) {
         return false;
     }
 
     @Override
-    public boolean onMessageCheck(IMMessage message) {
+    public boolean onChannelNotify(IMMessage message) {
         return false;
     }
 
     @Override
-    public void onAddFriendCheck(IMAddFriendMsg msg, boolean requestHandled) {
+    public void onAddFriendResult(IMAddFriendMsg msg, boolean requestHandled) {
         Logger.debug(msg.getUserId() + "处理了我的好友申请 状态是:" + msg.getStatus());
         showToast(msg.getUserId() + "处理了我的好友申请");
 
@@ -437,7 +437,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
 
     /**
      * Stamps every outgoing message with the current fromId and toId, encryption flag 0, and the
-     * public key from EncryptLib, which onReconnect initialises after login.
+     * public key from EncryptLib, which onLoginSuccess initialises after login.
      */
     private void sendMessage(IMMessage message) {
         message.setFromId(fromId);
@@ -474,7 +474,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
                 }
                 showLoadingWithMessage("正在处理...");
                 // The same button toggles the session: it logs in when disconnected and logs out
-                // otherwise. fromId is set before login so that onReconnect can hand it to
+                // otherwise. fromId is set before login so that onLoginSuccess can hand it to
                 // EncryptLib.
                 if (!IMClient.getInstance().isConnected()) {
                     fromId = message;

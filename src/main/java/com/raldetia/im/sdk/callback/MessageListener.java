@@ -22,16 +22,16 @@ public interface MessageListener {
 
     void onChatCancel(ChatCancel cancel);
 
-    void onAddFriend(IMAddFriendMsg message, boolean isAck);
+    void onAddFriend(IMAddFriendMsg message, boolean isOffline);
 
     /**
      * Read receipts arrive as a list, unlike the single friend messages.
      */
-    void onRead(List<IMReadMsg> message, boolean isAck);
+    void onRead(List<IMReadMsg> readMsgs, boolean readReceiptOff);
 
-    void onAddFriendCheck(IMAddFriendMsg message, boolean isAck);
+    void onAddFriendResult(IMAddFriendMsg message, boolean isOffline);
 
-    void onFriendRemoved(String friendId);
+    void onChatDelivered(String msgId);
 
-    void onUserBlocked(String userId);
+    void onContactKeyChanged(String userId);
 }

@@ -95,97 +95,97 @@ public class ImClientImpl implements ChatService {
      */
     private GroupListener groupEventHandler = new GroupListener() {
         @Override
-        public boolean onJoinGroup(JoinGroupInfo info, boolean direction) {
+        public boolean onJoinGroupInvite(JoinGroupInfo info, boolean offline) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onJoinGroupResult(info, direction);
+                listener.onJoinGroupInvite(info, offline);
             }
             return true;
         }
 
         @Override
-        public boolean onJoinGroupResult(JoinGroupInfo info, boolean direction) {
+        public boolean onJoinGroupApply(JoinGroupInfo info, boolean offline) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onJoinGroupRequest(info, direction);
+                listener.onJoinGroupRequest(info, offline);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMemberRemoved(String status, String key, String direction, String groupId, long identifier, long flag) {
+        public boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupKicked(status, key, direction, groupId, identifier, flag);
+                listener.onJoinGroupAgreed(msgId, groupId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupRead(String groupId, String action, String key, String channel, long info, long property) {
+        public boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String reason, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupQuit(groupId, action, key, channel, info, property);
+                listener.onJoinGroupRefused(msgId, groupId, oprUserId, reason, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMessage(String status, String key, String direction, String groupId, String identifier, long flag, long channel) {
+        public boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupUpdated(status, key, direction, groupId, identifier, flag, channel);
+                listener.onGroupMemberJoined(msgId, groupId, userId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMembersUpdated(String groupId, String id, List<String> userIds, String type, String action, long timestamp, long info) {
+        public boolean onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupMembersAdded(groupId, id, userIds, type, action, timestamp, info);
+                listener.onGroupMembersAdded(msgId, groupId, userIds, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupRecall(String action, String status, String key, String channel, String direction, long groupId, long identifier) {
+        public boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupDissolved(action, status, key, channel, direction, groupId, identifier);
+                listener.onGroupMemberRemoved(msgId, groupId, oprUserId, kickUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupSync(String id, String groupId, String channel, String property, long info, long identifier) {
+        public boolean onGroupMemberQuit(String msgId, String groupId, String oprUserId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupNameChanged(id, groupId, channel, property, info, identifier);
+                listener.onGroupMemberQuit(msgId, groupId, oprUserId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupModified(GroupModifyInfo id) {
+        public boolean onGroupModified(GroupModifyInfo info) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupModify(id);
+                listener.onGroupModify(info);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupSyncWithExtra(String name, String action, String property, String channel, String status, long groupId, long info) {
+        public boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupAnnounced(name, action, property, channel, status, groupId, info);
+                listener.onGroupOwnerChanged(msgId, groupId, oprUserId, ownerId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupMemberAdded(String text, String tab, String edit, long subTitle, long id) {
+        public boolean onGroupActivated(String msgId, String groupId, String extend, long msgTime, long sortTime) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupInvited(text, tab, edit, subTitle, id);
+                listener.onGroupActivated(msgId, groupId, extend, msgTime, sortTime);
             }
             return true;
         }
 
         @Override
-        public boolean onGroupNotice(String router, String path, String key) {
+        public boolean onGroupNicknameChanged(String groupId, String userId, String nickname) {
             for (GroupEventListener listener : ImClientImpl.this.groupListeners) {
-                listener.onGroupCreated(router, path, key);
+                listener.onGroupNicknameChanged(groupId, userId, nickname);
             }
             return true;
         }
@@ -205,7 +205,7 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public void onBatchBegin(int endpoint) {
+        public void onPullStatusChanged(int status) {
             // Posted to the main thread. The sink is read again when the runnable runs, so a sink
             // cleared or replaced in between decides who gets the call, or whether anyone does.
             mainHandler.post(new Runnable() {
@@ -213,7 +213,7 @@ public class ImClientImpl implements ChatService {
                 public void run() {
                     MessageBatchListener sink = ImClientImpl.this.messageSink;
                     if (sink != null) {
-                        sink.onPullComplete(endpoint);
+                        sink.onPullStatusChanged(status);
                     }
                 }
             });
@@ -235,47 +235,47 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public void onFriendRemoved(String method) {
+        public void onChatDelivered(String msgId) {
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onFriendRemoved(method);
+                listener.onChatDelivered(msgId);
             }
         }
 
         @Override
-        public boolean handleReadReceipts(List<IMReadMsg> myMids, boolean endDate) {
+        public boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean readReceiptOff) {
             // Logs one line per receipt. An empty list logs nothing, but listeners are still
             // called with it. The list must not be null, since the loop would throw.
-            for (IMReadMsg id : myMids) {
-                Logger.debug("消息对方已读 msgId=" + id.getMsgId() + " readMsgList.size=" + myMids.size());
+            for (IMReadMsg readMsg : readMsgList) {
+                Logger.debug("消息对方已读 msgId=" + readMsg.getMsgId() + " readMsgList.size=" + readMsgList.size());
             }
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onRead(myMids, endDate);
+                listener.onRead(readMsgList, readReceiptOff);
             }
             return true;
         }
 
         @Override
-        public boolean onFriendAdded(String hint) {
+        public boolean onContactKeyChanged(String userId) {
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onUserBlocked(hint);
+                listener.onContactKeyChanged(userId);
             }
             return true;
         }
 
         @Override
-        public boolean handleAddFriend(IMAddFriendMsg applyFriendMsg, boolean addFriendFromQrcode) {
+        public boolean handleAddFriend(IMAddFriendMsg applyFriendMsg, boolean isOffline) {
             Logger.debug("收到" + applyFriendMsg.getUserId() + "发过来的好友申请，申请内容是:" + applyFriendMsg.getContent());
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onAddFriend(applyFriendMsg, addFriendFromQrcode);
+                listener.onAddFriend(applyFriendMsg, isOffline);
             }
             return true;
         }
 
         @Override
-        public boolean handleAddFriendResult(IMAddFriendMsg addFriendResultMsg, boolean addFriendPassive) {
+        public boolean handleAddFriendResult(IMAddFriendMsg addFriendResultMsg, boolean isOffline) {
             Logger.debug(addFriendResultMsg.getUserId() + "处理了我的好友请求");
             for (com.raldetia.im.sdk.callback.MessageListener listener : ImClientImpl.this.chatListeners) {
-                listener.onAddFriendCheck(addFriendResultMsg, addFriendPassive);
+                listener.onAddFriendResult(addFriendResultMsg, isOffline);
             }
             return true;
         }
@@ -313,10 +313,10 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean filterMessage(IMMessage message) {
+        public boolean handleChannelNotify(IMMessage message) {
             boolean handled = false;
             for (ChatEventListener listener : ImClientImpl.this.chatEventListeners) {
-                if (listener.onMessageCheck(message)) {
+                if (listener.onChannelNotify(message)) {
                     handled = true;
                 }
             }
@@ -333,19 +333,19 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean handleJoinGroup(JoinGroupInfo info, boolean direction) {
+        public boolean handleRadioInvite(JoinGroupInfo info, boolean direction) {
             for (ChatEventListener listener : ImClientImpl.this.chatEventListeners) {
-                listener.onJoinGroup(info, direction);
+                listener.onRadioInvite(info, direction);
             }
             return true;
         }
 
         @Override
-        public boolean filterJoinGroup(JoinGroupInfo info, boolean direction) {
+        public boolean handleRadioApply(JoinGroupInfo info, boolean direction) {
             // Listener results are not consulted here; the join is always reported as handled
             // (true).
             for (ChatEventListener listener : ImClientImpl.this.chatEventListeners) {
-                listener.onJoinGroupCheck(info, direction);
+                listener.onRadioApply(info, direction);
             }
             return true;
         }
@@ -389,9 +389,9 @@ public class ImClientImpl implements ChatService {
         }
 
         @Override
-        public boolean handleRtcEvent(String type, String data, String codec, String callId, long timestamp) {
+        public boolean handleRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime) {
             for (RtcSignalListener listener : ImClientImpl.this.rtcListeners) {
-                listener.onRtcOffer(type, data, codec, callId, timestamp);
+                listener.onRtcHangUp(msgId, fromId, toId, callId, msgTime);
             }
             return true;
         }

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class LoginServiceImpl implements LoginService {
     private List<ConnectionListener> connectionListeners;
-    private List<TimeoutListener> stateListeners;
+    private List<TimeoutListener> kickoutListeners;
     private IMClient server;
     private final Handler mainHandler;
     private TransferCallback serverCallback;
@@ -28,14 +28,14 @@ public class LoginServiceImpl implements LoginService {
         // Copy-on-write lists let main-thread dispatch iterate while other threads add or remove
         // listeners, without ConcurrentModificationException.
         connectionListeners = new CopyOnWriteArrayList<>();
-        stateListeners = new CopyOnWriteArrayList<>();
+        kickoutListeners = new CopyOnWriteArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
         // Transport events are re-posted to the main looper, so listeners always run on the main
-        // thread. The mapping is onError to onStateChanged, onSuccess to onReconnect, onProgress
-        // to onKicked, onComplete to onTimeout and onMessage to onServerMessage.
+        // thread. onLoginStatusChanged is passed on as onStateChanged; every other event keeps its
+        // name.
         serverCallback = new TransferCallback() {
             @Override
-            public void onError(final int state) {
+            public void onLoginStatusChanged(final int state) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -47,50 +47,50 @@ public class LoginServiceImpl implements LoginService {
             }
 
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ConnectionListener listener : connectionListeners) {
-                            listener.onReconnect();
+                            listener.onLoginSuccess();
                         }
                     }
                 });
             }
 
             @Override
-            public void onProgress(final int i, final String s, final long l) {
+            public void onLoginFailed(final int i, final String s, final long l) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ConnectionListener listener : connectionListeners) {
-                            listener.onKicked(i, s, l);
+                            listener.onLoginFailed(i, s, l);
                         }
                     }
                 });
             }
 
             @Override
-            public void onComplete() {
+            public void onKickout() {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Only onComplete goes to the state listeners; every other event goes to
-                        // the message listeners.
-                        for (TimeoutListener listener : stateListeners) {
-                            listener.onTimeout();
+                        // Only onKickout goes to the kickout listeners; every other event goes to
+                        // the connection listeners.
+                        for (TimeoutListener listener : kickoutListeners) {
+                            listener.onKickout();
                         }
                     }
                 });
             }
 
             @Override
-            public void onMessage(final String content) {
+            public void onCountryDetected(final String content) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ConnectionListener listener : connectionListeners) {
-                            listener.onServerMessage(content);
+                            listener.onCountryDetected(content);
                         }
                     }
                 });
@@ -158,18 +158,18 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void addStateListener(TimeoutListener listener) {
-        if (!stateListeners.contains(listener)) {
-            stateListeners.add(listener);
+    public void addKickoutListener(TimeoutListener listener) {
+        if (!kickoutListeners.contains(listener)) {
+            kickoutListeners.add(listener);
         }
     }
 
     @Override
-    public void removeStateListener(TimeoutListener listener) {
-        if (stateListeners.contains(listener)) {
-            for (TimeoutListener stateListener : stateListeners) {
-                if (stateListener == listener) {
-                    stateListeners.remove(listener);
+    public void removeKickoutListener(TimeoutListener listener) {
+        if (kickoutListeners.contains(listener)) {
+            for (TimeoutListener kickoutListener : kickoutListeners) {
+                if (kickoutListener == listener) {
+                    kickoutListeners.remove(listener);
                 }
             }
         }

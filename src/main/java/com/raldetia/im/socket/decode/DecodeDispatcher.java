@@ -448,10 +448,10 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                 modifyInfo.setExtend(grpNotify.getExtend());
                 modifyInfo.setMsgTime(grpNotify.getMsgTime());
                 modifyInfo.setSortTime(correctTime);
-                result = receiveListener.modifyGroup(modifyInfo);
+                result = receiveListener.onGroupModified(modifyInfo);
                 break;
             case 2:
-                result = receiveListener.sendTimedVideo(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                result = receiveListener.onGroupMemberQuit(msgId, grpNotify.getSGrpId(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                 // GroupKey.removeGroupKey runs for the operator whatever the listener returned.
                 GroupKey.removeGroupKey(grpNotify.getSGrpId(), grpNotify.getSOprUserId());
                 break;
@@ -498,7 +498,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
                             sendInner.sendGroupKeyToPeer(mnpedUserId, grpNotify.getSGrpId(), 1);
                         }
                     }
-                    result = receiveListener.sendGroupMedia(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
+                    result = receiveListener.onGroupMembersAdded(msgId, grpNotify.getSGrpId(), grpNotify.getSMnpledUserIdList(), grpNotify.getSOprUserId(), extend, grpNotify.getMsgTime(), correctTime);
                 }
                 break;
             case 6:
@@ -555,7 +555,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         if (0 == joinGrp.getReqType()) {
             result = receiveListener.onJoinGroupApply(joinGrpInfo, isOffline);
         } else if (1 == joinGrp.getReqType()) {
-            result = receiveListener.joinGroup(joinGrpInfo, isOffline);
+            result = receiveListener.onJoinGroupInvite(joinGrpInfo, isOffline);
         }
         return result;
     }
@@ -1247,7 +1247,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
         ImCm.CMKickoutNotification kickout = ImCm.CMKickoutNotification.parseFrom(imPack.getBody());
         Logger.logRead(CmdId.CM_KICKOUT_NOTIFICATION_VALUE, kickout);
         Logger.debug("我的账号在别的地方登录，所以服务器把我踢掉了");
-        receiveListener.onInit();
+        receiveListener.onKickout();
     }
 
     /**
@@ -1547,7 +1547,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
     }
 
     private static boolean applyHangUp(MessageHandler receiveListener, SIGHangUp hangUp) {
-        return receiveListener.handleRtcEvent(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
+        return receiveListener.handleRtcHangUp(hangUp.getSMsgId(), hangUp.getSFromId(), hangUp.getSToId(), hangUp.getScallId(), hangUp.getMsgTime());
     }
 
     private static void handleP2PCallStateAck(AckEventListener ackReceiver, Packet imPack) throws IOException {

@@ -30,9 +30,9 @@ public interface MessageHandler {
      * Operations that send return a boolean result from the implementation. The handle and on
      * callbacks return nothing.
      */
-    void onInit();
+    void onKickout();
 
-    void onStatus(int status);
+    void onPullStatusChanged(int status);
 
     void registerMessageFilter(MessageFilter message);
 
@@ -52,25 +52,25 @@ public interface MessageHandler {
 
     boolean handleCandidate(CandidateExchangeInfo candidateInfo);
 
-    boolean handleChatCancel(ChatCancel chatCancelType);
+    boolean handleChatCancel(ChatCancel chatCancel);
 
     boolean handleCommonNotify(CommonNotifyInfo notifyInfo);
 
-    boolean modifyGroup(GroupModifyInfo groupModifyInfo);
+    boolean onGroupModified(GroupModifyInfo groupModifyInfo);
 
     /**
-     * The passive flag appears on the group, friend and radio-cancel operations and lets one
-     * method serve both directions of the same action.
+     * The isOffline flag on the join and friend operations is true when the packet came from the
+     * offline pull; the radio cancel carries isNotify instead.
      */
-    boolean joinGroup(JoinGroupInfo joinGroupInfo, boolean passive);
+    boolean onJoinGroupInvite(JoinGroupInfo joinGroupInfo, boolean isOffline);
 
     boolean handleRtcAnswer(RTCCallANSInfo rtcCallANSInfo);
 
     boolean handleRtcCall(RTCCallInfo rtcCallInfo);
 
-    boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean passive);
+    boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean isNotify);
 
-    boolean handleAddFriend(IMAddFriendMsg add, boolean passive);
+    boolean handleAddFriend(IMAddFriendMsg addFriendMsg, boolean isOffline);
 
     boolean onMessageReceived(IMMessage message);
 
@@ -81,7 +81,7 @@ public interface MessageHandler {
      */
     boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime);
 
-    boolean handleRtcEvent(String fromId, String toId, String groupId, String msgId, long timestamp);
+    boolean handleRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime);
 
     boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime);
 
@@ -90,7 +90,7 @@ public interface MessageHandler {
     /**
      * The list form takes the whole userIds list rather than one user id.
      */
-    boolean sendGroupMedia(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime);
+    boolean onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime);
 
     /**
      * This is the list form of onMessageReceived.
@@ -98,17 +98,17 @@ public interface MessageHandler {
     boolean onBatchReceived(List<IMMessage> messages);
 
     /**
-     * The trigger flag is passed through with the whole list of receipts.
+     * The readReceiptOff flag is passed through with the whole list of receipts.
      */
-    boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean trigger);
+    boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean readReceiptOff);
 
     void onPcHeartbeat();
 
     void onPcLoginStatus(int status);
 
-    boolean onJoinGroupApply(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onJoinGroupApply(JoinGroupInfo joinGroupInfo, boolean isOffline);
 
-    boolean handleAddFriendResult(IMAddFriendMsg del, boolean passive);
+    boolean handleAddFriendResult(IMAddFriendMsg addFriendMsg, boolean isOffline);
 
     boolean onChannelMessageReceived(IMMessage message);
 
@@ -120,13 +120,13 @@ public interface MessageHandler {
 
     boolean onReceiveChannelNotifyMessage(IMMessage message);
 
-    boolean onRadioInvite(JoinGroupInfo inviteGroup, boolean passive);
+    boolean onRadioInvite(JoinGroupInfo inviteGroup, boolean isOffline);
 
     boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime);
 
-    boolean sendTimedVideo(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime);
+    boolean onGroupMemberQuit(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime);
 
     void onPcMessage(IMMessage lastMessage);
 
-    boolean onRadioApply(JoinGroupInfo quitGroupInfo, boolean passive);
+    boolean onRadioApply(JoinGroupInfo joinGroupInfo, boolean isOffline);
 }

@@ -87,7 +87,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onReceiveChannelNotifyMessage(IMMessage message) {
 		Logger.error("onReceiveChannelNotifyMessage:" + channelHandler);
 		if (channelHandler != null) {
-			return channelHandler.filterMessage(message);
+			return channelHandler.handleChannelNotify(message);
 		}
 		return false;
 
@@ -121,35 +121,35 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public void onChatDelivered(String msgId) {
 		// The return skips the log line, so it appears only when no listener is set.
 		if (messageHandler != null) {
-			messageHandler.onFriendRemoved(msgId);
+			messageHandler.onChatDelivered(msgId);
 			return;
 		}
 		Logger.debug("收到消息已送达提醒 msgId="+msgId);
 	}
 
 	@Override
-	public boolean handleReadReceipts(List<IMReadMsg> messageId, boolean resend) {
+	public boolean handleReadReceipts(List<IMReadMsg> readMsgList, boolean readReceiptOff) {
 		if (messageHandler != null) {
-			return messageHandler.handleReadReceipts(messageId, resend);
+			return messageHandler.handleReadReceipts(readMsgList, readReceiptOff);
 		}
 		// A null list throws here when no listener is set.
-		Logger.debug("收到服务器发过来的对方已读通知，需要通知"+messageId.size());
+		Logger.debug("收到服务器发过来的对方已读通知，需要通知"+readMsgList.size());
 
 		return false;
 	}
 
 
 	@Override
-	public void onInit() {
+	public void onKickout() {
 		//服务器端踢出
 
 		socketService.onKickOut("onKickOut");
 	}
 
 	@Override
-	public boolean handleAddFriend(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriend(IMAddFriendMsg msg, boolean isOffline) {
 		if (messageHandler != null) {
-			return messageHandler.handleAddFriend(msg, resend);
+			return messageHandler.handleAddFriend(msg, isOffline);
 		}
 		// Broadcast type 3 carries the id of the user who sent the friend request.
 		broadcastAddFriend(msg);
@@ -174,9 +174,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 
 	@Override
-	public boolean handleAddFriendResult(IMAddFriendMsg msg, boolean resend) {
+	public boolean handleAddFriendResult(IMAddFriendMsg msg, boolean isOffline) {
 		if (messageHandler != null) {
-			return messageHandler.handleAddFriendResult(msg, resend);
+			return messageHandler.handleAddFriendResult(msg, isOffline);
 		}
 		// Broadcast type 4 carries the id of the user who answered.
 		broadcastFriendResponse(msg);
@@ -217,7 +217,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean joinGroup(JoinGroupInfo info, boolean isTimed) {
+	public boolean onJoinGroupInvite(JoinGroupInfo info, boolean isOffline) {
 		// reqType 2 only adds a log line. The group listener is still called for every request
 		// type.
 		if (2 == info.getReqType()) {
@@ -227,16 +227,16 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 		}
 		if (groupHandler != null) {
-			return groupHandler.onJoinGroup(info, isTimed);
+			return groupHandler.onJoinGroupInvite(info, isOffline);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onJoinGroupApply(JoinGroupInfo info, boolean isTimed) {
+	public boolean onJoinGroupApply(JoinGroupInfo info, boolean isOffline) {
 		Logger.debug(info.getFromId() + " 申请加入群组 " + info.getGroupId() + " 原因是 " + info.getDesc());
 		if (groupHandler != null) {
-			return groupHandler.onJoinGroupResult(info, isTimed);
+			return groupHandler.onJoinGroupApply(info, isOffline);
 		}
 		return false;
 	}
@@ -246,23 +246,23 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onJoinGroupAgreed(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 同意我加入群组 " + groupId);
 		if (groupHandler != null) {
-			return groupHandler.onGroupMemberRemoved(msgId, groupId, oprUserId, userId, msgTime, sortTime);
+			return groupHandler.onJoinGroupAgreed(msgId, groupId, oprUserId, userId, msgTime, sortTime);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onRadioInvite(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioInvite(JoinGroupInfo info, boolean isOffline) {
 		if (channelHandler != null) {
-			return channelHandler.handleJoinGroup(info, isTimed);
+			return channelHandler.handleRadioInvite(info, isOffline);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean onRadioApply(JoinGroupInfo info, boolean isTimed) {
+	public boolean onRadioApply(JoinGroupInfo info, boolean isOffline) {
 		if (channelHandler != null) {
-			return channelHandler.filterJoinGroup(info, isTimed);
+			return channelHandler.handleRadioApply(info, isOffline);
 		}
 		return false;
 	}
@@ -271,15 +271,15 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onJoinGroupRefused(String msgId, String groupId, String oprUserId, String userId, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 拒绝我加入群组 " + groupId);
 		if (groupHandler != null) {
-			return groupHandler.onGroupRead(msgId, groupId, oprUserId, userId, msgTime, sortTime);
+			return groupHandler.onJoinGroupRefused(msgId, groupId, oprUserId, userId, msgTime, sortTime);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean sendGroupMedia(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime) {
+	public boolean onGroupMembersAdded(String msgId, String groupId, List<String> userIds, String oprUserId, String extra, long msgTime, long sortTime) {
 		if (groupHandler != null) {
-			return groupHandler.onGroupMembersUpdated(msgId, groupId, userIds, oprUserId, extra, msgTime, sortTime);
+			return groupHandler.onGroupMembersAdded(msgId, groupId, userIds, oprUserId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
@@ -288,7 +288,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupMemberJoined(String msgId, String groupId, String userId, String oprUserId, String extra, long msgTime, long sortTime) {
 		Logger.debug("有新人加入群 groupId=" + groupId + " userId=" + userId + " oprUserId=" + oprUserId + " msgTime=" + msgTime);
 		if (groupHandler != null) {
-			return groupHandler.onGroupMessage(msgId, groupId, userId, oprUserId, extra, msgTime, sortTime);
+			return groupHandler.onGroupMemberJoined(msgId, groupId, userId, oprUserId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
@@ -297,15 +297,15 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupMemberRemoved(String msgId, String groupId, String oprUserId, String kickUserId, String extra, long msgTime, long sortTime) {
 		Logger.debug(kickUserId + " 被 " + oprUserId + " 从群组移除 " + groupId + " msgTime=" + msgTime + " sortTime=" + sortTime);
 		if (groupHandler != null) {
-			return groupHandler.onGroupRecall(msgId, groupId, oprUserId, kickUserId, extra, msgTime, sortTime);
+			return groupHandler.onGroupMemberRemoved(msgId, groupId, oprUserId, kickUserId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean sendTimedVideo(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime) {
+	public boolean onGroupMemberQuit(String msgId, String groupId, String oprUserId, String ownerId, long msgTime, long sortTime) {
 		if (groupHandler != null) {
-			return groupHandler.onGroupSync(msgId, groupId, oprUserId, ownerId, msgTime, sortTime);
+			return groupHandler.onGroupMemberQuit(msgId, groupId, oprUserId, ownerId, msgTime, sortTime);
 		}
 		return false;
 	}
@@ -314,13 +314,13 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupOwnerChanged(String msgId, String groupId, String oprUserId, String ownerId, String extra, long msgTime, long sortTime) {
 		Logger.debug(oprUserId + " 将群组 " + groupId + " 群主改为 " + ownerId);
 		if (groupHandler != null) {
-			return groupHandler.onGroupSyncWithExtra(msgId, groupId, oprUserId, ownerId, extra, msgTime, sortTime);
+			return groupHandler.onGroupOwnerChanged(msgId, groupId, oprUserId, ownerId, extra, msgTime, sortTime);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean modifyGroup(GroupModifyInfo info) {
+	public boolean onGroupModified(GroupModifyInfo info) {
 		Logger.debug(info.getOprUserId() + " 将群组信息修改 " + info.getGroupId() + ";修改信息：" + info.toString());
 		if (groupHandler != null) {
 			return groupHandler.onGroupModified(info);
@@ -333,7 +333,7 @@ public class MessageReceiverDispatcher implements MessageHandler {
 
 		Logger.debug(oprUserId + " 将群 " + groupId + ";修改群昵称：" + nickname);
 		if (groupHandler != null) {
-			return groupHandler.onGroupNotice(groupId, oprUserId, nickname);
+			return groupHandler.onGroupNicknameChanged(groupId, oprUserId, nickname);
 		}
 		return false;
 	}
@@ -342,26 +342,26 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	public boolean onGroupActivated(String msgId, String groupId, String oprUserId, long msgTime, long sortTime) {
 		Logger.debug("群组 " + groupId + " 被激活");
 		if (groupHandler != null) {
-			return groupHandler.onGroupMemberAdded(msgId, groupId, oprUserId, msgTime, sortTime);
+			return groupHandler.onGroupActivated(msgId, groupId, oprUserId, msgTime, sortTime);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean handleChatCancel(ChatCancel msgId) {
+	public boolean handleChatCancel(ChatCancel chatCancel) {
 		if (messageHandler != null) {
-			return messageHandler.handleChatCancel(msgId);
+			return messageHandler.handleChatCancel(chatCancel);
 		}
-		Logger.debug("收到通知该消息需要撤回，需要通知"+msgId.getMsgId());
+		Logger.debug("收到通知该消息需要撤回，需要通知"+chatCancel.getMsgId());
 		return false;
 	}
 
 	@Override
-	public boolean handleRadioCancel(RadioCancelChat msgId, boolean resend) {
+	public boolean handleRadioCancel(RadioCancelChat radioCancelChat, boolean isNotify) {
 		if (channelHandler != null) {
-			return channelHandler.handleRadioCancel(msgId, resend);
+			return channelHandler.handleRadioCancel(radioCancelChat, isNotify);
 		}
-		Logger.debug("收到通知该频道消息需要撤回，需要通知"+msgId.getMsgId());
+		Logger.debug("收到通知该频道消息需要撤回，需要通知"+radioCancelChat.getMsgId());
 		return false;
 	}
 
@@ -379,17 +379,17 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public void onStatus(int status) {
-		// Marks the start of a batch; no effect when no batch listener is set.
+	public void onPullStatusChanged(int status) {
+		// Passes the pull status on; no effect when no batch listener is set.
 		if (offlineHandler != null) {
-			offlineHandler.onBatchBegin(status);
+			offlineHandler.onPullStatusChanged(status);
 		}
 	}
 
 	@Override
 	public boolean onContactKeyChanged(String userId) {
 		if (messageHandler != null) {
-			return messageHandler.onFriendAdded(userId);
+			return messageHandler.onContactKeyChanged(userId);
 		}
 
 		Logger.debug("收到联系人秘钥改变提醒 msgId="+userId);
@@ -449,9 +449,9 @@ public class MessageReceiverDispatcher implements MessageHandler {
 	}
 
 	@Override
-	public boolean handleRtcEvent(String fromId, String toId, String groupId, String msgId, long timestamp) {
+	public boolean handleRtcHangUp(String msgId, String fromId, String toId, String callId, long msgTime) {
 		if (rtcHandler != null) {
-			return rtcHandler.handleRtcEvent(fromId, toId, groupId, msgId, timestamp);
+			return rtcHandler.handleRtcHangUp(msgId, fromId, toId, callId, msgTime);
 		}
 		return false;
 	}
