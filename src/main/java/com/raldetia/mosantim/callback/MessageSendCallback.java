@@ -9,7 +9,7 @@ public interface MessageSendCallback {
 
   void sendMessage(IMMessage message);
 
-  void sendMessageWithReason(IMMessage message, int errorCode, String reason);
+  void onFailure(IMMessage message, int errorCode, String reason);
 
   void sendMessageWithCode(IMMessage message, int code);
 }

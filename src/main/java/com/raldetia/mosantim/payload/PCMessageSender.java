@@ -80,7 +80,7 @@ public class PCMessageSender implements SendListener {
         }
 
         @Override
-        public void sendMessageWithReason(IMMessage message, int code, String reason) {
+        public void onFailure(IMMessage message, int code, String reason) {
             RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
         }
 

@@ -1732,7 +1732,7 @@ public class MessageSender {
         // TextSendCallback is assignable to MessageSendCallback.
         handleSendError(message, errorCode, callback);
         if (callback != null && message != null) {
-            callback.sendMessageWithReason(message, errorCode, errorMsg);
+            callback.onFailure(message, errorCode, errorMsg);
         }
         sending = false;
         handler.sendEmptyMessage(1);
@@ -1980,7 +1980,7 @@ public class MessageSender {
     private static void notifyFailure(MessageSendCallback callback,
                                       IMMessage message, int code, String reason) {
         if (callback != null) {
-            callback.sendMessageWithReason(message, code, reason);
+            callback.onFailure(message, code, reason);
         }
     }
 }

@@ -59,7 +59,7 @@ public class MessageSenderTest {
             public void sendText(String text) { }
             public void sendTextRange(String text, int fromIndex, int toIndex) { }
             public void sendMessage(IMMessage sent) { }
-            public void sendMessageWithReason(IMMessage failed, int code, String reason) { failures.add(code); }
+            public void onFailure(IMMessage failed, int code, String reason) { failures.add(code); }
             public void sendMessageWithCode(IMMessage failed, int code) { }
         });
         await(() -> !failures.isEmpty());

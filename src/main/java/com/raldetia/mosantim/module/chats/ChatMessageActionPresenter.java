@@ -335,7 +335,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -365,7 +365,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -405,7 +405,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -445,7 +445,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -483,7 +483,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -535,7 +535,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 } else {
@@ -572,7 +572,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -600,7 +600,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -628,7 +628,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
@@ -672,7 +672,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }

@@ -184,7 +184,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int code, String reason) {
+            public void onFailure(IMMessage message, int code, String reason) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
         });
@@ -213,7 +213,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int code, String reason) {
+            public void onFailure(IMMessage message, int code, String reason) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
         });
