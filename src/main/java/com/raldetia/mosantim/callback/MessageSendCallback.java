@@ -11,5 +11,5 @@ public interface MessageSendCallback {
 
   void onFailure(IMMessage message, int errorCode, String reason);
 
-  void sendMessageWithCode(IMMessage message, int code);
+  void onFailureNotice(IMMessage message, int code);
 }

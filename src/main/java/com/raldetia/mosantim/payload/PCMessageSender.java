@@ -75,7 +75,7 @@ public class PCMessageSender implements SendListener {
         }
 
         @Override
-        public void sendMessageWithCode(IMMessage message, int code) {
+        public void onFailureNotice(IMMessage message, int code) {
 
         }
 

@@ -1955,7 +1955,7 @@ public class MessageSender {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.sendMessageWithCode(message, code);
+                    callback.onFailureNotice(message, code);
                 }
             }
         });

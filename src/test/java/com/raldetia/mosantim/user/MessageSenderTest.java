@@ -60,7 +60,7 @@ public class MessageSenderTest {
             public void sendTextRange(String text, int fromIndex, int toIndex) { }
             public void sendMessage(IMMessage sent) { }
             public void onFailure(IMMessage failed, int code, String reason) { failures.add(code); }
-            public void sendMessageWithCode(IMMessage failed, int code) { }
+            public void onFailureNotice(IMMessage failed, int code) { }
         });
         await(() -> !failures.isEmpty());
         Thread.sleep(1000);

@@ -342,7 +342,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -372,7 +372,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -412,7 +412,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -452,7 +452,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -490,7 +490,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -547,7 +547,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 } else {
@@ -579,7 +579,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -607,7 +607,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -635,7 +635,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -679,7 +679,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }

@@ -179,7 +179,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int code) {
+            public void onFailureNotice(IMMessage message, int code) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
 
@@ -208,7 +208,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int code) {
+            public void onFailureNotice(IMMessage message, int code) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
 
