@@ -7,7 +7,7 @@ import com.raldetia.im.common.message.IMMessage;
  */
 public interface MessageSendCallback {
 
-  void sendMessage(IMMessage message);
+  void onSuccess(IMMessage message);
 
   void onFailure(IMMessage message, int errorCode, String reason);
 

@@ -70,7 +70,7 @@ public class PCMessageSender implements SendListener {
     private MessageSendCallback transmitCallback = new MessageSendCallback() {
 
         @Override
-        public void sendMessage(IMMessage message) {
+        public void onSuccess(IMMessage message) {
             RxBus.getInstance().post(new TransmitResultEvent(message, 48, 0));
         }
 

@@ -1715,7 +1715,7 @@ public class MessageSender {
         // The record is stored first, then the callback runs, then the queue is released.
         saveMessageRecord(message);
         if (callback != null) {
-            callback.sendMessage(message);
+            callback.onSuccess(message);
         }
         sending = false;
         // Posting 1 lets the handler start the next queued packet. Without this post the remaining
@@ -1970,7 +1970,7 @@ public class MessageSender {
             if (msg instanceof MessageInfo) {
                 ((MessageInfo) msg).setSendedTime(com.raldetia.truetime.TrueTime.now());
             }
-            callback.sendMessage(msg);
+            callback.onSuccess(msg);
         }
     }
 

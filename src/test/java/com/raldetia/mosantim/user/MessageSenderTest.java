@@ -58,7 +58,7 @@ public class MessageSenderTest {
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             public void sendText(String text) { }
             public void sendTextRange(String text, int fromIndex, int toIndex) { }
-            public void sendMessage(IMMessage sent) { }
+            public void onSuccess(IMMessage sent) { }
             public void onFailure(IMMessage failed, int code, String reason) { failures.add(code); }
             public void onFailureNotice(IMMessage failed, int code) { }
         });

@@ -328,7 +328,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessageDirect(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -358,7 +358,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendTextMessage(message, text, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -398,7 +398,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -438,7 +438,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -476,7 +476,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -526,7 +526,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 } else {
@@ -565,7 +565,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendExprMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -593,7 +593,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendGenericMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -621,7 +621,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendSimpleMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
@@ -665,7 +665,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }

@@ -174,7 +174,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
         }
         MessageSender.getInstance().forwardMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 48, 0));
             }
 
@@ -203,7 +203,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 48, 0));
             }
 
