@@ -7,5 +7,5 @@ public interface TextSendCallback extends MessageSendCallback {
 
   void sendText(String text);
 
-  void sendTextRange(String text, int fromIndex, int toIndex);
+  void onUploadProgress(String msgId, int stage, int percent);
 }

@@ -618,7 +618,7 @@ public class MessageSender {
                     // Progress updates use 1 and the percentage.
                     if (callback != null) {
                         // 发送图片进入上传队列
-                        callback.sendTextRange(msg.getMsgId(), 0, 100);
+                        callback.onUploadProgress(msg.getMsgId(), 0, 100);
                     }
                     // Uploads only when there is no remote url yet. resendImageMessage still
                     // requires thumbData to be non-empty on either branch.
@@ -645,7 +645,7 @@ public class MessageSender {
                             public void onProgress(int progress) {
                                 if (callback != null) {
                                     UploadProgressManager.getInstance().updateProgress(msg.getMsgId(), progress);
-                                    callback.sendTextRange(msg.getMsgId(), 1, progress);
+                                    callback.onUploadProgress(msg.getMsgId(), 1, progress);
                                 }
                             }
                         }, msg.isChannelMessage());
@@ -770,7 +770,7 @@ public class MessageSender {
                     }
                     voiceMsgBody.setLocalEncryptUrl(localEncryptUrl);
                     if (callback != null) {
-                        callback.sendTextRange(msg.getMsgId(), 0, 100);
+                        callback.onUploadProgress(msg.getMsgId(), 0, 100);
                     }
                     QiniuUploader.uploadVoice(localEncryptUrl, new DownloadCallback() {
                         @Override
@@ -1003,7 +1003,7 @@ public class MessageSender {
 
                     if (callback != null) {
                         // 进入上传队列
-                        callback.sendTextRange(msg.getMsgId(), 0, 100);
+                        callback.onUploadProgress(msg.getMsgId(), 0, 100);
                     }
 
                     if (TextUtils.isEmpty(videoUrl)) {
@@ -1030,7 +1030,7 @@ public class MessageSender {
                             @Override
                             public void onProgress(int progress) {
                                 if (callback != null) {
-                                    callback.sendTextRange(msg.getMsgId(), 1, progress);
+                                    callback.onUploadProgress(msg.getMsgId(), 1, progress);
                                 }
                             }
                         }, msg.isChannelMessage());
@@ -1171,7 +1171,7 @@ public class MessageSender {
                 saveSendingState(message);
                 exprMsgBody.setThumbData(thumb);
                 if (callback != null) {
-                    callback.sendTextRange(message.getMsgId(), 0, 100);
+                    callback.onUploadProgress(message.getMsgId(), 0, 100);
                 }
                 // Uploads only when there is no content url yet and the local file exists. With a
                 // url the message is sent directly; with neither it fails with 40960.
@@ -1193,7 +1193,7 @@ public class MessageSender {
                         public void onProgress(int progress) {
                             if (callback != null) {
                                 UploadProgressManager.getInstance().updateProgress(message.getMsgId(), progress);
-                                callback.sendTextRange(message.getMsgId(), 1, progress);
+                                callback.onUploadProgress(message.getMsgId(), 1, progress);
                             }
                         }
                     });
@@ -1337,7 +1337,7 @@ public class MessageSender {
                 if (callback != null) {
                     // Files start progress with arguments 1 and 0, not the 0 and 100 used by the
                     // other media.
-                    callback.sendTextRange(msg.getMsgId(), 1, 0);
+                    callback.onUploadProgress(msg.getMsgId(), 1, 0);
                 }
                 // A body that already has a url skips upload.
                 if (TextUtils.isEmpty(fileUrl)) {
@@ -1359,7 +1359,7 @@ public class MessageSender {
                         public void onProgress(int progress) {
                             if (callback != null) {
                                 UploadProgressManager.getInstance().updateProgress(msg.getMsgId(), progress);
-                                callback.sendTextRange(msg.getMsgId(), 1, progress);
+                                callback.onUploadProgress(msg.getMsgId(), 1, progress);
                             }
                         }
                     });

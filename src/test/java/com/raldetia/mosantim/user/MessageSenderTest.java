@@ -57,7 +57,7 @@ public class MessageSenderTest {
         List<Integer> failures = new CopyOnWriteArrayList<>();
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             public void sendText(String text) { }
-            public void sendTextRange(String text, int fromIndex, int toIndex) { }
+            public void onUploadProgress(String msgId, int stage, int percent) { }
             public void onSuccess(IMMessage sent) { }
             public void onFailure(IMMessage failed, int code, String reason) { failures.add(code); }
             public void onFailureNotice(IMMessage failed, int code) { }

@@ -384,7 +384,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     getView().updateMediaProgress(msgId, progress, total);
                 }
@@ -424,7 +424,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     getView().updateUploadProgress(msgId, progress, total);
                 }
@@ -464,7 +464,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
 
             }
 
@@ -504,7 +504,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         // view and the bus are never both updated.
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     getView().updateUploadProgress(msgId, progress, total);
                 } else {
@@ -650,7 +650,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     // Only the total is passed on; the progress value is dropped.
                     getView().updateDownloadProgress(msgId, total);

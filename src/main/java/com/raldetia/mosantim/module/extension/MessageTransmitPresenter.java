@@ -198,7 +198,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
             }
 
             @Override
-            public void sendTextRange(String msgId, int index, int sendCount) {
+            public void onUploadProgress(String msgId, int index, int sendCount) {
                 Logger.error("文件上传进度：msgId->" + msgId + ";percent->" + sendCount);
             }
 
