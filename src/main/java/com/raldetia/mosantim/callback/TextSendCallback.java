@@ -1,11 +1,12 @@
 package com.raldetia.mosantim.callback;
 
 /**
- * Sends text, either the whole string or the part from fromIndex to toIndex.
+ * Adds upload hooks for media messages: the upload progress, and the point where the uploaded
+ * message is handed on for sending.
  */
 public interface TextSendCallback extends MessageSendCallback {
 
-  void sendText(String text);
+  void onUploaded(String msgId);
 
   void onUploadProgress(String msgId, int stage, int percent);
 }

@@ -713,10 +713,10 @@ public class MessageSender {
                     });
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
-                    // sendText is called right after the message is handed to the SDK, before the
+                    // onUploaded is called right after the message is handed to the SDK, before the
                     // send result arrives.
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);
@@ -848,7 +848,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null)
-                        callback.sendText(msg.getMsgId());//语音上传完成
+                        callback.onUploaded(msg.getMsgId());//语音上传完成
                 } else {
                     onSendFailure(msg, 40967, "voice url is null", callback);
                 }
@@ -1103,7 +1103,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);
@@ -1250,7 +1250,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);
@@ -1413,7 +1413,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);

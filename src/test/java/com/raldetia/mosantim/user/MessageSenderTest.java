@@ -56,7 +56,7 @@ public class MessageSenderTest {
         message.setMsgBody(body);
         List<Integer> failures = new CopyOnWriteArrayList<>();
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
-            public void sendText(String text) { }
+            public void onUploaded(String msgId) { }
             public void onUploadProgress(String msgId, int stage, int percent) { }
             public void onSuccess(IMMessage sent) { }
             public void onFailure(IMMessage failed, int code, String reason) { failures.add(code); }

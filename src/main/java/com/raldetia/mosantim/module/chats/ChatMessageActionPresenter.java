@@ -391,7 +391,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }
@@ -431,7 +431,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }
@@ -469,7 +469,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }
@@ -515,7 +515,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 } else {
@@ -658,7 +658,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }

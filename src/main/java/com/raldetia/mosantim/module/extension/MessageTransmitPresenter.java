@@ -193,7 +193,7 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
     public void uploadAndForward(IMMessage message) {
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
 
             }
 
