@@ -3,7 +3,8 @@ package com.raldetia.mosantim.callback;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Hands an IMMessage back for sending, optionally with extra values.
+ * Reports how a message send ended: success, failure with a reason, or a refusal notice with its
+ * code.
  */
 public interface MessageSendCallback {
 
