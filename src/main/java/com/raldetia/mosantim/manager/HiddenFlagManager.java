@@ -140,7 +140,7 @@ public class HiddenFlagManager {
         // setHidden.
         if (current == null) {
             //第一次存储，需要从数据库读出来
-            if (DisplayUtils.isAudioCallType(sessionType)) {//联系人
+            if (DisplayUtils.isSingleMsgType(sessionType)) {//联系人
                 ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(betId);
                 if (contactInfo != null) {
                     // A null isHidden is not cached (setHidden ignores it) but is still returned.

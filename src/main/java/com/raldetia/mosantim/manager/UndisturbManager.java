@@ -119,7 +119,7 @@ public class UndisturbManager {
         }
 
         if(undisturb == null){
-            if(DisplayUtils.isAudioCallType(msgType)){ // 个人信息
+            if(DisplayUtils.isSingleMsgType(msgType)){ // 个人信息
                 ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(id);
                 if(contactInfo!= null){
                     setUndisturb(id,msgType,contactInfo.getIsUndisturb());

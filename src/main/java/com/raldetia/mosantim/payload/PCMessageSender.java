@@ -156,7 +156,7 @@ public class PCMessageSender implements SendListener {
             return;
         }
         MessageInfo messageInfo;
-        if (DisplayUtils.isAudioCallType(imMessage.getMsgType())) {
+        if (DisplayUtils.isSingleMsgType(imMessage.getMsgType())) {
             messageInfo = MessageInfoHelper.toMessageInfo(imMessage);
         } else {
             messageInfo = MessageInfoHelper.toMessageInfo(imMessage);
@@ -171,7 +171,7 @@ public class PCMessageSender implements SendListener {
         int msgType = messageInfo.getMsgType();
         // Only audio call and location types are sent from here. Every other type stops at this
         // point.
-        if (DisplayUtils.isAudioCallType(msgType) || DisplayUtils.isLocationContentType(msgType)) {
+        if (DisplayUtils.isSingleMsgType(msgType) || DisplayUtils.isLocationContentType(msgType)) {
             // A send end type of 2 gets only an ack, not the full message. onSendSuccess gives
             // this value to messages it has to create.
             if (messageInfo.getSendEndType() == 2) {
@@ -430,7 +430,7 @@ public class PCMessageSender implements SendListener {
         });
         // Set before any relay path runs.
         messageInfo.setEncrypt(1);
-        if (DisplayUtils.isAudioCallType(messageInfo.getMsgType())) {
+        if (DisplayUtils.isSingleMsgType(messageInfo.getMsgType())) {
             UserInfo userInfo = UserInfoDaoUtils.getInstance().queryUserInfoById(messageInfo.getToId());
             if (userInfo != null) {
                 String pubKey = userInfo.getPublicKey();

@@ -210,7 +210,7 @@ public class MessageCollector {
                         int msgType = collectInfo.getMsgType();
                         // Each id goes to at most one of the three lists, chosen by msgType. An id
                         // that matches none still has its sender saved below.
-                        if (DisplayUtils.isAudioCallType(msgType)) {
+                        if (DisplayUtils.isSingleMsgType(msgType)) {
                             singleMsgIds.add(collectInfo.getMsgId());
                         } else if (DisplayUtils.isLocationContentType(msgType)) {
                             groupMsgIds.add(collectInfo.getMsgId());

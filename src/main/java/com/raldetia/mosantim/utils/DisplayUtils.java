@@ -340,7 +340,7 @@ public class DisplayUtils {
 
     // ---------- 消息类型 ----------
 
-    public static boolean isAudioCallType(int msgType) {
+    public static boolean isSingleMsgType(int msgType) {
         return msgType == 1;
     }
 

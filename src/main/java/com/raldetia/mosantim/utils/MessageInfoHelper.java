@@ -849,7 +849,7 @@ public class MessageInfoHelper {
         // table. Types matching none of these are ignored.
         for (CollectInfo collectInfo : collectInfos) {
             int type = collectInfo.getMsgType();
-            if (DisplayUtils.isAudioCallType(type)) {
+            if (DisplayUtils.isSingleMsgType(type)) {
                 audioCallIds.add(collectInfo.getMsgId());
             } else if (DisplayUtils.isLocationContentType(type)) {
                 locationIds.add(collectInfo.getMsgId());

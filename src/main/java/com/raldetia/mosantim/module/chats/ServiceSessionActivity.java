@@ -328,8 +328,8 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     public void onMessageEvent(MessageEvent event) {
                         if (event != null) {
                             MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(event.getMessageContent());
-                            boolean audioCallMsg = DisplayUtils.isAudioCallType(event.getMsgType());
-                            if (audioCallMsg) {
+                            boolean singleMsg = DisplayUtils.isSingleMsgType(event.getMsgType());
+                            if (singleMsg) {
                                 // Only audio-call-type messages from this screen's contact are
                                 // handled. Everything else on the bus is ignored.
                                 boolean isCurrentMsg = messageInfo.getFromId().equals(contactInfo.getUserId());
@@ -384,8 +384,8 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
                     }
 
                     public void onOfflineMessageList(OfflineMessageListEvent messageListEvent) {
-                        boolean audioCallMsg = DisplayUtils.isAudioCallType(messageListEvent.messageType);
-                        if (audioCallMsg) {
+                        boolean singleMsg = DisplayUtils.isSingleMsgType(messageListEvent.messageType);
+                        if (singleMsg) {
                             boolean isCurrentMsg = contactInfo.getUserId().equals(messageListEvent.fromId);
                             if (isCurrentMsg) {
                                 // Offline batches are merged in one addDataList call, and their
@@ -1169,7 +1169,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
     @Override
     protected boolean isMessageTypeSupported(int messageType){
         // Uses the same type check as the message and offline event filters.
-        return DisplayUtils.isAudioCallType(messageType);
+        return DisplayUtils.isSingleMsgType(messageType);
     }
 
     @Override

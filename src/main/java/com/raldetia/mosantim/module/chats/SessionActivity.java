@@ -379,7 +379,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
                 if (messageEvent == null) {
                     return;
                 }
-                if (DisplayUtils.isAudioCallType(messageEvent.getMsgType())) {
+                if (DisplayUtils.isSingleMsgType(messageEvent.getMsgType())) {
                     MessageInfo messageInfo = MessageInfoHelper.toMessageInfo(messageEvent.getMessageContent());
                     if (!messageInfo.getFromId().equals(contactInfo.getUserId()) && !messageInfo.getToId().equals(contactInfo.getUserId())) {
                         return;
@@ -434,7 +434,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         offlineMessageSubscription = RxBus.getInstance().toObservable(OfflineMessageListEvent.class).subscribe(new Consumer<OfflineMessageListEvent>() {
             @Override
             public void accept(OfflineMessageListEvent confirmMessageSentResult) throws Exception {
-                if (!DisplayUtils.isAudioCallType(confirmMessageSentResult.messageType)) {
+                if (!DisplayUtils.isSingleMsgType(confirmMessageSentResult.messageType)) {
                     return;
                 }
                 if (!contactInfo.getUserId().equals(confirmMessageSentResult.fromId)){
@@ -1272,7 +1272,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
 
     @Override
     protected boolean isMessageTypeSupported(int messageType) {
-        return DisplayUtils.isAudioCallType(messageType);
+        return DisplayUtils.isSingleMsgType(messageType);
     }
 
     @Override

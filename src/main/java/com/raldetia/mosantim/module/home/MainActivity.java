@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 String sessionId = msg.getId();
                 int messageType = msg.getMsgType();
                 boolean isHideMode = AndroidApplication.imManager.isHideMode();
-                if (DisplayUtils.isAudioCallType(messageType)) {
+                if (DisplayUtils.isSingleMsgType(messageType)) {
                     ContactInfo contactInfo = ContactInfoDaoUtils.getInstance().queryContactByUserId(sessionId);
                     if (contactInfo != null) {
                         if (!contactInfo.isUndisturb()) {

@@ -205,7 +205,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
                         // Only audio-call-type messages where this contact is sender or receiver
                         // are handled. fromId and toId must be non-null because equals is called
                         // on them. The update is re-posted as HistoryMessageUpdateEvent.
-                        if (DisplayUtils.isAudioCallType(event.getMsgType())) {
+                        if (DisplayUtils.isSingleMsgType(event.getMsgType())) {
                             if (fromId.equals(contactInfo.getUserId()) || toId.equals(contactInfo.getUserId())) {
                                 MessageInfo messageInfo = event.getMessageInfo();
                                 adapter.updateMessageAndTip(messageInfo);
@@ -276,7 +276,7 @@ public class SessionSearchActivity extends BaseSessionSearchActivity implements 
                 String msgId = event.getMsgId();
                 // Only audio-call-type deletions are removed here; other types are left to the
                 // adapter's own data.
-                if (DisplayUtils.isAudioCallType(msgType)){
+                if (DisplayUtils.isSingleMsgType(msgType)){
                     adapter.removeMessageById(msgId);
                 }
             }
