@@ -147,7 +147,7 @@ public class HiddenFlagManager {
                     setHidden(betId, sessionType, contactInfo.getIsHidden());
                     return contactInfo.getIsHidden();
                 }
-            } else if (DisplayUtils.isLocationContentType(sessionType)) {//群组
+            } else if (DisplayUtils.isGroupMsgType(sessionType)) {//群组
                 GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(betId);
                 if (groupInfo != null) {
                     setHidden(betId, sessionType, groupInfo.getIsHiddenGroup());

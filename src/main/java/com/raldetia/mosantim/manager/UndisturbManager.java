@@ -127,7 +127,7 @@ public class UndisturbManager {
                 }else{
                     return null;
                 }
-            }else if(DisplayUtils.isLocationContentType(msgType)){ // 群信息
+            }else if(DisplayUtils.isGroupMsgType(msgType)){ // 群信息
                 GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(id);
                 if(groupInfo != null){
                     setUndisturb(id,msgType,groupInfo.getIsUndisturb());

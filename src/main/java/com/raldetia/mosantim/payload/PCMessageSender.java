@@ -171,7 +171,7 @@ public class PCMessageSender implements SendListener {
         int msgType = messageInfo.getMsgType();
         // Only audio call and location types are sent from here. Every other type stops at this
         // point.
-        if (DisplayUtils.isSingleMsgType(msgType) || DisplayUtils.isLocationContentType(msgType)) {
+        if (DisplayUtils.isSingleMsgType(msgType) || DisplayUtils.isGroupMsgType(msgType)) {
             // A send end type of 2 gets only an ack, not the full message. onSendSuccess gives
             // this value to messages it has to create.
             if (messageInfo.getSendEndType() == 2) {

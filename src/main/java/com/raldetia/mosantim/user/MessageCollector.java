@@ -212,7 +212,7 @@ public class MessageCollector {
                         // that matches none still has its sender saved below.
                         if (DisplayUtils.isSingleMsgType(msgType)) {
                             singleMsgIds.add(collectInfo.getMsgId());
-                        } else if (DisplayUtils.isLocationContentType(msgType)) {
+                        } else if (DisplayUtils.isGroupMsgType(msgType)) {
                             groupMsgIds.add(collectInfo.getMsgId());
                         } else if (DisplayUtils.isSystemNotifyContentType(msgType)) {
                             channelMsgIds.add(collectInfo.getMsgId());

@@ -344,7 +344,7 @@ public class DisplayUtils {
         return msgType == 1;
     }
 
-    public static boolean isLocationContentType(int msgType) {
+    public static boolean isGroupMsgType(int msgType) {
         return msgType == 5;
     }
 

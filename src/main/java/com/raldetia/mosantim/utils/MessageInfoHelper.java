@@ -851,7 +851,7 @@ public class MessageInfoHelper {
             int type = collectInfo.getMsgType();
             if (DisplayUtils.isSingleMsgType(type)) {
                 audioCallIds.add(collectInfo.getMsgId());
-            } else if (DisplayUtils.isLocationContentType(type)) {
+            } else if (DisplayUtils.isGroupMsgType(type)) {
                 locationIds.add(collectInfo.getMsgId());
             } else if (DisplayUtils.isSystemNotifyContentType(type)) {
                 systemNotifyIds.add(collectInfo.getMsgId());

@@ -140,7 +140,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                     public void handleEvent(ImageMessageSrcFileDownloadEvent event) {
                         String id = event.getToId();
                         int type = event.getMsgType();
-                        if (DisplayUtils.isLocationContentType(type)
+                        if (DisplayUtils.isGroupMsgType(type)
                                 && id.equals(groupInfo.getGroupId())) {
                             MessageInfo messageInfo = event.getMessageInfo();
                             adapter.updateMessageOnly(messageInfo);
@@ -172,7 +172,7 @@ public class GroupSessionSearchActivity extends BaseSessionSearchActivity implem
                         int msgType = event.getMsgType();
                         String msgId = event.getMsgId();
                         // Deletions are filtered by message type only, not by group.
-                        if (DisplayUtils.isLocationContentType(msgType)) {
+                        if (DisplayUtils.isGroupMsgType(msgType)) {
                             adapter.removeMessageById(msgId);
                         }
                     }

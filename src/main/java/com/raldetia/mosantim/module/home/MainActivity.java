@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     } else {
                         RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                     }
-                } else if (DisplayUtils.isLocationContentType(messageType)) {
+                } else if (DisplayUtils.isGroupMsgType(messageType)) {
                     GroupInfo groupInfo = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(sessionId);
                     if (groupInfo != null) {
                         if (!groupInfo.isUndisturb()) {
