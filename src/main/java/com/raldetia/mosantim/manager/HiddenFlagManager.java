@@ -153,7 +153,7 @@ public class HiddenFlagManager {
                     setHidden(betId, sessionType, groupInfo.getIsHiddenGroup());
                     return groupInfo.getIsHiddenGroup();
                 }
-            } else if (DisplayUtils.isSystemNotifyContentType(sessionType)) {//频道
+            } else if (DisplayUtils.isChannelMsgType(sessionType)) {//频道
                 ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(betId);
                 if (channelInfo != null) {
                     setHidden(betId, sessionType, channelInfo.getIsHidden());

@@ -135,7 +135,7 @@ public class UndisturbManager {
                 }else{
                     return null;
                 }
-            }else if(DisplayUtils.isSystemNotifyContentType(msgType)){ // 频道信息
+            }else if(DisplayUtils.isChannelMsgType(msgType)){ // 频道信息
                 ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(id);
                 if(channelInfo != null){
                     setUndisturb(id,msgType,channelInfo.getIsUndisturb());

@@ -214,7 +214,7 @@ public class MessageCollector {
                             singleMsgIds.add(collectInfo.getMsgId());
                         } else if (DisplayUtils.isGroupMsgType(msgType)) {
                             groupMsgIds.add(collectInfo.getMsgId());
-                        } else if (DisplayUtils.isSystemNotifyContentType(msgType)) {
+                        } else if (DisplayUtils.isChannelMsgType(msgType)) {
                             channelMsgIds.add(collectInfo.getMsgId());
                         }
                         userInfos.add(collectInfo.getFromUser());

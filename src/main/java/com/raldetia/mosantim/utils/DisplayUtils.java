@@ -348,7 +348,7 @@ public class DisplayUtils {
         return msgType == 5;
     }
 
-    public static boolean isSystemNotifyContentType(int msgType) {
+    public static boolean isChannelMsgType(int msgType) {
         return msgType == 9;
     }
 

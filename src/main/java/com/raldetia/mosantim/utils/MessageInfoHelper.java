@@ -853,7 +853,7 @@ public class MessageInfoHelper {
                 audioCallIds.add(collectInfo.getMsgId());
             } else if (DisplayUtils.isGroupMsgType(type)) {
                 locationIds.add(collectInfo.getMsgId());
-            } else if (DisplayUtils.isSystemNotifyContentType(type)) {
+            } else if (DisplayUtils.isChannelMsgType(type)) {
                 systemNotifyIds.add(collectInfo.getMsgId());
             }
         }

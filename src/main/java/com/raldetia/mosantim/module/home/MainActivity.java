@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     } else {
                         RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                     }
-                } else if (DisplayUtils.isSystemNotifyContentType(messageType)) {
+                } else if (DisplayUtils.isChannelMsgType(messageType)) {
                     ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(sessionId);
                     if (channelInfo != null) {
                         if (!channelInfo.isUndisturb()) {
