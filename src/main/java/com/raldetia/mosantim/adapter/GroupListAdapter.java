@@ -38,7 +38,7 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<GroupInfo, BaseView
     /**
      * Finds the first group with this id and passes it to updateItem, then stops.
      */
-    public void removeGroupById(String groupId) {
+    public void refreshGroupById(String groupId) {
         for (int i = 0; i < getDataCount(); i++) {
             GroupInfo groupInfo = getItem(i);
             if (groupInfo != null && groupInfo.getGroupId().equals(groupId)) {

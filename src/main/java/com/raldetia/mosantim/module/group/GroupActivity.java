@@ -211,8 +211,8 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
         ((GroupListPresenter) presenter).loadLocalGroupList();
         ((GroupListPresenter) presenter).syncGroupList();
 
-        // An info update removes the group from the list by id. Unlike the remove subscription
-        // below, this path does not refresh the empty state or the count footer.
+        // An info update redraws the row of the group with that id. Unlike the remove
+        // subscription below, this path does not refresh the empty state or the count footer.
         groupLoadSub = RxBus.getInstance().toObservable(GroupInfoUpdateEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -222,7 +222,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
             public void onGroupInfoUpdate(GroupInfoUpdateEvent event) {
                 GroupInfo groupInfo = event.getGroupInfo();
                 if (groupInfo != null) {
-                    groupAdapter.removeGroupById(groupInfo.getGroupId());
+                    groupAdapter.refreshGroupById(groupInfo.getGroupId());
                 }
             }
         });
@@ -239,8 +239,8 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
             }
         });
 
-        // When the hide mode changes, the group is dropped from the list. The removal path used
-        // depends on whether the app is currently in hide mode.
+        // When the group's hide mode changes, it is dropped from the list outside hide mode; in
+        // hide mode its row is only redrawn.
         hideModeSub= RxBus.getInstance().toObservable(GroupHideModeChangeEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -255,7 +255,7 @@ public class GroupActivity extends BaseHideModeSwipeBackActivity implements View
                 if (!AndroidApplication.imManager.isHideMode()) {
                     groupAdapter.removeGroup(groupInfo.getGroupId());
                 } else {
-                    groupAdapter.removeGroupById(groupInfo.getGroupId());
+                    groupAdapter.refreshGroupById(groupInfo.getGroupId());
                 }
                 updateEmptyState(groupAdapter.getData());
             }
