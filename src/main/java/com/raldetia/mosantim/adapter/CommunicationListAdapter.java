@@ -171,7 +171,7 @@ public class CommunicationListAdapter extends BaseQuickAdapter<SessionInfo, Base
     /**
      * Takes the row of a deleted session out of the list.
      */
-    public void refreshItem(SessionInfo session) {
+    public void removeSessionRow(SessionInfo session) {
         if (session != null) {
             removeSession(session.getUserId(), session.getMsgType());
         }

@@ -1766,7 +1766,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                 // The unread count for the session's type is read from UnreadManager
                                 // before deleteSession drops the session, and subtracted from the
                                 // list total once.
-                                sessionAdapter.refreshItem(selectedSession);
+                                sessionAdapter.removeSessionRow(selectedSession);
                                 int unread = 0;
                                 if (selectedSession.isSingleChat()) {
                                     unread = UnreadManager.getInstance().getSingleUnread(selectedSession.getUserId());
