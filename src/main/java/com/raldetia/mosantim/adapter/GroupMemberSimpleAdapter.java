@@ -68,7 +68,7 @@ public class GroupMemberSimpleAdapter extends GenericListAdapter<GroupMember> {
      * Removes the member with this user id. An empty id does nothing. If several items share the
      * id, only the last one found is removed.
      */
-    public void refreshMember(String userId) {
+    public void removeMember(String userId) {
         if (TextUtils.isEmpty(userId)) {
             return;
         }

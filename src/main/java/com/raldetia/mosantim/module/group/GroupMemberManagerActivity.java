@@ -142,7 +142,7 @@ public class GroupMemberManagerActivity extends BaseHideModeSwipeBackActivity<Gr
     public void showSearchKeyword(String kw) {
         ChatStatistics.reportUserEvent("210304", 7, kw);
         hasChanged = true;
-        adapter.refreshMember(kw);
+        adapter.removeMember(kw);
         if (adapter.getCount() == 0) {
             //通知群管理界面刷新列表并退出
             finish();
