@@ -70,7 +70,7 @@ public class ContactListAdapter extends BaseRecycleViewAdapter<Object, BaseViewH
      * Counts badge ids whose contact still exists in the local database and is normal. Hidden
      * contacts count only while hide mode is on. This runs one database query per id.
      */
-    public int getVisibleContactCount() {
+    public int getNewTagContactCount() {
         if (newTagContactIds == null) {
             return 0;
         }

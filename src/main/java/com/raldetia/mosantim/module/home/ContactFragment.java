@@ -407,12 +407,12 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * True when the unread point is visible or the adapter has any visible contact.
+     * True when the unread point is visible or the adapter has any contact with a new tag.
      */
     public boolean hasNewRequests() {
         if (unReadPointView != null && unReadPointView.getVisibility() == View.VISIBLE) {
             return true;
-        } else if (adapter != null && adapter.getVisibleContactCount() > 0) {
+        } else if (adapter != null && adapter.getNewTagContactCount() > 0) {
             return true;
         }
         return false;
