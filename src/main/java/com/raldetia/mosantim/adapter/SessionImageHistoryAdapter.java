@@ -45,7 +45,7 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
     private List<MessageTimeHistoryWrapper> messages;
     private List<MessageInfo> selectedItems = new ArrayList<>();
     private Context context;
-    private int columnCount;
+    private int itemWidth;
     private boolean selectMode;
 
     private OnSelectionChangedListener selectionListener;
@@ -61,9 +61,9 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
     public SessionImageHistoryAdapter(Context context, List<MessageTimeHistoryWrapper> data) {
         this.context = context;
         this.messages = data;
-        // columnCount holds the pixel side length from calcItemWidth, not a count. The 4 here must
-        // match the 4 used for the column math in getView.
-        columnCount = calcItemWidth(context, 4);
+        // itemWidth holds the pixel side length from calcItemWidth. The 4 here must match the 4
+        // used for the column math in getView.
+        itemWidth = calcItemWidth(context, 4);
     }
 
     /**
@@ -144,9 +144,9 @@ public class SessionImageHistoryAdapter extends BaseAdapter {
             holder.imageTag = view.findViewById(R.id.imageTag);
             // Both layouts get the cell width as their height, which makes every cell square.
             holder.imageLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, columnCount));
+                    ViewGroup.LayoutParams.MATCH_PARENT, itemWidth));
             holder.itemLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, columnCount));
+                    ViewGroup.LayoutParams.MATCH_PARENT, itemWidth));
             view.setTag(holder);
         } else {
             holder = (ImageViewHolder) view.getTag();
