@@ -147,13 +147,10 @@ public class ImageLoader {
                 .preload();
     }
 
-    /**
-     * The url parameter holds image bytes, not a url.
-     */
-    public static void loadBytesDefault(Context context, final ImageView img, byte[] url) {
+    public static void loadBytesDefault(Context context, final ImageView img, byte[] bytes) {
         if (!isContextAlive(context)) return;
         Glide.with(context)
-                .load(url)
+                .load(bytes)
                 .error(R.mipmap.session_image_detail_place)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -172,10 +169,10 @@ public class ImageLoader {
                 .preload();
     }
 
-    public static void loadVideoPreview(Context context, final ImageView img, byte[] url) {
+    public static void loadVideoPreview(Context context, final ImageView img, byte[] bytes) {
         if (!isContextAlive(context)) return;
         Glide.with(context)
-                .load(url)
+                .load(bytes)
                 .error(R.mipmap.session_video_place)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -215,10 +212,10 @@ public class ImageLoader {
                 .preload();
     }
 
-    public static void loadBytesWithDrawable(Context context, final ImageView img, Drawable mDef, byte[] url) {
+    public static void loadBytesWithDrawable(Context context, final ImageView img, Drawable mDef, byte[] bytes) {
         if (!isContextAlive(context)) return;
         Glide.with(context)
-                .load(url)
+                .load(bytes)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .centerCrop()
                 .error(R.mipmap.pic_history_list_def)
@@ -535,9 +532,9 @@ public class ImageLoader {
         }
     }
 
-    public static void loadBytes(Context context, final ImageView img, byte[] url) {
+    public static void loadBytes(Context context, final ImageView img, byte[] bytes) {
         // Delegates with ensureSource false.
-        loadBytesOptionalSource(context, img, url, false);
+        loadBytesOptionalSource(context, img, bytes, false);
     }
 
     public static void loadBytesOptionalSource(Context context, ImageView img, byte[] imgByte, boolean ensureSource) {
@@ -555,14 +552,14 @@ public class ImageLoader {
                 .into(img);
     }
 
-    public static void loadBytesWithDrawableDirect(Context context, final ImageView img, byte[] url, Drawable mDef) {
+    public static void loadBytesWithDrawableDirect(Context context, final ImageView img, byte[] bytes, Drawable mDef) {
         if (!isContextAlive(context)) return;
-        Glide.with(context).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).dontAnimate().placeholder(mDef).into(img);
+        Glide.with(context).load(bytes).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).dontAnimate().placeholder(mDef).into(img);
     }
 
-    public static void loadBytesWithDrawableCallback(Context context, final ImageView img, byte[] url, Drawable mDef, boolean ensureSource) {
+    public static void loadBytesWithDrawableCallback(Context context, final ImageView img, byte[] bytes, Drawable mDef, boolean ensureSource) {
         if (!isContextAlive(context)) return;
-        Glide.with(context).load(url)
+        Glide.with(context).load(bytes)
                 .diskCacheStrategy(ensureSource ? com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .placeholder(mDef).listener(new RequestListener<byte[], com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
@@ -596,9 +593,9 @@ public class ImageLoader {
                 }).preload();
     }
 
-    public static void loadBytesWithCallback(Context context, final ImageView img, byte[] url, boolean ensureSource) {
+    public static void loadBytesWithCallback(Context context, final ImageView img, byte[] bytes, boolean ensureSource) {
         if (!isContextAlive(context)) return;
-        Glide.with(context).load(url)
+        Glide.with(context).load(bytes)
                 .diskCacheStrategy(ensureSource ? com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .listener(new RequestListener<byte[], com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
