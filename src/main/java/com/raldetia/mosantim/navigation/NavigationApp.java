@@ -90,13 +90,13 @@ public abstract class NavigationApp {
 
     public abstract void onLowMemory();
 
-    public abstract void setCenter(double longitude, double latitude);
+    public abstract void setCenter(double latitude, double longitude);
 
-    public void setStartPoint(double longitude, double latitude) {
+    public void setStartPoint(double latitude, double longitude) {
 
     }
 
-    public abstract void setEndPoint(double longitude, double latitude);
+    public abstract void setEndPoint(double latitude, double longitude);
 
     public abstract void setLocationButtonVisible(boolean isVisible);
 

@@ -67,12 +67,12 @@ public class TencentNavigationApp extends NavigationApp {
     }
 
     @Override
-    public void setCenter(double longitude, double latitude) {
+    public void setCenter(double latitude, double longitude) {
 
     }
 
     @Override
-    public void setEndPoint(double longitude, double latitude) {
+    public void setEndPoint(double latitude, double longitude) {
 
     }
 
