@@ -156,9 +156,9 @@ public abstract class BaseMapProvider extends NavigationApp {
     }
 
     @Override
-    public void searchPois(String event, int page) {
+    public void searchPois(String keyword, int page) {
         // Page 0 starts a fresh search by dropping the token. Later pages reuse the token saved
-        // from the previous response. The event text is not used: the search always covers 2000 m
+        // from the previous response. The keyword is not used: the search always covers 2000 m
         // around currentLatLng.
         if (page == 0) {
             pageToken = null;

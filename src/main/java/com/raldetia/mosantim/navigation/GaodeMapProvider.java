@@ -234,9 +234,9 @@ public class GaodeMapProvider extends NavigationApp implements AMapLocationListe
 
 
     @Override
-    public void searchPois(String event, int page) {
-        // Here the event text is the search keyword.
-        poiQuery = new PoiSearch.Query("", "", event);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
+    public void searchPois(String keyword, int page) {
+        // Here the keyword is passed as the search area.
+        poiQuery = new PoiSearch.Query("", "", keyword);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         poiQuery.setPageSize(20);// 设置每页最多返回多少条poiitem
         // The page number is passed to AMap unchanged.
         poiQuery.setPageNum(page);
