@@ -129,7 +129,7 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         MessageInfoDaoUtils.getInstance().clearUserMessageHistory(cleanCache);
         SessionManager.getInstance().cleanCachesWithCount(mustClearSession, cleanCache);
@@ -143,7 +143,7 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         // Uses the same query result before the rows are cleared. A null result returns early
         // inside the method.
@@ -161,7 +161,7 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         clearInternalDecFailMsg(infos);
         ChannelMessageInfoDaoUtils.getInstance().clearChannelMessageHistoryIgnoreHideMode(cleanCache);
@@ -199,7 +199,7 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         clearInternalDecFailMsg(infos);
         ChannelMessageInfoDaoUtils.getInstance().removeChannelMessage(infos);
@@ -215,7 +215,7 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         ChannelMessageInfoDaoUtils.getInstance().clearMessages(infos);
         SessionManager.getInstance().cleanCachesWithCount(mustClearSession, new CleanCache[]{cache});
@@ -286,7 +286,7 @@ public class RecordCleaner {
     /**
      * Only attachment files are removed here. Message rows stay for the caller to delete.
      */
-    public static void deleteMessage(List<IMMessage> messageInfoList) {
+    public static void deleteMessageFiles(List<IMMessage> messageInfoList) {
         if (messageInfoList == null || messageInfoList.isEmpty()) return;
         for (IMMessage message : messageInfoList) {
             deleteMessageFile(message);
