@@ -204,14 +204,14 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
         return null;
     }
 
-    public List<MessageInfo> queryMessageInfoByUserIdsIgnoreHide(CleanCache... cleanCiphers) {
-        if (cleanCiphers == null || cleanCiphers.length == 0) return null;
+    public List<MessageInfo> queryMessageInfoByUserIdsIgnoreHide(CleanCache... cleanCaches) {
+        if (cleanCaches == null || cleanCaches.length == 0) return null;
         try {
             List<MessageInfo> cleanMessageInfoList = new ArrayList<>();
-            for (CleanCache cleanIds : cleanCiphers) {
+            for (CleanCache cleanCache : cleanCaches) {
                 // If one lookup returns null, addAll throws. The catch then makes the whole call
                 // return null, not a partial list.
-                cleanMessageInfoList.addAll(queryAllMessageInfoByUserId(cleanIds.getCleanId()));
+                cleanMessageInfoList.addAll(queryAllMessageInfoByUserId(cleanCache.getCleanId()));
             }
             return cleanMessageInfoList;
         } catch (Exception e) {
@@ -243,12 +243,12 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
 
     /**
      * 删除指定用户的全部聊天记录
-     * @param cleanCiphers 用户条目信息
+     * @param cleanCaches 用户条目信息
      */
-    public void clearUserMessageHistory(CleanCache... cleanCiphers) {
-        if (cleanCiphers == null || cleanCiphers.length == 0) return;
+    public void clearUserMessageHistory(CleanCache... cleanCaches) {
+        if (cleanCaches == null || cleanCaches.length == 0) return;
         try {
-            List<MessageInfo> cleanMessageInfoList = queryMessageInfoByUserIdsIgnoreHide(cleanCiphers);
+            List<MessageInfo> cleanMessageInfoList = queryMessageInfoByUserIdsIgnoreHide(cleanCaches);
             // The matching rows are looked up first and then deleted together in one transaction.
             queryDao.deleteInTx(cleanMessageInfoList);
         } catch (Exception e) {
