@@ -18,11 +18,11 @@ public class Wallpaper {
     /**
      * A true flag stores the string as imgUrl, and false stores it as resName.
      */
-    public Wallpaper(String resName, boolean isResName) {
-        if (isResName) {
-            this.imgUrl = resName;
+    public Wallpaper(String name, boolean isImgUrl) {
+        if (isImgUrl) {
+            this.imgUrl = name;
         } else {
-            this.resName = resName;
+            this.resName = name;
         }
     }
 
