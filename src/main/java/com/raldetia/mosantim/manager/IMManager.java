@@ -1086,12 +1086,12 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
         MessageInfoHelper.resendMessages(new CallbackListener() {
             @Override
             public void onCallback(Object object) {
-                handleUserIds((List<String>) object);
+                addResendingMsgIds((List<String>) object);
             }
 
-            private void handleUserIds(List<String> ids) {
-                if (ids != null) {
-                    resendingMsgIds.addAll(ids);
+            private void addResendingMsgIds(List<String> msgIds) {
+                if (msgIds != null) {
+                    resendingMsgIds.addAll(msgIds);
                 }
             }
         });
