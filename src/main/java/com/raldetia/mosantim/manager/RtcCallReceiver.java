@@ -115,8 +115,8 @@ public class RtcCallReceiver implements RtcListener {
 
                     public void onContactLoaded(ContactInfo contactinfo) {
                         boolean hidden = contactinfo.isHidden();
-                        int hiddenContcatNotRemind2 = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
-                        if (!isEnabled && hidden && hiddenContcatNotRemind2 == 0) {
+                        int hiddenContcatNotRemind = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
+                        if (!isEnabled && hidden && hiddenContcatNotRemind == 0) {
                             pendingCallIds.add(callId);
                         } else {
                             startIncomingCall(contactinfo, callInfo.getCallType(), callInfo.getScreenW(), callInfo.getScreenH(), callId, leftTime);
@@ -296,8 +296,8 @@ public class RtcCallReceiver implements RtcListener {
 
                     public void onContactLoaded(ContactInfo contactinfo) {
                         boolean hidden = contactinfo.isHidden();
-                        int hiddenContcatNotRemind2 = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
-                        if (!isEnabled && hidden && hiddenContcatNotRemind2 == 0) {
+                        int hiddenContcatNotRemind = userInfo != null && userInfo.isHiddenMsgToComm() ? 1 : 0;
+                        if (!isEnabled && hidden && hiddenContcatNotRemind == 0) {
                             pendingCallIds.add(callId);
                         } else {
                             startBusyCall(contactinfo, callInfo.getCallType(), callInfo.getScreenW(), callInfo.getScreenH(), callId, leftTime);
