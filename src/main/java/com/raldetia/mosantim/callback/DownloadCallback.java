@@ -1,10 +1,11 @@
 package com.raldetia.mosantim.callback;
 
 /**
- * Reports a downloaded file's path, progress updates, or an error code with text.
+ * Reports an upload's remote url, progress updates, or an error code with text. QiniuUploader is
+ * its only caller.
  */
 public interface DownloadCallback {
-  void onSuccess(String filePath);
+  void onSuccess(String url);
 
   void onProgress(int progress);
 
