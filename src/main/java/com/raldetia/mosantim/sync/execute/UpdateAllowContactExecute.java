@@ -61,10 +61,10 @@ public class UpdateAllowContactExecute implements SyncExecute {
         // to.
         para.put("device_token", SystemUtils.getDeviceId());
 
-        TaskContainer containerUpdateChannelLongGroup = new TaskContainer(UpdateAllowContactExecute.class);
-        containerUpdateChannelLongGroup.addParam(para);
+        TaskContainer container = new TaskContainer(UpdateAllowContactExecute.class);
+        container.addParam(para);
 
-        tool.addTask(containerUpdateChannelLongGroup);
+        tool.addTask(container);
         tool.runTask();
     }
 }
