@@ -53,9 +53,9 @@ public class AppUpgradeExecute implements SyncExecute {
      */
     public static void appUpgrade(Context context) {
         String userId = AccountManager.getInstance().getUserId();
-        SyncTaskTool collectTask = SyncTaskTool.getInstance(context, userId);
+        SyncTaskTool tool = SyncTaskTool.getInstance(context, userId);
         TaskContainer container = new TaskContainer(AppUpgradeExecute.class);
-        collectTask.addTask(container);
-        collectTask.runTask();
+        tool.addTask(container);
+        tool.runTask();
     }
 }

@@ -49,9 +49,9 @@ public class ClearHideDataExecute implements SyncExecute {
     public static void clearHideData(Context context) {
         AccountManager.getInstance().updateHiddenPassword(false);
         String userId = AccountManager.getInstance().getUserId();
-        SyncTaskTool collectTask = SyncTaskTool.getInstance(context, userId);
+        SyncTaskTool tool = SyncTaskTool.getInstance(context, userId);
         TaskContainer container = new TaskContainer(ClearHideDataExecute.class);
-        collectTask.addTask(container);
-        collectTask.runTask();
+        tool.addTask(container);
+        tool.runTask();
     }
 }

@@ -57,11 +57,11 @@ public class SycnWallpaperExecute implements  SyncExecute{
      */
     public static void addTaskToBufferList(Map<String,String> paramMap){
         String userId = AccountManager.getInstance().getUserId();
-        SyncTaskTool bufferList = SyncTaskTool.getInstance(AndroidApplication.getContext(), userId);
+        SyncTaskTool tool = SyncTaskTool.getInstance(AndroidApplication.getContext(), userId);
         RandomTaskContainer taskContainer = new RandomTaskContainer(SycnWallpaperExecute.class);
         taskContainer.addParam(paramMap);
-        bufferList.addTask(taskContainer);
-        bufferList.runTask();
+        tool.addTask(taskContainer);
+        tool.runTask();
     }
 
 }

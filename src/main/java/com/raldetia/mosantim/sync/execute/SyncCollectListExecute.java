@@ -65,10 +65,10 @@ public class SyncCollectListExecute implements SyncExecute {
      */
     public static void addTaskToBufferList(Map<String,String> paramMap){
         String userId = AccountManager.getInstance().getUserId();
-        SyncTaskTool bufferList = SyncTaskTool.getInstance(AndroidApplication.getContext(), userId);
+        SyncTaskTool tool = SyncTaskTool.getInstance(AndroidApplication.getContext(), userId);
         RandomTaskContainer taskContainer = new RandomTaskContainer(SyncCollectListExecute.class);
         taskContainer.addParam(paramMap);
-        bufferList.addTask(taskContainer);
-        bufferList.runTask();
+        tool.addTask(taskContainer);
+        tool.runTask();
     }
 }

@@ -60,10 +60,10 @@ public class SyncEmotionExecute implements  SyncExecute {
      */
     public static void addTaskToBufferList(Map<String,String> paramMap){
         String userId = AccountManager.getInstance().getUserId();
-        SyncTaskTool bufferList = SyncTaskTool.getInstance(AndroidApplication.getContext(), userId);
+        SyncTaskTool tool = SyncTaskTool.getInstance(AndroidApplication.getContext(), userId);
         RandomTaskContainer taskContainer = new RandomTaskContainer(SyncEmotionExecute.class);
         taskContainer.addParam(paramMap);
-        bufferList.addTask(taskContainer);
-        bufferList.runTask();
+        tool.addTask(taskContainer);
+        tool.runTask();
     }
 }
