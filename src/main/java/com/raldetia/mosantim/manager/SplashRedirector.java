@@ -15,14 +15,14 @@ public class SplashRedirector {
     /**
      * Set by the splash screen once this process has passed through it.
      */
-    public static boolean redirectEnabled;
+    public static boolean splashPassed;
 
     /**
      * False when the activity was closed and the splash started in its place. A share from
      * another app keeps its screen, which opens the splash itself once it has taken the share.
      */
     public static boolean checkActivity(Activity activity) {
-        if (redirectEnabled || activity instanceof SplashActivity || activity instanceof SendShareActivity) {
+        if (splashPassed || activity instanceof SplashActivity || activity instanceof SendShareActivity) {
             return true;
         }
         Intent intent = new Intent(activity, SplashActivity.class);

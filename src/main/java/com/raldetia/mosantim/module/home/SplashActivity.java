@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
     @Override
     protected void initViews() {
         animationEnabled = false;
-        SplashRedirector.redirectEnabled = true;
+        SplashRedirector.splashPassed = true;
     }
 
     @Override
