@@ -17,7 +17,7 @@ public class AccountManager {
     private String account;
     private String areaCode;
     private MyUserInfo userInfo;
-    private int userState;
+    private int accountType;
     private String country = "CN";
     private TokenInfo tokenInfo;
 
@@ -32,12 +32,12 @@ public class AccountManager {
         return instance;
     }
 
-    public int getUserState() {
-        return userState;
+    public int getAccountType() {
+        return accountType;
     }
 
-    public void setUserState(int userState) {
-        this.userState = userState;
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
     }
 
 

@@ -198,13 +198,13 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
     }
 
     /**
-     * Copies account, user state and area code into static fields that the kick-out screen reads
+     * Copies account, account type and area code into static fields that the kick-out screen reads
      * later. It must run before clearLoginInfo, since it reads from AccountManager; every caller
      * here keeps that order. When no user info is loaded, the previous area code is kept.
      */
     private static void saveAccountInfo() {
         accountName = AccountManager.getInstance().getAccount();
-        accountType = AccountManager.getInstance().getUserState();
+        accountType = AccountManager.getInstance().getAccountType();
         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
         if (userInfo != null) {
             areaCode = userInfo.getCountryCode();

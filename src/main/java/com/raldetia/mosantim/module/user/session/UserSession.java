@@ -120,7 +120,7 @@ public class UserSession {
      * 1. 释放旧的数据库连接（DBManager.realease）
      * 2. 初始化用户数据库并保存用户信息（initUserData）
      * 3. 保存通讯录开关和登录信息（AccountManager.saveLogin）
-     * 4. 设置用户状态（AccountManager.setUserState）
+     * 4. 设置账号类型（AccountManager.setAccountType）
      * 5. 初始化MMKV存储（UserSession.initMmkv）
      * 6. 初始化SessionManager、HiddenFlagManager、UndisturbManager
      * 7. 上报用户标志事件并开始统计活跃时长
@@ -152,8 +152,8 @@ public class UserSession {
         // 3. 保存登录信息
         AccountManager.getInstance().saveLogin(userId, tokenInfo.getToken());
 
-        // 4. 保存用户状态
-        AccountManager.getInstance().setUserState(userType);
+        // 4. 保存账号类型
+        AccountManager.getInstance().setAccountType(userType);
         // 5. 初始化MMKV存储
         initMmkv(userId);
         // 6. 初始化SessionManager会话标志

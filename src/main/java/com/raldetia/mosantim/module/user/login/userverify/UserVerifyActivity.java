@@ -185,7 +185,7 @@ public class UserVerifyActivity extends BaseActivity<BaseView, BasePresenter<Bas
                 // If the token has no user, it is saved under the last known user id.
                 String userId = tokenInfo.getUser() != null ? tokenInfo.getUser().getUserId() : AccountManager.getInstance().getUserId();
                 AccountManager.getInstance().saveLogin(userId, tokenInfo.getToken());
-                AccountManager.getInstance().setUserState(accountType);
+                AccountManager.getInstance().setAccountType(accountType);
             }
             // Set before navigating so that a later finish() closes without the give-up prompt.
             loginDone = true;
