@@ -76,7 +76,7 @@ public class UnreadManager {
         ignoredSingles.add(userId);
     }
 
-    public void clearAll() {
+    public void clearIgnoredSingles() {
         ignoredSingles.clear();
     }
 

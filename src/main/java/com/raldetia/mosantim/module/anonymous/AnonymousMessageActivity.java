@@ -402,7 +402,7 @@ public class AnonymousMessageActivity extends BaseHideModeSwipeBackActivity impl
 
     @Override
     public void onDestroy() {
-        UnreadManager.getInstance().clearAll();
+        UnreadManager.getInstance().clearIgnoredSingles();
 
         // Unsubscribe here so pushed messages stop reaching this activity after it is destroyed.
         if (busSubscription!=null && !busSubscription.isDisposed()){

@@ -1279,9 +1279,9 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
 
     @Override
     public void onDestroy() {
-        // Unread state is cleared and the three bus subscriptions are disposed. They are
+        // The ignored chats are cleared and the three bus subscriptions are disposed. They are
         // null-checked because registerInputListeners assigns them.
-        UnreadManager.getInstance().clearAll();
+        UnreadManager.getInstance().clearIgnoredSingles();
         if (messageSubscription != null && !messageSubscription.isDisposed()) {
             messageSubscription.dispose();
         }

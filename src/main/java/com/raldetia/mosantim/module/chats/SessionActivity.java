@@ -1382,7 +1382,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
     @Override
     protected void onStop() {
         super.onStop();
-        UnreadManager.getInstance().clearAll();
+        UnreadManager.getInstance().clearIgnoredSingles();
     }
 
     /**
