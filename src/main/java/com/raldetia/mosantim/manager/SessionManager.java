@@ -29,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The session list of the signed-in user: the rows of the session table, held in memory so every
  * screen works on the same objects, plus per-session values that are not stored (display cache,
- * channel clean flags, channel base indexes). Session types: 1 single chat, 5 group, 9 channel.
+ * channel latest-reached flags, channel base indexes). Session types: 1 single chat, 5 group,
+ * 9 channel.
  */
 public class SessionManager {
 
@@ -40,7 +41,7 @@ public class SessionManager {
     private final List<SessionInfo> sessions = new CopyOnWriteArrayList<>();
     private volatile boolean loaded;
     private final Map<String, DisplayParams> displayParams = new ConcurrentHashMap<>();
-    private final Map<String, Boolean> cleanFlags = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> latestReachedFlags = new ConcurrentHashMap<>();
     private final Map<String, String> baseIndexes = new ConcurrentHashMap<>();
     private final Map<String, Long> pullTimes = new ConcurrentHashMap<>();
 
@@ -293,14 +294,14 @@ public class SessionManager {
     /**
      * Whether the channel's messages are known to reach its latest one.
      */
-    public boolean getCleanFlag(String channelId) {
-        Boolean flag = channelId == null ? null : cleanFlags.get(channelId);
+    public boolean isLatestReached(String channelId) {
+        Boolean flag = channelId == null ? null : latestReachedFlags.get(channelId);
         return flag != null && flag;
     }
 
-    public void setCleanFlag(String channelId, boolean clean) {
+    public void setLatestReached(String channelId, boolean reached) {
         if (channelId != null) {
-            cleanFlags.put(channelId, clean);
+            latestReachedFlags.put(channelId, reached);
         }
     }
 

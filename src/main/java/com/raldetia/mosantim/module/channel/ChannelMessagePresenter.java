@@ -87,9 +87,9 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
      * 读取会话是否已处于最新状态
      */
     public void updateLatestFlag(String channelId) {
-        // Mirrors the session's clean flag. Both values are copied, so an earlier true is cleared
-        // when the session says otherwise.
-        if (SessionManager.getInstance().getCleanFlag(channelId)) {
+        // Mirrors the session's latest-reached flag. Both values are copied, so an earlier true is
+        // cleared when the session says otherwise.
+        if (SessionManager.getInstance().isLatestReached(channelId)) {
             reachedLatest = true;
         } else {
             reachedLatest = false;
@@ -136,7 +136,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
                             && !TextUtils.isEmpty(message.getCacheId())
                             && message.getCacheId().compareTo(localMessage.getCacheId()) >= 0) {
                         reachedLatest = true;
-                        SessionManager.getInstance().setCleanFlag(channelId, true);
+                        SessionManager.getInstance().setLatestReached(channelId, true);
                     }
                 }
                 emitter.onComplete();
