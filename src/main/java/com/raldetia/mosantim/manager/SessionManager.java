@@ -267,7 +267,7 @@ public class SessionManager {
     /**
      * Moves the channel's read index up to cacheId (a message just sent there has been read).
      */
-    public void markReadWithCount(String channelId, String cacheId, boolean clearUnread, boolean notify) {
+    public void advanceReadIndex(String channelId, String cacheId, boolean clearUnread, boolean notify) {
         SessionInfo session = getChannelSession(channelId);
         if (session == null || TextUtils.isEmpty(cacheId)) {
             return;

@@ -1807,7 +1807,7 @@ public class MessageSender {
                 } else if (message.isChannelMessage()) {
                     // A channel send also updates the session read count for the target and
                     // cacheId before storing.
-                    SessionManager.getInstance().markReadWithCount(message.getToId(), message.getCacheId(), false, false);
+                    SessionManager.getInstance().advanceReadIndex(message.getToId(), message.getCacheId(), false, false);
 
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {

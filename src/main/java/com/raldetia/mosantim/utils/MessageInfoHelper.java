@@ -145,9 +145,9 @@ public class MessageInfoHelper {
                     setSendStatus(groupMessageInfo, MessageInfo.SendStatus.STATUS_SENDED);
                     GroupMessageInfoDaoUtils.getInstance().insertOrUpdateGroupMessageInfo(groupMessageInfo);
                 } else if (message.isChannelMessage()) {
-                    // Only the channel branch calls markReadWithCount, and it does so before the
+                    // Only the channel branch calls advanceReadIndex, and it does so before the
                     // row is updated.
-                    SessionManager.getInstance().markReadWithCount(message.getToId(), message.getCacheId(), false, false);
+                    SessionManager.getInstance().advanceReadIndex(message.getToId(), message.getCacheId(), false, false);
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo == null) {
                         groupMessageInfo = new GroupMessageInfo(message);
