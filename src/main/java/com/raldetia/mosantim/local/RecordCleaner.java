@@ -132,7 +132,7 @@ public class RecordCleaner {
             deleteMessageFiles(messages);
         }
         MessageInfoDaoUtils.getInstance().clearUserMessageHistory(cleanCache);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, cleanCache);
+        SessionManager.getInstance().cleanCaches(mustClearSession, cleanCache);
         BaseSessionActivity.messageSentFlag = true;
     }
 
@@ -149,7 +149,7 @@ public class RecordCleaner {
         // inside the method.
         clearInternalDecFailMsg(infos);
         GroupMessageInfoDaoUtils.getInstance().clearGroupMessageHistoryIgnoreHideMode(cleanCache);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, cleanCache);
+        SessionManager.getInstance().cleanCaches(mustClearSession, cleanCache);
         BaseSessionActivity.messageSentFlag = true;
     }
 
@@ -165,7 +165,7 @@ public class RecordCleaner {
         }
         clearInternalDecFailMsg(infos);
         ChannelMessageInfoDaoUtils.getInstance().clearChannelMessageHistoryIgnoreHideMode(cleanCache);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, cleanCache);
+        SessionManager.getInstance().cleanCaches(mustClearSession, cleanCache);
         BaseSessionActivity.messageSentFlag = true;
     }
 
@@ -218,7 +218,7 @@ public class RecordCleaner {
             deleteMessageFiles(messages);
         }
         ChannelMessageInfoDaoUtils.getInstance().clearMessages(infos);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, new CleanCache[]{cache});
+        SessionManager.getInstance().cleanCaches(mustClearSession, new CleanCache[]{cache});
         BaseSessionActivity.messageSentFlag = true;
     }
 

@@ -223,14 +223,14 @@ public class SessionManager {
     }
 
     public void cleanCaches(CleanCache[] caches) {
-        cleanCachesWithCount(true, caches);
+        cleanCaches(true, caches);
     }
 
     /**
      * After a history is cleared: with mustClearSession the sessions are removed, otherwise they
      * stay with no content and no unread count.
      */
-    public synchronized void cleanCachesWithCount(boolean mustClearSession, CleanCache[] caches) {
+    public synchronized void cleanCaches(boolean mustClearSession, CleanCache[] caches) {
         if (caches == null) {
             return;
         }
