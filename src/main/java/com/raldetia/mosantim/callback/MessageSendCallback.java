@@ -3,13 +3,14 @@ package com.raldetia.mosantim.callback;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Hands an IMMessage back for sending, optionally with extra values.
+ * Reports how a message send ended: success, failure with a reason, or a refusal notice with its
+ * code.
  */
 public interface MessageSendCallback {
 
-  void sendMessage(IMMessage message);
+  void onSuccess(IMMessage message);
 
-  void sendMessageWithReason(IMMessage message, int errorCode, String reason);
+  void onFailure(IMMessage message, int errorCode, String reason);
 
-  void sendMessageWithCode(IMMessage message, int code);
+  void onFailureNotice(IMMessage message, int code);
 }

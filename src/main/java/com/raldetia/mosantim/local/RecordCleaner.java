@@ -129,10 +129,10 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         MessageInfoDaoUtils.getInstance().clearUserMessageHistory(cleanCache);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, cleanCache);
+        SessionManager.getInstance().cleanCaches(mustClearSession, cleanCache);
         BaseSessionActivity.messageSentFlag = true;
     }
 
@@ -143,13 +143,13 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         // Uses the same query result before the rows are cleared. A null result returns early
         // inside the method.
         clearInternalDecFailMsg(infos);
         GroupMessageInfoDaoUtils.getInstance().clearGroupMessageHistoryIgnoreHideMode(cleanCache);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, cleanCache);
+        SessionManager.getInstance().cleanCaches(mustClearSession, cleanCache);
         BaseSessionActivity.messageSentFlag = true;
     }
 
@@ -161,11 +161,11 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         clearInternalDecFailMsg(infos);
         ChannelMessageInfoDaoUtils.getInstance().clearChannelMessageHistoryIgnoreHideMode(cleanCache);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, cleanCache);
+        SessionManager.getInstance().cleanCaches(mustClearSession, cleanCache);
         BaseSessionActivity.messageSentFlag = true;
     }
 
@@ -199,7 +199,7 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         clearInternalDecFailMsg(infos);
         ChannelMessageInfoDaoUtils.getInstance().removeChannelMessage(infos);
@@ -215,10 +215,10 @@ public class RecordCleaner {
         if (infos != null) {
             List<IMMessage> messages = new ArrayList<>();
             messages.addAll(infos);
-            deleteMessage(messages);
+            deleteMessageFiles(messages);
         }
         ChannelMessageInfoDaoUtils.getInstance().clearMessages(infos);
-        SessionManager.getInstance().cleanCachesWithCount(mustClearSession, new CleanCache[]{cache});
+        SessionManager.getInstance().cleanCaches(mustClearSession, new CleanCache[]{cache});
         BaseSessionActivity.messageSentFlag = true;
     }
 
@@ -286,7 +286,7 @@ public class RecordCleaner {
     /**
      * Only attachment files are removed here. Message rows stay for the caller to delete.
      */
-    public static void deleteMessage(List<IMMessage> messageInfoList) {
+    public static void deleteMessageFiles(List<IMMessage> messageInfoList) {
         if (messageInfoList == null || messageInfoList.isEmpty()) return;
         for (IMMessage message : messageInfoList) {
             deleteMessageFile(message);

@@ -29,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The session list of the signed-in user: the rows of the session table, held in memory so every
  * screen works on the same objects, plus per-session values that are not stored (display cache,
- * channel clean flags, channel base indexes). Session types: 1 single chat, 5 group, 9 channel.
+ * channel latest-reached flags, channel base indexes). Session types: 1 single chat, 5 group,
+ * 9 channel.
  */
 public class SessionManager {
 
@@ -40,7 +41,7 @@ public class SessionManager {
     private final List<SessionInfo> sessions = new CopyOnWriteArrayList<>();
     private volatile boolean loaded;
     private final Map<String, DisplayParams> displayParams = new ConcurrentHashMap<>();
-    private final Map<String, Boolean> cleanFlags = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> latestReachedFlags = new ConcurrentHashMap<>();
     private final Map<String, String> baseIndexes = new ConcurrentHashMap<>();
     private final Map<String, Long> pullTimes = new ConcurrentHashMap<>();
 
@@ -222,14 +223,14 @@ public class SessionManager {
     }
 
     public void cleanCaches(CleanCache[] caches) {
-        cleanCachesWithCount(true, caches);
+        cleanCaches(true, caches);
     }
 
     /**
      * After a history is cleared: with mustClearSession the sessions are removed, otherwise they
      * stay with no content and no unread count.
      */
-    public synchronized void cleanCachesWithCount(boolean mustClearSession, CleanCache[] caches) {
+    public synchronized void cleanCaches(boolean mustClearSession, CleanCache[] caches) {
         if (caches == null) {
             return;
         }
@@ -266,7 +267,7 @@ public class SessionManager {
     /**
      * Moves the channel's read index up to cacheId (a message just sent there has been read).
      */
-    public void markReadWithCount(String channelId, String cacheId, boolean clearUnread, boolean notify) {
+    public void advanceReadIndex(String channelId, String cacheId, boolean clearUnread, boolean notify) {
         SessionInfo session = getChannelSession(channelId);
         if (session == null || TextUtils.isEmpty(cacheId)) {
             return;
@@ -293,14 +294,14 @@ public class SessionManager {
     /**
      * Whether the channel's messages are known to reach its latest one.
      */
-    public boolean getCleanFlag(String channelId) {
-        Boolean flag = channelId == null ? null : cleanFlags.get(channelId);
+    public boolean isLatestReached(String channelId) {
+        Boolean flag = channelId == null ? null : latestReachedFlags.get(channelId);
         return flag != null && flag;
     }
 
-    public void setCleanFlag(String channelId, boolean clean) {
+    public void setLatestReached(String channelId, boolean reached) {
         if (channelId != null) {
-            cleanFlags.put(channelId, clean);
+            latestReachedFlags.put(channelId, reached);
         }
     }
 

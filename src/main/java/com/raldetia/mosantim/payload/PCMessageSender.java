@@ -70,17 +70,17 @@ public class PCMessageSender implements SendListener {
     private MessageSendCallback transmitCallback = new MessageSendCallback() {
 
         @Override
-        public void sendMessage(IMMessage message) {
+        public void onSuccess(IMMessage message) {
             RxBus.getInstance().post(new TransmitResultEvent(message, 48, 0));
         }
 
         @Override
-        public void sendMessageWithCode(IMMessage message, int code) {
+        public void onFailureNotice(IMMessage message, int code) {
 
         }
 
         @Override
-        public void sendMessageWithReason(IMMessage message, int code, String reason) {
+        public void onFailure(IMMessage message, int code, String reason) {
             RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
         }
 

@@ -619,7 +619,7 @@ public class MessageSender {
                     // Progress updates use 1 and the percentage.
                     if (callback != null) {
                         // 发送图片进入上传队列
-                        callback.sendTextRange(msg.getMsgId(), 0, 100);
+                        callback.onUploadProgress(msg.getMsgId(), 0, 100);
                     }
                     // Uploads only when there is no remote url yet. resendImageMessage still
                     // requires thumbData to be non-empty on either branch.
@@ -646,7 +646,7 @@ public class MessageSender {
                             public void onProgress(int progress) {
                                 if (callback != null) {
                                     UploadProgressManager.getInstance().updateProgress(msg.getMsgId(), progress);
-                                    callback.sendTextRange(msg.getMsgId(), 1, progress);
+                                    callback.onUploadProgress(msg.getMsgId(), 1, progress);
                                 }
                             }
                         }, msg.isChannelMessage());
@@ -714,10 +714,10 @@ public class MessageSender {
                     });
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
-                    // sendText is called right after the message is handed to the SDK, before the
+                    // onUploaded is called right after the message is handed to the SDK, before the
                     // send result arrives.
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);
@@ -771,7 +771,7 @@ public class MessageSender {
                     }
                     voiceMsgBody.setLocalEncryptUrl(localEncryptUrl);
                     if (callback != null) {
-                        callback.sendTextRange(msg.getMsgId(), 0, 100);
+                        callback.onUploadProgress(msg.getMsgId(), 0, 100);
                     }
                     QiniuUploader.uploadVoice(localEncryptUrl, new DownloadCallback() {
                         @Override
@@ -849,7 +849,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null)
-                        callback.sendText(msg.getMsgId());//语音上传完成
+                        callback.onUploaded(msg.getMsgId());//语音上传完成
                 } else {
                     onSendFailure(msg, 40967, "voice url is null", callback);
                 }
@@ -1004,7 +1004,7 @@ public class MessageSender {
 
                     if (callback != null) {
                         // 进入上传队列
-                        callback.sendTextRange(msg.getMsgId(), 0, 100);
+                        callback.onUploadProgress(msg.getMsgId(), 0, 100);
                     }
 
                     if (TextUtils.isEmpty(videoUrl)) {
@@ -1031,7 +1031,7 @@ public class MessageSender {
                             @Override
                             public void onProgress(int progress) {
                                 if (callback != null) {
-                                    callback.sendTextRange(msg.getMsgId(), 1, progress);
+                                    callback.onUploadProgress(msg.getMsgId(), 1, progress);
                                 }
                             }
                         }, msg.isChannelMessage());
@@ -1104,7 +1104,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);
@@ -1172,7 +1172,7 @@ public class MessageSender {
                 saveSendingState(message);
                 exprMsgBody.setThumbData(thumb);
                 if (callback != null) {
-                    callback.sendTextRange(message.getMsgId(), 0, 100);
+                    callback.onUploadProgress(message.getMsgId(), 0, 100);
                 }
                 // Uploads only when there is no content url yet and the local file exists. With a
                 // url the message is sent directly; with neither it fails with 40960.
@@ -1194,7 +1194,7 @@ public class MessageSender {
                         public void onProgress(int progress) {
                             if (callback != null) {
                                 UploadProgressManager.getInstance().updateProgress(message.getMsgId(), progress);
-                                callback.sendTextRange(message.getMsgId(), 1, progress);
+                                callback.onUploadProgress(message.getMsgId(), 1, progress);
                             }
                         }
                     });
@@ -1251,7 +1251,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);
@@ -1338,7 +1338,7 @@ public class MessageSender {
                 if (callback != null) {
                     // Files start progress with arguments 1 and 0, not the 0 and 100 used by the
                     // other media.
-                    callback.sendTextRange(msg.getMsgId(), 1, 0);
+                    callback.onUploadProgress(msg.getMsgId(), 1, 0);
                 }
                 // A body that already has a url skips upload.
                 if (TextUtils.isEmpty(fileUrl)) {
@@ -1360,7 +1360,7 @@ public class MessageSender {
                         public void onProgress(int progress) {
                             if (callback != null) {
                                 UploadProgressManager.getInstance().updateProgress(msg.getMsgId(), progress);
-                                callback.sendTextRange(msg.getMsgId(), 1, progress);
+                                callback.onUploadProgress(msg.getMsgId(), 1, progress);
                             }
                         }
                     });
@@ -1414,7 +1414,7 @@ public class MessageSender {
                     messageManager.sendMessage(msg);
                     saveSendingState(msg);
                     if (callback != null) {
-                        callback.sendText(msg.getMsgId());//文件上传完成
+                        callback.onUploaded(msg.getMsgId());//文件上传完成
                     }
                 } else {
                     onSendFailure(msg, 40967, "message url is null", callback);
@@ -1716,7 +1716,7 @@ public class MessageSender {
         // The record is stored first, then the callback runs, then the queue is released.
         saveMessageRecord(message);
         if (callback != null) {
-            callback.sendMessage(message);
+            callback.onSuccess(message);
         }
         sending = false;
         // Posting 1 lets the handler start the next queued packet. Without this post the remaining
@@ -1733,7 +1733,7 @@ public class MessageSender {
         // TextSendCallback is assignable to MessageSendCallback.
         handleSendError(message, errorCode, callback);
         if (callback != null && message != null) {
-            callback.sendMessageWithReason(message, errorCode, errorMsg);
+            callback.onFailure(message, errorCode, errorMsg);
         }
         sending = false;
         handler.sendEmptyMessage(1);
@@ -1808,7 +1808,7 @@ public class MessageSender {
                 } else if (message.isChannelMessage()) {
                     // A channel send also updates the session read count for the target and
                     // cacheId before storing.
-                    SessionManager.getInstance().markReadWithCount(message.getToId(), message.getCacheId(), false, false);
+                    SessionManager.getInstance().advanceReadIndex(message.getToId(), message.getCacheId(), false, false);
 
                     GroupMessageInfo groupMessageInfo = ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId(message.getMsgId());
                     if (groupMessageInfo != null) {
@@ -1956,7 +1956,7 @@ public class MessageSender {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.sendMessageWithCode(message, code);
+                    callback.onFailureNotice(message, code);
                 }
             }
         });
@@ -1971,7 +1971,7 @@ public class MessageSender {
             if (msg instanceof MessageInfo) {
                 ((MessageInfo) msg).setSendedTime(com.raldetia.truetime.TrueTime.now());
             }
-            callback.sendMessage(msg);
+            callback.onSuccess(msg);
         }
     }
 
@@ -1981,7 +1981,7 @@ public class MessageSender {
     private static void notifyFailure(MessageSendCallback callback,
                                       IMMessage message, int code, String reason) {
         if (callback != null) {
-            callback.sendMessageWithReason(message, code, reason);
+            callback.onFailure(message, code, reason);
         }
     }
 }

@@ -56,11 +56,11 @@ public class MessageSenderTest {
         message.setMsgBody(body);
         List<Integer> failures = new CopyOnWriteArrayList<>();
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
-            public void sendText(String text) { }
-            public void sendTextRange(String text, int fromIndex, int toIndex) { }
-            public void sendMessage(IMMessage sent) { }
-            public void sendMessageWithReason(IMMessage failed, int code, String reason) { failures.add(code); }
-            public void sendMessageWithCode(IMMessage failed, int code) { }
+            public void onUploaded(String msgId) { }
+            public void onUploadProgress(String msgId, int stage, int percent) { }
+            public void onSuccess(IMMessage sent) { }
+            public void onFailure(IMMessage failed, int code, String reason) { failures.add(code); }
+            public void onFailureNotice(IMMessage failed, int code) { }
         });
         await(() -> !failures.isEmpty());
         Thread.sleep(1000);

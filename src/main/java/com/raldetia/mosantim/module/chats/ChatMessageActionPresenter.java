@@ -331,21 +331,21 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessageDirect(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -361,21 +361,21 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendTextMessage(message, text, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -387,35 +387,35 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     getView().updateMediaProgress(msgId, progress, total);
                 }
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -427,35 +427,35 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     getView().updateUploadProgress(msgId, progress, total);
                 }
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -467,33 +467,33 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
 
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
 
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -507,7 +507,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         // view and the bus are never both updated.
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     getView().updateUploadProgress(msgId, progress, total);
                 } else {
@@ -518,7 +518,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 } else {
@@ -529,7 +529,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 } else {
@@ -538,7 +538,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 } else {
@@ -550,7 +550,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 } else {
@@ -568,21 +568,21 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendExprMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -596,21 +596,21 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendGenericMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -624,21 +624,21 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendSimpleMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }
@@ -653,7 +653,7 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         }
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendTextRange(String msgId, int progress, int total) {
+            public void onUploadProgress(String msgId, int progress, int total) {
                 if (getView() != null) {
                     // Only the total is passed on; the progress value is dropped.
                     getView().updateDownloadProgress(msgId, total);
@@ -661,28 +661,28 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
             }
 
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
                 if (getView() != null) {
                     getView().updateProgress(msgId, 16);
                 }
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 if (getView() != null) {
                     getView().onMessageSent(message);
                 }
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int errorCode, String reason) {
+            public void onFailure(IMMessage message, int errorCode, String reason) {
                 if (getView() != null) {
                     getView().showMessageError(message.getMsgId(), errorCode, reason);
                 }
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int errorCode) {
+            public void onFailureNotice(IMMessage message, int errorCode) {
                 if (getView() != null) {
                     getView().insertMessage(message);
                 }

@@ -174,17 +174,17 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
         }
         MessageSender.getInstance().forwardMessage(message, new MessageSendCallback() {
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 48, 0));
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int code) {
+            public void onFailureNotice(IMMessage message, int code) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int code, String reason) {
+            public void onFailure(IMMessage message, int code, String reason) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
         });
@@ -193,27 +193,27 @@ public class MessageTransmitPresenter extends ContactSelectPresenter<ContactSear
     public void uploadAndForward(IMMessage message) {
         MessageSender.getInstance().sendMessage(message, new TextSendCallback() {
             @Override
-            public void sendText(String msgId) {
+            public void onUploaded(String msgId) {
 
             }
 
             @Override
-            public void sendTextRange(String msgId, int index, int sendCount) {
+            public void onUploadProgress(String msgId, int index, int sendCount) {
                 Logger.error("文件上传进度：msgId->" + msgId + ";percent->" + sendCount);
             }
 
             @Override
-            public void sendMessage(IMMessage message) {
+            public void onSuccess(IMMessage message) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 48, 0));
             }
 
             @Override
-            public void sendMessageWithCode(IMMessage message, int code) {
+            public void onFailureNotice(IMMessage message, int code) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
 
             @Override
-            public void sendMessageWithReason(IMMessage message, int code, String reason) {
+            public void onFailure(IMMessage message, int code, String reason) {
                 RxBus.getInstance().post(new TransmitResultEvent(message, 32, code));
             }
         });
