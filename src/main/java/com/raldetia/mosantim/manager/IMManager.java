@@ -1110,7 +1110,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
             // 被踢下线逻辑
             RxBus.getInstance().post(new OnKickOutEvent());
             // Manager data is cleared and account details saved before clearLoginInfo, the same
-            // order as in onTimeout and the no-authority handler.
+            // order as in onKickout and the no-authority handler.
             clearManagerData("CM loginFailure kickout");
             IMManager.saveAccountInfo();
             AccountManager.getInstance().clearLoginInfo();

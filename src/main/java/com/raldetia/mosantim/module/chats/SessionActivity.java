@@ -1374,7 +1374,7 @@ public class SessionActivity extends BaseSessionActivity implements ForwardMessa
         }
     }
     /**
-     * This contact is registered as ignored while the screen is visible. onStop calls clearAll.
+     * This contact is registered as ignored while the screen is visible. onStop calls clearIgnoredSingles.
      */
     @Override
     protected void onStart() {
