@@ -97,8 +97,8 @@ public interface IMClient {
     void sendRadioCancel(RadioCancelChat cancelChat, final StateCallback callback);
 
     /**
-     * Only a command id is passed; the result comes back through requestCallback.
+     * Only the ping strategy type is passed; the result comes back through requestCallback.
      */
-    void sendRequest(int cmdId, RequestCallback requestCallback);
+    void startPing(int type, RequestCallback requestCallback);
 
 }

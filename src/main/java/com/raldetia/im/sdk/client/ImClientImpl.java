@@ -754,7 +754,7 @@ public class ImClientImpl implements ChatService {
     public void registerMessageCallback(int type, final RequestCallback callback) {
         // Progress codes, completion and errors are each posted to the main thread, so the
         // callback never runs on the core client's thread.
-        this.coreClient.sendRequest(type, new com.raldetia.im.listener.RequestCallback() {
+        this.coreClient.startPing(type, new com.raldetia.im.listener.RequestCallback() {
             @Override
             public void onRequestProgress(final long code) {
                 mainHandler.post(new Runnable() {

@@ -544,7 +544,7 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void sendRequest(int type, final RequestCallback requestCallback) {
+    public void startPing(int type, final RequestCallback requestCallback) {
         if (!socketClient.isLoggedIn("startPing")) {
             requestCallback.onRequestError("no server connect");
             return;
