@@ -273,7 +273,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
      */
     public void sendPing(int type, final RequestCallback callback) {
         pingCallback = callback;
-        chatService.registerMessageCallback(type, new RequestCallback() {
+        chatService.startPing(type, new RequestCallback() {
             @Override
             public void onCallback(long code) {
                 if (pingCallback == callback) {

@@ -73,9 +73,9 @@ public interface ChatService extends ConnectionState {
     void reportRead(String sessionID, String messageID, String orgID, boolean isGroup, List<IMReadMsg> msgs);
 
     /**
-     * Callbacks are registered per message type.
+     * Starts the socket ping of the given strategy type; results come to callback.
      */
-    void registerMessageCallback(final int msgType, final RequestCallback callback);
+    void startPing(final int type, final RequestCallback callback);
 
     void sendCandidate(final CandidateExchangeInfo exchangeInfo, final PairCallback callback);
 

@@ -751,7 +751,7 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void registerMessageCallback(int type, final RequestCallback callback) {
+    public void startPing(int type, final RequestCallback callback) {
         // Progress codes, completion and errors are each posted to the main thread, so the
         // callback never runs on the core client's thread.
         this.coreClient.startPing(type, new com.raldetia.im.listener.RequestCallback() {
