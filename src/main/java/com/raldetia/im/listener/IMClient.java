@@ -61,9 +61,9 @@ public interface IMClient {
     void notifyKeyUpdate(String fromUserId);
 
     /**
-     * groupId and isGroup travel together; imReadMsgs carries the individual read entries.
+     * msgId is the receipt's own id; readMsgs carries the individual read entries.
      */
-    void markRead(String userId, String groupId, String msgId, boolean isGroup, List<IMReadMsg> imReadMsgs);
+    void markRead(String msgId, String fromId, String toId, boolean readReceiptOff, List<IMReadMsg> readMsgs);
 
     int deleteDecFailMsgList(List<String> groupIds);
 
