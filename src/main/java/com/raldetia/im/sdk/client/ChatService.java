@@ -70,7 +70,7 @@ public interface ChatService extends ConnectionState {
 
     void hangUp(String sessionID, String mID, String oID);
 
-    void reportRead(String sessionID, String messageID, String orgID, boolean isGroup, List<IMReadMsg> msgs);
+    void reportRead(String msgId, String fromId, String toId, boolean readReceiptOff, List<IMReadMsg> readMsgs);
 
     /**
      * Starts the socket ping of the given strategy type; results come to callback.

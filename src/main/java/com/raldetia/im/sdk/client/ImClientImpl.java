@@ -601,8 +601,8 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void reportRead(String fromId, String toId, String sessionId, boolean flag, List<IMReadMsg> readMsgList) {
-        this.coreClient.markRead(fromId, toId, sessionId, flag, readMsgList);
+    public void reportRead(String msgId, String fromId, String toId, boolean readReceiptOff, List<IMReadMsg> readMsgs) {
+        this.coreClient.markRead(msgId, fromId, toId, readReceiptOff, readMsgs);
     }
 
     /**
