@@ -5,10 +5,10 @@ import com.raldetia.im.common.message.IMMessage;
 public interface MessageListener {
 
     /**
-     * Covers both directions of single messages: received and sent.
+     * Covers both outcomes of a sent single message: sent and failed.
      */
-    void onMessageReceived(IMMessage imMessage);
-
     void onMessageSent(IMMessage imMessage);
+
+    void onMessageFailed(IMMessage imMessage);
 
 }

@@ -25,22 +25,22 @@ public class ImMessageDispatcher implements MessageStatusListener, EventListener
     }
 
     /**
-     * Forwards to onMessageReceived of the listener.
+     * Forwards to onMessageSent of the listener.
      */
     @Override
     public void onMessageSent(IMMessage imMessage) {
         if (messageListener != null) {
-            messageListener.onMessageReceived(imMessage);
+            messageListener.onMessageSent(imMessage);
         }
     }
 
     /**
-     * Forwards to onMessageSent of the listener.
+     * Forwards to onMessageFailed of the listener.
      */
     @Override
     public void onMessageFailed(IMMessage imMessage) {
         if (messageListener != null) {
-            messageListener.onMessageSent(imMessage);
+            messageListener.onMessageFailed(imMessage);
         }
     }
 

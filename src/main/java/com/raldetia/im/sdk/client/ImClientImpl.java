@@ -352,14 +352,14 @@ public class ImClientImpl implements ChatService {
     };
     private MessageListener deliveryHandler = new MessageListener() {
         @Override
-        public void onMessageReceived(IMMessage message) {
+        public void onMessageSent(IMMessage message) {
             // Both delivery events are re-posted to the main thread, one runnable per registered
             // listener.
             ImClientImpl.this.notifyMessageReceived(message);
         }
 
         @Override
-        public void onMessageSent(IMMessage message) {
+        public void onMessageFailed(IMMessage message) {
             ImClientImpl.this.notifyMessageUpdated(message);
         }
     };
