@@ -355,12 +355,12 @@ public class ImClientImpl implements ChatService {
         public void onMessageSent(IMMessage message) {
             // Both delivery events are re-posted to the main thread, one runnable per registered
             // listener.
-            ImClientImpl.this.notifyMessageReceived(message);
+            ImClientImpl.this.notifyMessageSent(message);
         }
 
         @Override
         public void onMessageFailed(IMMessage message) {
-            ImClientImpl.this.notifyMessageUpdated(message);
+            ImClientImpl.this.notifyMessageFailed(message);
         }
     };
     private RtcListener rtcHandler = new RtcListener() {
@@ -555,7 +555,7 @@ public class ImClientImpl implements ChatService {
         CallbackPoster.post(mainHandler, callback, status, error);
     }
 
-    private void notifyMessageReceived(final IMMessage message) {
+    private void notifyMessageSent(final IMMessage message) {
         // One runnable per listener, captured when the loop runs. A listener removed after posting
         // still receives this message.
         for (final MessageStatusListener listener : this.messageListeners) {
@@ -568,7 +568,7 @@ public class ImClientImpl implements ChatService {
         }
     }
 
-    private void notifyMessageUpdated(final IMMessage message) {
+    private void notifyMessageFailed(final IMMessage message) {
         for (final MessageStatusListener listener : this.messageListeners) {
             mainHandler.post(new Runnable() {
                 @Override
