@@ -45,7 +45,7 @@ public class ImMessageDispatcher implements MessageStatusListener, EventListener
     }
 
     @Override
-    public void onNotice(String msgId) {
+    public void onReadReceiptSent(String msgId) {
         if (ackListener != null) {
             Logger.debug("读消息成功 msgId=" + msgId);
             ackListener.onReceive(msgId);
@@ -53,7 +53,7 @@ public class ImMessageDispatcher implements MessageStatusListener, EventListener
     }
 
     @Override
-    public void onEvent(String msgId, int code, String error) {
+    public void onReadReceiptFailed(String msgId, int code, String error) {
         if (ackListener != null) {
             Logger.debug("读消息失败 msgId=" + msgId);
             ackListener.onReceiveWithCode(msgId, code, error);

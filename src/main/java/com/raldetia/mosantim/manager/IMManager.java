@@ -1241,7 +1241,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onNotice(String msgId) {
+    public void onReadReceiptSent(String msgId) {
         MessageInfo msgInfo = MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId(msgId);
         if (msgInfo != null) {
             MessageInfo.ReceivedStatus status = msgInfo.getReceivedStatus();
@@ -1257,7 +1257,7 @@ public class IMManager implements ConnectionListener, TimeoutListener, MessageLi
 
 
     @Override
-    public void onEvent(String uid, int type, String event) {
+    public void onReadReceiptFailed(String uid, int type, String event) {
         Logger.debug("消息已读回复失败,code-->" + type + ";error" + event);
     }
 

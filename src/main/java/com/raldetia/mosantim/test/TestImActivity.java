@@ -202,7 +202,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onEvent(String s, int i, String s1) {
+    public void onReadReceiptFailed(String s, int i, String s1) {
 
     }
 
@@ -315,7 +315,7 @@ public class TestImActivity extends BaseActivity implements ChatEventListener, C
     }
 
     @Override
-    public void onNotice(String message) {
+    public void onReadReceiptSent(String message) {
 
     }
 

@@ -2,10 +2,10 @@ package com.raldetia.im.sdk.callback;
 
 public interface EventListener {
 
-    void onNotice(String from);
+    void onReadReceiptSent(String msgId);
 
     /**
-     * errorCode and errorMessage are passed with every event, not only with failures.
+     * errorCode and errorMessage say why the read receipt failed.
      */
-    void onEvent(String event, int errorCode, String errorMessage);
+    void onReadReceiptFailed(String msgId, int errorCode, String errorMessage);
 }

@@ -78,14 +78,14 @@ public class ImClientImpl implements ChatService {
         @Override
         public void onReceive(String data) {
             for (EventListener listener : ImClientImpl.this.connectionListeners) {
-                listener.onNotice(data);
+                listener.onReadReceiptSent(data);
             }
         }
 
         @Override
         public void onReceiveWithCode(String channel, int info, String property) {
             for (EventListener listener : ImClientImpl.this.connectionListeners) {
-                listener.onEvent(channel, info, property);
+                listener.onReadReceiptFailed(channel, info, property);
             }
         }
     };

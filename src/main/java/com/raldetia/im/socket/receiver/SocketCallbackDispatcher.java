@@ -79,9 +79,9 @@ public class SocketCallbackDispatcher {
 					final String msgIds = (String) wrapper.getValue();
 
 					if (ImPub.ErrCode.NON_ERR_VALUE == errorCode) {
-						((EventListener) callback).onNotice(msgIds);
+						((EventListener) callback).onReadReceiptSent(msgIds);
 					} else {
-						((EventListener) callback).onEvent(msgIds, errorCode, ErrorMessages.getErrorMessage(errorCode));
+						((EventListener) callback).onReadReceiptFailed(msgIds, errorCode, ErrorMessages.getErrorMessage(errorCode));
 					}
 				} else {
 					Logger.error("数据格式错误 value=" + wrapper.getValue() + " wrapper=" + wrapper);

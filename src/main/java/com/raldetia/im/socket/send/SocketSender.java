@@ -228,10 +228,10 @@ public class SocketSender implements IMClient , StatusCallback {
 
     @Override
     public void markRead(String msgId, final String fromId, String toId, boolean readReceiptOff, final List<IMReadMsg> readMsgs) {
-        // When the gate fails, the default error goes to the dispatcher as an event keyed by
-        // msgId.
+        // When the gate fails, the default error goes to the dispatcher as a read-receipt failure
+        // keyed by msgId.
         if (!socketClient.isLoggedIn("messageRead")) {
-            resultHandler.onEvent(msgId, defaultErrorCode, defaultErrorMessage);
+            resultHandler.onReadReceiptFailed(msgId, defaultErrorCode, defaultErrorMessage);
             return;
         }
         AbstractImPacket socketPacket = new MsgReadRequest(msgId, fromId, toId, readReceiptOff, readMsgs, callback);

@@ -114,7 +114,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
             final String requestId = IMMessage.getRandomMsgId();
             manager.addEventListener(new EventListener() {
                 @Override
-                public void onNotice(String msgId) {
+                public void onReadReceiptSent(String msgId) {
                     if (requestId.equals(msgId)) {
                         // Both the notice and the event path unregister the listener, so it is
                         // removed whether the send succeeds or not.
@@ -126,7 +126,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
                 }
 
                 @Override
-                public void onEvent(String msgId, int eventCode, String response) {
+                public void onReadReceiptFailed(String msgId, int eventCode, String response) {
                     if (requestId.equals(msgId)) {
                         manager.removeEventListener(this);
                     }
@@ -173,7 +173,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
             final String requestId = IMMessage.getRandomMsgId();
             manager.addEventListener(new EventListener() {
                 @Override
-                public void onNotice(String msgId) {
+                public void onReadReceiptSent(String msgId) {
                     if (requestId.equals(msgId)) {
                         manager.removeEventListener(this);
                         // On acknowledgement every decrypted message in the batch is marked read.
@@ -187,7 +187,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
                 }
 
                 @Override
-                public void onEvent(String msgId, int eventCode, String response) {
+                public void onReadReceiptFailed(String msgId, int eventCode, String response) {
                     if (requestId.equals(msgId)) {
                         manager.removeEventListener(this);
                     }

@@ -180,7 +180,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
             // first notice or event for the id.
             messageManager.addEventListener(new EventListener() {
                 @Override
-                public void onNotice(String s) {
+                public void onReadReceiptSent(String s) {
                     if (msgId.equals(s)) {
 
                         messageManager.removeEventListener(this);
@@ -194,7 +194,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
                 }
 
                 @Override
-                public void onEvent(String s, int code, String errMsg) {
+                public void onReadReceiptFailed(String s, int code, String errMsg) {
                     if (msgId.equals(s)) {
                         messageManager.removeEventListener(this);
                     }
@@ -264,7 +264,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
 
             messageManager.addEventListener(new EventListener() {
                 @Override
-                public void onNotice(String s) {
+                public void onReadReceiptSent(String s) {
                     if (msgId.equals(s)) {
                         messageManager.removeEventListener(this);
                         List<MessageInfo> infoList = new ArrayList<>();
@@ -285,7 +285,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
                 }
 
                 @Override
-                public void onEvent(String successMsgId, int statusCode, String s1) {
+                public void onReadReceiptFailed(String successMsgId, int statusCode, String s1) {
                     if (msgId.equals(successMsgId)) {
                         messageManager.removeEventListener(this);
                     }

@@ -39,11 +39,11 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
         Logger.debug("回复消息已读,解密" + (message.isDecrypt() ? "成功" : "失败"));
         if (messageManager == null) return;
         // The listener is added before the receipt is sent, so the reply cannot arrive unheard. It
-        // removes itself on the first notice or event for the original message id. Only onNotice
-        // marks the message read locally.
+        // removes itself on the first success or failure for the original message id. Only
+        // onReadReceiptSent marks the message read locally.
         final EventListener listener = new EventListener() {
             @Override
-            public void onNotice(String messageId) {
+            public void onReadReceiptSent(String messageId) {
                 if (message.getMsgId().equals(messageId)) {
                     messageManager.removeEventListener(this);
                     markMessageRead(message);
@@ -51,7 +51,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
             }
 
             @Override
-            public void onEvent(String messageId, int event, String desc) {
+            public void onReadReceiptFailed(String messageId, int event, String desc) {
                 if (message.getMsgId().equals(messageId)) {
                     messageManager.removeEventListener(this);
                 }

@@ -171,7 +171,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
         // receipt is sent, it is removed at once.
         final EventListener readListener = new EventListener() {
             @Override
-            public void onNotice(String msgId) {
+            public void onReadReceiptSent(String msgId) {
                 if (message.getMsgId().equals(msgId)) {
                     messageManager.removeEventListener(this);
                     // A notice for this message stores it as read; saveSingleMessage writes it
@@ -181,7 +181,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             }
 
             @Override
-            public void onEvent(String msgId, int code, String errMsg) {
+            public void onReadReceiptFailed(String msgId, int code, String errMsg) {
                 if (message.getMsgId().equals(msgId)) {
                     messageManager.removeEventListener(this);
                 }

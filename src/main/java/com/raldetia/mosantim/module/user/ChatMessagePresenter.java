@@ -315,7 +315,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
             // unobserved.
             messageManager.addEventListener(new EventListener() {
                 @Override
-                public void onEvent(String requestId1, int vertify, String errMsg) {
+                public void onReadReceiptFailed(String requestId1, int vertify, String errMsg) {
                     if (requestId.equals(requestId1)) {
                         // Each listener removes itself on its own reply, whether an error or a
                         // notice, so listeners do not pile up on the manager.
@@ -324,7 +324,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
                 }
 
                 @Override
-                public void onNotice(String requestId1) {
+                public void onReadReceiptSent(String requestId1) {
                     if (requestId.equals(requestId1)) {
                         messageManager.removeEventListener(this);
                         // The local read mark waits for the server notice. After an error event
