@@ -2,11 +2,11 @@ package com.raldetia.im.listener;
 
 public interface ReceiveCallback {
 
-    void onReceive(String message);
+    void onReadReceiptSent(String msgId);
 
     /**
-     * Same as onReceive, plus an error code and message for the same delivery.
+     * Same as onReadReceiptSent, plus an error code and message saying why the receipt failed.
      */
-    void onReceiveWithCode(String message, int errorCode, String errorMsg);
+    void onReadReceiptFailed(String msgId, int errorCode, String errorMsg);
 
 }

@@ -48,7 +48,7 @@ public class ImMessageDispatcher implements MessageStatusListener, EventListener
     public void onReadReceiptSent(String msgId) {
         if (ackListener != null) {
             Logger.debug("读消息成功 msgId=" + msgId);
-            ackListener.onReceive(msgId);
+            ackListener.onReadReceiptSent(msgId);
         }
     }
 
@@ -56,7 +56,7 @@ public class ImMessageDispatcher implements MessageStatusListener, EventListener
     public void onReadReceiptFailed(String msgId, int code, String error) {
         if (ackListener != null) {
             Logger.debug("读消息失败 msgId=" + msgId);
-            ackListener.onReceiveWithCode(msgId, code, error);
+            ackListener.onReadReceiptFailed(msgId, code, error);
 
         }
     }

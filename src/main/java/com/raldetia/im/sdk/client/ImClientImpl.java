@@ -71,19 +71,19 @@ public class ImClientImpl implements ChatService {
      */
     private MessageBatchListener messageSink;
     /**
-     * Forwards connection notices and coded events to every registered EventListener, on the
+     * Forwards read-receipt successes and failures to every registered EventListener, on the
      * calling thread.
      */
     private ReceiveCallback connectionHandler = new ReceiveCallback() {
         @Override
-        public void onReceive(String data) {
+        public void onReadReceiptSent(String data) {
             for (EventListener listener : ImClientImpl.this.connectionListeners) {
                 listener.onReadReceiptSent(data);
             }
         }
 
         @Override
-        public void onReceiveWithCode(String channel, int info, String property) {
+        public void onReadReceiptFailed(String channel, int info, String property) {
             for (EventListener listener : ImClientImpl.this.connectionListeners) {
                 listener.onReadReceiptFailed(channel, info, property);
             }
