@@ -56,7 +56,7 @@ public class ImClientImpl implements ChatService {
     private final List<GroupEventListener> groupListeners = new CopyOnWriteArrayList<>();
     private final List<com.raldetia.im.sdk.callback.MessageListener> chatListeners = new CopyOnWriteArrayList<>();
     private final List<ChatEventListener> chatEventListeners = new CopyOnWriteArrayList<>();
-    private final List<EventListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private final List<EventListener> readReceiptListeners = new CopyOnWriteArrayList<>();
     private final List<RtcSignalListener> rtcListeners = new CopyOnWriteArrayList<>();
     /**
      * Handler on the main looper: anything posted through it runs on the main thread in posting
@@ -74,17 +74,17 @@ public class ImClientImpl implements ChatService {
      * Forwards read-receipt successes and failures to every registered EventListener, on the
      * calling thread.
      */
-    private ReceiveCallback connectionHandler = new ReceiveCallback() {
+    private ReceiveCallback readReceiptHandler = new ReceiveCallback() {
         @Override
         public void onReadReceiptSent(String data) {
-            for (EventListener listener : ImClientImpl.this.connectionListeners) {
+            for (EventListener listener : ImClientImpl.this.readReceiptListeners) {
                 listener.onReadReceiptSent(data);
             }
         }
 
         @Override
         public void onReadReceiptFailed(String channel, int info, String property) {
-            for (EventListener listener : ImClientImpl.this.connectionListeners) {
+            for (EventListener listener : ImClientImpl.this.readReceiptListeners) {
                 listener.onReadReceiptFailed(channel, info, property);
             }
         }
@@ -413,7 +413,7 @@ public class ImClientImpl implements ChatService {
         this.coreClient = client;
         this.coreClient.setMessageListener(deliveryHandler);
         this.coreClient.setFriendListener(chatEventHandler);
-        this.coreClient.setReceiveCallback(connectionHandler);
+        this.coreClient.setReceiveCallback(readReceiptHandler);
         this.coreClient.setGroupListener(groupEventHandler);
         this.coreClient.setRtcListener(rtcHandler);
         this.coreClient.setBatchListener(messageHandler);
@@ -439,8 +439,8 @@ public class ImClientImpl implements ChatService {
     public void addNoticeListener(EventListener listener) {
         // contains compares with equals, so a listener equal to one already registered is not
         // added again.
-        if (!this.connectionListeners.contains(listener)) {
-            this.connectionListeners.add(listener);
+        if (!this.readReceiptListeners.contains(listener)) {
+            this.readReceiptListeners.add(listener);
         }
     }
 
@@ -449,10 +449,10 @@ public class ImClientImpl implements ChatService {
         // Iterating the copy-on-write snapshot lets remove run inside the loop without a
         // ConcurrentModificationException. Nothing happens for a listener that was never
         // registered.
-        if (this.connectionListeners.contains(listener)) {
-            for (EventListener i : this.connectionListeners) {
+        if (this.readReceiptListeners.contains(listener)) {
+            for (EventListener i : this.readReceiptListeners) {
                 if (i == listener) {
-                    this.connectionListeners.remove(listener);
+                    this.readReceiptListeners.remove(listener);
                 }
             }
         }
