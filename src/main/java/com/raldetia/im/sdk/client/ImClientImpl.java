@@ -76,16 +76,16 @@ public class ImClientImpl implements ChatService {
      */
     private ReceiveCallback readReceiptHandler = new ReceiveCallback() {
         @Override
-        public void onReadReceiptSent(String data) {
+        public void onReadReceiptSent(String msgId) {
             for (EventListener listener : ImClientImpl.this.readReceiptListeners) {
-                listener.onReadReceiptSent(data);
+                listener.onReadReceiptSent(msgId);
             }
         }
 
         @Override
-        public void onReadReceiptFailed(String channel, int info, String property) {
+        public void onReadReceiptFailed(String msgId, int errorCode, String errorMsg) {
             for (EventListener listener : ImClientImpl.this.readReceiptListeners) {
-                listener.onReadReceiptFailed(channel, info, property);
+                listener.onReadReceiptFailed(msgId, errorCode, errorMsg);
             }
         }
     };
