@@ -53,7 +53,7 @@ import java.io.File;
 public class PCMessageSender implements SendListener {
 
     /**
-     * True between onSendStart and onSendEnd. While it is false, sendPcMessage and sendNotify drop
+     * True between onPcOnline and onPcOffline. While it is false, sendPcMessage and sendNotify drop
      * everything.
      */
     private boolean connected;
@@ -116,7 +116,7 @@ public class PCMessageSender implements SendListener {
      * onStartCommand.
      */
     @Override
-    public void onSendStart() {
+    public void onPcOnline() {
         if (!connected) {
             connected = true;
             if (null == foregroundIntent) {
@@ -135,7 +135,7 @@ public class PCMessageSender implements SendListener {
      * Acts only on the true-to-false transition. It stops the service and announces the logout.
      */
     @Override
-    public void onSendEnd() {
+    public void onPcOffline() {
         if (connected) {
             connected = false;
             if (null != foregroundIntent) {

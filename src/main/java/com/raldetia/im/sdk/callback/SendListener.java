@@ -3,14 +3,14 @@ package com.raldetia.im.sdk.callback;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Start and end bracket a send; success hands back the original message.
+ * Online and offline bracket the PC's presence; success hands back the original message.
  */
 public interface SendListener {
 
-    void onSendStart();
+    void onPcOnline();
 
     void onSendSuccess(IMMessage originalMsg);
 
-    void onSendEnd();
+    void onPcOffline();
 
 }

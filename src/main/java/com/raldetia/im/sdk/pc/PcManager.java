@@ -48,7 +48,7 @@ public class PcManager implements Heartbeat.TimeoutListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        sendListener.onSendStart();
+                        sendListener.onPcOnline();
                     }
                 });
             }
@@ -58,7 +58,7 @@ public class PcManager implements Heartbeat.TimeoutListener {
     @Override
     public void onTimeout() {
         Logger.debugWithTag("PC", "PC心跳超时");
-        // Mirrors onHeartbeat: only an online-to-offline change reports onSendEnd. A timeout while
+        // Mirrors onHeartbeat: only an online-to-offline change reports onPcOffline. A timeout while
         // already offline is silent.
         if (pcOnline) {
             pcOnline = false;
@@ -66,7 +66,7 @@ public class PcManager implements Heartbeat.TimeoutListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        sendListener.onSendEnd();
+                        sendListener.onPcOffline();
                     }
                 });
             }
