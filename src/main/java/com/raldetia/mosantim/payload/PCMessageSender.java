@@ -172,7 +172,7 @@ public class PCMessageSender implements SendListener {
         // Only single and group messages are sent from here. Every other type stops at this
         // point.
         if (DisplayUtils.isSingleMsgType(msgType) || DisplayUtils.isGroupMsgType(msgType)) {
-            // A send end type of 2 gets only an ack, not the full message. onSendSuccess gives
+            // A send end type of 2 gets only an ack, not the full message. onPcMessage gives
             // this value to messages it has to create.
             if (messageInfo.getSendEndType() == 2) {
                 sendMessageAck(messageInfo);
@@ -392,7 +392,7 @@ public class PCMessageSender implements SendListener {
     }
 
     @Override
-    public void onSendSuccess(IMMessage imMessage) {
+    public void onPcMessage(IMMessage imMessage) {
         // Messages missing from the local store are built from the incoming message and marked
         // with send end type 2. Only single and group messages are handled.
         if (imMessage.isSingleMessage()) {

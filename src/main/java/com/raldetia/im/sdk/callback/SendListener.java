@@ -3,13 +3,13 @@ package com.raldetia.im.sdk.callback;
 import com.raldetia.im.common.message.IMMessage;
 
 /**
- * Online and offline bracket the PC's presence; success hands back the original message.
+ * Online and offline bracket the PC's presence; onPcMessage hands over a message from the PC.
  */
 public interface SendListener {
 
     void onPcOnline();
 
-    void onSendSuccess(IMMessage originalMsg);
+    void onPcMessage(IMMessage originalMsg);
 
     void onPcOffline();
 

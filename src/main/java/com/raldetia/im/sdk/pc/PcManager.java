@@ -155,7 +155,7 @@ public class PcManager implements Heartbeat.TimeoutListener {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    sendListener.onSendSuccess(msg);
+                    sendListener.onPcMessage(msg);
                 }
             });
         }
