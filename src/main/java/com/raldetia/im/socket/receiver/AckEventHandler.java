@@ -84,7 +84,7 @@ public class AckEventHandler implements AckEventListener {
 
 
 	@Override
-	public void onStatus(String userId, String detail) {
+	public void onStatus(String userId, String userToken) {
 		// A null or empty user id keeps the one recorded earlier.
 		if (!TextUtils.isEmpty(userId)) {
 			this.userId = userId;
