@@ -463,7 +463,7 @@ public class CallInfo implements RtcSignalListener, PeerConnection.Observer {
                     return;
                 }
                 if (busy) {
-                    rtcListener.onRtcCallStatus(info, 2);
+                    rtcListener.onRtcBusyCall(info, 2);
                 } else {
                     rtcListener.onRtcCall(info);
                 }

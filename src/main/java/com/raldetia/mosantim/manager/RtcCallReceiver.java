@@ -265,7 +265,7 @@ public class RtcCallReceiver implements RtcListener {
      * Any mediaEnabled value other than 2 returns before the call is shown or stored.
      */
     @Override
-    public void onRtcCallStatus(RTCCallInfo callInfo, int mediaEnabled) {
+    public void onRtcBusyCall(RTCCallInfo callInfo, int mediaEnabled) {
         Logger.debug("onRTCBusyCall :" + callInfo.toString());
         final long msgTime = callInfo.getMsgTime();
         int status = callInfo.getStatus();

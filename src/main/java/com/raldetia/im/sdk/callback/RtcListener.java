@@ -19,7 +19,7 @@ public interface RtcListener {
     void onRtcDisconnected();
 
     /**
-     * Busy, call and call-status events carry RTCCallInfo; the status is a raw int.
+     * Busy, call and busy-call events carry RTCCallInfo; the busy call's status is a raw int.
      */
     void onRtcBusy(RTCCallInfo callInfo);
 
@@ -29,7 +29,7 @@ public interface RtcListener {
 
     void onRtcCall(RTCCallInfo callInfo);
 
-    void onRtcCallStatus(RTCCallInfo callInfo, int status);
+    void onRtcBusyCall(RTCCallInfo callInfo, int status);
 
     void onRtcNotify(RTCNotifyInfo info);
 }
