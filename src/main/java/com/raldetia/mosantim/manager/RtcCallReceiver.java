@@ -312,7 +312,7 @@ public class RtcCallReceiver implements RtcListener {
     }
 
     @Override
-    public void onRtcEnd(String result) {
+    public void onRtcLog(String result) {
         RxBus.getInstance().post(new RTCLogEvent(result));
     }
 

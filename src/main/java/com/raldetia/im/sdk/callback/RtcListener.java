@@ -10,7 +10,7 @@ public interface RtcListener {
      */
     void onRtcHangUp(String fromId, String toId, String callId, long msgTime);
 
-    void onRtcEnd(String reason);
+    void onRtcLog(String logText);
 
     void onRtcConnected();
 
