@@ -51,9 +51,9 @@ public class AckEventHandler implements AckEventListener {
 
 
 	@Override
-	public void onLoginAck(String msgId, int errCode, long msgTime) {
-		Logger.debug("收到LoginEventAck userId=" + msgId + " errCode=0x" + Integer.toHexString(errCode));
-		final String cacheKey = "LOGIN_" + msgId;
+	public void onLoginAck(String userId, int errCode, long msgTime) {
+		Logger.debug("收到LoginEventAck userId=" + userId + " errCode=0x" + Integer.toHexString(errCode));
+		final String cacheKey = "LOGIN_" + userId;
 		SocketCallbackDispatcher.setCallbackValue(cacheKey, msgTime);
 		SocketCallbackDispatcher.completeCallback(cacheKey, errCode);
 	}

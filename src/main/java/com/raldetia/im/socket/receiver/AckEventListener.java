@@ -32,7 +32,7 @@ public interface AckEventListener extends StatusCallback {
 	/**
 	 * 登录响应，附带服务器时间
 	 */
-	void onLoginAck(String msgId, int errCode, long msgTime);
+	void onLoginAck(String userId, int errCode, long msgTime);
 
 	/**
 	 * 消息发送的 服务器响应
