@@ -106,15 +106,15 @@ public class AckEventHandler implements AckEventListener {
 	}
 
 	@Override
-	public void onRevokeNotify(String cacheKey, int errCode) {
-		final String cacheId = "REVOKE_" + cacheKey;
-		SocketCallbackDispatcher.completeCallback(cacheId, errCode);
+	public void onRevokeNotify(String msgId, int errCode) {
+		final String cacheKey = "REVOKE_" + msgId;
+		SocketCallbackDispatcher.completeCallback(cacheKey, errCode);
 	}
 
 	@Override
-	public void onRevokeStatus(String cacheKey, int errCode) {
-		final String cacheId = "REVOKE_" + cacheKey;
-		SocketCallbackDispatcher.completeCallback(cacheId, errCode);
+	public void onRevokeStatus(String msgId, int errCode) {
+		final String cacheKey = "REVOKE_" + msgId;
+		SocketCallbackDispatcher.completeCallback(cacheKey, errCode);
 	}
 
 	@Override
