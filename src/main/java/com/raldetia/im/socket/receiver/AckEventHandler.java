@@ -128,9 +128,9 @@ public class AckEventHandler implements AckEventListener {
 	}
 
 	@Override
-	public void onNotifyAckE(String groupId, String msgId, int errCode) {
-		// This ack completes the callback stored under groupId, not msgId.
-		SocketCallbackDispatcher.completeCallback(groupId, errCode);
+	public void onNotifyAckE(String msgId, String toId, int errCode) {
+		// This ack completes the callback stored under msgId, not toId.
+		SocketCallbackDispatcher.completeCallback(msgId, errCode);
 	}
 
 	@Override

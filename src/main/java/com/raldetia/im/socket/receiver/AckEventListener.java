@@ -73,7 +73,7 @@ public interface AckEventListener extends StatusCallback {
 	/**
 	 * 通知类指令的服务器响应
 	 */
-	void onNotifyAckE(String groupId, String msgId, int errCode);
+	void onNotifyAckE(String msgId, String toId, int errCode);
 
 	/**
 	 * 通用通知的服务器响应
