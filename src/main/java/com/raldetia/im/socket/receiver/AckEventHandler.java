@@ -118,13 +118,13 @@ public class AckEventHandler implements AckEventListener {
 	}
 
 	@Override
-	public void onNotifyAck(String groupId, String cacheKey, int errCode) {
-		SocketCallbackDispatcher.completeCallback(cacheKey, errCode);
+	public void onNotifyAck(String toId, String msgId, int errCode) {
+		SocketCallbackDispatcher.completeCallback(msgId, errCode);
 	}
 
 	@Override
-	public void onNotifyAckD(String groupId, String cacheKey, int errCode) {
-		SocketCallbackDispatcher.completeCallback(cacheKey, errCode);
+	public void onNotifyAckD(String toId, String msgId, int errCode) {
+		SocketCallbackDispatcher.completeCallback(msgId, errCode);
 	}
 
 	@Override

@@ -63,12 +63,12 @@ public interface AckEventListener extends StatusCallback {
 	/**
 	 * 通知类指令的服务器响应
 	 */
-	void onNotifyAck(String groupId, String msgId, int errCode);
+	void onNotifyAck(String toId, String msgId, int errCode);
 
 	/**
 	 * 通知类指令的服务器响应
 	 */
-	void onNotifyAckD(String groupId, String msgId, int errCode);
+	void onNotifyAckD(String toId, String msgId, int errCode);
 
 	/**
 	 * 通知类指令的服务器响应
