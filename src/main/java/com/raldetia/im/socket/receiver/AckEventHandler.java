@@ -134,8 +134,8 @@ public class AckEventHandler implements AckEventListener {
 	}
 
 	@Override
-	public void onCommonNotifyAck(String msgId, String data, int errCode) {
-		Logger.debug("commonNotifyAck msgId=" + msgId + " userId=" + data + " errCode=0x" + Integer.toHexString(errCode));
+	public void onCommonNotifyAck(String msgId, String userId, int errCode) {
+		Logger.debug("commonNotifyAck msgId=" + msgId + " userId=" + userId + " errCode=0x" + Integer.toHexString(errCode));
 	}
 
 	@Override

@@ -78,5 +78,5 @@ public interface AckEventListener extends StatusCallback {
 	/**
 	 * 通用通知的服务器响应
 	 */
-	void onCommonNotifyAck(String msgId, String data, int errCode);
+	void onCommonNotifyAck(String msgId, String userId, int errCode);
 }
