@@ -1611,7 +1611,7 @@ public class DecodeDispatcher<T extends Packet> extends ConnectionPool<T> {
 
     private static void handleSystemPing(AckEventListener ackReceiver, Packet imPack) throws IOException {
         SystemPing systemPing = SystemPing.parseFrom(imPack.getBody());
-        ackReceiver.onMessageRead(systemPing.getMsgId());
+        ackReceiver.onSystemPingAck(systemPing.getMsgId());
     }
 
     /**

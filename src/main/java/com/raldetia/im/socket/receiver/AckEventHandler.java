@@ -139,7 +139,7 @@ public class AckEventHandler implements AckEventListener {
 	}
 
 	@Override
-	public void onMessageRead(String cacheKey) {
+	public void onSystemPingAck(String cacheKey) {
 
 		// NON_ERR 为成功码
 		SocketCallbackDispatcher.completeCallback(cacheKey, ImPub.ErrCode.NON_ERR_VALUE);

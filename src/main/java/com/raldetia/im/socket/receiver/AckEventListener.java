@@ -22,7 +22,7 @@ public interface AckEventListener extends StatusCallback {
 	/**
 	 * 以成功码完成指定的回调
 	 */
-	void onMessageRead(String msgId);
+	void onSystemPingAck(String msgId);
 
 	/**
 	 * 撤销响应
