@@ -73,7 +73,7 @@ public interface IMClient {
 
     void checkGroupKeyPair(String groupId, String userId);
 
-    void hangUp(String uid, String data, String extras);
+    void hangUp(String fromId, String toId, String callId);
 
     void sendPcNotify(String uid);
 
