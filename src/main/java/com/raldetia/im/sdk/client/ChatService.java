@@ -68,7 +68,7 @@ public interface ChatService extends ConnectionState {
 
     void checkGroupKeyPair(String groupId, String userId);
 
-    void hangUp(String sessionID, String mID, String oID);
+    void hangUp(String fromId, String toId, String callId);
 
     void reportRead(String msgId, String fromId, String toId, boolean readReceiptOff, List<IMReadMsg> readMsgs);
 

@@ -431,8 +431,8 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public void hangUp(String sessionId, String timestamp, String messageId) {
-        this.coreClient.hangUp(sessionId, timestamp, messageId);
+    public void hangUp(String fromId, String toId, String callId) {
+        this.coreClient.hangUp(fromId, toId, callId);
     }
 
     @Override
