@@ -42,7 +42,7 @@ public interface IMClient {
 
     void login(LoginInfo loginInfo);
 
-    void updatePushToken(String userId, int state);
+    void updatePushToken(String token, int deviceType);
 
     void disconnect();
 
