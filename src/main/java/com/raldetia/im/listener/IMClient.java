@@ -75,7 +75,7 @@ public interface IMClient {
 
     void hangUp(String fromId, String toId, String callId);
 
-    void sendPcNotify(String uid);
+    void sendPcNotify(String notifyContent);
 
     void sendChatCancel(ChatCancel chatCancel, StateCallback callback);
 

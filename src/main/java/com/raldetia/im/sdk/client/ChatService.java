@@ -52,7 +52,7 @@ public interface ChatService extends ConnectionState {
 
     void replyRadioCancel(RadioCancelChat radioCancelChat, CloseCallback callback);
 
-    void sendPcNotify(String linkID);
+    void sendPcNotify(String notifyContent);
 
     void removePeerListener(final MessageListener messageListener);
 

@@ -596,8 +596,8 @@ public class ImClientImpl implements ChatService {
 
 
     @Override
-    public void sendPcNotify(String roomId) {
-        this.coreClient.sendPcNotify(roomId);
+    public void sendPcNotify(String notifyContent) {
+        this.coreClient.sendPcNotify(notifyContent);
     }
 
     @Override

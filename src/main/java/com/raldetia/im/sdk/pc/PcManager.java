@@ -170,9 +170,9 @@ public class PcManager implements Heartbeat.TimeoutListener {
     }
 
     //发送通知给pc
-    public void sendNoticeToPc(String msgId) {
-        Logger.debugWithTag("PC", "发送给PC的通知：" + msgId);
-        chatService.sendPcNotify(msgId);
+    public void sendNoticeToPc(String notifyContent) {
+        Logger.debugWithTag("PC", "发送给PC的通知：" + notifyContent);
+        chatService.sendPcNotify(notifyContent);
     }
 
 }

@@ -196,8 +196,8 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public void sendPcNotify(final String toId) {
-        final PcNotifyWrapper socketPacket = new PcNotifyWrapper(toId);
+    public void sendPcNotify(final String notifyContent) {
+        final PcNotifyWrapper socketPacket = new PcNotifyWrapper(notifyContent);
         queue.enqueue(socketPacket);
     }
 
