@@ -91,9 +91,9 @@ public class ImConnectionProxy implements LoginService {
     }
 
     @Override
-    public void notifyKeyUpdate(String eventId) {
-        Preconditions.requireNotEmpty(eventId);
-        delegate.notifyKeyUpdate(eventId);
+    public void notifyKeyUpdate(String userId) {
+        Preconditions.requireNotEmpty(userId);
+        delegate.notifyKeyUpdate(userId);
     }
 
     @Override

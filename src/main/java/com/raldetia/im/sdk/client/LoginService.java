@@ -24,7 +24,7 @@ public interface LoginService extends ConnectionState {
 
     void removeKickoutListener(TimeoutListener listener);
 
-    void notifyKeyUpdate(String username);
+    void notifyKeyUpdate(String userId);
 
     void clearLoginDataAndClose();
 

@@ -187,9 +187,9 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void notifyKeyUpdate(String username) {
+    public void notifyKeyUpdate(String userId) {
         try {
-            server.notifyKeyUpdate(username);
+            server.notifyKeyUpdate(userId);
         } catch (Exception e) {
             Logger.errorWithException("notifyKeyUpdate exception ", e);
         }
