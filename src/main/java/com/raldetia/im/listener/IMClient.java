@@ -48,7 +48,7 @@ public interface IMClient {
 
     void release();
 
-    boolean deleteDecFailMsg(String userId);
+    boolean deleteDecFailMsg(String msgId);
 
     boolean isConnected();
 

@@ -18,11 +18,11 @@ public class TagManager {
     }
 
     /**
-     * An empty tagId fails the precondition.
+     * An empty msgId fails the precondition.
      */
-    public boolean deleteDecFailMsg(String tagId) {
-        Preconditions.requireNotEmpty(tagId);
-        return channel.deleteDecFailMsg(tagId);
+    public boolean deleteDecFailMsg(String msgId) {
+        Preconditions.requireNotEmpty(msgId);
+        return channel.deleteDecFailMsg(msgId);
     }
 
     /**

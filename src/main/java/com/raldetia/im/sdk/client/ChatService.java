@@ -64,7 +64,7 @@ public interface ChatService extends ConnectionState {
 
     void sendAckToPc(IMMessage undeliveredMsg);
 
-    boolean deleteDecFailMsg(String targetID);
+    boolean deleteDecFailMsg(String msgId);
 
     void checkGroupKeyPair(String groupId, String userId);
 

@@ -656,8 +656,8 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public boolean deleteDecFailMsg(String id) {
-        return this.coreClient.deleteDecFailMsg(id);
+    public boolean deleteDecFailMsg(String msgId) {
+        return this.coreClient.deleteDecFailMsg(msgId);
     }
 
     @Override

@@ -573,9 +573,9 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public boolean deleteDecFailMsg(String fromId) {
+    public boolean deleteDecFailMsg(String msgId) {
         try {
-            return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsg(fromId);
+            return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsg(msgId);
         } catch (Exception e) {
             Logger.error("deleteDecFailMsg error:" + e.getMessage());
             return false;
