@@ -65,7 +65,7 @@ public interface IMClient {
      */
     void markRead(String msgId, String fromId, String toId, boolean readReceiptOff, List<IMReadMsg> readMsgs);
 
-    int deleteDecFailMsgList(List<String> groupIds);
+    int deleteDecFailMsgList(List<String> msgIds);
 
     long getConnectTime();
 

@@ -28,7 +28,7 @@ public class TagManager {
     /**
      * A null or empty list returns 0 without asking the channel.
      */
-    public int deleteDecFailMsgList(List<String> tagIds) {
-        return tagIds == null || tagIds.isEmpty() ? 0 : channel.deleteDecFailMsgList(tagIds);
+    public int deleteDecFailMsgList(List<String> msgIds) {
+        return msgIds == null || msgIds.isEmpty() ? 0 : channel.deleteDecFailMsgList(msgIds);
     }
 }

@@ -92,5 +92,5 @@ public interface ChatService extends ConnectionState {
 
     void sendRadioCancel(final RadioCancelChat radioCancelChat, CloseCallback callback);
 
-    int deleteDecFailMsgList(List<String> linkIDS);
+    int deleteDecFailMsgList(List<String> msgIds);
 }

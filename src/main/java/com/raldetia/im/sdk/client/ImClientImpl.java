@@ -661,8 +661,8 @@ public class ImClientImpl implements ChatService {
     }
 
     @Override
-    public int deleteDecFailMsgList(List<String> method) {
-        return this.coreClient.deleteDecFailMsgList(method);
+    public int deleteDecFailMsgList(List<String> msgIds) {
+        return this.coreClient.deleteDecFailMsgList(msgIds);
     }
 
     @Override

@@ -583,9 +583,9 @@ public class SocketSender implements IMClient , StatusCallback {
     }
 
     @Override
-    public int deleteDecFailMsgList(List<String> list) {
+    public int deleteDecFailMsgList(List<String> msgIds) {
         try {
-            return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsgList(list);
+            return ImDbManager.getInstance().getDao(DecFailMsgDao.class).deleteFailMsgList(msgIds);
         } catch (Exception e) {
             Logger.error("deleteDecFailMsgList error:" + e.getMessage());
             return 0;
