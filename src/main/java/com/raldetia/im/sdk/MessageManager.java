@@ -97,7 +97,7 @@ public class MessageManager {
      * The failure messages name these msgId, fromId and toId. All three strings must be non-empty,
      * and readMsg needs a msgId.
      */
-    public void sendReadReceipt(String msgId, String fromId, String toId, boolean compress, IMReadMsg readMsg) {
+    public void sendReadReceipt(String msgId, String fromId, String toId, boolean readReceiptOff, IMReadMsg readMsg) {
         Preconditions.requireNotEmpty(msgId, "msgId");
         Preconditions.requireNotEmpty(fromId, "fromId");
         Preconditions.requireNotEmpty(toId, "toId");
@@ -105,7 +105,7 @@ public class MessageManager {
         Preconditions.requireNotEmpty(readMsg.getMsgId(), "msgId");
         List<IMReadMsg> msgs = new ArrayList<>();
         msgs.add(readMsg);
-        sendReadReceiptsFiltered(msgId, fromId, toId, compress, msgs);
+        sendReadReceiptsFiltered(msgId, fromId, toId, readReceiptOff, msgs);
     }
 
     public void sendReadReceipts(String msgId, String fromId, String toId, List<IMReadMsg> readMsgs) {
@@ -117,7 +117,7 @@ public class MessageManager {
      * are dropped once their msgId is over the limit. Nothing is sent if the list is empty or
      * every entry is dropped. A null list throws.
      */
-    public void sendReadReceiptsFiltered(String msgId, String fromId, String toId, boolean compress, List<IMReadMsg> readMsgs) {
+    public void sendReadReceiptsFiltered(String msgId, String fromId, String toId, boolean readReceiptOff, List<IMReadMsg> readMsgs) {
         List<IMReadMsg> readMsgs1 = new ArrayList<>();
         for (IMReadMsg readMsg : readMsgs) {
             // 33315: read-failed status, dropped once its send limit is exceeded
@@ -128,7 +128,7 @@ public class MessageManager {
             }
         }
         if (!readMsgs1.isEmpty()) {
-            channel.reportRead(msgId, fromId, toId, compress, readMsgs1);
+            channel.reportRead(msgId, fromId, toId, readReceiptOff, readMsgs1);
         }
     }
 
