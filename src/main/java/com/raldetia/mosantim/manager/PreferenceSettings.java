@@ -56,10 +56,10 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     /**
-     * Per-conversation flag. The key is the prefix, then the conversation id, then the user id.
+     * Per-conversation read receipts. The key is the prefix, then the conversation id, then the user id.
      */
     @Override
-    public boolean isSessionFlagSet(String conversationId) {
+    public boolean isSessionReadReceiptEnabled(String conversationId) {
         return prefs.getBoolean("in_read_receipt" + conversationId + AccountManager.getInstance().getUserId(), true);
     }
 
@@ -69,7 +69,7 @@ public class PreferenceSettings implements PreferenceStore {
     }
 
     @Override
-    public void setSessionFlag(String conversationId, boolean sessionFlag) {
-        prefs.edit().putBoolean("in_read_receipt" + conversationId + AccountManager.getInstance().getUserId(), sessionFlag).apply();
+    public void setSessionReadReceiptEnabled(String conversationId, boolean enabled) {
+        prefs.edit().putBoolean("in_read_receipt" + conversationId + AccountManager.getInstance().getUserId(), enabled).apply();
     }
 }

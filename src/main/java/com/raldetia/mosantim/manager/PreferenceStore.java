@@ -5,20 +5,20 @@ package com.raldetia.mosantim.manager;
  */
 public interface PreferenceStore {
 	/**
-	 * 设置某Session的推送状态
+	 * 设置某Session的已读回执状态
 	 *
 	 * @param sessionId 需要控制的session
-	 * @param flag      开启或关闭
+	 * @param enabled   开启或关闭
 	 */
-	void setSessionFlag(String sessionId, boolean flag);
+	void setSessionReadReceiptEnabled(String sessionId, boolean enabled);
 
 	/**
-	 * 某Session的推送状态
+	 * 某Session的已读回执状态
 	 *
 	 * @param sessionId 需要查询的session标志
 	 * @return 开启或关闭
 	 */
-	boolean isSessionFlagSet(String sessionId);
+	boolean isSessionReadReceiptEnabled(String sessionId);
 
 	/**
 	 * 设置是否开启已读回执

@@ -75,10 +75,10 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public boolean isSessionFlagSet(String sessionId) {
-        // A session flag counts only while read receipts are enabled. Turning read receipts off
-        // makes every session report false, but the stored flags are kept.
-        return store.isSessionFlagSet(sessionId) && store.isReadReceiptEnabled();
+    public boolean isSessionReadReceiptEnabled(String sessionId) {
+        // A session's read receipts count only while read receipts are enabled app-wide. Turning
+        // them off makes every session report false, but the stored per-session values are kept.
+        return store.isSessionReadReceiptEnabled(sessionId) && store.isReadReceiptEnabled();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class SettingsManager implements NotifySettings {
     }
 
     @Override
-    public void setSessionFlag(String sessionId, boolean flag) {
-        store.setSessionFlag(sessionId, flag);
+    public void setSessionReadReceiptEnabled(String sessionId, boolean enabled) {
+        store.setSessionReadReceiptEnabled(sessionId, enabled);
     }
 
     @Override

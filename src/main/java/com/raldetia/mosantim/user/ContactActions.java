@@ -269,7 +269,7 @@ public class ContactActions {
                         }
                         RxBus.getInstance().post(new MessageHistoryClearEvent(contactInfo.getUserId()));
                         RxBus.getInstance().post(new OnContactRemoveEvent(contactInfo.getUserId()));
-                        AndroidApplication.settingsManager.setSessionFlag(contactInfo.getUserId(), true);
+                        AndroidApplication.settingsManager.setSessionReadReceiptEnabled(contactInfo.getUserId(), true);
                         AndroidApplication.wallpaperStore.removeWallpaper(contactInfo.getUserId());
                     }
                 }, true, contactInfo);

@@ -104,7 +104,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
      */
     public void sendReadReceipt(final IMMessage message) {
         final MessageManager manager = IMClient.getInstance().getMessageManager();
-        if (AndroidApplication.settingsManager.isSessionFlagSet(message.getFromId())) {
+        if (AndroidApplication.settingsManager.isSessionReadReceiptEnabled(message.getFromId())) {
             if (manager == null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<ChatHistoryView> {
             return;
         }
         final MessageManager manager = IMClient.getInstance().getMessageManager();
-        if (AndroidApplication.settingsManager.isSessionFlagSet(targetId)) {
+        if (AndroidApplication.settingsManager.isSessionReadReceiptEnabled(targetId)) {
             if (manager == null) {
                 return;
             }

@@ -164,7 +164,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
      */
     public void sendReadReceipt(final IMMessage message) {
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionFlagSet(message.getFromId());
+        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionReadReceiptEnabled(message.getFromId());
 
         if (isReadReceiptEnabled) {//发动消息已读回执
             if (messageManager == null) {
@@ -240,7 +240,7 @@ public class ChatMessagePresenter2 extends BaseChatPresenter<ForwardMessageView>
         }
 
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
-        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionFlagSet(fromId);
+        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionReadReceiptEnabled(fromId);
 
         if (isReadReceiptEnabled) {
             if (messageManager == null) {

@@ -59,7 +59,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
         };
         messageManager.addEventListener(listener);
         // Whether to reply is looked up by the sender's id (fromId).
-        boolean isReply = AndroidApplication.settingsManager.isSessionFlagSet(message.getFromId());
+        boolean isReply = AndroidApplication.settingsManager.isSessionReadReceiptEnabled(message.getFromId());
         if (isReply) {
             // 回执码区分解密成功与失败
             int code = message.isDecrypt() ? 32768 : 33315;

@@ -189,7 +189,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
         };
         messageManager.addEventListener(readListener);
 
-        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionFlagSet(message.getFromId());
+        boolean isReadReceiptEnabled = AndroidApplication.settingsManager.isSessionReadReceiptEnabled(message.getFromId());
         if (isReadReceiptEnabled) {
             //发送单聊已读回执
             int imStatus = message.isDecrypt() ? 32768 : 33315;

@@ -285,7 +285,7 @@ public class ChatMessagePresenter extends BaseChatPresenter<MessageView> {
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
         // When receipts are off for the sender, a receipt is sent only for a message that failed
         // decryption, with no listener. A decrypted message is marked read locally at once.
-        if (!AndroidApplication.settingsManager.isSessionFlagSet(message.getFromId())) {
+        if (!AndroidApplication.settingsManager.isSessionReadReceiptEnabled(message.getFromId())) {
 
             final String msgId = IMMessage.getRandomMsgId();
             if (!message.isDecrypt() && messageManager != null) {

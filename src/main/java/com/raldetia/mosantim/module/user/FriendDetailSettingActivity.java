@@ -71,7 +71,7 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
         NotifySettings notifySettings = AndroidApplication.settingsManager;
         // The read-callback setting is stored in the app-wide NotifySettings, keyed by user id,
         // not on ContactInfo.
-        boolean status = notifySettings.isSessionFlagSet(contactInfo.getUserId());
+        boolean status = notifySettings.isSessionReadReceiptEnabled(contactInfo.getUserId());
         tbReadCallback.setToggleStatus(status);
     }
 
@@ -102,7 +102,7 @@ public class FriendDetailSettingActivity extends BaseHideModeSwipeBackActivity i
             public void onToggle(boolean statusOn) {
                 StatiSDK.onEvent("230103", 7);
                 // Saved locally at once, without going through the presenter.
-                AndroidApplication.settingsManager.setSessionFlag(contactInfo.getUserId(), statusOn);
+                AndroidApplication.settingsManager.setSessionReadReceiptEnabled(contactInfo.getUserId(), statusOn);
             }
         });
 
