@@ -120,7 +120,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
         });
         adapter.setLoadingListener(new CollectMessageListAdapter.LoadingListener() {
             @Override
-            public void load(int type, final String msgId, final String url,boolean isProvider, final String key, final int sessionType, final BubbleImageView imageView, View imageProgress,boolean isVideo){
+            public void load(int type, final String msgId, final String url,boolean isProvider, final String key, final int fileEncryptType, final BubbleImageView imageView, View imageProgress,boolean isVideo){
                 //加载图片
                 if(imageView == null)return;
 
@@ -153,7 +153,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
 
                                 public byte[] loadBytes() {
                                     try{
-                                        return CipherWrapper.decryptFileToBytes(sessionType,key,file.getAbsolutePath());
+                                        return CipherWrapper.decryptFileToBytes(fileEncryptType,key,file.getAbsolutePath());
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -169,7 +169,7 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                                         options.inJustDecodeBounds = true;
                                         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                                         if(options.outMimeType == null){
-                                            loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,false);
+                                            loadImage(msgId,url,fullPic,fileName,key,fileEncryptType,imageView,false);
                                             return;
                                         }
                                         boolean isGif = options.outMimeType.equals("image/gif");
@@ -189,16 +189,16 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                                             }
                                         }
                                     }else{
-                                        loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,false);
+                                        loadImage(msgId,url,fullPic,fileName,key,fileEncryptType,imageView,false);
                                     }
                                 }
                             });
                         }catch (Exception e){
                             e.printStackTrace();
-                            loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,false);
+                            loadImage(msgId,url,fullPic,fileName,key,fileEncryptType,imageView,false);
                         }
                     }else{
-                        loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,false);
+                        loadImage(msgId,url,fullPic,fileName,key,fileEncryptType,imageView,false);
                     }
                 }else if(type == IMContentType.VIDEO){
                     String thumbPath = FilePathUtils.collectVideoThumbPath(msgId);
@@ -207,18 +207,18 @@ public class CollectMessageSearchActivity extends BaseHideModeSwipeBackActivity 
                     String fullPic = thumbPath.replace(fileName,"");
                     if(file.exists()){
                         try{
-                            byte[] bytes = CipherWrapper.decryptFileToBytes(sessionType,key,file.getAbsolutePath());
+                            byte[] bytes = CipherWrapper.decryptFileToBytes(fileEncryptType,key,file.getAbsolutePath());
                             if(bytes != null && bytes.length > 0){
                                 ImageLoader.loadColumnImage(CollectMessageSearchActivity.this, imageView,bytes, 4);
                             }else{
-                                loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,true);
+                                loadImage(msgId,url,fullPic,fileName,key,fileEncryptType,imageView,true);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,true);
+                            loadImage(msgId,url,fullPic,fileName,key,fileEncryptType,imageView,true);
                         }
                     }else{
-                        loadImage(msgId,url,fullPic,fileName,key,sessionType,imageView,true);
+                        loadImage(msgId,url,fullPic,fileName,key,fileEncryptType,imageView,true);
                     }
                 }
             }
