@@ -166,7 +166,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
         adapter.setLoadingListener(new CollectMessageListAdapter.LoadingListener() {
             @Override
             public void load(int type, final String msgId, final String url,
-                               boolean b, final String downKey, final int imageDisplayPositionType,
+                               boolean b, final String downKey, final int fileEncryptType,
                                final BubbleImageView imageView, final View filterView, final boolean isCollect) {
                 // Without a target view there is nothing to fill, so no read or download starts.
                 if (imageView == null) {
@@ -204,7 +204,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                                     // A null or empty result, including one caused by an exception
                                     // in decryptBytes, falls back to downloading.
                                     if (decodedData == null || decodedData.length == 0) {
-                                        loadImage(msgId, url, path, fileName, downKey, imageDisplayPositionType, imageView, false);
+                                        loadImage(msgId, url, path, fileName, downKey, fileEncryptType, imageView, false);
                                     } else {
                                         BitmapFactory.Options opts = new BitmapFactory.Options();
                                         // Reads only the header: size and outMimeType, with no
@@ -237,7 +237,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                                 public byte[] decryptBytes() {
                                     byte[] decodedData = null;
                                     try {
-                                        decodedData = CipherWrapper.decryptFileToBytes(imageDisplayPositionType, downKey, file.getAbsolutePath());
+                                        decodedData = CipherWrapper.decryptFileToBytes(fileEncryptType, downKey, file.getAbsolutePath());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -246,10 +246,10 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            loadImage(msgId, url, path, fileName, downKey, imageDisplayPositionType, imageView, false);
+                            loadImage(msgId, url, path, fileName, downKey, fileEncryptType, imageView, false);
                         }
                     } else {
-                        loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, false);
+                        loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, false);
                     }
                 } else if (type == IMContentType.VIDEO) {
                     // Unlike the image branch, the video thumbnail is read on the calling thread
@@ -260,20 +260,20 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     String path = videoThumbPath.replace(fileName, "");
                     if (file.exists()) {
                         try {
-                            byte[] decodedData = CipherWrapper.decryptFileToBytes(imageDisplayPositionType, downKey, file.getAbsolutePath());
+                            byte[] decodedData = CipherWrapper.decryptFileToBytes(fileEncryptType, downKey, file.getAbsolutePath());
                             if (decodedData == null || decodedData.length == 0) {
                                 // isVideo true makes loadImage use the video placeholder and
                                 // failure icons.
-                                loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, true);
+                                loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, true);
                             } else {
                                 ImageLoader.loadColumnImage(CollectMessageListActivity.this, imageView, decodedData, 4);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, true);
+                            loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, true);
                         }
                     } else {
-                        loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, true);
+                        loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, true);
                     }
                 }
             }
