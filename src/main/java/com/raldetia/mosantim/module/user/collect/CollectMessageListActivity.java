@@ -68,7 +68,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
      */
     private Map<String, ImageView> thumbViews = new ConcurrentHashMap<>();
     private Map<String, String> thumbUrls = new ConcurrentHashMap<>();
-    private Map<String, Integer> thumbPositions = new ConcurrentHashMap<>();
+    private Map<String, Integer> thumbEncryptTypes = new ConcurrentHashMap<>();
     private Map<String, String> thumbRowUrls = new ConcurrentHashMap<>();
 
     @Override
@@ -343,7 +343,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
             }
             thumbViews.put(msgId, imageView);
             thumbUrls.put(msgId, key);
-            thumbPositions.put(msgId, fileEncryptType);
+            thumbEncryptTypes.put(msgId, fileEncryptType);
             thumbRowUrls.put(msgId, url);
             ((CollectMessagePresenter) presenter).downloadImage(msgId, url, path, fileName);
         } else {
@@ -424,7 +424,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
         // All three entries must be present. On success the key and view entries are removed, so a
         // repeated callback does nothing. On failure they stay.
         String key = thumbUrls.get(msgId);
-        Integer type = thumbPositions.get(msgId);
+        Integer type = thumbEncryptTypes.get(msgId);
         ImageView imageView = thumbViews.get(msgId);
         if (!TextUtils.isEmpty(key) && imageView != null && type != null) {
             Object tag = imageView.getTag(R.id.list_image_url);
