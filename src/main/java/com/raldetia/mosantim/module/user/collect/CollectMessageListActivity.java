@@ -67,7 +67,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
      * non-null msgId.
      */
     private Map<String, ImageView> thumbViews = new ConcurrentHashMap<>();
-    private Map<String, String> thumbUrls = new ConcurrentHashMap<>();
+    private Map<String, String> thumbKeys = new ConcurrentHashMap<>();
     private Map<String, Integer> thumbEncryptTypes = new ConcurrentHashMap<>();
     private Map<String, String> thumbRowUrls = new ConcurrentHashMap<>();
 
@@ -342,7 +342,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                 imageView.setImageResource(R.mipmap.pic_col_load);
             }
             thumbViews.put(msgId, imageView);
-            thumbUrls.put(msgId, key);
+            thumbKeys.put(msgId, key);
             thumbEncryptTypes.put(msgId, fileEncryptType);
             thumbRowUrls.put(msgId, url);
             ((CollectMessagePresenter) presenter).downloadImage(msgId, url, path, fileName);
@@ -423,7 +423,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
     public void showDownloaded(String msgId, String path) {
         // All three entries must be present. On success the key and view entries are removed, so a
         // repeated callback does nothing. On failure they stay.
-        String key = thumbUrls.get(msgId);
+        String key = thumbKeys.get(msgId);
         Integer type = thumbEncryptTypes.get(msgId);
         ImageView imageView = thumbViews.get(msgId);
         if (!TextUtils.isEmpty(key) && imageView != null && type != null) {
@@ -437,7 +437,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     Logger.error("下载数据有误");
                 } else {
                     ImageLoader.loadBytesDefault(this, imageView, decodedData);
-                    thumbUrls.remove(msgId);
+                    thumbKeys.remove(msgId);
                     thumbViews.remove(msgId);
                     thumbRowUrls.remove(msgId);
                 }
