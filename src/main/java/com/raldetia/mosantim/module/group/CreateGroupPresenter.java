@@ -238,9 +238,9 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
                 //统计
                 ChatStatistics.reportGroupEvent("210103", 7, groupInfo.getGroupId());
 
-                // Showing the id and opening the session need both the view and activity2.
+                // Telling the view and opening the session need both the view and activity2.
                 if (getView() != null && activity2 != null) {
-                    getView().searchContacts(groupInfo.getGroupId());
+                    getView().onGroupCreated(groupInfo.getGroupId());
 
                     GroupSessionActivity.startWithSessionCheck(activity2, groupInfo, true);
                 }

@@ -405,9 +405,9 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void searchContacts(String keyword) {
-        // This only reports the keyword; filtering happens in the presenter.
-        ChatStatistics.reportGroupEvent("210101", 7, keyword);
+    public void onGroupCreated(String groupId) {
+        // This only reports the creation; the presenter opens the session.
+        ChatStatistics.reportGroupEvent("210101", 7, groupId);
     }
 
     @Override
