@@ -105,15 +105,15 @@ public class AccountCheckPresenter extends BasePresenter<AccountCheckView>{
                 if (getView() != null) {
                     getView().hideLoading();
                 }
-                // Status 0 routes to onAccountExists and 1 to onAccountNew. Any other value
+                // Status 0 routes to onAccountNotRegistered and 1 to onAccountRegistered. Any other value
                 // triggers neither.
                 if (status.getStatus() == 0) {
                     if (getView() != null) {
-                        getView().onAccountExists(account, type, areaCode);
+                        getView().onAccountNotRegistered(account, type, areaCode);
                     }
                 } else if (status.getStatus() == 1) {
                     if (getView() != null) {
-                        getView().onAccountNew(account, type, areaCode);
+                        getView().onAccountRegistered(account, type, areaCode);
                     }
                 }
             }

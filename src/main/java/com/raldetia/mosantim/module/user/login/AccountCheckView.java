@@ -6,7 +6,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * onAccountExists and onAccountNew receive the account, type and area code exactly as they were
+ * onAccountNotRegistered and onAccountRegistered receive the account, type and area code exactly as they were
  * passed to the check.
  */
 public interface AccountCheckView extends BaseView {
@@ -14,9 +14,9 @@ public interface AccountCheckView extends BaseView {
 
     void showCountries(List<CountryEntity> countries);
 
-    void onAccountExists(String account, int type, String areaCode);
+    void onAccountNotRegistered(String account, int type, String areaCode);
 
-    void onAccountNew(String account, int type, String areaCode);
+    void onAccountRegistered(String account, int type, String areaCode);
 
     void showSelectedCountry(int type, CountryEntity entity);
 

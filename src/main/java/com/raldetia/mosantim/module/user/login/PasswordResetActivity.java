@@ -402,7 +402,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onAccountExists(String s, int accountType, String areaCode) {
+    public void onAccountNotRegistered(String account, int accountType, String areaCode) {
         ToastUtils.showToast(activity, R.string.tips_account_not_exists);
     }
 
@@ -413,7 +413,7 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
      * passed in. Only the phone intent carries VERIFY_AREACODE.
      */
     @Override
-    public void onAccountNew(final String account, int accountType, final String areaCode) {
+    public void onAccountRegistered(final String account, int accountType, final String areaCode) {
         if (accountType == 1) {
             showAlertDialogDefault(getString(R.string.str_verify_phone) + areaCode + "  " + phoneInputText.getText().toString(), getString(R.string.text_cancel),
                     new DialogInterface.OnClickListener() {
