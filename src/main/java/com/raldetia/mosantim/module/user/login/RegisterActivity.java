@@ -753,7 +753,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     }
 
     @Override
-    public void onAccountExists(final String account, int type, final String areaCode)
+    public void onAccountNotRegistered(final String account, int type, final String areaCode)
     {
         if(type == 1)
         {
@@ -807,7 +807,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegisterPresent
     }
 
     @Override
-    public void onAccountNew(final String account, int type, final String areaCode)
+    public void onAccountRegistered(final String account, int type, final String areaCode)
     {
         if(type == 1)
         {

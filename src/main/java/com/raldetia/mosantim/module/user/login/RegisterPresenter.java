@@ -77,15 +77,15 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 if (getView() != null) {
                     getView().hideLoading();
                 }
-                // Status 0 routes to onAccountExists and 1 to onAccountNew. Other values trigger
+                // Status 0 routes to onAccountNotRegistered and 1 to onAccountRegistered. Other values trigger
                 // neither, though loading is already hidden.
                 if (status.getStatus() == 0) {
                     if (getView() != null) {
-                        getView().onAccountExists(account, type, areaCode);
+                        getView().onAccountNotRegistered(account, type, areaCode);
                     }
                 } else if (status.getStatus() == 1) {
                     if (getView() != null) {
-                        getView().onAccountNew(account, type, areaCode);
+                        getView().onAccountRegistered(account, type, areaCode);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Same callbacks as AccountCheckView plus showLoading. RegisterPresenter clears loading before
- * calling onAccountExists or onAccountNew.
+ * calling onAccountNotRegistered or onAccountRegistered.
  */
 public interface RegisterView extends BaseView {
     void hideLoading();
@@ -16,9 +16,9 @@ public interface RegisterView extends BaseView {
 
     void showCountries(List<CountryEntity> countries);
 
-    void onAccountExists(String account, int type, String areaCode);
+    void onAccountNotRegistered(String account, int type, String areaCode);
 
-    void onAccountNew(String account, int type, String areaCode);
+    void onAccountRegistered(String account, int type, String areaCode);
 
     void showSelectedCountry(int type, CountryEntity entity);
 
