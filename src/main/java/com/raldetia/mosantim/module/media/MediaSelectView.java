@@ -9,8 +9,8 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface MediaSelectView extends BaseView {
 
     /**
-     * 是否选择全部图片变化
-     * @param selectedAll 是否选择全部
+     * 拍照所需权限的请求结果
+     * @param granted 是否获得权限
      */
-    void onSelectAllChanged(boolean selectedAll);
+    void onTakePhotoPermissionResult(boolean granted);
 }
