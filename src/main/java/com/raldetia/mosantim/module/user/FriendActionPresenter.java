@@ -24,7 +24,7 @@ public class FriendActionPresenter extends BasePresenter<PasswordView> {
             @Override
             public void onSuccess(Object response) {
                 if(getView() != null) {
-                    getView().showMessage(pwd);
+                    getView().onPasswordVerified(pwd);
                 }
             }
 

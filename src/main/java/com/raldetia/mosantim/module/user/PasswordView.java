@@ -6,7 +6,7 @@ import com.raldetia.mosantim.module.base.BaseView;
  * 密码更改通知View
  */
 public interface PasswordView extends BaseView {
-    void showMessage(String msg);
+    void onPasswordVerified(String password);
 
     /**
      * Errors arrive with a numeric code as well as the message text.

@@ -96,7 +96,7 @@ public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordVie
                 if (ClickThrottle.isRapidCall()) {
                     break;
                 }
-                // Loading is shown before the request; showMessage and showError both hide it.
+                // Loading is shown before the request; onPasswordVerified and showError both hide it.
                 showLoadingDialog();
                 // The password is sent as typed, without trimming.
                 String pwd = etPwd.getText().toString();
@@ -109,11 +109,11 @@ public class VerifyPwdActivity extends BaseHideModeSwipeBackActivity<PasswordVie
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onPasswordVerified(String password) {
         hideLoadingDialog();
-        // On success the returned message is passed on as extra_old_pwd to the next step.
+        // On success the verified password is passed on as extra_old_pwd to the next step.
         Intent intent = new Intent(activity, ModifyPwdActivity.class);
-        intent.putExtra("extra_old_pwd", msg);
+        intent.putExtra("extra_old_pwd", password);
         startActivityWithAnimation(intent);
     }
 
