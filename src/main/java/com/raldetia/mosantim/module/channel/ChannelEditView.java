@@ -7,10 +7,10 @@ import com.raldetia.mosantim.module.base.BaseView;
  */
 public interface ChannelEditView extends BaseView {
     /**
-     * 显示频道名
-     * @param name
+     * 频道已创建
+     * @param channelId
      */
-    void showName(String name);
+    void showChannelCreated(String channelId);
 
     /**
      * 显示错误信息

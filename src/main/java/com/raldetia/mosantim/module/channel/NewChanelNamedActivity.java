@@ -189,7 +189,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
     }
 
     @Override
-    public void showName(String channelName) {
+    public void showChannelCreated(String channelId) {
         mTitleBar.setTitleBarRightTextClickListener(null);
     }
 
