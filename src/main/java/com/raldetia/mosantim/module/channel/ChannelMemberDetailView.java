@@ -10,11 +10,11 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface ChannelMemberDetailView extends BaseView {
 
     /**
-     * 显示创建结果
+     * 显示成员获取失败
      * @param code
      * @param desc
      */
-    void showCreateError(int code, String desc);
+    void showMemberInfoError(int code, String desc);
 
     /**
      * 显示成员
