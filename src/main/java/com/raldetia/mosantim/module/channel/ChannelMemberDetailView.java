@@ -31,14 +31,14 @@ public interface ChannelMemberDetailView extends BaseView {
     void showRemoveResult(boolean success, int code, String desc);
 
     /**
-     * 显示添加/移除频道成员
-     * @param isAccept
-     * @param isRemove
+     * 显示设置/取消频道管理员结果
+     * @param success
+     * @param toAdmin
      * @param member
      * @param code
      * @param desc
      */
-    void showMemberOperationResult(boolean isAccept, boolean isRemove, ChannelMemberInfo member, int code, String desc);
+    void showMemberOperationResult(boolean success, boolean toAdmin, ChannelMemberInfo member, int code, String desc);
 
 
     /**
