@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * Callbacks for the group edit screen: created group, avatar, errors and loading state.
+ * Callbacks for the group edit screen: created group, QR code, errors and loading state.
  */
 public interface GroupEditView extends BaseView {
 
     void onGroupCreated(String groupId);
 
-    void showGroupAvatar(Bitmap bitmap, boolean setBitmap);
+    void showQrCode(Bitmap bitmap, boolean master);
 
     void showErrorMessage(int msg, String result);
 
