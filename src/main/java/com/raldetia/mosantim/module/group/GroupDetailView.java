@@ -28,7 +28,7 @@ public interface GroupDetailView extends BaseView {
 
     void showResultMessage(int resultCode, String message);
 
-    void showMemberCount(int memberCount);
+    void showUndisturb(int isUndisturb);
 
     void showSelectedCount(int pinnedCount);
 }
