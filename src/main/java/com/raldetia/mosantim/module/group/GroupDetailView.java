@@ -30,5 +30,5 @@ public interface GroupDetailView extends BaseView {
 
     void showUndisturb(int isUndisturb);
 
-    void showSelectedCount(int pinnedCount);
+    void showVerifyWay(int verifyWay);
 }
