@@ -4,7 +4,7 @@ import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * View for a channel's members: single entries, the do-not-disturb value, and removal by position.
+ * View for a channel's members: single entries, the do-not-disturb value and the join verification.
  */
 public interface ChannelMemberView extends BaseView {
 
@@ -20,7 +20,7 @@ public interface ChannelMemberView extends BaseView {
      */
     void showUndisturb(int isUndisturb);
 
-    void removeMember(int position);
+    void showVerifyWay(int verifyWay);
 
     /**
      * 显示提示框
