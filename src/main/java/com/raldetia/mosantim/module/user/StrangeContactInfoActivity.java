@@ -79,7 +79,7 @@ public class StrangeContactInfoActivity extends BaseHideModeSwipeBackActivity im
 
     /**
      * The extra keys written here must match the ones read in initViews and initData. fromSource
-     * defaults to 0, which bindUserInfo and showErrorMessage give no special handling.
+     * defaults to 0, which bindUserInfo and onFriendApplySent give no special handling.
      */
     public static void startByUserId(BaseActivity activity, String userId, int fromSource) {
         Intent intent = new Intent(activity, StrangeContactInfoActivity.class);
@@ -240,7 +240,7 @@ public class StrangeContactInfoActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showErrorMessage(String toUserId) {
+    public void onFriendApplySent(String toUserId) {
         Map<String, String> params = new HashMap<>();
         params.put("toUserId", toUserId);
         // Only sources 2 to 6 are recorded, each under its own event id. 0, 1 and any other value

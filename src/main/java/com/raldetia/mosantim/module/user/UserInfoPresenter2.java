@@ -87,7 +87,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoView> {
             // On success the view receives the account passed in, not the response wrapper.
             public void handleApplyResult(ApplyFriendWrapper response) {
                 if(getView() != null) {
-                    getView().showErrorMessage(account);
+                    getView().onFriendApplySent(account);
                     getView().hideLoading();
                 }
             }

@@ -9,7 +9,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface UserInfoView extends BaseView {
     void showUserInfo(UserInfo user);
 
-    void showErrorMessage(String msg);
+    void onFriendApplySent(String toUserId);
 
     void showLoading();
 
