@@ -6,9 +6,9 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * Shows a list of collects; adds nothing else to BaseView.
+ * Reports cancelled collects; adds nothing else to BaseView.
  */
 public interface CollectListView extends BaseView {
 
-    void showCollects(List<CollectInfo> collects);
+    void onCollectsRemoved(List<CollectInfo> collects);
 }

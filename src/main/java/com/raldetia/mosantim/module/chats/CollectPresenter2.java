@@ -397,7 +397,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
 
             void handleCollects(List<CollectInfo> data) {
                 if (getView() != null) {
-                    getView().showCollects(collects);
+                    getView().onCollectsRemoved(collects);
                 }
             }
         });

@@ -143,7 +143,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                     break;
                 case 2:   //删除
                     // Runs after the user confirms. The single collect goes to loadCollects, and
-                    // the result comes back through showCollects, which posts the removal and
+                    // the result comes back through onCollectsRemoved, which posts the removal and
                     // finishes.
                     showAlertDialogSimple(getString(R.string.tips_collect_single_remove),
                             getString(R.string.text_sure),
@@ -498,7 +498,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
     }
 
     @Override
-    public void showCollects(List<CollectInfo> collectInfos) {
+    public void onCollectsRemoved(List<CollectInfo> collectInfos) {
         // With an empty result nothing happens and the screen stays open. Otherwise the removal of
         // the first item is broadcast and the screen closes.
         if (collectInfos.size() > 0) {
