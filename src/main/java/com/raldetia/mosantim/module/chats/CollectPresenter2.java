@@ -384,7 +384,7 @@ public class CollectPresenter2 extends BasePresenter<CollectListView> {
      * A null list is ignored. After CollectUtils.cancelCollects calls back, the view is shown the
      * list passed in here; the callback's data is not displayed.
      */
-    public void loadCollects( final List<CollectInfo> collects) {
+    public void removeCollects( final List<CollectInfo> collects) {
         if (collects==null){
             return;
         }

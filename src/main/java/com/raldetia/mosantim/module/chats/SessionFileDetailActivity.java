@@ -142,7 +142,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                     }
                     break;
                 case 2:   //删除
-                    // Runs after the user confirms. The single collect goes to loadCollects, and
+                    // Runs after the user confirms. The single collect goes to removeCollects, and
                     // the result comes back through onCollectsRemoved, which posts the removal and
                     // finishes.
                     showAlertDialogSimple(getString(R.string.tips_collect_single_remove),
@@ -153,7 +153,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                                     if (collectInfo != null) {
                                         List<CollectInfo> list = new ArrayList<>();
                                         list.add(collectInfo);
-                                        ((CollectPresenter2) presenter).loadCollects(list);
+                                        ((CollectPresenter2) presenter).removeCollects(list);
                                     }
                                 }
                             });
