@@ -100,7 +100,7 @@ public class AitMemberChooseActivity extends BaseChooseActivity implements Group
     }
 
     protected AitMemberChooseAdapter createMemberAdapter() {
-        // Starts with no data; the presenter fills it through showMembersOfGroup or showMembers.
+        // Starts with no data; the presenter fills it through showSearchResult or showMembers.
         return new AitMemberChooseAdapter(activity, null);
     }
 
@@ -119,7 +119,7 @@ public class AitMemberChooseActivity extends BaseChooseActivity implements Group
     }
 
     @Override
-    public void showMembersOfGroup(String keyword, List<GroupMember> groupMemberList) {
+    public void showSearchResult(String keyword, List<GroupMember> groupMemberList) {
         // Empty view state follows the new list before the adapter is refilled.
         updateEmptyView(groupMemberList);
         ((AitMemberChooseAdapter) adapter).setKeyword(keyword);

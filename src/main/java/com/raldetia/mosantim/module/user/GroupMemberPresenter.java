@@ -63,7 +63,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
 
             public void onMembersFiltered(List<GroupMember> result) {
                 if (getView() != null) {
-                    getView().showMembersOfGroup(keyword, result);
+                    getView().showSearchResult(keyword, result);
                 }
             }
         });

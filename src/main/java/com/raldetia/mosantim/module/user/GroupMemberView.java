@@ -6,10 +6,10 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * Members can be shown for a named group or as a plain list.
+ * Members can be shown as a keyword search result or as a plain list.
  */
 public interface GroupMemberView extends BaseView {
-    void showMembersOfGroup(String groupId, List<GroupMember> members);
+    void showSearchResult(String keyword, List<GroupMember> members);
 
     void showMembers(List<GroupMember> members);
 }
