@@ -27,7 +27,6 @@ public class NotifyFlagProvider implements NotifyFlagSource{
 		
 		int flags = 0;
 		if (!silenceable.isSilent()) {
-			// isSound reads the chat_bell (ring) key, isVibrate the chat_vibrate key
 			if (settings.isSound()) {
 				flags |= 1;
 			}
