@@ -667,7 +667,7 @@ public class ContactRemarkSettingActivity extends BaseHideModeSwipeBackActivity 
     }
 
     @Override
-    public void showCountry(int defaultCountryIndex, CountryEntity entity) {
+    public void showCountry(int regionType, CountryEntity entity) {
         // Only the first non-null entity is used. Later calls never replace the default.
         if (TextUtils.isEmpty(defaultCountryCode) && entity != null)
             this.defaultCountryCode = "" + entity.getCountry_code();

@@ -4,8 +4,8 @@ import com.raldetia.mosantim.bean.CountryEntity;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * groupPosition is passed along with the chosen country entity.
+ * The region type is passed along with the chosen country entity.
  */
 public interface CountryPickerView extends BaseView {
-    void showCountry(int groupPosition, CountryEntity country);
+    void showCountry(int regionType, CountryEntity country);
 }
