@@ -57,7 +57,7 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView> {
                     getView().hideLoading();
                     EmotionCollectionManager.getInstance().collectEmotion(emotionCollect);
                     RxBus.getInstance().post(new EmotionCollectListChangeEvent());
-                    getView().showEmotion(emotionCollect);
+                    getView().showCollectedEmotion(emotionCollect);
                 }
             }
 

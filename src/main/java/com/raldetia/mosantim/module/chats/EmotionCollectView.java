@@ -8,7 +8,7 @@ import com.raldetia.mosantim.module.base.BaseView;
  */
 public interface EmotionCollectView extends BaseView {
 
-    void showEmotion(EmotionCollect emotionCollect);
+    void showCollectedEmotion(EmotionCollect emotionCollect);
 
     void showLoading();
 

@@ -347,7 +347,7 @@ public class SessionStickerDetailActivity extends BaseHideModeSwipeBackActivity 
     }
 
     @Override
-    public void showEmotion(EmotionCollect emotion) {
+    public void showCollectedEmotion(EmotionCollect emotion) {
         ToastUtils.showToast(activity, R.string.session_sticker_add_success);
     }
 
