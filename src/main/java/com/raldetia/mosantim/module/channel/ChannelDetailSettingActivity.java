@@ -281,7 +281,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
     updateGroupNickname();
   }
 
-  @Override public void showMemberCount(int memberCount) {
+  @Override public void showUndisturb(int isUndisturb) {
   }
 
   @Override public void showProgress() {
@@ -310,7 +310,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
       });
   }
 
-  @Override public void removeMember(int position) {
+  @Override public void showVerifyWay(int verifyWay) {
 
   }
 

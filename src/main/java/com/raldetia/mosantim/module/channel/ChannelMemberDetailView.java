@@ -10,11 +10,11 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface ChannelMemberDetailView extends BaseView {
 
     /**
-     * 显示创建结果
+     * 显示成员获取失败
      * @param code
      * @param desc
      */
-    void showCreateError(int code, String desc);
+    void showMemberInfoError(int code, String desc);
 
     /**
      * 显示成员
@@ -23,22 +23,22 @@ public interface ChannelMemberDetailView extends BaseView {
     void showMemberInfo(ChannelMemberInfo channelMemberInfo);
 
     /**
-     * 显示加入结果
+     * 显示移除结果
      * @param success
      * @param code
      * @param desc
      */
-    void showJoinResult(boolean success, int code, String desc);
+    void showRemoveResult(boolean success, int code, String desc);
 
     /**
-     * 显示添加/移除频道成员
-     * @param isAccept
-     * @param isRemove
+     * 显示设置/取消频道管理员结果
+     * @param success
+     * @param toAdmin
      * @param member
      * @param code
      * @param desc
      */
-    void showMemberOperationResult(boolean isAccept, boolean isRemove, ChannelMemberInfo member, int code, String desc);
+    void showMemberOperationResult(boolean success, boolean toAdmin, ChannelMemberInfo member, int code, String desc);
 
 
     /**

@@ -4,7 +4,7 @@ import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * View for a channel's members: single entries, the total count, and removal by position.
+ * View for a channel's members: single entries, the do-not-disturb value and the join verification.
  */
 public interface ChannelMemberView extends BaseView {
 
@@ -15,12 +15,12 @@ public interface ChannelMemberView extends BaseView {
     void showMember(ChannelMemberInfo members);
 
     /**
-     * 显示频道成员数
-     * @param count
+     * 显示免打扰设置
+     * @param isUndisturb
      */
-    void showMemberCount(int count);
+    void showUndisturb(int isUndisturb);
 
-    void removeMember(int position);
+    void showVerifyWay(int verifyWay);
 
     /**
      * 显示提示框

@@ -172,7 +172,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
         RxBus.getInstance().post(new UndisturbUpdateEvent(sessionInfo, isUndisturb == 1));
 
         if (getView() != null) {
-            getView().showMemberCount(isUndisturb);
+            getView().showUndisturb(isUndisturb);
         }
     }
 
@@ -205,7 +205,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
         ChannelUtils.postChannelUpdate(channelInfo);
 
         if (getView() != null) {
-            getView().removeMember(verifyWay);
+            getView().showVerifyWay(verifyWay);
         }
     }
 

@@ -142,8 +142,8 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                     }
                     break;
                 case 2:   //删除
-                    // Runs after the user confirms. The single collect goes to loadCollects, and
-                    // the result comes back through showCollects, which posts the removal and
+                    // Runs after the user confirms. The single collect goes to removeCollects, and
+                    // the result comes back through onCollectsRemoved, which posts the removal and
                     // finishes.
                     showAlertDialogSimple(getString(R.string.tips_collect_single_remove),
                             getString(R.string.text_sure),
@@ -153,7 +153,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
                                     if (collectInfo != null) {
                                         List<CollectInfo> list = new ArrayList<>();
                                         list.add(collectInfo);
-                                        ((CollectPresenter2) presenter).loadCollects(list);
+                                        ((CollectPresenter2) presenter).removeCollects(list);
                                     }
                                 }
                             });
@@ -498,7 +498,7 @@ public class SessionFileDetailActivity extends BaseHideModeSwipeBackActivity imp
     }
 
     @Override
-    public void showCollects(List<CollectInfo> collectInfos) {
+    public void onCollectsRemoved(List<CollectInfo> collectInfos) {
         // With an empty result nothing happens and the screen stays open. Otherwise the removal of
         // the first item is broadcast and the screen closes.
         if (collectInfos.size() > 0) {

@@ -599,12 +599,12 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showMemberCount(int count) {
+    public void showUndisturb(int isUndisturb) {
 
     }
 
     @Override
-    public void showSelectedCount(int count) {
+    public void showVerifyWay(int verifyWay) {
 
     }
 

@@ -67,8 +67,8 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
      * non-null msgId.
      */
     private Map<String, ImageView> thumbViews = new ConcurrentHashMap<>();
-    private Map<String, String> thumbUrls = new ConcurrentHashMap<>();
-    private Map<String, Integer> thumbPositions = new ConcurrentHashMap<>();
+    private Map<String, String> thumbKeys = new ConcurrentHashMap<>();
+    private Map<String, Integer> thumbEncryptTypes = new ConcurrentHashMap<>();
     private Map<String, String> thumbRowUrls = new ConcurrentHashMap<>();
 
     @Override
@@ -166,7 +166,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
         adapter.setLoadingListener(new CollectMessageListAdapter.LoadingListener() {
             @Override
             public void load(int type, final String msgId, final String url,
-                               boolean b, final String downKey, final int imageDisplayPositionType,
+                               boolean b, final String downKey, final int fileEncryptType,
                                final BubbleImageView imageView, final View filterView, final boolean isCollect) {
                 // Without a target view there is nothing to fill, so no read or download starts.
                 if (imageView == null) {
@@ -204,7 +204,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                                     // A null or empty result, including one caused by an exception
                                     // in decryptBytes, falls back to downloading.
                                     if (decodedData == null || decodedData.length == 0) {
-                                        loadImage(msgId, url, path, fileName, downKey, imageDisplayPositionType, imageView, false);
+                                        loadImage(msgId, url, path, fileName, downKey, fileEncryptType, imageView, false);
                                     } else {
                                         BitmapFactory.Options opts = new BitmapFactory.Options();
                                         // Reads only the header: size and outMimeType, with no
@@ -237,7 +237,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                                 public byte[] decryptBytes() {
                                     byte[] decodedData = null;
                                     try {
-                                        decodedData = CipherWrapper.decryptFileToBytes(imageDisplayPositionType, downKey, file.getAbsolutePath());
+                                        decodedData = CipherWrapper.decryptFileToBytes(fileEncryptType, downKey, file.getAbsolutePath());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -246,10 +246,10 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            loadImage(msgId, url, path, fileName, downKey, imageDisplayPositionType, imageView, false);
+                            loadImage(msgId, url, path, fileName, downKey, fileEncryptType, imageView, false);
                         }
                     } else {
-                        loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, false);
+                        loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, false);
                     }
                 } else if (type == IMContentType.VIDEO) {
                     // Unlike the image branch, the video thumbnail is read on the calling thread
@@ -260,20 +260,20 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     String path = videoThumbPath.replace(fileName, "");
                     if (file.exists()) {
                         try {
-                            byte[] decodedData = CipherWrapper.decryptFileToBytes(imageDisplayPositionType, downKey, file.getAbsolutePath());
+                            byte[] decodedData = CipherWrapper.decryptFileToBytes(fileEncryptType, downKey, file.getAbsolutePath());
                             if (decodedData == null || decodedData.length == 0) {
                                 // isVideo true makes loadImage use the video placeholder and
                                 // failure icons.
-                                loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, true);
+                                loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, true);
                             } else {
                                 ImageLoader.loadColumnImage(CollectMessageListActivity.this, imageView, decodedData, 4);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, true);
+                            loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, true);
                         }
                     } else {
-                        loadImage(msgId, url, path, file.getName(), downKey, imageDisplayPositionType, imageView, true);
+                        loadImage(msgId, url, path, file.getName(), downKey, fileEncryptType, imageView, true);
                     }
                 }
             }
@@ -342,8 +342,8 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                 imageView.setImageResource(R.mipmap.pic_col_load);
             }
             thumbViews.put(msgId, imageView);
-            thumbUrls.put(msgId, key);
-            thumbPositions.put(msgId, fileEncryptType);
+            thumbKeys.put(msgId, key);
+            thumbEncryptTypes.put(msgId, fileEncryptType);
             thumbRowUrls.put(msgId, url);
             ((CollectMessagePresenter) presenter).downloadImage(msgId, url, path, fileName);
         } else {
@@ -423,8 +423,8 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
     public void showDownloaded(String msgId, String path) {
         // All three entries must be present. On success the key and view entries are removed, so a
         // repeated callback does nothing. On failure they stay.
-        String key = thumbUrls.get(msgId);
-        Integer type = thumbPositions.get(msgId);
+        String key = thumbKeys.get(msgId);
+        Integer type = thumbEncryptTypes.get(msgId);
         ImageView imageView = thumbViews.get(msgId);
         if (!TextUtils.isEmpty(key) && imageView != null && type != null) {
             Object tag = imageView.getTag(R.id.list_image_url);
@@ -437,7 +437,7 @@ public class CollectMessageListActivity extends BaseHideModeSwipeBackActivity im
                     Logger.error("下载数据有误");
                 } else {
                     ImageLoader.loadBytesDefault(this, imageView, decodedData);
-                    thumbUrls.remove(msgId);
+                    thumbKeys.remove(msgId);
                     thumbViews.remove(msgId);
                     thumbRowUrls.remove(msgId);
                 }
