@@ -138,14 +138,14 @@ public class SettingFragment extends BaseFragment implements UserInfoView {
      * values.
      */
     @Override
-    public void showUserInfo(MyUserInfo show) {
-        final String avatar = show.getAvatar();
+    public void showUserInfo(MyUserInfo userInfo) {
+        final String avatar = userInfo.getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.loadRoundedImage(getActivity(), avatar, R.mipmap.ic_header_default, 56, ivHead);
         }
-        String myName = DisplayUtils.getUserNickOrMid(show);
+        String myName = DisplayUtils.getUserNickOrMid(userInfo);
         tvUsername.setText(myName);
-        tvMid.setText(show.getMid());
+        tvMid.setText(userInfo.getMid());
     }
 
 
