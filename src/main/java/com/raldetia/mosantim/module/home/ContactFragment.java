@@ -711,12 +711,12 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ChatStatistics.reportUserEvent("230505", 7, selectedContact.getUserId());
-                                ((ContactListPresenter) presenter).setContactUndisturb(selectedContact, 0);
+                                ((ContactListPresenter) presenter).setContactHidden(selectedContact, 0);
                             }
                         });
                     } else {
                         ChatStatistics.reportUserEvent("230502", 7, selectedContact.getUserId());
-                        ((ContactListPresenter) presenter).setContactUndisturb(selectedContact, 1);
+                        ((ContactListPresenter) presenter).setContactHidden(selectedContact, 1);
                         adapter.clearSelectedPosition();
                         String dialogMessage;
                         if (AndroidApplication.settingsManager.isHideMode()) {

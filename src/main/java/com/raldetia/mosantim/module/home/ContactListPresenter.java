@@ -185,7 +185,7 @@ public class ContactListPresenter extends BasePresenter<ContactListView> {
         });
     }
 
-    public void setContactUndisturb(final ContactInfo contact, int hideStrangers) {
-        ContactUtils.setHidden(activity2, contact, hideStrangers);
+    public void setContactHidden(final ContactInfo contact, int isHidden) {
+        ContactUtils.setHidden(activity2, contact, isHidden);
     }
 }
