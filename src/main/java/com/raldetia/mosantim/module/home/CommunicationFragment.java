@@ -1919,12 +1919,12 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             ChatStatistics.reportUserEvent("230504", 7, contact.getUserId());
-                                            ((SessionListPresenter) presenter).setContactUndisturb(contact, 0);
+                                            ((SessionListPresenter) presenter).setContactHidden(contact, 0);
                                         }
                                     });
                         } else {
                             ChatStatistics.reportUserEvent("230501", 7, contact.getUserId());
-                            ((SessionListPresenter) presenter).setContactUndisturb(contact, 1);
+                            ((SessionListPresenter) presenter).setContactHidden(contact, 1);
                             sessionAdapter.clearSelection();
                             String tip;
                             if (AndroidApplication.settingsManager.isHideMode()) {

@@ -236,8 +236,8 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
         }
     }
 
-    public void setContactUndisturb(ContactInfo contact, int hideStrangers) {
-        ContactUtils.setHidden(activity2, contact, hideStrangers);
+    public void setContactHidden(ContactInfo contact, int isHidden) {
+        ContactUtils.setHidden(activity2, contact, isHidden);
     }
 
     public void applyGroupUndisturb(GroupInfo group, int newStatus) {
