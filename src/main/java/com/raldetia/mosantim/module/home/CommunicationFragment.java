@@ -1943,7 +1943,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 } else if (selectedSession.isGroup()) {
                     final GroupInfo group = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(selectedSession.getUserId());
                     if (group != null) {
-                        // Same two paths for groups, using applyGroupUndisturb.
+                        // Same two paths for groups, using setGroupHidden.
                         if (tag.equals(getString(R.string.session_cancel_hide_contact))) {
                             String tip;
                             {
@@ -1956,13 +1956,13 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ((SessionListPresenter) getPresenter()).applyGroupUndisturb(group, 0);
+                                            ((SessionListPresenter) getPresenter()).setGroupHidden(group, 0);
                                             ChatStatistics.reportGroupEvent("230504", 7, selectedSession.getUserId());
                                         }
                                     });
                         } else {
                             ChatStatistics.reportGroupEvent("230501", 7, selectedSession.getUserId());
-                            ((SessionListPresenter) getPresenter()).applyGroupUndisturb(group, 1);
+                            ((SessionListPresenter) getPresenter()).setGroupHidden(group, 1);
                             sessionAdapter.clearSelection();
                             String tip;
                             if (AndroidApplication.settingsManager.isHideMode()) {

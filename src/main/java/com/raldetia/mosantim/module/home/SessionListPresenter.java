@@ -240,8 +240,8 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
         ContactUtils.setHidden(activity2, contact, isHidden);
     }
 
-    public void applyGroupUndisturb(GroupInfo group, int newStatus) {
-        GroupUtils.setGroupHidden(activity2, group, newStatus);
+    public void setGroupHidden(GroupInfo group, int hiddenState) {
+        GroupUtils.setGroupHidden(activity2, group, hiddenState);
     }
 
     /**
