@@ -197,7 +197,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     /**
      * False from a long press until the popup closes; while false, item clicks are swallowed.
      */
-    private boolean popupDismissable = true;
+    private boolean itemClickEnabled = true;
     private Disposable hideModelSub;
     private Disposable userHideModeSub;
     private Disposable groupHideModeSub;
@@ -914,11 +914,11 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 if (ClickThrottle.isRapidCall(600)) {
                     return;
                 }
-                // A long press sets popupDismissable to false. The next item click is swallowed
+                // A long press sets itemClickEnabled to false. The next item click is swallowed
                 // and only re-arms clicks once the popup is no longer showing; onDismiss re-arms
                 // them as well.
-                if (!popupDismissable) {
-                    popupDismissable = !sessionPopup.isShowing();
+                if (!itemClickEnabled) {
+                    itemClickEnabled = !sessionPopup.isShowing();
                     return;
                 }
                 SessionInfo session = sessionAdapter.getItem(position);
@@ -1056,7 +1056,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 }
                 // Set after showing, so the click that may follow this long press is swallowed by
                 // the item click listener.
-                popupDismissable = false;
+                itemClickEnabled = false;
                 // The pressed row stays highlighted until onDismiss clears it.
                 sessionAdapter.setSelectedPosition(position);
                 sessionAdapter.notifySessionChanged(selectedSession);
@@ -1129,7 +1129,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onDismiss() {
                 // Re-arms item clicks and drops the row highlight however the popup closes.
-                popupDismissable = true;
+                itemClickEnabled = true;
                 if (sessionAdapter.getSelectedPosition() >= 0) {
                     sessionAdapter.clearSelection();
                     sessionAdapter.notifySessionChanged(selectedSession);
