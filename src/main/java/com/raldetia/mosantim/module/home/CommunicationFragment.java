@@ -1695,7 +1695,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     selectedSession.setTop(true);
                     selectedSession.setTopTime(System.currentTimeMillis());
                 }
-                ((SessionListPresenter) getPresenter()).removeSessionRecords(selectedSession);
+                ((SessionListPresenter) getPresenter()).saveSession(selectedSession);
                 sessionAdapter.clearSelection();
                 reloadSessions();
                 if (sessionPopup != null) {
@@ -1851,7 +1851,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     selectedSession.setMarkUnReadHand(true);
                 }
                 ((MainActivity) getActivity()).updateSessionUnreadTip();
-                ((SessionListPresenter) getPresenter()).removeSessionRecords(selectedSession);
+                ((SessionListPresenter) getPresenter()).saveSession(selectedSession);
                 if (sessionPopup != null) {
                     sessionPopup.dismiss();
                 }

@@ -186,7 +186,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
     /**
      * A null session is ignored. The update runs on a worker thread.
      */
-    public void removeSessionRecords(final SessionInfo session) {
+    public void saveSession(final SessionInfo session) {
         if (session == null) {
             return;
         }
