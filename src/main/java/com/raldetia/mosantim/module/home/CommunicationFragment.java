@@ -369,7 +369,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             // and is consumed by returning true.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                ((SessionListPresenter) presenter).toggleHideMode(mEtPwd.getText().toString());
+                ((SessionListPresenter) presenter).submitHidePassword(mEtPwd.getText().toString());
                 return true;
             }
         });
@@ -691,7 +691,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 ((SessionListPresenter) presenter).enterHideMode();
                 break;
             case R.id.btn_complete:
-                ((SessionListPresenter) presenter).toggleHideMode(mEtPwd.getText().toString());
+                ((SessionListPresenter) presenter).submitHidePassword(mEtPwd.getText().toString());
                 break;
         }
     }

@@ -248,7 +248,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
      * An empty password is ignored. A match with the locally saved hide password enters hide mode
      * with no request. Anything else is checked through UserRequests.
      */
-    public void toggleHideMode(String password) {
+    public void submitHidePassword(String password) {
         if (TextUtils.isEmpty(password)) {
             return;
         }
@@ -274,7 +274,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
 
     /**
      * If the server says this is the login password, hidden data is cleared instead of entering
-     * hide mode. Otherwise hide mode starts and the password is saved, so toggleHideMode can match
+     * hide mode. Otherwise hide mode starts and the password is saved, so submitHidePassword can match
      * it locally next time.
      */
     private void verifyHidePassword(final String password) {
