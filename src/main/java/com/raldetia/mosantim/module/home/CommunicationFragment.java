@@ -701,7 +701,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
      * pass rather than inside the caller.
      */
     @Override
-    public void hideLoading() {
+    public void closeHideModePanel() {
         mRecyclerView.post(new Runnable() {
 
             @Override

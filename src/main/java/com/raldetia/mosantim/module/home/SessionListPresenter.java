@@ -266,7 +266,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
         AndroidApplication.settingsManager.setHideMode(true);
         RxBus.getInstance().post(new HideModelEvent());
         if (getView() != null) {
-            getView().hideLoading();
+            getView().closeHideModePanel();
         }
         StatiSDK.onEvent("190101", 4, true);
         ChatStatistics.markActiveStart("HIDE_DURATION");
@@ -339,7 +339,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
             public void onCleared(Boolean result) {
                 activity2.hideLoadingDialog();
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().closeHideModePanel();
                 }
                 StatiSDK.onEvent("190402", 7);
             }

@@ -11,7 +11,7 @@ import java.util.List;
 public interface SessionListView extends BaseView {
     void showSessions(List<SessionInfo> sessions);
 
-    void hideLoading();
+    void closeHideModePanel();
 
     void showPasswordError();
 }
