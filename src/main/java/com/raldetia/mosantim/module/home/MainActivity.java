@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (contactInfo != null) {
                         if (!contactInfo.isUndisturb()) {
                             if (!isHideMode && contactInfo.isHidden()) {
-                                enterHideMode();
+                                showHiddenMessageHint();
                             } else {
                                 RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                             }
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (groupInfo != null) {
                         if (!groupInfo.isUndisturb()) {
                             if (!isHideMode && groupInfo.isHideGroup()) {
-                                enterHideMode();
+                                showHiddenMessageHint();
                             } else {
                                 RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                             }
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         resumeConnectionCheck();
     }
 
-    private void enterHideMode() {
+    private void showHiddenMessageHint() {
         EnvironmentConfig.ChatPrefs.setHideModeMsgTips(true);
         refreshSessionVisibility();
     }
