@@ -155,7 +155,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
         });
     }
 
-    public void openPermissionSettings() {
+    public void notifyPendingRtcCalls() {
         DisplayUtils.notifyPendingRtcCalls(activity2);
     }
 

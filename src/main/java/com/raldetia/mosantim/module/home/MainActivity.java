@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void refreshPresenterHideState() {
-        ((ContactPermissionPresenter) getPresenter()).openPermissionSettings();
+        ((ContactPermissionPresenter) getPresenter()).notifyPendingRtcCalls();
     }
 
     @Override
