@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     popupDialog.dismiss();
                 }
                 if (AndroidApplication.settingsManager.isHideMode()) {
-                    refreshPresenterHideState();
+                    notifyPendingRtcCalls();
                     // "手机翻转进入隐藏模式"
                     if (AccountManager.getInstance().getUserInfo().isHiddenTurn()) {
                         if (turnDetector == null) {
@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         return getString(R.string.tip_notice_open_vivo);
     }
 
-    private void refreshPresenterHideState() {
+    private void notifyPendingRtcCalls() {
         ((ContactPermissionPresenter) getPresenter()).notifyPendingRtcCalls();
     }
 
