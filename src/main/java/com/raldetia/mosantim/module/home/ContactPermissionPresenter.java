@@ -49,7 +49,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
     /**
      * Runs the IM login again with the stored account credentials.
      */
-    public void pushSettingsToServer() {
+    public void loginIm() {
         AccountManager account = AccountManager.getInstance();
         IMManager.getInstance().login(account.getUserId(), account.getToken(), account.getAreaCode(), account.getAccount());
     }

@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         Intent intent = getIntent();
         IMClient.getInstance().handleIntent(intent);
-        ((ContactPermissionPresenter) presenter).pushSettingsToServer();
+        ((ContactPermissionPresenter) presenter).loginIm();
         initPopupItems();
         StickerManager.init();
         SyncTaskTool.startSyncTask(this);
