@@ -121,7 +121,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
      * channels with 3 of them in the top 20 sessions puts those 3 first and the other 147 after.
      * At 100 or fewer, the order is unchanged. channels may be null when passed on.
      */
-    public void cleanStaleChannels() {
+    public void pullChannelMessages() {
         ChannelUtils.fetchChannels(activity2);
         TaskRunner.executeOnIoPool(new Runnable() {
             public void run() {

@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void markConnectedHandled() {
         connectedCheckPending = false;
-        ((ContactPermissionPresenter) presenter).cleanStaleChannels();
+        ((ContactPermissionPresenter) presenter).pullChannelMessages();
     }
 
     public static void clearInitialLoadPending() {
