@@ -56,7 +56,7 @@ public class HomeEntryPresenter extends BasePresenter<HomeEntryView> {
         });
     }
 
-    public void updateUserAccount(String areaCode, String account) {
+    public void initEncryption(String areaCode, String account) {
         UserSession.initEncryption(areaCode, account);
     }
 }

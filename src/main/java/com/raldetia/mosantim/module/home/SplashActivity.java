@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity implements HomeEntryView, Login
 
         IMClient.getInstance().handleIntent(getIntent());
 
-        ((HomeEntryPresenter) presenter).updateUserAccount(areaCode, account);
+        ((HomeEntryPresenter) presenter).initEncryption(areaCode, account);
         AccountManager.getInstance().loadLastUser();
 
         // The per-user store and database are keyed by AccountManager's user id as it stands after
