@@ -362,9 +362,9 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
     }
 
     @Override
-    public void onSelectAllChanged(boolean makeAllSelected) {
+    public void onPermissionResult(boolean granted) {
         // Only true opens the camera, and not during a call; false does nothing.
-        if (makeAllSelected) {
+        if (granted) {
             if (CallHelper.isInCall(ImageGridActivity.this)) {
                 ToastUtils.showToast(activity,R.string.tips_audio_record_disable);
             } else {

@@ -135,25 +135,25 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
     }
 
     public void scanImages() {
-        // The permission result is reported through onSelectAllChanged; it is dropped if the view
+        // The permission result is reported through onPermissionResult; it is dropped if the view
         // has detached.
         PermissionHelper.requestPermissions(activity2, new CallbackListener<Boolean>() {
             @Override
             public void onCallback(Boolean status) {
                 if (getView() != null)
-                    getView().onSelectAllChanged(status);
+                    getView().onPermissionResult(status);
             }
         });
     }
 
     public void scanVideos() {
-        // Requests camera permission and reports the result through onSelectAllChanged, the same
+        // Requests camera permission and reports the result through onPermissionResult, the same
         // as scanImages.
         PermissionHelper.requestCameraPermission(activity2, new CallbackListener<Boolean>() {
             @Override
             public void onCallback(Boolean status) {
                 if (getView() != null)
-                    getView().onSelectAllChanged(status);
+                    getView().onPermissionResult(status);
             }
         });
     }

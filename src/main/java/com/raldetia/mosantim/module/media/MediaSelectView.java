@@ -9,8 +9,8 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface MediaSelectView extends BaseView {
 
     /**
-     * 是否选择全部图片变化
-     * @param selectedAll 是否选择全部
+     * 拍摄所需权限的申请结果
+     * @param granted 是否已授权
      */
-    void onSelectAllChanged(boolean selectedAll);
+    void onPermissionResult(boolean granted);
 }
