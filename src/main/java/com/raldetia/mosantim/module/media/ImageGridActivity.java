@@ -348,11 +348,11 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
         imageGridAdapter.setTakePhotoItemClickListener(new MediaGridAdapter.OnTakePhotoClickListener() {
             @Override
             public void onTakePhotoClick(View view) {
-                // The take-photo tile scans videos in every mode except 1, which scans images.
+                // The take-photo tile scans videos in every mode except 1, which asks for record-audio permission.
                 if (chooseMode != 1)
                     ((MediaSelectPresenter) presenter).scanVideos();
                 else
-                    ((MediaSelectPresenter) presenter).scanImages();
+                    ((MediaSelectPresenter) presenter).requestAudioPermission();
             }
         });
         // The adapter is attached only here, so the grid stays empty until loading completes.

@@ -134,7 +134,7 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
         imageManager.removeOnImageSelectedListener(listener);
     }
 
-    public void scanImages() {
+    public void requestAudioPermission() {
         // The permission result is reported through onPermissionResult; it is dropped if the view
         // has detached.
         PermissionHelper.requestPermissions(activity2, new CallbackListener<Boolean>() {
@@ -148,7 +148,7 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
 
     public void scanVideos() {
         // Requests camera permission and reports the result through onPermissionResult, the same
-        // as scanImages.
+        // as requestAudioPermission.
         PermissionHelper.requestCameraPermission(activity2, new CallbackListener<Boolean>() {
             @Override
             public void onCallback(Boolean status) {
