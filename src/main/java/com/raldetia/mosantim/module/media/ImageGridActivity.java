@@ -348,9 +348,10 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
         imageGridAdapter.setTakePhotoItemClickListener(new MediaGridAdapter.OnTakePhotoClickListener() {
             @Override
             public void onTakePhotoClick(View view) {
-                // The take-photo tile scans videos in every mode except 1, which asks for record-audio permission.
+                // The take-photo tile asks for camera permission in every mode except 1, which asks
+                // for record-audio permission.
                 if (chooseMode != 1)
-                    ((MediaSelectPresenter) presenter).scanVideos();
+                    ((MediaSelectPresenter) presenter).requestCameraPermission();
                 else
                     ((MediaSelectPresenter) presenter).requestAudioPermission();
             }

@@ -146,7 +146,7 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
         });
     }
 
-    public void scanVideos() {
+    public void requestCameraPermission() {
         // Requests camera permission and reports the result through onPermissionResult, the same
         // as requestAudioPermission.
         PermissionHelper.requestCameraPermission(activity2, new CallbackListener<Boolean>() {
