@@ -142,14 +142,14 @@ public class EmotionCollectPresenter extends BasePresenter<EmotionCollectView>{
             public void onError(int errorCode, String errorMsg, Exception e) {
                 if(getView()!=null) {
                     getView().hideLoadingDialog();
-                    int resId;
+                    int errCode;
                     // Server code 36934 maps to view code 4; all other failures map to 5.
                     if (errorCode == HttpCode.OLREADT_HAD) {
-                        resId = 4;
+                        errCode = 4;
                     } else {//添加失败
-                        resId = 5;
+                        errCode = 5;
                     }
-                    getView().showError(resId);
+                    getView().showError(errCode);
                 }
             }
 

@@ -11,9 +11,9 @@ public interface EmotionCollectView extends BaseView{
 
     /**
      * 展示添加错误信息
-     * @param resId 错误类型
+     * @param errCode 错误类型
      */
-    void showError(int resId);
+    void showError(int errCode);
 
     /**
      * 展示收藏成功的表情
