@@ -173,7 +173,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     @Override
-    public void setupMedia(boolean voiceCall, int callType) {
+    public void setupMedia(boolean initiator, int callType) {
 
     }
 
