@@ -384,8 +384,8 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
 
     @Override
-    public void onAudioPermissionResult(boolean isNotifyAudioChator) {
-        if (!isNotifyAudioChator) {
+    public void onAudioPermissionResult(boolean ready) {
+        if (!ready) {
             showAudioPermissionDialog();
         }
     }
