@@ -426,7 +426,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
     }
 
     @Override
-    public void onReady() {
+    public void onMessageCollected() {
 
     }
 

@@ -77,7 +77,7 @@ public class WebViewCollectPresenter extends BasePresenter<WebViewView> {
             // The local collect copy is written only after the request reports success.
             CollectUtils.saveCollect(imMessage, hideGroupOrChannel);
             if (getView() != null) {
-                getView().onReady();
+                getView().onMessageCollected();
             }
         } else {
             MessageInfoHelper.setCollect(imMessage, false);
