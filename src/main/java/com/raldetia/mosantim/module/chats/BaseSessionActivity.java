@@ -2857,7 +2857,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         if (functionLayout.getVisibility() == View.VISIBLE) {
             functionLayout.setVisibility(View.GONE);
             if (emotionKeyboard != null) {
-                emotionKeyboard.interceptBackPress();
+                emotionKeyboard.hidePanels();
                 mIvEmo.setImageResource(R.mipmap.ic_sticky_default);
             }
         } else {
@@ -2869,7 +2869,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
         if (mEmotionLayout.getVisibility() == View.VISIBLE) {
             mEmotionLayout.setVisibility(View.GONE);
             if (emotionKeyboard != null) {
-                emotionKeyboard.interceptBackPress();
+                emotionKeyboard.hidePanels();
                 mIvEmo.setImageResource(R.mipmap.ic_sticky_default);
             }
         } else {
@@ -2998,7 +2998,7 @@ public abstract class BaseSessionActivity<V extends ChatMessageView, T extends B
             voiceRecorder.cancelRecording();
             abandonAudioFocus();
         } else if (mEmotionLayout.isShown() || functionLayout.isShown()) {
-            emotionKeyboard.interceptBackPress();
+            emotionKeyboard.hidePanels();
             mIvEmo.setImageResource(R.mipmap.ic_sticky_default);
         } else {
             super.onBackPressed();

@@ -884,7 +884,7 @@ public class ServiceSessionActivity extends BaseSessionActivity implements ChatH
             adapter.setSelectMode(false);
         } else {
             if (mEmotionLayout.isShown() || functionLayout.isShown()) {
-                emotionKeyboard.interceptBackPress();
+                emotionKeyboard.hidePanels();
                 mIvEmo.setImageResource(R.mipmap.ic_sticky_default);
             } else {
                 super.onBackPressed();

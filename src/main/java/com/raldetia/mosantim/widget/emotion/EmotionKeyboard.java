@@ -133,7 +133,7 @@ public class EmotionKeyboard {
     public void onInputTextClick() {
         if (isPanelShown()) {
             lockContentHeight();
-            interceptBackPress();
+            hidePanels();
             showSoftInput();
             unlockContentHeightDelayed();
         }
@@ -142,7 +142,7 @@ public class EmotionKeyboard {
     /**
      * 收起表情面板和功能面板
      */
-    public void interceptBackPress() {
+    public void hidePanels() {
         if (emotionLayout != null) {
             emotionLayout.setVisibility(View.GONE);
         }
