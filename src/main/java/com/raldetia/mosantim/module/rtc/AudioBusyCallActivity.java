@@ -102,7 +102,7 @@ public class AudioBusyCallActivity extends BaseBusyCallActivity implements CallR
 		return new CallRecordPresenter(this);
 	}
 
-	@OnClick(value={2131296906, 2131296907})
+	@OnClick(value={R.id.rtcReceive, R.id.rtcRefuse})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.rtcReceive:{
