@@ -79,7 +79,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setDarkStatusBar(this, true);
         }
-        registerPhoneReceiver();
+        setupPreviewRenderer();
         startRinging();
     }
 
@@ -88,7 +88,7 @@ public class VideoBusyCallActivity extends BaseBusyCallActivity implements BusyC
      * frame reaches it. The proxy is attached to the call before it gets a target, so frames that
      * arrive in between are dropped.
      */
-    private void registerPhoneReceiver() {
+    private void setupPreviewRenderer() {
         smallRender.init(callSession.getEglContext(), null);
         smallRender.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         smallRender.setZOrderMediaOverlay(true);
