@@ -51,7 +51,7 @@ public class FilePickerActivity extends BaseHideModeSwipeBackActivity implements
 	 * False after the user opens a subdirectory, so choosing the same folder in the popup still
 	 * reloads it from its root.
 	 */
-	private boolean needsFolderReload = true;
+	private boolean atFolderRoot = true;
 
 	@Override
 	protected BasePresenter createPresenter() {
@@ -118,7 +118,7 @@ public class FilePickerActivity extends BaseHideModeSwipeBackActivity implements
 				((FolderPickerPresenter) presenter).loadFolder(dir.getAbsolutePath());
 				// Records that the listing now shows a subdirectory rather than the selected
 				// folder's root.
-				needsFolderReload = false;
+				atFolderRoot = false;
 			}
 		});
 		adapter.setMaxSelectCount(9);
@@ -139,8 +139,8 @@ public class FilePickerActivity extends BaseHideModeSwipeBackActivity implements
 			public void onClick(PickerFolderInfo oldFolder, PickerFolderInfo newFolder) {
 				// Reloads when a different folder is chosen, or the same one after browsing into a
 				// subdirectory; otherwise the popup only closes.
-				if (newFolder != oldFolder || !needsFolderReload) {
-					needsFolderReload = true;
+				if (newFolder != oldFolder || !atFolderRoot) {
+					atFolderRoot = true;
 					//这里表示切换了数据
 					//1,清空当前数据
 					adapter.clearSelectedFiles();
