@@ -43,12 +43,12 @@ public class PromptViewHelper {
     }
 
     /**
-     * Rebuilds the prompt view with LEFT gravity, passing width as the manager's third init
-     * argument. The gravity field is left unchanged.
+     * Rebuilds the prompt view with LEFT gravity, passing gravityPosition as the manager's third
+     * init argument. The gravity field is left unchanged.
      */
-    public void addPrompt(final View inserSrcView, int width, final boolean isSessionPop) {
-        promptViewManager.init(inserSrcView, Gravity.LEFT, width);
-        createPrompt(inserSrcView, Gravity.LEFT, width, isSessionPop);
+    public void addPrompt(final View inserSrcView, int gravityPosition, final boolean isSessionPop) {
+        promptViewManager.init(inserSrcView, Gravity.LEFT, gravityPosition);
+        createPrompt(inserSrcView, Gravity.LEFT, gravityPosition, isSessionPop);
     }
 
     public void addPrompt(final View inserSrcView, int gravityPosition, int popWidth, final boolean isSessionPop) {
