@@ -51,10 +51,10 @@ public class PromptViewHelper {
         createPrompt(inserSrcView, Gravity.LEFT, gravityPosition, isSessionPop);
     }
 
-    public void addPrompt(final View inserSrcView, int gravityPosition, int popWidth, final boolean isSessionPop) {
-        promptViewManager.init(inserSrcView, gravityPosition, popWidth);
-        gravity = gravityPosition;
-        createPrompt(inserSrcView, gravityPosition, popWidth, isSessionPop);
+    public void addPrompt(final View inserSrcView, int gravity, int gravityPosition, final boolean isSessionPop) {
+        promptViewManager.init(inserSrcView, gravity, gravityPosition);
+        this.gravity = gravity;
+        createPrompt(inserSrcView, gravity, gravityPosition, isSessionPop);
     }
 
     /**
