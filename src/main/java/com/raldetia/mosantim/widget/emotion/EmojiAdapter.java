@@ -60,7 +60,7 @@ public class EmojiAdapter extends BaseAdapter {
         // One cell per page is the delete button, so each page holds pageSize - 1 emojis plus that
         // cell. With 50 emojis and pageSize 21, page 0 has 20 + 1 = 21 cells and page 2 has 10 + 1
         // = 11.
-        return EmojiManager.getPageCount(pageSize - 1, page) + 1;
+        return EmojiManager.getCountOnPage(pageSize - 1, page) + 1;
     }
 
     @Override

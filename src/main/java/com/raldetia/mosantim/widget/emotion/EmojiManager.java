@@ -79,7 +79,7 @@ public class EmojiManager {
     /**
      * 获取当前页面需要展示的表情个数
      */
-    public static final int getPageCount(int pageSize, int pageIndex){
+    public static final int getCountOnPage(int pageSize, int pageIndex){
         // Emojis left after the earlier full pages, capped at pageSize. With 50 emojis and
         // pageSize 20, page 2 gets 10. Past the last page this is zero or negative.
         int leftDifference = getDisplayCount() - pageSize * pageIndex;
