@@ -35,7 +35,7 @@ public class EmotionViewPagerAdapter extends PagerAdapter implements IconPagerAd
      * Indicators are keyed by outer tab position and held weakly. destroyItem does not remove
      * entries, so every lookup checks both the map entry and the reference.
      */
-    private ArrayMap<Integer, WeakReference<CirclePageIndicator>> adapterList = new ArrayMap<>();
+    private ArrayMap<Integer, WeakReference<CirclePageIndicator>> tabIndicators = new ArrayMap<>();
 
     private SingleEmotionInnerViewPagerAdapter mEmotionCollectionAdapter;
 
@@ -76,8 +76,8 @@ public class EmotionViewPagerAdapter extends PagerAdapter implements IconPagerAd
      */
     private void rePosition(boolean isCurrentBack) {
         if (isCurrentBack) {
-            if (adapterList.get(currentTabIndex) != null) {
-                WeakReference<CirclePageIndicator> weakReference = adapterList.get(currentTabIndex);
+            if (tabIndicators.get(currentTabIndex) != null) {
+                WeakReference<CirclePageIndicator> weakReference = tabIndicators.get(currentTabIndex);
                 if (weakReference.get() != null) {
                     weakReference.get().setCurrentItem(0);
                 }
@@ -85,14 +85,14 @@ public class EmotionViewPagerAdapter extends PagerAdapter implements IconPagerAd
         }
         // For tab 0 this looks up key -1. ArrayMap returns null for an absent key, so no bounds
         // check is needed.
-        if (adapterList.get(currentTabIndex - 1) != null) {
-            WeakReference<CirclePageIndicator> weakReference = adapterList.get(currentTabIndex - 1);
+        if (tabIndicators.get(currentTabIndex - 1) != null) {
+            WeakReference<CirclePageIndicator> weakReference = tabIndicators.get(currentTabIndex - 1);
             if (weakReference.get() != null) {
                 weakReference.get().setCurrentItem(weakReference.get().getItemCount() - 1);
             }
         }
-        if (adapterList.get(currentTabIndex + 1) != null) {
-            WeakReference<CirclePageIndicator> weakReference = adapterList.get(currentTabIndex + 1);
+        if (tabIndicators.get(currentTabIndex + 1) != null) {
+            WeakReference<CirclePageIndicator> weakReference = tabIndicators.get(currentTabIndex + 1);
             if (weakReference.get() != null) {
                 weakReference.get().setCurrentItem(0);
             }
@@ -134,7 +134,7 @@ public class EmotionViewPagerAdapter extends PagerAdapter implements IconPagerAd
         pagerAdapter.attachEditText(mMessageEditText);
         mViewPager.setAdapter(pagerAdapter);
         // Re-instantiating a position replaces its earlier indicator.
-        adapterList.put(position, new WeakReference<>(mCircleIndicator));
+        tabIndicators.put(position, new WeakReference<>(mCircleIndicator));
         mCircleIndicator.setViewPager(mViewPager);
         mCircleIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -149,8 +149,8 @@ public class EmotionViewPagerAdapter extends PagerAdapter implements IconPagerAd
                 if (currentTabIndex == position) {
                     if (i == 0) {
                         if (position >= 0) {
-                            if (adapterList.get(position - 1) != null) {
-                                WeakReference<CirclePageIndicator> weakReference = adapterList.get(position - 1);
+                            if (tabIndicators.get(position - 1) != null) {
+                                WeakReference<CirclePageIndicator> weakReference = tabIndicators.get(position - 1);
                                 if (weakReference.get() != null) {
                                     weakReference.get().setCurrentItem(weakReference.get().getItemCount() - 1);
                                 }
