@@ -24,7 +24,7 @@ public class WebViewFunctionDialog extends Dialog implements View.OnClickListene
     /**
      * 转发
      */
-    public static final int FUNC_STIACKER_TRANSMIT = 0x0001;
+    public static final int FUNC_TRANSMIT = 0x0001;
     /**
      * 收藏
      */
@@ -84,8 +84,7 @@ public class WebViewFunctionDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.urlTransmit:
                 if (listener != null) {
-                    // Despite its name, FUNC_STIACKER_TRANSMIT is this class's transmit code, 1.
-                    listener.onFunctionClick(v, FUNC_STIACKER_TRANSMIT);
+                    listener.onFunctionClick(v, FUNC_TRANSMIT);
                 }
                 dismiss();
                 break;
