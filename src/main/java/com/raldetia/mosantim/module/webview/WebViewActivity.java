@@ -372,7 +372,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
             // All actions use the url from the intent, not the page currently shown after in-page
             // navigation.
             switch (position){
-                case 0:
+                case WebViewFunctionDialog.FUNC_OPEN_WITH_BROWSER:
                     if (!TextUtils.isEmpty(url)){
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -382,7 +382,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
                         startActivity(intent);
                     }
                     break;
-                case 1:
+                case WebViewFunctionDialog.FUNC_TRANSMIT:
                     if (!TextUtils.isEmpty(url)) {
                         // The message goes from the current user to the same user, with encrypt
                         // set to 1.
@@ -397,7 +397,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
                         startActivityWithAnimation(intent);
                     }
                     break;
-                case 2:
+                case WebViewFunctionDialog.FUNC_COLLECT:
                     if (!TextUtils.isEmpty(url)) {
                         IMMessage message = IMMessage.createTextMessage(url);
                         message.setFromId(AccountManager.getInstance().getUserId());
@@ -406,7 +406,7 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
                         ((WebViewCollectPresenter) presenter).collectMessage(message);
                     }
                     break;
-                case 3:
+                case WebViewFunctionDialog.FUNC_DELETE_COLLECT:
                     showAlertDialogSimple(getString(R.string.tips_collect_single_remove), getString(R.string.text_sure), getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
