@@ -368,10 +368,10 @@ public class WebViewActivity extends BaseActivity implements ContentViewProvider
 
     private WebViewFunctionDialog.OnWebViewFunctionClickListener functionClickListener = new WebViewFunctionDialog.OnWebViewFunctionClickListener() {
         @Override
-        public void onFunctionClick(View v, int position) {
+        public void onFunctionClick(View v, int func) {
             // All actions use the url from the intent, not the page currently shown after in-page
             // navigation.
-            switch (position){
+            switch (func){
                 case WebViewFunctionDialog.FUNC_OPEN_WITH_BROWSER:
                     if (!TextUtils.isEmpty(url)){
                         Intent intent = new Intent();
