@@ -1,7 +1,6 @@
 package com.raldetia.mosantim.widget.Intensifyimageview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
@@ -75,8 +74,7 @@ public class IntensifyImageView extends PhotoView implements IntensifyImage {
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         options.inSampleSize = sampleSize(options);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        setImageBitmap(bitmap);
+        setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options));
     }
 
     private static int sampleSize(BitmapFactory.Options options) {
