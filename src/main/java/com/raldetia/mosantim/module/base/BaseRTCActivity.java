@@ -145,7 +145,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
 
     private TelephonyManager telephonyManager;
     private int lastCallState;
-    protected boolean isCallActive;
+    protected boolean isFloatServiceBound;
 
     private io.reactivex.disposables.Disposable rtcStatusSubscription;
     private io.reactivex.disposables.Disposable rtcNotifySubscription;

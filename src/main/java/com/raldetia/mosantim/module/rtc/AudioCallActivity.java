@@ -370,19 +370,19 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
     private final ServiceConnection floatServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            isCallActive = true;
+            isFloatServiceBound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isCallActive = false;
+            isFloatServiceBound = false;
         }
     };
 
     private void unbindFloatService() {
         isFloating = false;
-        if (isCallActive) {
-            isCallActive = false;
+        if (isFloatServiceBound) {
+            isFloatServiceBound = false;
             unbindService(floatServiceConnection);
         }
     }

@@ -742,21 +742,21 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     /**
-     * isCallActive tracks whether the floating window service is bound. unbindFloatService relies
-     * on it.
+     * isFloatServiceBound tracks whether the floating window service is bound. unbindFloatService
+     * relies on it.
      */
     ServiceConnection floatServiceConnection = new ServiceConnection() {
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            isCallActive = true;
+            isFloatServiceBound = true;
             IMFloatVideoWindowService.LocalBinder binder = (IMFloatVideoWindowService.LocalBinder) iBinder;//返回Service对象
             binder.getService();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            isCallActive = false;
+            isFloatServiceBound = false;
         }
     };
 
@@ -1233,13 +1233,13 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     /**
-     * isCallActive is true only between service connect and disconnect, so an unbound service is
-     * never unbound again.
+     * isFloatServiceBound is true only between service connect and disconnect, so an unbound service
+     * is never unbound again.
      */
     public void unbindFloatService() {
         isFloating = false;
         try {
-            if (isCallActive)
+            if (isFloatServiceBound)
                 unbindService(floatServiceConnection);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1260,7 +1260,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     @Override
     protected void onDestroy() {
         unbindFloatService();
-        isCallActive = false;
+        isFloatServiceBound = false;
         inCall = false;
 
         if (hideControlsTask != null) {
