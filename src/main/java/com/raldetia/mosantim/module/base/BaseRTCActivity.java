@@ -1242,7 +1242,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
 
     protected abstract void onRingTimeout();//响铃
 
-    protected abstract void showFloatWindow(boolean isRingTimeout);
+    protected abstract void showFloatWindow(boolean moveToBack);
 
     protected abstract void onCallInitiated();
 

@@ -357,8 +357,8 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
     }
 
     @Override
-    public void showFloatWindow(boolean hasFloatPermission) {
-        if (hasFloatPermission) {
+    public void showFloatWindow(boolean moveToBack) {
+        if (moveToBack) {
             moveTaskToBack(true);
         }
         isFloating = true;

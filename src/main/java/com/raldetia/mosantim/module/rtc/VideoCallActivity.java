@@ -946,8 +946,8 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     @Override
-    public void showFloatWindow(boolean hasFloatPermission) {
-        if (hasFloatPermission) {
+    public void showFloatWindow(boolean moveToBack) {
+        if (moveToBack) {
             moveTaskToBack(true); //视频通话退到后台
         }
         bindFloatService();
