@@ -609,7 +609,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     /**
      * The presenter is null until it has been created, and then there is nothing to load.
      */
-    public void onFragmentShow() {
+    public void onContactsAllowed() {
         if (presenter == null) {
             return;
         }

@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         ContactFragment fragment = getContactFragment();
         if (fragment != null) {
             if (allowed) {
-                fragment.onFragmentShow();
+                fragment.onContactsAllowed();
             } else {
                 fragment.onFragmentHide();
             }
