@@ -617,9 +617,9 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The adapter is told the page is hidden before contacts and phones are reloaded.
+     * New tags are cleared before contacts and phones are reloaded.
      */
-    public void onFragmentHide() {
+    public void onContactsDenied() {
         if (presenter == null) {
             return;
         }

@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             if (allowed) {
                 fragment.onContactsAllowed();
             } else {
-                fragment.onFragmentHide();
+                fragment.onContactsDenied();
             }
         }
 
