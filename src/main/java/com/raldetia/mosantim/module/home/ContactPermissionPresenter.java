@@ -159,7 +159,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
         DisplayUtils.notifyPendingRtcCalls(activity2);
     }
 
-    public void restoreAccountInfo() {
+    public void initStoredAccountEncryption() {
         String account = SpHelper.getString("ACCOUNT");
         String regCode = SpHelper.getString("AREA_CODE");
         // An empty account skips encryption setup.

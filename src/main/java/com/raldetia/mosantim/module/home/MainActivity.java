@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         RxBus.getInstance().postDelayed(new LoginCompleteEvent(), 1000);
 
         ContactPermissionPresenter contactPresenter = (ContactPermissionPresenter) presenter;
-        contactPresenter.restoreAccountInfo();
+        contactPresenter.initStoredAccountEncryption();
         contactPresenter.refreshImConnection();
     }
 
