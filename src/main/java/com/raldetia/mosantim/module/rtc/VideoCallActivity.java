@@ -1154,12 +1154,12 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
         if (showAnimator == null) {
             ObjectAnimator functionPadAnimator = ObjectAnimator.ofFloat(functionPad, "translationY", 0);
-            ObjectAnimator toggleMicAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 0);
+            ObjectAnimator timeClockAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 0);
             ObjectAnimator smallWindowAnimator = ObjectAnimator.ofFloat(smallWindow, "translationY", 0);
 
 
             showAnimator = new AnimatorSet();
-            showAnimator.playTogether(functionPadAnimator, toggleMicAnimator, smallWindowAnimator);
+            showAnimator.playTogether(functionPadAnimator, timeClockAnimator, smallWindowAnimator);
             showAnimator.setDuration(250);
             showAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
