@@ -93,7 +93,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
      */
     protected boolean speakerOn = false;
     protected boolean isAccepted;
-    protected boolean isCallInProgress;
+    protected boolean callRecordSaved;
 
     protected String rtcCallId; //本次通话的id
 

@@ -186,10 +186,10 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
      */
     @Override
     public void updateCallState(int callState) {
-        if (isCallInProgress) {
+        if (callRecordSaved) {
             return;
         }
-        isCallInProgress = true;
+        callRecordSaved = true;
         String me = AccountManager.getInstance().getUserId();
         int duration = rtcClient == null ? 0 : rtcClient.getCallDuration();
         if (isInitiator) {

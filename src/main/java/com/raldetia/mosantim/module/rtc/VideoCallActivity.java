@@ -341,10 +341,10 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         // Reports the call result to the presenter at most once per activity. Later timeouts,
         // hangups or refusals are ignored. Caller and callee ids are ordered by who started the
         // call, not by who ends it.
-        if (isCallInProgress) {
+        if (callRecordSaved) {
             return;
         }
-        isCallInProgress = true;
+        callRecordSaved = true;
 
         if (isInitiator) {
             ((VideoCallPresenter) presenter).insertCallRecord(AccountManager.getInstance().getUserId(), contact.getUserId(), rtcClient.getCallDuration(), callState, isAccepted);
