@@ -93,7 +93,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
      */
     protected boolean speakerOn = false;
     protected boolean isAccepted;
-    protected boolean isCallInProgress;
+    protected boolean callRecordSaved;
 
     protected String rtcCallId; //本次通话的id
 
@@ -145,7 +145,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
 
     private TelephonyManager telephonyManager;
     private int lastCallState;
-    protected boolean isCallActive;
+    protected boolean isFloatServiceBound;
 
     private io.reactivex.disposables.Disposable rtcStatusSubscription;
     private io.reactivex.disposables.Disposable rtcNotifySubscription;
@@ -1242,7 +1242,7 @@ public abstract class BaseRTCActivity<V extends ErrorCallbackView, T extends Rtc
 
     protected abstract void onRingTimeout();//响铃
 
-    protected abstract void showFloatWindow(boolean isRingTimeout);
+    protected abstract void showFloatWindow(boolean moveToBack);
 
     protected abstract void onCallInitiated();
 

@@ -197,7 +197,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
     /**
      * False from a long press until the popup closes; while false, item clicks are swallowed.
      */
-    private boolean popupDismissable = true;
+    private boolean itemClickEnabled = true;
     private Disposable hideModelSub;
     private Disposable userHideModeSub;
     private Disposable groupHideModeSub;
@@ -369,7 +369,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             // and is consumed by returning true.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                ((SessionListPresenter) presenter).toggleHideMode(mEtPwd.getText().toString());
+                ((SessionListPresenter) presenter).submitHidePassword(mEtPwd.getText().toString());
                 return true;
             }
         });
@@ -691,7 +691,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 ((SessionListPresenter) presenter).enterHideMode();
                 break;
             case R.id.btn_complete:
-                ((SessionListPresenter) presenter).toggleHideMode(mEtPwd.getText().toString());
+                ((SessionListPresenter) presenter).submitHidePassword(mEtPwd.getText().toString());
                 break;
         }
     }
@@ -701,7 +701,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
      * pass rather than inside the caller.
      */
     @Override
-    public void hideLoading() {
+    public void closeHideModePanel() {
         mRecyclerView.post(new Runnable() {
 
             @Override
@@ -914,11 +914,11 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 if (ClickThrottle.isRapidCall(600)) {
                     return;
                 }
-                // A long press sets popupDismissable to false. The next item click is swallowed
+                // A long press sets itemClickEnabled to false. The next item click is swallowed
                 // and only re-arms clicks once the popup is no longer showing; onDismiss re-arms
                 // them as well.
-                if (!popupDismissable) {
-                    popupDismissable = !sessionPopup.isShowing();
+                if (!itemClickEnabled) {
+                    itemClickEnabled = !sessionPopup.isShowing();
                     return;
                 }
                 SessionInfo session = sessionAdapter.getItem(position);
@@ -1056,7 +1056,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 }
                 // Set after showing, so the click that may follow this long press is swallowed by
                 // the item click listener.
-                popupDismissable = false;
+                itemClickEnabled = false;
                 // The pressed row stays highlighted until onDismiss clears it.
                 sessionAdapter.setSelectedPosition(position);
                 sessionAdapter.notifySessionChanged(selectedSession);
@@ -1129,7 +1129,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onDismiss() {
                 // Re-arms item clicks and drops the row highlight however the popup closes.
-                popupDismissable = true;
+                itemClickEnabled = true;
                 if (sessionAdapter.getSelectedPosition() >= 0) {
                     sessionAdapter.clearSelection();
                     sessionAdapter.notifySessionChanged(selectedSession);
@@ -1695,7 +1695,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     selectedSession.setTop(true);
                     selectedSession.setTopTime(System.currentTimeMillis());
                 }
-                ((SessionListPresenter) getPresenter()).removeSessionRecords(selectedSession);
+                ((SessionListPresenter) getPresenter()).saveSession(selectedSession);
                 sessionAdapter.clearSelection();
                 reloadSessions();
                 if (sessionPopup != null) {
@@ -1851,7 +1851,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     selectedSession.setMarkUnReadHand(true);
                 }
                 ((MainActivity) getActivity()).updateSessionUnreadTip();
-                ((SessionListPresenter) getPresenter()).removeSessionRecords(selectedSession);
+                ((SessionListPresenter) getPresenter()).saveSession(selectedSession);
                 if (sessionPopup != null) {
                     sessionPopup.dismiss();
                 }
@@ -1919,12 +1919,12 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             ChatStatistics.reportUserEvent("230504", 7, contact.getUserId());
-                                            ((SessionListPresenter) presenter).setContactUndisturb(contact, 0);
+                                            ((SessionListPresenter) presenter).setContactHidden(contact, 0);
                                         }
                                     });
                         } else {
                             ChatStatistics.reportUserEvent("230501", 7, contact.getUserId());
-                            ((SessionListPresenter) presenter).setContactUndisturb(contact, 1);
+                            ((SessionListPresenter) presenter).setContactHidden(contact, 1);
                             sessionAdapter.clearSelection();
                             String tip;
                             if (AndroidApplication.settingsManager.isHideMode()) {
@@ -1943,7 +1943,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 } else if (selectedSession.isGroup()) {
                     final GroupInfo group = GroupInfoDaoUtils.getInstance().queryGroupByGroupId(selectedSession.getUserId());
                     if (group != null) {
-                        // Same two paths for groups, using applyGroupUndisturb.
+                        // Same two paths for groups, using setGroupHidden.
                         if (tag.equals(getString(R.string.session_cancel_hide_contact))) {
                             String tip;
                             {
@@ -1956,13 +1956,13 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ((SessionListPresenter) getPresenter()).applyGroupUndisturb(group, 0);
+                                            ((SessionListPresenter) getPresenter()).setGroupHidden(group, 0);
                                             ChatStatistics.reportGroupEvent("230504", 7, selectedSession.getUserId());
                                         }
                                     });
                         } else {
                             ChatStatistics.reportGroupEvent("230501", 7, selectedSession.getUserId());
-                            ((SessionListPresenter) getPresenter()).applyGroupUndisturb(group, 1);
+                            ((SessionListPresenter) getPresenter()).setGroupHidden(group, 1);
                             sessionAdapter.clearSelection();
                             String tip;
                             if (AndroidApplication.settingsManager.isHideMode()) {

@@ -609,7 +609,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     /**
      * The presenter is null until it has been created, and then there is nothing to load.
      */
-    public void onFragmentShow() {
+    public void onContactsAllowed() {
         if (presenter == null) {
             return;
         }
@@ -617,9 +617,9 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The adapter is told the page is hidden before contacts and phones are reloaded.
+     * New tags are cleared before contacts and phones are reloaded.
      */
-    public void onFragmentHide() {
+    public void onContactsDenied() {
         if (presenter == null) {
             return;
         }
@@ -711,12 +711,12 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ChatStatistics.reportUserEvent("230505", 7, selectedContact.getUserId());
-                                ((ContactListPresenter) presenter).setContactUndisturb(selectedContact, 0);
+                                ((ContactListPresenter) presenter).setContactHidden(selectedContact, 0);
                             }
                         });
                     } else {
                         ChatStatistics.reportUserEvent("230502", 7, selectedContact.getUserId());
-                        ((ContactListPresenter) presenter).setContactUndisturb(selectedContact, 1);
+                        ((ContactListPresenter) presenter).setContactHidden(selectedContact, 1);
                         adapter.clearSelectedPosition();
                         String dialogMessage;
                         if (AndroidApplication.settingsManager.isHideMode()) {

@@ -49,7 +49,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
     /**
      * Runs the IM login again with the stored account credentials.
      */
-    public void pushSettingsToServer() {
+    public void loginIm() {
         AccountManager account = AccountManager.getInstance();
         IMManager.getInstance().login(account.getUserId(), account.getToken(), account.getAreaCode(), account.getAccount());
     }
@@ -121,7 +121,7 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
      * channels with 3 of them in the top 20 sessions puts those 3 first and the other 147 after.
      * At 100 or fewer, the order is unchanged. channels may be null when passed on.
      */
-    public void cleanStaleChannels() {
+    public void pullChannelMessages() {
         ChannelUtils.fetchChannels(activity2);
         TaskRunner.executeOnIoPool(new Runnable() {
             public void run() {
@@ -155,11 +155,11 @@ public class ContactPermissionPresenter extends BasePresenter<ContactPermissionV
         });
     }
 
-    public void openPermissionSettings() {
+    public void notifyPendingRtcCalls() {
         DisplayUtils.notifyPendingRtcCalls(activity2);
     }
 
-    public void restoreAccountInfo() {
+    public void initStoredAccountEncryption() {
         String account = SpHelper.getString("ACCOUNT");
         String regCode = SpHelper.getString("AREA_CODE");
         // An empty account skips encryption setup.

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         RxBus.getInstance().postDelayed(new LoginCompleteEvent(), 1000);
 
         ContactPermissionPresenter contactPresenter = (ContactPermissionPresenter) presenter;
-        contactPresenter.restoreAccountInfo();
+        contactPresenter.initStoredAccountEncryption();
         contactPresenter.refreshImConnection();
     }
 
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     popupDialog.dismiss();
                 }
                 if (AndroidApplication.settingsManager.isHideMode()) {
-                    refreshPresenterHideState();
+                    notifyPendingRtcCalls();
                     // "手机翻转进入隐藏模式"
                     if (AccountManager.getInstance().getUserInfo().isHiddenTurn()) {
                         if (turnDetector == null) {
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (contactInfo != null) {
                         if (!contactInfo.isUndisturb()) {
                             if (!isHideMode && contactInfo.isHidden()) {
-                                enterHideMode();
+                                showHiddenMessageHint();
                             } else {
                                 RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                             }
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (groupInfo != null) {
                         if (!groupInfo.isUndisturb()) {
                             if (!isHideMode && groupInfo.isHideGroup()) {
-                                enterHideMode();
+                                showHiddenMessageHint();
                             } else {
                                 RxBus.getInstance().post(new SessionUnreadMessageEvent(sessionId, messageType));
                             }
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         resumeConnectionCheck();
     }
 
-    private void enterHideMode() {
+    private void showHiddenMessageHint() {
         EnvironmentConfig.ChatPrefs.setHideModeMsgTips(true);
         refreshSessionVisibility();
     }
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void markConnectedHandled() {
         connectedCheckPending = false;
-        ((ContactPermissionPresenter) presenter).cleanStaleChannels();
+        ((ContactPermissionPresenter) presenter).pullChannelMessages();
     }
 
     public static void clearInitialLoadPending() {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         Intent intent = getIntent();
         IMClient.getInstance().handleIntent(intent);
-        ((ContactPermissionPresenter) presenter).pushSettingsToServer();
+        ((ContactPermissionPresenter) presenter).loginIm();
         initPopupItems();
         StickerManager.init();
         SyncTaskTool.startSyncTask(this);
@@ -829,9 +829,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         ContactFragment fragment = getContactFragment();
         if (fragment != null) {
             if (allowed) {
-                fragment.onFragmentShow();
+                fragment.onContactsAllowed();
             } else {
-                fragment.onFragmentHide();
+                fragment.onContactsDenied();
             }
         }
 
@@ -900,8 +900,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         return getString(R.string.tip_notice_open_vivo);
     }
 
-    private void refreshPresenterHideState() {
-        ((ContactPermissionPresenter) getPresenter()).openPermissionSettings();
+    private void notifyPendingRtcCalls() {
+        ((ContactPermissionPresenter) getPresenter()).notifyPendingRtcCalls();
     }
 
     @Override

@@ -186,7 +186,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
     /**
      * A null session is ignored. The update runs on a worker thread.
      */
-    public void removeSessionRecords(final SessionInfo session) {
+    public void saveSession(final SessionInfo session) {
         if (session == null) {
             return;
         }
@@ -236,19 +236,19 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
         }
     }
 
-    public void setContactUndisturb(ContactInfo contact, int hideStrangers) {
-        ContactUtils.setHidden(activity2, contact, hideStrangers);
+    public void setContactHidden(ContactInfo contact, int isHidden) {
+        ContactUtils.setHidden(activity2, contact, isHidden);
     }
 
-    public void applyGroupUndisturb(GroupInfo group, int newStatus) {
-        GroupUtils.setGroupHidden(activity2, group, newStatus);
+    public void setGroupHidden(GroupInfo group, int hiddenState) {
+        GroupUtils.setGroupHidden(activity2, group, hiddenState);
     }
 
     /**
      * An empty password is ignored. A match with the locally saved hide password enters hide mode
      * with no request. Anything else is checked through UserRequests.
      */
-    public void toggleHideMode(String password) {
+    public void submitHidePassword(String password) {
         if (TextUtils.isEmpty(password)) {
             return;
         }
@@ -266,7 +266,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
         AndroidApplication.settingsManager.setHideMode(true);
         RxBus.getInstance().post(new HideModelEvent());
         if (getView() != null) {
-            getView().hideLoading();
+            getView().closeHideModePanel();
         }
         StatiSDK.onEvent("190101", 4, true);
         ChatStatistics.markActiveStart("HIDE_DURATION");
@@ -274,7 +274,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
 
     /**
      * If the server says this is the login password, hidden data is cleared instead of entering
-     * hide mode. Otherwise hide mode starts and the password is saved, so toggleHideMode can match
+     * hide mode. Otherwise hide mode starts and the password is saved, so submitHidePassword can match
      * it locally next time.
      */
     private void verifyHidePassword(final String password) {
@@ -339,7 +339,7 @@ public class SessionListPresenter extends BasePresenter<SessionListView> {
             public void onCleared(Boolean result) {
                 activity2.hideLoadingDialog();
                 if (getView() != null) {
-                    getView().hideLoading();
+                    getView().closeHideModePanel();
                 }
                 StatiSDK.onEvent("190402", 7);
             }

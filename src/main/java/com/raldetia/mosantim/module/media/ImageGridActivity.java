@@ -348,11 +348,12 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
         imageGridAdapter.setTakePhotoItemClickListener(new MediaGridAdapter.OnTakePhotoClickListener() {
             @Override
             public void onTakePhotoClick(View view) {
-                // The take-photo tile scans videos in every mode except 1, which scans images.
+                // The take-photo tile asks for camera permission in every mode except 1, which asks
+                // for record-audio permission.
                 if (chooseMode != 1)
-                    ((MediaSelectPresenter) presenter).scanVideos();
+                    ((MediaSelectPresenter) presenter).requestCameraPermission();
                 else
-                    ((MediaSelectPresenter) presenter).scanImages();
+                    ((MediaSelectPresenter) presenter).requestAudioPermission();
             }
         });
         // The adapter is attached only here, so the grid stays empty until loading completes.
@@ -362,7 +363,7 @@ public class ImageGridActivity extends BaseHideModeSwipeBackActivity implements 
     }
 
     @Override
-    public void onTakePhotoPermissionResult(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         // Only true opens the camera, and not during a call; false does nothing.
         if (granted) {
             if (CallHelper.isInCall(ImageGridActivity.this)) {

@@ -134,26 +134,26 @@ public class MediaSelectPresenter extends BasePresenter<MediaSelectView> {
         imageManager.removeOnImageSelectedListener(listener);
     }
 
-    public void scanImages() {
-        // The permission result is reported through onTakePhotoPermissionResult; it is dropped if the view
+    public void requestAudioPermission() {
+        // The permission result is reported through onPermissionResult; it is dropped if the view
         // has detached.
         PermissionHelper.requestPermissions(activity2, new CallbackListener<Boolean>() {
             @Override
             public void onCallback(Boolean status) {
                 if (getView() != null)
-                    getView().onTakePhotoPermissionResult(status);
+                    getView().onPermissionResult(status);
             }
         });
     }
 
-    public void scanVideos() {
-        // Requests camera permission and reports the result through onTakePhotoPermissionResult, the same
-        // as scanImages.
+    public void requestCameraPermission() {
+        // Requests camera permission and reports the result through onPermissionResult, the same
+        // as requestAudioPermission.
         PermissionHelper.requestCameraPermission(activity2, new CallbackListener<Boolean>() {
             @Override
             public void onCallback(Boolean status) {
                 if (getView() != null)
-                    getView().onTakePhotoPermissionResult(status);
+                    getView().onPermissionResult(status);
             }
         });
     }

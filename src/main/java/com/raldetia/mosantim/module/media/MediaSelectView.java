@@ -9,8 +9,8 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface MediaSelectView extends BaseView {
 
     /**
-     * 拍照所需权限的请求结果
-     * @param granted 是否获得权限
+     * 拍摄所需权限的申请结果
+     * @param granted 是否已授权
      */
-    void onTakePhotoPermissionResult(boolean granted);
+    void onPermissionResult(boolean granted);
 }

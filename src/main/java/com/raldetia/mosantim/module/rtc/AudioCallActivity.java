@@ -186,10 +186,10 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
      */
     @Override
     public void updateCallState(int callState) {
-        if (isCallInProgress) {
+        if (callRecordSaved) {
             return;
         }
-        isCallInProgress = true;
+        callRecordSaved = true;
         String me = AccountManager.getInstance().getUserId();
         int duration = rtcClient == null ? 0 : rtcClient.getCallDuration();
         if (isInitiator) {
@@ -357,8 +357,8 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
     }
 
     @Override
-    public void showFloatWindow(boolean hasFloatPermission) {
-        if (hasFloatPermission) {
+    public void showFloatWindow(boolean moveToBack) {
+        if (moveToBack) {
             moveTaskToBack(true);
         }
         isFloating = true;
@@ -370,19 +370,19 @@ public class AudioCallActivity extends BaseRTCActivity implements AudioCallView 
     private final ServiceConnection floatServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            isCallActive = true;
+            isFloatServiceBound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isCallActive = false;
+            isFloatServiceBound = false;
         }
     };
 
     private void unbindFloatService() {
         isFloating = false;
-        if (isCallActive) {
-            isCallActive = false;
+        if (isFloatServiceBound) {
+            isFloatServiceBound = false;
             unbindService(floatServiceConnection);
         }
     }

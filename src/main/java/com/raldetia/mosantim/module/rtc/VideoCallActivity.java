@@ -173,7 +173,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     @Override
-    public void setupMedia(boolean voiceCall, int callType) {
+    public void setupMedia(boolean initiator, int callType) {
 
     }
 
@@ -341,10 +341,10 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
         // Reports the call result to the presenter at most once per activity. Later timeouts,
         // hangups or refusals are ignored. Caller and callee ids are ordered by who started the
         // call, not by who ends it.
-        if (isCallInProgress) {
+        if (callRecordSaved) {
             return;
         }
-        isCallInProgress = true;
+        callRecordSaved = true;
 
         if (isInitiator) {
             ((VideoCallPresenter) presenter).insertCallRecord(AccountManager.getInstance().getUserId(), contact.getUserId(), rtcClient.getCallDuration(), callState, isAccepted);
@@ -384,8 +384,8 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
 
     @Override
-    public void onAudioPermissionResult(boolean granted) {
-        if (!granted) {
+    public void onAudioPermissionResult(boolean ready) {
+        if (!ready) {
             showAudioPermissionDialog();
         }
     }
@@ -742,21 +742,21 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     /**
-     * isCallActive tracks whether the floating window service is bound. unbindFloatService relies
-     * on it.
+     * isFloatServiceBound tracks whether the floating window service is bound. unbindFloatService
+     * relies on it.
      */
     ServiceConnection floatServiceConnection = new ServiceConnection() {
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            isCallActive = true;
+            isFloatServiceBound = true;
             IMFloatVideoWindowService.LocalBinder binder = (IMFloatVideoWindowService.LocalBinder) iBinder;//返回Service对象
             binder.getService();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            isCallActive = false;
+            isFloatServiceBound = false;
         }
     };
 
@@ -946,8 +946,8 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     @Override
-    public void showFloatWindow(boolean hasFloatPermission) {
-        if (hasFloatPermission) {
+    public void showFloatWindow(boolean moveToBack) {
+        if (moveToBack) {
             moveTaskToBack(true); //视频通话退到后台
         }
         bindFloatService();
@@ -1154,12 +1154,12 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
 
         if (showAnimator == null) {
             ObjectAnimator functionPadAnimator = ObjectAnimator.ofFloat(functionPad, "translationY", 0);
-            ObjectAnimator toggleMicAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 0);
+            ObjectAnimator timeClockAnimator = ObjectAnimator.ofFloat(timeClock, "translationY", 0);
             ObjectAnimator smallWindowAnimator = ObjectAnimator.ofFloat(smallWindow, "translationY", 0);
 
 
             showAnimator = new AnimatorSet();
-            showAnimator.playTogether(functionPadAnimator, toggleMicAnimator, smallWindowAnimator);
+            showAnimator.playTogether(functionPadAnimator, timeClockAnimator, smallWindowAnimator);
             showAnimator.setDuration(250);
             showAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1233,13 +1233,13 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     }
 
     /**
-     * isCallActive is true only between service connect and disconnect, so an unbound service is
-     * never unbound again.
+     * isFloatServiceBound is true only between service connect and disconnect, so an unbound service
+     * is never unbound again.
      */
     public void unbindFloatService() {
         isFloating = false;
         try {
-            if (isCallActive)
+            if (isFloatServiceBound)
                 unbindService(floatServiceConnection);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1260,7 +1260,7 @@ public class VideoCallActivity extends BaseRTCActivity implements VideoCallView 
     @Override
     protected void onDestroy() {
         unbindFloatService();
-        isCallActive = false;
+        isFloatServiceBound = false;
         inCall = false;
 
         if (hideControlsTask != null) {
