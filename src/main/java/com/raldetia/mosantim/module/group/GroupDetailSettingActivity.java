@@ -604,7 +604,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showSelectedCount(int count) {
+    public void showVerifyWay(int verifyWay) {
 
     }
 

@@ -30,5 +30,5 @@ public interface GroupDetailView extends BaseView {
 
     void showMemberCount(int memberCount);
 
-    void showSelectedCount(int pinnedCount);
+    void showVerifyWay(int verifyWay);
 }

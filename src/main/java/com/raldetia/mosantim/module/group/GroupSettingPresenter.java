@@ -315,7 +315,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
         GroupUtils.notifyGroupInfoChanged(groupInfo);
 
         if (getView() != null) {
-            getView().showSelectedCount(verifyWay);
+            getView().showVerifyWay(verifyWay);
         }
     }
 
