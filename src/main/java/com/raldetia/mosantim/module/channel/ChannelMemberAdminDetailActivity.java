@@ -287,7 +287,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
 
 
     @Override
-    public void showCreateError(int code, String errorMessage) {
+    public void showMemberLoadError(int code, String errorMessage) {
         //do nothing
     }
 

@@ -10,11 +10,11 @@ import com.raldetia.mosantim.module.base.BaseView;
 public interface ChannelMemberDetailView extends BaseView {
 
     /**
-     * 显示创建结果
+     * Shows a failed load of the member's info.
      * @param code
      * @param desc
      */
-    void showCreateError(int code, String desc);
+    void showMemberLoadError(int code, String desc);
 
     /**
      * 显示成员

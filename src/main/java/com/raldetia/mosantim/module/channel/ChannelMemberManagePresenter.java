@@ -181,7 +181,7 @@ public class ChannelMemberManagePresenter extends BasePresenter<ChannelMemberDet
                         // The view is checked inside the Runnable because it can detach before the
                         // Runnable runs.
                         if (getView() != null) {
-                            getView().showCreateError(code, errorMsg);
+                            getView().showMemberLoadError(code, errorMsg);
                         }
                     }
                 });
