@@ -47,7 +47,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 
     /**
      * The msgId is stored in the FileInfo data so onComplete can tell the view which item
-     * finished. Progress is sent to updateUploadProgress.
+     * finished. Progress is sent to updateFileDownloadProgress.
      */
     public void downloadFile(final String msgId, String fileUrl, String fileName, String filePath) {
         FileInfo fileInfo = new FileInfo<>(fileUrl, fileName, filePath);
@@ -74,7 +74,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                     // Percent is loaded / total * 100, so 512 of 2048 bytes gives 25. A total of 0
                     // would make the float result NaN or infinite, so no progress is sent while
                     // the total is 0.
-                    getView().updateUploadProgress(msgId, (int) ((float) fileInfo.getLoadBytes() / ((float) fileInfo.getTotalBytes())*100));
+                    getView().updateFileDownloadProgress(msgId, (int) ((float) fileInfo.getLoadBytes() / ((float) fileInfo.getTotalBytes())*100));
                 }
             }
 

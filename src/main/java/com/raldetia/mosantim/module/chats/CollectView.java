@@ -23,5 +23,5 @@ public interface CollectView extends BaseView {
 
     void removeCollect(CollectInfo collectInfo);
 
-    void updateUploadProgress(String msgId, int progress);
+    void updateFileDownloadProgress(String msgId, int progress);
 }
