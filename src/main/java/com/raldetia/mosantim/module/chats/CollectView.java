@@ -13,7 +13,7 @@ public interface CollectView extends BaseView {
 
     void onDownloadComplete(String msgId, String localFile);
 
-    void onDownloadSaved(String msgId, String message);
+    void onDownloadSaved(String msgId, String localFile);
 
     void onFileSaved(String msgId, String path);
 
