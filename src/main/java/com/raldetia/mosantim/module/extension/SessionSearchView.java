@@ -12,7 +12,7 @@ public interface SessionSearchView extends BaseView {
 
     void hideSearching();
 
-    void showSessions(List<SessionInfo> contactInfoList);
+    void showSessions(List<SessionInfo> sessions);
 
     void showSearchResults(String searchKey, List<SearchItemInfo> searchItemInfos);
 
