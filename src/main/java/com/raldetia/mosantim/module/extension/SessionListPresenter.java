@@ -57,11 +57,11 @@ public class SessionListPresenter extends BasePresenter<SessionSearchView> {
                 });
     }
 
-    public void openChat(String userId) {
-        if (TextUtils.isEmpty(userId)) {
+    public void openChat(String groupId) {
+        if (TextUtils.isEmpty(groupId)) {
             return;
         }
-        GroupActions.loadGroup(userId, null, true);
+        GroupActions.loadGroup(groupId, null, true);
     }
 
     public void openChannel(String channelId) {
