@@ -89,8 +89,8 @@ public class GroupListPresenter extends BasePresenter<GroupListView> {
     /**
      * 隐藏群或显示群
      */
-    public void updateGroupOption(GroupInfo group, int isVisible) {
-        // isVisible is passed to setGroupHidden unchanged.
-        GroupUtils.setGroupHidden(activity2, group, isVisible);
+    public void updateGroupOption(GroupInfo group, int hiddenState) {
+        // hiddenState is passed to setGroupHidden unchanged.
+        GroupUtils.setGroupHidden(activity2, group, hiddenState);
     }
 }
