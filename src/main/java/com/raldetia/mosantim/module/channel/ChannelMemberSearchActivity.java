@@ -332,7 +332,7 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
      * pageIndex still holds the page that was just loaded here; it only advances at the end.
      */
     @Override
-    public void showSearchResult(boolean hasMore, List<ChannelMemberInfo> list) {
+    public void showSearchResult(boolean isSuccess, List<ChannelMemberInfo> list) {
         isLoading = false;
         mSearchListView.refreshComplete();
         // After the first page the footer is removed; after later pages it is only hidden.
@@ -354,10 +354,10 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
             adapter.addDataList(list);
         }
         // A null list or fewer than 18 items marks the end. For example, 40 matches arrive as
-        // pages of 18, 18 and 4, and the third page is short. With hasMore set, endReached is set
+        // pages of 18, 18 and 4, and the third page is short. With isSuccess set, endReached is set
         // and the footer dropped. Otherwise later pages show footer state 3.
         if (list == null || list.size() < 18) {
-            if (hasMore) {
+            if (isSuccess) {
                 endReached = true;
                 mSearchListView.removeFooterView(loadMoreView);
             } else {
@@ -368,8 +368,8 @@ public class ChannelMemberSearchActivity extends BaseHideModeSwipeBackActivity i
         }
         updateEmptyState();
 
-        // pageIndex stays the same when the server reports no more.
-        if (hasMore) {
+        // pageIndex stays the same when the request failed.
+        if (isSuccess) {
             ++pageIndex;
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ChannelMemberSearchView2 extends BaseView {
     /**
-     * hasMore signals that more matching members exist beyond this batch.
+     * isSuccess is false, with a null list, when the search request failed.
      */
-    void showSearchResult(boolean hasMore, List<ChannelMemberInfo> members);
+    void showSearchResult(boolean isSuccess, List<ChannelMemberInfo> members);
 }
