@@ -52,7 +52,7 @@ public class ChannelCreatePresenter extends BasePresenter<ChannelEditView> {
                 // statistics and log are still recorded either way.
                 if (getView() != null && activity2 != null) {
                     getView().hideProgress();
-                    getView().showName(ci.getChannelId());
+                    getView().onChannelCreated(ci.getChannelId());
                     ChannelSessionActivity.startChannelSession(activity2, ci, true);
                 }
                 ChatStatistics.reportChannelEvent("290101", 7, ci.getChannelId());

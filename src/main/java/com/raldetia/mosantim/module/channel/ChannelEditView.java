@@ -7,10 +7,10 @@ import com.raldetia.mosantim.module.base.BaseView;
  */
 public interface ChannelEditView extends BaseView {
     /**
-     * 显示频道名
-     * @param name
+     * Called once the channel is created, with its id.
+     * @param channelId
      */
-    void showName(String name);
+    void onChannelCreated(String channelId);
 
     /**
      * 显示错误信息

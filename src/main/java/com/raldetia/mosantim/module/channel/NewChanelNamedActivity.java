@@ -189,7 +189,7 @@ public class NewChanelNamedActivity extends BaseHideModeSwipeBackActivity implem
     }
 
     @Override
-    public void showName(String channelName) {
+    public void onChannelCreated(String channelId) {
         mTitleBar.setTitleBarRightTextClickListener(null);
     }
 
