@@ -355,7 +355,7 @@ public class CreateGroupFaceToFaceActivity extends BaseHideModeSwipeBackActivity
      * avatar: the user's own thumbnail, otherwise the group creator's.
      */
     @Override
-    public void showGroupAvatar(Bitmap bitmap, boolean master) {
+    public void showQrCode(Bitmap bitmap, boolean master) {
         if (bitmap != null) {
             showEmptyView(false);
             ivQrCode.setImageBitmap(bitmap);

@@ -101,7 +101,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
                     public void showQrCode(Optional<Bitmap> bitmapOptional) {
                         if (getView() != null) {
                             // isCertify is passed to the view unchanged.
-                            getView().showGroupAvatar(bitmapOptional.getIncludeNull(), isCertify);
+                            getView().showQrCode(bitmapOptional.getIncludeNull(), isCertify);
                         }
                     }
                 });
