@@ -82,7 +82,7 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
      * stream is disposed when the activity is destroyed. RxJava 2 rejects null items, so the
      * bitmap travels wrapped in Optional and is unwrapped with getIncludeNull.
      */
-    public void generateQrCode(String groupId, final int size, final boolean isCertify) {
+    public void generateQrCode(String groupId, final int size, final boolean isMaster) {
         Observable.create(new ObservableOnSubscribe<Optional<Bitmap>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<Bitmap>> e) throws Exception {
@@ -100,8 +100,8 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
 
                     public void showQrCode(Optional<Bitmap> bitmapOptional) {
                         if (getView() != null) {
-                            // isCertify is passed to the view unchanged.
-                            getView().showQrCode(bitmapOptional.getIncludeNull(), isCertify);
+                            // isMaster is passed to the view unchanged.
+                            getView().showQrCode(bitmapOptional.getIncludeNull(), isMaster);
                         }
                     }
                 });

@@ -11,7 +11,7 @@ public interface GroupEditView extends BaseView {
 
     void onGroupCreated(String groupId);
 
-    void showQrCode(Bitmap bitmap, boolean setBitmap);
+    void showQrCode(Bitmap bitmap, boolean isMaster);
 
     void showErrorMessage(int msg, String result);
 
