@@ -78,15 +78,15 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
     }
 
     /**
-     * Encodes groupId as a QR image on the io scheduler and delivers it on the main thread. The
+     * Encodes content as a QR image on the io scheduler and delivers it on the main thread. The
      * stream is disposed when the activity is destroyed. RxJava 2 rejects null items, so the
      * bitmap travels wrapped in Optional and is unwrapped with getIncludeNull.
      */
-    public void generateQrCode(String groupId, final int size, final boolean isMaster) {
+    public void generateQrCode(String content, final int size, final boolean isMaster) {
         Observable.create(new ObservableOnSubscribe<Optional<Bitmap>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<Bitmap>> e) throws Exception {
-                e.onNext(RxUtils.wrap(QRCodeEncoder.syncEncodeQRCode(groupId, size)));
+                e.onNext(RxUtils.wrap(QRCodeEncoder.syncEncodeQRCode(content, size)));
                 e.onComplete();
             }
         }).compose(activity.<Optional<Bitmap>>bindUntilEvent(ActivityEvent.DESTROY))
