@@ -13,7 +13,7 @@ public interface GroupEditView extends BaseView {
 
     void showQrCode(Bitmap bitmap, boolean isMaster);
 
-    void showErrorMessage(int msg, String result);
+    void showErrorMessage(int code, String message);
 
     void showLoadingState();
 
