@@ -47,7 +47,7 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
             @Override
             public List<GroupMember> onExecute() {
                 List<GroupMember> members = GroupMemberDaoUtils.getInstance().loadGroupMemberList(group.getGroupId());
-                removeSelfFromList(members, group);
+                removeMasterFromList(members, group);
                 return members;
             }
         });
@@ -56,7 +56,7 @@ public class GroupMemberKickPresenter extends BasePresenter<GroupMemberSelectVie
     /**
      * 将群主从列表中删除
      */
-    private void removeSelfFromList(List<GroupMember> members, GroupInfo group) {
+    private void removeMasterFromList(List<GroupMember> members, GroupInfo group) {
         // This works in place and removes only the first entry for whom isGroupMaster is true.
         // Example: [A, M, B] becomes [A, B]. The break right after remove(i) keeps the loop from
         // reading past the shortened list.
