@@ -599,7 +599,7 @@ public class GroupDetailSettingActivity extends BaseHideModeSwipeBackActivity im
     }
 
     @Override
-    public void showMemberCount(int count) {
+    public void showUndisturb(int isUndisturb) {
 
     }
 

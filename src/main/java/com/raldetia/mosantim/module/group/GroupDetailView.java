@@ -7,7 +7,7 @@ import com.raldetia.mosantim.module.base.BaseView;
 import java.util.List;
 
 /**
- * View for the group detail screen: group info, member list, loading, counts, and result
+ * View for the group detail screen: group info, member list, loading, settings, and result
  * messages with a code.
  */
 public interface GroupDetailView extends BaseView {
@@ -28,7 +28,7 @@ public interface GroupDetailView extends BaseView {
 
     void showResultMessage(int resultCode, String message);
 
-    void showMemberCount(int memberCount);
+    void showUndisturb(int isUndisturb);
 
     void showVerifyWay(int verifyWay);
 }

@@ -294,7 +294,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
         GroupUtils.notifyGroupInfoChanged(group);
 
         if (getView() != null) {
-            getView().showMemberCount(isUndisturb);
+            getView().showUndisturb(isUndisturb);
         }
     }
 
