@@ -281,7 +281,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
     updateGroupNickname();
   }
 
-  @Override public void showMemberCount(int memberCount) {
+  @Override public void showUndisturb(int isUndisturb) {
   }
 
   @Override public void showProgress() {

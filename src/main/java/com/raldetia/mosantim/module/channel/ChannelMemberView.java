@@ -4,7 +4,7 @@ import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.module.base.BaseView;
 
 /**
- * View for a channel's members: single entries, the total count, and removal by position.
+ * View for a channel's settings screen: a looked-up member, changed settings, and progress.
  */
 public interface ChannelMemberView extends BaseView {
 
@@ -15,10 +15,10 @@ public interface ChannelMemberView extends BaseView {
     void showMember(ChannelMemberInfo members);
 
     /**
-     * 显示频道成员数
-     * @param count
+     * Receives the channel's new do-not-disturb value.
+     * @param isUndisturb
      */
-    void showMemberCount(int count);
+    void showUndisturb(int isUndisturb);
 
     void removeMember(int position);
 

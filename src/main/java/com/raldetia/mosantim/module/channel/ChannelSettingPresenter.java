@@ -172,7 +172,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
         RxBus.getInstance().post(new UndisturbUpdateEvent(sessionInfo, isUndisturb == 1));
 
         if (getView() != null) {
-            getView().showMemberCount(isUndisturb);
+            getView().showUndisturb(isUndisturb);
         }
     }
 
