@@ -310,7 +310,7 @@ public class ChannelDetailSettingActivity extends BaseHideModeSwipeBackActivity
       });
   }
 
-  @Override public void removeMember(int position) {
+  @Override public void showVerifyWay(int verifyWay) {
 
   }
 

@@ -20,7 +20,7 @@ public interface ChannelMemberView extends BaseView {
      */
     void showUndisturb(int isUndisturb);
 
-    void removeMember(int position);
+    void showVerifyWay(int verifyWay);
 
     /**
      * 显示提示框

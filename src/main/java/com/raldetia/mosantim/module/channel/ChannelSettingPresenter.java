@@ -205,7 +205,7 @@ public class ChannelSettingPresenter extends BasePresenter<ChannelMemberView> {
         ChannelUtils.postChannelUpdate(channelInfo);
 
         if (getView() != null) {
-            getView().removeMember(verifyWay);
+            getView().showVerifyWay(verifyWay);
         }
     }
 
