@@ -10,9 +10,9 @@ public interface ChannelMemberView extends BaseView {
 
     /**
      * 显示成员
-     * @param members
+     * @param member
      */
-    void showMember(ChannelMemberInfo members);
+    void showMember(ChannelMemberInfo member);
 
     /**
      * Receives the channel's new do-not-disturb value.
