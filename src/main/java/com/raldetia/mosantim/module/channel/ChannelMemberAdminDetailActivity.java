@@ -296,7 +296,7 @@ public class ChannelMemberAdminDetailActivity extends BaseHideModeSwipeBackActiv
      * screen closes. On failure the server message is shown.
      */
     @Override
-    public void showJoinResult(boolean isSuccessful, int code, String message) {
+    public void showRemoveResult(boolean isSuccessful, int code, String message) {
         if (isSuccessful) {
             RxBus.getInstance().post(new ChannelMemberRemoveEvent(channelInfo.getChannelId(), operationMember.getUserId()));
             finish();

@@ -23,12 +23,12 @@ public interface ChannelMemberDetailView extends BaseView {
     void showMemberInfo(ChannelMemberInfo channelMemberInfo);
 
     /**
-     * 显示加入结果
+     * Shows the result of removing the member from the channel.
      * @param success
      * @param code
      * @param desc
      */
-    void showJoinResult(boolean success, int code, String desc);
+    void showRemoveResult(boolean success, int code, String desc);
 
     /**
      * 显示添加/移除频道成员

@@ -127,7 +127,7 @@ public class ChannelMemberManagePresenter extends BasePresenter<ChannelMemberDet
                 // Success reuses showJoinResult with code 0 and an empty message.
                 if (getView() != null) {
                     getView().hideProgress();
-                    getView().showJoinResult(true, 0, "");
+                    getView().showRemoveResult(true, 0, "");
                 }
                 // The local member row is deleted even when the view has already detached.
                 ChannelMemberDaoUtils.getInstance().deleteEntity(member);
@@ -142,7 +142,7 @@ public class ChannelMemberManagePresenter extends BasePresenter<ChannelMemberDet
                     return;
                 }
                 getView().hideProgress();
-                getView().showJoinResult(false, code, errorMsg);
+                getView().showRemoveResult(false, code, errorMsg);
 
             }
 
