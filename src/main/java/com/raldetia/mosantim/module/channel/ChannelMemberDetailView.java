@@ -31,14 +31,14 @@ public interface ChannelMemberDetailView extends BaseView {
     void showRemoveResult(boolean success, int code, String desc);
 
     /**
-     * 显示添加/移除频道成员
-     * @param isAccept
-     * @param isRemove
+     * Shows the result of making the member an admin or taking the admin role away.
+     * @param success
+     * @param isToAdmin
      * @param member
      * @param code
      * @param desc
      */
-    void showMemberOperationResult(boolean isAccept, boolean isRemove, ChannelMemberInfo member, int code, String desc);
+    void showMemberOperationResult(boolean success, boolean isToAdmin, ChannelMemberInfo member, int code, String desc);
 
 
     /**
