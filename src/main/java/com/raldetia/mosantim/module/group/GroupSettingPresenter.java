@@ -233,7 +233,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                                 @Override
                                 public List<GroupMember> onExecute() {
                                     List<GroupMember> localMembers = GroupMemberDaoUtils.getInstance().loadGroupMemberList(group.getGroupId());
-                                    moveSelfToTop(localMembers, group);
+                                    moveMasterToTop(localMembers, group);
                                     return localMembers;
                                 }
                             });
@@ -247,7 +247,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
                 // The list may be null. moveSelfToTop ignores a null list, and showMemberList then
                 // receives null.
                 List<GroupMember> members = GroupMemberDaoUtils.getInstance().loadGroupMemberList(group.getGroupId());
-                moveSelfToTop(members, group);
+                moveMasterToTop(members, group);
                 return members;
             }
         });
@@ -256,7 +256,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
     /**
      * 将群主挪到第一位
      */
-    private void moveSelfToTop(List<GroupMember> members, GroupInfo group) {
+    private void moveMasterToTop(List<GroupMember> members, GroupInfo group) {
         // This works in place and moves only the first member for whom isGroupMaster is true; the
         // rest keep their order. Example: [A, B, M, C] becomes [M, A, B, C]. Null or empty lists
         // are left alone.
