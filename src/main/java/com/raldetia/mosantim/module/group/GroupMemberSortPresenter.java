@@ -37,7 +37,7 @@ public class GroupMemberSortPresenter extends BasePresenter<GroupMemberListView>
             @Override
             public List<GroupMember> onExecute() {
                 List<GroupMember> members = GroupMemberDaoUtils.getInstance().loadGroupMemberList(group.getGroupId());
-                moveSelfToTop(members, group);
+                moveMasterToTop(members, group);
                 return members;
             }
         });
@@ -46,7 +46,7 @@ public class GroupMemberSortPresenter extends BasePresenter<GroupMemberListView>
     /**
      * 将群主挪到第一位
      */
-    private void moveSelfToTop(List<GroupMember> members, GroupInfo group) {
+    private void moveMasterToTop(List<GroupMember> members, GroupInfo group) {
         // A null list or null group is ignored.
         if (members == null || group == null) return;
         int size = members.size();
