@@ -244,7 +244,7 @@ public class GroupSettingPresenter extends BasePresenter<GroupDetailView> {
 
             @Override
             public List<GroupMember> onExecute() {
-                // The list may be null. moveSelfToTop ignores a null list, and showMemberList then
+                // The list may be null. moveMasterToTop ignores a null list, and showMemberList then
                 // receives null.
                 List<GroupMember> members = GroupMemberDaoUtils.getInstance().loadGroupMemberList(group.getGroupId());
                 moveMasterToTop(members, group);
