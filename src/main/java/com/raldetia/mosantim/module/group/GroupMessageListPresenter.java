@@ -72,10 +72,10 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
                         new Consumer<Optional<List<GroupMessageInfo>>>() {
                             @Override
                             public void accept(Optional<List<GroupMessageInfo>> optional) throws Exception {
-                                showLoadedMessages4Emoticon(optional);
+                                showLoadedMessages(optional);
                             }
 
-                            public void showLoadedMessages4Emoticon(Optional<List<GroupMessageInfo>> optional) {
+                            public void showLoadedMessages(Optional<List<GroupMessageInfo>> optional) {
                                 if (getView() != null) {
                                     getView().showMessages(optional.getIncludeNull());
                                 }
@@ -103,10 +103,10 @@ public class GroupMessageListPresenter extends BaseChatPresenter<GroupMessageLis
                         new Consumer<Optional<List<GroupMessageInfo>>>() {
                             @Override
                             public void accept(Optional<List<GroupMessageInfo>> optional) throws Exception {
-                                showLoadedMessages4Image(optional);
+                                showMessagesToAppend(optional);
                             }
 
-                            public void showLoadedMessages4Image(Optional<List<GroupMessageInfo>> optional) {
+                            public void showMessagesToAppend(Optional<List<GroupMessageInfo>> optional) {
                                 if (getView() != null) {
                                     getView().removeMessages(optional.getIncludeNull());
                                 }
