@@ -349,13 +349,13 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
      * The MessageManager is read on the calling thread. checkGroupKey then runs on a worker thread
      * and is skipped when the manager is null.
      */
-    public void sendMessage(final String groupId, final String key) {
+    public void checkGroupKey(final String groupId, final String userId) {
         final MessageManager messageManager = IMClient.getInstance().getMessageManager();
         TaskRunner.executeOnWorker(new Runnable() {
             @Override
             public void run() {
                 if (messageManager != null) {
-                    messageManager.checkGroupKey(groupId, key);
+                    messageManager.checkGroupKey(groupId, userId);
                 }
             }
         });
