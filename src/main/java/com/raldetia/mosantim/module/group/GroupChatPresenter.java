@@ -59,7 +59,7 @@ public class GroupChatPresenter extends BaseChatPresenter<GroupChatView> {
      * Asks GroupMemberActions to load the group's members. A null or empty id returns before any
      * request is made.
      */
-    public void fetchGroupMembers(final String groupId, int localGroupCount) {
+    public void fetchGroupMembers(final String groupId, int groupCount) {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
