@@ -49,7 +49,7 @@ public abstract class BaseQRRecognizeActivity<T extends QrCodeResultView, V exte
     }
 
     @Override
-    public void showJoinGroupRequest(String groupId, int reason, String avatar) {
+    public void showJoinGroupError(String groupId, int reason, String avatar) {
         // Each recognised reason code sets what CreateGroupFaceToFaceActivity receives. 39011,
         // 39013 and 39017 pass only an error string and no group id. The other codes pass the
         // group id and avatar, sometimes with waitting_master or waitting_join. Every branch that

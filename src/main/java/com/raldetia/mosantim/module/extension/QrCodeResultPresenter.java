@@ -192,7 +192,7 @@ public abstract class QrCodeResultPresenter<T extends QrCodeResultView> extends 
                 Logger.debug("请求加群结果 -->code=" + code + " error=" + error);
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showJoinGroupRequest(groupId, code, avatar);
+                    getView().showJoinGroupError(groupId, code, avatar);
                 }
             }
 

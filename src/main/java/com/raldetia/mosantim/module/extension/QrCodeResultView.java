@@ -10,7 +10,7 @@ public interface QrCodeResultView extends BaseView {
 
     void showChannel(String channelId);
 
-    void showJoinGroupRequest(String groupId, int errorCode, String avatar);
+    void showJoinGroupError(String groupId, int errorCode, String avatar);
 
     void showJoinedGroup(String groupId, String avatar);
 
