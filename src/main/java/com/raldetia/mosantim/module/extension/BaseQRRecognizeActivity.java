@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.api.HttpCode;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
 import com.raldetia.mosantim.module.base.BaseActivity;
@@ -54,22 +55,22 @@ public abstract class BaseQRRecognizeActivity<T extends QrCodeResultView, V exte
         // 39013 and 39017 pass only an error string and no group id. The other codes pass the
         // group id and avatar, sometimes with waitting_master or waitting_join. Every branch that
         // opens the screen also finishes this one.
-        if (reason == 39011) {
+        if (reason == HttpCode.ERR_GROUP_DISMISSED) {
             Intent intent = new Intent(this, CreateGroupFaceToFaceActivity.class);
             intent.putExtra("error_str", getString(R.string.text_group_canceled));
             startActivityWithAnimation(intent);
             finish();
-        } else if (reason == 39013) {
+        } else if (reason == HttpCode.ERR_QRCODE_OVERTIME) {
             Intent intent = new Intent(this, CreateGroupFaceToFaceActivity.class);
             intent.putExtra("error_str", getString(R.string.text_qrcode_overtime));
             startActivityWithAnimation(intent);
             finish();
-        } else if (reason == 39017) {
+        } else if (reason == HttpCode.ERR_ACTIVE_GROUP_FAIL) {
             Intent intent = new Intent(this, CreateGroupFaceToFaceActivity.class);
             intent.putExtra("error_str", getString(R.string.text_operation_fail));
             startActivityWithAnimation(intent);
             finish();
-        } else if (reason == 39016) {
+        } else if (reason == HttpCode.ERR_GROUP_MEMBEREXIST) {
             Intent intent = new Intent(activity, CreateGroupFaceToFaceActivity.class);
             intent.putExtra("group_id", groupId);
             intent.putExtra("avatar", avatar);
@@ -85,28 +86,28 @@ public abstract class BaseQRRecognizeActivity<T extends QrCodeResultView, V exte
             }
             startActivityWithAnimation(intent);
             finish();
-        } else if (reason == 39052) {
+        } else if (reason == HttpCode.ERR_ALREADY_HIDDEN_IN) {
             Intent intent = new Intent(activity, CreateGroupFaceToFaceActivity.class);
             intent.putExtra("group_id", groupId);
             intent.putExtra("avatar", avatar);
             intent.putExtra("waitting_master", true);
             startActivityWithAnimation(intent);
             finish();
-        } else if (reason == 39063) {
+        } else if (reason == HttpCode.ERR_GROUP_MASTER_NOT_ACTIVE) {
             Intent intent = new Intent(activity, CreateGroupFaceToFaceActivity.class);
             intent.putExtra("group_id", groupId);
             intent.putExtra("waitting_join", true);
             intent.putExtra("avatar", avatar);
             startActivityWithAnimation(intent);
             finish();
-        } else if (reason == 39062) {
+        } else if (reason == HttpCode.ERR_GROUP_MASTER_HIDDEN_GRP) {
             Intent intent = new Intent(this, CreateGroupFaceToFaceActivity.class);
             intent.putExtra("group_id", groupId);
             intent.putExtra("waitting_join", true);
             intent.putExtra("avatar", avatar);
             startActivityWithAnimation(intent);
             finish();
-        } else if (reason == 39048) {
+        } else if (reason == HttpCode.ERR_GROUP_INFO) {
             // This branch shows a data error and resumes scanning.
             ToastUtils.showToast(activity, R.string.data_error);
             resumeScan();
