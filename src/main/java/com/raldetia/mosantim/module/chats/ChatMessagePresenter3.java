@@ -30,7 +30,7 @@ public class ChatMessagePresenter3 extends BasePresenter<ChatRecordView> {
         MessageInfoHelper.saveMessageInfo(messageInfo);
     }
 
-    public void sendMessage(MessageInfo messageInfo) {
+    public void saveMessage(MessageInfo messageInfo) {
         MessageInfoHelper.insertOrUpdateMessage(messageInfo, false);
     }
 

@@ -213,9 +213,9 @@ public class SingleSessionVideoPreviewActivity extends BaseActivity implements A
                                         targetMessageInfo = messageInfo;
                                     }
                                     // The updated body, with its new thumbnail path, goes to the
-                                    // presenter's sendMessage.
+                                    // presenter's saveMessage.
                                     targetMessageInfo.setMsgBody(videoBody);
-                                    ((ChatMessagePresenter3) presenter).sendMessage(targetMessageInfo);
+                                    ((ChatMessagePresenter3) presenter).saveMessage(targetMessageInfo);
                                     // Lets other screens know this message now has a new thumbnail
                                     // path.
                                     RxBus.getInstance().post(new VideoThumbGenerateEvent(messageInfo.getMsgType(), finalMsgId, thumb));
