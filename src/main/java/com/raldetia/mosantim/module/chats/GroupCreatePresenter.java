@@ -34,13 +34,13 @@ public class GroupCreatePresenter extends BasePresenter<GroupCreateView> {
         super(activity2);
     }
 
-    public void createGroup(String groupName, String groupDesc, List<ContactInfo> members) {
+    public void createGroup(String groupName, String groupAvatarUrl, List<ContactInfo> members) {
         if (TextUtils.isEmpty(groupMsgId)) {
             groupMsgId = IMMessage.getRandomMsgId();
         }
         // The hide-mode flag is read on each call; a group made in hide mode is hidden.
         boolean isE2E = AndroidApplication.settingsManager.isHideMode();
-        GroupActions.createGroup(activity2, groupMsgId, groupName, groupDesc, isE2E, members, new RequestCallback() {
+        GroupActions.createGroup(activity2, groupMsgId, groupName, groupAvatarUrl, isE2E, members, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
