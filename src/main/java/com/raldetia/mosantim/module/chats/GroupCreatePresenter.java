@@ -39,8 +39,8 @@ public class GroupCreatePresenter extends BasePresenter<GroupCreateView> {
             groupMsgId = IMMessage.getRandomMsgId();
         }
         // The hide-mode flag is read on each call; a group made in hide mode is hidden.
-        boolean isE2E = AndroidApplication.settingsManager.isHideMode();
-        GroupActions.createGroup(activity2, groupMsgId, groupName, groupAvatarUrl, isE2E, members, new RequestCallback() {
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
+        GroupActions.createGroup(activity2, groupMsgId, groupName, groupAvatarUrl, isHideMode, members, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
