@@ -202,7 +202,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
         return selectedContacts2;
     }
 
-    public void createGroup(String groupName, String description, List<ContactInfo> contactInfos) {
+    public void createGroup(String groupName, String avatarUrl, List<ContactInfo> contactInfos) {
         // tempMsgId is generated once per presenter and reused on later calls, so every retry of
         // createGroup passes the same message id to GroupActions.createGroup. The id is made
         // before the name check, so it is kept even when the name is rejected.
@@ -217,7 +217,7 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
         // 判断当前用户登录方式
         boolean isThirdPartyLogin = AndroidApplication.settingsManager.isHideMode();
 
-        GroupActions.createGroup(activity2, tempMsgId, groupName, description, isThirdPartyLogin, contactInfos, new RequestCallback<GroupInfo>() {
+        GroupActions.createGroup(activity2, tempMsgId, groupName, avatarUrl, isThirdPartyLogin, contactInfos, new RequestCallback<GroupInfo>() {
 
             @Override
             public void onSuccess(GroupInfo groupInfo) {
