@@ -215,9 +215,9 @@ public class CreateGroupPresenter<V extends GroupNameView> extends ContactSelect
         }
 
         // 判断当前用户登录方式
-        boolean isThirdPartyLogin = AndroidApplication.settingsManager.isHideMode();
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
 
-        GroupActions.createGroup(activity2, tempMsgId, groupName, avatarUrl, isThirdPartyLogin, contactInfos, new RequestCallback<GroupInfo>() {
+        GroupActions.createGroup(activity2, tempMsgId, groupName, avatarUrl, isHideMode, contactInfos, new RequestCallback<GroupInfo>() {
 
             @Override
             public void onSuccess(GroupInfo groupInfo) {
