@@ -32,12 +32,12 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
     }
 
     /**
-     * Creates a face-to-face group and passes the current isLinkMan flag through. Each callback
+     * Creates a face-to-face group and passes the current isHideMode flag through. Each callback
      * checks getView() because the view may already be detached.
      */
     public void createGroup() {
-        boolean isLinkMan = AndroidApplication.settingsManager.isHideMode();
-        GroupActions.createGroupFaceToFace(activity, isLinkMan, new RequestCallback() {
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
+        GroupActions.createGroupFaceToFace(activity, isHideMode, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
