@@ -281,7 +281,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
      * Returns the pending message id. decryptAndSaveMedia clears it once it processes that same
      * message.
      */
-    public String showInvalidCode() {
+    public String getPendingMsgId() {
         return this.pendingMsgId;
     }
 

@@ -296,7 +296,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
 
 
                 // 更新时检测一下是否需要更新下载状态
-                String msgId = ((MediaChatPresenter) presenter).showInvalidCode();
+                String msgId = ((MediaChatPresenter) presenter).getPendingMsgId();
                 String eventMsgId = messageInfo.getMsgId();
                 if (!(msgId != null && msgId.equals(eventMsgId))) {
                     return;
@@ -446,7 +446,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 // 视频文件下载完成
                 MessageInfo messageInfo = event.getMessageInfo();
                 // 更新时检测一下是否需要更新下载状态
-                String msgId = ((MediaChatPresenter) presenter).showInvalidCode();
+                String msgId = ((MediaChatPresenter) presenter).getPendingMsgId();
                 String eventMsgId = messageInfo.getMsgId();
                 if (!(msgId != null && msgId.equals(eventMsgId))) {
                     return;
