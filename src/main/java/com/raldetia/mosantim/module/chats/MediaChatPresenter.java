@@ -259,7 +259,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             if (FileUtils.isExistingFilePath(defaultFilePath)) {
                 decryptAndSaveMedia(msg.getMsgId(), fileKey, defaultFilePath, encodeType, true);
             } else {
-                showUnsupportedVersion();
+                showFileNotSavable();
             }
         } else if (msgBody instanceof IMVideoMsgBody) {
             // Same as the image branch, but isImage is false, so the output is saved as a .mp4
@@ -272,7 +272,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             if (FileUtils.isExistingFilePath(defaultFilePath)) {
                 decryptAndSaveMedia(msg.getMsgId(), fileKey, defaultFilePath, encodeType, false);
             } else {
-                showUnsupportedVersion();
+                showFileNotSavable();
             }
         }
     }
@@ -289,7 +289,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
      * Ends the downloading and loading states with no file saved. It does nothing if the view is
      * detached.
      */
-    private void showUnsupportedVersion() {
+    private void showFileNotSavable() {
         if (getView() != null) {
             getView().hideLoading();
             getView().showFileNotSavable();
@@ -376,7 +376,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             });
 
         } else {
-            showUnsupportedVersion();
+            showFileNotSavable();
             return;
         }
     }
