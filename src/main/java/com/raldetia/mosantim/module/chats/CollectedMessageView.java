@@ -7,13 +7,14 @@ import com.raldetia.mosantim.module.extension.QrCodeResultView;
 import java.util.List;
 
 /**
- * Builds on QrCodeResultView. Collected single and group messages arrive through separate methods.
+ * Builds on QrCodeResultView. A chat's image and video messages arrive through separate methods for
+ * single and group chats.
  */
 public interface CollectedMessageView extends QrCodeResultView {
 
     void showCollectedGroupMessages(List<GroupMessageInfo> groupMessageInfos);
 
-    void showCollectedMessages(List<MessageInfo> messageInfos);
+    void showMediaMessages(List<MessageInfo> messageInfos);
 
     void showFileNotSavable();
 }

@@ -85,7 +85,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                         // The view can be detached while the query runs, so it is checked again on
                         // delivery.
                         if (getView() != null) {
-                            getView().showCollectedMessages(listOptional.getIncludeNull());
+                            getView().showMediaMessages(listOptional.getIncludeNull());
                         }
                     }
                 });

@@ -1126,7 +1126,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
     }
 
     @Override
-    public void showCollectedMessages(List<MessageInfo> messageInfos) {
+    public void showMediaMessages(List<MessageInfo> messageInfos) {
         if (messageInfos != null) {
             // If the current message is not found in the list, index 0 is shown. The jump is not
             // animated, so intermediate pages are never selected.
