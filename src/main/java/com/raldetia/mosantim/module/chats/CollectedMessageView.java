@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CollectedMessageView extends QrCodeResultView {
 
-    void showCollectedGroupMessages(List<GroupMessageInfo> groupMessageInfos);
+    void showGroupMediaMessages(List<GroupMessageInfo> groupMessageInfos);
 
     void showMediaMessages(List<MessageInfo> messageInfos);
 

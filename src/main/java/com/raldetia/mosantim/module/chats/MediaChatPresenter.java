@@ -114,7 +114,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
 
                     public void onLoaded(Optional<List<GroupMessageInfo>> listOptional) {
                         if (getView() != null) {
-                            getView().showCollectedGroupMessages(listOptional.getIncludeNull());
+                            getView().showGroupMediaMessages(listOptional.getIncludeNull());
                         }
                     }
                 });
@@ -143,7 +143,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
 
                     public void onLoaded(Optional<List<GroupMessageInfo>> listOptional) {
                         if (getView() != null) {
-                            getView().showCollectedGroupMessages(listOptional.getIncludeNull());
+                            getView().showGroupMediaMessages(listOptional.getIncludeNull());
                         }
                     }
                 });

@@ -1151,7 +1151,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
     }
 
     @Override
-    public void showCollectedGroupMessages(List<GroupMessageInfo> groupMessageInfos) {
+    public void showGroupMediaMessages(List<GroupMessageInfo> groupMessageInfos) {
         if (groupMessageInfos != null) {
             int messageIndex = 0;
             for (int i = 0; i < groupMessageInfos.size(); i++) {
