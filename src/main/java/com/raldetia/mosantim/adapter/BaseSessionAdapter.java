@@ -329,7 +329,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
     }
 
     // 上传进度
-    public void updateUploadProgress(String messageId, int current, int percent) {
+    public void updateUploadProgress(String messageId, int statusType, int percent) {
         // The shadow is shown on every update. Percent is clamped to 0..100. Once it reaches 100
         // the bubble view leaves the cache, so later lookups for this id return null.
         BubbleImageView imageView = getBubbleImageView(messageId);
@@ -347,7 +347,7 @@ public abstract class BaseSessionAdapter extends CommonAdapter<IMMessage> implem
                 percent = 100;
             }
 
-            progressView.setProgress(current, percent);
+            progressView.setProgress(statusType, percent);
         }
         // 数据发送完毕
         if (percent >= 100) {
