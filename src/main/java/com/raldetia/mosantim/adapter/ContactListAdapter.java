@@ -212,7 +212,7 @@ public class ContactListAdapter extends BaseRecycleViewAdapter<Object, BaseViewH
     }
 
     public interface TagChangeListener {
-        void onTagChanged(String userId, String tag);
+        void onInviteContact(String countryCode, String phone);
     }
 
     /**

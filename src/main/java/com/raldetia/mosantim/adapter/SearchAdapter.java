@@ -689,7 +689,7 @@ public class SearchAdapter extends GenericListAdapter<SearchItemInfo> {
                     	if (isNeedToInvite) {
                             // Without a registered listener, tapping invite does nothing.
                             if (inviteListener != null) {
-                            	inviteListener.onTagChanged(phoneInfo.getCountryCode(), phoneInfo.getContact());
+                            	inviteListener.onInviteContact(phoneInfo.getCountryCode(), phoneInfo.getContact());
                             }
 						}else {
 							StrangeContactInfoActivity.startByPhoneInfo((BaseActivity) context,phoneInfo,0);

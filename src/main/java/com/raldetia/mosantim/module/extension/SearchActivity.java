@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchAdapter = new SearchAdapter(this, null);
         searchAdapter.setOnContactInviteListener(new ContactListAdapter.TagChangeListener() {
             @Override
-            public void onTagChanged(String countryCode, String phone) {
+            public void onInviteContact(String countryCode, String phone) {
                 String number =phone;
                 if (!TextUtils.isEmpty(countryCode)) {
                     // A country code is prefixed with "+". For example, code "44" and phone
