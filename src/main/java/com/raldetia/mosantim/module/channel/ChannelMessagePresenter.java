@@ -1411,7 +1411,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         });
     }
 
-    public void saveChannelInfo(String channelId) {
+    public void syncReadIndex(String channelId) {
         ChannelUtils.syncReadIndex(channelId);
     }
 

@@ -95,7 +95,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
         pendingMessageCount = 0;
         newMessageCount = 0;
         if (channelInfo != null) {
-            ((ChannelMessagePresenter) presenter).saveChannelInfo(channelInfo.getChannelId());
+            ((ChannelMessagePresenter) presenter).syncReadIndex(channelInfo.getChannelId());
             if (pendingMessageId != null && mInputText != null && !pendingMessageId.equals(mInputText.getText().toString())) {
                 DraftUtils.saveDraftAcrossTypes(getApplicationContext(), mInputText, channelInfo);
             }
@@ -507,7 +507,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
             return;
         }
         if (channelInfo != null) {
-            ((ChannelMessagePresenter) presenter).saveChannelInfo(channelInfo.getChannelId());
+            ((ChannelMessagePresenter) presenter).syncReadIndex(channelInfo.getChannelId());
             if (pendingMessageId != null && mInputText != null && !pendingMessageId.equals(mInputText.getText().toString())) {
                 DraftUtils.saveDraftAcrossTypes(getApplicationContext(), mInputText, channelInfo);
             }
