@@ -1433,7 +1433,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    public void quitChannel(final String channelId) {
+    public void syncChannelAdmins(final String channelId) {
         ChannelActions.syncChannelAdmins(activity2, channelId, null);
     }
 
