@@ -109,10 +109,10 @@ public abstract class ChatMessageActionPresenter<T extends ChatMessageView> exte
         PermissionHelper.requestPermissions(activity2, new CallbackListener() {
             @Override
             public void onCallback(Object data) {
-                handleRefreshResult((Boolean) data);
+                handlePermissionResult((Boolean) data);
             }
 
-            public void handleRefreshResult(Boolean success) {
+            public void handlePermissionResult(Boolean success) {
                 if (getView() != null) {
                     getView().onRecordPermissionResult(success);
                 }
