@@ -452,7 +452,7 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
         }
         List<ApplyInfo> friendApplyList = new ArrayList<>();
         List<ApplyInfo> groupApplyList = new ArrayList<>();
-        List<ApplyInfo> allApplyList = new ArrayList<>();
+        List<ApplyInfo> otherApplyList = new ArrayList<>();
         for (ApplyInfo applyInfo : data) {
             int type = getApplyType(applyInfo);
             switch (type) {
@@ -463,14 +463,14 @@ public class ApplyListAdapter extends BaseRecycleViewAdapter implements View.OnC
                     groupApplyList.add(applyInfo);
                     break;
                 case 3:
-                    allApplyList.add(applyInfo);
+                    otherApplyList.add(applyInfo);
                     break;
             }
         }
         data.clear();
         data.addAll(friendApplyList);
         data.addAll(groupApplyList);
-        data.addAll(allApplyList);
+        data.addAll(otherApplyList);
     }
 
     public void updateItem(ApplyInfo applyInfo) {
