@@ -208,23 +208,23 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
     }
 
     @Override
-    public void showContactGroups(List<ContactInfo> groupInfoList, List<ContactInfo> contactInfoList) {
+    public void showContactGroups(List<ContactInfo> contacts, List<ContactInfo> selectedContacts) {
         // While searching, the contact-empty view is left as it was.
         if (!searching) {
-            if (groupInfoList.isEmpty()) {
+            if (contacts.isEmpty()) {
                 contactEmptyLL.setVisibility(View.VISIBLE);
             } else {
                 contactEmptyLL.setVisibility(View.GONE);
             }
         }
-        contactAdapter.updateData(groupInfoList, contactInfoList,chosenUserIds);
+        contactAdapter.updateData(contacts, selectedContacts,chosenUserIds);
     }
 
     @Override
-    public void showContacts(String keyword, List<ContactInfo> groupInfoList, List<ContactInfo> contactInfoList) {
+    public void showContacts(String keyword, List<ContactInfo> contacts, List<ContactInfo> selectedContacts) {
         // A null or empty result shows the search-empty view in search mode, otherwise the
         // contact-empty view.
-        if (groupInfoList != null && groupInfoList.size() != 0) {
+        if (contacts != null && contacts.size() != 0) {
             emptyLL.setVisibility(View.GONE);
             contactEmptyLL.setVisibility(View.GONE);
         } else {
@@ -235,7 +235,7 @@ public class CreateNewGroupActivity extends BaseContactChooseActivity implements
             }
         }
         contactAdapter.setKeyword(keyword);
-        contactAdapter.updateData(groupInfoList, contactInfoList, chosenUserIds);
+        contactAdapter.updateData(contacts, selectedContacts, chosenUserIds);
     }
 
     @Override
