@@ -145,7 +145,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
     }
 
     @Override
-    public void showContactGroups(List indexStr, List contactInfos) {
+    public void showContactGroups(List contacts, List selectedContacts) {
         // Duplicate user ids in groupMembers are collapsed, so each user appears once.
         List<String> memberUserIds = new ArrayList<>();
         for (GroupMember member : groupMembers) {
@@ -156,7 +156,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
         // The empty hint for the full list is only set outside search. Empty search results are
         // handled in showContacts.
         if (!searching) {
-            if (indexStr.isEmpty()) {
+            if (contacts.isEmpty()) {
                 contactEmptyLL.setVisibility(View.VISIBLE);
             } else {
                 contactEmptyLL.setVisibility(View.GONE);
@@ -165,11 +165,11 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
         // The field is replaced before the adapter update so the click filter always matches the
         // rows on screen.
         this.memberUserIds = memberUserIds;
-        adapter.updateData(indexStr, contactInfos, memberUserIds);
+        adapter.updateData(contacts, selectedContacts, memberUserIds);
     }
 
     @Override
-    public void showContacts(String keyword, List directDegreeContacts, List indirectDegreeContacts) {
+    public void showContacts(String keyword, List contacts, List selectedContacts) {
         List<String> memberUserIds = new ArrayList<>();
         if (groupMembers != null) {
             for (GroupMember member : groupMembers) {
@@ -179,9 +179,9 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
             }
         }
 
-        // Only the direct list decides emptiness. Indirect contacts alone still count as "empty".
+        // Only the contact list decides emptiness. Selected contacts alone still count as "empty".
         // While searching, emptyLL is used; otherwise contactEmptyLL.
-        if (directDegreeContacts == null || directDegreeContacts.size() == 0) {
+        if (contacts == null || contacts.size() == 0) {
             if (searching) {
                 emptyLL.setVisibility(View.VISIBLE);
             } else {
@@ -194,7 +194,7 @@ public class InviteGroupMemberActivity extends BaseContactChooseActivity {
 
         adapter.setKeyword(keyword);
         this.memberUserIds = memberUserIds;
-        adapter.updateData(directDegreeContacts, indirectDegreeContacts, memberUserIds);
+        adapter.updateData(contacts, selectedContacts, memberUserIds);
     }
 
     @Override
