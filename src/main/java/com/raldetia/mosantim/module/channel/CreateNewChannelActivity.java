@@ -176,22 +176,22 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
      * updated.
      */
     @Override
-    public void showContactGroups(List contactInfos, List atTypeContacts) {
+    public void showContactGroups(List contacts, List selectedContacts) {
         if (!searching) {
-            if (contactInfos == null || contactInfos.isEmpty()) {
+            if (contacts == null || contacts.isEmpty()) {
                 contactEmptyLL.setVisibility(View.VISIBLE);
             } else {
                 contactEmptyLL.setVisibility(View.GONE);
             }
         }
-        adapter.updateData(contactInfos, atTypeContacts, null);
+        adapter.updateData(contacts, selectedContacts, null);
     }
 
     @Override
-    public void showContacts(String keyword, List groups, List atTypeContacts) {
+    public void showContacts(String keyword, List contacts, List selectedContacts) {
         // An empty result shows the search empty view while searching and the contact empty view
         // otherwise. A non-empty result hides both.
-        if (groups == null || groups.size() == 0) {
+        if (contacts == null || contacts.size() == 0) {
             if (searching) {
                 emptyLL.setVisibility(View.VISIBLE);
             } else {
@@ -202,7 +202,7 @@ public class CreateNewChannelActivity extends BaseContactChooseActivity {
             contactEmptyLL.setVisibility(View.GONE);
         }
         adapter.setKeyword(keyword);
-        adapter.updateData(groups, atTypeContacts, null);
+        adapter.updateData(contacts, selectedContacts, null);
     }
 
     @Override
