@@ -307,7 +307,7 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
     }
 
     @Override
-    public void showContactGroups(List contacts, List catalogs) {
+    public void showContactGroups(List contacts, List selectedContacts) {
         // The empty view for the whole contact list is only changed outside a search.
         if (!searching) {
             if (contacts.isEmpty()) {
@@ -316,11 +316,11 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
                 contactEmptyLL.setVisibility(View.GONE);
             }
         }
-        contactAdapter.updateData(contacts, catalogs, null);
+        contactAdapter.updateData(contacts, selectedContacts, null);
     }
 
     @Override
-    public void showContacts(String keyword, List contacts, List catalogs) {
+    public void showContacts(String keyword, List contacts, List selectedContacts) {
         // A null or empty result shows the search empty view while searching, or the contact empty
         // view otherwise.
         if (contacts == null || contacts.size() == 0) {
@@ -334,7 +334,7 @@ public class ChannelMemberInviteActivity extends BaseContactChooseActivity<Chann
             contactEmptyLL.setVisibility(View.GONE);
         }
         contactAdapter.setKeyword(keyword);
-        contactAdapter.updateData(contacts, catalogs, null);
+        contactAdapter.updateData(contacts, selectedContacts, null);
     }
 
     @Override
