@@ -208,7 +208,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
     }
 
     @Override
-    public void showContactGroups(List contactInfos, List localSearhResult) {
+    public void showContactGroups(List contactInfos, List selectedContacts) {
         // While searching, the contact empty state is left as it is.
         if (!searching) {
             if (contactInfos == null || contactInfos.isEmpty()) {
@@ -217,11 +217,11 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
                 contactEmptyLL.setVisibility(View.GONE);
             }
         }
-        contactAdapter.updateData(contactInfos, localSearhResult);
+        contactAdapter.updateData(contactInfos, selectedContacts);
     }
 
     @Override
-    public void showContacts(String keyword, List contactInfos, List localSearchResult) {
+    public void showContacts(String keyword, List contactInfos, List selectedContacts) {
         // With no results, the search empty view shows during a search and the contact empty view
         // shows otherwise. Any result hides both.
         if (contactInfos == null || contactInfos.size() == 0) {
@@ -235,7 +235,7 @@ public class NewConversationActivity extends BaseContactChooseActivity implement
             contactEmptyLL.setVisibility(View.GONE);
         }
         contactAdapter.setKeyword(keyword);
-        contactAdapter.updateData(contactInfos, localSearchResult);
+        contactAdapter.updateData(contactInfos, selectedContacts);
     }
 
     /**
