@@ -134,7 +134,7 @@ public class QRCodeScanActivity extends BaseQRRecognizeActivity implements Senso
     }
 
     @Override
-    public void showRequestResult(boolean success, String resultCode) {
+    public void showDecodeResult(boolean success, String resultCode) {
         if (zxingView != null) {
             // Spotting stops before the result is handled, so the same code is not decoded again
             // while the presenter works.

@@ -42,13 +42,13 @@ public class QrCodeDecodePresenter extends QrCodeResultPresenter<QrScanResultVie
                     @Override
                     public void onError(Throwable e) {
                         if (getView() != null) {
-                            getView().showRequestResult(false, e.getMessage());
+                            getView().showDecodeResult(false, e.getMessage());
                         }
                     }
 
                     public void onDecoded(Optional<String> rst) {
                         if (getView() != null) {
-                            getView().showRequestResult(true, rst.getIncludeNull());
+                            getView().showDecodeResult(true, rst.getIncludeNull());
                         }
                     }
 

@@ -2,5 +2,5 @@ package com.raldetia.mosantim.module.extension;
 
 public interface QrScanResultView extends QrCodeResultView {
 
-    void showRequestResult(boolean success, String result);
+    void showDecodeResult(boolean success, String result);
 }
