@@ -55,7 +55,7 @@ public interface ChannelChatView extends ChatMessageView {
      */
     void scrollToBottom2();
 
-    void hideLoading4();
+    void finishRefresh();
 
     /**
      * Pairs the message list with replyMsgList and actionMsg so the view can render replies

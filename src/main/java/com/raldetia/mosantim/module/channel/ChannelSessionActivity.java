@@ -362,7 +362,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
     }
 
     @Override
-    public void hideLoading4() {
+    public void finishRefresh() {
         mSessionRecyclerView.refreshComplete();
     }
 
