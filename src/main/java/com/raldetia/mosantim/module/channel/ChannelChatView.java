@@ -53,7 +53,7 @@ public interface ChannelChatView extends ChatMessageView {
     /**
      * 因为出现新消息，滚动到底部
      */
-    void scrollToBottom2();
+    void scrollToBottom();
 
     void finishRefresh();
 

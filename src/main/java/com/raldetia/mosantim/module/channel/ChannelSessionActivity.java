@@ -357,7 +357,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
     }
 
     @Override
-    public void scrollToBottom2() {
+    public void scrollToBottom() {
         scrollToBottom(false);
     }
 
