@@ -78,9 +78,9 @@ public interface ChannelChatView extends ChatMessageView {
     /**
      * 更改频道item
      *
-     * @param groupInfo
+     * @param channelInfo
      */
-    void updateChannel(ChannelInfo groupInfo);
+    void updateChannel(ChannelInfo channelInfo);
 
     void onChannelRecordsRemoved();
 
