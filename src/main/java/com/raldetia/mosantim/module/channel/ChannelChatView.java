@@ -53,9 +53,9 @@ public interface ChannelChatView extends ChatMessageView {
     /**
      * 因为出现新消息，滚动到底部
      */
-    void scrollToBottom2();
+    void scrollToBottom();
 
-    void hideLoading4();
+    void finishRefresh();
 
     /**
      * Pairs the message list with replyMsgList and actionMsg so the view can render replies
@@ -78,9 +78,9 @@ public interface ChannelChatView extends ChatMessageView {
     /**
      * 更改频道item
      *
-     * @param groupInfo
+     * @param channelInfo
      */
-    void updateChannel(ChannelInfo groupInfo);
+    void updateChannel(ChannelInfo channelInfo);
 
     void onChannelRecordsRemoved();
 

@@ -1411,7 +1411,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         });
     }
 
-    public void saveChannelInfo(String channelId) {
+    public void syncReadIndex(String channelId) {
         ChannelUtils.syncReadIndex(channelId);
     }
 
@@ -1433,7 +1433,7 @@ public class ChannelMessagePresenter extends BaseChatPresenter<ChannelChatView> 
         }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    public void quitChannel(final String channelId) {
+    public void syncChannelAdmins(final String channelId) {
         ChannelActions.syncChannelAdmins(activity2, channelId, null);
     }
 

@@ -95,7 +95,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
         pendingMessageCount = 0;
         newMessageCount = 0;
         if (channelInfo != null) {
-            ((ChannelMessagePresenter) presenter).saveChannelInfo(channelInfo.getChannelId());
+            ((ChannelMessagePresenter) presenter).syncReadIndex(channelInfo.getChannelId());
             if (pendingMessageId != null && mInputText != null && !pendingMessageId.equals(mInputText.getText().toString())) {
                 DraftUtils.saveDraftAcrossTypes(getApplicationContext(), mInputText, channelInfo);
             }
@@ -357,12 +357,12 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
     }
 
     @Override
-    public void scrollToBottom2() {
+    public void scrollToBottom() {
         scrollToBottom(false);
     }
 
     @Override
-    public void hideLoading4() {
+    public void finishRefresh() {
         mSessionRecyclerView.refreshComplete();
     }
 
@@ -507,7 +507,7 @@ public class ChannelSessionActivity extends BaseGroupSessionActivity implements 
             return;
         }
         if (channelInfo != null) {
-            ((ChannelMessagePresenter) presenter).saveChannelInfo(channelInfo.getChannelId());
+            ((ChannelMessagePresenter) presenter).syncReadIndex(channelInfo.getChannelId());
             if (pendingMessageId != null && mInputText != null && !pendingMessageId.equals(mInputText.getText().toString())) {
                 DraftUtils.saveDraftAcrossTypes(getApplicationContext(), mInputText, channelInfo);
             }

@@ -85,7 +85,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
                         // The view can be detached while the query runs, so it is checked again on
                         // delivery.
                         if (getView() != null) {
-                            getView().showCollectedMessages(listOptional.getIncludeNull());
+                            getView().showMediaMessages(listOptional.getIncludeNull());
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
 
                     public void onLoaded(Optional<List<GroupMessageInfo>> listOptional) {
                         if (getView() != null) {
-                            getView().showCollectedGroupMessages(listOptional.getIncludeNull());
+                            getView().showGroupMediaMessages(listOptional.getIncludeNull());
                         }
                     }
                 });
@@ -143,7 +143,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
 
                     public void onLoaded(Optional<List<GroupMessageInfo>> listOptional) {
                         if (getView() != null) {
-                            getView().showCollectedGroupMessages(listOptional.getIncludeNull());
+                            getView().showGroupMediaMessages(listOptional.getIncludeNull());
                         }
                     }
                 });
@@ -259,7 +259,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             if (FileUtils.isExistingFilePath(defaultFilePath)) {
                 decryptAndSaveMedia(msg.getMsgId(), fileKey, defaultFilePath, encodeType, true);
             } else {
-                showUnsupportedVersion();
+                showFileNotSavable();
             }
         } else if (msgBody instanceof IMVideoMsgBody) {
             // Same as the image branch, but isImage is false, so the output is saved as a .mp4
@@ -272,7 +272,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             if (FileUtils.isExistingFilePath(defaultFilePath)) {
                 decryptAndSaveMedia(msg.getMsgId(), fileKey, defaultFilePath, encodeType, false);
             } else {
-                showUnsupportedVersion();
+                showFileNotSavable();
             }
         }
     }
@@ -281,7 +281,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
      * Returns the pending message id. decryptAndSaveMedia clears it once it processes that same
      * message.
      */
-    public String showInvalidCode() {
+    public String getPendingMsgId() {
         return this.pendingMsgId;
     }
 
@@ -289,7 +289,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
      * Ends the downloading and loading states with no file saved. It does nothing if the view is
      * detached.
      */
-    private void showUnsupportedVersion() {
+    private void showFileNotSavable() {
         if (getView() != null) {
             getView().hideLoading();
             getView().showFileNotSavable();
@@ -376,7 +376,7 @@ public class MediaChatPresenter extends QrCodeResultPresenter<CollectedMessageVi
             });
 
         } else {
-            showUnsupportedVersion();
+            showFileNotSavable();
             return;
         }
     }

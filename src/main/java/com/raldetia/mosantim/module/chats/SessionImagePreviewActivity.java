@@ -296,7 +296,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
 
 
                 // 更新时检测一下是否需要更新下载状态
-                String msgId = ((MediaChatPresenter) presenter).showInvalidCode();
+                String msgId = ((MediaChatPresenter) presenter).getPendingMsgId();
                 String eventMsgId = messageInfo.getMsgId();
                 if (!(msgId != null && msgId.equals(eventMsgId))) {
                     return;
@@ -446,7 +446,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
                 // 视频文件下载完成
                 MessageInfo messageInfo = event.getMessageInfo();
                 // 更新时检测一下是否需要更新下载状态
-                String msgId = ((MediaChatPresenter) presenter).showInvalidCode();
+                String msgId = ((MediaChatPresenter) presenter).getPendingMsgId();
                 String eventMsgId = messageInfo.getMsgId();
                 if (!(msgId != null && msgId.equals(eventMsgId))) {
                     return;
@@ -1126,7 +1126,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
     }
 
     @Override
-    public void showCollectedMessages(List<MessageInfo> messageInfos) {
+    public void showMediaMessages(List<MessageInfo> messageInfos) {
         if (messageInfos != null) {
             // If the current message is not found in the list, index 0 is shown. The jump is not
             // animated, so intermediate pages are never selected.
@@ -1151,7 +1151,7 @@ public class SessionImagePreviewActivity extends BaseQRRecognizeActivity impleme
     }
 
     @Override
-    public void showCollectedGroupMessages(List<GroupMessageInfo> groupMessageInfos) {
+    public void showGroupMediaMessages(List<GroupMessageInfo> groupMessageInfos) {
         if (groupMessageInfos != null) {
             int messageIndex = 0;
             for (int i = 0; i < groupMessageInfos.size(); i++) {

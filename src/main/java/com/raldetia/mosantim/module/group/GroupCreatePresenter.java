@@ -32,12 +32,12 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
     }
 
     /**
-     * Creates a face-to-face group and passes the current isLinkMan flag through. Each callback
+     * Creates a face-to-face group and passes the current isHideMode flag through. Each callback
      * checks getView() because the view may already be detached.
      */
     public void createGroup() {
-        boolean isLinkMan = AndroidApplication.settingsManager.isHideMode();
-        GroupActions.createGroupFaceToFace(activity, isLinkMan, new RequestCallback() {
+        boolean isHideMode = AndroidApplication.settingsManager.isHideMode();
+        GroupActions.createGroupFaceToFace(activity, isHideMode, new RequestCallback() {
             @Override
             public void onStart() {
                 if (getView() != null) {
@@ -78,15 +78,15 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
     }
 
     /**
-     * Encodes groupId as a QR image on the io scheduler and delivers it on the main thread. The
+     * Encodes content as a QR image on the io scheduler and delivers it on the main thread. The
      * stream is disposed when the activity is destroyed. RxJava 2 rejects null items, so the
      * bitmap travels wrapped in Optional and is unwrapped with getIncludeNull.
      */
-    public void generateQrCode(String groupId, final int size, final boolean isCertify) {
+    public void generateQrCode(String content, final int size, final boolean isMaster) {
         Observable.create(new ObservableOnSubscribe<Optional<Bitmap>>() {
             @Override
             public void subscribe(ObservableEmitter<Optional<Bitmap>> e) throws Exception {
-                e.onNext(RxUtils.wrap(QRCodeEncoder.syncEncodeQRCode(groupId, size)));
+                e.onNext(RxUtils.wrap(QRCodeEncoder.syncEncodeQRCode(content, size)));
                 e.onComplete();
             }
         }).compose(activity.<Optional<Bitmap>>bindUntilEvent(ActivityEvent.DESTROY))
