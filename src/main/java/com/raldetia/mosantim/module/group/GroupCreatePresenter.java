@@ -100,8 +100,8 @@ public class GroupCreatePresenter extends BasePresenter<GroupEditView> {
 
                     public void showQrCode(Optional<Bitmap> bitmapOptional) {
                         if (getView() != null) {
-                            // isCertify is passed to the view unchanged.
-                            getView().showQrCode(bitmapOptional.getIncludeNull(), isCertify);
+                            // isMaster is passed to the view unchanged.
+                            getView().showQrCode(bitmapOptional.getIncludeNull(), isMaster);
                         }
                     }
                 });
