@@ -48,13 +48,13 @@ public class GroupActions {
      * ids built from the contacts.
      */
     public static void createGroup(BaseActivity activity,
-                                   String groupName,
-                                   String groupAvatar,
-                                   String groupDesc,
-                                   boolean approveFlag,
+                                   String groupId,
+                                   String name,
+                                   String headImgUrl,
+                                   boolean isHidden,
                                    List<ContactInfo> groupMemberList,
                                    final RequestCallback<GroupInfo> callback) {
-        Observable observable = UserAPIService.createGroup(groupName, groupAvatar, groupDesc, approveFlag, ApiRequestBuilder.buildUserIdsJson(groupMemberList))
+        Observable observable = UserAPIService.createGroup(groupId, name, headImgUrl, isHidden, ApiRequestBuilder.buildUserIdsJson(groupMemberList))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
                         onStartSubscribe(disposable);
@@ -114,8 +114,8 @@ public class GroupActions {
      * Unlike createGroup, the returned group is neither stored nor sent as a notification. It is
      * only handed to the callback, and only when a callback is given.
      */
-    public static void createGroupFaceToFace(BaseActivity activity, boolean approveFlag, final RequestCallback<GroupInfo> callback) {
-        Observable observable = UserAPIService.createGroupFaceToFace(approveFlag)
+    public static void createGroupFaceToFace(BaseActivity activity, boolean isHidden, final RequestCallback<GroupInfo> callback) {
+        Observable observable = UserAPIService.createGroupFaceToFace(isHidden)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
                         onStartSubscribe(disposable);
