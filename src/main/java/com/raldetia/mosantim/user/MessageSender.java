@@ -612,8 +612,8 @@ public class MessageSender {
                         FileUtils.deleteFile(tempPath);
                     }
                     // The thumbnail is captured here and put back before the send on either
-                    // branch: the sending state that sendMessage stores on another thread saves
-                    // this same body, and MessageInfoDao.bindValues clears its thumbData.
+                    // branch, so the body sent carries the thumbnail built here even if thumbData
+                    // on the body changed in between.
                     final String uploadThumbData = imageMsgBody.getThumbData();
                     // Signals the upload phase with arguments 0 and 100 before any progress.
                     // Progress updates use 1 and the percentage.

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.raldetia.db.annotation.Asynchronous;
 import com.raldetia.db.annotation.Transactional;
 import com.raldetia.im.common.message.IMMessageBody;
-import com.raldetia.im.common.message.expand.IBase64ThumbBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
@@ -288,8 +287,6 @@ public class MessageInfoDao extends IMAbstractMessageDao<MessageInfo> {
                 } catch (JSONException e) {
                     Logger.debug("TextMessageBody 数据有误");
                 }
-            } else if (messageBody instanceof IBase64ThumbBody) {
-                ((IBase64ThumbBody) messageBody).setThumbData(null);
             }
             if (messageBody != null) {
                 stmt.bindString(10, messageBodyString);

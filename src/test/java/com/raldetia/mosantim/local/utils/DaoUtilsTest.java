@@ -3,11 +3,13 @@ package com.raldetia.mosantim.local.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.mosantim.api.bean.ChannelMemberInfo;
 import com.raldetia.mosantim.api.bean.CollectInfo;
 import com.raldetia.mosantim.api.bean.MyUserInfo;
 import com.raldetia.mosantim.api.bean.TokenInfo;
 import com.raldetia.mosantim.bean.greenDao.ContactInfo;
+import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
 import com.raldetia.mosantim.bean.greenDao.UserInfo;
 import com.raldetia.mosantim.module.user.session.UserSession;
@@ -146,5 +148,21 @@ public class DaoUtilsTest {
         assertEquals(1, members.size());
         assertEquals("Anna", members.get(0).getUserInfo().getNickName());
         assertEquals("a.png", members.get(0).getUserInfo().getAvatar());
+    }
+
+    /** A photo saved with its base64 thumbnail keeps it, in the stored row and on the message. */
+    @Test
+    public void savedPhotoKeepsItsThumbnail() {
+        IMImageMsgBody photo = new IMImageMsgBody();
+        photo.setThumbData("aGk=");
+        MessageInfo message = new MessageInfo();
+        message.setMsgId("p1");
+        message.setFromId("1001");
+        message.setToId("2002");
+        message.setMsgBody(photo);
+        MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfo(message);
+        assertEquals("aGk=", photo.getThumbData());
+        IMImageMsgBody read = (IMImageMsgBody) MessageInfoDaoUtils.getInstance().queryMessageInfoByMsgId("p1").getMsgBody();
+        assertEquals("aGk=", read.getThumbData());
     }
 }
