@@ -28,8 +28,8 @@ public class UndisturbManager {
         if(instance == null){
             synchronized (UndisturbManager.class){
                 if(instance == null){
-                    instance = new UndisturbManager();
                     loadFlags();
+                    instance = new UndisturbManager();
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.json.GsonUtils;
+import com.raldetia.mosantim.AndroidApplication;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.adapter.CommunicationListAdapter;
@@ -29,10 +30,12 @@ import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.manager.IMManager;
 import com.raldetia.mosantim.manager.SessionManager;
+import com.raldetia.mosantim.manager.UndisturbManager;
 import com.raldetia.mosantim.manager.UnreadManager;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.extension.SearchActivity;
 import com.raldetia.mosantim.utils.TimeFormatUtils;
+import com.raldetia.storage.StorageFactory;
 import com.raldetia.stubserver.StubServers;
 
 import org.junit.AfterClass;
@@ -185,6 +188,28 @@ public class SessionListJobTest {
         assertTrue(IMManager.getInstance().onMessagesPulled(batch));
         // Each new message of the batch counts too: 1 + 2.
         await(() -> row(list, 0).equals("Team 3") && shows(list, "Team", "Meet at 9", batch.get(1).getMsgId()));
+    }
+
+    @Test
+    public void undisturbFlagSetWhileTheFlagsLoadIsKept() throws Exception {
+        StubLogin.login("undisturb-load");
+        UndisturbManager.getInstance().setUndisturb("20001", 1, 1);
+        UndisturbManager.clearAll();
+        Thread load, set;
+        // The first user of the flags loads them while the store is busy; a second one sets a flag meanwhile.
+        synchronized (StorageFactory.class) {
+            load = new Thread(UndisturbManager::init);
+            load.start();
+            await(() -> load.getState() == Thread.State.BLOCKED);
+            set = new Thread(() -> UndisturbManager.getInstance().setUndisturb("20002", 1, 1));
+            set.start();
+            await(() -> set.getState() == Thread.State.BLOCKED);
+        }
+        load.join();
+        set.join();
+        assertEquals(Integer.valueOf(1), UndisturbManager.getInstance().getUndisturb("20001", 1));
+        assertEquals(Integer.valueOf(1), UndisturbManager.getInstance().getUndisturb("20002", 1));
+        AndroidApplication.logout(); // the other cases start signed out
     }
 
     /** Whether the row of the named session shows the preview and the time of the message. */
