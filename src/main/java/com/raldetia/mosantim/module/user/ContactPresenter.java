@@ -93,7 +93,7 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
                             }
                         }
                     });
-                }else {
+                }else if(getView() != null) {
                     getView().showContacts(null);
                     getView().hideLoading();
                 }
