@@ -29,9 +29,9 @@ public class HiddenFlagManager {
         if (instance == null) {
             synchronized (HiddenFlagManager.class) {
                 if (instance == null) {
-                    instance = new HiddenFlagManager();
                     // Loaded inside the lock, so the first caller already sees the persisted map.
                     loadFlags();
+                    instance = new HiddenFlagManager();
                 }
             }
         }
