@@ -163,9 +163,7 @@ public class ModifyHidePwdActivity extends BaseHideModeSwipeBackActivity<BaseVie
     }
 
     private void resetPassword(final String password) {
-        // The stored hidden password is cleared before the request, and saved again only on
-        // success.
-        AccountManager.getInstance().clearHidePassword();
+        // The stored hidden password is cleared and saved again only on success.
         UserRequests.updateHidePassword(activity, password, new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -186,6 +184,7 @@ public class ModifyHidePwdActivity extends BaseHideModeSwipeBackActivity<BaseVie
 
                 //隐身密码已经设置成功，发送消息
                 RxBus.getInstance().post(new HidePwdChangeEvent());
+                AccountManager.getInstance().clearHidePassword();
                 AccountManager.getInstance().saveHidePassword(password);
                 finish();
             }

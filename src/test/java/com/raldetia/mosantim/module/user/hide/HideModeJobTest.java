@@ -26,6 +26,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,13 @@ public class HideModeJobTest {
         settings.findViewById(R.id.tb_enable_hide_pwd).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         setHidePassword(follow(ModifyHidePwdActivity.class), "hide5678");
         assertTrue(AccountManager.getInstance().getUserInfo().isHiddenPassword());
+        // A new hide password the server refuses, the login password, keeps the one set before.
+        ModifyHidePwdActivity modify = Robolectric.buildActivity(ModifyHidePwdActivity.class).setup().get();
+        type(modify, R.id.et_password, PASSWORD);
+        type(modify, R.id.et_confirm_password, PASSWORD);
+        tap(modify, R.id.btn_complete);
+        await(() -> modify.getString(R.string.error_hide_pwd_equal_login_pwd).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AccountManager.getInstance().checkHidePassword("hide5678"));
         tap(settings, R.id.rl_exit_hide_mode);
         await(() -> row(main) == null);
 
