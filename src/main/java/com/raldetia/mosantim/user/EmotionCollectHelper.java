@@ -120,7 +120,6 @@ public class EmotionCollectHelper {
                         // change event. The callback still receives that null or empty list.
                         if (emotions != null && emotions.size() > 0) {
                             saveEmotionCollectList(emotions);
-                            RxBus.getInstance().post(new EmotionCollectListChangeEvent());
                         }
                         AppContextUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -138,8 +137,9 @@ public class EmotionCollectHelper {
 
 
     /**
-     * Hands the database write to a worker thread and returns at once. It is only called from the
-     * non-empty branch above, so the list is never empty here.
+     * Hands the database write to a worker thread and returns at once; the change event is posted
+     * there once the write is done. It is only called from the non-empty branch above, so the list
+     * is never empty here.
      */
     private static void saveEmotionCollectList(final List<EmotionCollect> emotions) {
         TaskRunner.executeOnWorker(new Runnable() {
@@ -147,6 +147,7 @@ public class EmotionCollectHelper {
             public void run() {
 
                 EmotionCollectDaoUtils.getInstance().clearAndUpdateEmotion(emotions);
+                RxBus.getInstance().post(new EmotionCollectListChangeEvent());
             }
         });
     }

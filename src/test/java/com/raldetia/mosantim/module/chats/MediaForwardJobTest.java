@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.raldetia.eventbus.RxBus;
 import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.im.common.message.expand.IMExprMsgBody;
 import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMVisitCardBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.local.utils.EmotionCollectDaoUtils;
 import com.raldetia.mosantim.local.utils.MessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.extension.TransmitActivity;
@@ -28,10 +30,14 @@ import com.raldetia.mosantim.module.user.StrangeContactInfoActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.module.media.ImageGridActivity;
 import com.raldetia.mosantim.module.media.StickerEditActivity;
+import com.raldetia.mosantim.rxbus.event.EmotionCollectListChangeEvent;
+import com.raldetia.mosantim.user.EmotionCollectHelper;
 import com.raldetia.mosantim.widget.emotion.EmotionCollectionAdatper;
 import com.raldetia.mosantim.widget.emotion.EmotionCollectionManager;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
@@ -138,6 +146,15 @@ public class MediaForwardJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.addSticker).performClick();
         await(() -> detail.getString(R.string.session_sticker_add_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, EmotionCollectionManager.getInstance().getCollectEmotionList().size());
+        // A new fetch of the collected stickers posts its change once they are stored.
+        EmotionCollectDaoUtils.getInstance().deleteEntityList(EmotionCollectDaoUtils.getInstance().queryEmotionCollectionList());
+        List<Integer> stored = new ArrayList<>();
+        Disposable heard = RxBus.getInstance().toObservable(EmotionCollectListChangeEvent.class)
+                .subscribe(e -> stored.add(EmotionCollectDaoUtils.getInstance().queryEmotionCollectionList().size()));
+        EmotionCollectHelper.fetchEmotionCollectList(null);
+        await(() -> !stored.isEmpty());
+        heard.dispose();
+        assertEquals(Integer.valueOf(1), stored.get(0));
 
         // The third user has the forwarded sticker.
         main = logIn(logOut(main), "13800138043");
