@@ -43,10 +43,10 @@ public class Style1Dialog extends BaseDialog{
             etMessage.setText(argument.message);
             // This puts the cursor after the preset text.
             etMessage.setSelection(etMessage.getText().length());
-            if (argument.maxLength>0) {
-                InputFilter[] filters = {new InputFilter.LengthFilter(argument.maxLength)};
-                etMessage.setFilters(filters);
-            }
+        }
+        if (argument.maxLength>0) {
+            InputFilter[] filters = {new InputFilter.LengthFilter(argument.maxLength)};
+            etMessage.setFilters(filters);
         }
         if (argument.leftBtnRes>0)
             btnLeft.setText(argument.leftBtnRes);
