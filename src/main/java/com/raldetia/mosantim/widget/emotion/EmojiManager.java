@@ -57,16 +57,9 @@ public class EmojiManager {
 
         mPattern = makePattern();
 
-        mDrawableCache = new LruCache<String, Bitmap>(CACHE_MAX_SIZE){
-            @Override
-            protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-                // An evicted or replaced bitmap is recycled. Drawables returned by getDrawable
-                // wrap the cached bitmap itself, so they share its lifetime.
-                if (oldValue != newValue){
-                    oldValue.recycle();
-                }
-            }
-        };
+        // An evicted bitmap is not recycled: drawables returned by getDrawable wrap the cached
+        // bitmap itself and may still be on screen, so it is left to the garbage collector.
+        mDrawableCache = new LruCache<String, Bitmap>(CACHE_MAX_SIZE);
     }
 
     /**
