@@ -611,10 +611,6 @@ public class MessageSender {
                         imageMsgBody.setThumbData(thumbnail);
                         FileUtils.deleteFile(tempPath);
                     }
-                    // The thumbnail is captured here and put back before the send on either
-                    // branch, so the body sent carries the thumbnail built here even if thumbData
-                    // on the body changed in between.
-                    final String uploadThumbData = imageMsgBody.getThumbData();
                     // Signals the upload phase with arguments 0 and 100 before any progress.
                     // Progress updates use 1 and the percentage.
                     if (callback != null) {
@@ -624,6 +620,10 @@ public class MessageSender {
                     // Uploads only when there is no remote url yet. resendImageMessage still
                     // requires thumbData to be non-empty on either branch.
                     if (TextUtils.isEmpty(imageUrl)) {
+                        // The thumbnail is captured before upload and restored in onSuccess. The
+                        // body sent afterwards therefore carries the thumbnail built here, even if
+                        // thumbData on the body changed in between.
+                        final String uploadThumbData = imageMsgBody.getThumbData();
                         QiniuUploader.uploadImage(localEncryptUrl, new DownloadCallback() {
                             @Override
                             public void onSuccess(String url) {
@@ -651,7 +651,6 @@ public class MessageSender {
                             }
                         }, msg.isChannelMessage());
                     } else {
-                        imageMsgBody.setThumbData(uploadThumbData);
                         resendImageMessage(msg, callback);
                     }
                     saveSendingState(msg);
