@@ -19,8 +19,9 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Data access for group chat messages stored through greenDAO, keyed by the String message id.
- * Methods catch every exception, log it and return null, false, 0 or nothing instead of throwing,
- * so a null result can mean either "nothing found" or "the query failed".
+ * Methods catch every exception, log it and return null, false, 0 or nothing instead of throwing
+ * (insertOrUpdateGroupMessageInfoListThrowCause rethrows it), so a null result can mean either
+ * "nothing found" or "the query failed".
  */
 public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, String> {
 
@@ -322,11 +323,12 @@ public class GroupMessageInfoDaoUtils extends BaseDaoUtil<GroupMessageInfo, Stri
             return;
         }
         try {
-            // Exceptions are logged here and not rethrown, the same as
-            // insertOrUpdateGroupMessageInfoList.
+            // Unlike insertOrUpdateGroupMessageInfoList, a failure is logged and rethrown to the
+            // caller.
             queryDao.insertOrReplaceInTx(groupMessageInfoList);
         } catch (Exception e) {
             Logger.error("insertOrUpdateGroupMessageInfoListThrowCause:" + e.getMessage());
+            throw e;
         }
     }
 

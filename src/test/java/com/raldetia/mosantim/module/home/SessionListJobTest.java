@@ -2,6 +2,7 @@ package com.raldetia.mosantim.module.home;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import com.raldetia.mosantim.bean.greenDao.ContactInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
 import com.raldetia.mosantim.bean.greenDao.SessionInfo;
+import com.raldetia.mosantim.local.DBManager;
+import com.raldetia.mosantim.local.dbdao.GroupMessageInfoDao;
+import com.raldetia.mosantim.local.dbdao.MessageInfoDao;
 import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupMessageInfoDaoUtils;
@@ -38,6 +42,7 @@ import com.raldetia.mosantim.utils.TimeFormatUtils;
 import com.raldetia.storage.StorageFactory;
 import com.raldetia.stubserver.StubServers;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -188,6 +194,24 @@ public class SessionListJobTest {
         assertTrue(IMManager.getInstance().onMessagesPulled(batch));
         // Each new message of the batch counts too: 1 + 2.
         await(() -> row(list, 0).equals("Team 3") && shows(list, "Team", "Meet at 9", batch.get(1).getMsgId()));
+    }
+
+    @Test
+    public void offlineBatchThatCannotBeSavedIsNotTakenAsHandled() throws Exception {
+        StubLogin.login("offline-unsaved");
+        // The store fails the writes: the batch is not handled, so the pull does not confirm it.
+        Database db = DBManager.getInstance().getDaoSession().getDatabase();
+        MessageInfoDao.dropTable(db, false);
+        GroupMessageInfoDao.dropTable(db, false);
+        for (int type : new int[]{5}) {
+            IMMessage message = IMMessage.createTextMessage("Kept?");
+            message.setMsgType(type);
+            message.setFromId("20001");
+            message.setToId(type == 1 ? AccountManager.getInstance().getUserId() : "g-1");
+            message.decryptSuccess();
+            assertFalse(IMManager.getInstance().onMessagesPulled(Collections.singletonList(message)));
+        }
+        AndroidApplication.logout(); // the other cases start signed out
     }
 
     @Test
