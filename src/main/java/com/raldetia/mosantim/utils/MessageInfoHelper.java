@@ -237,7 +237,7 @@ public class MessageInfoHelper {
         if (infos == null) {
             return;
         }
-        MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfoList(infos);
+        MessageInfoDaoUtils.getInstance().insertOrUpdateMessageInfoListThrowCause(infos);
     }
 
     /**

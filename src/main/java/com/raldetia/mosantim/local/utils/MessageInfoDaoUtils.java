@@ -242,6 +242,14 @@ public class MessageInfoDaoUtils extends BaseDaoUtil<MessageInfo, String> {
     }
 
     /**
+     * Same as insertOrUpdateMessageInfoList, but a failure is thrown to the caller.
+     */
+    public void insertOrUpdateMessageInfoListThrowCause(List<MessageInfo> messageInfoList) {
+        if (messageInfoList == null || messageInfoList.isEmpty()) return;
+        queryDao.insertOrReplaceInTx(messageInfoList);
+    }
+
+    /**
      * 删除指定用户的全部聊天记录
      * @param cleanCaches 用户条目信息
      */

@@ -203,7 +203,7 @@ public class SessionListJobTest {
         Database db = DBManager.getInstance().getDaoSession().getDatabase();
         MessageInfoDao.dropTable(db, false);
         GroupMessageInfoDao.dropTable(db, false);
-        for (int type : new int[]{5}) {
+        for (int type : new int[]{1, 5}) {
             IMMessage message = IMMessage.createTextMessage("Kept?");
             message.setMsgType(type);
             message.setFromId("20001");
