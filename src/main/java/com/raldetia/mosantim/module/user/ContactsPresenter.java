@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
 public class ContactsPresenter extends BasePresenter<ContactsView> {
 
     /**
-     * Holds every contact delivered by loadContacts. searchContacts filters this list, not the
+     * Holds the contacts of the last load. searchContacts filters this list, not the
      * store. It stays null until a load reaches an attached view.
      */
     private List<ContactInfo> contacts;
@@ -68,11 +68,11 @@ public class ContactsPresenter extends BasePresenter<ContactsView> {
                         // If the view has detached, nothing is cached, and later searches return
                         // early.
                         if (getView() != null) {
-                            // Created lazily. Each load adds to the cache rather than replacing
-                            // it.
+                            // Created lazily. Each load replaces what the cache held.
                             if (contacts == null) {
                                 contacts = new ArrayList<>();
                             }
+                            contacts.clear();
                             contacts.addAll(result);
                             getView().showContacts(result);
                         }

@@ -5,6 +5,8 @@ import android.widget.ListView;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.api.UserAPIService;
+import com.raldetia.mosantim.bean.greenDao.ContactInfo;
+import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.setting.SettingActivity;
@@ -15,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +90,35 @@ public class ContactJobTest {
         confirm();
         await(() -> list.getCount() == 0);
         assertTrue(call(UserAPIService.queryBlackList()).getIncludeNull().isEmpty());
+    }
+
+    @Test
+    public void cardChooserSearchAfterReload() throws Exception {
+        // The card chooser's contacts loaded again hold each contact once, so a search finds it once.
+        StubLogin.login("chooser");
+        launch(MainActivity.class);
+        contact("c1", "Carol");
+        NameCardShareContactChooseActivity choose = Robolectric.setupActivity(NameCardShareContactChooseActivity.class);
+        ListView list = choose.findViewById(R.id.mContactListView);
+        int headers = list.getHeaderViewsCount();
+        await(() -> list.getCount() == headers + 1);
+        contact("c2", "Dave");
+        contact("c3", "Eve");
+        ((ContactsPresenter) choose.getPresenter()).loadContacts();
+        await(() -> list.getCount() == headers + 3);
+        type(choose, R.id.etSearch, "Carol");
+        await(() -> list.getCount() != headers + 3);
+        assertEquals(headers + 1, list.getCount());
+    }
+
+    private static void contact(String userId, String name) {
+        ContactInfo c = new ContactInfo();
+        c.setUserId(userId);
+        c.setRemarkName(name);
+        c.setStatus(1);
+        c.setIsDel(0);
+        c.setIsHidden(0);
+        ContactInfoDaoUtils.getInstance().insertOrUpdateContact(c);
     }
 
     /** The answer of a request, which must succeed. */
