@@ -160,7 +160,7 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
 
     /**
      * Sends addToBlacklist for the contact's user id; a null contact returns without any request. On
-     * success the contact is saved locally, then its records are cleaned.
+     * success the contact the server returns is saved locally, then its records are cleaned.
      */
     public void addToBlacklist(final ContactInfo contact) {
         if(contact == null) {
@@ -176,7 +176,7 @@ public class ContactPresenter extends BasePresenter<ContactListView> {
 
             @Override
             public void onSuccess(Object response) {
-                ContactInfoDaoUtils.getInstance().insertOrUpdateContact(contact);
+                ContactInfoDaoUtils.getInstance().insertOrUpdateContact((ContactInfo) response);
                 RecordCleaner.cleanUser(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

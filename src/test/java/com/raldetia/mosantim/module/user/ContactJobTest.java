@@ -90,6 +90,15 @@ public class ContactJobTest {
         confirm();
         await(() -> list.getCount() == 0);
         assertTrue(call(UserAPIService.queryBlackList()).getIncludeNull().isEmpty());
+
+        // Blacklisted again through the blacklist screen's chooser, the contact is stored as blocked.
+        blacklist.mTitleBar.getRightImage().performClick();
+        ListView friends = follow(NameCardShareContactChooseActivity.class).findViewById(R.id.mContactListView);
+        await(() -> friends.getCount() == 1);
+        friends.performItemClick(null, 0, 0);
+        confirm();
+        await(() -> list.getCount() == 1);
+        assertEquals(Integer.valueOf(2), ContactInfoDaoUtils.getInstance().queryContactByUserId(pal).getStatus());
     }
 
     @Test
