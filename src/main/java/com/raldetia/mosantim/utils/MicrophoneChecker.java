@@ -43,10 +43,10 @@ public class MicrophoneChecker {
             return false;
         }
 
-        // A recorder still stopped after startRecording is reported as available.
+        // A recorder still stopped after startRecording could not start, so it is unavailable.
         if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
             audioRecord.release();
-            return true;
+            return false;
         }
 
         byte[] bytes = new byte[1024];
