@@ -79,7 +79,7 @@ public class TaskUtils {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(Integer.MAX_VALUE);
         for (ActivityManager.RunningTaskInfo runningTaskInfo : runningTaskInfos) {
             ComponentName componentName = runningTaskInfo.topActivity;
-            if (packageName.equals(context.getPackageName())) {
+            if (packageName.equals(componentName.getPackageName())) {
                 return true;
             }
         }
