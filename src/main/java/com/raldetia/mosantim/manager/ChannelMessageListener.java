@@ -72,7 +72,7 @@ public class ChannelMessageListener implements ChatEventListener {
                 if (message.isChannelMessage()) {
                     ChannelInfo channelInfo = ChannelInfoDaoUtils.getInstance().queryChannelByChannelId(message.getToId());
                     // Without a local key the channel info is fetched first. If the fetch fails,
-                    // onError does nothing and the message is not saved.
+                    // the message is saved undecrypted, as a pulled message of an unknown channel is.
                     if (channelInfo == null || TextUtils.isEmpty(channelInfo.getSecretKey())) {
                         ChannelActions.fetchChannelInfo(message.getToId(), new RequestCallback() {
 
@@ -88,6 +88,7 @@ public class ChannelMessageListener implements ChatEventListener {
 
                             @Override
                             public void onError(int vCode, String description, Exception e) {
+                                saveDecryptedMessage(message, null);
                             }
 
                             @Override

@@ -11,9 +11,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldetia.im.common.message.IMMessage;
 import com.raldetia.mosantim.R;
+import com.raldetia.mosantim.StubLogin;
 import com.raldetia.mosantim.local.utils.ChannelMemberDaoUtils;
+import com.raldetia.mosantim.local.utils.ChannelMessageInfoDaoUtils;
 import com.raldetia.mosantim.manager.AccountManager;
+import com.raldetia.mosantim.manager.ChannelMessageListener;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.utils.ChannelUtils;
@@ -132,6 +136,22 @@ public class ChannelJobTest {
         // As an admin the friend's settings offer the manage entry.
         got.mTitleBar.getRightImage().performClick();
         assertEquals(View.VISIBLE, follow(ChannelDetailSettingActivity.class).findViewById(R.id.tvManage).getVisibility());
+    }
+
+    /** A message of a channel whose info can't be fetched, so with no key, is kept undecrypted. */
+    @Test
+    public void messageOfUnknownChannelIsKept() throws Exception {
+        StubLogin.login("channel-reader");
+        IMMessage message = IMMessage.createEmptyMessage();
+        message.setMsgType(9);
+        message.setMsgId("m-unknown");
+        message.setFromId("1");
+        message.setToId("no-such-channel");
+        message.setEncrypt(2);
+        message.setEncryptContent("x");
+        ChannelMessageListener.getInstance().onMessage(message);
+        assertFalse(await(() -> ChannelMessageInfoDaoUtils.getInstance().queryChannelMessageInfoByMsgId("m-unknown")).isDecrypt());
+        logOut(launch(MainActivity.class)); // the other case starts logged out
     }
 
     /**
