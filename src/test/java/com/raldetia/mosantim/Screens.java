@@ -40,6 +40,7 @@ import com.raldetia.mosantim.module.user.login.LoginActivity;
 import com.raldetia.mosantim.module.user.login.PasswordSettingActivity;
 import com.raldetia.mosantim.module.user.login.RegisterActivity;
 import com.raldetia.mosantim.module.user.login.RegisterVerifyActivity;
+import com.raldetia.storage.StorageFactory;
 import com.raldetia.stubserver.StubServers;
 
 import org.robolectric.Robolectric;
@@ -77,6 +78,19 @@ public final class Screens {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting: " + check);
             Thread.sleep(20);
         }
+    }
+
+    /** Runs load while the store is busy and, once it waits for the store, set on a second thread; returns when both have ended. */
+    public static void setWhileLoading(Runnable load, Runnable set) throws Exception {
+        Thread loader = new Thread(load), setter = new Thread(set);
+        synchronized (StorageFactory.class) {
+            loader.start();
+            await(() -> loader.getState() == Thread.State.BLOCKED);
+            setter.start();
+            await(() -> setter.getState() == Thread.State.BLOCKED);
+        }
+        loader.join();
+        setter.join();
     }
 
     /** Starts the launcher screen, as a tap on the app's icon does, with what the app asks allowed, and follows it to a screen of type cls. */

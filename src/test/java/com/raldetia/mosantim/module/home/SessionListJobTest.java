@@ -39,7 +39,6 @@ import com.raldetia.mosantim.manager.UnreadManager;
 import com.raldetia.mosantim.module.chats.SessionActivity;
 import com.raldetia.mosantim.module.extension.SearchActivity;
 import com.raldetia.mosantim.utils.TimeFormatUtils;
-import com.raldetia.storage.StorageFactory;
 import com.raldetia.stubserver.StubServers;
 
 import org.greenrobot.greendao.database.Database;
@@ -219,18 +218,8 @@ public class SessionListJobTest {
         StubLogin.login("undisturb-load");
         UndisturbManager.getInstance().setUndisturb("20001", 1, 1);
         UndisturbManager.clearAll();
-        Thread load, set;
         // The first user of the flags loads them while the store is busy; a second one sets a flag meanwhile.
-        synchronized (StorageFactory.class) {
-            load = new Thread(UndisturbManager::init);
-            load.start();
-            await(() -> load.getState() == Thread.State.BLOCKED);
-            set = new Thread(() -> UndisturbManager.getInstance().setUndisturb("20002", 1, 1));
-            set.start();
-            await(() -> set.getState() == Thread.State.BLOCKED);
-        }
-        load.join();
-        set.join();
+        setWhileLoading(UndisturbManager::init, () -> UndisturbManager.getInstance().setUndisturb("20002", 1, 1));
         assertEquals(Integer.valueOf(1), UndisturbManager.getInstance().getUndisturb("20001", 1));
         assertEquals(Integer.valueOf(1), UndisturbManager.getInstance().getUndisturb("20002", 1));
         AndroidApplication.logout(); // the other cases start signed out

@@ -20,7 +20,6 @@ import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.mosantim.module.user.session.UserSession;
 import com.raldetia.mosantim.widget.toggle.ToggleButton;
-import com.raldetia.storage.StorageFactory;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
 
@@ -201,18 +200,8 @@ public class HideModeJobTest {
         StubLogin.login("hidden-load");
         HiddenFlagManager.getInstance().setHidden("20001", 1, 1);
         HiddenFlagManager.clear();
-        Thread load, set;
         // The first user of the flags loads them while the store is busy; a second one sets a flag meanwhile.
-        synchronized (StorageFactory.class) {
-            load = new Thread(HiddenFlagManager::init);
-            load.start();
-            await(() -> load.getState() == Thread.State.BLOCKED);
-            set = new Thread(() -> HiddenFlagManager.getInstance().setHidden("20002", 1, 1));
-            set.start();
-            await(() -> set.getState() == Thread.State.BLOCKED);
-        }
-        load.join();
-        set.join();
+        setWhileLoading(HiddenFlagManager::init, () -> HiddenFlagManager.getInstance().setHidden("20002", 1, 1));
         assertEquals(Integer.valueOf(1), HiddenFlagManager.getInstance().getHidden("20001", 1));
         assertEquals(Integer.valueOf(1), HiddenFlagManager.getInstance().getHidden("20002", 1));
         AndroidApplication.logout(); // the other cases start signed out
