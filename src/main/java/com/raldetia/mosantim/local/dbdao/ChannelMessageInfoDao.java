@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.raldetia.db.annotation.Asynchronous;
 import com.raldetia.db.annotation.Transactional;
 import com.raldetia.im.common.message.IMMessageBody;
-import com.raldetia.im.common.message.expand.IBase64ThumbBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
@@ -131,12 +130,6 @@ public class ChannelMessageInfoDao extends IMAbstractMessageDao<GroupMessageInfo
                 } catch (JSONException e) {
                     Logger.debug("TextMessageBody 数据有误");
                 }
-            } else if (body instanceof IBase64ThumbBody) {
-                IBase64ThumbBody base64ThumbBody = (IBase64ThumbBody) body;
-                // This clears the thumbnail on the caller's own body object. bodyStr was already
-                // built, so the cleared value reaches only the in-memory entity, not the bound
-                // JSON.
-                base64ThumbBody.setThumbData(null);
             }
             if (body != null) {
                 stmt.bindString(10, bodyStr);

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.raldetia.db.annotation.Transactional;
 import com.raldetia.db.annotation.Asynchronous;
 import com.raldetia.im.common.message.IMMessageBody;
-import com.raldetia.im.common.message.expand.IBase64ThumbBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.log.Logger;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
@@ -156,8 +155,6 @@ public class GroupMessageInfoDao extends IMAbstractMessageDao<GroupMessageInfo> 
                 } catch (JSONException e) {
                     Logger.debug("TextMessageBody 数据有误");
                 }
-            } else if (body instanceof IBase64ThumbBody) {
-                ((IBase64ThumbBody) body).setThumbData(null);
             }
             if (body != null) {
                 stmt.bindString(10, json);

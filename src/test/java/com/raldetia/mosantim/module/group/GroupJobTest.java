@@ -1,5 +1,6 @@
 package com.raldetia.mosantim.module.group;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.raldetia.im.common.message.expand.IMImageMsgBody;
 import com.raldetia.im.common.message.expand.IMTextMsgBody;
 import com.raldetia.mosantim.R;
 import com.raldetia.mosantim.api.UserAPIService;
@@ -17,6 +19,7 @@ import com.raldetia.mosantim.bean.greenDao.GroupInfo;
 import com.raldetia.mosantim.bean.greenDao.GroupMember;
 import com.raldetia.mosantim.bean.greenDao.GroupMessageInfo;
 import com.raldetia.mosantim.bean.greenDao.MessageInfo;
+import com.raldetia.mosantim.local.dbdao.GroupMessageInfoDao;
 import com.raldetia.mosantim.local.utils.ContactInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupInfoDaoUtils;
 import com.raldetia.mosantim.local.utils.GroupMemberDaoUtils;
@@ -31,6 +34,8 @@ import com.raldetia.mosantim.module.user.login.LoginGuideActivity;
 import com.raldetia.stubserver.AndroidKeyStore;
 import com.raldetia.stubserver.StubServers;
 
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -195,6 +200,22 @@ public class GroupJobTest {
         await(() -> seen.getCount() == 4); // +, the first two users, -
         assertEquals(b, GroupInfoDaoUtils.getInstance().queryGroupByGroupId(group).getMasterId());
         assertEquals("Boss", GroupMemberDaoUtils.getInstance().queryMemberInfoByGroupIdAndUserId(group, a).getGroupNickname());
+    }
+
+    /** A group image saved on a plain database keeps its thumbnail, both in the row and on the message saved. */
+    @Test
+    public void savedImageKeepsItsThumbnail() {
+        StandardDatabase db = new StandardDatabase(SQLiteDatabase.create(null));
+        GroupMessageInfoDao.createTable(db, false);
+        GroupMessageInfoDao dao = new GroupMessageInfoDao(new DaoConfig(db, GroupMessageInfoDao.class));
+        IMImageMsgBody image = new IMImageMsgBody();
+        image.setThumbData("thumb");
+        GroupMessageInfo message = new GroupMessageInfo();
+        message.setMsgId("m-image");
+        message.setMsgBody(image);
+        dao.insertOrReplace(message);
+        assertEquals("thumb", image.getThumbData());
+        assertEquals("thumb", ((IMImageMsgBody) dao.load("m-image").getMsgBody()).getThumbData());
     }
 
     /** Sends a text in the open group chat and waits until the server has it; gives its id. */
