@@ -131,7 +131,7 @@ public class StringUtils {
 
 
     public static boolean isNum(String num) {
-        String pattern = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$";
+        String pattern = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(num);
         return m.matches();

@@ -12,15 +12,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * Register and log in through the app's screens: register by phone, area code and the code the server
- * issued (a wrong code refused first), name the new account, log out, log in by password (a wrong
- * one refused first) and find the name kept.
+ * Register and log in through the app's screens: register by phone (a lone sign refused first), area
+ * code and the code the server issued (a wrong code refused first), name the new account, log out,
+ * log in by password (a wrong one refused first) and find the name kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -44,6 +45,9 @@ public class AccountJobTest {
         tap(launch(LoginGuideActivity.class), R.id.btnRegister);
         RegisterActivity register = follow(RegisterActivity.class);
         type(register, R.id.et_areaCode, "86");
+        type(register, R.id.et_phone, "-");
+        tap(register, R.id.btnPhoneRegister);
+        assertNull(ShadowDialog.getLatestDialog());
         type(register, R.id.et_phone, "13800138001");
         tap(register, R.id.btnPhoneRegister);
         confirm();
