@@ -146,15 +146,15 @@ public class MediaForwardJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.addSticker).performClick();
         await(() -> detail.getString(R.string.session_sticker_add_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, EmotionCollectionManager.getInstance().getCollectEmotionList().size());
-        // A new fetch of the collected stickers posts its change once they are stored.
+        // A new fetch of the collected stickers posts its change once they are stored (the load that
+        // the add started may post too, so a post that finds them stored is awaited).
         EmotionCollectDaoUtils.getInstance().deleteEntityList(EmotionCollectDaoUtils.getInstance().queryEmotionCollectionList());
         List<Integer> stored = new ArrayList<>();
         Disposable heard = RxBus.getInstance().toObservable(EmotionCollectListChangeEvent.class)
                 .subscribe(e -> stored.add(EmotionCollectDaoUtils.getInstance().queryEmotionCollectionList().size()));
         EmotionCollectHelper.fetchEmotionCollectList(null);
-        await(() -> !stored.isEmpty());
+        await(() -> stored.contains(1));
         heard.dispose();
-        assertEquals(Integer.valueOf(1), stored.get(0));
 
         // The third user has the forwarded sticker.
         main = logIn(logOut(main), "13800138043");
