@@ -17,6 +17,7 @@ import com.raldetia.mosantim.manager.AccountManager;
 import com.raldetia.mosantim.module.home.MainActivity;
 import com.raldetia.stubserver.StubServers;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +57,11 @@ public class PushReceiversTest {
     public void login() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StubLogin.login("pushed" + ++accounts);
+    }
+
+    @After
+    public void logOut() {
+        AndroidApplication.logout(); // a login left stored reconnects at the next case's start and reopens its database
     }
 
     /** The IM SDK's broadcast for a new message (type 1: from a contact) while no screen shows. */
