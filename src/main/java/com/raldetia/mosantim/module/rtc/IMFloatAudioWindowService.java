@@ -45,6 +45,11 @@ public class IMFloatAudioWindowService extends IMFloatWindowService {
     private CallInfo.CallTimeListener callTimeListener = new CallInfo.CallTimeListener() {
         @Override
         public void onTick(long seconds) {
+            // A tick can come between onCreate, which adds this listener, and onBind, which binds
+            // the time text; initContent shows the time then.
+            if (timeText == null) {
+                return;
+            }
             timeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.v_call, 0, 0);
             // Seconds become milliseconds in int arithmetic, e.g. 75 s gives 75000 ms.
             timeText.setText(TimeFormatUtils.formatDuration((int) seconds * 1000));

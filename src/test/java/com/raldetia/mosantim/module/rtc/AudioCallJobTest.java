@@ -27,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.raldetia.mosantim.Screens.*;
 import static org.junit.Assert.*;
@@ -106,7 +109,10 @@ public class AudioCallJobTest {
         tap(call, R.id.smallWindow);
         Intent bound = shadowOf(call.getApplication()).getAllStartedServices().stream().filter(i ->
                 i.getComponent().getClassName().equals(IMFloatAudioWindowService.class.getName())).findFirst().get();
-        IMFloatWindowService window = Robolectric.buildService(IMFloatAudioWindowService.class, bound).create().bind().get();
+        // A second of the call can tick between the window's creation and its binding.
+        var created = Robolectric.buildService(IMFloatAudioWindowService.class, bound).create();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        IMFloatWindowService window = created.bind().get();
         TextView time = window.getRootView().findViewById(R.id.smallAudioWindowTime);
         await(() -> time.getText().toString().matches("00:\\d\\d"));
         NotificationManager notices = (NotificationManager) call.getSystemService(Context.NOTIFICATION_SERVICE);
